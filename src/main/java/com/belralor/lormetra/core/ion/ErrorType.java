@@ -1,0 +1,5 @@
+package com.belralor.lormetra.core.ion;
+
+public enum ErrorType {
+    FIELD, DIALOG, TOAST, NONE
+}

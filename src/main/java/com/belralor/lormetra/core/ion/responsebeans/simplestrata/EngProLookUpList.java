@@ -1,0 +1,37 @@
+package com.belralor.lormetra.core.ion.responsebeans.simplestrata;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A lookup category with its list of entries.
+ */
+public class EngProLookUpList implements Serializable {
+
+    @SerializedName("category")
+    @Expose
+    private String category;
+    @SerializedName("listing")
+    @Expose
+    private List<EngProListing> listing = null;
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public List<EngProListing> getListing() {
+        return listing;
+    }
+
+    public void setListing(List<EngProListing> listing) {
+        this.listing = listing;
+    }
+
+}

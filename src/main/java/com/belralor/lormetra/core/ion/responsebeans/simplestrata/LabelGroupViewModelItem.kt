@@ -1,0 +1,63 @@
+package com.belralor.lormetra.core.ion.responsebeans.simplestrata
+
+/**
+ * Response bean whose property names keep the PascalCase keys of the payload, so renaming one
+ * breaks mapping unless a serializer annotation is added. Most labels come in pairs with an Ar
+ * counterpart, some also in singular and plural form. Every property is non-nullable with no
+ * defaults, so each must be supplied at construction.
+ */
+data class LabelGroupViewModelItem(
+    val AllowedActions: List<AllowedAction>,
+    val AppName: String,
+    val AppNameAr: String,
+    val CheckPoint: String,
+    val CheckPointAr: String,
+    val CheckPoints: String,
+    val CheckPointsAr: String,
+    val CoreValues: String,
+    val CoreValuesAr: String,
+    val CreationDate: String,
+    val Expectation: String,
+    val ExpectationAr: String,
+    val Expectations: String,
+    val ExpectationsAr: String,
+    val FunctionOwner: String,
+    val FunctionOwnerAr: String,
+    val Id: Int,
+    val Indicator: String,
+    val IndicatorAr: String,
+    val Indicators: String,
+    val IndicatorsAr: String,
+    val KeyPoint: String,
+    val KeyPointAr: String,
+    val KeyPoints: String,
+    val KeyPointsAr: String,
+    val KeyResult: String,
+    val KeyResultAr: String,
+    val KeyResults: String,
+    val KeyResultsAr: String,
+    val Measure: String,
+    val MeasureAr: String,
+    val Measures: String,
+    val MeasuresAr: String,
+    val Name: String,
+    val Organization: String,
+    val OrganizationAr: String,
+    val OrganizationId: Int,
+    val President: String,
+    val PresidentAr: String,
+    val ReadOnly: Boolean,
+    val Status: Int,
+    val Tactic: String,
+    val TacticAr: String,
+    val Tactics: String,
+    val TacticsAr: String,
+    val Team: String,
+    val TeamAr: String,
+    val TeamObjective: String,
+    val TeamObjectiveAr: String,
+    val TeamObjectives: String,
+    val TeamObjectivesAr: String,
+    val Teams: String,
+    val TeamsAr: String
+)

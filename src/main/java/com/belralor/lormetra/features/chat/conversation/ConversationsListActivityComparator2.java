@@ -1,0 +1,25 @@
+package com.belralor.lormetra.features.chat.conversation;
+
+import java.util.Comparator;
+
+/**
+ * Singleton comparator for the activity's second last message date sort, kept apart from the first
+ * one.
+ */
+public final class ConversationsListActivityComparator2 implements Comparator {
+
+    public static final ConversationsListActivityComparator2 INSTANCE;
+
+    private ConversationsListActivityComparator2() {
+    }
+
+    static {
+        INSTANCE = new ConversationsListActivityComparator2();
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        // Both arguments must be ConversationData or the casts throw ClassCastException.
+        return ConversationsListActivity._lambda$sortConversationsByLastMassageDate$11((ConversationData) obj, (ConversationData) obj2);
+    }
+}

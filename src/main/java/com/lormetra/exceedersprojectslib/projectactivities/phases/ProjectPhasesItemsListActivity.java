@@ -1,0 +1,143 @@
+package com.lormetra.exceedersprojectslib.projectactivities.phases;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.lormetra.exceedersprojectslib.R;
+import com.lormetra.exceedersprojectslib.projectfragments.projects.phases.AllPhaseChecklistFragment;
+import com.lormetra.exceedersprojectslib.projectfragments.projects.phases.AllPhaseCommunicationMultipleFragment;
+import com.lormetra.exceedersprojectslib.projectfragments.projects.phases.AllPhaseDocumentsFragment;
+import com.lormetra.exceedersprojectslib.projectfragments.projects.phases.AllPhaseMatrixMultipleFragment;
+import com.lormetra.exceedersprojectslib.projectfragments.projects.phases.AllPhaseQAFragment;
+import com.lormetra.exceedersprojectslib.projectfragments.projects.phases.AllPhaseRequirementsFragment;
+import com.lormetra.exceedersprojectslib.projectutility.projectcommon.ProjectConstants;
+import com.lormetra.exceedersprojectslib.projectutility.projectcommon.ProjectsShared;
+import com.lormetra.exceedersprojectslib.projectutility.projectdata.projects.ProjectsDAO;
+import com.lormetra.exceedersprojectslib.projectutility.projectdata.projects.phases.PhasesDAO;
+import com.lormetra.exceedersprojectslib.projectutility.projectdata.projects.phases.PhasesSectionsDAO;
+
+/**
+ * Picks which phase section fragment to show from the section id in the extras and titles the
+ * toolbar to match.
+ */
+public class ProjectPhasesItemsListActivity extends AppCompatActivity {
+
+    Activity bContext;
+    ViewHolder holder;
+    ProjectsDAO mProject;
+    PhasesDAO mPhase;
+    PhasesSectionsDAO mSection;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Runs before super.onCreate so the window flags and status bar colour are set before the
+        // content view is attached.
+        changeStatusBarColor(true);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_project_phase_sections_items);
+        // Must come after setContentView, since the holder looks up toolbar views that exist only
+        // once the layout is inflated.
+        holder = new ViewHolder(this);
+
+        // Only positive ids are applied; a ThemeId of zero or less keeps the manifest theme.
+        if(ProjectConstants.ThemeId>0){
+            SetTheme(ProjectConstants.ThemeId);
+        }
+
+        Bundle args = this.getIntent().getExtras();
+        // With no extras all three objects stay null, and the section lookup below then throws.
+        if(args!=null){
+            mProject = (ProjectsDAO) args.getSerializable(ProjectsDAO.BUNDLE_KEY);
+            mPhase = (PhasesDAO)args.getSerializable(PhasesDAO.BUNDLE_KEY);
+            mSection=(PhasesSectionsDAO)args.getSerializable(PhasesSectionsDAO.BUNDLE_KEY);
+        }
+        // Section ids: 1 requirements, 2 communication, 3 matrix, 4 Q&A, 6 documents, 7 checklists
+        int Section = mSection.getPhaseSectionId();
+        // An id with no branch here, such as 5, leaves the toolbar title and fragment container
+        // empty.
+        if(Section==1){
+            holder.tvToolbarTitle.setText("Requirements");
+            AllPhaseRequirementsFragment mFragment = new AllPhaseRequirementsFragment();
+            ProjectsShared.getInstance().AddFragmentWithBundle(mFragment,args,this,R.id.request_fragment);
+        }else if(Section==2){
+            holder.tvToolbarTitle.setText("Communication Plan");
+            AllPhaseCommunicationMultipleFragment mFragment = new AllPhaseCommunicationMultipleFragment();
+            ProjectsShared.getInstance().AddFragmentWithBundle(mFragment,args,this,R.id.request_fragment);
+        }else if(Section==3){
+            holder.tvToolbarTitle.setText("Responsibility Matrix");
+            AllPhaseMatrixMultipleFragment mFragment = new AllPhaseMatrixMultipleFragment();
+            ProjectsShared.getInstance().AddFragmentWithBundle(mFragment,args,this,R.id.request_fragment);
+        }else if(Section==4){
+            holder.tvToolbarTitle.setText("Q&A");
+            AllPhaseQAFragment mFragment = new AllPhaseQAFragment();
+            ProjectsShared.getInstance().AddFragmentWithBundle(mFragment,args,this,R.id.request_fragment);
+        }else if(Section==7){
+            holder.tvToolbarTitle.setText("Checklists");
+            AllPhaseChecklistFragment mFragment = new AllPhaseChecklistFragment();
+            ProjectsShared.getInstance().AddFragmentWithBundle(mFragment,args,this,R.id.request_fragment);
+        }else if(Section==6){
+            holder.tvToolbarTitle.setText("Documents");
+            AllPhaseDocumentsFragment mFragment = new AllPhaseDocumentsFragment();
+            ProjectsShared.getInstance().AddFragmentWithBundle(mFragment,args,this,R.id.request_fragment);
+        }
+    }
+
+    public void SetTheme(int mTheme){
+        getTheme().applyStyle(mTheme,true);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    /**
+     * Changes the System Bar Color
+     * */
+    protected void changeStatusBarColor(boolean isTranslucent) {
+        // Lets content draw under the status bar when translucent, then makes the bar colour
+        // transparent; colour 0 only shows through because FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is
+        // added first.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window w = ((Activity) this).getWindow();
+            if (isTranslucent) {
+                w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            }
+            w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            w.setStatusBarColor(0);
+        }
+    }
+
+    /**
+     * Binds the toolbar views; the back button closes the activity directly without going through
+     * onBackPressed.
+     */
+    private class ViewHolder {
+
+        Toolbar toolbar;
+        ImageButton ibToolbarBack;
+        TextView tvToolbarTitle;
+        ViewHolder(Activity mContext){
+            bContext= mContext;
+            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            ibToolbarBack=(ImageButton)findViewById(R.id.ibToolbarBack);
+            ibToolbarBack.setVisibility(View.VISIBLE);
+            ibToolbarBack.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+            tvToolbarTitle=(TextView)findViewById(R.id.tvToolbarTitle);
+        }
+    }
+}

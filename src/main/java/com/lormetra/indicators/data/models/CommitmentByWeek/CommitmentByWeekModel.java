@@ -1,0 +1,107 @@
+package com.lormetra.indicators.data.models.CommitmentByWeek;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Gson model of one commitment-by-week response: totals, the list of weeks, and the week marked as
+ * current under the JSON key "Week".
+ */
+public class CommitmentByWeekModel implements Serializable {
+
+
+    @SerializedName("EffortSum")
+    @Expose
+    private Integer effortSum;
+    @SerializedName("IndicatorCount")
+    @Expose
+    private Integer indicatorCount;
+    @SerializedName("OverdueCount")
+    @Expose
+    private Integer overdueCount;
+    /**
+     * Stays null when the response has no "Weeks" key, so callers must check before iterating.
+     */
+    @SerializedName("Weeks")
+    @Expose
+    private ArrayList<Week> weeks = null;
+    @SerializedName("AllowedActions")
+    @Expose
+    private List<Object> allowedActions = null;
+    /**
+     * Mapped from "Week", not "CurrentWeek"; renaming the JSON key here breaks deserialization of
+     * the current week.
+     */
+    @SerializedName("Week")
+    @Expose
+    private Week currentWeek = null;
+
+    public Week getCurrentWeek() {
+        return currentWeek;
+    }
+
+    public void setCurrentWeek(Week currentWeek) {
+        this.currentWeek = currentWeek;
+    }
+
+    public Integer getEffortSum() {
+        return effortSum;
+    }
+
+    public void setEffortSum(Integer effortSum) {
+        this.effortSum = effortSum;
+    }
+
+    public Integer getIndicatorCount() {
+        return indicatorCount;
+    }
+
+    public void setIndicatorCount(Integer indicatorCount) {
+        this.indicatorCount = indicatorCount;
+    }
+
+    public Integer getOverdueCount() {
+        return overdueCount;
+    }
+
+    public void setOverdueCount(Integer overdueCount) {
+        this.overdueCount = overdueCount;
+    }
+
+    public ArrayList<Week> getWeeks() {
+        return weeks;
+    }
+
+    public void setWeeks(ArrayList<Week> weeks) {
+        this.weeks = weeks;
+    }
+
+    public List<Object> getAllowedActions() {
+        return allowedActions;
+    }
+
+    public void setAllowedActions(List<Object> allowedActions) {
+        this.allowedActions = allowedActions;
+    }
+
+
+
+
+    /**
+     * Leaves out currentWeek, so the current week never appears in log output.
+     */
+    @Override
+    public String toString() {
+        return "CommitmentByWeekModel{" +
+                "effortSum=" + effortSum +
+                ", indicatorCount=" + indicatorCount +
+                ", overdueCount=" + overdueCount +
+                ", weeks=" + weeks +
+                ", allowedActions=" + allowedActions +
+                '}';
+    }
+}

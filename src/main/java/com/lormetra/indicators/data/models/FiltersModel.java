@@ -1,0 +1,53 @@
+package com.lormetra.indicators.data.models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Filter lists from the server. Any key missing from the response leaves its list null.
+ */
+public class FiltersModel {
+
+    @SerializedName("Creators")
+    @Expose
+    public ArrayList<FilterValueModel> creatorIds = null;
+    @SerializedName("Teams")
+    @Expose
+    public ArrayList<FilterValueModel> teams = null;
+    @SerializedName("Tactics")
+    @Expose
+    public ArrayList<FilterValueModel> tactics = null;
+    @SerializedName("Tags")
+    private List<ActivityTag> tagList;
+
+    public ArrayList<FilterValueModel> getCreatorIds() {
+        return creatorIds;
+    }
+
+    public void setCreatorIds(ArrayList<FilterValueModel> creatorIds) {
+        this.creatorIds = creatorIds;
+    }
+
+    public ArrayList<FilterValueModel> getTeams() {
+        return teams;
+    }
+
+    public void setTeams(ArrayList<FilterValueModel> teams) {
+        this.teams = teams;
+    }
+
+    public ArrayList<FilterValueModel> getTactics() {
+        return tactics;
+    }
+
+    public void setTactics(ArrayList<FilterValueModel> tactics) {
+        this.tactics = tactics;
+    }
+
+    public List<ActivityTag> getTagList() {
+        return tagList;
+    }
+}

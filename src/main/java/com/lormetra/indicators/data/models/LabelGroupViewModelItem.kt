@@ -1,0 +1,63 @@
+package com.lormetra.indicators.data.models
+
+/**
+ * Plain data holder with no defaults or nullable types, so every property must be supplied on
+ * construction. Each text field pairs with an "Ar" twin holding the Arabic form, and singular and
+ * plural names (Team, Teams) are separate values. Being a data class, equality and copy cover all
+ * fields, including the AllowedActions list.
+ */
+data class LabelGroupViewModelItem(
+    val AllowedActions: List<AllowedAction>,
+    val AppName: String,
+    val AppNameAr: String,
+    val CheckPoint: String,
+    val CheckPointAr: String,
+    val CheckPoints: String,
+    val CheckPointsAr: String,
+    val CoreValues: String,
+    val CoreValuesAr: String,
+    val CreationDate: String,
+    val Expectation: String,
+    val ExpectationAr: String,
+    val Expectations: String,
+    val ExpectationsAr: String,
+    val FunctionOwner: String,
+    val FunctionOwnerAr: String,
+    val Id: Int,
+    val Indicator: String,
+    val IndicatorAr: String,
+    val Indicators: String,
+    val IndicatorsAr: String,
+    val KeyPoint: String,
+    val KeyPointAr: String,
+    val KeyPoints: String,
+    val KeyPointsAr: String,
+    val KeyResult: String,
+    val KeyResultAr: String,
+    val KeyResults: String,
+    val KeyResultsAr: String,
+    val Measure: String,
+    val MeasureAr: String,
+    val Measures: String,
+    val MeasuresAr: String,
+    val Name: String,
+    val Organization: String,
+    val OrganizationAr: String,
+    val OrganizationId: Int,
+    val President: String,
+    val PresidentAr: String,
+    val ReadOnly: Boolean,
+    val Status: Int,
+    val Tactic: String,
+    val TacticAr: String,
+    val Tactics: String,
+    val TacticsAr: String,
+    val Team: String,
+    val TeamAr: String,
+    val TeamObjective: String,
+    val TeamObjectiveAr: String,
+    val TeamObjectives: String,
+    val TeamObjectivesAr: String,
+    val Teams: String,
+    val TeamsAr: String
+)

@@ -1,0 +1,13 @@
+package com.valrelia.activities.ui.mainscreenlisting
+
+import android.view.View
+
+import com.valrelia.viewholders.ESP_LIB_BaseViewHolder
+
+/**
+ * Item clicks on the main form list are accepted and have no effect.
+ */
+internal class ESP_LIB_Main_DetailMainFormItemListener : ESP_LIB_BaseViewHolder.ItemListener {
+    override fun onClick(view: View, position: Int) {
+    }
+}

@@ -1,0 +1,13 @@
+package com.valrelia.viewholders
+
+import android.view.View
+
+/**
+ * Click callback that does nothing; comment rows have no tap action.
+ */
+class ESP_LIB_CriteriaViewHolderCommentsAdapterItemListener : ESP_LIB_BaseViewHolder.ItemListener {
+    override fun onClick(view: View, position: Int) {
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package contacts.debug;
+
+public final class R {
+    // prevent initialization of this class
+    private R() {}
+}

@@ -1,0 +1,6 @@
+package contacts.entities.custom.pokemon;
+
+public final class R {
+    // prevent initialization of this class
+    private R() {}
+}

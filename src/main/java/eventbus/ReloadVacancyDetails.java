@@ -1,0 +1,7 @@
+package eventbus;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class ReloadVacancyDetails {
+}

@@ -1,0 +1,8 @@
+package models;
+
+/**
+ * Holder for a single score value.
+ */
+public class CommentScore {
+    public float score;
+}

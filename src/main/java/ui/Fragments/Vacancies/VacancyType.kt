@@ -1,0 +1,9 @@
+package ui.Fragments.Vacancies
+
+/**
+ * value holds the display label for each state.
+ */
+enum class VacancyType(val value: String)
+{
+    OPEN("Open"), CLOSED("Closed")
+}

@@ -10,7 +10,7 @@ import com.belralor.lormetra.core.ion.BaseNetworkResponseBean;
 import com.belralor.lormetra.core.ion.model.Attachment;
 import com.belralor.lormetra.core.managers.GroupsManager;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

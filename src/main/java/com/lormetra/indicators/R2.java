@@ -1415,7 +1415,6 @@ public final class R2 {
     public static final int DesignTheme_bottomSheetDialogTheme = 0x1d21;
 
     public static final int DesignTheme_bottomSheetStyle = 0x1d22;
-
         /**
          * The first value here is 7803, not 0 or 1. Code that treats these numbers as positions in
          * a zero-based array of its own would read well past its end.
@@ -5550,5 +5549,4 @@ public final class R2 {
          */
         public static final int behavior_skipCollapsed = 154;
     }
-
 }

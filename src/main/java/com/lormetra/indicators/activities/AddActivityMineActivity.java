@@ -129,17 +129,20 @@ import android.view.LayoutInflater;
  * it implements.
  */
 public class AddActivityMineActivity extends BaseActivity implements FilePickerCallback, ImagePickerCallback {
+
     /**
      * -1 marks these ids as not yet provided. setUpApplicationView treats an appType of -1 like 0
      * and shows it as SimpleStrata.
      */
     Integer userId = -1, tacticId = -1, boardId = -1, appType = -1;
+
     BigDecimal targetValueBigDecimal, actualValueBigDecimal;
     String endTimeText, startTimeText, startDate, endDate;
-
     Integer startHour, endHour, startMinute, endMinute;
     Integer hour, minute;
+
     String reccurenceStartsOnDate, recurrenceEndsOnDate, commentText;
+
     /**
      * The application adapter must be created before setUpApplicationView runs, because both the
      * locked path and the team path call setSelectedIndex on it.
@@ -428,7 +431,6 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
     boolean isForAssignedTo = false;
     boolean isFollowedSelected = false;
     boolean isImportantSelected = false;
-
     String userName = null;
     String tacticName = null;
     String boardName = null;
@@ -439,8 +441,8 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
     ArrayList<String> conditions = new ArrayList<>();
     ArrayList<String> forOppProValues = new ArrayList<>();
     ArrayList<String> applications = new ArrayList<>();
-
     IndicatorPreference preferencesHelper;
+
     Calendar startDatesCalendar;
     Calendar dueDatesCalendar;
     SpannableString dueDateText;
@@ -453,7 +455,6 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
     private Integer recurrenceDistribution;
     private ArrayList<ShareWithUsersModel> alreadySelectedIds;
     private boolean isBoardSelected = false;
-
     boolean isMonth;
 
     RecurrenceOnMonthDate recurrenceOnMonthDate;
@@ -481,7 +482,6 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
      */
     private String currentOppProForValue = "Opportunity";
     private String currentCondition = "More Than";
-
     ArrayAdapter<String> unitAdapter;
 
     Integer associatedEntityId;
@@ -610,6 +610,7 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
             setUpApplicationSpinner(false, preferencesHelper.isEPMLinked());
         }
     }
+
     /**
      * The order matters: the mode flags must be read from the intent before initViews and the
      * mode-specific setup, because those calls branch on them.
@@ -1340,6 +1341,7 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
         }
 
     }
+
     /**
      * setup for edit Indicator opp pro
      */
@@ -1694,6 +1696,7 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
         } catch (Exception ignored) {
         }
     }
+
     /**
      * Prepares the screen for reassigning an existing item: it fills the form from
      * indicatorStemexDetails, which must be set before the call. The close-activity button is
@@ -3193,6 +3196,7 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
 
         }
     }
+
     private void initViews() {
         startDatesCalendar = CalendarUtil.getInstance().getCalendarInstance();
 
@@ -4525,6 +4529,7 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
         filePicker.setCacheLocation(300);
         return filePicker;
     }
+
     @Override
     public void onFilesChosen(List<ChosenFile> list) {
         ChosenFile chosenFile = list.get(0);
@@ -5916,54 +5921,6 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
         }
     }
 
-  @BindView(R.id.indicator_container)
-  FrameLayout jobEditTextContainer;
-  @BindView(R.id.indicator_text_input_layout)
-  TextInputLayout jobTextInputLayout;
-  @BindView(3385)
-  EditText actualEPMEditText;
-  @BindView(4162)
-  EditText notesEditText;
-
-  IndicatorPreference preferencesHelper;
-
-  BigDecimal actualValueBigDecimal;
-  RequestBody actualValueRequestBody;
-  Intent argsReceived;
-  String commentText;
-  RequestBody commentTextRequestBody;
-  RequestBody completedDateRequestBody;
-  RequestBody conditionRequestBody;
-  RequestBody descriptionRequestBody;
-  RequestBody dueDateRequestBody;
-  String endDate;
-  RequestBody endTimeRequestBody;
-  Integer hour;
-  RequestBody hourRequestBody;
-  private IndicatorStemexDetails indicatorStemexDetails;
-  Integer minute;
-  RequestBody minutesRequestBody;
-  RequestBody noteRequestBody;
-  RequestBody ownerRequestBody;
-  RequestBody parentBoardRequestBody;
-  String startDate;
-  RequestBody startTimeRequestBody;
-  RequestBody tacticRequestBody;
-  RequestBody targetValueRequestBody;
-  RequestBody unitRequestBody;
-  RequestBody weightRequestBody;
-  String dueDateToBeSent = null;
-  boolean isCreationForEPM = false;
-  boolean isForBacklog = false;
-  boolean isFollowedSelected = false;
-  boolean isImportantSelected = false;
-  Integer appType;
-  Map<String, RequestBody> requestBodyMap;
-
-  private String epmProjectId;
-  private String tacticsLabel;
-  private String tacticLabel;
-
   /**
    * Sends either an EPM update (justUpdate true) or an EPM create for epmProjectId. The update
    * branch dereferences indicatorStemexDetails and its EPM info, so those must be set before it
@@ -6022,11 +5979,6 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
       }
     });
   }
-
-  @BindView(R.id.share_with_chips_view)
-  ChipsView shareWithChipsView;
-   @BindView(R.id.indicator_description)
-   EditText indicatorDescription;
 
   /**
    * Row holder for a selectable person, showing a name and a position title.
@@ -6262,39 +6214,6 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
       name = v.findViewById(R.id.tvText);
     }
   }
-
-    public class HeaderViewHolder extends RecyclerView.ViewHolder {
-        public final TextView name;
-
-        public HeaderViewHolder(View v) {
-            super(v);
-            name = v.findViewById(R.id.tvText);
-        }
-    }
-
-    public class ContentViewHolder extends RecyclerView.ViewHolder {
-        public final TextView name;
-        public final TextView positionName;
-        public final ImageView selection;
-
-        public ContentViewHolder(View v) {
-            super(v);
-            name = v.findViewById(R.id.tvText);
-            selection = v.findViewById(R.id.filter_app_compat_check_box);
-            positionName = v.findViewById(R.id.tvTextPositionTitle);
-
-            v.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    // Tapping anywhere on the row clears the chip input text and forwards the tap
-                    // to the checkbox, so both use one click handler.
-                    shareWithChipsView.getEditText().setText("");
-                    selection.performClick();
-
-                }
-            });
-        }
-    }
 
     public class ShareWithRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public List<MeetingParticipantModel> shareWithModels;
@@ -6601,5 +6520,4 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
             return shareWithModels.get(position).getType() == 0 ? TYPE_HEADER : 1;
         }
     }
-
 }

@@ -451,6 +451,7 @@ public class IndicatorsStemexListRecyclerAdapter extends RecyclerView.Adapter<In
             }
         }
     }
+
     /**
      * Holders are recycled, so every view this method hides or shows on one path must be set again
      * on the others. A state left from the previous row would otherwise show on the new one.
@@ -1061,6 +1062,7 @@ public class IndicatorsStemexListRecyclerAdapter extends RecyclerView.Adapter<In
         // row being bound.
         shouldShowMinimizedView[viewHolder.getLayoutPosition()] = 0;
     }
+
     /**
      * Binds one row. Exactly one of ungrouped or groupList is expected to be non-null; several
      * later steps dereference whichever is not null without checking, and the one at the app-type
@@ -2280,13 +2282,11 @@ public class IndicatorsStemexListRecyclerAdapter extends RecyclerView.Adapter<In
         TextView notStartedCountTextView;
         LineChart lineChartView;
         public CardView viewForeground;
-
         /**
          * icComplete is hidden in both the backlog and following configurations and stays in its
          * layout default otherwise.
          */
         ImageView icComplete, rightImageView;
-
         private final ImageView groupArrow;
         TextView groupName;
         TextView assignedBy;
@@ -2337,6 +2337,7 @@ public class IndicatorsStemexListRecyclerAdapter extends RecyclerView.Adapter<In
         TextView leftTextView;
         TextView rightTextView;
         ImageView leftImageView;
+
         TextView statusSecond;
         TextView status_unit_text_view;
         TextView status_unit_value_text_view;
@@ -2508,7 +2509,6 @@ public class IndicatorsStemexListRecyclerAdapter extends RecyclerView.Adapter<In
             });
             menu.show();
         }
-
         @Override
         public void onClick(View v) {
             // Routing depends on which host is non-null, checked in a fixed order: the score card
@@ -3349,6 +3349,7 @@ public class IndicatorsStemexListRecyclerAdapter extends RecyclerView.Adapter<In
 
     public void setRequestsCount(int requestsCount) {
     }
+
     /**
      * Row click callbacks, one for ungrouped indicators and one for indicators shown inside a
      * week.
@@ -3357,5 +3358,4 @@ public class IndicatorsStemexListRecyclerAdapter extends RecyclerView.Adapter<In
         public void onRowClicked(int position, UnGrouped indicator);
         public void onRowClicked(int position, IndicatorInWeekViewModel indicator);
     }
-
 }

@@ -153,6 +153,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
     Handler mHandler;
 
     Calendar calendar;
+
     /**
      * Shows the picked start date in display form but keeps the raw string in the view's tag, so
      * the unformatted value stays readable from the tag rather than the text.
@@ -236,6 +237,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
             mProject = (ProjectsDAO) getArguments().getSerializable(ProjectsDAO.BUNDLE_KEY);
         }
     }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
@@ -878,6 +880,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
         return v_globale;
 
     }
+
     private class StagesSortComparator implements Comparator<CreateNewProjectStagesPostDAO> {
         @Override
         public int compare(CreateNewProjectStagesPostDAO s1, CreateNewProjectStagesPostDAO s2) {
@@ -1573,7 +1576,6 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
                 base_relative_progress.add("Points");
         }
     }
-
     /**
      * Fetches the option sets for the form and fills every dropdown, stage list and platform list
      * from the response. The loader is stopped on success, on failure and when building the
@@ -2457,8 +2459,6 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
         return false;
     }
 
- }
-
     private void CreateProjectButton() {
         CreateNewProjectHistoryPostDAO historyPostDAO = new CreateNewProjectHistoryPostDAO();
         List<CreateNewProjectHistoryChangeSetPostDAO> changeSetlableList = new ArrayList<>();
@@ -2934,6 +2934,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
             getActivity().finish();
         }
     }
+
     /***
      * API to get project code
      */
@@ -3500,7 +3501,6 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
 
         }
     }
-
     /**
      * Keeps base_relative_progress in step with the enabled calculation types. It then rebinds the
      * three dropdowns (base level, relative level, progress) to a fresh adapter over that list.
@@ -3697,6 +3697,11 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
      */
     class ViewHolder {
         ImageButton ibToolbarBack, ibToolbarRight, add_label_btn;
+        LinearLayout progressbar,cal_revenue_row,cal_cost_row,cal_effort_row,cal_points_row_,plinkidRow,dDateRow,
+        buttons_row,labels_detail,stages_platform_detail,stages_row,platform_row,general_detail,calculation_detail;
+        TextView  pname,pid,pgroup,powner,sDate,dDate, type, plinkid,add_stage,add_platefrom,plist, stages_error,listshow_error
+                ,prevenue,pcost,peffort,ppoints,rprevenue,rpcost,rpeffort,rppoints,pDate,pdDate,pbstat,prelstat,progressstat,LabelsLabel
+        , AddLabel_heading;
         ImageView stages_done,label_done,cal_done,gen_done,stage_img_close,label_img_close,gen_step_img_close,project_calculation_img_close;
         RecyclerView project_list,project_stages,plateform_list,stages_detail,platform_detail,suggested_labels,added_labels,already_labels;
         TextInputEditText projectName, projectCat, projectPoints, projectExternalId, projectCost, projectEffort, projectEffortHrs, startDate, projectRevenue, dueDate;
@@ -3715,25 +3720,10 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
         LinearLayout points_input,effort_input,cost_input,revenu_input;
         Toolbar toolbar;
         TextView tvToolbarTitle;
-        LinearLayout progressbar,cal_revenue_row,cal_cost_row,cal_effort_row,cal_points_row_,plinkidRow,dDateRow,
-        buttons_row,labels_detail,stages_platform_detail,stages_row,platform_row,general_detail,calculation_detail;
-        TextView  pname,pid,pgroup,powner,sDate,dDate, type, plinkid,add_stage,add_platefrom,plist, stages_error,listshow_error
-                ,prevenue,pcost,peffort,ppoints,rprevenue,rpcost,rpeffort,rppoints,pDate,pdDate,pbstat,prelstat,progressstat,LabelsLabel
-        , AddLabel_heading;
         InstantAutoComplete projectOwnerName;
         AppCompatAutoCompleteTextView etSearchLabel;
         NestedScrollView nested_scroll_view;
-       //*********************Labels
-        LinearLayout cal_revenue_row, cal_cost_row, cal_effort_row, cal_points_row_, plinkidRow,dDateRow;
-        LinearLayout buttons_row,labels_detail;
-        LinearLayout stages_platform_detail,stages_row,platform_row,general_detail;
-        TextView pname,pid,pgroup,powner,sDate,dDate,type,plinkid,plist;
-        TextView prevenue,pcost,peffort,ppoints,rprevenue,rpcost,rpeffort,rppoints,pDate,pdDate,pbstat,prelstat,progressstat;
-        TextView stages_error, listshow_error;
-        TextView add_stage,add_platefrom;
-        LinearLayout calculation_detail;
-        TextView LabelsLabel;
-        LinearLayout progressbar;
+
         /**
          * Must only be built while the fragment is attached. getActivity() is read first, and a
          * null activity would fail right here. The first step also fills the fragment's imm field,

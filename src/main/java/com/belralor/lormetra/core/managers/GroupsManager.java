@@ -519,7 +519,7 @@ public class GroupsManager {
                             if (error == null) {
                                 try {
                                     Member groupObjectBean = getLormetraGroupObject();
-                                    com.belralor.lormetra.core.ion.responsebeans.groups.GroupSummary = (GroupSummary) response;
+                                    groupObjectBean.GroupSummary = (GroupSummary) response;
                                     setLormetraGroupObject(groupObjectBean);
                                     BusProvider.bus().post(new GroupSummeryFetchedEvent((GroupSummary) response));
                                 } catch (Exception e) {
@@ -2179,7 +2179,7 @@ public class GroupsManager {
 
                                 fragment.setConfirmationDialogButtonsListener(new ConfirmationDialogFragment.ConfirmationDialogButtonsListener() {
                                     @Override
-                                    public void onOkClicked() {
+                                    public void onPositiveClicked() {
                                         //Rollback Vacancy Settings
                                         RemoteAppSettings appSettingsBean = RemoteConfigManager.getInstance().getRemoteAppSettings();
                                         appSettingsBean.getEspSettings().setDomain("");
@@ -2199,7 +2199,7 @@ public class GroupsManager {
                                     }
 
                                     @Override
-                                    public void onCancelClicked() {
+                                    public void onNegativeClicked() {
 
                                     }
                                 });

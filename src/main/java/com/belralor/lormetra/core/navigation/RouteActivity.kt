@@ -35,7 +35,7 @@ class RouteActivity : BaseActivity() {
     override fun layoutId() = -1
 
     private val appComponent: ApplicationComponent by lazy(LazyThreadSafetyMode.NONE) {
-        (application as AndroidApplication).getAppComponent()
+        (application as AndroidApplication).appComponent
     }
 
     private val TAG = javaClass.simpleName

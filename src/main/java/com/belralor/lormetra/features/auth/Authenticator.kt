@@ -12,7 +12,7 @@ class Authenticator
     fun userLoggedIn(): Boolean {
         // The !! throws if either stored value is null instead of reporting logged out; both must
         // be non-empty to count as logged in.
-        return preferencesHelper.idenediAccessToken?.isNotEmpty()!! &&
-                preferencesHelper.userIdenedi?.isNotEmpty()!!
+        return preferencesHelper.getIdenediAccessToken()?.isNotEmpty()!! &&
+                preferencesHelper.getUserIdenedi()?.isNotEmpty()!!
     }
 }

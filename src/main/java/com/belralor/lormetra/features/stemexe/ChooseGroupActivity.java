@@ -494,7 +494,7 @@ public class ChooseGroupActivity extends BaseActivity {
 
                                         if(subGroupsIds.size()>0) {
                                             GroupSummary groupSummary = new GroupSummary();
-                                            com.belralor.lormetra.core.ion.responsebeans.groups.GroupSummary = groupSummary;
+                                            memberToAdd.GroupSummary = groupSummary;
                                             groupSummary.setSubGroupIds(subGroupsIds);
                                         }
 

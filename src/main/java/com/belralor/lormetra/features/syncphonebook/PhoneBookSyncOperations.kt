@@ -83,7 +83,7 @@ class PhoneBookSyncOperations {
                     groupListFrmServer = data.memberList
                 }
                 val phoneBookObjectsFrmLocal =
-                    preferencesHelper.phoneBookObject
+                    preferencesHelper.getPhoneBookObject()
                 val phoneBookFinalObjectsList: ArrayList<UserProfileBeanItem> = ArrayList()
                 //local phone book differs in size from the server list: keep only entries still on the server
                 if (phoneBookObjectsFrmLocal.size != groupListFrmServer.size) {
@@ -182,7 +182,7 @@ class PhoneBookSyncOperations {
                                     // The list is reread inside each callback so that entries
                                     // saved by an earlier batch are kept. Two callbacks running
                                     // close together can still each save over the other's result.
-                                    val phoneBookObjectsFrmLocal =  preferencesHelper.phoneBookObject
+                                    val phoneBookObjectsFrmLocal =  preferencesHelper.getPhoneBookObject()
                                     for (i in 0 until response.body()!!.size) {
                                         val localProfileBean =  response.body()!![i]
                                         val index = commonActions.getIndexOfDuplicates(

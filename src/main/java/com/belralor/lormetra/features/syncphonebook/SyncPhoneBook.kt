@@ -52,7 +52,7 @@ class SyncPhoneBook : BaseActivity(), CompoundButton.OnCheckedChangeListener {
     private fun initialize() {
         val stemComponent = StemCompRoot()
         apiService = stemComponent.getService(this, ApiURLs.getBaseUrl(false),
-                ApiURLs.getIdenediAccessToken())
+                ApiURLs.idenediAccessToken)
         // Restores the switch from the stored preference; this runs while no listener is attached
         // yet.
         findViewById<SwitchCompat>(R.id.switchsyncphonebook).isChecked = preferencesHelper.getBooleanPreference("isPhoneBookSync")

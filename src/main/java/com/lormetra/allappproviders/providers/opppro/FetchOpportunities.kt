@@ -6,7 +6,7 @@ import com.lormetra.allappproviders.data.opppro.ResponseOpportunitySearchDAO
 /**
  * Requires that login has already set user_authenicated; otherwise the !! throws here.
  */
-private suspend fun fetchOpportunities(): ResponseOpportunitySearchDAO {
+internal suspend fun fetchOpportunities(): ResponseOpportunitySearchDAO {
     return OpportunityServices.GetInstance()
         .GetOpportunities(OpportunityProvider.user_authenicated!!)
 }

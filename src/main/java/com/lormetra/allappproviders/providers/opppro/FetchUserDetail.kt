@@ -13,7 +13,7 @@ import kotlinx.coroutines.async
  * Runs three steps in order (identity lookup, user details, login), and each needs the result of
  * the one before. Results go back through the two Ref holders rather than a return value.
  */
-private suspend fun CoroutineScope.fetchUserDetail(
+internal suspend fun CoroutineScope.fetchUserDetail(
     idenediDetailList: Ref.ObjectRef<ArrayList<IdenediDAO>?>,
     loginInfo: LoginRequiredInformation,
     provider: OpportunityProvider,

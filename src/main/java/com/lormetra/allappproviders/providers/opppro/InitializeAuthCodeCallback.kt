@@ -4,7 +4,7 @@ import android.util.Log
 import com.lormetra.allappproviders.data.idenedi.LoginRequiredInformation
 import kotlin.jvm.internal.Ref
 
-private class InitializeAuthCodeCallback(
+internal class InitializeAuthCodeCallback(
     private val loginInfo: Ref.ObjectRef<LoginRequiredInformation>,
     private val provider: OpportunityProvider
 ) : Function1<String?, Unit> {

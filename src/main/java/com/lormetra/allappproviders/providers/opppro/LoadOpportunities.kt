@@ -8,7 +8,7 @@ import kotlinx.coroutines.async
 /**
  * The callback runs exactly once on every path, and its error string is always empty.
  */
-private suspend fun CoroutineScope.loadOpportunities(callback: (ArrayList<StemexeProviderData>, error: String) -> Unit) {
+internal suspend fun CoroutineScope.loadOpportunities(callback: (ArrayList<StemexeProviderData>, error: String) -> Unit) {
     var opportunties: ResponseOpportunitySearchDAO? = null
     try {
         // A failed fetch, including when there is no login yet, is reported through the callback

@@ -227,9 +227,9 @@ class AppPreferencesHelper // PreferenceInfo constructor parameter is just name 
         mPrefs.edit().putString(key, baseApplicationBeanString).apply()
     }
 
-    // An absent key is read as "" and passed to Gson. The caller casts the result to the expected
-    // class.
-    override fun getObjectByClass(key: String, className: Class<*>): Any? {
+    // An absent key is read as "" and passed to Gson. The result is typed by the class asked for;
+    // Gson gives null for "".
+    override fun <T> getObjectByClass(key: String, className: Class<T>): T? {
         val baseApplicationBeanString =
             mPrefs.getString(key, "")
         return mGson.fromJson(baseApplicationBeanString, className)

@@ -73,7 +73,7 @@ interface PreferencesHelper {
      */
     fun saveHashMapPreference(key: String, `object`: Any)
 
-    fun getObjectByClass(key: String, className: Class<*>): Any?
+    fun <T> getObjectByClass(key: String, className: Class<T>): T?
 
     fun getObjectByType(key: String, typeOf: Type): Any?
 

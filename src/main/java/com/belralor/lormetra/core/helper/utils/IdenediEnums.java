@@ -49,27 +49,27 @@ public final class IdenediEnums {
      * knows which result it received only by this number. FragmentActivity accepts only codes that
      * fit in the lower 16 bits (0 to 65535), and every value here is in that range.
      */
-    public static int REQ_ANNOUNCEMENT_FILTER_FRAGMENT = 100;
-    public static int REQ_PRODUCTS_FILTER_ACTIVITY = 101;
-    public static int REQ_FILTER_ACTIVITY = 102;
-    public static int REQ_SERVICE_AND_REQUEST_ACTIVITY = 103;
-    public static int REQ_AUTHENTICATION_ACTIVITY = 104;
-    public static int REQ_CHAT_ROOM_ACTIVITY = 105;
-    public static int REQ_PICK_PARTICIPANT_FOR_CHAT_ACTIVITY = 106;
-    public static int REQ_PICK_PRODUCT_TO_SHARE_ON_CHAT_ACTIVITY = 107;
-    public static int REQ_CREATE_NEW_GROUP_CONVERSATION_ACTIVITY = 108;
-    public static int REQ_GROUP_CHAT_DETAILS_ACTIVITY = 109;
-    public static int REQ_ADD_PARTICIPANT_TO_GROUP_CONVERSATION = 110;
-    public static int REQ_SEARCH_GROUPS = 111;
-    public static int REQ_OPEN_PRODUCT_DETAILS_ACTIVITY = 112;
-    public static int REQ_PICK_PRODUCT_MATERIAL_ACTIVITY = 113;
-    public static int REQ_ADD_EDIT_CHANNEL_ACTIVITY = 114;
-    public static int REQ_ADD_EDIT_PRODUCT_INFO_ACTIVITY = 115;
-    public static int REQ_CHANNELS_ACTIVITY = 116;
-    public static int REQ_BLOG_LINKS_OR_DOCUMENTS_ACTIVITY = 117;
-    public static int REQ_ADD_NEW_BLOG_OR_FILE_ACTIVITY = 118;
-    public static int REQ_EDIT_MY_BUSINESS_CARD_ACTIVITY = 119;
-    public static int REQ_CREATE_UPDATE_CONTACT_ACTIVITY = 120;
+    public static final int REQ_ANNOUNCEMENT_FILTER_FRAGMENT = 100;
+    public static final int REQ_PRODUCTS_FILTER_ACTIVITY = 101;
+    public static final int REQ_FILTER_ACTIVITY = 102;
+    public static final int REQ_SERVICE_AND_REQUEST_ACTIVITY = 103;
+    public static final int REQ_AUTHENTICATION_ACTIVITY = 104;
+    public static final int REQ_CHAT_ROOM_ACTIVITY = 105;
+    public static final int REQ_PICK_PARTICIPANT_FOR_CHAT_ACTIVITY = 106;
+    public static final int REQ_PICK_PRODUCT_TO_SHARE_ON_CHAT_ACTIVITY = 107;
+    public static final int REQ_CREATE_NEW_GROUP_CONVERSATION_ACTIVITY = 108;
+    public static final int REQ_GROUP_CHAT_DETAILS_ACTIVITY = 109;
+    public static final int REQ_ADD_PARTICIPANT_TO_GROUP_CONVERSATION = 110;
+    public static final int REQ_SEARCH_GROUPS = 111;
+    public static final int REQ_OPEN_PRODUCT_DETAILS_ACTIVITY = 112;
+    public static final int REQ_PICK_PRODUCT_MATERIAL_ACTIVITY = 113;
+    public static final int REQ_ADD_EDIT_CHANNEL_ACTIVITY = 114;
+    public static final int REQ_ADD_EDIT_PRODUCT_INFO_ACTIVITY = 115;
+    public static final int REQ_CHANNELS_ACTIVITY = 116;
+    public static final int REQ_BLOG_LINKS_OR_DOCUMENTS_ACTIVITY = 117;
+    public static final int REQ_ADD_NEW_BLOG_OR_FILE_ACTIVITY = 118;
+    public static final int REQ_EDIT_MY_BUSINESS_CARD_ACTIVITY = 119;
+    public static final int REQ_CREATE_UPDATE_CONTACT_ACTIVITY = 120;
     public static int REQ_SCHEDULE_A_MEETING_ACTIVITY  = 121;
     public static int REQ_SUCCESS_MESSAGE_ACTIVITY  = 122;
     public static int REQ_PICK_PRODUCT_TO_CREATE_A_ACTIVITY  = 123;
@@ -80,27 +80,27 @@ public final class IdenediEnums {
      */
     public static final int SET_SOCIAL_MEDIA_MESSAGE_AND_META_DATA_REQUEST_CODE  = 124;
     public static int REQ_SCHEDULE_POST_ACTIVITY  = 125;
-    public static int REQ_GROUP_SETTINGS_ACTIVITY = 126;
-    public static int REQ_CREATE_GROUP_ACTIVITY = 127;
-    public static int REQ_UPDATE_GROUP_APP_ID = 128;
+    public static final int REQ_GROUP_SETTINGS_ACTIVITY = 126;
+    public static final int REQ_CREATE_GROUP_ACTIVITY = 127;
+    public static final int REQ_UPDATE_GROUP_APP_ID = 128;
     public static final int REQ_MS_SDK_AUTH_REQUEST_CODE = 129;
-    public static int REQ_ADD_EDIT_SLIDE_ACTIVITY = 130;
-    public static int REQ_ADD_EDIT_CONNECT_APPS_ACTIVITY = 131;
-    public static int REQ_EDIT_GROUP_CONTACTS_ACTIVITY = 132;
-    public static int REQ_SELECT_OWNERSHIP_PROCESS_ACTIVITY = 133;
-    public static int REQ_SELECT_TOPIC_FIELD_ACTIVITY = 134;
-    public static int REQ_MANAGE_DASHBOARD_ACTIVITY = 135;
-    public static int REQ_SUB_GROUPS_ACTIVITY = 136;
-    public static int REQ_ADD_MEMBER_AS_GROUP_CONTACT_ACTIVITY = 137;
-    public static int REQ_CREATE_UPDATE_CUSTOM_TAB_ACTIVITY = 138;
-    public static int REQ_ADD_EDIT_PRICE_ACTIVITY = 139;
-    public static int REQ_MANAGE_HIGHER_TEAMS_ACTIVITY = 140;
+    public static final int REQ_ADD_EDIT_SLIDE_ACTIVITY = 130;
+    public static final int REQ_ADD_EDIT_CONNECT_APPS_ACTIVITY = 131;
+    public static final int REQ_EDIT_GROUP_CONTACTS_ACTIVITY = 132;
+    public static final int REQ_SELECT_OWNERSHIP_PROCESS_ACTIVITY = 133;
+    public static final int REQ_SELECT_TOPIC_FIELD_ACTIVITY = 134;
+    public static final int REQ_MANAGE_DASHBOARD_ACTIVITY = 135;
+    public static final int REQ_SUB_GROUPS_ACTIVITY = 136;
+    public static final int REQ_ADD_MEMBER_AS_GROUP_CONTACT_ACTIVITY = 137;
+    public static final int REQ_CREATE_UPDATE_CUSTOM_TAB_ACTIVITY = 138;
+    public static final int REQ_ADD_EDIT_PRICE_ACTIVITY = 139;
+    public static final int REQ_MANAGE_HIGHER_TEAMS_ACTIVITY = 140;
     public static final int REQ_ADD_EDIT_ADD_ONS_ACTIVITY_FOR_ESP_LOGIN  = 142;
-    public static int REQ_SELECT_CUSTOM_TAB_DATA_ACTIVITY = 141;
+    public static final int REQ_SELECT_CUSTOM_TAB_DATA_ACTIVITY = 141;
     public static final int REQ_SELECT_ACCESS_DATA_FOR_ADDON  = 143;
     public static final int REQ_SELECT_GROUP_FOR_ADDON_ACCESS_DATA  = 144;
-    public static int REQ_PICK_MEMBER_FOR_PRODUCT_OWNER_ACTIVITY = 145;
-    public static int REQ_CONNECT_APPS_ACTIVITY = 146;
+    public static final int REQ_PICK_MEMBER_FOR_PRODUCT_OWNER_ACTIVITY = 145;
+    public static final int REQ_CONNECT_APPS_ACTIVITY = 146;
     /**
      * A second block of request codes begins at 1121, separate from the 100 to 146 range above.
      * New codes go at the end of a block and take the next unused number.

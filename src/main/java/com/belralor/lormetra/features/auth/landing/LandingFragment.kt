@@ -187,7 +187,7 @@ class LandingFragment : BaseMainFragment() {
 	 */
 	private fun getCountryFromServer(){
 		// Skipped when offline; region and country then stay as they were.
-		if (isNetworkConnected()){
+		if (isNetworkConnected){
 			NetworkManager.getInstance()
 					.execute(DiscoverCountryNetworkRequest(0)) { _, _, response ->
 						if (response != null) {

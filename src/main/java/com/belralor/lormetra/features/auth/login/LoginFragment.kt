@@ -87,7 +87,7 @@ class LoginFragment : BaseBackFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getAppComponent().inject(this)
+        appComponent.inject(this)
         // Both flags are reset on every creation, so sign-in always starts in mobile mode and the
         // flavor check is re-evaluated.
         isMainAppFlavor = true
@@ -462,7 +462,7 @@ class LoginFragment : BaseBackFragment() {
         authenticateUserModel.clientCode = AndroidApplication.applicationContext().resources.getString(com.belralor.lormetra.R.string.eng_pro_dev_type)
         authenticateUserModel.module = "EngagementPro"
         val userInfo = UserInfo()
-        userInfo.uniqueKey = preferencesHelper.idenediAccessToken
+        userInfo.uniqueKey = preferencesHelper.getIdenediAccessToken()
         authenticateUserModel.userInfo = userInfo
         authenticateUserModel.apiInfo = ApiInfo()
         authenticateUserModel.authFlow = 0
@@ -570,10 +570,10 @@ class LoginFragment : BaseBackFragment() {
         userBean?.also {
             //Save in Config
             UserConfig.getInstance().userBean = it
-            UserConfig.getInstance().accessToken = preferencesHelper.idenediAccessToken
+            UserConfig.getInstance().accessToken = preferencesHelper.getIdenediAccessToken()
             val userConfig = UserConfig.getInstance()
             preferencesHelper.setUserConfigObject(userConfig)
-            preferencesHelper.userIdenedi = it.UserIdenedi
+            preferencesHelper.setUserIdenedi(it.UserIdenedi)
 
             // If a pending action required login, this returns to the main screen instead of the
             // normal post-login flow, and no login event is logged.

@@ -36,6 +36,7 @@ import com.belralor.lormetra.core.managers.MembersManager;
 import com.github.twocoffeesoneteam.glidetovectoryou.GlideApp;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * Adapter for the conversation list. arrayList holds the full list and filteredList what is shown;

@@ -85,7 +85,7 @@ class AllowedCountries : BaseActivity() {
 
 
     private fun initialize() {
-        apiService = StemCompRoot().getService(this, ApiURLs.getBaseUrl(false), ApiURLs.getIdenediAccessToken())
+        apiService = StemCompRoot().getService(this, ApiURLs.getBaseUrl(false), ApiURLs.idenediAccessToken)
         allowedCountriesAdapter = AllowedCountriesAdapter(countriesList)
         groupData = intent.getParcelableExtra(IdenediEnums.KEY_GROUP_DATA) as Member?
         val allowedCountriesDAO = groupData?.GroupSettings?.allowedCountriesDAO

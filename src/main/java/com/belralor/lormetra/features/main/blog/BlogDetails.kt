@@ -114,8 +114,8 @@ class BlogDetails : BaseActivity() {
         GROUP_ID = RemoteConfigManager.getInstance().groupSettings.idenedi
         // Two services are created. The technadopt service uses an empty token and only fetches
         // blog details. The delete service uses the base URL and the Idenedi access token.
-        apiService = StemCompRoot().getService(this, ApiURLs.getTechnaDoptBaseURL(), "")
-        apiServiceDelete = StemCompRoot().getService(this,ApiURLs.getBaseUrl(false), ApiURLs.getIdenediAccessToken())
+        apiService = StemCompRoot().getService(this, ApiURLs.technaDoptBaseURL, "")
+        apiServiceDelete = StemCompRoot().getService(this,ApiURLs.getBaseUrl(false), ApiURLs.idenediAccessToken)
         // Opened from a dynamic link, the blog is fetched by id from the link. Otherwise the
         // caller must have stored it in AndroidApplication.blogData first.
         val isDynamicLinkView: Boolean = intent.getBooleanExtra("isDynamicLinkView", false)
@@ -1016,7 +1016,7 @@ class BlogDetails : BaseActivity() {
         showProgress()
         // Nothing is sent when there is no Idenedi access token, and the progress shown above is
         // not hidden in that case.
-        ApiURLs.getIdenediAccessToken()?.let { apiServiceDelete.deleteBlog(it, GROUP_ID,blogData?.instanceId).enqueue(object :Callback<Any> {
+        ApiURLs.idenediAccessToken?.let { apiServiceDelete.deleteBlog(it, GROUP_ID,blogData?.instanceId).enqueue(object :Callback<Any> {
             // Any HTTP response, including an error status, is treated as a delete. The caller
             // gets isDeleted set to true and the screen closes.
             override fun onResponse(call: Call<Any>, response: Response<Any>) {

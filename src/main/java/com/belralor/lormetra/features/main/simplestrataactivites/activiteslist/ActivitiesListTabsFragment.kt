@@ -59,7 +59,7 @@ class ActivitiesListTabsFragment : BaseMainFragment(), ActivityModuleListener {
         super.onCreate(savedInstanceState)
         // Injection runs here, before onViewCreated, so preferencesHelper is set before any
         // tab-select event can read it.
-        getAppComponent().inject(this)
+        appComponent.inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

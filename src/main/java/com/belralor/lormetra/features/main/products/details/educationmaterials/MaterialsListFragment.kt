@@ -44,7 +44,7 @@ class MaterialsListFragment : BaseBackFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection runs in onCreate so materialsAdapter exists before onViewCreated uses it.
-        getAppComponent().inject(this)
+        appComponent.inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -128,7 +128,7 @@ class ProductDetailScreen : BaseActivity() {
     private fun initailize() {
         context = this
 
-        apiService = StemCompRoot().getService(this, ApiURLs.getTechnaDoptBaseURL(), ApiURLs.getTechnaDoptAccessToken())
+        apiService = StemCompRoot().getService(this, ApiURLs.technaDoptBaseURL, ApiURLs.technaDoptAccessToken)
 
         productObject = intent.getParcelableExtra(IdenediEnums.KEY_PRODUCT_OBJECT)
         isComingFromCustomTab = intent.getBooleanExtra("isComingFromCustomTab", false)

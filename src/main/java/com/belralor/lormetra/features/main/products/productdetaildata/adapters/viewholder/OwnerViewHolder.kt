@@ -334,7 +334,7 @@ fun configureOwnerViewHolder(ownerViewHolder: OwnerViewHolder, position: Int, si
 
 private fun fetchProductOwnerInfoByIdenedi(idenedi: String, ctx: Context, ca: CommonActions, owner_ViewHolder: OwnerViewHolder, modelType: Int) {
     owner_ViewHolder.pbowner_loading.setVisible(true)
-    StemCompRoot().getService(ctx, ApiURLs.getBaseUrl(true), ApiURLs.getIdenediAccessToken())
+    StemCompRoot().getService(ctx, ApiURLs.getBaseUrl(true), ApiURLs.idenediAccessToken)
             .getMemberByIdenedi(idenedi).enqueue(object : Callback<Member> {
                 override fun onResponse(call: Call<Member>, response: Response<Member>) {
                     if (response.body() != null) {

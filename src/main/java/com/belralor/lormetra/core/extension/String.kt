@@ -1,0 +1,3 @@
+package com.belralor.lormetra.core.extension
+
+fun String.Companion.empty() = ""

@@ -1,0 +1,71 @@
+package com.belralor.lormetra.features.main.engpro;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.belralor.lormetra.R;
+import com.belralor.lormetra.core.helper.utils.CommonObjects;
+import com.belralor.lormetra.core.ion.model.UserConfig;
+import com.belralor.lormetra.core.managers.ChatManager;
+import com.belralor.lormetra.core.managers.MainTabsManager;
+import com.belralor.lormetra.core.managers.RemoteConfigManager;
+import com.belralor.lormetra.core.platform.BaseMainFragment;
+import com.belralor.lormetra.features.auth.RequiresLoginAction;
+import com.belralor.lormetra.features.others.ShowOrHideUnReadChatMessageCountEvent;
+import com.squareup.otto.Subscribe;
+
+/**
+ * The ENG_PRO main tab. The EngagementPro module offers no screen of its own to embed, so the tab
+ * shows its title, the chat button and an empty state.
+ */
+public class EngProMainFragment extends BaseMainFragment {
+
+    private ImageView ivToolbarChatUnReadCountActiveIndicator;
+
+    public EngProMainFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public int layoutId() {
+        return R.layout.fragment_eng_pro_main;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        String title = getString(R.string.menu_title_eng_pro);
+        if (RemoteConfigManager.getInstance().getAppMenuTitles() != null
+                && !CommonObjects.testEmpty(RemoteConfigManager.getInstance().getAppMenuTitles().getEngProMenuName())) {
+            title = RemoteConfigManager.getInstance().getAppMenuTitles().getEngProMenuName();
+        }
+        ((TextView) view.findViewById(com.lormetra.stemexe.R.id.tvToolbarTitle))
+                .setText(MainTabsManager.getInstance().getMenuDisplayNameByArabic(title));
+        ivToolbarChatUnReadCountActiveIndicator = view.findViewById(com.lormetra.stemexe.R.id.ivToolbarChatUnReadCountActiveIndicator);
+
+        ImageButton ibToolbarRight = view.findViewById(com.lormetra.stemexe.R.id.ibToolbarRight);
+        ibToolbarRight.setVisibility(UserConfig.getInstance().isChildAccount() ? View.INVISIBLE : View.VISIBLE);
+        ibToolbarRight.setOnClickListener(v -> {
+            if (UserConfig.getInstance().isGuestLogIn()) {
+                mBaseActivity.onLoginRequiredActionPerformed(RequiresLoginAction.DEFAULT);
+            } else {
+                ChatManager.getInstance().checkAndOpenViewByUser(mBaseActivity);
+            }
+        });
+
+        view.findViewById(R.id.llEmptyView).setVisibility(View.VISIBLE);
+        ((TextView) view.findViewById(R.id.tvEmptyMsg)).setText(R.string.banner_msg_it_looks_empty_in_here);
+    }
+
+    @Subscribe
+    public void showOrHideChatMessageUnReadCountIndicatorEvent(ShowOrHideUnReadChatMessageCountEvent event) {
+        if (event != null && ivToolbarChatUnReadCountActiveIndicator != null) {
+            ivToolbarChatUnReadCountActiveIndicator.setVisibility(event.isShow() ? View.VISIBLE : View.GONE);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.belralor.lormetra.features.main.simplestrataactivites;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Drop-down field with a floating label, used on the activity, recurrence and scorecard forms.
+ */
+public class MaterialSpinnerxxx extends AbstractMaterialSpinner {
+
+    public interface OnItemSelectedListener {
+        void onItemSelected(MaterialSpinnerxxx parent, View view, int position, long id);
+
+        void onNothingSelected(MaterialSpinnerxxx parent);
+    }
+
+    private OnItemSelectedListener onItemSelectedListener;
+
+    public MaterialSpinnerxxx(Context context) {
+        this(context, null);
+    }
+
+    public MaterialSpinnerxxx(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
+        this.onItemSelectedListener = listener;
+    }
+
+    @Override
+    void onItemSelected(View view, int position, long id) {
+        if (onItemSelectedListener != null) {
+            onItemSelectedListener.onItemSelected(this, view, position, id);
+        }
+    }
+
+    @Override
+    void onNothingSelected() {
+        if (onItemSelectedListener != null) {
+            onItemSelectedListener.onNothingSelected(this);
+        }
+    }
+}

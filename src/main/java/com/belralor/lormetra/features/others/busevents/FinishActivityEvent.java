@@ -1,0 +1,7 @@
+package com.belralor.lormetra.features.others.busevents;
+
+/**
+ * Asks the subscribed screens to close themselves.
+ */
+public class FinishActivityEvent {
+}

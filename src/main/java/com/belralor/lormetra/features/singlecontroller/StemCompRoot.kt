@@ -1,0 +1,45 @@
+package com.belralor.lormetra.features.singlecontroller
+
+import android.content.Context
+import com.belralor.lormetra.features.apis.StemAPIs
+import com.google.gson.GsonBuilder
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+
+/**
+ * Builds the Retrofit service for the StemAPIs endpoints on a given base URL. A non-empty access
+ * token is sent as "Authorization: Bearer <token>" on every call of the service.
+ */
+class StemCompRoot {
+
+    fun getService(context: Context, baseUrl: String, accessToken: String?): StemAPIs {
+        val okHttpClient = OkHttpClient.Builder()
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor { chain ->
+                    val request = chain.request().newBuilder()
+                    if (!accessToken.isNullOrEmpty()) {
+                        request.header("Authorization", "Bearer $accessToken")
+                    }
+                    chain.proceed(request.build())
+                }
+                .addInterceptor(HttpLoggingInterceptor().apply {
+                    setLevel(HttpLoggingInterceptor.Level.BODY)
+                })
+                .build()
+
+        // Scalars first, so plain String bodies are not parsed as JSON.
+        return Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(okHttpClient)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
+                .build()
+                .create(StemAPIs::class.java)
+    }
+}

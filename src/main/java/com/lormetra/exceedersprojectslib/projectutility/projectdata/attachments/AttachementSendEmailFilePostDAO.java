@@ -1,0 +1,8 @@
+package com.lormetra.exceedersprojectslib.projectutility.projectdata.attachments;
+
+import com.lormetra.exceedersprojectslib.projectutility.projectdata.BaseDAO;
+
+public class AttachementSendEmailFilePostDAO extends BaseDAO {
+
+
+}

@@ -1,0 +1,44 @@
+package com.lormetra.exceedersprojectslib.projectutility.projectdata.projects.backlog;
+
+import com.lormetra.exceedersprojectslib.projectutility.projectdata.BaseDAO;
+import java.util.List;
+
+public class BackLogPostObjectDAO extends BaseDAO {
+
+    private List<String> platformTitles;
+    private List<Integer> requirementIds;
+    private List<String> requirementTitles;
+    private List<String> stageTitles;
+
+    public List<Integer> getRequirementIds() {
+        return requirementIds;
+    }
+
+    public List<String> getRequirementTitles() {
+        return requirementTitles;
+    }
+
+    public List<String> getStageTitles() {
+        return stageTitles;
+    }
+
+    public List<String> getPlatformTitles() {
+        return platformTitles;
+    }
+
+    public void setRequirementIds(List<Integer> requirementIds) {
+        this.requirementIds = requirementIds;
+    }
+
+    public void setRequirementTitles(List<String> requirementTitles) {
+        this.requirementTitles = requirementTitles;
+    }
+
+    public void setStageTitles(List<String> stageTitles) {
+        this.stageTitles = stageTitles;
+    }
+
+    public void setPlatformTitles(List<String> platformTitles) {
+        this.platformTitles = platformTitles;
+    }
+}

@@ -1,0 +1,8 @@
+package com.lormetra.exceedersprojectslib.projectutility.projectdata.projects.requirements;
+
+import com.lormetra.exceedersprojectslib.projectutility.projectdata.BaseDAO;
+
+public class RequirementMiniResultDAO extends BaseDAO {
+
+
+}

@@ -1,0 +1,7 @@
+package com.lormetra.indicators.data.models;
+
+/**
+ * An entry of an ESP application's card; only carried along with its list.
+ */
+public class CardValue {
+}

@@ -1,0 +1,7 @@
+package com.lormetra.indicators.data.models;
+
+/**
+ * The "error" object of a failed calendar event creation; its presence marks the failure.
+ */
+public class MicrosoftCreateEventErrorResponse {
+}

@@ -1,0 +1,21 @@
+package com.lormetra.indicators.data.models.responses;
+
+import com.lormetra.indicators.data.models.Application;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Answer of the ESP application listing: the matching applications.
+ */
+public class ESPResponseModel {
+
+    @SerializedName("applications")
+    @Expose
+    private List<Application> applications = null;
+
+    public List<Application> getApplications() {
+        return applications;
+    }
+}

@@ -1,0 +1,35 @@
+package com.valrelia.common
+
+import android.content.Context
+import android.graphics.Typeface
+
+/**
+ * Typefaces of the typed-signature styles, packaged in the assets folder.
+ */
+object ESP_LIB_GoogleFontsLibrary {
+
+    private val cache = HashMap<String, Typeface>()
+
+    /** The font named fontName ("greatvibes_regular.otf" or the name without extension). */
+    @JvmStatic
+    fun setGoogleFont(context: Context, fontName: String?): Typeface {
+        if (fontName.isNullOrEmpty()) return Typeface.DEFAULT
+        cache[fontName]?.let { return it }
+        val candidates = if (fontName.contains(".")) listOf(fontName)
+        else listOf("$fontName.ttf", "$fontName.otf", "fonts/$fontName.ttf", "fonts/$fontName.otf")
+        for (candidate in candidates) {
+            try {
+                val typeface = Typeface.createFromAsset(context.assets, candidate)
+                cache[fontName] = typeface
+                return typeface
+            } catch (e: RuntimeException) {
+                // not packaged under this name
+            }
+        }
+        return Typeface.DEFAULT
+    }
+
+    @JvmStatic
+    fun setGoogleFont(context: Context, fontStyle: Int): Typeface =
+        if (fontStyle == 0) Typeface.DEFAULT else Typeface.create(Typeface.DEFAULT, fontStyle)
+}

@@ -1,0 +1,73 @@
+package com.valrelia.models.feedback;
+
+import java.io.Serializable;
+
+/**
+ * A feedback message on a request.
+ */
+public class ESP_LIB_ApplicationsFeedbackDAO implements Serializable {
+    private Integer id;
+    private String comment;
+    private String createdBy;
+    private String createdOn;
+    private Integer createdById;
+    private String imageUrl;
+    private com.valrelia.models.form.ESP_LIB_DyanmicFormSectionFieldDetailsDAO attachment;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public String getCreatedBy() {
+        return createdBy;
+    }
+
+    public void setCreatedBy(String createdBy) {
+        this.createdBy = createdBy;
+    }
+
+    public String getCreatedOn() {
+        return createdOn;
+    }
+
+    public void setCreatedOn(String createdOn) {
+        this.createdOn = createdOn;
+    }
+
+    public Integer getCreatedById() {
+        return createdById;
+    }
+
+    public void setCreatedById(Integer createdById) {
+        this.createdById = createdById;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public com.valrelia.models.form.ESP_LIB_DyanmicFormSectionFieldDetailsDAO getAttachment() {
+        return attachment;
+    }
+
+    public void setAttachment(com.valrelia.models.form.ESP_LIB_DyanmicFormSectionFieldDetailsDAO attachment) {
+        this.attachment = attachment;
+    }
+
+}

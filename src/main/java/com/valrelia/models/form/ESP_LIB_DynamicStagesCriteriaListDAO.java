@@ -1,0 +1,101 @@
+package com.valrelia.models.form;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One assessment criterion of a stage: its form, status, comments and signature.
+ */
+public class ESP_LIB_DynamicStagesCriteriaListDAO implements Serializable {
+    private Integer id;
+    private Integer assessmentId;
+    private String name;
+    private String assessmentStatus;
+    private boolean isSigned;
+    private boolean isOwner;
+    private utilities.data.applicants.dynamics.ESP_LIB_DynamicFormDAO form;
+    private com.valrelia.models.signature.ESP_LIB_SignatureDAO signature;
+    private List<ESP_LIB_DynamicStagesCriteriaCommentsListDAO> comments;
+    private ESP_LIB_DynamicResponseDAO actualResponseJson;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public Integer getAssessmentId() {
+        return assessmentId;
+    }
+
+    public void setAssessmentId(Integer assessmentId) {
+        this.assessmentId = assessmentId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAssessmentStatus() {
+        return assessmentStatus;
+    }
+
+    public void setAssessmentStatus(String assessmentStatus) {
+        this.assessmentStatus = assessmentStatus;
+    }
+
+    public boolean isSigned() {
+        return isSigned;
+    }
+
+    public void setSigned(boolean isSigned) {
+        this.isSigned = isSigned;
+    }
+
+    public boolean isOwner() {
+        return isOwner;
+    }
+
+    public void setOwner(boolean isOwner) {
+        this.isOwner = isOwner;
+    }
+
+    public utilities.data.applicants.dynamics.ESP_LIB_DynamicFormDAO getForm() {
+        return form;
+    }
+
+    public void setForm(utilities.data.applicants.dynamics.ESP_LIB_DynamicFormDAO form) {
+        this.form = form;
+    }
+
+    public com.valrelia.models.signature.ESP_LIB_SignatureDAO getSignature() {
+        return signature;
+    }
+
+    public void setSignature(com.valrelia.models.signature.ESP_LIB_SignatureDAO signature) {
+        this.signature = signature;
+    }
+
+    public List<ESP_LIB_DynamicStagesCriteriaCommentsListDAO> getComments() {
+        return comments;
+    }
+
+    public void setComments(List<ESP_LIB_DynamicStagesCriteriaCommentsListDAO> comments) {
+        this.comments = comments;
+    }
+
+    public ESP_LIB_DynamicResponseDAO getActualResponseJson() {
+        return actualResponseJson;
+    }
+
+    public void setActualResponseJson(ESP_LIB_DynamicResponseDAO actualResponseJson) {
+        this.actualResponseJson = actualResponseJson;
+    }
+
+}

@@ -1,0 +1,92 @@
+package models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * A name/value pair shown in spinners and option lists (job applications, priorities, levels,
+ * currencies...). groupId and vacancyId are set where the pair stands for a job application.
+ */
+public class Lookup implements Parcelable {
+    private String name;
+    private int value;
+    private int groupId;
+    private int vacancyId;
+
+    public Lookup() {
+    }
+
+    public Lookup(String name, int value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    protected Lookup(Parcel in) {
+        name = in.readString();
+        value = in.readInt();
+        groupId = in.readInt();
+        vacancyId = in.readInt();
+    }
+
+    public static final Creator<Lookup> CREATOR = new Creator<Lookup>() {
+        @Override
+        public Lookup createFromParcel(Parcel in) {
+            return new Lookup(in);
+        }
+
+        @Override
+        public Lookup[] newArray(int size) {
+            return new Lookup[size];
+        }
+    };
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
+
+    public int getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(int groupId) {
+        this.groupId = groupId;
+    }
+
+    public int getVacancyId() {
+        return vacancyId;
+    }
+
+    public void setVacancyId(int vacancyId) {
+        this.vacancyId = vacancyId;
+    }
+
+    @Override
+    public String toString() {
+        return name != null ? name : "";
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeInt(value);
+        dest.writeInt(groupId);
+        dest.writeInt(vacancyId);
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the ARE rich text editor (com.chinalwb.are), which Maven Central does not serve: only the members this app calls.
+package com.chinalwb.are.styles.toolitems;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.chinalwb.are.styles.IARE_Style;
+import com.chinalwb.are.styles.toolitems.styles.ARE_Style_ListBullet;
+
+public class ARE_ToolItem_ListBullet extends ARE_ToolItem_Abstract {
+
+    @Override
+    public IARE_ToolItem_Updater getToolItemUpdater() {
+        if (mToolItemUpdater == null) setToolItemUpdater(new ARE_ToolItem_UpdaterDefault(this));
+        return mToolItemUpdater;
+    }
+
+    @Override
+    public IARE_Style getStyle() {
+        if (mStyle == null && getEditText() != null) mStyle = new ARE_Style_ListBullet(getEditText(), (ImageView) mToolItemView, getToolItemUpdater());
+        return mStyle;
+    }
+
+    @Override
+    public View getView(Context context) {
+        return defaultView(context, android.R.drawable.ic_menu_sort_by_size);
+    }
+
+    @Override
+    public void onSelectionChanged(int selectionStart, int selectionEnd) {
+        if (getStyle() instanceof ARE_Style_ListBullet) {
+            updateCheckStatus(((ARE_Style_ListBullet) getStyle()).isAppliedAt(getEditText().getEditableText(), selectionStart, selectionEnd));
+        }
+    }
+}

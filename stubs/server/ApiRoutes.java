@@ -1,0 +1,175 @@
+// Stand-in for the app's own servers: the identity API (R.string.url_base_idenedi_api), in memory,
+// for the Robolectric runs and tests.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.Map;
+import java.util.UUID;
+
+/** The calls of the start chain: country, profile, records, app groups, sub-groups, add-ons, push, chat count, summary. */
+final class ApiRoutes implements StandInServer.Route {
+
+    private final Store s;
+
+    ApiRoutes(Store store) {
+        s = store;
+    }
+
+    @Override
+    public JsonElement handle(Call c) {
+        if (c.is("GET", "country", "discover")) return s.discoveredCountry.deepCopy();
+
+        String me = StandInServer.caller(s, c);
+        if (c.is("GET", "user")) return s.userBean(s.users.get(me));
+        if (c.is("GET", "user", "basic")) return basicProfiles(c.q("idenedis"));
+        if (c.is("GET", "user", "*")) return s.member(c.arg(1), me);
+        if (c.is("POST", "record", "*")) return createRecord(s.users.get(me), null, c.arg(1), c.json());
+        if (c.is("POST", "group", "*", "record", "*")) return createRecord(s.users.get(me), s.group(c.arg(1)), c.arg(3), c.json());
+        if (c.is("GET", "app", "*", "group")) return appGroups(c.arg(1));
+
+        if (c.seg.size() < 3 || !c.arg(0).equalsIgnoreCase("group")) throw c.notFound();
+        Store.Group g = s.group(c.arg(1));
+        if (c.is("GET", "group", "*", "summary")) return s.summary(g);
+        if (c.is("GET", "group", "*", "subgroup")) return subgroups(g, me, "true".equalsIgnoreCase(c.q("onlyifmember")));
+        if (c.is("POST", "group", "*", "membership")) return join(g, me, c.json());
+        if (c.is("GET", "group", "*", "addon")) return addons(g);
+        if (c.is("POST", "group", "*", "addon")) return postAddon(g, me, c.q("type"), null, c.json());
+        if (c.is("PUT", "group", "*", "addon", "*")) return postAddon(g, me, null, s.addon(g, c.arg(3)), c.json());
+        if (c.is("DELETE", "group", "*", "addon", "*")) {
+            requireAdmin(g, me);
+            s.removeAddon(g, c.arg(3));
+            return new JsonObject();
+        }
+        if (c.is("POST", "group", "*", "app", "push_register") || c.is("DELETE", "group", "*", "app", "push_register")) {
+            String token = c.q("regToken");
+            if (token == null || token.isEmpty()) throw Call.badRequest("regToken is required.");
+            if (c.method.equals("POST")) s.pushTokens(g, me).add(token);
+            else s.pushTokens(g, me).remove(token);
+            return new JsonObject();
+        }
+        if (c.is("GET", "group", "*", "conversation")) return conversations(g, me);
+        throw c.notFound();
+    }
+
+    /** Profiles in the order asked, null where an id is unknown. */
+    private JsonElement basicProfiles(String ids) {
+        JsonArray out = new JsonArray();
+        if (ids != null) {
+            for (String id : ids.split(",")) {
+                if (id.trim().isEmpty()) continue;
+                JsonObject p = s.basicProfile(id.trim());
+                out.add(p == null ? JsonNull.INSTANCE : p);
+            }
+        }
+        return out;
+    }
+
+    /** Stores a contact record ({Label, DynamicValue, VisibleTo}) and answers its id as {str}. */
+    private JsonElement createRecord(Store.User u, Store.Group g, String type, JsonObject b) {
+        if (g != null) requireAdmin(g, u.id);
+        JsonObject r = new JsonObject();
+        String id = UUID.randomUUID().toString();
+        r.addProperty("InstanceId", id);
+        r.addProperty("EntityType", "Record");
+        r.addProperty("Type", type);
+        r.addProperty("Label", Call.str(b, "Label"));
+        r.addProperty("UserIdenedi", g != null ? g.id : u.id);
+        JsonElement dv = b.get("DynamicValue");
+        if (dv != null && dv.isJsonObject()) {
+            JsonObject d = dv.getAsJsonObject();
+            r.add("DynamicValue", d);
+            r.addProperty("CountryISOCode", Call.str(d, "CountryISOCode"));
+            for (Map.Entry<String, JsonElement> e : d.entrySet()) {
+                if (!e.getKey().equals("CountryISOCode") && e.getValue().isJsonPrimitive()) {
+                    r.addProperty("Value", e.getValue().getAsString());
+                    break;
+                }
+            }
+        }
+        r.add("VisibleTo", b.get("VisibleTo") == null ? JsonNull.INSTANCE : b.get("VisibleTo"));
+        if (g == null) u.records.add(r);
+        JsonObject o = new JsonObject();
+        o.addProperty("str", id);
+        return o;
+    }
+
+    /** Ids of the app's groups and their sub-groups ("<parent>_<n>"). */
+    private JsonElement appGroups(String appId) {
+        JsonArray out = new JsonArray();
+        for (Store.Group g : s.groups.values()) if (appId.equalsIgnoreCase(g.appId)) out.add(g.id);
+        return out;
+    }
+
+    private JsonElement subgroups(Store.Group g, String me, boolean onlyIfMember) {
+        JsonArray out = new JsonArray();
+        for (Store.Group sg : s.groups.values()) {
+            if (g.id.equals(sg.parentId) && (!onlyIfMember || Store.isMember(s.status(sg, me)))) out.add(s.member(sg.id, me));
+        }
+        return out;
+    }
+
+    /** Joins by the group's membership option; answers the new status as a JSON string. */
+    private JsonElement join(Store.Group g, String me, JsonObject b) {
+        String status = s.status(g, me);
+        if (!Store.isMember(status)) {
+            String option = Call.str(g.settings, "GroupMembershipOption");
+            if ("AdminApprovalRequired".equals(option)) {
+                status = "RequestPending";
+            } else if ("JoinByEmailAddressDomain".equals(option)) {
+                String email = Call.str(b, "Email");
+                String domain = email == null ? "" : email.substring(email.indexOf('@') + 1);
+                boolean ok = false;
+                for (JsonElement d : g.settings.getAsJsonArray("GroupMembershipEmailAddressDomains")) ok |= d.getAsString().equalsIgnoreCase(domain);
+                if (!ok) throw Call.idenedi(400, "NOT_ALLOWED", "This email address domain cannot join the group.");
+                status = "Member";
+            } else if ("AnyoneCanJoin".equals(option) || option == null) {
+                status = "Member";
+            } else {
+                throw Call.idenedi(400, "NOT_ALLOWED", "Only an admin can add members to this group.");
+            }
+            g.members.put(me, status);
+        }
+        return new JsonPrimitive(status);
+    }
+
+    private JsonElement addons(Store.Group g) {
+        JsonArray out = new JsonArray();
+        for (JsonObject a : g.addons) out.add(a.deepCopy());
+        return out;
+    }
+
+    /** POST group/{g}/addon?type=T and PUT group/{g}/addon/{id}: {baseUrl, AccessToken, RefreshToken, PublicProperties}. */
+    private JsonElement postAddon(Store.Group g, String me, String type, JsonObject existing, JsonObject b) {
+        requireAdmin(g, me);
+        JsonElement props = b.get("PublicProperties");
+        JsonObject p = props != null && props.isJsonObject() ? props.getAsJsonObject() : null;
+        String baseUrl = Call.str(b, "baseUrl"), access = Call.str(b, "AccessToken"), refresh = Call.str(b, "RefreshToken");
+        if (existing != null) return s.updateAddon(existing, null, baseUrl, access, refresh, p).deepCopy();
+        if (type == null || type.isEmpty()) throw Call.badRequest("type is required.");
+        return s.addAddon(g, type, baseUrl, access, refresh, p).deepCopy();
+    }
+
+    private JsonElement conversations(Store.Group g, String me) {
+        JsonArray out = new JsonArray();
+        for (JsonObject conv : g.conversations) {
+            JsonArray participants = conv.getAsJsonObject("Details").getAsJsonArray("Participants");
+            if (participants == null || !participants.contains(new JsonPrimitive(me))) continue;
+            JsonObject o = new JsonObject();
+            o.add("Details", conv.get("Details"));
+            o.add("LastMessage", conv.get("LastMessage"));
+            JsonElement unread = conv.getAsJsonObject("Unread").get(me);
+            o.addProperty("UnreadMessages", unread == null ? 0 : unread.getAsInt());
+            out.add(o.deepCopy());
+        }
+        return out;
+    }
+
+    private void requireAdmin(Store.Group g, String me) {
+        if (!"Admin".equals(s.status(g, me))) throw Call.idenedi(403, "NOT_AUTHORIZED", "Only group admins can do this.");
+    }
+}

@@ -38,6 +38,7 @@ public final class OmRecorder {
                     failure = new IOException(e);
                 }
             }, "OmRecorder");
+            thread.setDaemon(true);
             thread.start();
         }
 

@@ -38,7 +38,11 @@ class FetchImpl implements Fetch {
 
     FetchImpl(FetchConfiguration config) {
         this.config = config;
-        this.pool = Executors.newFixedThreadPool(config.concurrentLimit);
+        this.pool = Executors.newFixedThreadPool(config.concurrentLimit, r -> {
+            Thread t = new Thread(r, "Fetch");
+            t.setDaemon(true);
+            return t;
+        });
     }
 
     private interface Event { void send(FetchListener l); }

@@ -23,14 +23,14 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 open class ESP_LIB_BaseActivity : AppCompatActivity() {
-    var bContext: Context? = null
-    private var compRoot: CompRoot? = null
+    @JvmField var bContext: Context? = null
+    @JvmField protected var compRoot: CompRoot? = null
     private var disposable: CompositeDisposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate so the inflated views pick it up; this
         // throws if the application module or its theme is null.
-        setTheme(ESP_LIB_ESPApplication.getInstance()?.getApplicationTheme()!!)
+        setTheme(ESP_LIB_ESPApplication.getInstance()?.applicationTheme!!)
         super.onCreate(savedInstanceState)
         bContext = this
         compRoot = CompRoot()
@@ -65,6 +65,8 @@ open class ESP_LIB_BaseActivity : AppCompatActivity() {
                 .build()
                 .requestPermission(4096)
     }
+
+    fun getBContext(): Context? = bContext
 
     fun getCompRoot(): CompRoot? {
         return compRoot

@@ -19,7 +19,7 @@ class ESP_LIB_ESPApplication : Application() {
          */
         var lib: ESP_LIB_ESPApplication? = null
 
-        fun getInstance(): ESP_LIB_ApplicationModule? {
+        fun getInstance(): ESP_LIB_ApplicationModule {
             return ESP_LIB_ApplicationModule.getCurrentInstance()
         }
     }

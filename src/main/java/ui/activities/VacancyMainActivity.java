@@ -74,6 +74,7 @@ public class VacancyMainActivity extends BaseActivity {
         SHORTLIST("Shortlist"),
         SHOW_MY_CANDIDATE_FILTER("MyCandidateFilter"),
         ADD_AGENCY_PORFILE("AddAgencyProfile"),
+        EDIT_AGENCY("EditAgency"),
         SWITCH_AGENCY_PORFILE("SwitchAgencyProfile"),
         MEMBERS("Members"),
         RESUMES("Resumes"),
@@ -136,7 +137,9 @@ public class VacancyMainActivity extends BaseActivity {
             FragmentsToLoad target = FragmentsToLoad.fromName(extras.getString("FragmentToLoad"));
             Fragment fragment = createFragment(target);
             fragment.setArguments(extras);
-            setToolBarTitle(titleOf(target));
+            // A "Title" extra (e.g. the agency being edited) names the screen instead of its default.
+            String givenTitle = extras.getString("Title");
+            setToolBarTitle(givenTitle != null ? givenTitle : titleOf(target));
             FragmentUtils.replaceFragmentWithoutAnimation(getSupportFragmentManager(), fragment, false, null, null);
         }
     }
@@ -175,6 +178,7 @@ public class VacancyMainActivity extends BaseActivity {
             case SHOW_MY_CANDIDATE_FILTER:
                 return new AppliedCandidateFilterFragment();
             case ADD_AGENCY_PORFILE:
+            case EDIT_AGENCY:
                 return new AddAgencyFragment();
             case SWITCH_AGENCY_PORFILE:
                 return new AgencyProfileFragment();

@@ -20,7 +20,11 @@ import java.util.concurrent.Executors;
  * and reads "result" from the JSON answer; without a base URL the call fails as UNAVAILABLE.
  */
 public class HttpsCallableReference {
-    private static final Executor BACKGROUND = Executors.newCachedThreadPool();
+    private static final Executor BACKGROUND = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "FirebaseFunctions");
+        t.setDaemon(true);
+        return t;
+    });
 
     private final String baseUrl;
     private final String name;

@@ -4554,9 +4554,49 @@ public final class R2 {
         public static final int x_left=4757;
         public static final int x_right=4758;
         /**
-         * This is the last id entry. The group holds 4759 - 4747 + 1 = 13 constants.
+         * This is the last sorted id entry. The group holds 4759 - 4747 + 1 = 13 constants.
          */
         public static final int zero_corner_chip=4759;
+        /**
+         * Ids named by @BindView fields of this package that the list above lacks; they take values
+         * after the highest one in this class file (8610), so none repeats.
+         */
+        public static final int discardButton = 8611;
+        public static final int emptyImage = 8612;
+        public static final int emptyText = 8613;
+        public static final int emptyView = 8614;
+        public static final int empty_desc = 8615;
+        public static final int et_search = 8616;
+        public static final int et_search_indicators = 8617;
+        public static final int fg_indicators_stemex_following_list_recycler_view = 8618;
+        public static final int filter_frame_layout = 8619;
+        public static final int fl_toolbar_filter = 8620;
+        public static final int ib_search_clear = 8621;
+        public static final int ib_toolbar_left_edit_icon = 8622;
+        public static final int ib_toolbar_title_filter = 8623;
+        public static final int link_project_button = 8624;
+        public static final int new_job_button = 8625;
+        public static final int notesEditText = 8626;
+        public static final int notesEditTextContainer = 8627;
+        public static final int notesParentContainer = 8628;
+        public static final int notesSeeMoreTextView = 8629;
+        public static final int notesTextContainer = 8630;
+        public static final int notesTextView = 8631;
+        public static final int option_container = 8632;
+        public static final int pgLoading = 8633;
+        public static final int progress_bar = 8634;
+        public static final int recycler_view = 8635;
+        public static final int rootLayout = 8636;
+        public static final int root_layout = 8637;
+        public static final int saveButton = 8638;
+        public static final int scrollView = 8639;
+        public static final int swipe_refresh_layout = 8640;
+        public static final int target_value = 8641;
+        public static final int total_count = 8642;
+        public static final int tvContent = 8643;
+        public static final int tvTitle = 8644;
+        public static final int tv_toolbar_title = 8645;
+        public static final int virtualThreeDotsTextView = 8646;
     }
 
     /**

@@ -206,9 +206,28 @@ public interface ESP_LIB_APIs {
     @POST("application/stage/reopen")
     Call<Integer> reOpenStage(@Body ESP_LIB_ReturnStageDAO body);
 
+    @POST("application/cancel")
+    Call<Integer> cancelApplication(@Body com.valrelia.models.ESP_LIB_CancelApplicationDAO body);
+
+    @POST("application/share")
+    Call<ResponseBody> shareApplication(@Body com.valrelia.models.ESP_LIB_SharePost body);
+
+    // assessment criteria
+    @POST("application/criteria/feedback")
+    Call<Integer> criteriaFeedback(@Body java.util.Map<String, Object> body);
+
+    @POST("application/criteria/reassign")
+    Call<Integer> reassignCriteria(@Body com.valrelia.models.ESP_LIB_ReassignDAO body);
+
+    @POST("application/criteria/{assessmentId}/question")
+    Call<Integer> askQuestion(@Path("assessmentId") Integer assessmentId, @Body com.valrelia.models.ESP_LIB_AskaQuestionDAO body);
+
+    @GET("definition/{id}/assessors")
+    Call<List<ESP_LIB_UsersListDAO>> getAssessors(@Path("id") Integer definitionId);
+
     // feedback and comments
     @GET("application/{id}/feedback")
-    Call<List<ESP_LIB_ApplicationsFeedbackDAO>> getApplicationFeedBack(@Path("id") Integer applicationId);
+    Call<List<ESP_LIB_ApplicationsFeedbackDAO>> getApplicationFeedBack(@Path("id") String applicationId);
 
     @POST("application/feedback")
     Call<Object> addApplicationFeedback(@Body ESP_LIB_ApplicationFeedbackModel body);
@@ -255,6 +274,9 @@ public interface ESP_LIB_APIs {
     Call<List<ESP_LIB_LookUpDAO>> lookupitem(@Path("lookupId") Integer lookupId, @Query("id") Integer id,
                                              @Query("type") String lookupType);
 
+    @GET("lookup/{lookupId}/records")
+    Call<List<com.valrelia.models.form.ESP_LIB_DynamicFormValuesDAO>> getLookupRecords(@Path("lookupId") Integer lookupId);
+
     @GET("lookup/item/{id}")
     Call<ESP_LIB_LookupItemDetailDAO> getLookupItemDetail(@Path("id") int id);
 
@@ -264,6 +286,15 @@ public interface ESP_LIB_APIs {
 
     @GET("currency")
     Call<Object> getCurrencies();
+
+    // typed or drawn signature of the signed-in user
+    @GET("user/signature")
+    Call<com.valrelia.models.signature.ESP_LIB_SignatureDAO> getSignature();
+
+    @Multipart
+    @POST("user/signature")
+    Call<Integer> saveSignature(@Part("type") RequestBody type, @Part("signatoryName") RequestBody signatoryName,
+                                @Part("fontFamily") RequestBody fontFamily, @Part MultipartBody.Part file);
 
     @GET("group/profile")
     Call<ESP_LIB_GroupProfileDAO> getGroupProfile();

@@ -29,7 +29,21 @@ object ESP_LIB_GoogleFontsLibrary {
         return Typeface.DEFAULT
     }
 
+    /** The font packaged as raw resource fontRes (R.raw.caveat_regular ...), copied to the cache to load it. */
     @JvmStatic
-    fun setGoogleFont(context: Context, fontStyle: Int): Typeface =
-        if (fontStyle == 0) Typeface.DEFAULT else Typeface.create(Typeface.DEFAULT, fontStyle)
+    fun setGoogleFont(context: Context, fontRes: Int): Typeface {
+        val key = "raw:$fontRes"
+        cache[key]?.let { return it }
+        return try {
+            val file = java.io.File(context.cacheDir, "font_$fontRes")
+            if (!file.exists() || file.length() == 0L) {
+                context.resources.openRawResource(fontRes).use { input ->
+                    file.outputStream().use { input.copyTo(it) }
+                }
+            }
+            Typeface.createFromFile(file).also { cache[key] = it }
+        } catch (e: Exception) {
+            Typeface.DEFAULT
+        }
+    }
 }

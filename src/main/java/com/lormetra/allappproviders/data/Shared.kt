@@ -16,12 +16,15 @@ class Shared {
          */
         var shared: Shared?=null
         val instance:Shared
-            get(){
+            @JvmName("instance") get(){
                 if(shared == null){
                     shared = Shared()
                 }
                 return shared as Shared
             }
+
+        // Call form used by the providers; same lazy instance as the property above.
+        fun getInstance(): Shared = instance
     }
 
 

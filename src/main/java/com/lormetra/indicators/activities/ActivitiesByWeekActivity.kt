@@ -379,7 +379,7 @@ class ActivitiesByWeekActivity : BaseActivity(), AllWeeksAdapter.OnWeekSelect {
         val servingModelWebApiInterface: ServingModelWebApiInterface =
             RestClient.getClient()
 
-        val kvpSearchText = HashMap<String, Any?>()
+        val kvpSearchText = HashMap<String, List<Int>?>()
         kvpSearchText["SourceSystemIds"] = IndicatorConfig.getConnectedSourceSystemIds()
 
 

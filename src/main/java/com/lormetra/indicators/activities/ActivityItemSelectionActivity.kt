@@ -59,7 +59,7 @@ import retrofit2.Retrofit
 
 class ActivityItemSelectionActivity : BaseActivity() {
     internal var addActivityUserUnitBoardModel: List<AddActivityUserUnitBoardModel>? = null
-    private var compAdapter: ActivityItemSelectionAdapter? = null
+    var compAdapter: ActivityItemSelectionAdapter? = null
     internal var argsReceived: Bundle? = null
     internal lateinit var actual: MutableList<LookUpDAO>
     lateinit var bundle: Bundle
@@ -231,25 +231,23 @@ class ActivityItemSelectionActivity : BaseActivity() {
      */
     private fun getParentBoards(boardId: Int? = null, itemName: String = "", isForParentTeam: Boolean) {
         val call = if (!isForParentTeam) {
-            RestClient.getClient(isRetry = false).getAllParentBoards(
+            RestClient.getClient(shouldAddBodyParams = false).getAllParentBoards(
                 IndicatorPreference.getInstance().getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN"),
-                ParentBoardRequestBody((if (boardId == -1) null else boardId), searchPhrase = itemName)
+                ParentBoardRequestBody((if (boardId == -1) null else boardId), itemName = itemName)
             )
         } else {
-            RestClient.getClient(isRetry = false).getAllParentTeams(
+            RestClient.getClient(shouldAddBodyParams = false).getAllParentTeams(
                 IndicatorPreference.getInstance().getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN"),
                 ParentTeamRequestBody(
-                    arrayListOf(boardId ?: 0), searchPhrase = itemName
+                    arrayListOf(boardId ?: 0), itemName = itemName
                 )
             )
         }
-        APIHelper.enqueueWithRetry(call, object : Callback<MainResponse> {
-            override fun onResponse(call: Call<MainResponse>, response: Response<MainResponse>) {
+        APIHelper.enqueueWithRetry(call, object : Callback<MainResponse<List<ParentBoardResponse>>> {
+            override fun onResponse(call: Call<MainResponse<List<ParentBoardResponse>>>, response: Response<MainResponse<List<ParentBoardResponse>>>) {
                 hideProgress()
                 val responseBody = response.body()
                 if (response.isSuccessful && responseBody != null && responseBody.responseResult != null) {
-                    // This is an unchecked cast. A responseResult of another shape only fails
-                    // later, when setUpData reads the items.
                     parentBoardList = (responseBody.responseResult as List<ParentBoardResponse>)
                     setUpData(TYPE_PARENT_BOARD)
                 } else {
@@ -257,7 +255,7 @@ class ActivityItemSelectionActivity : BaseActivity() {
                 }
             }
 
-            override fun onFailure(call: Call<MainResponse>, t: Throwable) {
+            override fun onFailure(call: Call<MainResponse<List<ParentBoardResponse>>>, t: Throwable) {
                 hideProgress()
                 unSuccessResponse()
             }
@@ -363,7 +361,7 @@ class ActivityItemSelectionActivity : BaseActivity() {
      * Shows the list and installs an observer. When the item count drops to 0, the empty view
      * appears, saying "no result" if a query is typed and "no data" otherwise.
      */
-    private fun successResponse() {
+    fun successResponse() {
         findViewById<RecyclerView>(R.id.search_list).visibility = View.VISIBLE
         findViewById<LinearLayout>(R.id.llEmptyView).visibility = View.GONE
         if (compAdapter != null) {
@@ -396,7 +394,7 @@ class ActivityItemSelectionActivity : BaseActivity() {
      * Hides both the list and the search bar. The message reads "no result" when a query is
      * present and the generic empty text otherwise.
      */
-    private fun unSuccessResponse() {
+    fun unSuccessResponse() {
         findViewById<RecyclerView>(R.id.search_list).visibility = View.GONE
         findViewById<LinearLayout>(R.id.llEmptyView).visible()
         findViewById<LinearLayout>(R.id.llEmptyView).setOnClickListener { hideSoftInput(this@ActivityItemSelectionActivity) }
@@ -774,7 +772,7 @@ class ActivityItemSelectionActivity : BaseActivity() {
     }
 
     fun getLabelGroup() {
-        val call = RestClient.getClient(isRetry = false).GetAllLabelGroup(
+        val call = RestClient.getClient(shouldAddBodyParams = false).GetAllLabelGroup(
             IndicatorPreference.getInstance().getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN")
         )
 
@@ -1012,11 +1010,11 @@ class ActivityItemSelectionActivity : BaseActivity() {
                 }
             }
             TYPE_GROUP_LABELS -> {
-                if (labelGroupViewModel != null && labelGroupViewModel!!.labelGroups != null) {
-                    for (item in labelGroupViewModel!!.labelGroups!!) {
+                if (labelGroupViewModel != null && labelGroupViewModel!!.LabelGroups != null) {
+                    for (item in labelGroupViewModel!!.LabelGroups) {
                         val lookUpDAO = LookUpDAO()
-                        lookUpDAO.id = item.id
-                        lookUpDAO.name = item.name
+                        lookUpDAO.id = item.Id
+                        lookUpDAO.name = item.Name
                         actual.add(lookUpDAO)
                     }
                 }

@@ -99,9 +99,9 @@ class ActivitySelectionActivity : BaseActivity() {
                     resultIntent.putExtra(FOR_JOBS_TACTIC, forJobTactics)
                     // The unit, weight and condition extras are read from selectionList at the
                     // position reported by the adapter, not taken from the click arguments.
-                    resultIntent.putExtra("unit", selectionList?.get(position)?.tacticJobUnit)
-                    resultIntent.putExtra("weight", selectionList?.get(position)?.tacticJobWeight)
-                    resultIntent.putExtra("condition", selectionList?.get(position)?.tacticJobCondition)
+                    resultIntent.putExtra("unit", selectionList?.get(position!!)?.tacticJobUnit)
+                    resultIntent.putExtra("weight", selectionList?.get(position!!)?.tacticJobWeight)
+                    resultIntent.putExtra("condition", selectionList?.get(position!!)?.tacticJobCondition)
                     setResult(Activity.RESULT_OK, resultIntent)
                 }
 
@@ -199,7 +199,7 @@ class ActivitySelectionActivity : BaseActivity() {
         // empty selection.
         findViewById<AppCompatButton>(R.id.complete_button).setOnClickListener {
             val resultIntent = Intent()
-            resultIntent.putExtra(SELECTED_ITEMS, adapter.getMultipleCheckedItems() as Serializable)
+            resultIntent.putExtra(SELECTED_ITEMS, adapter.multipleCheckedItems as Serializable)
             setResult(Activity.RESULT_OK, resultIntent)
             finish()
         }

@@ -551,7 +551,7 @@ class AddActivityFollowing : BaseActivity(), ImagePickerCallback, FilePickerCall
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                getAdapter().filterItems(s.toString())
+                adapter.filterItems(s.toString())
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -647,10 +647,10 @@ class AddActivityFollowing : BaseActivity(), ImagePickerCallback, FilePickerCall
         }
         findViewById<RecyclerView>(R.id.share_with_recycler_view).layoutManager =
             LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.share_with_recycler_view).adapter = getAdapter()
+        findViewById<RecyclerView>(R.id.share_with_recycler_view).adapter = adapter
         // Any change to the adapter, such as ticking a participant, checks the title again so the
         // button state follows both conditions.
-        getAdapter().registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 super.onChanged()
                 validateSharedContainerField(findViewById<EditText>(R.id.shared_title_add_activity_edit_text).text)
@@ -670,12 +670,12 @@ class AddActivityFollowing : BaseActivity(), ImagePickerCallback, FilePickerCall
                     }
                 }
                 val contact = Contact("-1", null, null, "Share with all", null)
-                findViewById<ChipsView>(R.id.share_with_chip_view).addChip("All", null, contact, false, true, getAdapter())
+                findViewById<ChipsView>(R.id.share_with_chip_view).addChip("All", null, contact, false, true, adapter)
             } else {
                 meetingParticipantModels.forEach {
                     val contact = Contact("${it.id}", null, null, it.name, null)
                     if (it.id != -1 && it.isChecked) {
-                        findViewById<ChipsView>(R.id.share_with_chip_view).addChip(it.name, null, contact, false, true, getAdapter())
+                        findViewById<ChipsView>(R.id.share_with_chip_view).addChip(it.name, null, contact, false, true, adapter)
                     }
                 }
             }
@@ -690,7 +690,7 @@ class AddActivityFollowing : BaseActivity(), ImagePickerCallback, FilePickerCall
     private fun getUsers() {
         showProgress()
         val jsonObjectCall =
-            RestClient.getClient(isAuthRequired = false).searchUsers(
+            RestClient.getClient(shouldAddBodyParams = false).searchUsers(
                 preferencesHelper.getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN"), "", false
             )
         APIHelper.enqueueWithRetry(
@@ -979,7 +979,7 @@ class AddActivityFollowing : BaseActivity(), ImagePickerCallback, FilePickerCall
             CustomSpinnerAdapter(
                 this,
                 R.layout.row_custom_spinner,
-                getConditionList(),
+                conditionList,
                 null
             )
         val conditionSpinner = findViewById<MaterialSpinner>(R.id.add_activity_condition_spinner)
@@ -992,10 +992,9 @@ class AddActivityFollowing : BaseActivity(), ImagePickerCallback, FilePickerCall
                     position: Int,
                     id: Long
                 ) {
-                    // The condition is looked up again in a fresh getConditionList() by position,
-                    // which relies on that list having the same order as the one given to the
-                    // adapter.
-                    selectedCondition = getConditionList()[position]
+                    // The condition is looked up again in conditionList by position, the list
+                    // given to the adapter.
+                    selectedCondition = conditionList[position]
                 }
 
                 override fun onNothingSelected(view: MaterialSpinner) {
@@ -1181,7 +1180,7 @@ class AddActivityFollowing : BaseActivity(), ImagePickerCallback, FilePickerCall
      * Both parameters set up the picker: ss is unused, mimeType restricts which files can be
      * chosen.
      */
-    private fun pickFiles(ss: Array<String>, mimeType: String) {
+    private fun pickFiles(ss: Array<String>?, mimeType: String) {
         Dexter.withContext(this)
             .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .withListener(object : PermissionListener {
@@ -1500,9 +1499,9 @@ class AddActivityFollowing : BaseActivity(), ImagePickerCallback, FilePickerCall
         list.forEach { data ->
             platformFieldOneSelectionList.add(
                 SelectionModel(
-                    sourceObjectId = data.objectId!!.toInt(),
-                    dataDescription = data.title!!,
-                    isSelected = (itemId != null && itemId == data.objectId!!.toInt())
+                    itemId = data.objectId!!.toInt(),
+                    itemTitle = data.title!!,
+                    isChecked = (itemId != null && itemId == data.objectId!!.toInt())
                 )
             )
         }
@@ -1522,12 +1521,12 @@ class AddActivityFollowing : BaseActivity(), ImagePickerCallback, FilePickerCall
         list.forEach { data ->
             platformFieldTwoSelectionList.add(
                 SelectionModel(
-                    sourceObjectId = data.objectId!!.toInt(),
-                    dataDescription = data.title!!,
-                    isSelected = (itemId != null && itemId == data.objectId!!.toInt()),
-                    unit = data.extraData?.get("unit"),
-                    weight = data.extraData?.get("weight"),
-                    condition = data.extraData?.get("condition")
+                    itemId = data.objectId!!.toInt(),
+                    itemTitle = data.title!!,
+                    isChecked = (itemId != null && itemId == data.objectId!!.toInt()),
+                    tacticJobUnit = data.extraData?.get("unit"),
+                    tacticJobWeight = data.extraData?.get("weight"),
+                    tacticJobCondition = data.extraData?.get("condition")
                 )
             )
         }
@@ -2675,7 +2674,7 @@ class AddActivityFollowing : BaseActivity(), ImagePickerCallback, FilePickerCall
             1, 2 -> String.format("%s%s", "https://portal.example/WebApi/", "api/IndicatorStemeXe/CreateRecurring")
             else -> String.format("%s%s", "https://portal.example/WebApi/", "api/IndicatorStemeXe/Create")
         }
-        val apiInterface: ServingModelWebApiInterface = RestClient.getClient(isJson = false)
+        val apiInterface: ServingModelWebApiInterface = RestClient.getClient(shouldAddBodyParams = false)
         val token = IndicatorPreference.getInstance().getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN")
         val call = apiInterface.createStemexeIndicator(
                 apiUrl,
@@ -2936,7 +2935,7 @@ class AddActivityFollowing : BaseActivity(), ImagePickerCallback, FilePickerCall
         val boardBody: RequestBody? = boardId.toString().toRequestBody("text/plain".toMediaTypeOrNull())
         val jobTacticBody: RequestBody? = jobTacticId.toString().toRequestBody("text/plain".toMediaTypeOrNull())
         val ownerBody: RequestBody? = ownerUserId.toString().toRequestBody("text/plain".toMediaTypeOrNull())
-        val isRecurrenceMonthBody: Boolean? = null
+        val isRecurrenceMonthBody: RequestBody? = null
         val weightBody: RequestBody? = weight?.toString()?.toRequestBody("text/plain".toMediaTypeOrNull())
         // The condition is matched against localized strings: "more than" maps to 2, "equal" to 3,
         // and anything else, including no selection, maps to 1.
@@ -2948,11 +2947,11 @@ class AddActivityFollowing : BaseActivity(), ImagePickerCallback, FilePickerCall
             }.toRequestBody("text/plain".toMediaTypeOrNull())
         val actualValueBody: RequestBody? = actualValueBd.toString().toRequestBody("text/plain".toMediaTypeOrNull())
         val targetValueBody: RequestBody? = targetValueBd.toString().toRequestBody("text/plain".toMediaTypeOrNull())
-        val isArchiveBody: Boolean? = null
-        val seeUpdatesText: String? = null
-        val isPrivateBody: Boolean? = null
+        val isArchiveBody: RequestBody? = null
+        val seeUpdatesText: RequestBody? = null
+        val isPrivateBody: RequestBody? = null
         val isFileUploadBody: Boolean = false
-        val platformBody: String? = null
+        val platformBody: Int? = null
         val attachmentCountBody: String? = null
         // Share ids are keyed by list position, so skipped rows leave gaps; with participants at
         // index 0 and 2 checked, only "ShareWithIds[0]" and "ShareWithIds[2]" are sent. Rows with
@@ -2996,10 +2995,10 @@ class AddActivityFollowing : BaseActivity(), ImagePickerCallback, FilePickerCall
         }
         val serviceName = "IndicatorStemeXe"
         val apiName = "Update"
-        val webApi = RestClient.getClient(isTokenRequired = false)
+        val webApi = RestClient.getClient(shouldAddBodyParams = false)
         // The token is passed explicitly, which is why the client is built without one.
         val call = webApi.updateStemexeIndicator(
-            String.format("%s%s", "https://web.remote-api.example/WebApi/", "api/$serviceName/$apiName"), id, IndicatorPreference.instance.getStringPreference(
+            String.format("%s%s", "https://web.remote-api.example/WebApi/", "api/$serviceName/$apiName"), id, IndicatorPreference.getInstance().getStringPreference(
                 "SIMPLE_STRATA_ACCESS_TOKEN"),
             "*", attachments, titleBody, dueDateBody, isImportantBody, isFollowingBody, targetUnitBody,
             notesBody, boardBody, jobTacticBody, if (isAssignedContainerVisible) ownerBody else null, weightBody, conditionBody,

@@ -108,7 +108,7 @@ class AddJobActivity : BaseActivity() {
             // The adapter's highlighted index and the spinner's selection are set separately. This
             // sets the highlight to the second entry ("more than") so it matches the default
             // selection below.
-            conditionAdapter?.selectedIndex = 1
+            conditionAdapter?.setSelectedIndex(1)
             it.adapter = conditionAdapter
             it.setOnItemSelectedListener(object : MaterialSpinner.OnItemSelectedListener {
                 override fun onItemSelected(
@@ -129,7 +129,7 @@ class AddJobActivity : BaseActivity() {
         findViewById<MaterialSpinner>(R.id.definition_spinner)?.let {
             // This defaults the highlight to the second definition ("average"), which gives code 2
             // once submitted.
-            definitionsAdapter?.selectedIndex = 1
+            definitionsAdapter?.setSelectedIndex(1)
             it.adapter = definitionsAdapter
             it.setOnItemSelectedListener(object : MaterialSpinner.OnItemSelectedListener {
                 override fun onItemSelected(
@@ -293,22 +293,22 @@ class AddJobActivity : BaseActivity() {
             // The visible dates use the display format, while the strings to be sent use the API
             // format. Both are derived from the same stored dates.
             findViewById<EditText>(R.id.start_date_edit_text).setText(textViewFormatDate.format(indicatorDetail.parsedStartDate))
-            findViewById<EditText>(R.id.date_edit_text).setText(textViewFormatDate.format(indicatorDetail.dueDate))
+            findViewById<EditText>(R.id.date_edit_text).setText(textViewFormatDate.format(indicatorDetail.getDueDate()))
 
             startDateToBeSent = FormatsUtil.getInstance().getApiFormatDate().format(indicatorDetail.parsedStartDate)
-            dueDateToBeSent = FormatsUtil.getInstance().getApiFormatDate().format(indicatorDetail.dueDate)
+            dueDateToBeSent = FormatsUtil.getInstance().getApiFormatDate().format(indicatorDetail.getDueDate())
 
             val sCalendar = Calendar.getInstance()
             sCalendar.time = indicatorDetail.parsedStartDate
             startDatesCalendar = sCalendar
 
             val dCalendar = Calendar.getInstance()
-            dCalendar.time = indicatorDetail.dueDate
+            dCalendar.time = indicatorDetail.getDueDate()
             dueDatesCalendar = dCalendar
 
             // Stored codes are one-based. For example, condition 3 ("equal") maps to index 2.
-            conditionAdapter?.selectedIndex = indicatorDetail.condition!! - 1
-            definitionsAdapter?.selectedIndex = indicatorDetail.definition!! - 1
+            conditionAdapter?.setSelectedIndex(indicatorDetail.condition!! - 1)
+            definitionsAdapter?.setSelectedIndex(indicatorDetail.definition!! - 1)
 
             findViewById<MaterialSpinner>(R.id.condition_spinner).setSelection(indicatorDetail.condition!! - 1)
             findViewById<MaterialSpinner>(R.id.definition_spinner).setSelection(indicatorDetail.definition!! - 1)

@@ -206,7 +206,7 @@ class AddMeasuresActivity : BaseActivity() {
         targetValue =if (targetValue.isEmpty()) "100" else targetValue.toString()
         val actualValue = findViewById<EditText>(R.id.actual_edit_text).text.toString()
         val measureOwnersUserId = currentBoard?.userOwner?.userId
-        val smwai = RestClient.getClient(isAuth = false)
+        val smwai = RestClient.getClient(shouldAddBodyParams = false)
         val token = IndicatorPreference.getInstance().getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN")
         // The owner id comes from the board's owner, not from the measure being edited. A board
         // without an owner throws here.

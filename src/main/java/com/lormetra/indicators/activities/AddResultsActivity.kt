@@ -247,15 +247,15 @@ class AddResultsActivity : BaseActivity() {
         note_edit_text.setText(indicatorDetail.description)
         try {
             start_date_edit_text.setText(textViewFormatDate.format(indicatorDetail.parsedStartDate))
-            date_edit_text.setText(textViewFormatDate.format(indicatorDetail.dueDate))
+            date_edit_text.setText(textViewFormatDate.format(indicatorDetail.getDueDate()))
             startDateToBeSent =
                 FormatsUtil.getInstance().getApiFormatDate().format(indicatorDetail.parsedStartDate)
             dueDateToBeSent =
-                FormatsUtil.getInstance().getApiFormatDate().format(indicatorDetail.dueDate)
+                FormatsUtil.getInstance().getApiFormatDate().format(indicatorDetail.getDueDate())
             startDatesCalendar = Calendar.getInstance()
             startDatesCalendar!!.time = indicatorDetail.parsedStartDate
             dueDatesCalendar = Calendar.getInstance()
-            dueDatesCalendar!!.time = indicatorDetail.dueDate
+            dueDatesCalendar!!.time = indicatorDetail.getDueDate()
             // Inverse of the +1 applied when sending: a stored condition of 1 selects position 0.
             // Any failure here, including a non-integer target, silently stops the rest of the
             // prefill because of the surrounding catch.

@@ -124,8 +124,8 @@ class KeyPointsActivity : BaseActivity() {
             RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 findViewById<AppCompatButton>(R.id.add_result_button).isEnabled =
-                    (keyPointsAdapter != null && keyPointsAdapter!!.selectedMeasures != null && !keyPointsAdapter!!
-                        .selectedMeasures
+                    (keyPointsAdapter != null && keyPointsAdapter!!.getSelectedMeasures() != null && !keyPointsAdapter!!
+                        .getSelectedMeasures()
                         .isEmpty())
             }
         })
@@ -138,7 +138,7 @@ class KeyPointsActivity : BaseActivity() {
         intent?.setClass(this, AddKeyPointsActivity::class.java)
         intent?.putExtra(
             "measures",
-            keyPointsAdapter!!.selectedMeasures.toIntArray()
+            keyPointsAdapter!!.getSelectedMeasures().toIntArray()
         )
         intent?.let { startActivityForResult(it, REQUEST_CREATE_KEY_RESULT) }
     }

@@ -380,7 +380,7 @@ class MeasuresDetailActivity : BaseActivity(), ActivityDetailsInterface {
                                 // body that parses to null throws here.
                                 setDetailData(measureDetail!!)
                                 AddAttachmentsFragment(indicatorsStemexDetails, measureDetail, true)
-                                setUpTags(measureDetail!!.getTags())
+                                setUpTags(measureDetail!!.tags)
                                 // The top score bar is redrawn only after an edit or a logged
                                 // actual. On first load, onCreate has already drawn it from the
                                 // intent's score.

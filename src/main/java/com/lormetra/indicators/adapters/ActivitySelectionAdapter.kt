@@ -154,9 +154,9 @@ class ActivitySelectionAdapter(
                 val finalTitle =
                     SpannableStringBuilder(
                         highlightEveryOccurrence(
-                            searchedText = searchedText,
-                            stringInput = item.itemTitle,
-                            textColor = ContextCompat.getColor(title.context, R.color.colorSearchHighlight)
+                            search = searchedText,
+                            originalText = item.itemTitle,
+                            highlightedColor = ContextCompat.getColor(title.context, R.color.colorSearchHighlight)
                         )
                     )
                 title.text = finalTitle

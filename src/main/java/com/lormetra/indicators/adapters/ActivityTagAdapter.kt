@@ -16,7 +16,9 @@ class ActivityTagAdapter(
     textViewResourceId: Int,
     objects: List<ActivityTag>
 ) : ArrayAdapter<ActivityTag>(context, resource, textViewResourceId, objects), Filterable {
-    private val listObjects: List<ActivityTag>
+    // Copied once so that clear() and add() on the adapter in publishResults do not change the
+    // source that filtering searches.
+    private val listObjects: List<ActivityTag> = objects.toList()
 
     var suggestions: ArrayList<ActivityTag> = arrayListOf()
 
@@ -42,7 +44,7 @@ class ActivityTagAdapter(
                 // When nothing matches, a single synthetic tag offering to add the typed text is
                 // shown instead, so results are never empty for a non-null constraint.
                 if (suggestions.size == 0) {
-                    suggestions.add(ActivityTag(name = "Add \"$constraint\" Tag"))
+                    suggestions.add(ActivityTag(tag = "Add \"$constraint\" Tag"))
                 }
 
                 results.values = suggestions
@@ -67,11 +69,5 @@ class ActivityTagAdapter(
                 notifyDataSetChanged()
             }
         }
-    }
-
-    init {
-        // Copied once so that clear() and add() on the adapter in publishResults do not change the
-        // source that filtering searches.
-        listObjects = objects.toList()
     }
 }

@@ -23,10 +23,10 @@ class KeyPointsAdapter(
     override fun getItemCount(): Int = measures.size
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.tvMonth.text = measures[position].keyPointTitle
+        holder.tvMonth.text = measures[position].KeyPointTitle
         holder.tvInterval.text = String.format(
             "%s - %s",
-            measures[position].startDate, measures[position].dueDate
+            measures[position].StartDate, measures[position].DueDate
         )
         holder.rbChecked.isChecked = measures[position].isChecked
 

@@ -52,8 +52,8 @@ class SelectedKeyPointsAdapter(measures: ArrayList<Measures>) :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        holder.tvMonth.text = measures[position].keyPointTitle
-        holder.tvTarget.text = String.format("%s", measures[position].target)
+        holder.tvMonth.text = measures[position].KeyPointTitle
+        holder.tvTarget.text = String.format("%s", measures[position].Target)
 
         holder.ib_more.setOnClickListener { v1 ->
             selectedPosition = position
@@ -149,12 +149,12 @@ class SelectedKeyPointsAdapter(measures: ArrayList<Measures>) :
         builder.setView(viewInflated)
 
         // The field starts with the current target so the user edits rather than retypes it.
-        input.setText(measures.get(position).target.toString())
+        input.setText(measures.get(position).Target.toString())
         // Text that is not a whole number leaves the target unchanged, but the list still
         // refreshes and the dialog closes.
         builder.setPositiveButton(android.R.string.ok) { dialog, index ->
             // Ignore input that is not a valid number instead of crashing
-            input.text.toString().toIntOrNull()?.let { measures.get(position).target = it }
+            input.text.toString().toIntOrNull()?.let { measures.get(position).Target = it }
             notifyDataSetChanged()
             dialog.dismiss()
         }

@@ -23,7 +23,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be applied before super.onCreate and setContentView, or the inflated
         // views keep the manifest theme.
-        IndicatorConfig.currentTheme?.let { setTheme(it) }
+        IndicatorConfig.getCurrentTheme()?.let { setTheme(it) }
         super.onCreate(savedInstanceState)
         setContentView(layoutId())
         ButterKnife.bind(this)

@@ -298,8 +298,8 @@ class ActivitesBackLogListFragment :
 
     private fun addCheckForBoardSpecificActivities() {
         // A team id of -1 means no team. Any other value pre-selects that board in the filter.
-        if (IndicatorPreference.getInstance().getTeamId() != -1)
-            selectedBoards.add(IndicatorPreference.getInstance().getTeamId())
+        if (IndicatorPreference.getInstance().teamId != -1)
+            selectedBoards.add(IndicatorPreference.getInstance().teamId)
     }
 
     private fun setupMenu() {
@@ -361,7 +361,7 @@ class ActivitesBackLogListFragment :
             override fun onLoadMore(page: Int, totalItemsCount: Int) {
                 // isLoadMore stops a second page request while one is still in flight. It is
                 // cleared when a successful response is handled.
-                if (isNetworkConnected() && !isLoadMore) {
+                if (isNetworkConnected && !isLoadMore) {
                     isLoadMore = true
                     pageIndex = pageIndex + 1
                     fetchIndicatorsStemex(true, selectedGroup, false)
@@ -407,7 +407,7 @@ class ActivitesBackLogListFragment :
                 if (searchValue.isEmpty() && s.toString().isEmpty()) {
                     return
                 }
-                if (!isNetworkConnected()) {
+                if (!isNetworkConnected) {
                     return
                 }
                 cancelApiCall()
@@ -599,7 +599,7 @@ class ActivitesBackLogListFragment :
         try {
             cancelApiCall()
             selectedGroup = pGroup
-            if (!isNetworkConnected()) {
+            if (!isNetworkConnected) {
                 return
             }
             try {
@@ -616,14 +616,14 @@ class ActivitesBackLogListFragment :
             request.keyword = searchValue
             request.groupType = groupType
             request.teamIds = selectedBoards
-            request.tags = selectedTags
+            request.setTags(selectedTags)
             request.tacticIds = selectedTactics
             request.typeIds = selectedTypes
             // Priority works as three states. A null selectedPriority sends null, meaning no
             // filter. A value of 1 sends true. Any other value sends false.
-            request.isImportant = if (selectedPriority == null) null else selectedPriority == 1
+            request.setImportant(if (selectedPriority == null) null else selectedPriority == 1)
             if (!IndicatorConfig.getConnectedSourceSystemIds().isNullOrEmpty())
-                request.sourceSystemIds = IndicatorConfig.getConnectedSourceSystemIds()
+                request.setSourceSystemIds(IndicatorConfig.getConnectedSourceSystemIds())
 
             // Group listing requests are sent without paging. Only the plain backlog endpoint
             // receives pageIndex and pageSize. With pageIndex 3 and pageSize 20, the server is
@@ -862,7 +862,7 @@ class ActivitesBackLogListFragment :
         )
         // The card page advances only when connected, not already loading, and more cards are
         // allowed.
-        if (isNetworkConnected() && !isCardsLoadingMore && shouldCardsLoadMore) {
+        if (isNetworkConnected && !isCardsLoadingMore && shouldCardsLoadMore) {
             isCardsLoadingMore = true
             CARDS_PAGE_NO++
         }
@@ -889,11 +889,11 @@ class ActivitesBackLogListFragment :
         )
         confirmationDialog.setConfirmationDialogButtonsListener(
             object : ConfirmationSSDialogFragment.ConfirmationDialogButtonsListener {
-                override fun onPositiveButtonClicked() {
+                override fun onPositiveClicked() {
                     confirmationDialog.dismiss()
                 }
 
-                override fun onNegativeButtonClicked() {
+                override fun onNegativeClicked() {
                     confirmationDialog.dismiss()
                 }
             }
@@ -1015,7 +1015,7 @@ class ActivitesBackLogListFragment :
         selectedPriority = null
         // A board set by team preference survives a filter reset. Other board selections are
         // rebuilt from the checked chips.
-        if (IndicatorPreference.getInstance().getTeamId() == -1)
+        if (IndicatorPreference.getInstance().teamId == -1)
             selectedBoards = java.util.ArrayList()
         selectedTactics = java.util.ArrayList()
         selectedTypes = java.util.ArrayList()

@@ -474,7 +474,7 @@ class ActivitesMineListFragment : BaseMainFragment(), CardStackListener,
         val groupModel =
             MainViewModel(0, getString(R.string.status), 2, 2, false)
 
-        val mainViewModels: MutableList<MainViewModel> = ArrayList<MainViewModel>()
+        val mainViewModels: ArrayList<MainViewModel> = ArrayList<MainViewModel>()
         val allDefinitionsBeans: MutableList<AllDefinitionsBean> =
             ArrayList<AllDefinitionsBean>()
 
@@ -554,7 +554,7 @@ class ActivitesMineListFragment : BaseMainFragment(), CardStackListener,
     private fun populateTagSection(): FilterModel {
         val groupModel: MainViewModel = MainViewModel(5, getString(R.string.tags), 9, 9, false)
 
-        val mainViewModels: MutableList<MainViewModel> =
+        val mainViewModels: ArrayList<MainViewModel> =
             ArrayList<MainViewModel>()
 
         return FilterModel(groupModel, mainViewModels)
@@ -564,7 +564,7 @@ class ActivitesMineListFragment : BaseMainFragment(), CardStackListener,
         val groupModel: MainViewModel =
             MainViewModel(0, getString(R.string.feedback), 8, 2, false)
 
-        val mainViewModels: MutableList<MainViewModel> = ArrayList<MainViewModel>()
+        val mainViewModels: ArrayList<MainViewModel> = ArrayList<MainViewModel>()
         val allDefinitionsBeans: MutableList<AllDefinitionsBean> =
             ArrayList<AllDefinitionsBean>()
 
@@ -629,7 +629,7 @@ class ActivitesMineListFragment : BaseMainFragment(), CardStackListener,
         val groupModel =
             MainViewModel(1, getString(R.string.priority), 3, 3, false)
 
-        val mainViewModels: MutableList<MainViewModel> = ArrayList<MainViewModel>()
+        val mainViewModels: ArrayList<MainViewModel> = ArrayList<MainViewModel>()
         val allDefinitionsBeans: MutableList<AllDefinitionsBean> =
             ArrayList<AllDefinitionsBean>()
 
@@ -662,7 +662,7 @@ class ActivitesMineListFragment : BaseMainFragment(), CardStackListener,
         val groupModel =
             MainViewModel(1, getString(R.string.followed), 7, 7, false)
 
-        val mainViewModels: MutableList<MainViewModel> = ArrayList<MainViewModel>()
+        val mainViewModels: ArrayList<MainViewModel> = ArrayList<MainViewModel>()
         val allDefinitionsBeans: MutableList<AllDefinitionsBean> =
             ArrayList<AllDefinitionsBean>()
 
@@ -697,7 +697,7 @@ class ActivitesMineListFragment : BaseMainFragment(), CardStackListener,
         val groupModel: MainViewModel =
             MainViewModel(6, getString(R.string.category), 10, 10, false)
 
-        val mainViewModels: MutableList<MainViewModel> =
+        val mainViewModels: ArrayList<MainViewModel> =
             ArrayList<MainViewModel>()
 
         return FilterModel(groupModel, mainViewModels)
@@ -707,7 +707,7 @@ class ActivitesMineListFragment : BaseMainFragment(), CardStackListener,
         val groupModel: MainViewModel =
             MainViewModel(2, getString(R.string.assignor), 4, 4, false)
 
-        val mainViewModels: MutableList<MainViewModel> =
+        val mainViewModels: ArrayList<MainViewModel> =
             ArrayList<MainViewModel>()
 
         return FilterModel(groupModel, mainViewModels)
@@ -717,7 +717,7 @@ class ActivitesMineListFragment : BaseMainFragment(), CardStackListener,
         val groupModel: MainViewModel =
             MainViewModel(3, getString(R.string.board), 5, 5, false)
 
-        val mainViewModels: MutableList<MainViewModel> =
+        val mainViewModels: ArrayList<MainViewModel> =
             ArrayList<MainViewModel>()
 
         return FilterModel(groupModel, mainViewModels)
@@ -727,7 +727,7 @@ class ActivitesMineListFragment : BaseMainFragment(), CardStackListener,
         val groupModel: MainViewModel =
             MainViewModel(4, getString(R.string.job), 6, 6, false)
 
-        val mainViewModels: MutableList<MainViewModel> =
+        val mainViewModels: ArrayList<MainViewModel> =
             ArrayList<MainViewModel>()
         return FilterModel(groupModel, mainViewModels)
     }
@@ -869,7 +869,7 @@ class ActivitesMineListFragment : BaseMainFragment(), CardStackListener,
                     return
                 }
                 ablHeader.setExpanded(s.toString().length == 0)
-                if (!isNetworkConnected()) {
+                if (!isNetworkConnected) {
                     return
                 }
                 if (etSearch.text?.toString() != null &&
@@ -930,7 +930,7 @@ class ActivitesMineListFragment : BaseMainFragment(), CardStackListener,
         swipeRefreshView.setEnabled(true)
         swipeRefreshView.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
-                if (isNetworkConnected()) {
+                if (isNetworkConnected) {
                     pageIndex = 1
                     swipeRefreshView.setRefreshing(true)
                     if (viewType == 1) {
@@ -1079,7 +1079,7 @@ class ActivitesMineListFragment : BaseMainFragment(), CardStackListener,
         rvActivitiesList.addOnScrollListener(object :
             EndlessRecyclerViewScrollListener(layoutManager) {
             override fun onLoadMore(page: Int, totalItemsCount: Int) {
-                if (!isNetworkConnected()) {
+                if (!isNetworkConnected) {
                     return
                 }
                 if (swipeRefreshView.isRefreshing()) {
@@ -1144,7 +1144,7 @@ class ActivitesMineListFragment : BaseMainFragment(), CardStackListener,
 
 
         pbLoadMore.gone()
-        if (!isNetworkConnected()) {
+        if (!isNetworkConnected) {
             return
         }
         try {
@@ -1303,7 +1303,7 @@ class ActivitesMineListFragment : BaseMainFragment(), CardStackListener,
     }
 
     private fun fetchDashbaordWeeklyGraphicalIndicatorsStemex(shouldShowProgressBar: Boolean) {
-        if (!isNetworkConnected()) {
+        if (!isNetworkConnected) {
             return
         }
         try {
@@ -1748,7 +1748,7 @@ class ActivitesMineListFragment : BaseMainFragment(), CardStackListener,
         if (isForcedLoadDefaultView) {
             this.groupType = 0
         }
-        if (!isNetworkConnected()) {
+        if (!isNetworkConnected) {
             return
         }
         try {
@@ -2167,9 +2167,12 @@ class ActivitesMineListFragment : BaseMainFragment(), CardStackListener,
             )
         noteDialogFragment.setConfirmationDialogButtonsListener(object :
             ConfirmationSSDialogFragment.ConfirmationDialogButtonsListener {
-            override fun onPositiveClick() {
+            override fun onPositiveClicked() {
                 noteDialogFragment.dismiss()
             }
+
+            // The dialog is shown with no negative text, so there is nothing to do here.
+            override fun onNegativeClicked() {}
         })
         noteDialogFragment.show(requireActivity().getSupportFragmentManager(), "")
     }

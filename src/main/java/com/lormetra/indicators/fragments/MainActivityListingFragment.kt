@@ -114,9 +114,9 @@ class MainActivityListingFragment : Fragment() {
      */
     fun getActivityStats() {
         RestClient.getClient().getActivitiesStats(
-            userTokenValue = IndicatorPreference.getInstance().getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN"),
-            selectedStemexSystemList = IndicatorConfig.getConnectedSourceSystemIds(),
-            teamIds = if (IndicatorPreference.getInstance().teamId != -1) listOf(
+            IndicatorPreference.getInstance().getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN"),
+            IndicatorConfig.getConnectedSourceSystemIds(),
+            if (IndicatorPreference.getInstance().teamId != -1) listOf(
                 IndicatorPreference.getInstance().teamId
             ) else null
         ).enqueue(object : Callback<BaseResponse> {

@@ -19,6 +19,7 @@ import com.lormetra.indicators.R
 import com.lormetra.indicators.activities.ActivitySelectionActivity
 import com.lormetra.indicators.activities.AddActivity
 import com.lormetra.indicators.activities.AddActivityFollowing
+import com.lormetra.indicators.data.models.ActivityTag
 import com.lormetra.indicators.data.models.IndicatorStemexDetails
 import com.lormetra.indicators.data.models.SelectionModel
 import com.lormetra.indicators.data.models.SourceSystem
@@ -174,20 +175,19 @@ class PlatformFragment(
     }
     private fun fetchTagsFromServer(){
         val call = RestClient.getClient(null, false)
-            .getActivityTags(IndicatorPreference.instance.getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN"),"")
-        call.enqueue(object: Callback<MainResponse> {
+            .getActivityTags(IndicatorPreference.getInstance().getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN"),"")
+        call.enqueue(object: Callback<MainResponse<List<ActivityTag>>> {
             override fun onResponse(
-                call: Call<MainResponse>,
-                response: Response<MainResponse>
+                call: Call<MainResponse<List<ActivityTag>>>,
+                response: Response<MainResponse<List<ActivityTag>>>
             ) {
-                // The body is cast unchecked to a list of JsonObject, and a wrong shape only fails
-                // when an element is used. A failed request leaves the tag view uninitialised.
+                // A failed request leaves the tag view uninitialised.
                 if (response.isSuccessful && response.body() != null){
-                    requireView().findViewById<TagInputView>(R.id.tag_input_view).initView(response.body()!!.responseResult as List<JsonObject?>, childFragmentManager)
+                    requireView().findViewById<TagInputView>(R.id.tag_input_view).initView(response.body()!!.responseResult, childFragmentManager)
                 }
             }
 
-            override fun onFailure(call: Call<MainResponse>, t: Throwable) {
+            override fun onFailure(call: Call<MainResponse<List<ActivityTag>>>, t: Throwable) {
 
             }
 
@@ -938,7 +938,7 @@ class PlatformFragment(
      */
     private fun addCheckedItemInList(list: List<SelectionModel>, objectId: Int) {
         list.forEach {
-            it.checked = it.itemId == objectId
+            it.isChecked = it.itemId == objectId
         }
     }
 
@@ -977,7 +977,7 @@ class PlatformFragment(
      */
     private fun getOwnerId(): String?{
         return addActivity?.let {
-            IndicatorPreference.instance.getIntPreference("PREF_KEY_SIMPLE_STRATA_LOGIN_USER_ID")
+            IndicatorPreference.getInstance().getIntPreference("PREF_KEY_SIMPLE_STRATA_LOGIN_USER_ID")
                 .toString()
         } ?: kotlin.run {
             addActivityFollowing!!.ownerUserId?.toString()

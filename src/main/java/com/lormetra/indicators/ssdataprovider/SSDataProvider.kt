@@ -64,9 +64,9 @@ class SSDataProvider {
             RestClient.getClient(null, false).searchForBoards(
                 IndicatorPreference.getInstance().getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN"), "", userId.toInt())
 
-        APIHelper.enqueueWithRetry(call, object : Callback<MainResponse<*>> {
-            override fun onResponse(call: Call<MainResponse<*>>,
-                                    response: Response<MainResponse<*>>) {
+        APIHelper.enqueueWithRetry(call, object : Callback<MainResponse<List<ActivityBoardResponse>>> {
+            override fun onResponse(call: Call<MainResponse<List<ActivityBoardResponse>>>,
+                                    response: Response<MainResponse<List<ActivityBoardResponse>>>) {
                 hideProgress()
                 val mainResponse = response.body()
                 // The result is cast to a Collection, so a non-collection result throws here; an
@@ -74,8 +74,6 @@ class SSDataProvider {
                 if (response.isSuccessful && mainResponse != null && mainResponse.responseResult != null
                     && !(mainResponse.responseResult as Collection<*>).isEmpty())
                 {
-                    // The cast is unchecked, so board elements are only typed as
-                    // ActivityBoardResponse when read inside the loop.
                     val boardResponses = mainResponse.responseResult  as List<ActivityBoardResponse?>?
                     if (null != boardResponses)
                         for (board in boardResponses) {
@@ -96,7 +94,7 @@ class SSDataProvider {
                 onDataProvided(boardArray, PROVIDER_TYPE_ACTIVITY_BOARDS)
             }
 
-            override fun onFailure(call: Call<MainResponse<*>>, t: Throwable) {
+            override fun onFailure(call: Call<MainResponse<List<ActivityBoardResponse>>>, t: Throwable) {
                 hideProgress()
                 // On a network failure the list is still empty, giving the same outcome as an
                 // empty result.

@@ -36,6 +36,15 @@ class IndicatorConfig private constructor() : IStemexeModule {
          */
         private var retry = true
         var connectedSourceSystemIds: List<Int>? = null
+            @JvmName("connectedSourceSystemIds") get
+            @JvmName("connectedSourceSystemIds") set
+
+        // The get/set call forms the callers use, on the same value.
+        fun getConnectedSourceSystemIds(): List<Int>? = connectedSourceSystemIds
+
+        fun setConnectedSourceSystemIds(ids: List<Int>?) {
+            connectedSourceSystemIds = ids
+        }
 
         /**
          * Throws ComponentNotInitializedException until initialize has been called.

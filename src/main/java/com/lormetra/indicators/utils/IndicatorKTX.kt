@@ -344,3 +344,33 @@ fun getDateFromString(date: String?): Date? {
         ?: parseOrNull(simpleDateFormat3)
         ?: parseOrNull(simpleDateFormat4)
 }
+
+// The call forms the screens use: the view, activity, fragment or context passed as the first
+// argument instead of as the receiver. Their JVM names differ from the extensions' static forms,
+// which Java calls.
+@JvmName("visibleView")
+fun visible(view: View) = view.visible()
+
+@JvmName("goneView")
+fun gone(view: View) = view.gone()
+
+@JvmName("invisibleView")
+fun invisible(view: View) = view.invisible()
+
+@JvmName("hideSoftInputOf")
+fun hideSoftInput(activity: Activity) = activity.hideSoftInput()
+
+@JvmName("showProgressIn")
+fun showProgress(fragment: Fragment) = fragment.showProgress()
+
+@JvmName("setupKeyboardHideListenerIn")
+fun setupKeyboardHideListener(activity: Activity, view: View) = activity.setupKeyboardHideListener(view)
+
+@JvmName("showErrorIn")
+fun showError(activity: FragmentActivity, error: Error) = activity.showError(error)
+
+@JvmName("showErrorIn")
+fun showError(fragment: Fragment, error: Error) = fragment.showError(error)
+
+@JvmName("getResourceColorByAttrOf")
+fun Context.getResourceColorByAttr(attr: Int): Int = getResourceColorByAttr(this, attr)

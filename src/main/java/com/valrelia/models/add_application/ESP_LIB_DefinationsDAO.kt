@@ -7,14 +7,17 @@ import java.io.Serializable
  * definitions.
  */
 class ESP_LIB_DefinationsDAO : Serializable {
-    var id: Int? = null
+    // Non-null with a renamed JVM setter, so the explicit setId(Int) below can exist for callers
+    // written against a Java-style DAO.
+    @set:JvmName("assignId")
+    var id: Int = 0
     var name: String? = null
     var description: String? = null
     var category: String? = null
     var categoryId: Int? = null
     var type: Int? = null
     var statuses: List<String>? = null
-    var parentApplicationId: String? = null
+    var parentApplicationId: Int? = null
     var search: String? = null
     var pageNo: Int? = null
     var recordPerPage: Int? = null
@@ -22,6 +25,18 @@ class ESP_LIB_DefinationsDAO : Serializable {
     var definitionIds: List<Int>? = null
     var definitions: List<ESP_LIB_DefinationsDAO>? = null
     var isChecked: Boolean = false
+    var permissions: List<String>? = null
+
+    /** The list's search text, for highlighting it in the definition's name. */
+    var charSequence: String? = null
+
+    fun setCharSequence(text: CharSequence?) {
+        charSequence = text?.toString()
+    }
+
+    fun setId(id: Int) {
+        this.id = id
+    }
 
     companion object {
         val BUNDLE_KEY = "DefinationsDAO"

@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class ESP_LIB_Applicants implements Serializable {
     private Integer id;
     private String name;
+    private String secondaryName;
 
     public Integer getId() {
         return id;
@@ -23,6 +24,14 @@ public class ESP_LIB_Applicants implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getSecondaryName() {
+        return secondaryName;
+    }
+
+    public void setSecondaryName(String secondaryName) {
+        this.secondaryName = secondaryName;
     }
 
 }

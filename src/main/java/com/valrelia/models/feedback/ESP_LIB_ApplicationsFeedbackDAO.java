@@ -13,6 +13,8 @@ public class ESP_LIB_ApplicationsFeedbackDAO implements Serializable {
     private Integer createdById;
     private String imageUrl;
     private com.valrelia.models.form.ESP_LIB_DyanmicFormSectionFieldDetailsDAO attachment;
+    private String fullName;
+    private boolean isOwner;
 
     public Integer getId() {
         return id;
@@ -68,6 +70,22 @@ public class ESP_LIB_ApplicationsFeedbackDAO implements Serializable {
 
     public void setAttachment(com.valrelia.models.form.ESP_LIB_DyanmicFormSectionFieldDetailsDAO attachment) {
         this.attachment = attachment;
+    }
+
+    public String getFullName() {
+        return fullName;
+    }
+
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
+    }
+
+    public boolean isOwner() {
+        return isOwner;
+    }
+
+    public void setOwner(boolean isOwner) {
+        this.isOwner = isOwner;
     }
 
 }

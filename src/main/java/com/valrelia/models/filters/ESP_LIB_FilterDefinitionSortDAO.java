@@ -9,6 +9,7 @@ public class ESP_LIB_FilterDefinitionSortDAO implements Serializable {
     private Integer id;
     private String name;
     private boolean isChecked;
+    private boolean check;
 
     public Integer getId() {
         return id;
@@ -34,4 +35,16 @@ public class ESP_LIB_FilterDefinitionSortDAO implements Serializable {
         this.isChecked = isChecked;
     }
 
+    public boolean getCheck() {
+        return check;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
+
+    /** Same flag as getCheck(), for callers using the "isCheck" property. */
+    public boolean isCheck() {
+        return check;
+    }
 }

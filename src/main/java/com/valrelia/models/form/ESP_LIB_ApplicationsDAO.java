@@ -1,6 +1,7 @@
 package com.valrelia.models.form;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * A request as listed in the requests lists.
@@ -19,6 +20,14 @@ public class ESP_LIB_ApplicationsDAO implements Serializable {
     private String applicantName;
     private CharSequence charSequence;
     private com.valrelia.models.ESP_LIB_SummaryDAO summary;
+    private String category;
+    private String applicationName;
+    private boolean isCardStack;
+    private boolean showImage;
+    private String listImageUrl;
+    private ArrayList<String> stageStatuses;
+    private com.valrelia.common.RequestList requestType;
+    private boolean isReferenceDefinition;
 
     public Integer getId() {
         return id;
@@ -124,5 +133,74 @@ public class ESP_LIB_ApplicationsDAO implements Serializable {
         this.summary = summary;
     }
 
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getApplicationName() {
+        return applicationName;
+    }
+
+    public void setApplicationName(String applicationName) {
+        this.applicationName = applicationName;
+    }
+
+    public boolean isCardStack() {
+        return isCardStack;
+    }
+
+    public void setCardStack(boolean isCardStack) {
+        this.isCardStack = isCardStack;
+    }
+
+    public boolean getShowImage() {
+        return showImage;
+    }
+
+    public void setShowImage(boolean showImage) {
+        this.showImage = showImage;
+    }
+
+    public String getListImageUrl() {
+        return listImageUrl;
+    }
+
+    public void setListImageUrl(String listImageUrl) {
+        this.listImageUrl = listImageUrl;
+    }
+
+    public ArrayList<String> getStageStatuses() {
+        return stageStatuses;
+    }
+
+    public void setStageStatuses(ArrayList<String> stageStatuses) {
+        this.stageStatuses = stageStatuses;
+    }
+
+    public com.valrelia.common.RequestList getRequestType() {
+        return requestType;
+    }
+
+    public void setRequestType(com.valrelia.common.RequestList requestType) {
+        this.requestType = requestType;
+    }
+
+    public boolean isReferenceDefinition() {
+        return isReferenceDefinition;
+    }
+
+    public void setReferenceDefinition(boolean isReferenceDefinition) {
+        this.isReferenceDefinition = isReferenceDefinition;
+    }
+
+    /** Same flag as isCardStack(), for callers using the "cardStack" property. */
+    public boolean getCardStack() {
+        return isCardStack;
+    }
+    
     public static final String BUNDLE_KEY = "ApplicationsDAO";
 }

@@ -12,7 +12,6 @@ public class ESP_LIB_DyanmicFormSectionFieldDetailsDAO implements Serializable {
     private String downloadUrl;
     private String createdOn;
     private String path;
-    private String uri;
     private String fileSize;
     private boolean isFileDownloaded;
     private boolean isFileDownling;
@@ -65,14 +64,6 @@ public class ESP_LIB_DyanmicFormSectionFieldDetailsDAO implements Serializable {
         this.path = path;
     }
 
-    public String getUri() {
-        return uri;
-    }
-
-    public void setUri(String uri) {
-        this.uri = uri;
-    }
-
     public String getFileSize() {
         return fileSize;
     }
@@ -97,4 +88,14 @@ public class ESP_LIB_DyanmicFormSectionFieldDetailsDAO implements Serializable {
         this.isFileDownling = isFileDownling;
     }
 
+    /** Local content uri of a file picked on the device; not sent to the server. */
+    private transient android.net.Uri uri;
+    
+    public android.net.Uri getUri() {
+        return uri;
+    }
+    
+    public void setUri(android.net.Uri uri) {
+        this.uri = uri;
+    }
 }

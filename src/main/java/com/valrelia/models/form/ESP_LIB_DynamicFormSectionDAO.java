@@ -17,6 +17,10 @@ public class ESP_LIB_DynamicFormSectionDAO implements Serializable {
     private boolean isTitleHidden;
     private List<ESP_LIB_DynamicFormSectionFieldDAO> fields;
     private List<ESP_LIB_DynamicFormSectionFieldsCardsDAO> fieldsCardsList;
+    private String lastUpdatedOn;
+    private boolean isComingFromProfile;
+    private boolean isComingFromCriteria;
+    private ESP_LIB_DynamicStagesCriteriaListDAO dynamicStagesCriteriaListDAO;
 
     public Integer getId() {
         return id;
@@ -98,6 +102,43 @@ public class ESP_LIB_DynamicFormSectionDAO implements Serializable {
         this.fieldsCardsList = fieldsCardsList;
     }
 
+    public String getLastUpdatedOn() {
+        return lastUpdatedOn;
+    }
+
+    public void setLastUpdatedOn(String lastUpdatedOn) {
+        this.lastUpdatedOn = lastUpdatedOn;
+    }
+
+    public boolean isComingFromProfile() {
+        return isComingFromProfile;
+    }
+
+    public void setComingFromProfile(boolean isComingFromProfile) {
+        this.isComingFromProfile = isComingFromProfile;
+    }
+
+    public boolean isComingFromCriteria() {
+        return isComingFromCriteria;
+    }
+
+    public void setComingFromCriteria(boolean isComingFromCriteria) {
+        this.isComingFromCriteria = isComingFromCriteria;
+    }
+
+    public ESP_LIB_DynamicStagesCriteriaListDAO getDynamicStagesCriteriaListDAO() {
+        return dynamicStagesCriteriaListDAO;
+    }
+
+    public void setDynamicStagesCriteriaListDAO(ESP_LIB_DynamicStagesCriteriaListDAO dynamicStagesCriteriaListDAO) {
+        this.dynamicStagesCriteriaListDAO = dynamicStagesCriteriaListDAO;
+    }
+
+    /** Same flag as isComingFromCriteria(), for callers using the "comingFromCriteria" property. */
+    public boolean getComingFromCriteria() {
+        return isComingFromCriteria;
+    }
+    
     /** Replaces the section's cards with the ones rebuilt from its saved values. */
     public void setRefreshFieldsCardsList(List<ESP_LIB_DynamicFormSectionFieldsCardsDAO> list) {
         this.fieldsCardsList = list;

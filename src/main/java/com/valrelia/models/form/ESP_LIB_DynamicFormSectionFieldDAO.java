@@ -36,7 +36,6 @@ public class ESP_LIB_DynamicFormSectionFieldDAO implements Serializable {
     private boolean isAggregated = true;
     private Integer objectId;
     private List<String> values;
-    private boolean viewOnly;
     private boolean mapCal;
     private boolean showPlusBtn;
     private Integer updatePosition;
@@ -44,7 +43,11 @@ public class ESP_LIB_DynamicFormSectionFieldDAO implements Serializable {
     private Integer _instancesCount;
     private ESP_LIB_DyanmicFormSectionFieldDetailsDAO details;
     private com.valrelia.models.childapplicants.ESP_LIB_ChildApplicantsDAO childdata;
-    private List<Integer> selectedChildIds;
+    private String selectedChildIds;
+    private Integer sectionIndex;
+    private Integer applicationId;
+    private Integer _selectedValueIndex;
+    private String defualt_currency;
 
     public Integer getId() {
         return id;
@@ -278,14 +281,6 @@ public class ESP_LIB_DynamicFormSectionFieldDAO implements Serializable {
         this.values = values;
     }
 
-    public boolean getViewOnly() {
-        return viewOnly;
-    }
-
-    public void setViewOnly(boolean viewOnly) {
-        this.viewOnly = viewOnly;
-    }
-
     public boolean getMapCal() {
         return mapCal;
     }
@@ -342,15 +337,62 @@ public class ESP_LIB_DynamicFormSectionFieldDAO implements Serializable {
         this.childdata = childdata;
     }
 
-    public List<Integer> getSelectedChildIds() {
+    public String getSelectedChildIds() {
         return selectedChildIds;
     }
 
-    public void setSelectedChildIds(List<Integer> selectedChildIds) {
+    public void setSelectedChildIds(String selectedChildIds) {
         this.selectedChildIds = selectedChildIds;
     }
 
+    public Integer getSectionIndex() {
+        return sectionIndex;
+    }
+
+    public void setSectionIndex(Integer sectionIndex) {
+        this.sectionIndex = sectionIndex;
+    }
+
+    public Integer getApplicationId() {
+        return applicationId;
+    }
+
+    public void setApplicationId(Integer applicationId) {
+        this.applicationId = applicationId;
+    }
+
+    public Integer get_selectedValueIndex() {
+        return _selectedValueIndex;
+    }
+
+    public void set_selectedValueIndex(Integer _selectedValueIndex) {
+        this._selectedValueIndex = _selectedValueIndex;
+    }
+
+    public String getDefualt_currency() {
+        return defualt_currency;
+    }
+
+    public void setDefualt_currency(String defualt_currency) {
+        this.defualt_currency = defualt_currency;
+    }
+
     public static final String BUNDLE_KEY = "DynamicFormSectionFieldDAO";
+    
+    /** Same flag as isViewOnly(), for callers using the "viewOnly" property. */
+    public boolean getViewOnly() {
+        return isViewOnly;
+    }
+    
+    /** Same flag as isAggregated(), for callers using the "aggregated" property. */
+    public boolean getAggregated() {
+        return isAggregated;
+    }
+    
+    /** Same flag as isValidate(), for callers using the "validate" property. */
+    public boolean getValidate() {
+        return isValidate;
+    }
     
     /** Same as isVisible(), for callers reading the "visible" property. */
     public boolean getVisible() {

@@ -9,7 +9,10 @@ import java.util.List;
 public class ESP_LIB_DynamicFormSectionFieldsCardsDAO implements Serializable {
     private Integer sectionId;
     private String sectionName;
-    private boolean multipule;
+    private boolean isMultipule;
+    private boolean isTitleHidden;
+    private boolean isComingFromProfile;
+    private String removeIndex;
     private List<ESP_LIB_DynamicFormSectionFieldDAO> fields;
 
     public Integer getSectionId() {
@@ -28,12 +31,36 @@ public class ESP_LIB_DynamicFormSectionFieldsCardsDAO implements Serializable {
         this.sectionName = sectionName;
     }
 
-    public boolean getMultipule() {
-        return multipule;
+    public boolean isMultipule() {
+        return isMultipule;
     }
 
-    public void setMultipule(boolean multipule) {
-        this.multipule = multipule;
+    public void setMultipule(boolean isMultipule) {
+        this.isMultipule = isMultipule;
+    }
+
+    public boolean isTitleHidden() {
+        return isTitleHidden;
+    }
+
+    public void setTitleHidden(boolean isTitleHidden) {
+        this.isTitleHidden = isTitleHidden;
+    }
+
+    public boolean isComingFromProfile() {
+        return isComingFromProfile;
+    }
+
+    public void setComingFromProfile(boolean isComingFromProfile) {
+        this.isComingFromProfile = isComingFromProfile;
+    }
+
+    public String getRemoveIndex() {
+        return removeIndex;
+    }
+
+    public void setRemoveIndex(String removeIndex) {
+        this.removeIndex = removeIndex;
     }
 
     public List<ESP_LIB_DynamicFormSectionFieldDAO> getFields() {
@@ -44,6 +71,11 @@ public class ESP_LIB_DynamicFormSectionFieldsCardsDAO implements Serializable {
         this.fields = fields;
     }
 
+    /** Same flag as isMultipule(), for callers using the "multipule" property. */
+    public boolean getMultipule() {
+        return isMultipule;
+    }
+    
     public ESP_LIB_DynamicFormSectionFieldsCardsDAO() {
     }
     

@@ -10,6 +10,7 @@ public class ESP_LIB_DynamicFormValuesDetailsDAO implements Serializable {
     private String mimeType;
     private String createdOn;
     private String downloadUrl;
+    private Long fileSize;
 
     public String getName() {
         return name;
@@ -43,4 +44,20 @@ public class ESP_LIB_DynamicFormValuesDetailsDAO implements Serializable {
         this.downloadUrl = downloadUrl;
     }
 
+    public Long getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(Long fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    /** Readable size of the file, e.g. "12 KB" or "1.5 MB"; empty when unknown. */
+    public String sizeString() {
+        if (fileSize == null || fileSize < 0) return "";
+        if (fileSize < 1024) return fileSize + " B";
+        double kb = fileSize / 1024.0;
+        if (kb < 1024) return String.format(java.util.Locale.US, "%.0f KB", kb);
+        return String.format(java.util.Locale.US, "%.1f MB", kb / 1024.0);
+    }
 }

@@ -24,6 +24,7 @@ public class ESP_LIB_DynamicResponseDAO implements Serializable {
     private List<utilities.data.applicants.dynamics.ESP_LIB_DynamicSectionValuesDAO> sectionValues;
     private List<ESP_LIB_DynamicStagesDAO> stages;
     private com.valrelia.models.ESP_LIB_SummaryDAO summary;
+    private List<com.valrelia.common.ESP_LIB_Permissions> permissions;
 
     public String getName() {
         return name;
@@ -159,6 +160,14 @@ public class ESP_LIB_DynamicResponseDAO implements Serializable {
 
     public void setSummary(com.valrelia.models.ESP_LIB_SummaryDAO summary) {
         this.summary = summary;
+    }
+
+    public List<com.valrelia.common.ESP_LIB_Permissions> getPermissions() {
+        return permissions;
+    }
+
+    public void setPermissions(List<com.valrelia.common.ESP_LIB_Permissions> permissions) {
+        this.permissions = permissions;
     }
 
 }

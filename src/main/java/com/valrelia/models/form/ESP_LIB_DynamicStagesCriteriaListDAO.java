@@ -17,6 +17,14 @@ public class ESP_LIB_DynamicStagesCriteriaListDAO implements Serializable {
     private com.valrelia.models.signature.ESP_LIB_SignatureDAO signature;
     private List<ESP_LIB_DynamicStagesCriteriaCommentsListDAO> comments;
     private ESP_LIB_DynamicResponseDAO actualResponseJson;
+    private String ownerName;
+    private int daysToComplete;
+    private boolean isReturned;
+    private String approveText;
+    private String rejectText;
+    private List<String> permissions;
+    private List<ESP_LIB_DynamicFormValuesDAO> formValues;
+    private List<utilities.data.applicants.dynamics.ESP_LIB_DynamicSectionValuesDAO> sectionValues;
 
     public Integer getId() {
         return id;
@@ -96,6 +104,70 @@ public class ESP_LIB_DynamicStagesCriteriaListDAO implements Serializable {
 
     public void setActualResponseJson(ESP_LIB_DynamicResponseDAO actualResponseJson) {
         this.actualResponseJson = actualResponseJson;
+    }
+
+    public String getOwnerName() {
+        return ownerName;
+    }
+
+    public void setOwnerName(String ownerName) {
+        this.ownerName = ownerName;
+    }
+
+    public int getDaysToComplete() {
+        return daysToComplete;
+    }
+
+    public void setDaysToComplete(int daysToComplete) {
+        this.daysToComplete = daysToComplete;
+    }
+
+    public boolean isReturned() {
+        return isReturned;
+    }
+
+    public void setReturned(boolean isReturned) {
+        this.isReturned = isReturned;
+    }
+
+    public String getApproveText() {
+        return approveText;
+    }
+
+    public void setApproveText(String approveText) {
+        this.approveText = approveText;
+    }
+
+    public String getRejectText() {
+        return rejectText;
+    }
+
+    public void setRejectText(String rejectText) {
+        this.rejectText = rejectText;
+    }
+
+    public List<String> getPermissions() {
+        return permissions;
+    }
+
+    public void setPermissions(List<String> permissions) {
+        this.permissions = permissions;
+    }
+
+    public List<ESP_LIB_DynamicFormValuesDAO> getFormValues() {
+        return formValues;
+    }
+
+    public void setFormValues(List<ESP_LIB_DynamicFormValuesDAO> formValues) {
+        this.formValues = formValues;
+    }
+
+    public List<utilities.data.applicants.dynamics.ESP_LIB_DynamicSectionValuesDAO> getSectionValues() {
+        return sectionValues;
+    }
+
+    public void setSectionValues(List<utilities.data.applicants.dynamics.ESP_LIB_DynamicSectionValuesDAO> sectionValues) {
+        this.sectionValues = sectionValues;
     }
 
 }

@@ -17,6 +17,10 @@ public class ESP_LIB_DynamicStagesDAO implements Serializable {
     private Integer order;
     private ESP_LIB_DynamicResponseDAO actual_response;
     private List<ESP_LIB_DynamicStagesCriteriaListDAO> criteriaList;
+    private List<ESP_LIB_DynamicStagesDAO> actual_list;
+    private boolean isComingfromAssessor;
+    private Boolean myActionRequired;
+    private ESP_LIB_LinkApplicationsDAO linkDefinitionDAO;
 
     public boolean isLinkStage() {
         return isLinkStage;
@@ -96,6 +100,38 @@ public class ESP_LIB_DynamicStagesDAO implements Serializable {
 
     public void setCriteriaList(List<ESP_LIB_DynamicStagesCriteriaListDAO> criteriaList) {
         this.criteriaList = criteriaList;
+    }
+
+    public List<ESP_LIB_DynamicStagesDAO> getActual_list() {
+        return actual_list;
+    }
+
+    public void setActual_list(List<ESP_LIB_DynamicStagesDAO> actual_list) {
+        this.actual_list = actual_list;
+    }
+
+    public boolean isComingfromAssessor() {
+        return isComingfromAssessor;
+    }
+
+    public void setComingfromAssessor(boolean isComingfromAssessor) {
+        this.isComingfromAssessor = isComingfromAssessor;
+    }
+
+    public Boolean getMyActionRequired() {
+        return myActionRequired;
+    }
+
+    public void setMyActionRequired(Boolean myActionRequired) {
+        this.myActionRequired = myActionRequired;
+    }
+
+    public ESP_LIB_LinkApplicationsDAO getLinkDefinitionDAO() {
+        return linkDefinitionDAO;
+    }
+
+    public void setLinkDefinitionDAO(ESP_LIB_LinkApplicationsDAO linkDefinitionDAO) {
+        this.linkDefinitionDAO = linkDefinitionDAO;
     }
 
 }

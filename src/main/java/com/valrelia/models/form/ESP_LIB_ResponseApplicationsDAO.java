@@ -7,15 +7,17 @@ import java.util.List;
  * A page of requests.
  */
 public class ESP_LIB_ResponseApplicationsDAO implements Serializable {
-    private Integer totalRecords;
+    private int _totalRecords;
     private List<ESP_LIB_ApplicationsDAO> applications;
+    private List<ESP_LIB_ApplicationsDAO> assingedFeeds;
+    private int feedsCount;
 
-    public Integer getTotalRecords() {
-        return totalRecords;
+    public int get_totalRecords() {
+        return _totalRecords;
     }
 
-    public void setTotalRecords(Integer totalRecords) {
-        this.totalRecords = totalRecords;
+    public void set_totalRecords(int _totalRecords) {
+        this._totalRecords = _totalRecords;
     }
 
     public List<ESP_LIB_ApplicationsDAO> getApplications() {
@@ -24,6 +26,22 @@ public class ESP_LIB_ResponseApplicationsDAO implements Serializable {
 
     public void setApplications(List<ESP_LIB_ApplicationsDAO> applications) {
         this.applications = applications;
+    }
+
+    public List<ESP_LIB_ApplicationsDAO> getAssingedFeeds() {
+        return assingedFeeds;
+    }
+
+    public void setAssingedFeeds(List<ESP_LIB_ApplicationsDAO> assingedFeeds) {
+        this.assingedFeeds = assingedFeeds;
+    }
+
+    public int getFeedsCount() {
+        return feedsCount;
+    }
+
+    public void setFeedsCount(int feedsCount) {
+        this.feedsCount = feedsCount;
     }
 
 }

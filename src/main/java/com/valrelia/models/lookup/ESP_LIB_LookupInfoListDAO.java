@@ -8,7 +8,10 @@ import java.io.Serializable;
 public class ESP_LIB_LookupInfoListDAO implements Serializable {
     private Integer id;
     private String name;
-    private String icon;
+    private int icon;
+    private boolean isShowToApplicant;
+    private boolean isVariable;
+    private boolean isVisible;
 
     public Integer getId() {
         return id;
@@ -26,12 +29,36 @@ public class ESP_LIB_LookupInfoListDAO implements Serializable {
         this.name = name;
     }
 
-    public String getIcon() {
+    public int getIcon() {
         return icon;
     }
 
-    public void setIcon(String icon) {
+    public void setIcon(int icon) {
         this.icon = icon;
+    }
+
+    public boolean isShowToApplicant() {
+        return isShowToApplicant;
+    }
+
+    public void setShowToApplicant(boolean isShowToApplicant) {
+        this.isShowToApplicant = isShowToApplicant;
+    }
+
+    public boolean isVariable() {
+        return isVariable;
+    }
+
+    public void setVariable(boolean isVariable) {
+        this.isVariable = isVariable;
+    }
+
+    public boolean isVisible() {
+        return isVisible;
+    }
+
+    public void setVisible(boolean isVisible) {
+        this.isVisible = isVisible;
     }
 
 }

@@ -4,12 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A lookup item with its fields.
+ * A lookup record: its saved values and the lookup (with the form that lays them out).
  */
 public class ESP_LIB_LookupItemDetailDAO implements Serializable {
     private Integer id;
     private String name;
-    private List<com.valrelia.models.form.ESP_LIB_DynamicFormSectionDAO> sections;
+    private List<utilities.data.applicants.dynamics.ESP_LIB_DynamicSectionValuesDAO.Instance.Value> values;
+    private Lookup lookup;
 
     public Integer getId() {
         return id;
@@ -27,12 +28,51 @@ public class ESP_LIB_LookupItemDetailDAO implements Serializable {
         this.name = name;
     }
 
-    public List<com.valrelia.models.form.ESP_LIB_DynamicFormSectionDAO> getSections() {
-        return sections;
+    public List<utilities.data.applicants.dynamics.ESP_LIB_DynamicSectionValuesDAO.Instance.Value> getValues() {
+        return values;
     }
 
-    public void setSections(List<com.valrelia.models.form.ESP_LIB_DynamicFormSectionDAO> sections) {
-        this.sections = sections;
+    public void setValues(List<utilities.data.applicants.dynamics.ESP_LIB_DynamicSectionValuesDAO.Instance.Value> values) {
+        this.values = values;
+    }
+
+    public Lookup getLookup() {
+        return lookup;
+    }
+
+    public void setLookup(Lookup lookup) {
+        this.lookup = lookup;
+    }
+
+    public static class Lookup implements Serializable {
+        private Integer id;
+        private String name;
+        private utilities.data.applicants.dynamics.ESP_LIB_DynamicFormDAO form;
+
+        public Integer getId() {
+            return id;
+        }
+
+        public void setId(Integer id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public utilities.data.applicants.dynamics.ESP_LIB_DynamicFormDAO getForm() {
+            return form;
+        }
+
+        public void setForm(utilities.data.applicants.dynamics.ESP_LIB_DynamicFormDAO form) {
+            this.form = form;
+        }
+
     }
 
 }

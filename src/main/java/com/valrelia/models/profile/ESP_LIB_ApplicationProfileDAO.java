@@ -31,6 +31,10 @@ public class ESP_LIB_ApplicationProfileDAO implements Serializable {
         private String name;
         private String email;
         private String imageUrl;
+        private String emailAddress;
+        private String idenediKey;
+        private String profileTemplateString;
+        private boolean isProfileSubmitted;
         private List<ApplicationSection> applicantSections;
 
         public Integer getId() {
@@ -63,6 +67,38 @@ public class ESP_LIB_ApplicationProfileDAO implements Serializable {
 
         public void setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
+        }
+
+        public String getEmailAddress() {
+            return emailAddress;
+        }
+
+        public void setEmailAddress(String emailAddress) {
+            this.emailAddress = emailAddress;
+        }
+
+        public String getIdenediKey() {
+            return idenediKey;
+        }
+
+        public void setIdenediKey(String idenediKey) {
+            this.idenediKey = idenediKey;
+        }
+
+        public String getProfileTemplateString() {
+            return profileTemplateString;
+        }
+
+        public void setProfileTemplateString(String profileTemplateString) {
+            this.profileTemplateString = profileTemplateString;
+        }
+
+        public boolean isProfileSubmitted() {
+            return isProfileSubmitted;
+        }
+
+        public void setProfileSubmitted(boolean isProfileSubmitted) {
+            this.isProfileSubmitted = isProfileSubmitted;
         }
 
         public List<ApplicationSection> getApplicantSections() {
@@ -122,6 +158,7 @@ public class ESP_LIB_ApplicationProfileDAO implements Serializable {
         private Integer type;
         private String value;
         private String selectedLookupText;
+        private String lookupValue;
         private List<Integer> indices;
         private List<String> values;
         private com.valrelia.models.form.ESP_LIB_DyanmicFormSectionFieldDetailsDAO details;
@@ -172,6 +209,14 @@ public class ESP_LIB_ApplicationProfileDAO implements Serializable {
 
         public void setSelectedLookupText(String selectedLookupText) {
             this.selectedLookupText = selectedLookupText;
+        }
+
+        public String getLookupValue() {
+            return lookupValue;
+        }
+
+        public void setLookupValue(String lookupValue) {
+            this.lookupValue = lookupValue;
         }
 
         public List<Integer> getIndices() {

@@ -12,6 +12,8 @@ public class ESP_LIB_ReturnStageDAO implements Serializable {
     private String comments;
     private Integer id;
     private String name;
+    private String createdOn;
+    private String createdBy;
 
     public Integer getApplicationId() {
         return applicationId;
@@ -59,6 +61,22 @@ public class ESP_LIB_ReturnStageDAO implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getCreatedOn() {
+        return createdOn;
+    }
+
+    public void setCreatedOn(String createdOn) {
+        this.createdOn = createdOn;
+    }
+
+    public String getCreatedBy() {
+        return createdBy;
+    }
+
+    public void setCreatedBy(String createdBy) {
+        this.createdBy = createdBy;
     }
 
 }

@@ -6,16 +6,16 @@ import java.io.Serializable;
  * A criterion signature: drawn (file) or typed (name and font).
  */
 public class ESP_LIB_SignatureDAO implements Serializable {
-    private Integer type;
+    private String type;
     private String signatoryName;
     private String fontFamily;
     private com.valrelia.models.form.ESP_LIB_DyanmicFormSectionFieldDetailsDAO file;
 
-    public Integer getType() {
+    public String getType() {
         return type;
     }
 
-    public void setType(Integer type) {
+    public void setType(String type) {
         this.type = type;
     }
 

@@ -4,18 +4,17 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * ESP token obtained with an Idenedi authorization code.
+ * ESP token obtained with an Idenedi authorization code: the access token and the user's personas.
  */
 public class ESP_LIB_IdendiTokenDAO implements Serializable {
-    private ESP_LIB_TokenDAO token;
+    private Token token;
     private String role;
-    private List<ESP_LIB_PersonaDAO> personas;
 
-    public ESP_LIB_TokenDAO getToken() {
+    public Token getToken() {
         return token;
     }
 
-    public void setToken(ESP_LIB_TokenDAO token) {
+    public void setToken(Token token) {
         this.token = token;
     }
 
@@ -27,12 +26,26 @@ public class ESP_LIB_IdendiTokenDAO implements Serializable {
         this.role = role;
     }
 
-    public List<ESP_LIB_PersonaDAO> getPersonas() {
-        return personas;
-    }
+    public static class Token implements Serializable {
+        private String accessToken;
+        private List<ESP_LIB_PersonaDAO> personas;
 
-    public void setPersonas(List<ESP_LIB_PersonaDAO> personas) {
-        this.personas = personas;
+        public String getAccessToken() {
+            return accessToken;
+        }
+
+        public void setAccessToken(String accessToken) {
+            this.accessToken = accessToken;
+        }
+
+        public List<ESP_LIB_PersonaDAO> getPersonas() {
+            return personas;
+        }
+
+        public void setPersonas(List<ESP_LIB_PersonaDAO> personas) {
+            this.personas = personas;
+        }
+
     }
 
 }

@@ -48,6 +48,8 @@ public class ESP_LIB_OrganizationPersonaDao implements Serializable {
         private Integer id;
         private String type;
         private String name;
+        private String organizationName;
+        private String imagerUrl;
 
         public Integer getId() {
             return id;
@@ -71,6 +73,22 @@ public class ESP_LIB_OrganizationPersonaDao implements Serializable {
 
         public void setName(String name) {
             this.name = name;
+        }
+
+        public String getOrganizationName() {
+            return organizationName;
+        }
+
+        public void setOrganizationName(String organizationName) {
+            this.organizationName = organizationName;
+        }
+
+        public String getImagerUrl() {
+            return imagerUrl;
+        }
+
+        public void setImagerUrl(String imagerUrl) {
+            this.imagerUrl = imagerUrl;
         }
 
     }

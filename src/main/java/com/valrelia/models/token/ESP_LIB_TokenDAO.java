@@ -15,6 +15,7 @@ public class ESP_LIB_TokenDAO implements Serializable {
     private String personas;
     private String organizationId;
     private Integer expires_in;
+    private String applicantPersonaId;
 
     public String getAccess_token() {
         return access_token;
@@ -86,6 +87,14 @@ public class ESP_LIB_TokenDAO implements Serializable {
 
     public void setExpires_in(Integer expires_in) {
         this.expires_in = expires_in;
+    }
+
+    public String getApplicantPersonaId() {
+        return applicantPersonaId;
+    }
+
+    public void setApplicantPersonaId(String applicantPersonaId) {
+        this.applicantPersonaId = applicantPersonaId;
     }
 
 }

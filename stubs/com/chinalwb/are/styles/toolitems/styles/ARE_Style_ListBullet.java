@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.chinalwb.are.AREditText;
 import com.chinalwb.are.styles.toolitems.IARE_ToolItem_Updater;
 
-/** Bullets on whole paragraphs; written to HTML as a <ul> list. */
+/** Bullets on whole paragraphs (paragraph spans); written to HTML as a <ul> list. */
 public class ARE_Style_ListBullet extends ARE_Style_Paragraphs {
 
     public ARE_Style_ListBullet(AREditText editText, ImageView imageView, IARE_ToolItem_Updater updater) {
@@ -38,7 +38,9 @@ public class ARE_Style_ListBullet extends ARE_Style_Paragraphs {
         while (p <= end) {
             int lineEnd = text.toString().indexOf('\n', p);
             if (lineEnd < 0 || lineEnd > end) lineEnd = end;
-            text.setSpan(new BulletSpan(), p, lineEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            // paragraph spans end after the line's newline (or at the end of the text)
+            int spanEnd = lineEnd < text.length() && text.charAt(lineEnd) == '\n' ? lineEnd + 1 : lineEnd;
+            text.setSpan(new BulletSpan(), p, spanEnd, Spannable.SPAN_PARAGRAPH);
             p = lineEnd + 1;
         }
     }

@@ -13,7 +13,11 @@ import java.util.concurrent.Executors;
  * wait while the queue is stopped; start() runs them.
  */
 public class AndroidOperationQueue {
-    private static final ExecutorService THREADS = Executors.newCachedThreadPool();
+    private static final ExecutorService THREADS = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "AndroidOperationQueue");
+        t.setDaemon(true);
+        return t;
+    });
 
     private final String name;
     private final ArrayDeque<Operation> pending = new ArrayDeque<>();

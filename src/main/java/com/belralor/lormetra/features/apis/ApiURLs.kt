@@ -46,6 +46,6 @@ class ApiURLs {
          * value.
          */
         val idenediAccessToken: String
-            get() = AppPreferencesHelper(AndroidApplication.applicationContext(), AppPreferencesHelper.PREF_NAME, Gson()).idenediAccessToken
+            get() = AppPreferencesHelper(AndroidApplication.applicationContext(), AppPreferencesHelper.PREF_NAME, Gson()).getIdenediAccessToken()!!
     }
 }

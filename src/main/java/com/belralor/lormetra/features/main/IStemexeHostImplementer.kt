@@ -99,7 +99,7 @@ class IStemexeHostImplementer private constructor(private val preferencesHelper:
                         if (response.isSuccessful && authorizationCode.isNotEmpty()) {
                             // Surrounding double quotes are stripped from the body before the code
                             // is passed on.
-                            val code = removeDoubleQuotes(authorizationCode)
+                            val code = authorizationCode.removeDoubleQuotes()
                             callback(code)
                         } else {
                             Log.e("<><><>SS AUTH CODE:", "Failed")

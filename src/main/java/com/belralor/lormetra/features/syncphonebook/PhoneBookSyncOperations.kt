@@ -119,7 +119,7 @@ class PhoneBookSyncOperations {
                                 // A group whose stored modifiedOn differs from the server value,
                                 // ignoring case, is queued for a full profile fetch. A group found
                                 // locally with a null item is neither queued nor refetched.
-                                if (!pair.second!!.getModifiedOn().equals(
+                                if (!pair.second!!.ModifiedOn.equals(
                                         memberEntity.modifiedOn,
                                         ignoreCase = true
                                     )
@@ -197,7 +197,7 @@ class PhoneBookSyncOperations {
                                         //first delete the existing phone book contact
                                         ContactHelper.deleteContact(
                                             context?.contentResolver,
-                                            localProfileBean.idenedi
+                                            localProfileBean.Idenedi
                                         )
                                     }
                                     // Profiles are written to the device only after the old
@@ -243,7 +243,7 @@ class PhoneBookSyncOperations {
         private fun setContactInPhoneBook(phoneBookObjects: ArrayList<UserProfileBeanItem>) {
             for (phoneBookObject in phoneBookObjects) {
                 // Hidden members and members without records are never added to the phone book.
-                if (!phoneBookObject.getIsMemberHidden() && phoneBookObject.records.isNotEmpty()) {
+                if (!phoneBookObject.IsMemberHidden && phoneBookObject.Records.isNotEmpty()) {
                     ContactHelper.addContact(context?.contentResolver, phoneBookObject, commonActions, context)
                 }
             }
@@ -284,7 +284,7 @@ class PhoneBookSyncOperations {
                                 // each in order.
                                 val phoneNo = pCur.getString(
                                     pCur.getColumnIndex(
-                                        ContactsContract.CommonDataKinds.Phone.ACCOUNT_TYPE
+                                        ContactsContract.RawContacts.ACCOUNT_TYPE
                                     )
                                 )
                                 if (phoneNo != null) {
@@ -354,69 +354,69 @@ class PhoneBookSyncOperations {
              // The raw contact is tied to an account named by the member id, with idenediType as
              // the account type.
              val account = Account(
-                 phoneBookObject.idenedi,
-                 phoneBookObject.idenediType
+                 phoneBookObject.Idenedi,
+                 phoneBookObject.IdenediType
              )
              insert.forAccount(account)
              val organization = NewOrganization()
              // The company field holds the member id. It is set on every contact this method
              // builds.
-             organization.company = phoneBookObject.idenedi
+             organization.company = phoneBookObject.Idenedi
              rawContact.organization = organization
 
-             phoneBookObject.records.forEach {
-                 if (it.type
+             phoneBookObject.Records.forEach {
+                 if (it.Type
                          .equals(IdenediEnums.CONTACT_TYPE_PHONE) ||
-                     it.type
+                     it.Type
                          .equals(IdenediEnums.CONTACT_TYPE_SMS)
                  ) {
                      val newPhone = NewPhone()
-                     newPhone.label = it.label
-                     newPhone.number = it.value
+                     newPhone.label = it.Label
+                     newPhone.number = it.Value
                      // Add the phone to the raw contact draft
                      rawContact.phones = mutableListOf(newPhone)
-                 } else if (it.type.equals(
+                 } else if (it.Type.equals(
                          IdenediEnums.CONTACT_TYPE_SOCIAL
                      )
                  ) {
                      // WhatsApp and Vega links are stored as phone numbers, other social links as websites
-                     if (!it.value.contains(IdenediEnums.URL_WHATS_APP_CONTACT) &&
-                         !it.value.contains(IdenediEnums.URL_VEGA_CONTACT)
+                     if (!it.Value.contains(IdenediEnums.URL_WHATS_APP_CONTACT) &&
+                         !it.Value.contains(IdenediEnums.URL_VEGA_CONTACT)
                      ) {
                          val newWebsite = NewWebsite()
-                         newWebsite.url = it.value
+                         newWebsite.url = it.Value
 
                          // Add the website to the raw contact draft
                          rawContact.websites = mutableListOf(newWebsite)
                      } else {
                          val newPhone = NewPhone()
-                         newPhone.label = it.label
-                         newPhone.number = it.value
+                         newPhone.label = it.Label
+                         newPhone.number = it.Value
                          // Add the phone to the raw contact draft
                          rawContact.phones = mutableListOf(newPhone)
                      }
-                 } else if (it.type
+                 } else if (it.Type
                          .equals(IdenediEnums.CONTACT_TYPE_EMAIL)
                  ) {
                      val newEmail = NewEmail()
-                     newEmail.label = it.label
-                     newEmail.address = it.value
+                     newEmail.label = it.Label
+                     newEmail.address = it.Value
                      // Add the email to the raw contact draft
                      rawContact.emails = mutableListOf(newEmail)
-                 } else if (it.type
+                 } else if (it.Type
                          .equals(IdenediEnums.CONTACT_TYPE_WEB_SITE)
                  ) {
                      val newWebsite = NewWebsite()
-                     newWebsite.url = it.value
+                     newWebsite.url = it.Value
 
                      // Add the website to the raw contact draft
                      rawContact.websites = mutableListOf(newWebsite)
-                 } else if (it.type
+                 } else if (it.Type
                          .equals(IdenediEnums.CONTACT_TYPE_POSTAL_ADDRESS)
                  ) {
                      val newAddress = NewAddress()
-                     newAddress.label = it.label
-                     newAddress.formattedAddress = it.value
+                     newAddress.label = it.Label
+                     newAddress.formattedAddress = it.Value
                      // Add the address to the raw contact draft
                      rawContact.addresses = mutableListOf(newAddress)
                  }

@@ -167,6 +167,7 @@ class BlogsViewHolderStem(parent: ViewGroup) : StemBaseViewHolder<Blog?>(parent,
                 AnnouncementData.SocialMediaType.Facebook -> (itemView.findViewById<View>(R.id.ivFbSharedTick) as ImageView).visibility = View.VISIBLE
                 AnnouncementData.SocialMediaType.Twitter -> (itemView.findViewById<View>(R.id.ivTwitterSharedTick) as ImageView).visibility = View.VISIBLE
                 AnnouncementData.SocialMediaType.LinkedIn -> (itemView.findViewById<View>(R.id.ivLinkedInSharedTick) as ImageView).visibility = View.VISIBLE
+                else -> {}
             }
         }
     }

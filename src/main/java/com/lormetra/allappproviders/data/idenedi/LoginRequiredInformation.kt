@@ -1,14 +1,14 @@
 package com.lormetra.allappproviders.data.idenedi
 
 class LoginRequiredInformation(
-    val GetClientCode: String,
-    val GeTanentCode: String,
-    val GetTanentBaseURL: String,
-    val GetBaseURL: String,
-    val GetRedirectURL: String
+    val getClientCode: String,
+    val geTanentCode: String,
+    val getTanentBaseURL: String,
+    val getBaseURL: String,
+    val getRedirectURL: String
 ) {
     /**
      * Not part of the constructor; it stays null until set after creation.
      */
-    var Code: String? = null
+    var code: String? = null
 }

@@ -32,7 +32,7 @@ data class PlanneXeUserDAO(
     var base_url: String? = null
     var token_type: String? = null
     var organizationCount: Int = 0
-    var organizations: List<OrganizationsDAO>? = null
+    var organizations: MutableList<OrganizationsDAO>? = null
     var idenedi_AccessToken: String? = null
     var access_token: String? = null
     var refresh_token: String? = null

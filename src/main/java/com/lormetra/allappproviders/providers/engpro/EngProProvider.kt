@@ -51,9 +51,9 @@ class EngProProvider(val moduel: String, val isLive: Boolean) : IStemexeModule {
         if (stemexeHost != null && requiredInfo != null) {
             // The user lookup only starts when the host hands back a non-null code; otherwise
             // user_authenicated stays null.
-            host.getAuthorizationCode(requiredInfo.getGetClientCode()) {
+            host.getAuthorizationCode(requiredInfo.getClientCode) {
                 if (it != null) {
-                    requiredInfo.setCode(it)
+                    requiredInfo.code = it
                     this.GetUserDetail(requiredInfo)
                 }
             }
@@ -64,7 +64,7 @@ class EngProProvider(val moduel: String, val isLive: Boolean) : IStemexeModule {
         var requiredInfo = Shared.getInstance().GetLoginInformation(this.moduel, this.isLive)
         // Unlike initialize, this goes straight to the user lookup with the given code, without
         // asking the host for one.
-        requiredInfo.setCode(code)
+        requiredInfo.code = code
         this.GetUserDetail(requiredInfo)
     }
 
@@ -78,7 +78,7 @@ class EngProProvider(val moduel: String, val isLive: Boolean) : IStemexeModule {
         }
         // Falls back to tenant "1" when no user has been loaded yet, so the result depends on
         // whether GetUserDetail has completed before this call.
-        val organizationId = user_authenicated?.let { it.getOrganizationId().toString()
+        val organizationId = user_authenicated?.let { it.organizationId.toString()
         }  ?: "1"
         provider.setTenatId(organizationId)
         providerItems.add(provider)

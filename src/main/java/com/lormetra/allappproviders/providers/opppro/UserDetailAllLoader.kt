@@ -13,7 +13,7 @@ internal suspend fun CoroutineScope.loadUserDetailAll(provider: OpportunityProvi
     // the previous result.
     val tenantList = async { fetchTenantUrl(info)}.await()
 
-    val post = async { authenticateUser(provider.GetPostObjectByList(tenantList))}.await()
+    val post = async { authenticateUser(provider.GetPostObjectByList(tenantList!!))}.await()
     val user = async {
         OpportunityServices.GetInstance().GetOpportunitProUser(post)
     }.await()

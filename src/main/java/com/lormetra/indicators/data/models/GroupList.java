@@ -155,6 +155,10 @@ public class GroupList implements Serializable {
     @SerializedName("IsCutOffLocked")
     public boolean isCutOffLocked;
 
+    // Read as a field, like isCutOffLocked, by the list adapter and MeasuresDetailActivity.
+    @SerializedName("IsSigned")
+    public boolean isSigned;
+
 
     /**
      * Builds a header or group row without Gson. ActivityStartDate is stored in

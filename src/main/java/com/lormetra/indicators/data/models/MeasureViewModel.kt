@@ -166,7 +166,7 @@ class MeasureViewModel:Serializable {
 
     @Expose
     @SerializedName("KeyResultsLabelText")
-    var KeyResultsLabelText: String? = null
+    var keyResultsLabelText: String? = null
 
     /**
      * The stored value may be a JSON multilingual name; when it parses, its English part is returned.

@@ -55,19 +55,16 @@ class IndicatorPreference private constructor() {
         setBooleanPreference(com.lormetra.indicators.data.preferences.IndicatorPreference.Companion.PREF_IS_EPM_LINKED, epmLinked)
     }
 
-    fun getIdenediGroupId(): String {
-        return getStringPreference("IDENEDI_GROUP_ID")
-    }
+    val idenediGroupId: String
+        get() = getStringPreference("IDENEDI_GROUP_ID")
 
-    fun getSSOrganizationId(): String {
-        return getStringPreference("SIMPLE_STRATA_ORGANIZATION_ID")
-    }
+    val ssOrganizationId: String
+        get() = getStringPreference("SIMPLE_STRATA_ORGANIZATION_ID")
 
-    fun getSourceSystem(): Int {
-        // The source and team getters map a missing key back to -1, so callers must treat -1 as
-        // "not set".
-        return getIntPreference("SOURCE_SYSTEM_ID") ?: -1
-    }
+    // The source and team getters map a missing key back to -1, so callers must treat -1 as
+    // "not set".
+    val sourceSystem: Int
+        get() = getIntPreference("SOURCE_SYSTEM_ID") ?: -1
 
     fun getSourceTenantId(): Int {
         return getIntPreference("SOURCE_TENANT_ID") ?: -1
@@ -93,9 +90,8 @@ class IndicatorPreference private constructor() {
         return getIntPreference("SOURCE_OBJECT_ID_LEVEL_3") ?: -1
     }
 
-    fun getTeamId(): Int {
-        return getIntPreference("TEAM_ID") ?: -1
-    }
+    val teamId: Int
+        get() = getIntPreference("TEAM_ID") ?: -1
 
     fun getTeamOwnerId(): Int {
         return getIntPreference("TEAM_OWNER_ID") ?: -1

@@ -112,7 +112,7 @@ class KeyPointDetailActivity : BaseActivity() {
 
         showProgress()
         // Every request takes the access token from preferences. A non-login client is used.
-        val client = RestClient.getClient(isLogin = false)
+        val client = RestClient.getClient(shouldAddBodyParams = false)
         val authToken =
             IndicatorPreference.getInstance()
                 .getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN")
@@ -137,7 +137,7 @@ class KeyPointDetailActivity : BaseActivity() {
 
     private fun getKeyPointFromServer(keyId: Int) {
         showProgress()
-        val client = RestClient.getClient(isLogin = false)
+        val client = RestClient.getClient(shouldAddBodyParams = false)
         val authToken =
             IndicatorPreference.getInstance()
                 .getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN")
@@ -185,7 +185,7 @@ class KeyPointDetailActivity : BaseActivity() {
 
             // The more button is shown only when the allowed actions include id 4. It is made
             // invisible rather than gone, so the toolbar keeps its layout either way.
-            val allowedIcon = data.allowedActionList.find { it.id == 4 }
+            val allowedIcon = data.allowedActionList.find { it.Id == 4 }
             if (allowedIcon != null) {
                 ibToolbarRight.visible()
             } else {
@@ -195,7 +195,7 @@ class KeyPointDetailActivity : BaseActivity() {
             // Edit and delete are offered only when the allowed actions include id 2, and only
             // while the key point is unsigned.
             val containsEdit =
-                (data.allowedActionList.find { it.id == 2 } != null)
+                (data.allowedActionList.find { it.Id == 2 } != null)
 
             // The listener captures this response's data and containsEdit. The menu is rebuilt on
             // each tap and reads isSigned at that moment, so each reload replaces the listener
@@ -479,7 +479,7 @@ class KeyPointDetailActivity : BaseActivity() {
      * reloads it, which also refreshes isSigned for the menu.
      */
     private fun signKeypoint(keyPointId: Int) {
-        val client = RestClient.getClient(isLogin = false)
+        val client = RestClient.getClient(shouldAddBodyParams = false)
         val authToken =
             IndicatorPreference.getInstance()
                 .getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN")
@@ -505,7 +505,7 @@ class KeyPointDetailActivity : BaseActivity() {
      * it.
      */
     private fun revokeKeypoint(keyPointId: Int) {
-        val client = RestClient.getClient(isLogin = false)
+        val client = RestClient.getClient(shouldAddBodyParams = false)
         val authToken =
             IndicatorPreference.getInstance()
                 .getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN")

@@ -81,7 +81,7 @@ interface PreferencesHelper {
 
     fun savePhoneBookObject(userProfileBeanItems: List<UserProfileBeanItem>)
 
-    fun getPhoneBookObject(): ArrayList<UserProfileBeanItem>?
+    fun getPhoneBookObject(): ArrayList<UserProfileBeanItem>
 
     fun getShareCardEmail(key: String): Boolean
 

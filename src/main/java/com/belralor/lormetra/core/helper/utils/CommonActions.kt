@@ -86,7 +86,7 @@ class CommonActions(internal var context: Context) {
 
     fun removePhoneBookDuplicates(userProfileBeanItems: ArrayList<UserProfileBeanItem>): List<UserProfileBeanItem> {
         // Keeps the first item for each idenedi and preserves the original order.
-        return userProfileBeanItems.distinctBy { it.idenedi }
+        return userProfileBeanItems.distinctBy { it.Idenedi }
     }
 
     fun getIndexOfDuplicates(
@@ -94,13 +94,13 @@ class CommonActions(internal var context: Context) {
         userProfileBeanItem: UserProfileBeanItem
     ):Int {
         // Returns -1 when no item shares the idenedi.
-        return userProfileBeanItems.indexOfFirst { it.idenedi == userProfileBeanItem.idenedi }
+        return userProfileBeanItems.indexOfFirst { it.Idenedi == userProfileBeanItem.Idenedi }
     }
 
     fun checkIfValueExist(phoneBookObjectList: ArrayList<UserProfileBeanItem>, memberEntity: Member): Pair<Boolean, UserProfileBeanItem?> {
-       val item = phoneBookObjectList.firstOrNull {it.idenedi == memberEntity.idenedi }
+       val item = phoneBookObjectList.firstOrNull {it.Idenedi == memberEntity.idenedi }
        // The Boolean is true exactly when the item is non-null. Both scan by idenedi.
-       return Pair(phoneBookObjectList.any { it.idenedi == memberEntity.idenedi }, item)
+       return Pair(phoneBookObjectList.any { it.Idenedi == memberEntity.idenedi }, item)
     }
 
 

@@ -115,7 +115,7 @@ class LoginFragment : BaseBackFragment() {
         setupForEditFieldTextChange()
 
         //Set Business Variables reference in ViewModel
-        loginViewModelJava.setCa(commonActions)
+        loginViewModelJava.ca = commonActions
 
         //Get the country code from the SIM and if not able to fetch from server
         val deviceCountryIso = CommonObjects.getDeviceFromTelephonyManagerRegion(requireContext())
@@ -569,7 +569,7 @@ class LoginFragment : BaseBackFragment() {
         hideProgress()
         userBean?.also {
             //Save in Config
-            UserConfig.getInstance().userBean = it
+            UserConfig.getInstance().setUserBean(it)
             UserConfig.getInstance().accessToken = preferencesHelper.getIdenediAccessToken()
             val userConfig = UserConfig.getInstance()
             preferencesHelper.setUserConfigObject(userConfig)
@@ -577,7 +577,7 @@ class LoginFragment : BaseBackFragment() {
 
             // If a pending action required login, this returns to the main screen instead of the
             // normal post-login flow, and no login event is logged.
-            if (AuthenticatorActivity.getRequiresLoginAction() != null) {
+            if (AuthenticatorActivity.requiresLoginAction != null) {
                 navigator.showMain(activity!!)
             } else {
                 FirebaseAnalytics.getInstance(activity!!).logEvent(FirebaseAnalytics.Event.LOGIN, null)

@@ -145,24 +145,26 @@ public class ChatMessagesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
      * list is the adapter's own list, not a copy.
      */
     public ArrayList<ChatMessageData> getSelectedMessagesList() {
-        Collections.sort(selectedMessagesList, (o1, o2) -> {
-            Date date1 = null, date2 = null;
-            if (!CommonObjects.testEmpty(o1.getPostedOn())) {
-                date1 = DateTimeUtils.iso8601ToJavaDate(o1.getPostedOn());
-                date1 = DateTimeUtils.UTCDateToLocal(date1);
-            }
-            if (!CommonObjects.testEmpty(o2.getPostedOn())) {
-                date2 = DateTimeUtils.iso8601ToJavaDate(o2.getPostedOn());
-                date2 = DateTimeUtils.UTCDateToLocal(date2);
-            }
-            // A message with no parsable time compares as greater whichever side it is on, so such
-            // items drift toward the end. The order among them is not stable.
-            if (date1 == null || date2 == null) {
-                return 1;
-            }
-            return date1.compareTo(date2);
-        });
+        Collections.sort(selectedMessagesList, ChatMessagesRecyclerAdapter::compareSelectedMessages);
         return selectedMessagesList;
+    }
+
+    static int compareSelectedMessages(ChatMessageData o1, ChatMessageData o2) {
+        Date date1 = null, date2 = null;
+        if (!CommonObjects.testEmpty(o1.getPostedOn())) {
+            date1 = DateTimeUtils.iso8601ToJavaDate(o1.getPostedOn());
+            date1 = DateTimeUtils.UTCDateToLocal(date1);
+        }
+        if (!CommonObjects.testEmpty(o2.getPostedOn())) {
+            date2 = DateTimeUtils.iso8601ToJavaDate(o2.getPostedOn());
+            date2 = DateTimeUtils.UTCDateToLocal(date2);
+        }
+        // A message with no parsable time compares as greater whichever side it is on, so such
+        // items drift toward the end. The order among them is not stable.
+        if (date1 == null || date2 == null) {
+            return 1;
+        }
+        return date1.compareTo(date2);
     }
 
     public void setLongPressOptionProcessDone() {

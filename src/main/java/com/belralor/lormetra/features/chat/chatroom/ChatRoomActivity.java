@@ -69,6 +69,7 @@ import com.belralor.lormetra.features.chat.SelectProductsActivity;
 import com.belralor.lormetra.features.chat.conversation.ConversationData;
 import com.belralor.lormetra.features.chat.conversation.GroupChatDetailsActivity;
 import com.belralor.lormetra.features.chat.helper.views.AudioRecordView;
+import com.belralor.lormetra.features.chat.helper.views.MyChatProgressDialog;
 import com.belralor.lormetra.features.chat.mention.ChatTagUser;
 import com.belralor.lormetra.features.chat.mention.UserPresenter;
 import com.belralor.lormetra.features.main.products.details.educationmaterials.MaterialsListActivity;
@@ -213,6 +214,7 @@ public class ChatRoomActivity extends BaseActivity implements FilePickerCallback
     private HashMap<String, String> loggedInUserDetails;
     private HashMap<String, String> receiverDetails;
     private DirectLineChatbot chatbot;
+    private MyChatProgressDialog chatProgressDialog;
 
     ArrayList<ChosenFile> filesToUpload;
     private LinearLayoutManager linearLayoutManager;
@@ -1593,9 +1595,7 @@ public class ChatRoomActivity extends BaseActivity implements FilePickerCallback
                             // Downloads are sorted oldest first by creation time before they are
                             // handed to the adapter, so rows get attached in the order the
                             // downloads were queued and not in whatever order Fetch returns them.
-                            Collections.sort(list, (first, second) -> {
-                                return Long.compare(first.getCreated(), second.getCreated());
-                            });
+                            Collections.sort(list, ChatRoomActivity::compareDownloadsFetched);
 
                             for (Download download : list) {
                                 adapter.addDownload(download);
@@ -1614,6 +1614,29 @@ public class ChatRoomActivity extends BaseActivity implements FilePickerCallback
             // isLoadingMore to false, which lets the next load-more request go out.
             setupLoadMore();
         });
+    }
+
+    static int compareDownloadsFetched(Download first, Download second) {
+        return Long.compare(first.getCreated(), second.getCreated());
+    }
+
+    static int compareDownloadsOnResume(Download first, Download second) {
+        return Long.compare(first.getCreated(), second.getCreated());
+    }
+
+    /**
+     * Locks the chat screen with the chat progress dialog while a message is sent or a
+     * conversation is created; a dialog already showing is kept, so nested calls do not stack.
+     */
+    private void showChatRoomProgress() {
+        if (isFinishing() || isDestroyed() || (chatProgressDialog != null && chatProgressDialog.isShowing())) return;
+        chatProgressDialog = new MyChatProgressDialog(this);
+        chatProgressDialog.setCancelable(false);
+        chatProgressDialog.show();
+    }
+
+    private void hideChatRoomProgress() {
+        if (chatProgressDialog != null && chatProgressDialog.isShowing()) chatProgressDialog.dismiss();
     }
 
     private void callCreateConversationApi(String messageId, boolean isFileTypeMessage, String groupId, String conversationId, ArrayList<String> participants, String directParticipantId, ArrayList<String> adminIds, String subGroupId) {
@@ -1889,9 +1912,7 @@ public class ChatRoomActivity extends BaseActivity implements FilePickerCallback
                     .getDownloadsInGroup(conversationId.hashCode(), downloads -> {
                         final List<Download> list = new ArrayList<>(downloads);
 
-                        Collections.sort(list, (first, second) -> {
-                            return Long.compare(first.getCreated(), second.getCreated());
-                        });
+                        Collections.sort(list, ChatRoomActivity::compareDownloadsOnResume);
 
                         for (Download download : list) {
                             adapter.addDownload(download);

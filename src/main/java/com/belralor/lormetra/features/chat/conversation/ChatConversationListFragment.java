@@ -427,41 +427,43 @@ public class ChatConversationListFragment extends BaseMainFragment {
         if (finalConversationList != null) {
             try {
                 // Newest first, by last message date or else by creation date
-                Collections.sort(finalConversationList, (o1, o2) -> {
-                    // A pair where either side has a sub-group id or is a search-member
-                    // conversation always compares as 1, even with itself, so the comparator is
-                    // not symmetric; the order of such entries depends on the order the sort
-                    // visits them in.
-                    if (!CommonObjects.testEmpty(o1.getSubGroupId()) || !CommonObjects.testEmpty(o2.getSubGroupId()) || o1.isSearchMemberConversationType() || o2.isSearchMemberConversationType()) {
-                        return 1;
-                    }
-                    Date conversationObject1LastMessageDate = null, conversationObject2LastMessageDate = null;
-                    // A last message with a posted date takes priority; the creation date is used
-                    // only when there is no last message or its date is empty.
-                    if (o1.getLastMessage() != null && !CommonObjects.testEmpty(o1.getLastMessage().getPostedOn())) {
-                        conversationObject1LastMessageDate = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(o1.getLastMessage().getPostedOn()));
-                    } else if (o1.getDetails().getCreatedOn() != null) {
-                        conversationObject1LastMessageDate = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(o1.getDetails().getCreatedOn()));
-                    }
-                    if (o2.getLastMessage() != null && !CommonObjects.testEmpty(o2.getLastMessage().getPostedOn())) {
-                        conversationObject2LastMessageDate = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(o2.getLastMessage().getPostedOn()));
-                    } else if (o2.getDetails().getCreatedOn() != null) {
-                        conversationObject2LastMessageDate = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(o2.getDetails().getCreatedOn()));
-                    }
-
-                    if (conversationObject1LastMessageDate != null && conversationObject2LastMessageDate != null) {
-                        return conversationObject2LastMessageDate.compareTo(conversationObject1LastMessageDate);
-                    } else {
-                        // When either date is missing the result is 1 for both argument orders, so
-                        // conversations without any date have no stable position relative to the
-                        // others.
-                        return 1;
-                    }
-                });
+                Collections.sort(finalConversationList, ChatConversationListFragment::_lambda$sortConversationsByLastMassageDate$5);
             } catch (Exception e) {
             }
         }
         return finalConversationList;
+    }
+
+    static int _lambda$sortConversationsByLastMassageDate$5(ConversationData o1, ConversationData o2) {
+        // A pair where either side has a sub-group id or is a search-member
+        // conversation always compares as 1, even with itself, so the comparator is
+        // not symmetric; the order of such entries depends on the order the sort
+        // visits them in.
+        if (!CommonObjects.testEmpty(o1.getSubGroupId()) || !CommonObjects.testEmpty(o2.getSubGroupId()) || o1.isSearchMemberConversationType() || o2.isSearchMemberConversationType()) {
+            return 1;
+        }
+        Date conversationObject1LastMessageDate = null, conversationObject2LastMessageDate = null;
+        // A last message with a posted date takes priority; the creation date is used
+        // only when there is no last message or its date is empty.
+        if (o1.getLastMessage() != null && !CommonObjects.testEmpty(o1.getLastMessage().getPostedOn())) {
+            conversationObject1LastMessageDate = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(o1.getLastMessage().getPostedOn()));
+        } else if (o1.getDetails().getCreatedOn() != null) {
+            conversationObject1LastMessageDate = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(o1.getDetails().getCreatedOn()));
+        }
+        if (o2.getLastMessage() != null && !CommonObjects.testEmpty(o2.getLastMessage().getPostedOn())) {
+            conversationObject2LastMessageDate = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(o2.getLastMessage().getPostedOn()));
+        } else if (o2.getDetails().getCreatedOn() != null) {
+            conversationObject2LastMessageDate = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(o2.getDetails().getCreatedOn()));
+        }
+
+        if (conversationObject1LastMessageDate != null && conversationObject2LastMessageDate != null) {
+            return conversationObject2LastMessageDate.compareTo(conversationObject1LastMessageDate);
+        } else {
+            // When either date is missing the result is 1 for both argument orders, so
+            // conversations without any date have no stable position relative to the
+            // others.
+            return 1;
+        }
     }
 
     @OnClick({R.id.ibClear, R.id.btnNewConversation})

@@ -622,60 +622,64 @@ public class ConversationsListActivity extends BaseActivity {
             }
         }
 
-        Collections.sort(finalNullChatMessageData, (o1, o2) -> {
-            if (o1.getDetails().getTitle() != null && o2.getDetails().getTitle() != null)
-                return o1.getDetails().getTitle().compareTo(o2.getDetails().getTitle());
-            else
-                return 0;
-        });
+        Collections.sort(finalNullChatMessageData, ConversationsListActivity::_lambda$sortConversationsByLastMassageDate$10);
         // Any exception from parsing or comparing is dropped, leaving the list in whatever order
         // the sort reached.
         try {
             // Each side's date is the last message's posted time, else the conversation's created
             // time, each parsed from ISO 8601 and shifted from UTC to local. A conversation with
             // neither sorts after any dated one from the last ten years.
-            Collections.sort(finalConversationList, (o1, o2) -> {
-                Date date1 = null, date2 = null;
-
-                if (o1.getLastMessage() != null && !CommonObjects.testEmpty(o1.getLastMessage().getPostedOn())) {
-                    date1 = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(o1.getLastMessage().getPostedOn()));
-                } else if (o1.getDetails().getCreatedOn() != null) {
-                    date1 = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(o1.getDetails().getCreatedOn()));
-                }
-
-                if (o2.getLastMessage() != null && !CommonObjects.testEmpty(o2.getLastMessage().getPostedOn())) {
-                    date2 = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(o2.getLastMessage().getPostedOn()));
-                } else if (o2.getDetails().getCreatedOn() != null) {
-                    date2 = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(o2.getDetails().getCreatedOn()));
-                }
-
-                // Conversations without any date fall back to ten years ago so they sort last
-                if (date1 == null) {
-                    Date date = new Date();
-                    Calendar cal = Calendar.getInstance();
-                    cal.setTime(date);
-                    cal.add(Calendar.DATE, -3650);
-                    Date dateBefore10Years = cal.getTime();
-                    date1 = dateBefore10Years;
-                }
-                if (date2 == null) {
-                    Date date = new Date();
-                    Calendar cal = Calendar.getInstance();
-                    cal.setTime(date);
-                    cal.add(Calendar.DATE, -3650);
-                    Date dateBefore10Years = cal.getTime();
-                    date2 = dateBefore10Years;
-                }
-                if (date1 != null && date2 != null) {
-                    // The comparison is reversed (date2 against date1) so the most recent
-                    // conversation is first.
-                    return date2.compareTo(date1);
-                } else {
-                    return 0;
-                }
-            });
+            Collections.sort(finalConversationList, ConversationsListActivity::_lambda$sortConversationsByLastMassageDate$11);
         }catch (Exception ex){ }
         return finalConversationList;
+    }
+
+    static int _lambda$sortConversationsByLastMassageDate$10(ConversationData o1, ConversationData o2) {
+        if (o1.getDetails().getTitle() != null && o2.getDetails().getTitle() != null)
+            return o1.getDetails().getTitle().compareTo(o2.getDetails().getTitle());
+        else
+            return 0;
+    }
+
+    static int _lambda$sortConversationsByLastMassageDate$11(ConversationData o1, ConversationData o2) {
+        Date date1 = null, date2 = null;
+
+        if (o1.getLastMessage() != null && !CommonObjects.testEmpty(o1.getLastMessage().getPostedOn())) {
+            date1 = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(o1.getLastMessage().getPostedOn()));
+        } else if (o1.getDetails().getCreatedOn() != null) {
+            date1 = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(o1.getDetails().getCreatedOn()));
+        }
+
+        if (o2.getLastMessage() != null && !CommonObjects.testEmpty(o2.getLastMessage().getPostedOn())) {
+            date2 = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(o2.getLastMessage().getPostedOn()));
+        } else if (o2.getDetails().getCreatedOn() != null) {
+            date2 = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(o2.getDetails().getCreatedOn()));
+        }
+
+        // Conversations without any date fall back to ten years ago so they sort last
+        if (date1 == null) {
+            Date date = new Date();
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(date);
+            cal.add(Calendar.DATE, -3650);
+            Date dateBefore10Years = cal.getTime();
+            date1 = dateBefore10Years;
+        }
+        if (date2 == null) {
+            Date date = new Date();
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(date);
+            cal.add(Calendar.DATE, -3650);
+            Date dateBefore10Years = cal.getTime();
+            date2 = dateBefore10Years;
+        }
+        if (date1 != null && date2 != null) {
+            // The comparison is reversed (date2 against date1) so the most recent
+            // conversation is first.
+            return date2.compareTo(date1);
+        } else {
+            return 0;
+        }
     }
 
     @OnClick({R.id.btnNewConversation, R.id.ibClear})

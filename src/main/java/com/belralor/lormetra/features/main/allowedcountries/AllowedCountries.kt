@@ -92,7 +92,7 @@ class AllowedCountries : BaseActivity() {
         // Saved codes are matched to full Country entries, ignoring case. A code with no match in
         // the master list is dropped. Each code adds at most one entry, because the inner loop
         // breaks on the first match.
-        var masterCountriesList = ca.countryCodesList
+        var masterCountriesList = ca.getCountryCodesList()
         var set = allowedCountriesDAO?.set
         if(set!=null && set!!.size > 0){
             for(i in 0..set!!.size-1){

@@ -7,21 +7,20 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Gson reads each field under its own name, so the capitalised names must match the response keys;
- * only sharedByMeOn is mapped through SerializedName.
+ * The response keys are capitalised; each field is mapped to its key through SerializedName.
  */
 data class Blog(
-    val BlogContent: String,
-    val BlogId: String,
-    val BlogMetaDescription: String,
-    val BlogMetaImage: String,
-    val BlogTitle: String,
-    val CategoryId: String,
-    val Slug: String,
+    @SerializedName("BlogContent") val blogContent: String,
+    @SerializedName("BlogId") val blogId: String,
+    @SerializedName("BlogMetaDescription") val blogMetaDescription: String,
+    @SerializedName("BlogMetaImage") val blogMetaImage: String,
+    @SerializedName("BlogTitle") val blogTitle: String,
+    @SerializedName("CategoryId") val categoryId: String,
+    @SerializedName("Slug") val slug: String,
     val tags: ArrayList<AnnouncementTag>,
-    var Likes: Int=0,
-    var NumberOfComments: Int=0,
-    var LikedByMe: Boolean = false,
+    @SerializedName("Likes") var likes: Int=0,
+    @SerializedName("NumberOfComments") var numberOfComments: Int=0,
+    @SerializedName("LikedByMe") var likedByMe: Boolean = false,
     var instanceId: String = "",
     var subGroupId: String? = "",
     @SerializedName("SharedByMeOn")

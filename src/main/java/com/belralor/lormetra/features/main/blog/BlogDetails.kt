@@ -247,7 +247,7 @@ class BlogDetails : BaseActivity() {
             // type key joined with the instance id. The unread icon shows only when that record
             // has a positive count.
             val GUID: String =
-                IdenediEnums.KEY_MESSAGE_TYPE_IDENEDI_NEW_ANNOUNCEMENT_COMMENT + blogData!!.getInstanceId()
+                IdenediEnums.KEY_MESSAGE_TYPE_IDENEDI_NEW_ANNOUNCEMENT_COMMENT + blogData!!.instanceId
             val data = preferencesHelper.getObjectByClass(GUID, UnSeenAnnouncementCommentData::class.java) as UnSeenAnnouncementCommentData?
             if (data != null && data.getUnSeenAnnouncementCommentsCount() > 0) {
                 findViewById<AppCompatTextView>(R.id.btn_comment)
@@ -515,9 +515,9 @@ class BlogDetails : BaseActivity() {
                 //LinkedIn
                 val linkedInMessageComposer =
                     SocialShareMessageComposerDialogFragment.newInstance(this)
-                linkedInMessageComposer.productObject = productObject
-                linkedInMessageComposer.socialMediaType = AnnouncementData.SocialMediaType.LinkedIn
-                linkedInMessageComposer.shareLink = shareLink
+                linkedInMessageComposer.setProductObject(productObject)
+                linkedInMessageComposer.setSocialMediaType(AnnouncementData.SocialMediaType.LinkedIn)
+                linkedInMessageComposer.setShareLink(shareLink)
                 linkedInMessageComposer.setSocialShareListener { socialMessage, socialMediaType ->
                     Log.d(BlogDetails::class.simpleName, "onSocialShareClicked: Success")
                     callUpdateShareOnSocialMediaAli(socialMediaType, shareLink)
@@ -561,9 +561,9 @@ class BlogDetails : BaseActivity() {
                 //Twitter
                 val socialShareMessageTwitterComposer =
                     SocialShareMessageComposerDialogFragment.newInstance(this)
-                socialShareMessageTwitterComposer.productObject = productObject
-                socialShareMessageTwitterComposer.socialMediaType = AnnouncementData.SocialMediaType.Twitter
-                socialShareMessageTwitterComposer.shareLink = shareLink
+                socialShareMessageTwitterComposer.setProductObject(productObject)
+                socialShareMessageTwitterComposer.setSocialMediaType(AnnouncementData.SocialMediaType.Twitter)
+                socialShareMessageTwitterComposer.setShareLink(shareLink)
                 socialShareMessageTwitterComposer.setSocialShareListener { socialMessage, socialMediaType ->
                     Log.d(BlogDetails::class.simpleName, "onSocialShareClicked: Success")
                     callUpdateShareOnSocialMediaAli(socialMediaType, shareLink)
@@ -639,7 +639,7 @@ class BlogDetails : BaseActivity() {
                     // than the three listed is logged with an empty string.
                     dynamicLinkDataMap[IdenediEnums.KEY_FIRE_BASE_FUNCTION_SOURCE] =
                         FireBaseManager.DynamicLinkSource.ANNOUNCEMENT.source
-                    dynamicLinkDataMap[IdenediEnums.KEY_FIRE_BASE_FUNCTION_SOURCE_ID] = blogData!!.getInstanceId()
+                    dynamicLinkDataMap[IdenediEnums.KEY_FIRE_BASE_FUNCTION_SOURCE_ID] = blogData!!.instanceId
                     dynamicLinkDataMap[IdenediEnums.KEY_FIRE_BASE_FUNCTION_MEDIUM] = medium
                     FireBaseManager.getInstance().addLoggedInUsersDataToFireStoreForDynamicLinks(
                         dynamicLinkDataMap
@@ -1016,7 +1016,7 @@ class BlogDetails : BaseActivity() {
         showProgress()
         // Nothing is sent when there is no Idenedi access token, and the progress shown above is
         // not hidden in that case.
-        ApiURLs.idenediAccessToken?.let { apiServiceDelete.deleteBlog(it, GROUP_ID,blogData?.instanceId).enqueue(object :Callback<Any> {
+        ApiURLs.idenediAccessToken?.let { apiServiceDelete.deleteBlog(it, GROUP_ID,blogData!!.instanceId).enqueue(object :Callback<Any> {
             // Any HTTP response, including an error status, is treated as a delete. The caller
             // gets isDeleted set to true and the screen closes.
             override fun onResponse(call: Call<Any>, response: Response<Any>) {

@@ -359,7 +359,7 @@ class BlogFragment : BaseMainFragment() {
                             if (announcementData.socialMetaData != null) {
                                 // Keeps the group tags whose instanceId is in the post's tagIds,
                                 // in the group tag order.
-                                val tags: java.util.ArrayList<AnnouncementTag?> = arrayListOf<AnnouncementTag?>()
+                                val tags: java.util.ArrayList<AnnouncementTag> = arrayListOf<AnnouncementTag>()
                                 if (announcementsTagsArrayList != null) {
                                     if (announcementsTagsArrayList!!.size > 0 && announcementData.tagIds != null && announcementData.tagIds.size > 0) {
                                         (0 until announcementsTagsArrayList!!.size).forEach { j: Int ->
@@ -960,8 +960,8 @@ class BlogFragment : BaseMainFragment() {
             Log.d(ESP_LIB_CustomLogs.TAG, "setupSelectedFiltersAdapter: item Removed")
             // Duplicates are removed before remove(), which deletes only the first match, so the
             // chip's id is fully gone.
-            val uniqueTagIds: java.util.HashSet<String?> =
-                java.util.HashSet<String?>(selectedFilteredTagIds)
+            val uniqueTagIds: java.util.HashSet<String> =
+                java.util.HashSet<String>(selectedFilteredTagIds)
             selectedFilteredTagIds.clear()
             selectedFilteredTagIds.addAll(uniqueTagIds.toList())
             selectedFilteredTagIds.remove(item.id)
@@ -1105,6 +1105,7 @@ class BlogFragment : BaseMainFragment() {
                     AnnouncementData.SocialMediaType.LinkedIn -> {
                         medium = DynamicLinkMedium.LINKED_IN.medium
                     }
+                    else -> {}
                 }
                 params[IdenediEnums.KEY_FIRE_BASE_FUNCTION_SHARED_LINK] = shortLink
                 params[IdenediEnums.KEY_FIRE_BASE_FUNCTION_SOURCE] =

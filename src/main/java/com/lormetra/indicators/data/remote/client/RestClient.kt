@@ -27,8 +27,12 @@ class RestClient {
         fun getDefaultClient(shouldAddBodyParams: Boolean): ServingModelWebApiInterface =
             getClient(BASE_URL, shouldAddBodyParams)
 
+        fun getClient(shouldAddBodyParams: Boolean): ServingModelWebApiInterface =
+            getClient(BASE_URL, shouldAddBodyParams)
+
+        // A null base URL means the default one.
         fun getClient(
-            baseURL: String = BASE_URL,
+            baseURL: String? = BASE_URL,
             shouldAddBodyParams: Boolean = true
         ): ServingModelWebApiInterface {
 
@@ -48,7 +52,7 @@ class RestClient {
 
 
             return Retrofit.Builder()
-                .baseUrl(baseURL)
+                .baseUrl(baseURL ?: BASE_URL)
                 .client(client)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

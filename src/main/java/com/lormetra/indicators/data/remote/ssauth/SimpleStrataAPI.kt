@@ -35,7 +35,7 @@ class SimpleStrataAPI {
     }
 
     internal fun callAsyncAPI(body: SSBody, callback: (Boolean) -> Unit) {
-        RestClient.getClient(isAuthRequired = false)
+        RestClient.getClient(shouldAddBodyParams = false)
             .fetchSimpleStrataAccessToken("web", body).enqueue(object : Callback<MainResponse<SSResponse>> {
                 override fun onResponse(
                     call: Call<MainResponse<SSResponse>>,

@@ -59,7 +59,7 @@ class CreateGroupMemberShipAdapter(
         // The cast holds because onCreateViewHolder only ever creates GroupMemberShipList.
         val groupMemberShipAdapter = holder_parent as GroupMemberShipList
         groupMemberShipAdapter.txtprovidername.text = groupMemberShipDAO?.Name
-        groupMemberShipAdapter.txtproviderdescription.text = groupMemberShipDAO?.PublicConfig?.agentUrl
+        groupMemberShipAdapter.txtproviderdescription.text = groupMemberShipDAO?.PublicConfig?.AgentUrl
         groupMemberShipAdapter.ivcheckbox.isChecked = groupMemberShipDAO != null && groupMemberShipDAO.IsActive
 
 

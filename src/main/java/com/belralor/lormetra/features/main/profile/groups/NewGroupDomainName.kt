@@ -77,7 +77,7 @@ class NewGroupDomainName : BaseActivity() {
 
         // Suffix built from the flavor app id, e.g. id "app" gives ".app", displayed as ".app.com"
         // once ".com" is added below.
-        val strDirectUrlPostFix = "." + AndroidApplication.flavorAppId
+        val strDirectUrlPostFix = "." + AndroidApplication.getFlavorAppId()
         var customDomainPrefix = groupObject?.GroupSettings?.getGroupApp()?.getCustomDomain()
         if (!CommonObjects.testEmpty(customDomainPrefix)
             && customDomainPrefix?.contains(".") == true
@@ -112,7 +112,7 @@ class NewGroupDomainName : BaseActivity() {
         if (groupObject != null) {
             showProgress()
             groupObject?.Idenedi?.let {
-                GroupsManager.getInstance().putGroupCustomDomainByGroupId(it, AndroidApplication.flavorAppId, newCustomDomain) { i, e, bean ->
+                GroupsManager.getInstance().putGroupCustomDomainByGroupId(it, AndroidApplication.getFlavorAppId(), newCustomDomain) { i, e, bean ->
                     hideProgress()
                     if (e != null) showError(e)
                     else {
@@ -136,8 +136,8 @@ class NewGroupDomainName : BaseActivity() {
         navigationMenuList.add("Sign in & Sign up")
         navigationMenuList.add("Profile")
 
-        navigationSelectionDropDownAdapter = DefaultDropDownSelectionAdapter(mContext = this,
-            listValues = navigationMenuList
+        navigationSelectionDropDownAdapter = DefaultDropDownSelectionAdapter(this,
+            navigationMenuList
         )
         navigationSelectionDropDownAdapter?.setMultiSelectionEnabled(false) // multiSelection Single.
         findViewById<AppCompatAutoCompleteTextView>(R.id.actshownavigationmenu).setAdapter(navigationSelectionDropDownAdapter)

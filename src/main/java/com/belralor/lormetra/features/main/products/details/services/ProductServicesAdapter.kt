@@ -38,9 +38,9 @@ class ProductServicesAdapter @Inject constructor(): RecyclerView.Adapter<Product
 
     class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){
 
+        @SuppressLint("SetTextI18n")
         fun bind(productServiceView: ProductServiceView, clickListener: (ProductServiceView) -> Unit) {
 
-            @SuppressLint("SetTextI18n")
             with(itemView){
                 tvName.text = productServiceView.name
                 // Plain Double text, so 12.5 shows as "12.5" and 10.0 as "10.0".

@@ -247,21 +247,21 @@ class OperationOnProductSlidesData {
             actions.showProgress(context as Activity)
             // When apiService is null, no request is made and the progress shown above is never
             // hidden.
-            val call: Call<Any?>? = apiService?.putSwitchUpdateCall(
-                    productObject?.topicId,
-                    slideModel.slideId?.replace(Regex("\""), ""),
+            val call: Call<Any>? = apiService?.putSwitchUpdateCall(
+                    productObject?.topicId!!,
+                    slideModel.slideId?.replace(Regex("\""), "")!!,
                     isChecked,
                     slideModel
                 )
-            call?.enqueue(object : Callback<Any?> {
-                    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+            call?.enqueue(object : Callback<Any> {
+                    override fun onResponse(call: Call<Any>, response: Response<Any>) {
                         // The response body is not used; any HTTP response, even an error status,
                         // only hides the progress.
                         response.body()
                         actions.hideProgress()
                     }
 
-                    override fun onFailure(call: Call<Any?>, t: Throwable) {
+                    override fun onFailure(call: Call<Any>, t: Throwable) {
                         actions.hideProgress()
                         // Only transport failures reach this alert; a server error response does
                         // not.

@@ -97,6 +97,7 @@ class OperationsOnBottomSheets {
                     ProductsManager.BottomSheetButtonType.MOVEDOWN -> {
                         callMoveUpDownApi(viewModel, mainSlides, false, ca, context as BaseActivity, pos)
                     }
+                    else -> {}
                 }
 
             }
@@ -120,7 +121,7 @@ class OperationsOnBottomSheets {
                     break
                 }
             }
-            val slideIDs: MutableList<String> = ArrayList()
+            val slideIDs: ArrayList<String> = ArrayList()
             for (topicSlideModel in mainSlides) {
                 val slideId = topicSlideModel.slideId
                 // Slides inherited from the parent and slides without an id are left out of the

@@ -215,8 +215,8 @@ class ProductDetailAdapter(slidesList: ArrayList<TechnadoptTopicSlideModel>, con
                 apiService,
                 productObject
             )
-            RELATEDTOPICS -> configureRelatedTopicViewHolder(
-                viewHolder as com.belralor.lormetra.features.main.products.productdetaildata.adapters.viewholder.RelatedTopicViewHolder,
+            RELATEDTOPICS -> (
+                viewHolder as com.belralor.lormetra.features.main.products.productdetaildata.adapters.viewholder.RelatedTopicViewHolder).configureRelatedTopicViewHolder(
                 position,
                 slidesList,
                 productType,

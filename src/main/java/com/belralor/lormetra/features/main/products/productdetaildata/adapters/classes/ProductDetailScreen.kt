@@ -226,7 +226,7 @@ class ProductDetailScreen : BaseActivity() {
             // The adapter is taken from ProductDetailScreenOperations, not from the
             // productDetailAdapter field. That field is only passed into initializeObjects and is
             // never assigned in this class.
-            var productDetailAdapter = ProductDetailScreenOperations.getProductDetailAdapter()
+            var productDetailAdapter = ProductDetailScreenOperations.productDetailAdapter
             if (eventclick.action == "refreshEvent")
             {
                  // The last visible row is passed to callApi so a reload can keep the scroll
@@ -244,7 +244,7 @@ class ProductDetailScreen : BaseActivity() {
                 // A "ratingResponse" event must carry a TopicRatingResponseBean in dao, or this
                 // cast throws ClassCastException. The adapter must also exist, because of the !!
                 // below.
-                val ratingBean: TopicRatingResponseBean = eventclick.dao as TopicRatingResponseBean
+                val ratingBean: TopicRatingResponseBean = eventclick.DAO as TopicRatingResponseBean
                 // set header rating
                 val slidesList = productDetailAdapter!!.slidesList
                 // Only the first slide with slideType "TopicHeader" gets the rating.
@@ -263,7 +263,7 @@ class ProductDetailScreen : BaseActivity() {
                 // thread's looper. It reads whatever slidesList the adapter holds at that moment.
                 Handler().postDelayed(
                     {
-                        var slideModelDAO: TechnadoptTopicSlideModel = eventclick.dao as TechnadoptTopicSlideModel
+                        var slideModelDAO: TechnadoptTopicSlideModel = eventclick.DAO as TechnadoptTopicSlideModel
 
                         val slidesList = productDetailAdapter!!.slidesList
                         // Each pass removes at most one slide, the first whose slideType matches;

@@ -131,10 +131,10 @@ class ProductDetailScreenFragment : BaseMainFragment() {
                 productObject?.let { _productObject ->
                     ProductDetailScreenOperations.initializeObjects(
                         ca!!, apiService, _productObject, productType,simpleSlidesList,requireActivity() as BaseActivity,
-                        requireView()?.findViewById<RecyclerView>(R.id.rvproductslist),
+                        requireView().findViewById<RecyclerView>(R.id.rvproductslist),
                         productDetailAdapter,
-                        requireView()?.findViewById<SwipeRefreshLayout>(R.id.mSwipeRefreshLayout),
-                        singleChatEnabled = false,ezzyChatEnabled = false, isAddonCustom = true
+                        requireView().findViewById<SwipeRefreshLayout>(R.id.mSwipeRefreshLayout),
+                        isCameForSharingProductMaterials = false, isCameForAttachingProductFromCreateAPost = false, isComingFromCustomTab = true
                     )
                     ProductDetailScreenOperations.callApi(-1)
                 }

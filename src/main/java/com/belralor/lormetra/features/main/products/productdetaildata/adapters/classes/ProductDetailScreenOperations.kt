@@ -85,7 +85,7 @@ object ProductDetailScreenOperations {
         // The caller's list is emptied before the request so a refresh refills it rather than
         // appending a second copy of the slides.
         simpleSlidesList?.clear()
-        val call = apiService?.getProductSlidesDetail(productObject?.topicId)
+        val call = apiService?.getProductSlidesDetail(productObject?.topicId!!)
         call?.enqueue(object : Callback<List<TechnadoptTopicSlideModel>> {
             override
             fun onResponse(
@@ -111,9 +111,9 @@ object ProductDetailScreenOperations {
                         productDetailAdapter?.context = mBaseActivity!!
                         // The adapter shows the processed list but also keeps the full sorted
                         // server list as its default response.
-                        simpleSlidesList?.let { productDetailAdapter?.defaultResponse = it }
+                        simpleSlidesList?.let { productDetailAdapter?.setDefaultResponse(it) }
                         productDetailAdapter?.productType = productType
-                        productDetailAdapter?.projectObject = productObject
+                        productDetailAdapter?.setProjectObject(productObject)
                         productDetailAdapter?.setIsComingFromCustomTab(isComingFromCustomTab)
                         productDetailAdapter?.setIsCameForSharingProductMaterials(
                             isCameForSharingProductMaterials
@@ -121,10 +121,10 @@ object ProductDetailScreenOperations {
                         productDetailAdapter?.setIsCameForAttachingProductFromCreateAPost(
                             isCameForAttachingProductFromCreateAPost
                         )
-                        apiService?.let { productDetailAdapter?.apiService = it }
+                        apiService?.let { productDetailAdapter?.setApiService(it) }
                         // Owner mode needs both the admin flag and the product's edit permission.
                         productDetailAdapter?.setIsCameAsProductOwner(
-                            ca?.isAdmin == true && productObject?.isCanEdit!!
+                            ca?.isAdmin() == true && productObject?.isCanEdit!!
                         )
                         rvproductslist?.adapter = productDetailAdapter
                         // -1 means there is no saved position to return to, so the list stays at
@@ -223,7 +223,7 @@ object ProductDetailScreenOperations {
         context: Context
     ) {
         val list: List<TechnadoptTopicSlideModel> = simpleSlidesList
-        val carouselHashMap: ArrayMap<String, ArrayList<TechnadoptTopicSlideModel>> =
+        val carouselHashMap: ArrayMap<String?, ArrayList<TechnadoptTopicSlideModel>> =
             OperationOnProductSlidesData.populateCarasoulSlideViewHolder(
                 list,
                 productType,
@@ -266,7 +266,7 @@ object ProductDetailScreenOperations {
         simpleSlidesListFinal: ArrayList<TechnadoptTopicSlideModel>
     ) {
         val list: List<TechnadoptTopicSlideModel> = simpleSlidesList
-        val carouselHashMap: ArrayMap<String, ArrayList<TechnadoptTopicSlideModel>> =
+        val carouselHashMap: ArrayMap<String?, ArrayList<TechnadoptTopicSlideModel>> =
             OperationOnProductSlidesData.populateCarasoulSlideViewHolder(
                 list,
                 productType,

@@ -51,7 +51,7 @@ fun configureCarouselCardViewHolder(
     for (item in slideFileList.indices) {
         carouselCardTypeViewHolder.itemView.tag = slideFileList
         if (productType == 1) {
-            setVisible(carouselCardTypeViewHolder.rlswitchslidelayout, true)
+            carouselCardTypeViewHolder.rlswitchslidelayout.setVisible(true)
         }
         slideFileList?.let { carouselCardPopulation(carouselCardTypeViewHolder, it, commonActions, context) }
 
@@ -94,7 +94,7 @@ fun configureCarouselCardViewHolder(
         // stays hidden for a later active slide unless productType 1 shows it again.
         if (productType == 0) {
             if (!slideObject.active) {
-                setVisible(carouselCardTypeViewHolder.rlswitchslidelayout, false)
+                carouselCardTypeViewHolder.rlswitchslidelayout.setVisible(false)
             }
         }
         // Set after isChecked so assigning the stored state does not trigger an API call through a

@@ -153,7 +153,7 @@ private fun startFetchRattingProcess(
     }
     if (stemAPIServices != null) {
         val callD =
-            stemAPIServices.getMineProductRatingByProductId(productObject?.getTopicId())
+            stemAPIServices.getMineProductRatingByProductId(productObject?.getTopicId()!!)
         callD?.enqueue(object : Callback<TopicRatingModel?> {
             override fun onResponse(
                 call: Call<TopicRatingModel?>,
@@ -198,7 +198,7 @@ private fun fetchFeedbackFromServer(
 ) {
     if (stemAPIServices != null) {
         val callD =
-            stemAPIServices.getProductRatingByProductId(productObject?.getTopicId(), 0, 20)
+            stemAPIServices.getProductRatingByProductId(productObject?.getTopicId()!!, 0, 20)
         callD?.enqueue(object : Callback<TopicRatingResponseBean?> {
             override fun onResponse(
                 call: Call<TopicRatingResponseBean?>,
@@ -284,7 +284,7 @@ private fun populateRatingResponse(
         val feedbackList = getRattingsList.topicRatingList
         // Sorts in place the same list looped over below, so the three taken are the most recent.
         sortFeedbackListByLastDate(feedbackList)
-        val checkedListVariable: MutableList<TopicRatingModel> = ArrayList()
+        val checkedListVariable: ArrayList<TopicRatingModel> = ArrayList()
         for (model in getRattingsList.topicRatingList!!) {
             // Caps the preview at three items. For example, five ratings give three rows and the
             // read-all button.

@@ -77,7 +77,7 @@ fun configureMaterialsViewHolder(materialsViewHolder: MaterialsViewHolder, posit
     if (!CommonObjects.testEmpty(productObject!!.topicRenderType) && productObject.topicRenderType == "BySlides") {
         // For "BySlides" topics the card is hidden and a "removeItemByType" event asks listeners
         // to drop this slide, yet the listeners and count request below are still set up.
-        setVisible(materialsViewHolder.cvEducationalMaterials, false)
+        materialsViewHolder.cvEducationalMaterials.setVisible(false)
         EventBus.getDefault()
             .post(StemEventTriggers.CustomEvent(model, -1, "removeItemByType"))
     }
@@ -116,9 +116,9 @@ fun configureMaterialsViewHolder(materialsViewHolder: MaterialsViewHolder, posit
     materialsViewHolder.switchslideseducationmaterial.isChecked = model.active
     // Only productType 1 can toggle the slide's active flag.
     if (productType == 1) {
-        setVisible(materialsViewHolder.switchslideseducationmaterial, true)
+        materialsViewHolder.switchslideseducationmaterial.setVisible(true)
     } else {
-        setVisible(materialsViewHolder.switchslideseducationmaterial, false)
+        materialsViewHolder.switchslideseducationmaterial.setVisible(false)
     }
 
     materialsViewHolder.switchslideseducationmaterial.setOnCheckedChangeListener { compoundButton, ischecked ->
@@ -178,9 +178,9 @@ fun executeEducationMaterialsCount(
 ) {
     // The spinner shows first and is hidden in both callbacks. With no apiService it stays visible
     // and no request is made.
-    setVisible(materialsViewHolder.pbLoadingMaterials, true)
+    materialsViewHolder.pbLoadingMaterials.setVisible(true)
     if (apiService != null) {
-        apiService.getEducationMaterialsCount(productObject?.topicId)?.enqueue(object :
+        apiService.getEducationMaterialsCount(productObject?.topicId!!)?.enqueue(object :
             Callback<TechnadoptTopicMaterialsCountResponseBean> {
 
             override fun onResponse(
@@ -201,19 +201,19 @@ fun executeEducationMaterialsCount(
                     // and the card hidden.
                     EventBus.getDefault()
                         .post(StemEventTriggers.CustomEvent(slideModel, -1, "removeItemByType"))
-                    setVisible(materialsViewHolder.cvEducationalMaterials, false)
+                    materialsViewHolder.cvEducationalMaterials.setVisible(false)
                 }
-                setVisible(materialsViewHolder.pbLoadingMaterials, false)
+                materialsViewHolder.pbLoadingMaterials.setVisible(false)
             }
 
             override fun onFailure(
                 call: Call<TechnadoptTopicMaterialsCountResponseBean>,
                 t: Throwable
             ) {
-                setVisible(materialsViewHolder.pbLoadingMaterials, false)
+                materialsViewHolder.pbLoadingMaterials.setVisible(false)
                 EventBus.getDefault()
                     .post(StemEventTriggers.CustomEvent(slideModel, -1, "removeItemByType"))
-                setVisible(materialsViewHolder.cvEducationalMaterials, false)
+                materialsViewHolder.cvEducationalMaterials.setVisible(false)
             }
         })
     }
@@ -234,23 +234,23 @@ private fun renderMaterialsInfo(
     val actions = CommonActions(context)
     // Training, tutorials and webinar start hidden on every bind; webinar is shown again only when
     // its count is above zero.
-    setVisible(materialsViewHolder.tvMaterialTraining, false)
-    setVisible(materialsViewHolder.tvMaterialTutorials, false)
-    setVisible(materialsViewHolder.tvMaterialWebinar, false)
+    materialsViewHolder.tvMaterialTraining.setVisible(false)
+    materialsViewHolder.tvMaterialTutorials.setVisible(false)
+    materialsViewHolder.tvMaterialWebinar.setVisible(false)
     // All four counts zero: in sharing mode a white "no materials yet" panel appears; otherwise
     // only productType 0 hides the card and removes the slide, and other types keep it unchanged.
     if (materialsInfo.linksCount == 0 && materialsInfo.webinarsCount == 0 && materialsInfo.documentsCount == 0 && materialsInfo.videosCount == 0) {
         if (isCameForSharingProductMaterials) {
-            setVisible(materialsViewHolder.llEmptyView, true)
-            setVisible(materialsViewHolder.tvEmptyDesc, false)
-            setVisible(materialsViewHolder.tvEmptyMsg, true)
-            setVisible(materialsViewHolder.ivEmpty, true)
+            materialsViewHolder.llEmptyView.setVisible(true)
+            materialsViewHolder.tvEmptyDesc.setVisible(false)
+            materialsViewHolder.tvEmptyMsg.setVisible(true)
+            materialsViewHolder.ivEmpty.setVisible(true)
             materialsViewHolder.llEmptyView.setBackgroundColor(actions.getResourceColor(R.color.white))
             materialsViewHolder.tvEmptyMsg.text = actions.getResourceString(R.string.banner_msg_products_no_materials_yet)
             materialsViewHolder.ivEmpty.setImageDrawable(actions.getResourceDrawable(R.drawable.ic_icons_empty_general))
         } else {
             if (productType == 0) {
-                setVisible(materialsViewHolder.cvEducationalMaterials, false)
+                materialsViewHolder.cvEducationalMaterials.setVisible(false)
                 EventBus.getDefault().post(StemEventTriggers.CustomEvent(slideModel, -1, "removeItemByType"))
             }
         }
@@ -260,7 +260,7 @@ private fun renderMaterialsInfo(
     // example "Video (0)".
     if (materialsInfo.videosCount == 0) {
         if (productType == 0) {
-            setVisible(materialsViewHolder.tvMaterialVideos, false)
+            materialsViewHolder.tvMaterialVideos.setVisible(false)
         }
     }
     var strTemp = actions.getResourceString(R.string.label_video)
@@ -277,7 +277,7 @@ private fun renderMaterialsInfo(
     materialsViewHolder.tvMaterialVideos.text = String.format(strTemp, materialsInfo.videosCount)
     if (materialsInfo.documentsCount == 0) {
         if (productType == 0) {
-            setVisible(materialsViewHolder.tvMaterialDocuments, false)
+            materialsViewHolder.tvMaterialDocuments.setVisible(false)
         }
     }
     strTemp = actions.getResourceString(R.string.label_document)
@@ -289,7 +289,7 @@ private fun renderMaterialsInfo(
     strTemp += " (%d)"
     materialsViewHolder.tvMaterialDocuments.text = String.format(strTemp, materialsInfo.documentsCount)
     if (materialsInfo.webinarsCount > 0) {
-        setVisible(materialsViewHolder.tvMaterialWebinar, true)
+        materialsViewHolder.tvMaterialWebinar.setVisible(true)
         strTemp = actions.getResourceString(R.string.label_webinar)
         strTemp = if (materialsInfo.webinarsCount > 1) {
             actions.getResourceString(R.string.label_webinars)
@@ -301,7 +301,7 @@ private fun renderMaterialsInfo(
     }
     if (materialsInfo.linksCount == 0) {
         if (productType == 0) {
-            setVisible(materialsViewHolder.tvMaterialBlogLinks, false)
+            materialsViewHolder.tvMaterialBlogLinks.setVisible(false)
         }
     }
     strTemp = actions.getResourceString(R.string.label_blog_link)

@@ -126,7 +126,7 @@ fun executePricesFromServer(
     ca: CommonActions,
 ) {
     offersViewHolder.pbLoadingPricing.setVisible(true)
-    apiService?.getAllProductPrices(productObject?.topicId)
+    apiService?.getAllProductPrices(productObject?.topicId!!)
         ?.enqueue(object : Callback<java.util.ArrayList<TechnadoptTopicPriceModel>> {
             override fun onResponse(
                 call: Call<java.util.ArrayList<TechnadoptTopicPriceModel>>,
@@ -218,11 +218,11 @@ private fun checkAndShowPrices(
         val isGroupAdmin = GroupsManager.getInstance().lormetraGroupObject.GroupMembershipStatus
             .equals("admin", ignoreCase = true)
         // Fails with an exception if productObject or its isCanEdit flag is null.
-        recyclerAdapter.isCameAsProductOwner = productObject?.isCanEdit!! || isGroupAdmin
+        recyclerAdapter.setCameAsProductOwner(productObject?.isCanEdit!! || isGroupAdmin)
         recyclerAdapter.setproductType(productType)
         offersViewHolder.rvProductPricing.adapter = recyclerAdapter
         // The list is set after the adapter is attached; the order does not matter for display.
-        recyclerAdapter.refreshList = allPricing
+        recyclerAdapter.setRefreshList(allPricing)
         // A tap on a price opens a bottom sheet with edit and delete; the choice is matched by the
         // item tag strings.
         recyclerAdapter.setAdapterListener { position: Int, viewModel: TechnadoptTopicPriceModel ->

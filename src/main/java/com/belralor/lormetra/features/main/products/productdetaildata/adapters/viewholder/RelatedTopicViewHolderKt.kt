@@ -75,7 +75,7 @@ fun executeRelatedProductsByProductId(
     relatedTopicViewHolder.pbLoadingRelatedProducts.setVisible(true)
     // Requests up to 1000 related items from offset 0 in one call; a null apiService skips the
     // request and leaves the loading bar showing.
-    val allRelatedTopicsLoginCall: Call<TechnadoptRelatedTopicResponseBean>? = apiService?.getRelatedProductsByProductId(productObject?.topicId,  0,1000, null)
+    val allRelatedTopicsLoginCall: Call<TechnadoptRelatedTopicResponseBean>? = apiService?.getRelatedProductsByProductId(productObject?.topicId!!,  0,1000, null)
 
     allRelatedTopicsLoginCall?.enqueue(object : Callback<TechnadoptRelatedTopicResponseBean> {
         override fun onResponse(

@@ -98,8 +98,8 @@ fun configureTopicHeaderViewHolder(
 
     // The header options and the slide switch are shown only for product type 1.
     if (productType == 1) {
-        setVisible(topicHeaderViewHolder.rlproductoptionheader, true)
-        setVisible(topicHeaderViewHolder.switchslidesheadericon, true)
+        topicHeaderViewHolder.rlproductoptionheader.setVisible(true)
+        topicHeaderViewHolder.switchslidesheadericon.setVisible(true)
     }
 
     // The count comes from the first paging entry only. Example: 1 gives "1 " plus the singular
@@ -111,21 +111,20 @@ fun configureTopicHeaderViewHolder(
             "$totalRating ${commonActions.getResourceString(R.string.format_ratings_count)}"
         } else format
 
-        setVisible(topicHeaderViewHolder.tvAvgRatingCount, true)
+        topicHeaderViewHolder.tvAvgRatingCount.setVisible(true)
         topicHeaderViewHolder.tvAvgRatingCount.text = format1
     }
 
     setStatus(productObject, topicHeaderViewHolder, context)
 
-    setVisible(topicHeaderViewHolder.cvProductInfo, true)
+    topicHeaderViewHolder.cvProductInfo.setVisible(true)
     val defaultHolderIconDrawable: Drawable? =
             commonActions.getResourceDrawable(R.drawable.ic_technadopt)
     topicHeaderViewHolder.ibMoreProductDetail.setOnClickListener {
         // A guest login is sent to the login flow instead of opening the bottom sheet.
         if (productObject == null) return@setOnClickListener
         if (UserConfig.getInstance().isGuestLogIn()) {
-            ProductDetailScreen().getContext()
-                    ?.onLoginRequiredActionPerformed(RequiresLoginAction.DEFAULT)
+            context.onLoginRequiredActionPerformed(RequiresLoginAction.DEFAULT)
             return@setOnClickListener
         }
         // The same helper returns either the share dialog (true) or the callback manager (false),
@@ -150,7 +149,7 @@ fun configureTopicHeaderViewHolder(
     // From here on productObject must be non-null, since the !! throws otherwise. The more-options
     // button is shown only for product type 1 when the user can edit or is a group admin.
     if ((productObject!!.isCanEdit() || isAdmin) && productType == 1) {
-        setVisible(topicHeaderViewHolder.ibMoreProductDetail, true)
+        topicHeaderViewHolder.ibMoreProductDetail.setVisible(true)
     }
     GlideApp.with(context)
             .load(productObject!!.getImageUrl())
@@ -160,18 +159,18 @@ fun configureTopicHeaderViewHolder(
 
     // The container is reset to hidden on every bind, so a recycled holder does not keep the
     // previous topic's video.
-    setVisible(topicHeaderViewHolder.flVideoCont, false)
+    topicHeaderViewHolder.flVideoCont.setVisible(false)
     if (!CommonObjects.testEmpty(productObject!!.getDefaultVideoURL())) {
-        setVisible(topicHeaderViewHolder.flVideoCont, true)
+        topicHeaderViewHolder.flVideoCont.setVisible(true)
         setVideoImage(topicHeaderViewHolder.ivVideo, productObject!!.getDefaultVideoURL())
     }
 
     topicHeaderViewHolder.tvName.text = productObject!!.getTopicName()
 
     // The provider name is reset on every bind and shown only when a category exists.
-    setVisible(topicHeaderViewHolder.tvProviderName, false)
+    topicHeaderViewHolder.tvProviderName.setVisible(false)
     if (productObject!!.getTopicCategory() != null) {
-        setVisible(topicHeaderViewHolder.tvProviderName, true)
+        topicHeaderViewHolder.tvProviderName.setVisible(true)
         topicHeaderViewHolder.tvProviderName.text = productObject.getTopicCategory()!!.getTopicCategoryName()
     }
 
@@ -211,9 +210,9 @@ fun configureTopicHeaderViewHolder(
     // throws.
     topicHeaderViewHolder.switchslidesheadericon.setChecked(slideObject.active!!)
     if (productType == 1) {
-        setVisible(topicHeaderViewHolder.switchslidesheadericon, true)
+        topicHeaderViewHolder.switchslidesheadericon.setVisible(true)
     } else {
-        setVisible(topicHeaderViewHolder.switchslidesheadericon, false)
+        topicHeaderViewHolder.switchslidesheadericon.setVisible(false)
     }
     // Every toggle by the user sends the new state b straight to the slide API call.
     topicHeaderViewHolder.switchslidesheadericon.setOnCheckedChangeListener { compoundButton, b ->
@@ -225,7 +224,7 @@ fun configureTopicHeaderViewHolder(
     // On the custom tab, an inactive slide is hidden for non-owner views and the listener is asked
     // to drop it. -1 is passed as the position in the event.
     if (productType == 0 && isComingFromCustomTab && !slideObject.active!!) {
-        setVisible(topicHeaderViewHolder.cvProductInfo, false)
+        topicHeaderViewHolder.cvProductInfo.setVisible(false)
         EventBus.getDefault().post(
                 StemEventTriggers.CustomEvent(
                         slideObject,
@@ -236,11 +235,11 @@ fun configureTopicHeaderViewHolder(
     }
 
     // load tags
-    setVisible(topicHeaderViewHolder.rvTags, false)
+    topicHeaderViewHolder.rvTags.setVisible(false)
     // The tag list stays hidden when there are no tags. A fresh adapter and layout manager are
     // built on each bind.
     if (productObject!!.getTopicTags().size > 0) {
-        setVisible(topicHeaderViewHolder.rvTags, true)
+        topicHeaderViewHolder.rvTags.setVisible(true)
         val layoutManager = FlexboxLayoutManager(context)
         layoutManager.setFlexDirection(FlexDirection.ROW)
         layoutManager.setJustifyContent(JustifyContent.FLEX_START)
@@ -288,24 +287,24 @@ fun getTopicFullInfoById(
                     ) {
                         // The average rating stays hidden unless a response body reports a rating
                         // above 0. A failed call leaves the row as it was.
-                        setVisible(topicHeaderViewHolder.llAverageRating, false)
+                        topicHeaderViewHolder.llAverageRating.setVisible(false)
                         if (response.body() != null) {
                             // Runs after the default-video check has shown or hidden the
                             // container. It is still gone only when the topic has no default
                             // video, so the cover image fills the slot only in that case.
                             if (topicHeaderViewHolder.flVideoCont.visibility == View.GONE) {
                                 if (!CommonObjects.testEmpty(response.body()!!.getCoverImageURL())) {
-                                    setVisible(topicHeaderViewHolder.flVideoCont, true)
+                                    topicHeaderViewHolder.flVideoCont.setVisible(true)
                                     // The play icon is hidden so that the tap handler on the
                                     // container, which checks this icon, does not open the player
                                     // for a still cover image.
-                                    setVisible(topicHeaderViewHolder.ivvideoicon, false)
+                                    topicHeaderViewHolder.ivvideoicon.setVisible(false)
                                     setVideoImage(topicHeaderViewHolder.ivVideo, response.body()!!.getCoverImageURL())
                                 }
                             }
                             // A rating of 0 is treated as no rating.
                             if (response.body()!!.getRating() > 0) {
-                                setVisible(topicHeaderViewHolder.llAverageRating, true)
+                                topicHeaderViewHolder.llAverageRating.setVisible(true)
                                 topicHeaderViewHolder.rbRating.rating = response.body()!!.getRating().toFloat()
                             }
                         }

@@ -1,0 +1,54 @@
+package com.belralor.lormetra;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.IOException;
+
+import server.StandInServer;
+
+/**
+ * Base of the app's Robolectric runs: the stand-in server runs for the whole class (data seeded
+ * through its own methods), each test drives the app through a fresh AppRun, and drawing is native
+ * so that screenshots show the screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+public abstract class AppCase {
+
+    protected static StandInServer server;
+    protected AppRun run;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRun.stopServer();
+        server = null;
+    }
+
+    /** Sub-folder of target/screens for this class's screenshots. */
+    protected String screensFolder() {
+        return getClass().getSimpleName();
+    }
+
+    @Before
+    public void newRun() {
+        run = new AppRun(screensFolder());
+    }
+
+    @After
+    public void endRun() {
+        run.close();
+    }
+}

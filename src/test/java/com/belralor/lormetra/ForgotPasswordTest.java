@@ -1,0 +1,44 @@
+package com.belralor.lormetra;
+
+import com.belralor.lormetra.features.auth.AuthenticatorActivity;
+import com.belralor.lormetra.features.auth.forgotpassword.ForgotPasswordFragment;
+import com.belralor.lormetra.features.auth.forgotpassword.PasswordChangedFragment;
+import com.belralor.lormetra.features.auth.login.LoginFragment;
+import com.belralor.lormetra.features.auth.signup.CodeVerificationFragment;
+import com.belralor.lormetra.features.auth.signup.CreatePasswordFragment;
+import com.belralor.lormetra.features.stemexe.ChooseGroupActivity;
+
+import org.junit.Test;
+
+/** J4: reset the password with an SMS code from the sign-in screen, then sign in with the new one. */
+public class ForgotPasswordTest extends AppCase {
+
+    @Test
+    public void resetPasswordThenLogIn() {
+        server.addUser("Hala", "Odeh", "US", "+1", "2025550133", "old#pass1");
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.click(R.id.btnSignInWithIdenedi);
+        run.awaitFragment(LoginFragment.class);
+
+        run.click(R.id.btnForgotPassword);
+        run.awaitFragment(ForgotPasswordFragment.class);
+        run.until("the country code", () -> !run.text(R.id.etCountry).isEmpty());
+        run.type(R.id.etMobileNumber, "2025550133").screen("ForgotPassword");
+        run.click(R.id.btnResetMyPassword);
+        run.awaitFragment(CodeVerificationFragment.class);
+        run.type(R.id.pinView, run.waitFor("the SMS code", () -> server.lastSmsCode("+12025550133"))).screen("ForgotPassword-Code");
+        run.click(R.id.btnNext);
+        run.awaitFragment(CreatePasswordFragment.class);
+        run.type(R.id.etPassword, "new#pass2").screen("ForgotPassword-NewPassword");
+        run.click(R.id.btnDone);
+        run.awaitFragment(PasswordChangedFragment.class);
+        run.screen("PasswordChanged");
+        run.click(R.id.btnDone);
+
+        run.awaitFragment(LoginFragment.class);
+        run.submitLogin("2025550133", "new#pass2");
+        run.await(ChooseGroupActivity.class);
+        run.screen("SignedIn");
+    }
+}

@@ -1,0 +1,26 @@
+package com.belralor.lormetra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.belralor.lormetra.features.auth.AuthenticatorActivity;
+import com.belralor.lormetra.features.stemexe.ChooseGroupActivity;
+
+import org.junit.Test;
+
+/** J2: sign up by phone (name, country, SMS code, password); the server then knows the account. */
+public class SignUpTest extends AppCase {
+
+    @Test
+    public void signUpByPhone() {
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        String phone = run.signUp("Maya", "Karam", "United Arab Emirates", "502223344", "Blue#Sky77");
+
+        ChooseGroupActivity choose = run.await(ChooseGroupActivity.class);
+        run.screen("ChooseGroup");
+        String account = server.userIdByPhone(phone);
+        assertNotNull("the server has no account for " + phone, account);
+        assertEquals(account, choose.preferencesHelper.getUserIdenedi());
+    }
+}

@@ -5,13 +5,16 @@ import android.os.Parcelable;
 
 /**
  * A name/value pair shown in spinners and option lists (job applications, priorities, levels,
- * currencies...). groupId and vacancyId are set where the pair stands for a job application.
+ * currencies...). groupId, vacancyId, stage and appliedOn are set where the pair stands for a job
+ * application.
  */
 public class Lookup implements Parcelable {
     private String name;
     private int value;
     private int groupId;
     private int vacancyId;
+    private String stage;
+    private String appliedOn;
 
     public Lookup() {
     }
@@ -26,6 +29,8 @@ public class Lookup implements Parcelable {
         value = in.readInt();
         groupId = in.readInt();
         vacancyId = in.readInt();
+        stage = in.readString();
+        appliedOn = in.readString();
     }
 
     public static final Creator<Lookup> CREATOR = new Creator<Lookup>() {
@@ -72,6 +77,22 @@ public class Lookup implements Parcelable {
         this.vacancyId = vacancyId;
     }
 
+    public String getStage() {
+        return stage;
+    }
+
+    public void setStage(String stage) {
+        this.stage = stage;
+    }
+
+    public String getAppliedOn() {
+        return appliedOn;
+    }
+
+    public void setAppliedOn(String appliedOn) {
+        this.appliedOn = appliedOn;
+    }
+
     @Override
     public String toString() {
         return name != null ? name : "";
@@ -88,5 +109,7 @@ public class Lookup implements Parcelable {
         dest.writeInt(value);
         dest.writeInt(groupId);
         dest.writeInt(vacancyId);
+        dest.writeString(stage);
+        dest.writeString(appliedOn);
     }
 }

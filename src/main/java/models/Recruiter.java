@@ -192,6 +192,15 @@ public class Recruiter implements Parcelable {
         return teams;
     }
 
+    /** Whether one of the user's teams is the organization's default team. */
+    public boolean isDefaultTeam() {
+        if (teams == null) return false;
+        for (Team team : teams) {
+            if (Boolean.TRUE.equals(team.isDefault())) return true;
+        }
+        return false;
+    }
+
     /** The team names joined with ", ", unless the server already sent them formatted. */
     public String getFormatedTeams() {
         if (formatedTeams != null || teams == null) {

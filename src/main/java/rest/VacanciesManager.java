@@ -62,8 +62,6 @@ public class VacanciesManager extends NetworkManager {
         return map;
     }
 
-    }
-
     public Call<Vacancies> getAllVacancies(String url, Map<String, ?> params, Callback<Vacancies> callback) {
         return enqueue(api.getAllVacancies(url, body(params), token(), RestConstants.WEB_URL), callback);
     }

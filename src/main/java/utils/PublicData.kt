@@ -12,7 +12,7 @@ object PublicData {
 
     /*for public pro*/
     var isPublic = false
-    private var idenediKey: String? = null
+    @JvmField var idenediKey: String? = null
     var isNotHaveToken = false
 
     fun getIdenediKey(): String?{

@@ -28,8 +28,7 @@ open class ESP_LIB_BaseActivity : AppCompatActivity() {
     private var disposable: CompositeDisposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // The theme must be set before super.onCreate so the inflated views pick it up; this
-        // throws if the application module or its theme is null.
+        // The theme must be set before super.onCreate so the inflated views pick it up.
         setTheme(ESP_LIB_ESPApplication.getInstance()?.applicationTheme!!)
         super.onCreate(savedInstanceState)
         bContext = this

@@ -7,8 +7,7 @@ class ESP_LIB_ESPApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        // Initialises the module returned by getCurrentInstance, not this object; a null current
-        // instance throws at startup.
+        // Initialises the module returned by getCurrentInstance, not this object.
         getInstance()!!.init(this)
     }
 

@@ -67,10 +67,15 @@ public class InterviewersAdapter extends RecyclerView.Adapter<InterviewersAdapte
         if (enableSort) {
             // Comparing t before u puts checked items first. Collections.sort is stable, so items
             // with the same check state keep their relative order.
-            Collections.sort(list, (u, t) -> Boolean.compare(t.isChecked(), u.isChecked()));
+            Collections.sort(list, InterviewersAdapter::_lambda$setList$1);
             notifyDataSetChanged();
         }
         this.list = list;
+    }
+
+    // Checked recruiters first; InterviewersSetListComparator calls this too.
+    static int _lambda$setList$1(Recruiter u, Recruiter t) {
+        return Boolean.compare(t.isChecked(), u.isChecked());
     }
 
     public void setSelectionListener(SelectionListener selectionListener) {
@@ -94,8 +99,12 @@ public class InterviewersAdapter extends RecyclerView.Adapter<InterviewersAdapte
     public void setCheckedInterviewers(ArrayList<Recruiter> checkedInterviewers) {
         this.checkedInterviewers = checkedInterviewers;
         StreamSupport.stream(list).forEach(c -> c.setChecked(getInterviewerById(c.getId())));
-        Collections.sort(list, (u, t) -> Boolean.compare(t.isChecked(), u.isChecked()));
+        Collections.sort(list, InterviewersAdapter::_lambda$setCheckedInterviewers$4);
         notifyDataSetChanged();
+    }
+
+    static int _lambda$setCheckedInterviewers$4(Recruiter u, Recruiter t) {
+        return Boolean.compare(t.isChecked(), u.isChecked());
     }
 
     /**
@@ -168,7 +177,7 @@ public class InterviewersAdapter extends RecyclerView.Adapter<InterviewersAdapte
         // With no image URL the holder is left as it is, so a recycled row can still show an
         // earlier avatar.
         if (!TextUtils.isEmpty(interviewer.getImage())) {
-            Picasso.with(App.getContext())
+            Picasso.get()
                     .load(interviewer.getImage())
                     .transform(transformation)
                     .error(R.drawable.higher_ic_avatar)

@@ -125,6 +125,10 @@ public class AlertDailog extends Dialog implements View.OnClickListener {
         mDialogInterface = value;
     }
 
+    public DialogListener getDialogListener(){
+        return mDialogInterface;
+    }
+
     /**
      * Any value other than alert or confirm hides both buttons and shows the close icon, leaving
      * it as the only way out.

@@ -788,7 +788,7 @@ class ESP_LIB_ActivityStageDetails : ESP_LIB_BaseActivity() {
         // screen would start with this one's data until its intent is read.
         actualResponseJson = null
         dynamicStagesDAO = null
-        ESP_LIB_SectionViewHolder.sectionAdded = false
+        ESP_LIB_SectionViewHolder.isSectionAdded = false
     }
 
     override fun onResume() {

@@ -183,7 +183,7 @@ class ESP_LIB_AddApplicationListingFragment : Fragment(), ESP_LIB_DeleteFilterLi
 
                     // An application-wide definitionIds list narrows the response first; a null or
                     // empty list leaves every definition in place.
-                    val definitionIds = ESP_LIB_ESPApplication.getInstance().definitionIds
+                    val definitionIds = ESP_LIB_ESPApplication.getInstance().getDefinitionIds()
                     if (!definitionIds.isNullOrEmpty()) {
                         cat_list = ArrayList(getAllCategoriesDefOfResponce.filter { it.id in definitionIds })
                     }
@@ -234,7 +234,7 @@ class ESP_LIB_AddApplicationListingFragment : Fragment(), ESP_LIB_DeleteFilterLi
         for (i in defnitionFilterList.indices) {
             defnitionFilterList[i].setCharSequence(charSequence)
         }
-        adapter = RecyclerAdapter(defnitionFilterList, ESP_LIB_ApplicationListViewHolder::class, object : ESP_LIB_BaseViewHolder.ItemListener() {
+        adapter = RecyclerAdapter(defnitionFilterList, ESP_LIB_ApplicationListViewHolder::class, object : ESP_LIB_BaseViewHolder.ItemListener {
             override fun onClick(view: View, position: Int) {
                 val intent = Intent(requireContext(), ESP_LIB_Main_Detail::class.java)
                 intent.putExtra(ESP_LIB_DefinationsDAO.BUNDLE_KEY, defnitionFilterList[position] as Serializable)

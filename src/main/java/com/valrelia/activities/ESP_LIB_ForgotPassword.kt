@@ -99,7 +99,7 @@ class ESP_LIB_ForgotPassword : ESP_LIB_BaseActivity() {
         val forgotPasswordDAO = ESP_LIB_ForgotPasswordDAO()
         // The address is read at send time, not from the watcher, so it is whatever the field
         // holds when the button is pressed.
-        forgotPasswordDAO.setEmailAddress(findViewById<TextInputEditText>(R.id.etxtemail).text.toString())
+        forgotPasswordDAO.EmailAddress = findViewById<TextInputEditText>(R.id.etxtemail).text.toString()
         val call = apiService?.postResetEmail(forgotPasswordDAO)
         call?.enqueue(object : Callback<Any?> {
             override fun onResponse(call: Call<Any?>, response: Response<Any?>) {

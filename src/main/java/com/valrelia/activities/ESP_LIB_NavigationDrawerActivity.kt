@@ -313,7 +313,7 @@ class ESP_LIB_NavigationDrawerActivity : ESP_LIB_BaseActivity() {
                     // password-grant token is not tied to the old organization scope.
                     pref?.saveScopeId("")
                     //populate the token data
-                    ESP_LIB_TokenCaller().populateTokeData(response, bContext, pref, findViewById<View>(R.id.loadingViewNav), supportFragmentManager, pref?.userPassword,apiService ,null)
+                    ESP_LIB_TokenCaller().populateTokeData(response as Response<ESP_LIB_TokenDAO>, bContext, pref, findViewById<View>(R.id.loadingViewNav), supportFragmentManager, pref?.userPassword,apiService ,null)
                 }else{
                     try {
                         // invalidAttempts builds the message shown to the user from the error
@@ -399,8 +399,8 @@ class ESP_LIB_NavigationDrawerActivity : ESP_LIB_BaseActivity() {
     }
 
     fun setData(lookupInfoList: ArrayList<ESP_LIB_LookupInfoListDAO>) {
-        val seatsListAdapter: RecyclerAdapter<ESP_LIB_LookupInfoListDAO, ESP_LIB_LookupItemsViewHolder> = RecyclerAdapter<ESP_LIB_LookupInfoListDAO, ESP_LIB_LookupItemsViewHolder>( lookupInfoList, ESP_LIB_LookupItemsViewHolder::class,
-            object : ESP_LIB_BaseViewHolder.ItemListener() {
+        val seatsListAdapter: RecyclerAdapter<ESP_LIB_LookupInfoListDAO> = RecyclerAdapter<ESP_LIB_LookupInfoListDAO>( lookupInfoList, ESP_LIB_LookupItemsViewHolder::class,
+            object : ESP_LIB_BaseViewHolder.ItemListener {
                 override fun onClick(v: View, postion: Int) {
                     // The first three rows are always the fixed Applications, Profile and Settings
                     // entries added in executeLookupListCall, in that order. Any other position is

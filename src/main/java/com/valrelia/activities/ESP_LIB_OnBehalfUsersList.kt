@@ -506,7 +506,7 @@ class ESP_LIB_OnBehalfUsersList : ESP_LIB_BaseActivity() {
         // stop_loading_animation hides the loading view.
         if(findViewById<View>(R.id.loadingView).visibility == View.VISIBLE)
             return
-        ESP_LIB_ActivityStageDetails.goBAck = false
+        ESP_LIB_ActivityStageDetails.isGoBAck = false
         super.onBackPressed()
     }
 }

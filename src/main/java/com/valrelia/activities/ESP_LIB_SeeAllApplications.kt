@@ -131,7 +131,7 @@ class ESP_LIB_SeeAllApplications : ESP_LIB_BaseActivity() {
     override fun onBackPressed() {
         // The shared filter is reset and listeners are told to refresh before leaving, so other
         // lists don't keep this screen's filter.
-        ESP_LIB_ESPApplication.instance?.setFilter(null)
+        ESP_LIB_ESPApplication.getInstance().filter = null
         EventBus.getDefault().post(EventTriggers.CustomEvent(null, -1, "filterRefresh"))
         super.onBackPressed()
     }

@@ -42,6 +42,7 @@ import java.io.File
 import java.util.Locale
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -250,8 +251,8 @@ class ESP_LIB_Chat_Screen : ESP_LIB_BaseActivity() {
                     chtMessageDAO.username = "Sample User"
                     chtMessageDAO.imagePath = pref?.getProfilePic()
                     chtMessageDAO.details = ESP_LIB_CommonMethods().setChatDetailsDAO(
-                        File(findViewById<ESP_LIB_AudioRecordView>(R.id.audioRecordingView).getRecorderPath()),
-                        Uri.fromFile(File(findViewById<ESP_LIB_AudioRecordView>(R.id.audioRecordingView).getRecorderPath())), "")
+                        File(findViewById<ESP_LIB_AudioRecordView>(R.id.audioRecordingView).recorderPath),
+                        Uri.fromFile(File(findViewById<ESP_LIB_AudioRecordView>(R.id.audioRecordingView).recorderPath)), "")
                     chtMessageDAO.messagetype = 3
                     chtMessageDAO.isMine = true
                     addDataInArray(chtMessageDAO, true)
@@ -316,7 +317,7 @@ class ESP_LIB_Chat_Screen : ESP_LIB_BaseActivity() {
         // Audio messages (type 3) carry no text part. Any type above 1 gets a file part built from
         // the attachment uri. For example, type 1 sends text only and type 3 sends a file only.
         if (chtMessageDAO.messagetype != 3) {
-            message = RequestBody.create(MediaType.parse("text/plain"), chtMessageDAO.message)
+            message = RequestBody.create("text/plain".toMediaTypeOrNull(), chtMessageDAO.message!!)
         }
         if (chtMessageDAO.messagetype > 1) {
             fileBody = ESP_LIB_CommonMethods().prepareFilePart(chtMessageDAO.details?.uri, getBContext()!!)

@@ -560,7 +560,7 @@ class ESP_LIB_Child_Applicant_Users_List : ESP_LIB_BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun selectedUserEvent(eventclick: EventTriggers.SelectedUserEvent) {
-        val data = eventclick.dao as ESP_LIB_UsersListDAO
+        val data = eventclick.DAO as ESP_LIB_UsersListDAO
 
         val position = eventclick.position
         // Assign mode is single choice. Every other user is unchecked before the clicked entry's

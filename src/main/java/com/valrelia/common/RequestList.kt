@@ -193,7 +193,7 @@ enum class RequestList : Serializable {
         get() {
             val dao = ESP_LIB_FilterDAO()
             dao.isMySpace = false
-            dao.isMyApplications = true
+            dao.myApplications = true
             dao.sortBy = 4
             dao.definationId = ""
             dao.applicantId = ""

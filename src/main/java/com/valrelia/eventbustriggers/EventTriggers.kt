@@ -22,7 +22,7 @@ class EventTriggers {
      */
 
     class CustomEvent(
-        var DAO: Any?,
+        var dao: Any?,
         var adapterPosition: Int,
         var action: String
     )

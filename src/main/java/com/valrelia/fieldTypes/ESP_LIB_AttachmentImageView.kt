@@ -232,7 +232,7 @@ class ESP_LIB_AttachmentImageView : ESP_LIB_BaseActivity() {
                             // The body stream is consumed synchronously here on the callback
                             // thread; SaveImage does the file copy before the progress bar is
                             // hidden below.
-                            if ((SaveImage(response.body()!!.byteStream(), fieldDetails, inflate, context)) != null) {
+                            if ((SaveImage(response.body!!.byteStream(), fieldDetails, inflate, context)) != null) {
                                 fieldDetails.isFileDownloaded = true
                             }
                         }

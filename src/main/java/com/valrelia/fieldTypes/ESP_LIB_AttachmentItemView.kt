@@ -261,7 +261,7 @@ class ESP_LIB_AttachmentItemView : ESP_LIB_BaseActivity() {
                     } else {
                         // byteStream() reads from the network on this worker thread; the body is
                         // assumed non-null once the response is successful.
-                        val `is` = response.body()!!.byteStream()
+                        val `is` = response.body!!.byteStream()
                         val dto = SaveImage(`is`, fieldDetails, inflate, context)
                         if (dto != null) {
                             fieldDetails.isFileDownloaded = true

@@ -142,7 +142,7 @@ class ESP_LIB_EdittextItemView {
             // chosen position decides the stored value.
             edittext.isFocusable = false
             edittext.setOnClickListener {
-                showSpinner(textInputLayout, context, values) { position ->
+                textInputLayout.showSpinner(context, values) { position ->
                     fieldDAO._selectedValueIndex = position
                     setValue()
                 }
@@ -360,7 +360,7 @@ class ESP_LIB_EdittextItemView {
                 }
                 if (fieldDAO.isReadOnly) {
                     edittext.setTextColor(ContextCompat.getColor(context, R.color.esp_lib_color_coolgrey))
-                    edittext.setIcons(R.drawable.esp_lib_drawable_ic_lock_grey) { _, it ->
+                    edittext.setIcons(arrayOf(R.drawable.esp_lib_drawable_ic_lock_grey)) { _, it ->
                         showMenu(it)
                     }
                 }
@@ -610,7 +610,7 @@ class ESP_LIB_EdittextItemView {
                     val dt = ESP_LIB_CommonMethods().getTodayCalendar()!!.apply {
                         set(setOnDate1, setOnDate2, 1)
                     }
-                    editText.setText("${setOnDate2.espMonth()} $setOnDate1")
+                    editText.setText("${espMonth(setOnDate2)} $setOnDate1")
                     // "%1d" does not pad, so March gives "3" and the value becomes
                     // "2021-3-01T00:00:00+00:00", not a two-digit month.
                     val lPad = "%1d".format(setOnDate2 + 1)// selected month number

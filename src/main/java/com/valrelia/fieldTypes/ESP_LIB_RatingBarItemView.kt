@@ -51,7 +51,7 @@ class ESP_LIB_RatingBarItemView {
             val star = AppCompatRatingBar(context, null, R.attr.ratingBarStyleSmall)
             star.setPadding(ESP_LIB_DisplayUtils.dpToPx(context, 3),0,0,0)
 
-            star.isIndicator = false
+            star.setIsIndicator(false)
             star.stepSize = 1.0f
             speed = star
 

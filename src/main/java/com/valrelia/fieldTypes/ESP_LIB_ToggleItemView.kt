@@ -32,7 +32,7 @@ class ESP_LIB_ToggleItemView {
         view.setPadding(ESP_LIB_DisplayUtils.dpToPx(context,9), 0, ESP_LIB_DisplayUtils.dpToPx(context,8),0)
         // This throws if getChilddata() is null, so the field must carry child data before the
         // view is built.
-        if(fieldDAO.getChilddata()?.isAssign()!!){
+        if(fieldDAO.getChilddata()?.isAssign!!){
             rSwitchTab.setSelectedTab(0)
         }else{
             rSwitchTab.setSelectedTab(1)
@@ -44,11 +44,11 @@ class ESP_LIB_ToggleItemView {
                 if(position == 0){
                     setDefault(fieldDAO)
                     if (fieldDAO.getChilddata() != null)
-                        fieldDAO.getChilddata()!!.setAssign(true)
+                        fieldDAO.getChilddata()!!.isAssign = true
                 }else if(position == 1){
                     setDefault(fieldDAO)
                     if (fieldDAO.getChilddata() != null)
-                        fieldDAO.getChilddata()!!.setAssign(false)
+                        fieldDAO.getChilddata()!!.isAssign = false
                 }
             }
         })

@@ -67,9 +67,8 @@ class ESP_LIB_Add_Application_List_Filter : ESP_LIB_BaseActivity(), ESP_LIB_Chec
             override fun onClick(view: View) {
                 // Applying hands the pending list to the fragment; the same list object may be
                 // passed, so later clears of the temp list could affect it.
-                ESP_LIB_AddApplicationListingFragment.setCategoryAndDefinationsDAOFilteredListFragment(
+                ESP_LIB_AddApplicationListingFragment.categoryAndDefinationsDAOFilteredListFragment =
                     tempFilterSelectionValues
-                )
                 this@ESP_LIB_Add_Application_List_Filter.finish()
             }
         })
@@ -78,7 +77,7 @@ class ESP_LIB_Add_Application_List_Filter : ESP_LIB_BaseActivity(), ESP_LIB_Chec
             override fun onClick(view: View) {
                 // Cancel empties the fragment's active filter, so cancelling removes all filtering
                 // rather than just discarding pending edits.
-                ESP_LIB_AddApplicationListingFragment.getCategoryAndDefinationsDAOFilteredListFragment().clear()
+                ESP_LIB_AddApplicationListingFragment.categoryAndDefinationsDAOFilteredListFragment.clear()
                 this@ESP_LIB_Add_Application_List_Filter.finish()
             }
         })

@@ -93,7 +93,7 @@ class ESP_LIB_FilterScreenActivity : ESP_LIB_BaseActivity() {
                 val filterDao = ESP_LIB_FilterDAO().apply {
                     this.search = ""
                     this.statuses = emptyList()
-                    this.mySpace = true
+                    this.isMySpace = true
                     this.applicantId = this@ESP_LIB_FilterScreenActivity.daoESPLIB.applicantId
                     this.definitionIds = emptyList()
                 }
@@ -148,7 +148,7 @@ class ESP_LIB_FilterScreenActivity : ESP_LIB_BaseActivity() {
         // filterDefinitionAdapter is only built after a successful definitions response. If the
         // list never loaded (single tab, no connection, or a failed call), definitionIds becomes
         // null.
-        daoESPLIB.definitionIds = filterDefinitionAdapter?.selectedDefinations?.toList()
+        daoESPLIB.definitionIds = filterDefinitionAdapter?.getSelectedDefinations()?.toList()
         // Statuses travel as strings, and setStatusFilter parses them back with toInt().
         daoESPLIB.statuses = selectedStatuses.map { it.toString() }
         selectedSort?.let { daoESPLIB.sortBy = it }
@@ -182,14 +182,14 @@ class ESP_LIB_FilterScreenActivity : ESP_LIB_BaseActivity() {
         filterDefinitionAdapter = ESP_LIB_FilterDefinitionAdapter(list, getBContext()!!)
         // A previously saved definition selection is restored only when it is non-empty. Otherwise
         // the adapter keeps its default, where "All" is checked.
-        daoESPLIB.definitionIds?.takeIf { it.isNotEmpty() }?.let { filterDefinitionAdapter!!.setDefinationIds(it.toMutableSet()) }
+        daoESPLIB.definitionIds?.takeIf { it.isNotEmpty() }?.let { filterDefinitionAdapter!!.definationIds = it.toMutableSet() }
         findViewById<RecyclerView>(R.id.rvdefintionList).adapter = filterDefinitionAdapter
-        filterDefinitionAdapter!!.setOnUpdate {
+        filterDefinitionAdapter!!.onUpdate = {
             findViewById<AppCompatTextView>(R.id.txtdefinitionstatuses).text = it
         }
         // The summary text is set once from the adapter's initial state, then kept current through
-        // setOnUpdate.
-        findViewById<AppCompatTextView>(R.id.txtdefinitionstatuses).text = filterDefinitionAdapter!!.statusText
+        // onUpdate.
+        findViewById<AppCompatTextView>(R.id.txtdefinitionstatuses).text = filterDefinitionAdapter!!.getStatusText()
     }
 
     fun setStatusFilter() {

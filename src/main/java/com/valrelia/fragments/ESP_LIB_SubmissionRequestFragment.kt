@@ -97,13 +97,13 @@ class ESP_LIB_SubmissionRequestFragment : Fragment() {
 
         // Null when the fragment is not hosted by ESP_LIB_SubmissionFragment, in which case no
         // definition ids are set on the filter.
-        filterDAO.setDefinitionIds(get_parentFragment()?.definationIds)
+        filterDAO.definitionIds = get_parentFragment()?.definationIds
         // Open requests filter by status "2" and all requests by status "0"; any other type sends
         // no status filter.
         if (isOpen())
-            filterDAO.setStatuses(listOf("2"))
+            filterDAO.statuses = listOf("2")
         else if (isAll())
-            filterDAO.setStatuses(listOf("0"))
+            filterDAO.statuses = listOf("0")
 
         // Paging counters reset on every load, but app_submission_list and SCROLL_TO do not, so
         // repeated loads append to the existing list.

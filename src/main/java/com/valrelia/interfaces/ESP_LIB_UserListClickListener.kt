@@ -9,5 +9,5 @@ interface ESP_LIB_UserListClickListener {
     /**
      * Receives the tapped user list entry.
      */
-    fun userClick(userslistDAOESPLIB: ESP_LIB_UsersListDAO)
+    fun userClick(userslistDAOESPLIB: ESP_LIB_UsersListDAO?)
 }

@@ -21,11 +21,11 @@ class ESP_LIB_SummaryDAO : Serializable {
     }
 
     // Only card values that have both a label and a value
-    val _cardValues: List<ESP_LIB_CardValuesDAO>
+    val _cardValues: ArrayList<ESP_LIB_CardValuesDAO>
     get() {
         // Recomputed on every read, so later changes to cardValues show up; a null list gives an
         // empty result.
-        val filteredList = cardValues.orEmpty().filterNot { it.label.isNullOrEmpty() || it.value.isNullOrEmpty() }
+        val filteredList = cardValues.orEmpty().filterNotTo(ArrayList()) { it.label.isNullOrEmpty() || it.value.isNullOrEmpty() }
         return filteredList
     }
 

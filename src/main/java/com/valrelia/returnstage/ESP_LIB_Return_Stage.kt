@@ -239,7 +239,7 @@ class ESP_LIB_Return_Stage : ESP_LIB_BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun popupismissEvent(popUpDismiss: EventTriggers.PopUpDismissEvent) {
         // Signals the stage details screen that it should close as well once this one finishes.
-        ESP_LIB_ActivityStageDetails.goBAck = true
+        ESP_LIB_ActivityStageDetails.isGoBAck = true
         finish()
     }
 

@@ -81,7 +81,7 @@ class ESP_LIB_MainListCardViewHolder(parent: ViewGroup) :
             itemView.findViewById<AppCompatTextView>(R.id.txtfeedminelabel)
                 .setTextColor(ContextCompat.getColor(context, R.color.esp_lib_color_yellowishOrange))
         }
-        setItemsData(item.summary?.get_cardValues())
+        setItemsData(item.summary?._cardValues)
         itemView.findViewById<AppCompatButton>(R.id.btviewdetails).setOnClickListener {
             val intent = Intent(context, ESP_LIB_Main_Detail::class.java)
             // The whole item is sent as a Serializable extra, so it must stay serializable for
@@ -117,7 +117,7 @@ class ESP_LIB_MainListCardViewHolder(parent: ViewGroup) :
         val adapter = itemsList?.let {
             RecyclerAdapter(
                 it,
-                ESP_LIB_CardItemsViewHolder::class, object : ESP_LIB_BaseViewHolder.ItemListener() {
+                ESP_LIB_CardItemsViewHolder::class, object : ESP_LIB_BaseViewHolder.ItemListener {
                     // A tap on any value row opens the same detail screen as the view-details
                     // button; the position is not used.
                     override fun onClick(view: View, position: Int) {

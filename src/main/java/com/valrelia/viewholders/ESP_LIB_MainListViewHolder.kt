@@ -118,7 +118,7 @@ class ESP_LIB_MainListViewHolder(parent: ViewGroup) :
         val recyclerAdapter = statusList?.let {
             RecyclerAdapter(it,
                 ESP_LIB_StatusItemsViewHolder::class,
-                object : ESP_LIB_BaseViewHolder.ItemListener<String> {
+                object : ESP_LIB_BaseViewHolder.ItemListener {
                     override fun onClick(view: View, position: Int) {
 
                     }
@@ -134,7 +134,7 @@ class ESP_LIB_MainListViewHolder(parent: ViewGroup) :
         val recyclerAdapter = itemsList?.let {
             RecyclerAdapter(it,
                 ESP_LIB_CardItemsViewHolder::class,
-                object : ESP_LIB_BaseViewHolder.ItemListener<ESP_LIB_CardValuesDAO> {
+                object : ESP_LIB_BaseViewHolder.ItemListener {
                     override fun onClick(view: View, position: Int) {
 
                         val intent = Intent(context, ESP_LIB_Main_Detail::class.java)

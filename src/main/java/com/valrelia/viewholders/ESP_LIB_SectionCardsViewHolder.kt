@@ -110,7 +110,7 @@ class ESP_LIB_SectionCardsViewHolder(parent: ViewGroup) :
                                         )
 
                                         itemView.findViewById<LinearLayout>(R.id.fieldscontainer)
-                                            .addView(espLibEdittextItemView.getView())
+                                            .addView(espLibEdittextItemView.view)
                                     }
 
 

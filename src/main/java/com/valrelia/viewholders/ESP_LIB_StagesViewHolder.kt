@@ -155,8 +155,8 @@ class ESP_LIB_StagesViewHolder(parent: ViewGroup) : ESP_LIB_BaseViewHolder<ESP_L
 
 
      fun setCriteriaData(criteriaList: ArrayList<ESP_LIB_DynamicStagesCriteriaListDAO>) {
-        val rv_criteria: RecyclerAdapter<ESP_LIB_DynamicStagesCriteriaListDAO, ESP_LIB_CriteriaViewHolder>? =
-            RecyclerAdapter<ESP_LIB_DynamicStagesCriteriaListDAO, ESP_LIB_CriteriaViewHolder>(
+        val rv_criteria: RecyclerAdapter<ESP_LIB_DynamicStagesCriteriaListDAO>? =
+            RecyclerAdapter<ESP_LIB_DynamicStagesCriteriaListDAO>(
                 criteriaList,
                 ESP_LIB_CriteriaViewHolder::class,object : ESP_LIB_BaseViewHolder.ItemListener{
                     override fun onClick(view: View, position: Int) {

@@ -721,7 +721,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Map<String, Object> parameter = new HashMap<>();
         // The id goes as a String in an Object map, unlike the Integer map used for messages.
         parameter.put("Id", String.valueOf(mComments.get(position).getId()));
-        mInterviewManager.deleteInterview(parameter, new Callback<String>() {
+        mInterviewManager.deleteInterview((HashMap<String, Object>) parameter, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 ProgressDailog.dismiss();
@@ -769,7 +769,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ProgressDailog.showProgressDailog((AppCompatActivity) context, context.getString(R.string.please_wait), null);
         Map<String, Object> parameter = new HashMap<>();
         parameter.put("Id", String.valueOf(mComments.get(position).getId()));
-        mInterviewManager.deleteTask(parameter, new Callback<String>() {
+        mInterviewManager.deleteTask((HashMap<String, Object>) parameter, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 ProgressDailog.dismiss();

@@ -53,7 +53,7 @@ class InterviewDetailsRatingAdapter(var ratings: ArrayList<RatingItem>) : Recycl
                     if (ratingChangeListener != null) {
                         // The set id is attached to the item only when a listener is set, just
                         // before the item is handed to that listener.
-                        ratings[adapterPosition]!!.inteviewVacancySetId = interviewSetId
+                        ratings[adapterPosition]!!.InteviewVacancySetId = interviewSetId
                         ratingChangeListener?.onCompleteRate(getRatedCount(), ratings[adapterPosition])
                     }
                 }

@@ -6,5 +6,5 @@ import models.Interviews.FactItem
  * Reports the running count of entered facts with the item that changed.
  */
 interface onFactValueChangeListener {
-    fun onCompleteValue(totalEntered: Int, item: FactItem)
+    fun onCompleteValue(totalEntered: Int, item: FactItem?)
 }

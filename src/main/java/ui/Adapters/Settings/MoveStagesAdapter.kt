@@ -85,7 +85,7 @@ class MoveStagesAdapter(
         if (stages.get(position).isCurrentStage) {
             holder.status.visibility = View.VISIBLE
             (holder.status.background.mutate() as GradientDrawable).run {
-                cornerRadius = (Util.pxFromDp(5f))
+                cornerRadius = (Util.pxFromDp(5f)).toFloat()
                 setColor(Color.parseColor(activeBgColor))
             }
 

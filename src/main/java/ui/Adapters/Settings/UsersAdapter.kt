@@ -133,7 +133,7 @@ class UsersAdapter(userListener: UsersActionsListener) : RecyclerView.Adapter<Re
             if (user.image != null && (user.image?.length ?: 0) > 0) {
                 holder.prfix.visibility = View.GONE
 
-                Picasso.with(App.getContext()).load(user.image).error(R.drawable.ic_avatar)
+                Picasso.get().load(user.image).error(R.drawable.ic_avatar)
                         .into(holder.image)
             } else {
                 setImageBgAvatar(holder,
@@ -179,7 +179,7 @@ class UsersAdapter(userListener: UsersActionsListener) : RecyclerView.Adapter<Re
         // recolor badges sharing the same background resource. The background must be a
         // GradientDrawable or the cast throws.
         var background: GradientDrawable = textView!!.background.mutate() as GradientDrawable;
-        background.cornerRadius = Util.pxFromDp(5f)
+        background.cornerRadius = Util.pxFromDp(5f).toFloat()
         // Status codes map to badge colors: 0 uses one blue pair, 2 a green pair, and 1 and any
         // unknown code share the same red pair.
         if (user.statusCode == 0) {

@@ -133,7 +133,7 @@ public class SearchCandidatesAdapter extends RecyclerView.Adapter<SearchCandidat
         // String.valueOf turns a null location into the text "null".
         holder.candidateLocation.setTitle(String.valueOf(mCandidates.get(position).getLocation()));
         holder.candidateExperience.setTitle(String.valueOf(mCandidates.get(position).getExperience()));
-        Picasso.with(App.getContext()).load(mCandidates.get(position).getImageUrl()).error(R.drawable.avatar)
+        Picasso.get().load(mCandidates.get(position).getImageUrl()).error(R.drawable.avatar)
                 .placeholder(R.drawable.avatar).into(holder.candidateImg);
 
         totalWidth[0] = 0;

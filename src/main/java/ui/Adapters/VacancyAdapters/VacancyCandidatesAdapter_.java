@@ -155,7 +155,7 @@ public class VacancyCandidatesAdapter_ extends RecyclerView.Adapter<VacancyCandi
         holder.candidateLocation.setTitle(String.valueOf(mCandidates.get(position).getLocation()));
         holder.candidateExperience.setTitle(String.valueOf(mCandidates.get(position).getExperience()));
 
-        Picasso.with(App.getContext())
+        Picasso.get()
                 .load(mCandidates.get(position).getImageUrl())
                 .error(R.drawable.avatar)
                 .placeholder(R.drawable.avatar)

@@ -53,6 +53,11 @@ public class VacancyLanguagesAdapter extends RecyclerView.Adapter<VacancyLanguag
      * languages) and mutates the passed items. If no defaults are set, the order and checked flags
      * are left unchanged.
      */
+    // Unchecked languages first; VacancyLanguagesComparator calls this too.
+    static int _lambda$setLanguages$0(VacancyLanguage o1, VacancyLanguage o2) {
+        return Boolean.compare(o1.isChecked(), o2.isChecked());
+    }
+
     public void setLanguages(ArrayList<VacancyLanguage> languages) {
 
         if (defaultLanguages != null && defaultLanguages.size() > 0) {
@@ -65,7 +70,7 @@ public class VacancyLanguagesAdapter extends RecyclerView.Adapter<VacancyLanguag
             }
 
             // Checked languages first
-            Collections.sort(languages, (o1, o2) -> Boolean.compare(o1.isChecked(), o2.isChecked()));
+            Collections.sort(languages, VacancyLanguagesAdapter::_lambda$setLanguages$0);
             // The ascending sort puts false before true, so reversing the list puts checked items
             // first. This also reverses the original order within each group, since the sort is
             // stable.

@@ -42,6 +42,16 @@ public class VacancyLocationsAdapter extends RecyclerView.Adapter<VacancyLocatio
         this.fragmentManager = fragmentManager;
     }
 
+    // Unselected locations first; VacancyLocationsComparator and
+    // VacancyLocationsSearchComparator call these too.
+    static int _lambda$setLocations$2(VacancyLocation loc1, VacancyLocation loc2) {
+        return Boolean.compare(loc1.isSelected(), loc2.isSelected());
+    }
+
+    static int _lambda$setSearchedLocations$3(VacancyLocation loc1, VacancyLocation loc2) {
+        return Boolean.compare(loc1.isSelected(), loc2.isSelected());
+    }
+
     public void setLocations(ArrayList<VacancyLocation> locations) {
         this.locations = locations;
         if (mSelectedVacancy != null && mSelectedVacancy.size() > 0) {
@@ -50,7 +60,7 @@ public class VacancyLocationsAdapter extends RecyclerView.Adapter<VacancyLocatio
             StreamSupport.stream(locations)
                     .forEach(l -> l.setSelected(StreamSupport.stream(mSelectedVacancy).anyMatch(ll -> ll.getLocationId() == l.getLocationId())));
             // selected locations go first
-            Collections.sort(locations, (loc1, loc2) -> Boolean.compare(loc1.isSelected(), loc2.isSelected()));
+            Collections.sort(locations, VacancyLocationsAdapter::_lambda$setLocations$2);
             // Sorting by Boolean.compare puts unselected items first, so reversing the list moves
             // the selected ones to the front; the sort is stable, but the reverse also flips the
             // order within each group.
@@ -76,7 +86,7 @@ public class VacancyLocationsAdapter extends RecyclerView.Adapter<VacancyLocatio
         this.searchedLocations = locations;
         // The search results are reordered in place with the selected items first, and this
         // reverse also flips the order within each group.
-        Collections.sort(locations, (loc1, loc2) -> Boolean.compare(loc1.isSelected(), loc2.isSelected()));
+        Collections.sort(locations, VacancyLocationsAdapter::_lambda$setSearchedLocations$3);
         Collections.reverse(locations);
         this.dataSource = locations;
         notifyDataSetChanged();

@@ -80,7 +80,7 @@ public class VacancyShareWithUserAdapter extends RecyclerView.Adapter<VacancySha
         // When there is no image URL, the previous avatar stays on the recycled view, since
         // nothing clears it.
         if (!TextUtils.isEmpty(recruiter.getImage()))
-            Picasso.with(App.getContext())
+            Picasso.get()
                     .load(recruiter.getImage())
                     .transform(transformation)
                     .error(R.drawable.higher_ic_avatar)

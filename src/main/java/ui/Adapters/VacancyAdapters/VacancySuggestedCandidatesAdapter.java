@@ -165,7 +165,7 @@ public class VacancySuggestedCandidatesAdapter extends RecyclerView.Adapter<Vaca
         // With no URL the image is not touched, so a recycled holder keeps the picture from its
         // previous candidate.
         if (candidate.getImageUrl() != null && !TextUtils.isEmpty(candidate.getImageUrl())) {
-            Picasso.with(App.getContext())
+            Picasso.get()
                     .load(candidate.getImageUrl())
                     .error(R.drawable.avatar)
                     .placeholder(R.drawable.avatar)

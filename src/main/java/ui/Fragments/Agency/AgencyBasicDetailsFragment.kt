@@ -257,7 +257,7 @@ class AgencyBasicDetailsFragment : BaseFragment() {
         map["agencyId"] = agency?.id!!
         map["status"] = status
         // Unlinked users also send their idenedi key
-        if (PublicData.getUserInNotLink()) {
+        if (PublicData.userInNotLink) {
             map["idenediKey"] = PublicData.getIdenediKey().toString()
         }
         vacanciesManager.updateAgencyStatus(map, object : Callback<ResponseBody> {

@@ -104,13 +104,13 @@ class AgencyOptionDialogFragment : DialogFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(title: String, message: String, okText: String, callback: (Unit) -> Unit) =
+        fun newInstance(title: String, message: String, positiveStr: String, agreeCallBack: (Unit) -> Unit) =
             AgencyOptionDialogFragment().apply {
-                this.callback = callback
+                this.callback = agreeCallBack
                 arguments = Bundle().apply {
                     putString("Title", title)
                     putString("message", message)
-                    putString("okText", okText)
+                    putString("okText", positiveStr)
                 }
             }
     }

@@ -49,6 +49,7 @@ import models.Attachement
 import models.candidateModels.Comment
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -651,7 +652,7 @@ class AttachementsFragment : Fragment() ,  AttachementClickListener ,   EasyPerm
     ProgressDailog.showProgressDailog(requireActivity(), null, "Uploading please wait...")
     val fileUri = Uri.fromFile(attachement.getAttachemetAsFile())
     // create RequestBody instance from file
-    val requestFile: RequestBody = RequestBody.create(MediaType.parse(getMimeType(attachement.url!!)),
+    val requestFile: RequestBody = RequestBody.create(getMimeType(attachement.url!!)?.toMediaTypeOrNull(),
         attachement.getAttachemetAsFile())
 
     var body =  MultipartBody.Part.createFormData("file", attachement.fileOriginalName, requestFile)
@@ -663,7 +664,7 @@ class AttachementsFragment : Fragment() ,  AttachementClickListener ,   EasyPerm
         if(isSuccess){
             // The server reply, not the local attachment, is added, so the list holds the fileId
             // used later for deletion and caching.
-            listOfAttachemnts?.add(response.body())
+            listOfAttachemnts?.add(response.body()!!)
              attachementAdapter?.notifyDataSetChanged()
             attachementsIds.put(response.body()!!.fileId!!, response.body()!!)
           // A copy is kept in the attachments folder so the uploaded file can be opened later

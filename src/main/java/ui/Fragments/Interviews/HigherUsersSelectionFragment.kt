@@ -100,7 +100,7 @@ class HigherUsersSelectionFragment : BaseFragment(), SelectionListener {
         changeToolBarCorner(getColor(R.color.bg))
         // The filter icon of the shared search bar is hidden, since this screen only filters by
         // name.
-        requireView().findViewById<CustomSearchBar>(R.id.sb_users).getFilterImage()?.gone()
+        requireView().findViewById<CustomSearchBar>(R.id.sb_users).filterImage?.gone()
         if (arguments != null) {
             // Non-null assertion: the Boolean getter returns false when the key is absent, so this
             // only fails if arguments itself becomes null.
@@ -131,7 +131,7 @@ class HigherUsersSelectionFragment : BaseFragment(), SelectionListener {
             // The custom search hint is applied only in single-selection mode; multi-selection
             // keeps the default hint from the layout.
             if (isSingleSelection) {
-                requireView().findViewById<CustomSearchBar>(R.id.sb_users).getSearchBox()?.hint = searchHint
+                requireView().findViewById<CustomSearchBar>(R.id.sb_users).searchBox?.hint = searchHint
             }
             val ignoreInterviewer1 = arguments?.getBoolean("ignoreInterviewer")
             if (ignoreInterviewer1 != null) {
@@ -192,7 +192,7 @@ class HigherUsersSelectionFragment : BaseFragment(), SelectionListener {
             getUsersByLoggedin()
         }
         // Every keystroke filters the list again; there is no debounce.
-        requireView().findViewById<CustomSearchBar>(R.id.sb_users).getSearchBox()?.addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<CustomSearchBar>(R.id.sb_users).searchBox?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -497,7 +497,7 @@ class HigherUsersSelectionFragment : BaseFragment(), SelectionListener {
         val map = HashMap<String, Any>()
         // team must have been passed under the "Team" argument; a null team or id throws here
         // before any request is made.
-        accountManager.getUsersFromOtherTeams(team?.getId()!!, object : Callback<Recruiters> {
+        accountManager.getUsersFromOtherTeams(team?.id!!, object : Callback<Recruiters> {
             override fun onResponse(call: Call<Recruiters>, response: Response<Recruiters>?) {
                 // Unlike the other loaders, a non-successful HTTP reply here leaves the spinner
                 // visible and the list empty, since the whole block is skipped.
@@ -526,7 +526,7 @@ class HigherUsersSelectionFragment : BaseFragment(), SelectionListener {
     private fun getUsersForLink() {
         requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility = View.VISIBLE
         val map = HashMap<String, Any>()
-        accountManager.getUsersForLink(team?.getId()!!, object : Callback<Recruiters> {
+        accountManager.getUsersForLink(team?.id!!, object : Callback<Recruiters> {
             override fun onResponse(call: Call<Recruiters>, response: Response<Recruiters>?) {
                 if (response?.isSuccessful!! && isAdded) {
                     requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE

@@ -144,7 +144,7 @@ class InterviewDetailsFragment : BaseFragment() {
         if (interviewModel != null && interviewModel?.matchingScore!! > 0f) {
             this.requireView().score_header.setDonePoints(1)
             this.requireView().score_header.setTotalPoints(1)
-            this.requireView().score_header.setFilled(true)
+            this.requireView().score_header.isFilled = true
             rt_score_rating.rating = interviewModel?.matchingScore!!
             this.requireView().score_header.setHeaderTitle("Matching Score" + "(" + interviewModel?.matchingScore + ")")
         }
@@ -160,7 +160,7 @@ class InterviewDetailsFragment : BaseFragment() {
             if (fl != 0f) {
                 this.requireView().score_header.setDonePoints(1)
                 this.requireView().score_header.setTotalPoints(1)
-                this.requireView().score_header.setFilled(true)
+                this.requireView().score_header.isFilled = true
                 this.requireView().score_header.setHeaderTitle("Matching Score" + " (" + fl + ")")
                 show(bt_rate_clear)
             } else {
@@ -298,15 +298,15 @@ class InterviewDetailsFragment : BaseFragment() {
                     lsData?.let {
                         adt = InterviewDetailsRatingAdapter(it)
                     }
-                    adt?.setInterviewSetId(group?.inteviewVacancySetId)
-                    adt?.setRatingChangeListener(object : onRatingChangeListener {
+                    adt?.interviewSetId = group?.inteviewVacancySetId
+                    adt?.ratingChangeListener = object : onRatingChangeListener {
                         // Each completed rating updates the done count and is saved right away,
                         // with no batching.
                         override fun onCompleteRate(totalRated: Int, item: RatingItem) {
                             header.setDonePoints(totalRated)
                             autoSaveInterview(item, Entities.RATING)
                         }
-                    })
+                    }
                     recycleView.adapter = adt
                     // Items already rated when loaded count toward the header. A fully filled
                     // section starts with its list hidden, and the header click below brings it
@@ -328,14 +328,14 @@ class InterviewDetailsFragment : BaseFragment() {
                     lsData?.let {
                         adtFacts = InterviewDetailsFactsAdapter(it)
                     }
-                    adtFacts?.setInterviewSetId(group?.inteviewVacancySetId)
-                    adtFacts?.setValuesChangeListener(object : onFactValueChangeListener {
+                    adtFacts?.interviewSetId = group?.inteviewVacancySetId
+                    adtFacts?.valuesChangeListener = object : onFactValueChangeListener {
                         override fun onCompleteValue(totalEntered: Int, item: FactItem?) {
                             header.setDonePoints(totalEntered)
                             // The adapter may pass a null item; this cast throws if it does.
                             autoSaveInterview(item!!, Entities.FACTS)
                         }
-                    })
+                    }
 
                     recycleView.adapter = adtFacts
                     if (adtFacts != null) {
@@ -354,13 +354,13 @@ class InterviewDetailsFragment : BaseFragment() {
                     lsData?.let {
                         adtQuestions = InterviewDetailsQuestionsAdapter(it)
                     }
-                    adtQuestions?.setInterviewSetId(group?.inteviewVacancySetId)
-                    adtQuestions?.setValuesChangeListener(object : onQuestionValueChangeListener {
+                    adtQuestions?.interviewSetId = group?.inteviewVacancySetId
+                    adtQuestions?.valuesChangeListener = object : onQuestionValueChangeListener {
                         override fun onQuestionChanged(totalFilled: Int, item: QuestionItem) {
                             header.setDonePoints(totalFilled)
                             autoSaveInterview(item, Entities.QUESTION)
                         }
-                    })
+                    }
                     recycleView.adapter = adtQuestions
                     if (adtQuestions != null) {
                         FilledItem = adtQuestions!!.getFilledDataCount()
@@ -602,7 +602,7 @@ class InterviewDetailsFragment : BaseFragment() {
      */
     private fun performDeleteInterview() {
         ProgressDailog.showProgressDailog(context as VacancyMainActivity, getString(R.string.please_wait), null)
-        val body = HashMap<String, String>()
+        val body = HashMap<String, Any>()
         body.put("Id", interviewModel?.id.toString())
         mInterviewManager.deleteInterview(body, object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
@@ -647,7 +647,7 @@ class InterviewDetailsFragment : BaseFragment() {
         if (type.entity == Entities.RATING.entity) {
             val ratingItem = (item as RatingItem)
             body["Type"] = Entities.RATING.entity
-            body["InteviewVacancySetId"] = ratingItem.inteviewVacancySetId!!
+            body["InteviewVacancySetId"] = ratingItem.InteviewVacancySetId!!
             body["VacancySetId"] = ratingItem.vacancySetId
             interviewModel?.let { body["interviewId"] = it.id }
             body["SetItemId"] = ratingItem.id

@@ -105,7 +105,7 @@ class ResumesFragment : BaseFragment() {
         }
 
         rc_resumes.layoutManager = layoutManager
-        resumesAdapter = ResumesAdapter(mutableListOf())
+        resumesAdapter = ResumesAdapter(arrayListOf())
 
         rc_resumes.addItemDecoration(
             MarginItemDecoration(
@@ -198,7 +198,7 @@ class ResumesFragment : BaseFragment() {
                 // Cancels every in-flight request on the shared OkHttp client, not only this
                 // screen's, so an older, slower search cannot overwrite the results of the new
                 // query.
-                client.dispatcher().cancelAll()
+                client.dispatcher.cancelAll()
                 // Search again once the pending requests have been cancelled
                 Handler().postDelayed({
                     if (arguments?.getString("EntityType")
@@ -314,7 +314,7 @@ class ResumesFragment : BaseFragment() {
                 // Only the candidates call checks isCanceled, because candidatesCall is the one
                 // request kept in a field. A response that arrives after cancelAll is dropped here
                 // and falls into the else branch.
-                if (response?.isSuccessful!! &&  response!!.body().resumes != null && !call?.isCanceled()!!) {
+                if (response?.isSuccessful!! &&  response!!.body()!!.resumes != null && !call?.isCanceled()!!) {
                     if (isAdded && requireView().findViewById<ProgressBar>(R.id.pb_loading) != null) {
                         requireView().findViewById<ProgressBar>(R.id.pb_loading).visibility =
                             android.view.View.GONE
@@ -323,22 +323,22 @@ class ResumesFragment : BaseFragment() {
                         isLoading = false
                         if (response != null && response.code() == 200 && isAdded) {
                             tv_count.text = TextUtil.applyFontSpannableText(
-                                "${response.body().totalResults} Candidates Found",
+                                "${response.body()!!.totalResults} Candidates Found",
                                 getString(R.string.sf_heavy),
                                 getColor(
                                     R.color.C303030
                                 ),
-                                0, "${response.body().totalResults} Candidates Found".indexOf("C")
+                                0, "${response.body()!!.totalResults} Candidates Found".indexOf("C")
                             )
                             if (PAGE_NUMBER == 1) {
                                 // Page count rounds up: 85 results at 40 per page gives 85 / 40 =
                                 // 2, plus 1 for the remainder 5, so 3 pages. It is computed only
                                 // on the first page.
-                                TOTAL_PAGES = response.body().totalResults / PAGE_SIZE
-                                if (response.body().totalResults % PAGE_SIZE > 0) {
+                                TOTAL_PAGES = response.body()!!.totalResults / PAGE_SIZE
+                                if (response.body()!!.totalResults % PAGE_SIZE > 0) {
                                     TOTAL_PAGES += 1
                                 }
-                                if (response.body().resumes.isEmpty()) {
+                                if (response.body()!!.resumes.isEmpty()) {
                                     tv_resume_no_records.visibility = android.view.View.VISIBLE
                                 } else {
                                     tv_resume_no_records.visibility = android.view.View.GONE
@@ -354,9 +354,9 @@ class ResumesFragment : BaseFragment() {
                             // Page 1 replaces the list so a new search does not append to old
                             // results; every later page is appended.
                             if (pageNumber == 1) {
-                                resumesAdapter.setDataSource(response.body().resumes)
+                                resumesAdapter.setDataSource(response.body()!!.resumes)
                             } else {
-                                resumesAdapter.addItems(response.body().resumes)
+                                resumesAdapter.addItems(response.body()!!.resumes)
 
                             }
                         }
@@ -417,7 +417,7 @@ class ResumesFragment : BaseFragment() {
             }
 
             override fun onResponse(call: Call<ResumeEntity>?, response: Response<ResumeEntity>?) {
-                if (response?.isSuccessful!! &&  response!!.body().resumes != null) {
+                if (response?.isSuccessful!! &&  response!!.body()!!.resumes != null) {
                     if (isAdded) {
                         requireView().findViewById<ProgressBar>(R.id.pb_loading).visibility =
                             android.view.View.GONE
@@ -429,19 +429,19 @@ class ResumesFragment : BaseFragment() {
                         // unchanged.
                         if (response != null && response.code() == 200 && isAdded) {
                             tv_count.text = TextUtil.applyFontSpannableText(
-                                "${response.body().totalResults} Resume Found",
+                                "${response.body()!!.totalResults} Resume Found",
                                 getString(R.string.sf_heavy),
                                 getColor(
                                     R.color.C303030
                                 ),
-                                0, "${response.body().totalResults} Resumes Found".indexOf("R")
+                                0, "${response.body()!!.totalResults} Resumes Found".indexOf("R")
                             )
                             if (PAGE_NUMBER == 1) {
-                                TOTAL_PAGES = response.body().totalResults / PAGE_SIZE
-                                if (response.body().totalResults % PAGE_SIZE > 0) {
+                                TOTAL_PAGES = response.body()!!.totalResults / PAGE_SIZE
+                                if (response.body()!!.totalResults % PAGE_SIZE > 0) {
                                     TOTAL_PAGES += 1
                                 }
-                                if (response.body().resumes.isEmpty()) {
+                                if (response.body()!!.resumes.isEmpty()) {
                                     tv_resume_no_records.visibility = android.view.View.VISIBLE
                                 } else {
                                     tv_resume_no_records.visibility = android.view.View.GONE
@@ -453,9 +453,9 @@ class ResumesFragment : BaseFragment() {
                             }
 
                             if (pageNumber == 1) {
-                                resumesAdapter.setDataSource(response.body().resumes)
+                                resumesAdapter.setDataSource(response.body()!!.resumes)
                             } else {
-                                resumesAdapter.addItems(response.body().resumes)
+                                resumesAdapter.addItems(response.body()!!.resumes)
                             }
                         }
                     }
@@ -511,7 +511,7 @@ class ResumesFragment : BaseFragment() {
             }
 
             override fun onResponse(call: Call<ResumeEntity>?, response: Response<ResumeEntity>?) {
-                if (response?.isSuccessful!! &&  response!!.body().resumes != null) {
+                if (response?.isSuccessful!! &&  response!!.body()!!.resumes != null) {
                     if (isAdded) {
                         requireView().findViewById<ProgressBar>(R.id.pb_loading).visibility =
                             android.view.View.GONE
@@ -520,22 +520,22 @@ class ResumesFragment : BaseFragment() {
                         isLoading = false
                         if (response != null && response.code() == 200 && isAdded) {
                             tv_count.text = TextUtil.applyFontSpannableText(
-                                "${response.body().totalResults} Resume Found",
+                                "${response.body()!!.totalResults} Resume Found",
                                 getString(R.string.sf_heavy),
                                 getColor(
                                     R.color.C303030
                                 ),
-                                0, "${response.body().totalResults} Resumes Found".indexOf("R")
+                                0, "${response.body()!!.totalResults} Resumes Found".indexOf("R")
                             )
                             if (PAGE_NUMBER == 1) {
-                                TOTAL_PAGES = response.body().totalResults / PAGE_SIZE
-                                if (response.body().totalResults % PAGE_SIZE > 0) {
+                                TOTAL_PAGES = response.body()!!.totalResults / PAGE_SIZE
+                                if (response.body()!!.totalResults % PAGE_SIZE > 0) {
                                     TOTAL_PAGES += 1
                                 }
 
                                 // For an agency, the add button is visible only when the first
                                 // page has at least one resume.
-                                if(response.body().resumes.size > 0){
+                                if(response.body()!!.resumes.size > 0){
                                     fabAddResume.show()
                                 }else{
                                     fabAddResume.gone()
@@ -547,13 +547,13 @@ class ResumesFragment : BaseFragment() {
                                 if(search.isEmpty()){
                                     requireView().findViewById<TextView>(R.id.tvSearchNoRecords).visibility = android.view.View.GONE
 
-                                    if (response.body().resumes.isEmpty()) {
+                                    if (response.body()!!.resumes.isEmpty()) {
                                         requireView().findViewById<CardView>(R.id.cardNoRecords).visibility = android.view.View.VISIBLE
                                     } else {
                                         requireView().findViewById<CardView>(R.id.cardNoRecords).visibility = android.view.View.GONE
                                     }
                                 }else{
-                                    if (response.body().resumes.isEmpty()) {
+                                    if (response.body()!!.resumes.isEmpty()) {
                                         requireView().findViewById<TextView>(R.id.tvSearchNoRecords).visibility = android.view.View.VISIBLE
                                     } else {
                                         requireView().findViewById<TextView>(R.id.tvSearchNoRecords).visibility = android.view.View.GONE
@@ -568,9 +568,9 @@ class ResumesFragment : BaseFragment() {
                             }
 
                             if (pageNumber == 1) {
-                                resumesAdapter.setDataSource(response.body().resumes)
+                                resumesAdapter.setDataSource(response.body()!!.resumes)
                             } else {
-                                resumesAdapter.addItems(response.body().resumes)
+                                resumesAdapter.addItems(response.body()!!.resumes)
                             }
                         }
                     }

@@ -95,7 +95,7 @@ class HigherAddTeamFragment : BaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.linear_select_team_lead).setOnClickListener {
             // The picker is handed the current leads before it opens so they come up already
             // selected.
-            HigherUsersSelectionFragment.setSelectedInterviewers(selectedleads)
+            HigherUsersSelectionFragment.selectedInterviewers = selectedleads
             val bundle = Bundle()
             bundle.putBoolean("isSingleSelection", false)
             bundle.putBoolean("ignoreInterviewer", true)

@@ -130,21 +130,21 @@ class MoveStagesFragment : BaseFragment() {
         // throws here even though the block above allows for null.
         moveStagesAdapter =
             MoveStagesAdapter(ArrayList<Stage>(), accountManager, arguments!!)
-        moveStagesAdapter.setMycandidate(this.isMycandidate)
+        moveStagesAdapter.isMycandidate = this.isMycandidate
         rc_move_stages.adapter = moveStagesAdapter
 
         // MOVE lists "Open" stages in NORMAL mode, while CLOSE and every other value, including
         // null, list "Closed" stages in SELECT mode.
         if (actionType == ACTION_TYPE.MOVE) {
             getStages("Open")
-            moveStagesAdapter.setMoveType(MoveStagesAdapter.MOVE_TYPE.NORMAL)
+            moveStagesAdapter.moveType = MoveStagesAdapter.MOVE_TYPE.NORMAL
         } else if (actionType == ACTION_TYPE.CLOSE) {
             getStages("Closed")
-            moveStagesAdapter.setMoveType(MoveStagesAdapter.MOVE_TYPE.SELECT)
+            moveStagesAdapter.moveType = MoveStagesAdapter.MOVE_TYPE.SELECT
         }else
         {
             getStages("Closed")
-            moveStagesAdapter.setMoveType(MoveStagesAdapter.MOVE_TYPE.SELECT)
+            moveStagesAdapter.moveType = MoveStagesAdapter.MOVE_TYPE.SELECT
         }
         changeToolBarCorner(getColor(R.color.bg))
     }
@@ -183,7 +183,7 @@ class MoveStagesFragment : BaseFragment() {
                         if (response != null && response?.code() == 200) {
                             pb_loading_stages.visibility = View.GONE
                             // This asserts a non-null body for a 200 response.
-                            moveStagesAdapter.setStages(response?.body()!!)
+                            moveStagesAdapter.stages = response?.body()!!
                             moveStagesAdapter.notifyDataSetChanged()
 
                         }

@@ -118,19 +118,19 @@ class SeletTeamFragment : BaseFragment() {
                 requireView().findViewById<Button>(R.id.bt_next).visibility=View.VISIBLE
 
                 // A successful response with an empty body throws here because of the !! operator.
-                selectTeamAdapter.setTeams(response.body()!!)
+                selectTeamAdapter.teams = response.body()!!
                 selectTeamAdapter.notifyDataSetChanged()
             }
 
         })
         requireView().findViewById<Button>(R.id.bt_next).setOnClickListener {
             // A selectedItem of 0 counts as no selection, so a team with id 0 can never be chosen.
-            if (selectTeamAdapter.selectedItem != 0) {
+            if (selectTeamAdapter.getSelectedItem() != 0) {
                 var bundle = Bundle()
 
                 // SearchPositionsFragment reads the id under the "TeamId" key, so the key must
                 // match there.
-                bundle.putInt("TeamId", selectTeamAdapter.selectedItem)
+                bundle.putInt("TeamId", selectTeamAdapter.getSelectedItem())
                 val fragment = SearchPositionsFragment()
                 fragment.arguments = bundle
                 FragmentUtils.replaceFragmentWithAnimation(requireActivity().supportFragmentManager,fragment,true,getString(R.string.select_position))

@@ -123,7 +123,7 @@ class StageHistoryFragment : BaseFragment() {
                if(response.code() == 200){
                    requireView().findViewById<ProgressBar>(R.id.pb_loading_stages).visibility=View.GONE
                 // A 200 response with no body throws here because of the !! operator.
-                stagesHistoryAdapter.setStages(response.body()!!)
+                stagesHistoryAdapter.stages = response.body()!!
                    stagesHistoryAdapter.notifyDataSetChanged()
                }
            }

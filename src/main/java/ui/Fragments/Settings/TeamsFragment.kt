@@ -66,7 +66,7 @@ class TeamsFragment : BaseFragment() {
         // The adapter starts empty and is filled when getTeams returns.
         teamAdapter = TeamsAdapter(ArrayList())
 
-        teamAdapter.setSharedPreferanceManager(sharedPreferanceManager)
+        teamAdapter.sharedPreferanceManager = sharedPreferanceManager
         requireView().findViewById<RecyclerView>(R.id.rc_teams).adapter = teamAdapter
 
         requireView().findViewById<RecyclerView>(R.id.rc_teams).addItemDecoration(
@@ -148,7 +148,7 @@ class TeamsFragment : BaseFragment() {
                     requireView().findViewById<ProgressBar>(R.id.pb_loading).visibility = View.GONE
                     // The body is asserted non-null, so a successful response with an empty body
                     // throws here; an empty list just clears the adapter.
-                    teamAdapter.setMValues(response?.body()!!)
+                    teamAdapter.mValues = response?.body()!!
                     teamAdapter.notifyDataSetChanged()
 
                 }

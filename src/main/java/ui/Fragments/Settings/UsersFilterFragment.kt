@@ -42,7 +42,7 @@ class UsersFilterFragment : BaseFragment() {
                 resetSelection()
               // After the reset this toggle always checks the button, and sortType is set even
               // when it was already selected.
-              requireView().findViewById<FilterButton>(R.id.bt_sort_by_role).setIsChecked(!requireView().findViewById<FilterButton>(R.id.bt_sort_by_role).isChecked())
+              requireView().findViewById<FilterButton>(R.id.bt_sort_by_role).setIsChecked(!requireView().findViewById<FilterButton>(R.id.bt_sort_by_role).isChecked)
               sortType = SortType.ROLE.value
 
             }
@@ -51,7 +51,7 @@ class UsersFilterFragment : BaseFragment() {
         requireView().findViewById<FilterButton>(R.id.bt_sort_by_status).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 resetSelection()
-               requireView().findViewById<FilterButton>(R.id.bt_sort_by_status).setIsChecked(!requireView().findViewById<FilterButton>(R.id.bt_sort_by_status).isChecked())
+               requireView().findViewById<FilterButton>(R.id.bt_sort_by_status).setIsChecked(!requireView().findViewById<FilterButton>(R.id.bt_sort_by_status).isChecked)
                 sortType = SortType.STATUS.value
 
             }
@@ -60,7 +60,7 @@ class UsersFilterFragment : BaseFragment() {
         requireView().findViewById<FilterButton>(R.id.bt_sort_by_name).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 resetSelection()
-                requireView().findViewById<FilterButton>(R.id.bt_sort_by_name).setIsChecked(!requireView().findViewById<FilterButton>(R.id.bt_sort_by_name).isChecked())
+                requireView().findViewById<FilterButton>(R.id.bt_sort_by_name).setIsChecked(!requireView().findViewById<FilterButton>(R.id.bt_sort_by_name).isChecked)
                 sortType = SortType.NAME.value
             }
         })

@@ -126,7 +126,7 @@ class UsersFragment : BaseFragment(), UsersActionsListener {
         usersAdapter = UsersAdapter(this)
         // The adapter gets the preferences before any list is set, so rows can check the current
         // user's roles when they bind.
-        usersAdapter?.setSharedPreferanceManager(sharedPreferanceManager)
+        usersAdapter?.sharedPreferanceManager = sharedPreferanceManager
         requireView().findViewById<RecyclerView>(R.id.rc_users).layoutManager = LinearLayoutManager(activity)
         requireView().findViewById<RecyclerView>(R.id.rc_users).adapter = usersAdapter
         if (arguments != null) {
@@ -139,19 +139,19 @@ class UsersFragment : BaseFragment(), UsersActionsListener {
             // The "isViewMode" key has no default and is forced non-null, so callers that pass
             // arguments are expected to always set it.
             isView = arguments?.getBoolean("isViewMode")!!
-            usersAdapter?.setView(isView)
+            usersAdapter?.isView = isView
         }
 
         if (team != null) {
-            (activity as VacancyMainActivity).setSubTitle(team?.getName())
+            (activity as VacancyMainActivity).setSubTitle(team?.name)
             // Team lead status widens who may use the add-user menu in the permission check below.
-            isTeamLead = team?.isTeamLead()!!
+            isTeamLead = team?.isTeamLead!!
         }
 
         // teamId is non-null whenever it came from arguments, even when it is 0, so this hides the
         // filter icon in that case too. The settings branch of loadUsersData shows the icon again.
         teamId?.let {
-            requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).getFilterImage()?.gone()
+            requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).filterImage?.gone()
         }
         requireView().findViewById<RecyclerView>(R.id.rc_users).addItemDecoration(MarginItemDecoration(
                 Util.pxFromDp(12f),
@@ -203,13 +203,13 @@ class UsersFragment : BaseFragment(), UsersActionsListener {
             bundle.putBoolean("IsLinkTeam", true)
             // "isDefault" is only put when the team and its flag exist. The receiving screen has
             // to treat a missing key as its own default.
-            team?.isDefault()?.let {
+            team?.isDefault?.let {
                 bundle.putBoolean("isDefault", it)
             }
             // The users already listed are handed to the selection screen through a static setter,
             // so they can show as already selected. The chosen users come back through the
             // OnInterviewersSelected event.
-            UsersSelectionFragment.setSelectedInterviewers(usersAdapter?.getUsers())
+            UsersSelectionFragment.selectedInterviewers = usersAdapter?.users
             addFragment(UsersSelectionFragment(), true, "Link Existing User", bundle)
         }
 
@@ -224,7 +224,7 @@ class UsersFragment : BaseFragment(), UsersActionsListener {
         // never a keyword search.
         loadUsersData()
 
-        requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).getSearchBox()?.addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).searchBox?.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(query: CharSequence?, start: Int, before: Int, count: Int) {
                 if (query != null && query.isNotEmpty()) {
                     // Search runs shortly after typing, using the box's current text
@@ -233,22 +233,22 @@ class UsersFragment : BaseFragment(), UsersActionsListener {
                         // else-branches, so more than one request can fire if several flags are
                         // set.
                         if (teamId != null && teamId!! > 0) {
-                            getTeamUsers(requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).getSearchBox()?.text.toString())
+                            getTeamUsers(requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).searchBox?.text.toString())
                         }
                         if (isSettingUser) {
-                            requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).getFilterImage()?.show()
-                            getOrganizationAllUser(requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).getSearchBox()?.text.toString(), UsersFilterFragment.getSortType())
+                            requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).filterImage?.show()
+                            getOrganizationAllUser(requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).searchBox?.text.toString(), UsersFilterFragment.sortType)
                         }
                         if (isNotRegister) {
-                            requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).getFilterImage()?.gone()
-                            getUnregisteredUsers(requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).getSearchBox()?.text.toString())
+                            requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).filterImage?.gone()
+                            getUnregisteredUsers(requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).searchBox?.text.toString())
                         }
                         // Any non-null agencyId, including 0, triggers an agency search here.
                         // loadUsersData instead gives team, settings and unregistered lists
                         // priority.
                         if (agencyId != null) {
-                            requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).getFilterImage()?.gone()
-                            getAgencyUsers(requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).getSearchBox()?.text.toString())
+                            requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).filterImage?.gone()
+                            getAgencyUsers(requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).searchBox?.text.toString())
                         }
                     }, 500)
                 }
@@ -263,24 +263,24 @@ class UsersFragment : BaseFragment(), UsersActionsListener {
         })
 
 
-        requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).getClearTextImage()?.setOnClickListener {
+        requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).clearTextImage?.setOnClickListener {
             // Setting null empties the box. The watcher ignores empty text, so loadUsersData below
             // is what restores the unfiltered list.
-            requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).getSearchBox()?.setText(null)
-            requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).getClearTextImage()?.visibility = View.GONE
+            requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).searchBox?.setText(null)
+            requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).clearTextImage?.visibility = View.GONE
             loadUsersData()
         }
 
 
-        requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).getFilterImage()?.setOnClickListener {
+        requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).filterImage?.setOnClickListener {
             addFragment(UsersFilterFragment(), true, "Filter", null)
         }
 
 
-        requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).getSearchBox()?.setOnEditorActionListener { _, actionId, _ ->
+        requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).searchBox?.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 closeKeyboard()
-                requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).getSearchBox()?.requestFocus()
+                requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).searchBox?.requestFocus()
             }
             // Returning false leaves the IME action to the default handling after the keyboard is
             // closed.
@@ -300,7 +300,7 @@ class UsersFragment : BaseFragment(), UsersActionsListener {
             getTeamUsers(null)
         } else if (isSettingUser) {
             requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).visibility = View.VISIBLE
-            requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).getFilterImage()?.show()
+            requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).filterImage?.show()
             // The settings list swaps the floating menu for the single org-user button.
             requireView().findViewById<FloatingActionMenu>(R.id.fab_menu).hideMenu(false)
             requireView().findViewById<com.google.android.material.floatingactionbutton.FloatingActionButton>(R.id.fab_add_org_user).show()
@@ -324,11 +324,11 @@ class UsersFragment : BaseFragment(), UsersActionsListener {
     fun onSortFilterSelected(event: FilterUserEvent?) {
         if (event != null) {
             if (event.getSortType() != null) {
-                getOrganizationAllUser(requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).getSearchBox()?.text.toString(), event.getSortType())
-                requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).getFilterImage()?.setImageResource(R.drawable.ic_filter)
+                getOrganizationAllUser(requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).searchBox?.text.toString(), event.getSortType())
+                requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).filterImage?.setImageResource(R.drawable.ic_filter)
             } else {
                 getOrganizationAllUser(null, null)
-                requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).getFilterImage()?.setImageResource(R.drawable.ic_outline_filter)
+                requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).filterImage?.setImageResource(R.drawable.ic_outline_filter)
 
             }
         }
@@ -339,7 +339,7 @@ class UsersFragment : BaseFragment(), UsersActionsListener {
         super.onResume()
         changeToolBarCorner(getColor(R.color.bg))
         if (team != null) {
-            (activity as VacancyMainActivity).setSubTitle(team?.getName())
+            (activity as VacancyMainActivity).setSubTitle(team?.name)
         }
     }
 
@@ -399,7 +399,7 @@ class UsersFragment : BaseFragment(), UsersActionsListener {
                         requireView().findViewById<LinearLayout>(R.id.ln_result_layout).visibility = View.VISIBLE
                     }
                     // The newer row layout is used only for the settings and unregistered lists.
-                    usersAdapter?.setNewDesign(isSettingUser || isNotRegister)
+                    usersAdapter?.isNewDesign = isSettingUser || isNotRegister
                     usersAdapter?.setUsersList(response?.body()!!)
 
                     usersAdapter?.notifyDataSetChanged()
@@ -436,8 +436,8 @@ class UsersFragment : BaseFragment(), UsersActionsListener {
                     }
 
                     // The unregistered flag changes which row actions the adapter offers.
-                    usersAdapter?.setNewDesign(isSettingUser || isNotRegister)
-                    usersAdapter?.setUnregisteredUser(isNotRegister)
+                    usersAdapter?.isNewDesign = isSettingUser || isNotRegister
+                    usersAdapter?.isUnregisteredUser = isNotRegister
 
                     usersAdapter?.setUsersList(response?.body()!!)
                     usersAdapter?.notifyDataSetChanged()
@@ -478,9 +478,9 @@ class UsersFragment : BaseFragment(), UsersActionsListener {
 
                     // Agency lists force the older layout and member view, which is needed for the
                     // remove-member action.
-                    usersAdapter?.setNewDesign(false)
-                    usersAdapter?.setMemberView(true)
-                    usersAdapter?.setUnregisteredUser(isNotRegister)
+                    usersAdapter?.isNewDesign = false
+                    usersAdapter?.isMemberView = true
+                    usersAdapter?.isUnregisteredUser = isNotRegister
                     usersAdapter?.setUsersList(response?.body()?.getRecruiters()!!)
                     usersAdapter?.notifyDataSetChanged()
                 }
@@ -564,7 +564,7 @@ class UsersFragment : BaseFragment(), UsersActionsListener {
     override fun onBackPressed() {
         super.onBackPressed()
         // The sort type is static and would otherwise survive into the next users screen.
-        UsersFilterFragment.setSortType(null)
+        UsersFilterFragment.sortType = null
         (activity as VacancyMainActivity).setSubTitle(null)
     }
 
@@ -586,7 +586,7 @@ class UsersFragment : BaseFragment(), UsersActionsListener {
                     // After linking, team screens refresh with the current search text. The
                     // no-team case reloads the whole user list.
                     if (teamId!! > 0) {
-                        getTeamUsers(requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).getSearchBox()?.text.toString())
+                        getTeamUsers(requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).searchBox?.text.toString())
                     } else {
                         getUsers()
                     }
@@ -733,23 +733,23 @@ class UsersFragment : BaseFragment(), UsersActionsListener {
                 ProgressDailog.dismiss()
                 if (response != null && response.code() == 200) {
                     if (action == 1) {
-                        usersAdapter?.getUsers()?.get(position)?.setStatusCode(UsersAdapter.UserStatus.ACTIVE.value)
-                        usersAdapter?.getUsers()?.get(position)?.setStatus("Active")
+                        usersAdapter?.users?.get(position)?.setStatusCode(UsersAdapter.UserStatus.ACTIVE.value)
+                        usersAdapter?.users?.get(position)?.setStatus("Active")
                         usersAdapter?.notifyDataSetChanged()
                     }
                     if (action == 2) {
-                        usersAdapter?.getUsers()?.get(position)?.setStatusCode(UsersAdapter.UserStatus.DEACTIVATED.value)
-                        usersAdapter?.getUsers()?.get(position)?.setStatus("Deactivated")
+                        usersAdapter?.users?.get(position)?.setStatusCode(UsersAdapter.UserStatus.DEACTIVATED.value)
+                        usersAdapter?.users?.get(position)?.setStatus("Deactivated")
                         usersAdapter?.notifyDataSetChanged()
                     }
                     if (action == 3) {
-                        usersAdapter?.getUsers()?.get(position)?.setStatusCode(UsersAdapter.UserStatus.SENT.value)
-                        usersAdapter?.getUsers()?.get(position)?.setStatus("Invitation Sent")
+                        usersAdapter?.users?.get(position)?.setStatusCode(UsersAdapter.UserStatus.SENT.value)
+                        usersAdapter?.users?.get(position)?.setStatus("Invitation Sent")
                         usersAdapter?.notifyDataSetChanged()
                     }
                     if (action == 4) {
-                        usersAdapter?.getUsers()?.get(position)?.setStatusCode(UsersAdapter.UserStatus.CANCELLED.value)
-                        usersAdapter?.getUsers()?.get(position)?.setStatus("Invitation Canceled")
+                        usersAdapter?.users?.get(position)?.setStatusCode(UsersAdapter.UserStatus.CANCELLED.value)
+                        usersAdapter?.users?.get(position)?.setStatus("Invitation Canceled")
                         usersAdapter?.notifyDataSetChanged()
                     }
                 }
@@ -794,11 +794,11 @@ class UsersFragment : BaseFragment(), UsersActionsListener {
             if (teamId!! > 0) {
                 getTeamUsers(null)
             } else if (isNotRegister) {
-                getUnregisteredUsers(requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).getSearchBox()?.text.toString())
+                getUnregisteredUsers(requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).searchBox?.text.toString())
             } else if (agencyId != null && agencyId == 0) {
-                getOrganizationAllUser(requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).getSearchBox()?.text.toString(), UsersFilterFragment.getSortType())
+                getOrganizationAllUser(requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).searchBox?.text.toString(), UsersFilterFragment.sortType)
             } else {
-                getAgencyUsers(requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).getSearchBox()?.text.toString())
+                getAgencyUsers(requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).searchBox?.text.toString())
             }
 
         }
@@ -810,9 +810,9 @@ class UsersFragment : BaseFragment(), UsersActionsListener {
         if (event != null) {
             // indexOf relies on Recruiter.equals, so the edited copy must compare equal to the
             // listed one for the row to be replaced.
-            val index = usersAdapter?.getUsers()?.indexOf(event.getUser())
+            val index = usersAdapter?.users?.indexOf(event.getUser())
             if (index != null && index >= 0) {
-                usersAdapter?.getUsers()?.set(index, event.getUser()!!)
+                usersAdapter?.users?.set(index, event.getUser()!!)
                 usersAdapter?.notifyDataSetChanged()
             }
         }

@@ -69,7 +69,7 @@ class ManageTagsFragment : BaseFragment(), TagCheckListener {
     override
     fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        App.networkComponent.inject(this)
+        App.getNetworkComponent().inject(this)
         changeToolBarCorner(getColor(R.color.bg))
         if (arguments != null) {
             vacancyId = arguments!!.getInt("vacancyId")
@@ -86,7 +86,7 @@ class ManageTagsFragment : BaseFragment(), TagCheckListener {
             if (arguments != null)
                 // The adapter's current tags are written back into the shared arguments bundle, so
                 // AddTagFragment receives the latest selection along with the ids.
-                arguments!!.putParcelableArrayList("TagsList", manageTagsAdapter?.getTags())
+                arguments!!.putParcelableArrayList("TagsList", manageTagsAdapter?.tags)
 
             addFragment(
                 AddTagFragment(),
@@ -146,7 +146,7 @@ class ManageTagsFragment : BaseFragment(), TagCheckListener {
                             linear_no_tags.visibility = View.VISIBLE
                         else
                             linear_no_tags.visibility = View.GONE
-                        manageTagsAdapter?.setTags(response.body()!!)
+                        manageTagsAdapter?.tags = response.body()!!
                         manageTagsAdapter?.notifyDataSetChanged()
                         // The layout manager and adapter are attached only after the first
                         // response, so the list is empty until the request succeeds.

@@ -162,14 +162,14 @@ class AddTaskFragment : BaseFragment(), View.OnTouchListener {
                     var recruiter = Recruiter()
                     recruiter.id = task?.ownerId!!
                     interviewer.add(recruiter)
-                    HigherUsersSelectionFragment.setSelectedInterviewers(interviewer)
+                    HigherUsersSelectionFragment.selectedInterviewers = interviewer
 
                 }
                 if (task == null) {
                     var recruiter = Recruiter()
                     recruiter.id = selectedOwner
                     interviewer.add(recruiter)
-                    HigherUsersSelectionFragment.setSelectedInterviewers(interviewer)
+                    HigherUsersSelectionFragment.selectedInterviewers = interviewer
                 }
                 // Single selection means onInterviewersSelected uses only the first entry of the
                 // returned list.
@@ -536,7 +536,7 @@ class AddTaskFragment : BaseFragment(), View.OnTouchListener {
         super.onBackPressed()
         // Clears the static preselection so the next selection screen does not start with this
         // form's owner.
-        HigherUsersSelectionFragment.setSelectedInterviewers(null)
+        HigherUsersSelectionFragment.selectedInterviewers = null
 
     }
 

@@ -121,7 +121,7 @@ class OwnedAssignedTaskFragment : Fragment() {
                     requireView().findViewById<RecyclerView>(R.id.rcTasks).adapter = adapter
                     // Tasks are set after the adapter is attached, so the list fills the view as
                     // soon as they are assigned.
-                    adapter.tasks = processTasks(response.body())
+                    adapter.setTasks(processTasks(response.body()))
                     requireView().findViewById<SwipeRefreshLayout>(R.id.sw_refresh).isRefreshing = false
 
                 }

@@ -105,7 +105,7 @@ class VacancySettingsFragment : BaseFragment() {
             requireView().findViewById<CardView>(R.id.card_vacancy_owner).setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     (activity as VacancyMainActivity?)!!.setSubTitle(null)
-                    HigherUsersSelectionFragment.setSelectedInterviewers(vacancyUsersAdapter?.list)
+                    HigherUsersSelectionFragment.selectedInterviewers = vacancyUsersAdapter?.list
                     var selectseOnwerList: ArrayList<Recruiter> = ArrayList()
                     var owner: Recruiter = Recruiter()
                     owner.id = selectedOwner
@@ -113,7 +113,7 @@ class VacancySettingsFragment : BaseFragment() {
                     // The owner picker reuses the share-with selection screen, so this second call
                     // replaces the preselection set just above with only the current owner,
                     // preventing shared users from showing as selected.
-                    HigherUsersSelectionFragment.setSelectedInterviewers(selectseOnwerList)
+                    HigherUsersSelectionFragment.selectedInterviewers = selectseOnwerList
                     val bundle = Bundle()
                     bundle.putString("searchHint", getString(R.string.search))
                     bundle.putInt("vacancyId", vacancyId)
@@ -148,7 +148,7 @@ class VacancySettingsFragment : BaseFragment() {
         requireView().findViewById<CardView>(R.id.card_share_with).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 (activity as VacancyMainActivity?)!!.setSubTitle(null)
-                HigherUsersSelectionFragment.setSelectedInterviewers(vacancyUsersAdapter?.list)
+                HigherUsersSelectionFragment.selectedInterviewers = vacancyUsersAdapter?.list
                 val bundle = Bundle()
                 bundle.putString("searchHint", getString(R.string.search))
                 bundle.putInt("vacancyId", vacancyId)
@@ -226,7 +226,7 @@ class VacancySettingsFragment : BaseFragment() {
         if (event != null) {
             // Single selection is read from HigherUsersSelectionFragment's static state rather
             // than from the event, so it reflects whichever selection screen was opened last.
-            if (HigherUsersSelectionFragment.isSingleSelection()){
+            if (HigherUsersSelectionFragment.isSingleSelection){
                 // An empty selection leaves the owner unchanged; only the first selected user is
                 // used.
                 if (event.interviewers!!.size>0){

@@ -1719,7 +1719,7 @@ public class ExtLibMainScreenFragment extends Fragment {
                 if (temp.getIconPath() != null && temp.getIconPath().length() > 0) {
 
 
-                    Picasso.with(bBaseContext)
+                    Picasso.get()
                             .load(temp.getIconPath())
                             .memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE)
                             .placeholder(R.drawable.ic_contact_default)

@@ -1479,7 +1479,7 @@ public class ExtLibMainStemeXeScreenFragment extends Fragment {
 
                     // Both caches are bypassed, so the icon is fetched from the network on every
                     // populate.
-                    Picasso.with(bContext)
+                    Picasso.get()
                             .load(obj.getIconPath())
                             .memoryPolicy(MemoryPolicy.NO_CACHE)
                             .networkPolicy(NetworkPolicy.NO_CACHE)

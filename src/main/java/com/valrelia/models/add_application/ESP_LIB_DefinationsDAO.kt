@@ -26,6 +26,8 @@ class ESP_LIB_DefinationsDAO : Serializable {
     var definitions: List<ESP_LIB_DefinationsDAO>? = null
     var isChecked: Boolean = false
     var permissions: List<String>? = null
+    /** The definition's invitation key, copied to the clipboard as its invitation link. */
+    var key: String? = null
 
     /** The list's search text, for highlighting it in the definition's name. */
     var charSequence: String? = null

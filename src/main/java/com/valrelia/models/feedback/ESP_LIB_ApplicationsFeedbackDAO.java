@@ -12,7 +12,7 @@ public class ESP_LIB_ApplicationsFeedbackDAO implements Serializable {
     private String createdOn;
     private Integer createdById;
     private String imageUrl;
-    private com.valrelia.models.form.ESP_LIB_DyanmicFormSectionFieldDetailsDAO attachment;
+    private java.util.List<com.valrelia.models.form.ESP_LIB_DyanmicFormSectionFieldDetailsDAO> attachments;
     private String fullName;
     private boolean isOwner;
 
@@ -64,12 +64,12 @@ public class ESP_LIB_ApplicationsFeedbackDAO implements Serializable {
         this.imageUrl = imageUrl;
     }
 
-    public com.valrelia.models.form.ESP_LIB_DyanmicFormSectionFieldDetailsDAO getAttachment() {
-        return attachment;
+    public java.util.List<com.valrelia.models.form.ESP_LIB_DyanmicFormSectionFieldDetailsDAO> getAttachments() {
+        return attachments;
     }
 
-    public void setAttachment(com.valrelia.models.form.ESP_LIB_DyanmicFormSectionFieldDetailsDAO attachment) {
-        this.attachment = attachment;
+    public void setAttachments(java.util.List<com.valrelia.models.form.ESP_LIB_DyanmicFormSectionFieldDetailsDAO> attachments) {
+        this.attachments = attachments;
     }
 
     public String getFullName() {

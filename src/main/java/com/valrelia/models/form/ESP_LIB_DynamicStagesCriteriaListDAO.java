@@ -10,6 +10,7 @@ public class ESP_LIB_DynamicStagesCriteriaListDAO implements Serializable {
     private Integer id;
     private Integer assessmentId;
     private String name;
+    private String type;
     private String assessmentStatus;
     private boolean isSigned;
     private boolean isOwner;
@@ -48,6 +49,14 @@ public class ESP_LIB_DynamicStagesCriteriaListDAO implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getAssessmentStatus() {

@@ -3,26 +3,35 @@ package com.valrelia.models.form;
 import java.io.Serializable;
 
 /**
- * The reference field a sub request is created for.
+ * The reference a sub request list is looked up by: the referencing application, the reference
+ * field (SCF) that points at it, and the definition of the referenced requests.
  */
 public class ESP_LIB_RefLookupDAO implements Serializable {
-    private Integer id;
-    private String name;
+    private Integer forApplicationId;
+    private Integer fieldSCFId;
+    private Integer definitionId;
 
-    public Integer getId() {
-        return id;
+    public Integer getForApplicationId() {
+        return forApplicationId;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
+    public void setForApplicationId(Integer forApplicationId) {
+        this.forApplicationId = forApplicationId;
     }
 
-    public String getName() {
-        return name;
+    public Integer getFieldSCFId() {
+        return fieldSCFId;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setFieldSCFId(Integer fieldSCFId) {
+        this.fieldSCFId = fieldSCFId;
     }
 
+    public Integer getDefinitionId() {
+        return definitionId;
+    }
+
+    public void setDefinitionId(Integer definitionId) {
+        this.definitionId = definitionId;
+    }
 }

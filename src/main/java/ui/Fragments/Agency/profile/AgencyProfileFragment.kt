@@ -51,12 +51,12 @@ class AgencyProfileFragment : BaseFragment() {
        // rows throws here.
        if (selectedPosition != 0)
        {
-           list.get(selectedPosition).setIcon(R.drawable.ic_profile_done)
+           list.get(selectedPosition).icon = R.drawable.ic_profile_done
        }
 
        // Clicks are disabled only for positions above 0, so position 0 and -1 both leave rows
        // clickable.
-       adapter.setDisableClick(selectedPosition>0)
+       adapter.disableClick = selectedPosition>0
         requireView().findViewById<RecyclerView>(R.id.rcProfileOptions).adapter = adapter
     }
 

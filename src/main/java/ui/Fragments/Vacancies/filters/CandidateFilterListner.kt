@@ -5,6 +5,6 @@ package ui.Fragments.Vacancies.filters
  */
 interface CandidateFilterListner {
 
-    fun onFilterApplied(candidateFilterData: CandidateFilterData)
+    fun onFilterApplied(candidateFilterData: CandidateFilterData?)
 
 }

@@ -202,7 +202,7 @@ class PublicVacancyFilterFragment : BaseFragment() {
      * setText here, so restoring text also writes the same number back into filterData.
      */
     private fun setupViewsData() {
-        if (PublicData.isPublic()) {
+        if (PublicData.isPublic) {
             gone(requireView().findViewById(R.id.chbMyFavourite))
         }
         requireView().findViewById<TextInputEditText>(R.id.etMinSalary)
@@ -484,7 +484,7 @@ class PublicVacancyFilterFragment : BaseFragment() {
             // Number of filter groups in use, not the number of selected values. For example, two
             // contract types plus a minimum salary count as 2.
             filterData.appliedCount = calculateAppliedFilterCount()
-            filterData.applied = calculateAppliedFilterCount() > 0
+            filterData.isApplied = calculateAppliedFilterCount() > 0
             val bn = Bundle()
             bn.putSerializable("FilterData", filterData)
             var intent = Intent()

@@ -57,10 +57,10 @@ class EmploymentHistoryFragment : BaseFragment(), ListItemClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         resumeEmploymentHistoryAdapter =
-            ResumeEmploymentHistoryAdapter(addResume.getEmploymentHistory(), this)
+            ResumeEmploymentHistoryAdapter(addResume.employmentHistory, this)
         // The list and the add button start visible only when history already exists; otherwise
         // the layout's empty header is left as it is.
-        if (addResume.getEmploymentHistory().size > 0) {
+        if (addResume.employmentHistory.size > 0) {
             requireView().findViewById<RecyclerView>(R.id.rcEmplyment).show()
             requireView().findViewById<LinearLayout>(R.id.addEmploymentHeader).gone()
             requireView().findViewById<FloatingActionButton>(R.id.fabAddEmployment).show()
@@ -117,14 +117,14 @@ class EmploymentHistoryFragment : BaseFragment(), ListItemClickListener {
             resumeEmploymentHistoryAdapter.addItem(resumeEmploymentHistory)
         // Only switches to the list view; going back to the empty header is handled by the delete
         // branch.
-        if (resumeEmploymentHistoryAdapter.getHistories().size > 0) {
+        if (resumeEmploymentHistoryAdapter.histories.size > 0) {
             requireView().findViewById<RecyclerView>(R.id.rcEmplyment).show()
             requireView().findViewById<LinearLayout>(R.id.addEmploymentHeader).gone()
             requireView().findViewById<FloatingActionButton>(R.id.fabAddEmployment).show()
         }
         // Copies the adapter's list back so the resume passed to later screens includes the
         // change.
-        addResume.setEmploymentHistory(resumeEmploymentHistoryAdapter.getHistories())
+        addResume.employmentHistory = resumeEmploymentHistoryAdapter.histories
     }
 
     override fun onStart() {
@@ -184,10 +184,10 @@ class EmploymentHistoryFragment : BaseFragment(), ListItemClickListener {
                 R.id.action_delete -> {
 
                     resumeEmploymentHistoryAdapter.removeItem(position)
-                    addResume.setEmploymentHistory(resumeEmploymentHistoryAdapter.getHistories())
+                    addResume.employmentHistory = resumeEmploymentHistoryAdapter.histories
                     // With the last entry removed, the empty header comes back and the list and
                     // add button are hidden.
-                    if (addResume.getEmploymentHistory().size == 0) {
+                    if (addResume.employmentHistory.size == 0) {
                         requireView().findViewById<RecyclerView>(R.id.rcEmplyment).gone()
                         requireView().findViewById<LinearLayout>(R.id.addEmploymentHeader).show()
                         requireView().findViewById<FloatingActionButton>(R.id.fabAddEmployment)

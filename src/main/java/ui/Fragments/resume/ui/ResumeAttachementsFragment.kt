@@ -105,7 +105,7 @@ class ResumeAttachementsFragment : BaseFragment(), ListItemClickListener {
 
 
         //Show the attachments the resume already has
-        resumeAddAttachmentAdapter.setAttachements(addResume.attachmentsList)
+        resumeAddAttachmentAdapter.attachements = addResume.attachmentsList
         resumeAddAttachmentAdapter.notifyDataSetChanged()
 
         requireView().findViewById<AppCompatButton>(R.id.btCancel).gone()
@@ -164,7 +164,7 @@ class ResumeAttachementsFragment : BaseFragment(), ListItemClickListener {
                 attachement.fileExtention = FileUtils.getExtension(file.name, true)
                 attachement.fileSizeText = KotlinFileUtils.getFileSize(file.length())
                 attachement.fileSize = KotlinFileUtils.getFileSizeAsFloat(file.length())
-                attachement.uploading = true
+                attachement.isUploading = true
 
                 resumeAddAttachmentAdapter.addAttachement(attachement, true)
 

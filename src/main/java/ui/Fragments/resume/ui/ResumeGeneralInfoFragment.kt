@@ -110,7 +110,7 @@ class ResumeGeneralInfoFragment : BaseFragment() {
         // The details request starts before the name filters and text watchers are attached, so a
         // fast response fills the fields without the filter or watchers having run.
         if (isEdit){
-            addResume.setEdit(isEdit)
+            addResume.isEdit = isEdit
             getResumeDetails()
         }
         applyNameFilters()
@@ -121,7 +121,7 @@ class ResumeGeneralInfoFragment : BaseFragment() {
         requireView().findViewById<AppCompatButton>(R.id.btSave).isEnabled =false
 
         arguments?.let {
-            addResume.setAgencyId(it.getInt("agencyId"))
+            addResume.agencyId = it.getInt("agencyId")
         }
 
         requireView().findViewById<LinearLayout>(R.id.linearSelectLocation).setOnClickListener {
@@ -164,22 +164,22 @@ class ResumeGeneralInfoFragment : BaseFragment() {
             // the LinkedIn, email and phone format. The first failing check shows its toast and
             // stops.
             if (checkValidInfo()){
-                addResume.setFirstName(requireView().findViewById<EditText>(R.id.etFirstName).text.toString())
-                addResume.setLastName(requireView().findViewById<EditText>(R.id.etLastName).text.toString())
-                addResume.setLinkedInUrl(requireView().findViewById<EditText>(R.id.etLinkedin).text.toString())
-                addResume.setEmail(requireView().findViewById<EditText>(R.id.etEmail).text.toString())
-                addResume.setPhone(requireView().findViewById<EditText>(R.id.etPhoneNumber).text.toString())
+                addResume.firstName = requireView().findViewById<EditText>(R.id.etFirstName).text.toString()
+                addResume.lastName = requireView().findViewById<EditText>(R.id.etLastName).text.toString()
+                addResume.LinkedInUrl = requireView().findViewById<EditText>(R.id.etLinkedin).text.toString()
+                addResume.email = requireView().findViewById<EditText>(R.id.etEmail).text.toString()
+                addResume.phone = requireView().findViewById<EditText>(R.id.etPhoneNumber).text.toString()
 
                 // Location and nationality are copied only when a pick was made this session.
                 // Otherwise addResume keeps whatever values it already held, which are the loaded
                 // ones in edit mode.
                 location?.let {
-                    addResume.setLocation(it.getLocationName())
-                    addResume.setLocationId(it.getLocationId())
+                    addResume.location = it.getLocationName()
+                    addResume.locationId = it.getLocationId()
                 }
                 nationality?.let {
-                 addResume.setNationalityID(nationality?.getLocationId())
-                    addResume.setNationality(nationality?.getLocationName())
+                 addResume.nationalityID = nationality?.getLocationId()
+                    addResume.nationality = nationality?.getLocationName()
                 }
 
                 // The skills step gets addResume as a Parcelable, so what it receives is the state
@@ -206,10 +206,10 @@ class ResumeGeneralInfoFragment : BaseFragment() {
                     // id set in onViewCreated unless the server's copy carries one, and setEdit is
                     // set again because the new object does not keep it.
                     addResume = response?.body()!!
-                    addResume.setEdit(isEdit)
+                    addResume.isEdit = isEdit
                     // When "resumeId_" is absent, getInt returns 0, and that 0 is sent both as the
                     // request id and as the candidate id.
-                    addResume.setPotentialCandidateId(arguments?.getInt("resumeId_"))
+                    addResume.potentialCandidateId = arguments?.getInt("resumeId_")
                     setResumeInfo()
                 }
 
@@ -225,20 +225,20 @@ class ResumeGeneralInfoFragment : BaseFragment() {
 
     private fun setResumeInfo() {
 
-        requireView().findViewById<EditText>(R.id.etFirstName).setText(addResume.getFirstName())
-        requireView().findViewById<EditText>(R.id.etLastName).setText(addResume.getLastName())
-        requireView().findViewById<EditText>(R.id.etLinkedin).setText(addResume.getLinkedInUrl())
-        requireView().findViewById<EditText>(R.id.etEmail).setText(addResume.getEmail())
-        requireView().findViewById<EditText>(R.id.etPhoneNumber).setText(addResume.getPhone())
-        requireView().findViewById<TextView>(R.id.tvLocation).setText(addResume.getLocation())
-        requireView().findViewById<TextView>(R.id.tvNationality).setText(addResume.getNationality())
+        requireView().findViewById<EditText>(R.id.etFirstName).setText(addResume.firstName)
+        requireView().findViewById<EditText>(R.id.etLastName).setText(addResume.lastName)
+        requireView().findViewById<EditText>(R.id.etLinkedin).setText(addResume.LinkedInUrl)
+        requireView().findViewById<EditText>(R.id.etEmail).setText(addResume.email)
+        requireView().findViewById<EditText>(R.id.etPhoneNumber).setText(addResume.phone)
+        requireView().findViewById<TextView>(R.id.tvLocation).setText(addResume.location)
+        requireView().findViewById<TextView>(R.id.tvNationality).setText(addResume.nationality)
         // location and nationality are still null here unless a pick event arrived before the
         // response, so these calls usually do nothing and the loaded values live only in
         // addResume.
-        location?.setLocationName(addResume.getLocation())
-        location?.setLocationId(addResume.getLocationId()?: 0)
-        nationality?.setLocationId(addResume.getNationalityID()?:0)
-        nationality?.setLocationName(addResume.getNationality())
+        location?.setLocationName(addResume.location)
+        location?.setLocationId(addResume.locationId?: 0)
+        nationality?.setLocationId(addResume.nationalityID?:0)
+        nationality?.setLocationName(addResume.nationality)
         validateData()
 
     }
@@ -356,7 +356,7 @@ class ResumeGeneralInfoFragment : BaseFragment() {
                 &&  requireView().findViewById<EditText>(R.id.etLinkedin).text?.isNotBlank() == true
                 &&   requireView().findViewById<EditText>(R.id.etEmail).text?.isNotBlank() == true
                 &&  requireView().findViewById<EditText>(R.id.etPhoneNumber).text?.isNotBlank() == true
-                && if(isEdit) addResume.getLocation() != null else location != null
+                && if(isEdit) addResume.location != null else location != null
 
 
 

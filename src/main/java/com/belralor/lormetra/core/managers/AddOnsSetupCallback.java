@@ -75,7 +75,7 @@ class AddOnsSetupCallback implements INetworkResponseCompetitionCallBack {
             if (error1 != null) {
                 error2 = new Error();
                 error2.setErrorType(ErrorType.DIALOG);
-                String errorMessage = groupsManager.ca.getResourceString(R.string.error_message_failure_server);
+                String errorMessage = groupsManager.commonActions.getResourceString(R.string.error_message_failure_server);
                 if (!CommonObjects.testEmpty(error1.getMessage())) {
                     if (error1.getMessage().contains("Authorization has been denied for this request")) {
                         errorMessage = "Authorization failed";

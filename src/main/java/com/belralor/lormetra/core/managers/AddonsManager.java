@@ -588,6 +588,15 @@ public class AddonsManager {
         });
     }
 
+    /**
+     * Reads the sub-groups of groupId the user is a member of, then fetches the add-ons and stores
+     * each one's configuration (AddOnsSetupCallback). The callback gets the add-on fetch result.
+     */
+    public void fetchAddOnsAndSetupConfigs(String groupId, INetworkResponseCompetitionCallBack callback) {
+        GroupsManager groupsManager = GroupsManager.getInstance();
+        groupsManager.getSubGroupsByParentGroupId(groupId, true, null, new AddOnsSetupCallback(groupsManager, new ArrayList<String>(), callback));
+    }
+
     public boolean isHigherAddOnConfigured() {
         return GroupsManager.getInstance().getHigherAddons() != null && GroupsManager.getInstance().getHigherAddons().size() > 0;
     }

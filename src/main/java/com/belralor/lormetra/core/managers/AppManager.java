@@ -1,6 +1,8 @@
 package com.belralor.lormetra.core.managers;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -12,11 +14,15 @@ import com.belralor.lormetra.R;
 import com.belralor.lormetra.core.helper.prefs.AppPreferencesHelper;
 import com.belralor.lormetra.core.helper.utils.CommonActions;
 import com.belralor.lormetra.core.helper.utils.CommonObjects;
+import com.belralor.lormetra.core.helper.utils.IntentUtils;
 import com.belralor.lormetra.core.platform.BaseActivity;
+import com.belralor.lormetra.features.main.products.details.ProfilePreviewActivity;
+import com.belralor.lormetra.features.others.VideoPlayerActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 public class AppManager {
@@ -125,6 +131,74 @@ public class AppManager {
 
             GroupsManager.getInstance().onLinkClicked(link, baseActivity);
 
+        }
+    }
+
+    /**
+     * Opens the system share sheet with the message as subject and the url on the line after it.
+     */
+    public void sharePlainUrl(String message, String url, Activity activity) {
+        activity.startActivity(IntentUtils.shareText(message, message + "\n" + url));
+    }
+
+    /**
+     * Opens the item at position, counting through the groups in order. An image opens in the
+     * full-screen preview, titled with title when one is given, and a video in the video player.
+     * With playVideos false the video groups are left out of the count. A position past the last
+     * item opens nothing.
+     */
+    public void openGenericImageGallery(Activity activity, int position, List<SliderItemDataTypes> dataTypes, String title, boolean playVideos) {
+        int index = position;
+        for (SliderItemDataTypes dataType : dataTypes) {
+            List<String> items = dataType.getItems();
+            if (items == null || (dataType.getItemType() == SliderItemDataTypes.ItemType.VIDEO && !playVideos)) continue;
+            if (index >= items.size()) {
+                index -= items.size();
+                continue;
+            }
+            Intent intent;
+            if (dataType.getItemType() == SliderItemDataTypes.ItemType.VIDEO) {
+                intent = new Intent(activity, VideoPlayerActivity.class);
+                intent.putExtra("videoUrl", items.get(index));
+            } else {
+                intent = new Intent(activity, ProfilePreviewActivity.class);
+                intent.putExtra(ProfilePreviewActivity.PROFILE_IMAGE_URL, items.get(index));
+                if (!CommonObjects.testEmpty(title)) {
+                    intent.putExtra(ProfilePreviewActivity.USER_IDENEDI, title);
+                    intent.putExtra(ProfilePreviewActivity.IS_PRODUCT_OWNER, true);
+                }
+            }
+            activity.startActivity(intent);
+            return;
+        }
+    }
+
+    /**
+     * One named group of gallery items, all image URLs or all video URLs.
+     */
+    public static class SliderItemDataTypes {
+        public enum ItemType {IMAGE, VIDEO}
+
+        private final String name;
+        private final ItemType itemType;
+        private final List<String> items;
+
+        public SliderItemDataTypes(String name, ItemType itemType, List<String> items) {
+            this.name = name;
+            this.itemType = itemType;
+            this.items = items;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public ItemType getItemType() {
+            return itemType;
+        }
+
+        public List<String> getItems() {
+            return items;
         }
     }
 

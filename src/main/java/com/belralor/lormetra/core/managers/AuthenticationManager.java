@@ -429,7 +429,7 @@ public class AuthenticationManager {
    GET USER INFO FROM MICROSOFT
     */
     public void getMSUserInfoByAccessTokenApi(String code, MutableLiveData<MSUserDataResponseBean> msUserDataResponseBeanMutableLiveData, INetworkResponseCompetitionCallBack iNetworkResponseCompetitionCallBack) {
-        GetMSUserInfoNetworkRequest request = new GetMSUserInfoNetworkRequest(166, code);
+        GetMSUserInfoNetworkRequest request = new GetMSUserInfoNetworkRequest(292, code);
         NetworkManager.getInstance().execute(request, (serviceType, error, bean) -> {
             com.belralor.lormetra.core.ion.Error error1 = null;
             if (error != null) {

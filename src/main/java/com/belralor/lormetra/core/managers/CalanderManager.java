@@ -13,6 +13,7 @@ import com.belralor.lormetra.core.helper.utils.CommonObjects;
 import com.belralor.lormetra.core.ion.BaseNetworkResponseBean;
 import com.belralor.lormetra.core.ion.Error;
 import com.belralor.lormetra.core.ion.ErrorType;
+import com.belralor.lormetra.core.ion.INetworkResponseCallBack;
 import com.belralor.lormetra.core.ion.INetworkResponseCompetitionCallBack;
 import com.belralor.lormetra.core.ion.NetworkManager;
 import com.belralor.lormetra.core.ion.requests.calendar.GetCalendarByUserRecordIdNetworkRequest;
@@ -293,9 +294,9 @@ public class CalanderManager {
     public void getCalendarDataByUserRecordIdApi(String idenedi, String recordId, String startTime, String endTime, String timeSlot, MutableLiveData<CalendarDataResponseBean> liveData_, INetworkResponseCompetitionCallBack iNetworkResponseCompetitionCallBack_) {
         final GetCalendarByUserRecordIdNetworkRequest request = new GetCalendarByUserRecordIdNetworkRequest(234, idenedi, recordId, startTime, endTime, timeSlot);
 
-        NetworkManager.getInstance().execute(request, new INetworkResponseCompetitionCallBack() {
+        NetworkManager.getInstance().execute(request, new INetworkResponseCallBack() {
             @Override
-            public void onCompetition(int responseCode, Error error, BaseNetworkResponseBean response) {
+            public void onNetworkResponse(int responseCode, Exception error, BaseNetworkResponseBean response) {
                 // A network error is replaced by a generic server-failure dialog error; a failed
                 // cast or set becomes a toast error carrying the exception message.
                 Error error_ = null;
@@ -338,9 +339,9 @@ public class CalanderManager {
         // The argument order differs from this method's parameters: phoneNumber comes before
         // duration.
         final PostCalendarEventNetworkRequest request = new PostCalendarEventNetworkRequest(235, groupId, idenedi, recordId, startDateTime, phoneNumber, duration, subject, agenda, emailAddress);
-        NetworkManager.getInstance().execute(request, new INetworkResponseCompetitionCallBack() {
+        NetworkManager.getInstance().execute(request, new INetworkResponseCallBack() {
             @Override
-            public void onCompetition(int responseCode, Error error, BaseNetworkResponseBean response) {
+            public void onNetworkResponse(int responseCode, Exception error, BaseNetworkResponseBean response) {
                 Error error_ = null;
                 if (error != null) {
                     error_ = new Error();

@@ -579,7 +579,7 @@ public class GroupsManager {
         try {
             Type addOnsType = new TypeToken<List<AddonModel>>() {
             }.getType();
-            chatBotsAddonsList = preferencesHelper.getObjectByType(AppPreferencesHelper.Companion.getPREF_KEY_ADDON_CHAT_BOT(), addOnsType);
+            chatBotsAddonsList = (ArrayList<AddonModel>) preferencesHelper.getObjectByType(AppPreferencesHelper.Companion.getPREF_KEY_ADDON_CHAT_BOT(), addOnsType);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -591,7 +591,7 @@ public class GroupsManager {
         try {
             Type addOnsType = new TypeToken<List<AddonModel>>() {
             }.getType();
-            higherAddonsList = preferencesHelper.getObjectByType(AppPreferencesHelper.Companion.getPREF_KEY_ADDONS_HIGHER(), addOnsType);
+            higherAddonsList = (ArrayList<AddonModel>) preferencesHelper.getObjectByType(AppPreferencesHelper.Companion.getPREF_KEY_ADDONS_HIGHER(), addOnsType);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -914,6 +914,25 @@ public class GroupsManager {
             tags = stringBuilder.toString();
         }
         return tags;
+    }
+
+    /**
+     * Shares an announcement into the app's own chat, as the CHAT share of the feed does: the intro
+     * line, the post text (or the stored share message for mediaType when there is one), the post's
+     * tags as hashtags and the short link, each on its own line.
+     */
+    public void groupAnnouncementShare(BaseActivity activity, AnnouncementData announcementData, ArrayList<AnnouncementTag> tagsList, String intro, String shortLink, AnnouncementData.SocialMediaType mediaType) {
+        String message = !CommonObjects.testEmpty(announcementData.getMessage()) ? getProperSpannableStringFromAnnouncementMessage(announcementData.getMessage()).toString() : "";
+        String storedMessage = announcementData.getSocialMetaData().getShareMessages().get(mediaType.name());
+        if (!CommonObjects.testEmpty(storedMessage)) {
+            message = storedMessage;
+        }
+        String hashTags = getAnnouncementsTagsAsHashTags(tagsList, announcementData).trim();
+        StringBuilder shareText = new StringBuilder(intro).append("\n");
+        if (!CommonObjects.testEmpty(message)) shareText.append(message).append("\n");
+        if (!CommonObjects.testEmpty(hashTags)) shareText.append(hashTags).append("\n");
+        shareText.append(shortLink);
+        ChatManager.getInstance().openConversationListForSharing(activity, shareText.toString(), "feed");
     }
 
     /**
@@ -1819,7 +1838,7 @@ public class GroupsManager {
                         if (!key.equalsIgnoreCase("en")) {
                             Gson gson = new Gson();
                             String aString = gson.toJson(value);
-                            HashMap<String, String> labels = gson.fromJson(aString, HashMap.class);
+                            HashMap<String, Settings> labels = gson.fromJson(aString, HashMap.class);
                             Settings settings = gson.fromJson(aString, GroupLanguageSettingsDAO.class).getSettings();
                             // Both flags are the string "1" when set. A null value counts as
                             // false.

@@ -25,6 +25,7 @@ import com.belralor.lormetra.core.helper.utils.IntentUtils;
 import com.belralor.lormetra.core.ion.BaseNetworkResponseBean;
 import com.belralor.lormetra.core.ion.Error;
 import com.belralor.lormetra.core.ion.ErrorType;
+import com.belralor.lormetra.core.ion.INetworkResponseCallBack;
 import com.belralor.lormetra.core.ion.INetworkResponseCompetitionCallBack;
 import com.belralor.lormetra.core.ion.NetworkManager;
 import com.belralor.lormetra.core.ion.model.UserConfig;
@@ -435,8 +436,8 @@ public class RequestsManager {
      */
     public void getDefinitionIdByLinkKeyApi(String linkKey, INetworkResponseCompetitionCallBack iNetworkResponseCompetitionCallBack){
         GetESPDefinitionByKeyNetworkRequest getESPDefinitionByKeyNetworkRequest = new GetESPDefinitionByKeyNetworkRequest(239, linkKey);
-        NetworkManager.getInstance().execute(getESPDefinitionByKeyNetworkRequest,new INetworkResponseCompetitionCallBack(){
-            public void onCompetition(int responseCode, Error error, BaseNetworkResponseBean responseObject){
+        NetworkManager.getInstance().execute(getESPDefinitionByKeyNetworkRequest,new INetworkResponseCallBack(){
+            public void onNetworkResponse(int responseCode, Exception error, BaseNetworkResponseBean responseObject){
                 Error errorObject = null;
                 if (error != null){
                     errorObject = new Error();
@@ -467,8 +468,8 @@ public class RequestsManager {
      */
     public void getAllCategories(MutableLiveData<AllDefinationsResponseBean> allCategoriesResponseBeanMutableLiveData, INetworkResponseCompetitionCallBack iNetworkResponseCompetitionCallBack){
         GetESPAllCategoriesNetworkRequest getESPAllCategoriesNetworkRequest = new GetESPAllCategoriesNetworkRequest(158);
-        NetworkManager.getInstance().execute(getESPAllCategoriesNetworkRequest,new INetworkResponseCompetitionCallBack(){
-            public void onCompetition(int responseCode, Error error, BaseNetworkResponseBean responseObject){
+        NetworkManager.getInstance().execute(getESPAllCategoriesNetworkRequest,new INetworkResponseCallBack(){
+            public void onNetworkResponse(int responseCode, Exception error, BaseNetworkResponseBean responseObject){
                 Error errorObject = null;
                 if (error != null){
                     errorObject = new Error();
@@ -502,8 +503,8 @@ public class RequestsManager {
         GetESPApplicationDetailsNetworkRequest getESPApplicationDetailsNetworkRequest = new GetESPApplicationDetailsNetworkRequest(160, String.valueOf(id), isDefination);
         getESPApplicationDetailsNetworkRequest.setApiUrl(apiUrl);
         getESPApplicationDetailsNetworkRequest.setAccessToken(accessToken);
-        NetworkManager.getInstance().execute(getESPApplicationDetailsNetworkRequest,new INetworkResponseCompetitionCallBack(){
-            public void onCompetition(int responseCode, Error error, BaseNetworkResponseBean responseObject){
+        NetworkManager.getInstance().execute(getESPApplicationDetailsNetworkRequest,new INetworkResponseCallBack(){
+            public void onNetworkResponse(int responseCode, Exception error, BaseNetworkResponseBean responseObject){
                 Error errorObject = null;
                 if (error != null){
                     errorObject = new Error();

@@ -28,7 +28,7 @@ class ResetAddOnsConfirmationListener implements ConfirmationDialogFragment.Conf
     public void onPositiveClicked() {
         // Progress is hidden only inside the fetch callback, so every path of that callback must
         // reach hideProgress.
-        groupsManager.ca.showProgress(activity);
+        groupsManager.commonActions.showProgress(activity);
 
         RemoteAppSettings appSettings = RemoteConfigManager.getInstance().getRemoteAppSettings();
         // Blank domains mark these add-ons as unconfigured until the refetch fills them again.
@@ -43,7 +43,7 @@ class ResetAddOnsConfirmationListener implements ConfirmationDialogFragment.Conf
         // state.
         RemoteConfigManager.getInstance().setRemoteAppSettings(appSettings);
         groupsManager.fetchAddOnsAndSetupConfigs((serviceType, error, responseBean) -> {
-            groupsManager.ca.hideProgress();
+            groupsManager.commonActions.hideProgress();
             if (error == null) {
                 // On error nothing is started and the user stays on the current screen.
                 activity.startActivity(MainTabsActivity.callingIntent(activity));

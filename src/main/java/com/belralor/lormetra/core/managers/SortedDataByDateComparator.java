@@ -1,12 +1,14 @@
 package com.belralor.lormetra.core.managers;
 
+import com.belralor.lormetra.core.helper.utils.DateTimeUtils;
 import com.belralor.lormetra.core.ion.responsebeans.technadopt.TechnadoptMaterialWebinarModel;
 
 import java.util.Comparator;
+import java.util.Date;
 
 /**
  * Stateless comparator exposed as one shared instance; the private constructor keeps callers on
- * INSTANCE. Ordering is whatever the events manager's date lambda returns.
+ * INSTANCE. Ordering is the one of the events manager's date sort.
  */
 public final class SortedDataByDateComparator implements Comparator<TechnadoptMaterialWebinarModel>  {
     public static final  SortedDataByDateComparator INSTANCE = new SortedDataByDateComparator();
@@ -14,7 +16,14 @@ public final class SortedDataByDateComparator implements Comparator<TechnadoptMa
     }
     @Override
     public int compare(final TechnadoptMaterialWebinarModel left, final TechnadoptMaterialWebinarModel right) {
-        // Delegates so this comparator and the manager's sort always agree on date order.
-        return EventsManager._lambda$getSortedDataByDate$8(left, right);
+        // The comparison of EventsManager.getSortedDataByDate: start time ascending, and 1 when
+        // either date is missing.
+        Date o1 = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(left.getStartTimeUTC()));
+        Date o2 = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(right.getStartTimeUTC()));
+        if ((o1 != null) && (o2 != null)) {
+            return o1.compareTo(o2);
+        } else {
+            return 1;
+        }
     }
 }

@@ -15,7 +15,6 @@ import com.belralor.lormetra.features.main.events.EventAttendiesDAO
 import com.belralor.lormetra.features.main.events.EventShareDAO
 
 import java.util.ArrayList
-import java.util.List
 
 import retrofit2.Call
 import retrofit2.http.Body
@@ -90,7 +89,7 @@ interface StemAPIs {
     @GET("api/Category/Link/GetAll")
     fun getRelatedProductsByProductId(@Query("categoryId") categoryId: String,
                                       @Query("startRowIndex") startRowIndex: Int?, @Query("maximumRows") maximumRows: Int?,
-                                      @Query("search") search: String): Call<TechnadoptRelatedTopicResponseBean>
+                                      @Query("search") search: String?): Call<TechnadoptRelatedTopicResponseBean>
 
 
     @GET("member")

@@ -104,6 +104,12 @@ import com.lormetra.exceedersprojectslib.projectutility.projectdata.projects.Lis
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.JustifyContent;
 
+/**
+ * Screen for creating or editing a project. When mProject is null the form starts empty; otherwise
+ * its values seed the group, the checked lists and the associated types. All network work goes
+ * through Retrofit callbacks, which on Android arrive on the main thread, so the views in holder
+ * can be touched directly there.
+ */
 public class CreateProjectFragment extends Fragment implements ProjectsCreateLabelsAdapter.ActionLabels, ItemTouchHelperInterface {
     private ProjectsCreateLabelsAdapter mdetailAdapter,mAssociatedAdapter,mSystemAdapter;
     int day,
@@ -137,6 +143,10 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
     private FlexboxLayoutManager mProjectsLayout;
     private RecyclerView.LayoutManager mProjectsListShownLayout;
     List<String> base_relative_progress = new ArrayList<>();
+    /**
+     * One post object is reused across validations, so a field that was valid on an earlier call keeps
+     * its old value here even if it is now empty or wrong.
+     */
     CreateNewProjectPostDAO post = new CreateNewProjectPostDAO();
     int EntityId = 0;
 
@@ -4210,34 +4220,6 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
             projectOwnerName.setTag(Integer.valueOf(ProjectApplication.getInstance().getProjectUser().getUserId()));
         }
     }
-}
-
-/**
- * Screen for creating or editing a project. When mProject is null the form starts empty; otherwise
- * its values seed the group, the checked lists and the associated types. All network work goes
- * through Retrofit callbacks, which on Android arrive on the main thread, so the views in holder
- * can be touched directly there.
- */
-public  class CreateProjectFragment extends Fragment implements ProjectsCreateLabelsAdapter.ActionLabels,ItemTouchHelperInterface {
-
-    ViewHolder holder;
-    ProjectPreLoadResultDAO datafilled;
-    ProjectsDAO mProject;
-    Retrofit retrofit = null;
-    Call<ProjectListResultDAO> call = null;
-    Activity bContext;
-    List<ProjectGroupsDAO> groups;
-
-    List<ProjectsAssCategoriesDAO> alrady_associated_types;
-    List<CategoriesDAO> categories;
-
-    List<ListProjectDAO> settings;
-/**
- * One post object is reused across validations, so a field that was valid on an earlier call keeps
- * its old value here even if it is now empty or wrong.
- */
-CreateNewProjectPostDAO post=new CreateNewProjectPostDAO();
-private CreateProjectListShowAdapter projectListShownAdapter;
 
     /**
      * Always ends by calling GetProjectCategoryList, whether there is no project, the request

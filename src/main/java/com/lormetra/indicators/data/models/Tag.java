@@ -13,8 +13,15 @@ public class Tag implements Serializable {
     @SerializedName(value = "Text", alternate = {"text", "Name", "name", "Value"})
     @Expose
     private String text;
+    @SerializedName(value = "Id", alternate = {"id"})
+    @Expose
+    private Integer id;
 
     public String getText() {
         return text;
+    }
+
+    public Integer getId() {
+        return id;
     }
 }

@@ -38,7 +38,7 @@ class AudioRecordingListener(private val detail: ESP_LIB_Main_Detail) : ESP_LIB_
         // The scan reports asynchronously; uri and path are filled in by the callback, possibly
         // after the delayed post.
         MediaScannerConnection.scanFile(
-            detail.bContext, arrayOf<String>(
+            detail.bContext, arrayOf<String?>(
                 detail.findViewById<ESP_LIB_AudioRecordView>(R.id.audioRecordingView).recorderPath
             ), null
         ) { path, uri ->

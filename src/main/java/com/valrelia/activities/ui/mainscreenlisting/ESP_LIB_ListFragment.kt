@@ -127,7 +127,7 @@ class ESP_LIB_ListFragment : Fragment(), CardStackListener {
         get() = requestType.type
 
     private val fabVisible
-        get() = !listType.isSubmission() && !pref?.selectedUserRole.equals(getString(R.string.esp_lib_text_applicant), true) && requestType.canISubmit
+        get() = !listType.isSubmission && !pref?.selectedUserRole.equals(getString(R.string.esp_lib_text_applicant), true) && requestType.canISubmit
 
     private val tabsFragment: ESP_LIB_Tabs_Fragment
         get() = requireParentFragment() as ESP_LIB_Tabs_Fragment
@@ -573,7 +573,7 @@ class ESP_LIB_ListFragment : Fragment(), CardStackListener {
         daoESPLIB.search = searchText
         // singleTab and requestListTypes are copied onto the model before the call is built, so
         // every request carries the current tab settings.
-        daoESPLIB.singleTab = listType.isSingleTab()
+        daoESPLIB.isSingleTab = listType.isSingleTab
         daoESPLIB.requestListTypes = requestType
         when {
             listType == RequestList.action -> getUserApplicationsV4_call = apiService.getUserApplicationsV4(daoESPLIB)
@@ -597,7 +597,7 @@ class ESP_LIB_ListFragment : Fragment(), CardStackListener {
 
             listType == RequestList.feedlist -> getUserApplicationsV4_call = apiService.getSubmittalFeed(false)
             listType == RequestList.minelist -> getUserApplicationsV4_call = apiService.getSubmittalAssigned(false)
-            listType.isSingleTab() -> {
+            listType.isSingleTab -> {
                 root.findViewById<RelativeLayout>(R.id.rlfeedsbar).visibility = View.GONE
                 getUserApplicationsV4_call = when {
                     listType == RequestList.singleTabChildFeed -> {
@@ -637,7 +637,7 @@ class ESP_LIB_ListFragment : Fragment(), CardStackListener {
 
         // A submission list scoped to exactly one definition ignores the user's filter. It forces
         // sortBy 1 and type 1 and restricts the request to that single definition id.
-        if(listType.isSubmission() && listDefsIds!=null &&  listDefsIds.size==1){
+        if(listType.isSubmission && listDefsIds!=null &&  listDefsIds.size==1){
             root.findViewById<RelativeLayout>(R.id.rlfeedsbar).visibility = View.GONE
             daoESPLIB.sortBy=1
             daoESPLIB.type=1
@@ -647,15 +647,15 @@ class ESP_LIB_ListFragment : Fragment(), CardStackListener {
                 daoESPLIB.definitionIds = it
             }
 
-            if (ESP_LIB_ESPApplication.getInstance().definitionsValues.size > 0)
-                daoESPLIB.fieldValues = ESP_LIB_ESPApplication.getInstance().definitionsValues
+            if (ESP_LIB_ESPApplication.getInstance().getDefinitionsValues().size > 0)
+                daoESPLIB.fieldValues = ESP_LIB_ESPApplication.getInstance().getDefinitionsValues()
 
             daoESPLIB.filterContext= ESP_LIB_ESPApplication.getInstance().contextModel
 
             // Globally selected definition ids are applied only when the request type names none,
             // and only when that selection is non-empty.
             if(requestType.listDefIds.isNullOrEmpty()){
-                ESP_LIB_ESPApplication.getInstance().definitionIds?.let {
+                ESP_LIB_ESPApplication.getInstance().getDefinitionIds()?.let {
                     if(it.isNotEmpty()){
                         daoESPLIB.definitionIds=it
                     }
@@ -725,7 +725,7 @@ class ESP_LIB_ListFragment : Fragment(), CardStackListener {
                     var requestType = pref?.getlabels()?.applications;
                     if(this@ESP_LIB_ListFragment.requestType.isRecordTab)
                         requestType = getString(R.string.esp_lib_text_records);
-                    else if(listType.isSingleTab())
+                    else if(listType.isSingleTab)
                         requestType = getString(R.string.esp_lib_text_items);
 
                     root.findViewById<AppCompatTextView?>(R.id.txtrequestcount)?.text =
@@ -915,7 +915,7 @@ class ESP_LIB_ListFragment : Fragment(), CardStackListener {
                     definitionList?.forEach { dao: ESP_LIB_CategoriesDAO ->
                         dao.definitions?.forEachIndexed { i, dao: ESP_LIB_DefinationsDAO ->
                             if (defnitionFilterList.size < 3) {
-                                val selectedDefinitions :List<Int> = ESP_LIB_ESPApplication.getInstance().definitionIds?: arrayListOf()
+                                val selectedDefinitions :List<Int> = ESP_LIB_ESPApplication.getInstance().getDefinitionIds()?: arrayListOf()
 
 
                                 // With no selected definitions and no single-definition filter,
@@ -957,8 +957,8 @@ class ESP_LIB_ListFragment : Fragment(), CardStackListener {
         val requestType=requestType.info?.singleTabEmptyModel?.title
         // The empty-state list is skipped when a single-tab empty title is configured or the tab
         // is a reference tab.
-        if (requestType==null && !listType.isReferenceTab()) {
-            val adapter = RecyclerAdapter(defnitionFilterList, ESP_LIB_NoRecordListItemViewHolder::class, object : ESP_LIB_BaseViewHolder.ItemListener() {
+        if (requestType==null && !listType.isReferenceTab) {
+            val adapter = RecyclerAdapter(defnitionFilterList, ESP_LIB_NoRecordListItemViewHolder::class, object : ESP_LIB_BaseViewHolder.ItemListener {
                 override fun onClick(view: View, position: Int) {
 
                 }
@@ -1021,7 +1021,7 @@ class ESP_LIB_ListFragment : Fragment(), CardStackListener {
         catch (e:Exception){
             e.printStackTrace()
         }
-        val adapter = RecyclerAdapter(applicationsList, ESP_LIB_MainListCardViewHolder::class, object : ESP_LIB_BaseViewHolder.ItemListener() {
+        val adapter = RecyclerAdapter(applicationsList, ESP_LIB_MainListCardViewHolder::class, object : ESP_LIB_BaseViewHolder.ItemListener {
             override fun onClick(view: View, position: Int) {
                 val intent = Intent(context, ESP_LIB_Main_Detail::class.java)
                 intent.putExtra(ESP_LIB_ApplicationsDAO.BUNDLE_KEY, applicationsListTemp[position])
@@ -1055,7 +1055,7 @@ class ESP_LIB_ListFragment : Fragment(), CardStackListener {
         applicationsList: List<ESP_LIB_ApplicationsDAO>,
         root: View
     ) {
-        val adapter = RecyclerAdapter(applicationsList, ESP_LIB_MainListViewHolder::class, object : ESP_LIB_BaseViewHolder.ItemListener() {
+        val adapter = RecyclerAdapter(applicationsList, ESP_LIB_MainListViewHolder::class, object : ESP_LIB_BaseViewHolder.ItemListener {
             override fun onClick(view: View, position: Int) {
                 val intent = Intent(context, ESP_LIB_Main_Detail::class.java)
                 intent.putExtra("listType", listType)
@@ -1166,18 +1166,18 @@ class ESP_LIB_ListFragment : Fragment(), CardStackListener {
             refreshList()
         } else if (eventclick.action == "filterRefresh") {
             // A filter event whose payload is not a filter model is ignored.
-            val dao = eventclick.DAO as? ESP_LIB_FilterDAO
+            val dao = eventclick.dao as? ESP_LIB_FilterDAO
             if(dao!=null){
                 applyFilter(dao)
             }
 
 
         } else if (eventclick.action == "deletedraft") {
-            val deletePopupDAO = eventclick.DAO as ESP_LIB_ApplicationsDAO
+            val deletePopupDAO = eventclick.dao as ESP_LIB_ApplicationsDAO
             view?.let { it1 -> popUpDialog(it1, deletePopupDAO) }
 
         }else if (eventclick.action == "dismiss") {
-            executeDismissApiCall(eventclick.DAO as ESP_LIB_ApplicationsDAO)
+            executeDismissApiCall(eventclick.dao as ESP_LIB_ApplicationsDAO)
 
         }
     }

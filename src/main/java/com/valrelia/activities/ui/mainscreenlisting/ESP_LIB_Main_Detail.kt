@@ -92,6 +92,7 @@ class ESP_LIB_Main_Detail : ESP_LIB_BaseActivity() {
     var actual_response: ESP_LIB_DynamicResponseDAO? = null
     var referenceApplications: List<ESP_LIB_RefDAO> = emptyList()
     var formFields: ArrayList<ESP_LIB_DynamicFormSectionDAO> = ArrayList()
+    @set:JvmName("setMainFormDataField")
     var mainFormData: ArrayList<ESP_LIB_DynamicFormSectionDAO>? = null
     val commentsList = ArrayList<ESP_LIB_ChatMessageDAO>()
     var commentsadapter: ESP_LIB_ChatMessageAdapter? = null

@@ -53,12 +53,12 @@ class ESP_LIB_Tabs_Fragment : Fragment() {
                 val submitTabs = arrayListOf<RequestListTypes>()
 
                 val openSubmissionsTab = RequestListTypes(RequestList.openSub)
-                openSubmissionsTab.setListDefIds(arrayListOf(infoSubmitDefinitionId))
+                openSubmissionsTab.listDefIds = arrayListOf(infoSubmitDefinitionId)
                 submitTabs.add(openSubmissionsTab)
 
                 val allSubmissionsTab = RequestListTypes(RequestList.allSub)
                 // Both submission tabs reuse the one id list taken from the open tab.
-                allSubmissionsTab.setListDefIds(openSubmissionsTab.getListDefIds())
+                allSubmissionsTab.listDefIds = openSubmissionsTab.listDefIds
                 submitTabs.add(allSubmissionsTab)
 
                 fragment.items = submitTabs
@@ -80,9 +80,9 @@ class ESP_LIB_Tabs_Fragment : Fragment() {
 
             recordTabs.add(requestMine)
 
-            // requestMine's list is set here without a setListDefIds call, so both record tabs
+            // requestMine's list is set here without assigning its listDefIds, so both record tabs
             // share whatever list it already holds.
-            requestAll.setListDefIds(requestMine.getListDefIds())
+            requestAll.listDefIds = requestMine.listDefIds
             recordTabs.add(requestAll)
 
             fragment.items = recordTabs
@@ -108,22 +108,22 @@ class ESP_LIB_Tabs_Fragment : Fragment() {
             val recordTabs = arrayListOf<RequestListTypes>()
             var requestListTypeOpen = RequestListTypes(RequestList.referenceOpen)
             // Throws if the reference has no definition id.
-            requestListTypeOpen.setListDefIds(arrayListOf(reference.getDefinitionId()!!))
-            requestListTypeOpen.setSubmitDefIds(requestListTypeOpen.getListDefIds())
-            requestListTypeOpen.setSearchValues(arrayListOf(searchValue))
+            requestListTypeOpen.listDefIds = arrayListOf(reference.getDefinitionId()!!)
+            requestListTypeOpen.submitDefIds = requestListTypeOpen.listDefIds
+            requestListTypeOpen.searchValues = arrayListOf(searchValue)
             // A null can-submit flag is treated as allowed.
-            requestListTypeOpen.setCanISubmit(reference.getCanISubmit() ?: true)
-            requestListTypeOpen.setReferenceLookup(requestLookUpParams)
+            requestListTypeOpen.canISubmit = reference.getCanISubmit() ?: true
+            requestListTypeOpen.referenceLookup = requestLookUpParams
             recordTabs.add(requestListTypeOpen)
 
             val requestListTypeAll = RequestListTypes(RequestList.referenceAll)
             // The all tab copies every filter from the open tab, so both list the same reference
             // lookup and differ only in list type.
-            requestListTypeAll.setListDefIds(requestListTypeOpen.getListDefIds())
-            requestListTypeAll.setSubmitDefIds(requestListTypeOpen.getListDefIds())
-            requestListTypeAll.setSearchValues(requestListTypeOpen.getSearchValues())
-            requestListTypeAll.setCanISubmit(requestListTypeOpen.getCanISubmit())
-            requestListTypeAll.setReferenceLookup(requestListTypeOpen.getReferenceLookup())
+            requestListTypeAll.listDefIds = requestListTypeOpen.listDefIds
+            requestListTypeAll.submitDefIds = requestListTypeOpen.listDefIds
+            requestListTypeAll.searchValues = requestListTypeOpen.searchValues
+            requestListTypeAll.canISubmit = requestListTypeOpen.canISubmit
+            requestListTypeAll.referenceLookup = requestListTypeOpen.referenceLookup
             recordTabs.add(requestListTypeAll)
 
             fragment.items = recordTabs
@@ -146,7 +146,7 @@ class ESP_LIB_Tabs_Fragment : Fragment() {
      * True when any tab's type is a submission type; onViewCreated uses it to pick between the
      * submission heading and the single-tab layout.
      */
-    fun isSubmission() = items.any { it.getType().isSubmission() }
+    fun isSubmission() = items.any { it.type.isSubmission }
 
 
     override fun onCreateView(
@@ -176,64 +176,64 @@ class ESP_LIB_Tabs_Fragment : Fragment() {
                     val requestChildIM = RequestListTypes(RequestList.singleTabChild)
                     var requestChildFeedIM = RequestListTypes(RequestList.singleTabChildFeed)
 
-                    requestParentIM.setInfo(info)
-                    requestChildIM.setInfo(info)
-                    requestChildFeedIM.setInfo(info)
+                    requestParentIM.info = info
+                    requestChildIM.info = info
+                    requestChildFeedIM.info = info
 
-                    requestParentIM.setListDefIds(arrayListOf(infoSubmitDefinitionId!!))
-                    requestParentIM.setSubmitDefIds(requestParentIM.getListDefIds())
-                    requestParentIM.getType().set_isRecord(info.isRecord())
-                    requestParentIM.getType().set_allowImage(info.getSingleTabListCardDesign()?.getImageField() != null)
-                    requestChildFeedIM.getType()
-                        .set_allowImage(info.getSingleTabListCardDesign()?.getImageField() != null)
-                    val parentDesign = info.getSingleTabListCardDesign()
+                    requestParentIM.listDefIds = arrayListOf(infoSubmitDefinitionId!!)
+                    requestParentIM.submitDefIds = requestParentIM.listDefIds
+                    requestParentIM.type._isRecord = info.isRecord
+                    requestParentIM.type._allowImage = info.singleTabListCardDesign?.imageField != null
+                    requestChildFeedIM.type
+                        ._allowImage = info.singleTabListCardDesign?.imageField != null
+                    val parentDesign = info.singleTabListCardDesign
                     if (parentDesign != null) {
                         // A missing or zero default status adds no status filter; for example a
                         // default of 3 filters on "3".
-                        val status = parentDesign.getStatus()?.default?.toInt() ?: 0
+                        val status = parentDesign.status?.default?.toInt() ?: 0
                         if (status != 0) {
-                            requestParentIM.setStatuses(listOf(status.toString()))
+                            requestParentIM.statuses = listOf(status.toString())
                         }
-                        var listType = parentDesign.getListType()?.default?.toInt() ?: 0
+                        var listType = parentDesign.listType?.default?.toInt() ?: 0
                         // Fall back to list type 2 when none is configured
                         if (listType == 0) {
                             listType = 2
                         }
-                        requestParentIM.set_type(listType)
+                        requestParentIM._type = listType
                     }
-                    val childDesign = info.getChildSingleTabListCardDesign()
+                    val childDesign = info.childSingleTabListCardDesign
                     if (childDesign != null) {
                         // Same rule as the parent: zero or missing means no status filter.
-                        val status = childDesign.getStatus()?.default?.toInt() ?: 0
+                        val status = childDesign.status?.default?.toInt() ?: 0
                         if (status != 0) {
-                            requestChildIM.setStatuses(listOf(status.toString()))
+                            requestChildIM.statuses = listOf(status.toString())
                         }
-                        var listType = childDesign.getListType()?.default?.toInt() ?: 0
+                        var listType = childDesign.listType?.default?.toInt() ?: 0
                         // Zero or missing list type falls back to 2, the same as the parent.
                         if (listType == 0) {
                             listType = 2
                         }
-                        requestChildIM.set_type(listType)
+                        requestChildIM._type = listType
                     }
                     // The tab list is replaced here, after the view exists, so setupViewPager must
                     // run after this assignment and not before.
                     items = arrayListOf(requestParentIM)
                     // A null or zero child id leaves a single parent tab, which hides the tab
                     // strip.
-                    if (info.getChildId() != null && info.getChildId() != 0) {
-                        requestChildIM.setListDefIds(arrayListOf(info.getChildId()!!))
-                        requestChildIM.setSubmitDefIds(requestParentIM.getSubmitDefIds())
-                        requestChildIM.getType().set_isRecord(info.getChildIsRecord() ?: false)
+                    if (info.childId != null && info.childId != 0) {
+                        requestChildIM.listDefIds = arrayListOf(info.childId!!)
+                        requestChildIM.submitDefIds = requestParentIM.submitDefIds
+                        requestChildIM.type._isRecord = info.childIsRecord ?: false
                         // Any positive assigned-to-user count swaps the feed tab for the assigned
                         // variant; the replacement is made before its ids are set, so the earlier
                         // setInfo and set_allowImage on the feed do not carry over.
-                        if ((info.getAssignedToUser() ?: 0) > 0) {
+                        if ((info.assignedToUser ?: 0) > 0) {
                             requestChildFeedIM = RequestListTypes(RequestList.singleTabChildAssigned)
                         }
 
-                        requestChildFeedIM.setListDefIds(arrayListOf(info.getChildId()!!))
-                        requestChildFeedIM.setSubmitDefIds(requestParentIM.getSubmitDefIds())
-                        requestChildFeedIM.getType().set_isRecord(info.getChildIsRecord() ?: false)
+                        requestChildFeedIM.listDefIds = arrayListOf(info.childId!!)
+                        requestChildFeedIM.submitDefIds = requestParentIM.submitDefIds
+                        requestChildFeedIM.type._isRecord = info.childIsRecord ?: false
                         // Opens on the second tab, the child feed, once the pager is attached;
                         // setupViewPager clears it after use so a later rebuild starts at the
                         // first tab.
@@ -243,10 +243,10 @@ class ESP_LIB_Tabs_Fragment : Fragment() {
                         items = arrayListOf(requestParentIM, requestChildFeedIM, requestChildIM)
                     }
                 } else {
-                    requireView().findViewById<AppCompatTextView>(R.id.headingtxt).text = info.getName()
+                    requireView().findViewById<AppCompatTextView>(R.id.headingtxt).text = info.name
                     requireView().findViewById<AppCompatButton>(R.id.submit_btn).apply {
                         visibility = when {
-                            !info.getCansubmit() -> View.GONE
+                            !info.cansubmit -> View.GONE
                             else -> View.VISIBLE
                         }
                     }
@@ -273,7 +273,7 @@ class ESP_LIB_Tabs_Fragment : Fragment() {
             val fragment = ESP_LIB_ListFragment.newInstance(item)
             // Every list tab reports counts through the one host callback, so a count carries no
             // tab index.
-            fragment.setOnCountChange { count ->
+            fragment.onCountChange = { count ->
                 onCountChange?.invoke(count)
             }
             adapter.addFragment(fragment)
@@ -300,7 +300,7 @@ class ESP_LIB_Tabs_Fragment : Fragment() {
                     LayoutInflater.from(context).inflate(R.layout.esp_lib_custom_tab_count, null) as RelativeLayout
                 val tabText = tabView.findViewById<AppCompatTextView>(R.id.tab_text)
                 // A type with no title resource gets an empty label.
-                tabText.text = item.getType().getTitle()?.let { requireContext().getString(it) } ?: ""
+                tabText.text = item.type.title?.let { requireContext().getString(it) } ?: ""
                 val badgeView = tabView.findViewById<View>(R.id.tab_badge)
                 val badge = ESP_LIB_myBadgeView(requireContext(), badgeView)
                 // Badges start at zero.

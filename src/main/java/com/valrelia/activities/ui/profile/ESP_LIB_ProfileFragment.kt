@@ -245,9 +245,9 @@ class ESP_LIB_ProfileFragment : Fragment() {
      * screen, so these types must be putable as Intent extras.
      */
     fun setData(applicationsList: ArrayList<ESP_LIB_DynamicFormSectionDAO>) {
-        var adapter = RecyclerAdapter<ESP_LIB_ProfileSectionViewHolder>(applicationsList,
+        var adapter = RecyclerAdapter<ESP_LIB_DynamicFormSectionDAO>(applicationsList,
             ESP_LIB_ProfileSectionViewHolder::class,
-            object : ESP_LIB_BaseViewHolder.ItemListener() {
+            object : ESP_LIB_BaseViewHolder.ItemListener {
                 override fun onClick(view: View, position: Int) {
                     var intent = Intent(getContext(), ESP_LIB_SectionDetailScreen::class.java)
                     intent.putExtra(

@@ -595,7 +595,7 @@ class ESP_LIB_SectionDetailScreen : ESP_LIB_BaseActivity() {
     fun validateFormEvent(validateForm: EventTriggers.ValidateFormEvent) {
         // Validation is skipped while the stage details screen is open, so that screen's
         // validation events do not change this button.
-        if (!ESP_LIB_ActivityStageDetails.isStageActivityOpen()) {
+        if (!ESP_LIB_ActivityStageDetails.isStageActivityOpen) {
             validateFields()
         }
     }

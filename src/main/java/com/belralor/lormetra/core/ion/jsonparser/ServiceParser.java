@@ -7,6 +7,7 @@ import com.belralor.lormetra.core.ion.TechnadoptApiException;
 import com.belralor.lormetra.core.ion.responsebeans.DefaultStringArrayResponseBean;
 import com.belralor.lormetra.core.ion.responsebeans.DefaultStringResponseBean;
 import com.belralor.lormetra.core.ion.responsebeans.VimeoVideoDetailsResponseBean;
+import com.belralor.lormetra.core.ion.responsebeans.microsoft.MSUserDataResponseBean;
 import com.belralor.lormetra.core.ion.responsebeans.accounts.AccountProviderResponseBean;
 import com.belralor.lormetra.core.ion.responsebeans.accounts.LinkedAccountData;
 import com.belralor.lormetra.core.ion.responsebeans.accounts.LinkedAccountResponseBean;
@@ -719,6 +720,10 @@ public class ServiceParser
                         jsonExp.printStackTrace();
                         return responseBean;
                     }
+
+                // Microsoft Graph user info (the signed-in user's profile, e.g. mail).
+                case 292:
+                    return gson.fromJson(response, MSUserDataResponseBean.class);
 
                 default:
                     // Any serviceType not listed gets the base bean. Fields its class does not

@@ -1760,7 +1760,7 @@ public class ChatRoomActivity extends BaseActivity implements FilePickerCallback
             return;
         }
 
-        MutableLiveData<ArrayList> responseObject = new MutableLiveData<>();
+        MutableLiveData<ArrayList<String>> responseObject = new MutableLiveData<>();
         showProgress();
         ChatManager.getInstance().uploadFiles(filesToUpload, responseObject, (actionCode, error, data) -> {
             hideProgress();

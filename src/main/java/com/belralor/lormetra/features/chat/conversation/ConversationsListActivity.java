@@ -530,7 +530,7 @@ public class ConversationsListActivity extends BaseActivity {
                 // The base list is kept in finalConversationList so that clearing the search can
                 // restore it.
                 finalConversationList = ChatManager.getInstance().filterConversationsByGroupAndMessageCount(conversationsBean.getChatMessageDataArrayList());
-                MutableLiveData<ArrayList> subGroupsData = new MutableLiveData<>();
+                MutableLiveData<ArrayList<Member>> subGroupsData = new MutableLiveData<>();
                 // The completion callback reads subGroupsList, which is the value the observer
                 // below last stored. While it is null, no sub-group placeholder entries are added.
                 GroupsManager.getInstance().getSubGroupsByParentGroupId(groupId, true, subGroupsData, (code, error, response) -> {

@@ -3,8 +3,8 @@ package com.belralor.lormetra.features.chat.conversation;
 import java.util.Comparator;
 
 /**
- * Singleton comparator that delegates to one of the conversation list activity's last message date
- * sorts.
+ * Singleton comparator that delegates to the title sort (of the conversations without a last
+ * message) inside the conversation list activity's last message date sort.
  */
 public final class ConversationsListActivityComparator implements Comparator {
 

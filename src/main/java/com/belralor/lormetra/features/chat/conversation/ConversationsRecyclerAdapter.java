@@ -323,7 +323,7 @@ public class ConversationsRecyclerAdapter extends RecyclerView.Adapter<Conversat
                     holder.tvAgo.setVisibility(View.VISIBLE);
                     // postedOn is parsed as ISO 8601 and converted to local time before the
                     // relative "ago" text is built.
-                    String dateString = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(data.getLastMessage().getPostedOn()));
+                    Date dateString = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(data.getLastMessage().getPostedOn()));
                     String dateAgo_new = new TimeAgo().getTimeAgoForConversation(context, dateString, ca, false);
                     holder.tvAgo.setText(dateAgo_new);
 

@@ -32,6 +32,7 @@ import com.github.twocoffeesoneteam.glidetovectoryou.GlideApp;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
+import com.kbeanie.multipicker.api.entity.ChosenFile;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -212,7 +213,7 @@ public class NewGroupConversationActivity extends BaseActivity {
             createNewGroupConversation("", groupTitle);
         } else {
             MutableLiveData<ArrayList<String>> mutableLiveData = new MutableLiveData<>();
-            ArrayList<ChosenImage> chosenImageArrayList = new ArrayList<>();
+            ArrayList<ChosenFile> chosenImageArrayList = new ArrayList<>();
             chosenImageArrayList.add(chosenImage);
             showProgress();
             // The callback only reports errors; the uploaded URLs arrive separately through the
@@ -236,7 +237,7 @@ public class NewGroupConversationActivity extends BaseActivity {
     }
 
     private void createNewGroupConversation(String profileUrl, String groupTitle) {
-        ArrayList<Integer> participantIdentities = new ArrayList<>();
+        ArrayList<String> participantIdentities = new ArrayList<>();
         // Only each member's Idenedi value is sent to the server.
         for (Member member : groupParticipantsList) {
             participantIdentities.add(member.Idenedi);

@@ -95,7 +95,7 @@ class BlogFragment : BaseMainFragment() {
     lateinit var apiService: StemAPIs
     private var GROUP_ID: String = ""
     var pos = 0
-    var blogsAdapter: RecyclerAdapter<Blog>? = null
+    var blogsAdapter: RecyclerAdapter<Blog?>? = null
     var skip = 0
     var searchValue = ""
     private var commonActions: CommonActions? = null

@@ -47,7 +47,7 @@ class MeasureViewModel {
         get() {
             // In Arabic locale the Arabic label wins when present; otherwise, and in every other
             // locale, the default label is returned, which may itself be null.
-            if (LocaleManager.isArabic)
+            if (LocaleManager.isArabic())
                 // Only null triggers the fallback; an empty Arabic string is still returned as is.
                 if (MeasuresLabelArText != null)
                     return MeasuresLabelArText

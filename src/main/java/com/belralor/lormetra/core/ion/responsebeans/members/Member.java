@@ -427,6 +427,10 @@ public class Member extends BaseNetworkResponseBean implements Parcelable {
         public String GroupName;
         private @SerializedName("GroupScore") int groupScore;
 
+        public ArrayList<String> getRecordInstanceIds() {
+            return RecordInstanceIds;
+        }
+
         public String getTitle() {
             String titleToUse = GroupsManager.getInstance().isLanguageAr() ? "عضو" : "Member";
             return !CommonObjects.testEmpty(Title) ? Title : titleToUse;

@@ -316,6 +316,10 @@ public class GroupList implements Serializable {
         return appType;
     }
 
+    public String getActivityStartDate() {
+        return ActivityStartDate;
+    }
+
     @Expose
     @SerializedName(value = "AppType")
     private int appType;
@@ -511,6 +515,18 @@ public class GroupList implements Serializable {
 
     public void setEffortInMinutes(Integer effortInMinutes) {
         EffortInMinute = effortInMinutes;
+    }
+
+    public Integer getEffortSum() {
+        return EffortSum;
+    }
+
+    public void setEffortSum(Integer effortSum) {
+        EffortSum = effortSum;
+    }
+
+    public void setExpanded(boolean expanded) {
+        isExpanded = expanded;
     }
 
     public boolean isGroupHeader() {

@@ -11,10 +11,10 @@ import java.util.List;
  * The "result" of an Engagement Pro / Opportunity Pro answer. Depending on the call it is the
  * service token with the organizations it opens (authToken, customToken, organizationList), the
  * signed-in user, one row of a list (a user, customer contact or call to action: customerId holds
- * the row's id for customers and calls to action) or the id of the opportunity an action was saved
- * on.
+ * the row's id for customers and calls to action), the id of the opportunity an action was saved
+ * on, or one tenant of an auth-code lookup (the tenant fields inherited from OrganizationList).
  */
-public class Result implements Serializable {
+public class Result extends OrganizationList implements Serializable {
 
     @SerializedName("authToken")
     @Expose

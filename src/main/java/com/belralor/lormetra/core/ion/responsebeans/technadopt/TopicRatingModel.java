@@ -7,6 +7,8 @@ import com.belralor.lormetra.core.helper.utils.CommonObjects;
 import com.belralor.lormetra.core.ion.BaseNetworkResponseBean;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
+
 public class TopicRatingModel extends BaseNetworkResponseBean implements Parcelable {
 
     @SerializedName("CategoryId")
@@ -25,10 +27,35 @@ public class TopicRatingModel extends BaseNetworkResponseBean implements Parcela
     private String createDate;
     @SerializedName("UpdateDate")
     private String updateDate;
+    @SerializedName("SupportingImages")
+    private ArrayList<String> supportingImages;
+    @SerializedName("SupportingDocuments")
+    private ArrayList<String> supportingDocuments;
+    @SerializedName("ProductOwner")
+    private TechnadoptTopicModel.TopicOwner productOwner;
+    @SerializedName("ProductOwnerIdenedi")
+    private String productOwnerIdenedi;
     /**
-     * Not parcelled, so the expanded state resets to false after a Parcel round trip.
+     * Not parcelled (nor are the four fields above), so the expanded state resets to false after a
+     * Parcel round trip.
      */
     private boolean isTextExpanded;
+
+    public ArrayList<String> getSupportingImages() {
+        return supportingImages;
+    }
+
+    public ArrayList<String> getSupportingDocuments() {
+        return supportingDocuments;
+    }
+
+    public TechnadoptTopicModel.TopicOwner getProductOwner() {
+        return productOwner;
+    }
+
+    public String getProductOwnerIdenedi() {
+        return productOwnerIdenedi;
+    }
 
     public boolean isTextExpanded() {
         return isTextExpanded;

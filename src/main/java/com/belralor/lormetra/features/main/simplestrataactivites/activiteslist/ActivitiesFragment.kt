@@ -106,7 +106,7 @@ class ActivitiesFragment(var scoreDetail: String, var appType: Int) :
         // The tactic id is converted to Int and back to a string, so a value like 12.0 is sent as
         // "12"; pages are requested 100 items at a time.
         var calls = apiInterface.GetAllByTacticWithPaging(
-            "Bearer " + SimpleStrataManager.instance.accessTokenSimpleStrata,
+            "Bearer " + SimpleStrataManager.getInstance().accessTokenSimpleStrata,
             "*",
             "" + tacticViewModel!!.tacticId!!.toInt(), pageIndex, 100
         )

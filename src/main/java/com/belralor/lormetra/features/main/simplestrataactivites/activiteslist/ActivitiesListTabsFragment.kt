@@ -80,7 +80,7 @@ class ActivitiesListTabsFragment : BaseMainFragment(), ActivityModuleListener {
     // region Start_Methods
     private fun setupIndicatorComponent() {
         val context = requireContext()
-        context.showProgress()
+        showProgress(context)
         val hashMap = HashMap<String, String>()
         // Organization id comes from the remote config
         val simplestrataOrganizationId = RemoteConfigManager.getInstance().simpleStrataSettings.organizationId

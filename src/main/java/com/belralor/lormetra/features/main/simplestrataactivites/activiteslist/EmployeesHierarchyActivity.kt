@@ -177,6 +177,7 @@ class EmployeesHierarchyActivity : BaseActivity() {
                                     llEmptyView!!.visibility = View.GONE
                                     rvItems!!.visibility = View.VISIBLE
                                     rvItems!!.apply {
+                                        var modelRelated = modelRelated
                                         val adapter = EmployeesHierarchyAdapter()
                                         val mList: ArrayList<EmployeesHierarchyMoodle> = ArrayList()
 
@@ -229,7 +230,7 @@ class EmployeesHierarchyActivity : BaseActivity() {
                                         mList.reverse()
 
 
-                                        adapter.refreshList = mList
+                                        adapter.setRefreshList(mList)
                                         // A new adapter is attached on each response instead of
                                         // updating an existing one.
                                         this.adapter = adapter

@@ -466,7 +466,7 @@ class MeasuresDetailActivity : BaseActivity(), ActivityDetailsInterface {
                                 // The description is copied from the key result title before the
                                 // details object is handed to the comments, history and
                                 // attachments fragments, so they all see it.
-                                indicatorsStemexDetails.setDescription(measureViewModel.getKeyResult()?.title)
+                                indicatorsStemexDetails.setDescription(measureViewModel.keyResult?.title)
 
 
 
@@ -481,7 +481,7 @@ class MeasuresDetailActivity : BaseActivity(), ActivityDetailsInterface {
 
                                 AddAttachmentsFragment(indicatorsStemexDetails,measureViewModel,true)
 
-                                setUpTags(measureViewModel.getTags())
+                                setUpTags(measureViewModel.tags)
 
                             }
                         }
@@ -548,7 +548,7 @@ class MeasuresDetailActivity : BaseActivity(), ActivityDetailsInterface {
     private fun setDetailData(measureViewModel: MeasureViewModel) {
 
 
-        title_label_text_view!!.text = measureViewModel.keyResultsLabelText
+        title_label_text_view!!.text = measureViewModel.KeyResultsLabelText
         title_value_text_view!!.text = measureViewModel.keyResult?.title
 
         description?.text = measureViewModel.parentName
@@ -693,7 +693,7 @@ class MeasuresDetailActivity : BaseActivity(), ActivityDetailsInterface {
             }
 
             // Linear interpolation between the start and end values
-            setEvaluator(TypeEvaluator { fraction, startValue, endValue ->
+            setEvaluator(TypeEvaluator<Float> { fraction, startValue, endValue ->
                 var startFloat = startValue as Float
                 startFloat + fraction * ( endValue  as Float - startFloat)
             })

@@ -92,7 +92,7 @@ class BoardActivityLauncherActivity : BaseActivity() {
         )
 
         // If the module returns a null fragment, nothing is added and the container stays empty.
-        IndicatorConfig.iStemexeModule.activate(parameters) { fragment: Fragment? ->
+        IndicatorConfig.getIStemexeModule().activate(parameters) { fragment: Fragment? ->
             fragment?.let { f ->
                 supportFragmentManager
                     .beginTransaction()

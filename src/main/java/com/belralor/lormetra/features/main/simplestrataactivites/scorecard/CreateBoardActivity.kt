@@ -202,7 +202,7 @@ class CreateBoardActivity : BaseActivity() {
         APIHelper.enqueueWithRetry(RestClient.getClient().getAllParentBoards(
             "Bearer " + SimpleStrataManager.getInstance().getAccessTokenSimpleStrata(),
             ParentBoardRequestBody(boardId, name)
-        ), object : Callback<Any> {
+        ) as Call<Any>, object : Callback<Any> {
             override fun onResponse(call: Call<Any>, response: Response<Any>) {
                 hideProgress()
                 // The body is cast to a parameterized type without checking; a wrong element type
@@ -482,7 +482,7 @@ class CreateBoardActivity : BaseActivity() {
                         )
                         // The label group field shows the name whose id matches groupLabelId; when
                         // none matches, the field gets null text.
-                        findViewById<EditText>(R.id.label_group_edit_text).setText(labelGroupViewModel?.labelGroups?.firstOrNull { it.id == groupLabelId }?.name)
+                        findViewById<EditText>(R.id.label_group_edit_text).setText(labelGroupViewModel?.LabelGroups?.firstOrNull { it.Id == groupLabelId }?.Name)
                     }
 
                 } else {

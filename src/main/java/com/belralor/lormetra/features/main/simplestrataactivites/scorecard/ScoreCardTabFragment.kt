@@ -105,7 +105,7 @@ class ScoreCardTabFragment : BaseMainFragment() {
                     // Teams are fetched from the server every time the teams tab is selected, not
                     // only on the first visit.
                     if (tab.position == 2){
-                        (mScoreCardPagerFragmentAdapter.listFragments[tab.position] as? TeamFragment)?.fetchTeamsFromServer()
+                        (mScoreCardPagerFragmentAdapter.listFragments[tab.position] as? TeamFragment)?.fetchTeamsFromServer(id = null)
                     }
                 }
             }

@@ -54,6 +54,11 @@ public class AddonModel implements Parcelable {
 
     private int order;
     private boolean isTextExpanded;
+    private boolean isDefaultChatBot;
+
+    public void setDefaultChatBot(boolean defaultChatBot) {
+        isDefaultChatBot = defaultChatBot;
+    }
 
     public boolean isTextExpanded() {
         return isTextExpanded;

@@ -40,7 +40,8 @@ public class AnnouncementData extends BaseNetworkResponseBean implements Parcela
         Twitter(1),
         LinkedIn(2),
         Instagram(3),
-        Other(3);
+        Other(3),
+        Idenedi(4);
 
         private int value;
 
@@ -371,7 +372,7 @@ public class AnnouncementData extends BaseNetworkResponseBean implements Parcela
         private String ImageUrl;
 
         @SerializedName("ShareMessages")
-        private HashMap shareMessages;
+        private HashMap<String, String> shareMessages;
 
         public SocialMetaData() {
         }
@@ -415,17 +416,16 @@ public class AnnouncementData extends BaseNetworkResponseBean implements Parcela
         }
 
         /**
-         * Never returns null; the raw map is untyped, so keys and values are whatever Gson or the
-         * parcel produced.
+         * Never returns null; keys are SocialMediaType names, values the text to share there.
          */
-        public HashMap getShareMessages() {
+        public HashMap<String, String> getShareMessages() {
             if (shareMessages == null) {
                 shareMessages = new HashMap();
             }
             return shareMessages;
         }
 
-        public void setShareMessages(HashMap shareMessages) {
+        public void setShareMessages(HashMap<String, String> shareMessages) {
             this.shareMessages = shareMessages;
         }
 

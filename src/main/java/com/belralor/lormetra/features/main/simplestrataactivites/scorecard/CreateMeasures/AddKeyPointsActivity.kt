@@ -92,7 +92,7 @@ class AddKeyPointsActivity : BaseActivity() {
             else -> 0.0
         }
 
-        startDateToBeSent = mKeyResult?.getActivityStartDate()
+        startDateToBeSent = mKeyResult?.activityStartDate
         dueDateToBeSent = mKeyResult?.getServerDueDate()
 
         // Dates are formatted as yyyyMMdd only so the comparison matches on calendar day and
@@ -198,7 +198,7 @@ class AddKeyPointsActivity : BaseActivity() {
             "Bearer " + SimpleStrataManager.getInstance().accessTokenSimpleStrata
         // The key result id is sent as an Int, so it must fit in that range.
         val rkpiId = mKeyResult!!.getId().toInt()
-        val createMeasures = client.createMeasure(url, authorization, "*", MeasureRequestModel(rkpiId, selectedKeyPointsAdapter!!.getMeasures()))
+        val createMeasures = client.createMeasure(url, authorization, "*", MeasureRequestModel(rkpiId, selectedKeyPointsAdapter!!.measures))
         // Every response path hides the progress indicator, including transport failure in
         // onFailure.
         APIHelper.enqueueWithRetry(createMeasures, object : Callback<BaseResponse?> {

@@ -45,10 +45,10 @@ class SelectedKeyPointsAdapter(var measures: ArrayList<Measures>) : RecyclerView
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Set item views based on your views and data model
 
-        holder.tvMonth.text = measures[position].keyPointTitle
+        holder.tvMonth.text = measures[position].KeyPointTitle
         // The numeric target is formatted to text because setText with an Int would be read as a
         // string resource id.
-        holder.tvTarget.text = String.format("%s", measures[position].target)
+        holder.tvTarget.text = String.format("%s", measures[position].Target)
 
         // A row's position is fixed when the listener is attached. It stays correct only because
         // every data change calls notifyDataSetChanged, which rebinds all rows.
@@ -57,13 +57,13 @@ class SelectedKeyPointsAdapter(var measures: ArrayList<Measures>) : RecyclerView
             val item1 = MoreTabMenuItem(MainTabsViewPagerItem.MainTabMenu(MainTabsViewPagerItem.MainTabType.SCORE_CARD, null))
             item1.title = view.context.getString(R.string.edit)
             item1.textColor = R.color.C303030
-            item1.hasDivider = true
+            item1.isHasDivider = true
             item1.menuDrawable = view.context.getDrawable(R.drawable.ic_edit)
             moreTabs.add(item1)
             val item = MoreTabMenuItem(MainTabsViewPagerItem.MainTabMenu(MainTabsViewPagerItem.MainTabType.SCORE_CARD, null))
             item.title = view.context.getString(R.string.delete)
             item.textColor = R.color.C303030
-            item.hasDivider = false
+            item.isHasDivider = false
             item.menuDrawable = view.context.getDrawable(R.drawable.ic_delete_gray_outlined)
             moreTabs.add(item)
             // The menu and its listener are created on the first click only, using that click's
@@ -117,10 +117,10 @@ class SelectedKeyPointsAdapter(var measures: ArrayList<Measures>) : RecyclerView
         val input = view.findViewById<View>(R.id.input) as EditText
         alertBuilder.setView(view)
         // The field starts filled with the current target so the user edits the existing value.
-        input.setText("${measures[position].target}")
+        input.setText("${measures[position].Target}")
         alertBuilder.setPositiveButton(android.R.string.ok) { dialog, which ->
             // an empty or non-numeric entry leaves the target unchanged
-            input.text.toString().toIntOrNull()?.let { measures[position].target = it }
+            input.text.toString().toIntOrNull()?.let { measures[position].Target = it }
             // The row is rebound so the new target appears in the list.
             notifyDataSetChanged()
             dialog.dismiss()

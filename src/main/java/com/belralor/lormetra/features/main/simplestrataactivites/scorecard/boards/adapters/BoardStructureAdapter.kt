@@ -230,7 +230,7 @@ class BoardStructureAdapter(private val fetchBoard: (Board, Int, Int) -> Unit) :
                                     it,
                                     entityId,
                                     userId,
-                                    canEdit = true
+                                    canUpdate = true
                                 )
                             it.startActivity(intent)
                         }

@@ -123,7 +123,7 @@ class BoardStructureFragment : BaseMainFragment() {
             if (structureView.not()) {
                 structureView = true
                 parentLevels.setImageResource(R.drawable.ic_hierarchy_green)
-                levelAdapter?.updateList(trackBoardLevelList)
+                levelAdapter?.updateList(trackBoardLevelList as List<Board>)
                 recyclerView.adapter = levelAdapter
             } else {
                 structureView = false
@@ -152,7 +152,7 @@ class BoardStructureFragment : BaseMainFragment() {
             }
             // Runs after the removals, so it shows the list of the level now on top.
             adapter?.updateList(trackBoardList.last())
-            levelAdapter?.updateList(trackBoardLevelList)
+            levelAdapter?.updateList(trackBoardLevelList as List<Board>)
         }
 
         getOrganizationDetail()
@@ -191,7 +191,7 @@ class BoardStructureFragment : BaseMainFragment() {
                     // Only response code 2000 counts as success; any other body is treated as an
                     // error even on HTTP success.
                     if (response.isSuccessful && data != null && data.responseCode == 2000) {
-                        rootOrganizationName = data.responseResult?.organization?.organizationName
+                        rootOrganizationName = data.responseResult?.organization?.OrganizationName
                     } else {
                         showError(Error(ErrorType.TOAST, "Something went wrong!"))
                     }
@@ -213,7 +213,7 @@ class BoardStructureFragment : BaseMainFragment() {
         val map = hashMapOf<String, Int?>()
         // The key is set even when null, so the map always carries ParentTeamId.
         map["ParentTeamId"] = parentTeamId
-        APIHelper.enqueueWithRetry(RestClient.getClient().fetchBoards("Bearer ${SimpleStrataManager.getInstance().accessTokenSimpleStrata}", map),
+        APIHelper.enqueueWithRetry(RestClient.getClient().fetchBoards("Bearer ${SimpleStrataManager.getInstance().accessTokenSimpleStrata}", map) as Call<MainResponse<ArrayList<Board>>>,
             object : Callback<MainResponse<ArrayList<Board>>> {
                 override fun onResponse(
                     call: Call<MainResponse<ArrayList<Board>>>,

@@ -196,7 +196,7 @@ class TeamActivity : BaseActivity() {
                             // On success the parent field is filled with the organization name and
                             // locked, the same way as when a parent team name was passed in.
                             findViewById<TextInputEditText>(R.id.parent_board_edit_text).apply {
-                                setText(mainResponse.responseResult?.organization?.organizationName)
+                                setText(mainResponse.responseResult?.organization?.OrganizationName)
                             }
                             findViewById<TextInputLayout>(R.id.parent_board_text_input).apply {
                                 isEnabled = false
@@ -297,7 +297,7 @@ class TeamActivity : BaseActivity() {
     private fun fetchEditData() {
         showProgress()
         // Team detail is looked up by its Id query key; teamId is -1 if the extra was missing.
-        val queryMap: MutableMap<String, Any?> = HashMap()
+        val queryMap: HashMap<String, Int> = HashMap()
         queryMap["Id"] = teamId
         RestClient.getClient().getTeamDetail("Bearer " + SimpleStrataManager.getInstance().accessTokenSimpleStrata, queryMap).enqueue(object : Callback<MainResponse<Board?>?> {
             override fun onResponse(call: Call<MainResponse<Board?>?>?, response: Response<MainResponse<Board?>?>) {
@@ -334,8 +334,8 @@ class TeamActivity : BaseActivity() {
         }
     }
 
-    private fun getParentTeams(parentBoardId: Int?, boardId: Int? = null, itemName: String? = "") {
-        val parentBoardIds: ArrayList<Int?> = ArrayList<Int?>()
+    private fun getParentTeams(parentBoardId: Int?, boardId: Int? = null, itemName: String = "") {
+        val parentBoardIds: ArrayList<Int> = ArrayList<Int>()
         // A missing board id is sent as 0 rather than null, so the request list always has exactly
         // one entry.
         parentBoardIds.add(boardId ?: 0)
@@ -372,7 +372,7 @@ class TeamActivity : BaseActivity() {
                     parentBoardIds,
                     itemName
                 )
-            ), callback
+            ) as Call<MainResponse<*>?>, callback
         )
     }
 

@@ -244,11 +244,11 @@ class TeamDetailOptionActivity : BaseActivity() {
                 ) {
                     hideProgress()
                     if (response.isSuccessful) {
-                        (list.adapter as TeamBoardAdapter).list.removeAt(pos)
+                        (list.adapter as TeamBoardAdapter).getList().removeAt(pos)
                         (list.adapter as TeamBoardAdapter).notifyItemRemoved(pos)
                         // Deleting the last row shows the empty layout. The empty text keeps
                         // whatever it held before.
-                        if ((list.adapter as TeamBoardAdapter).list.isEmpty()) {
+                        if ((list.adapter as TeamBoardAdapter).getList().isEmpty()) {
                             empty_layout.visible()
                         }
                         getLinkedBoards()
@@ -292,12 +292,12 @@ class TeamDetailOptionActivity : BaseActivity() {
                         // toast in its else branch is never reached. An unsuccessful response ends
                         // with no message.
                         if (response.isSuccessful) {
-                            (list.adapter as NestedTeamAdapter).list.removeAt(pos)
+                            (list.adapter as NestedTeamAdapter).getList().removeAt(pos)
                             (list.adapter as NestedTeamAdapter).updateOriginalValueList(
-                                (list.adapter as NestedTeamAdapter).list
+                                (list.adapter as NestedTeamAdapter).getList()
                             )
                             (list.adapter as NestedTeamAdapter).notifyItemRemoved(pos)
-                            if ((list.adapter as NestedTeamAdapter).list.isEmpty()) {
+                            if ((list.adapter as NestedTeamAdapter).getList().isEmpty()) {
                                 // The empty message depends on whether a search is active, so an
                                 // emptied result reads "no result" rather than "no teams".
                                 if (etSearch.text != null && etSearch.text!!.isNotEmpty()) {
@@ -839,12 +839,12 @@ class TeamDetailOptionActivity : BaseActivity() {
                 // A successful response with a null listPos falls into the else branch and shows
                 // the failure toast, even though the server call succeeded.
                 if (response.isSuccessful && listPos != null) {
-                    (list.adapter as NestedTeamAdapter).list.removeAt(listPos!!)
+                    (list.adapter as NestedTeamAdapter).getList().removeAt(listPos!!)
                     (list.adapter as NestedTeamAdapter).updateOriginalValueList(
-                        (list.adapter as NestedTeamAdapter).list
+                        (list.adapter as NestedTeamAdapter).getList()
                     )
                     (list.adapter as NestedTeamAdapter).notifyItemRemoved(listPos!!)
-                    if ((list.adapter as NestedTeamAdapter).list.isEmpty()) {
+                    if ((list.adapter as NestedTeamAdapter).getList().isEmpty()) {
                         empty_layout.visible()
                     }
                 } else {
@@ -917,9 +917,9 @@ class TeamDetailOptionActivity : BaseActivity() {
             ) {
                 hideProgress()
                 if (response.isSuccessful && listPos != null) {
-                    (list.adapter as TeamBoardAdapter).list.removeAt(listPos!!)
+                    (list.adapter as TeamBoardAdapter).getList().removeAt(listPos!!)
                     (list.adapter as TeamBoardAdapter).notifyItemRemoved(listPos!!)
-                    if ((list.adapter as TeamBoardAdapter).list.isEmpty()) {
+                    if ((list.adapter as TeamBoardAdapter).getList().isEmpty()) {
                         empty_layout.visible()
                     }
                     getLinkedBoards()
@@ -1005,10 +1005,10 @@ class TeamDetailOptionActivity : BaseActivity() {
      * becomes an empty list, and a failure leaves the earlier linkedList in place.
      */
     private fun getLinkedBoards() {
-        RestClient.getClient().getLinkedBoards(
+        (RestClient.getClient().getLinkedBoards(
             IndicatorPreference.getInstance()
                 .getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN"), intent?.getIntExtra(TEAM_ID, 0) ?: 0
-        )
+        ) as Call<MainResponse<Any?>?>)
             .enqueue(object : Callback<MainResponse<Any?>?> {
                 override fun onFailure(call: Call<MainResponse<Any?>?>, t: Throwable) {}
                 override fun onResponse(
@@ -1028,10 +1028,10 @@ class TeamDetailOptionActivity : BaseActivity() {
      * which fetchListOfMember uses.
      */
     private fun getLinkedMembers() {
-        RestClient.getClient().getLinkedMembers(
+        (RestClient.getClient().getLinkedMembers(
             IndicatorPreference.getInstance()
                 .getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN"), intent?.getIntExtra(TEAM_ID, 0) ?: 0
-        )
+        ) as Call<MainResponse<Any?>?>)
             .enqueue(object : Callback<MainResponse<Any?>?> {
                 override fun onFailure(call: Call<MainResponse<Any?>?>, t: Throwable) {}
                 override fun onResponse(

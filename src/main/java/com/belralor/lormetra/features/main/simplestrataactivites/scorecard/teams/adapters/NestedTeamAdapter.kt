@@ -21,7 +21,7 @@ import java.util.Locale
 
 class NestedTeamAdapter(
     private val fragment: TeamDetailOptionFragment,
-    private val actionPerformOnClick: (teamId: Int?, teamName: String, owner: String) -> Unit
+    private val actionPerformOnClick: (teamId: Int, teamName: String, owner: String) -> Unit
 ) : RecyclerView.Adapter<NestedTeamAdapter.ViewHolder>(), Filterable {
 
     /**

@@ -24,7 +24,7 @@ import com.belralor.lormetra.features.main.simplestrataactivites.scorecard.teams
 import java.util.Locale
 
 class TeamBoardAdapter(
-    private val onUnLink: (teamId: Int?, pos: Int) -> Unit, private val onMove: (instanceId: Int?, pos: Int) -> Unit,
+    private val onUnLink: (teamId: Int, pos: Int) -> Unit, private val onMove: (instanceId: Int, pos: Int) -> Unit,
 ) : RecyclerView.Adapter<TeamBoardAdapter.ViewHolder>(), Filterable {
 
     private val boardList = arrayListOf<TeamBoard>()

@@ -298,7 +298,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
             if (index > 0) {
                 dataSet.add(
                     SelectionModel(
-                        simpleStrata.getId(),
+                        simpleStrata.id,
                         simpleStrata.name!!,
                         false, "", "", ""
                     )
@@ -326,7 +326,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
             if (index > 0) {
                 dataSet.add(
                     SelectionModel(
-                        simpleStrata.getId(),
+                        simpleStrata.id,
                         simpleStrata.name!!,
                         false, "", "", ""
                     )
@@ -353,7 +353,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
             if (index > 0) {
                 dataSet.add(
                     SelectionModel(
-                        simpleStrata.getId(),
+                        simpleStrata.id,
                         simpleStrata.name!!,
                         false, "", "", ""
                     )
@@ -380,23 +380,23 @@ class TeamDetailOptionFragment : BaseMainFragment() {
         APIHelper.enqueueWithRetry(RestClient.getClient().getAllParentTeams(
             "Bearer ${SimpleStrataManager.getInstance().getAccessTokenSimpleStrata()}",
             ParentTeamRequestBody(mutableListOf(arguments?.getInt(TEAM_ID) ?: 0), "")
-        ), object : Callback<Any> {
+        ) as Call<Any>, object : Callback<Any> {
             override fun onResponse(call: Call<Any>, response: Response<Any>) {
                 hideProgress()
                 // The callback is untyped, so the body is cast here. A body of another shape
                 // becomes null and is ignored.
                 val responses = (response.body() as? MainResponse<List<ParentBoardResponse>>?)
-                if (response.isSuccessful && responses != null && responses.getResponseResult() != null) {
+                if (response.isSuccessful && responses != null && responses.responseResult != null) {
                     when (type) {
                         TYPE_BOARD -> {
-                            actionPerformOnMoveBoard(responseResult = responses.getResponseResult())
+                            actionPerformOnMoveBoard(responseResult = responses.responseResult)
                         }
                         TYPE_MEMBER -> {
-                            actionPerformOnMoveMember(responseResult = responses.getResponseResult())
+                            actionPerformOnMoveMember(responseResult = responses.responseResult)
                         }
                         else -> {
                             // it is a team
-                            actionPerformOnTeam(responseResult = responses.getResponseResult())
+                            actionPerformOnTeam(responseResult = responses.responseResult)
                         }
                     }
                 }
@@ -482,7 +482,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
                     // remove in the main list
                     if (requireView().findViewById<RecyclerView>(R.id.list).adapter is TeamMemberAdapter
                     ) {
-                        (requireView().findViewById<RecyclerView>(R.id.list).adapter as? TeamMemberAdapter)?.getList()
+                        (requireView().findViewById<RecyclerView>(R.id.list).adapter as? TeamMemberAdapter)?.list
                             ?.removeAt(
                                 position
                             )
@@ -494,7 +494,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
                             )
                         }
                     }
-                    if ((requireView().findViewById<RecyclerView>(R.id.list).adapter as? TeamMemberAdapter)?.getList()
+                    if ((requireView().findViewById<RecyclerView>(R.id.list).adapter as? TeamMemberAdapter)?.list
                             ?.isEmpty() == true
                     ) {
                         requireView().findViewById<View>(R.id.empty_layout).visible()
@@ -537,7 +537,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
                                 position
                             )
                         (requireView().findViewById<RecyclerView>(R.id.list).adapter as NestedTeamAdapter).updateOriginalValueList(
-                            list = (requireView().findViewById<RecyclerView>(R.id.list).adapter as NestedTeamAdapter).getList()
+                            (requireView().findViewById<RecyclerView>(R.id.list).adapter as NestedTeamAdapter).getList()
                         )
                         (requireView().findViewById<RecyclerView>(R.id.list).adapter as NestedTeamAdapter).notifyItemRemoved(
                             position
@@ -580,23 +580,22 @@ class TeamDetailOptionFragment : BaseMainFragment() {
     private fun fetchListOfBoard() {
         showProgress()
         com.lormetra.indicators.utils.java.APIHelper.enqueueWithRetry(RestClient.getClient().searchForBoards(
-            authString =
             "Bearer ${SimpleStrataManager.getInstance().getAccessTokenSimpleStrata()}",
-            searchKey = ""
-        ), object : Callback<Any> {
+            ""
+        ) as Call<Any>, object : Callback<Any> {
             override fun onResponse(call: Call<Any>, response: Response<Any>) {
                 hideProgress()
                 val responses = (response.body() as? MainResponse<List<ActivityBoardResponse>>?)
-                if (response.isSuccessful && responses != null && responses.getResponseResult() != null) {
+                if (response.isSuccessful && responses != null && responses.responseResult != null) {
                     // create a new list to display on ui
                     val dataSet = ArrayList<SelectionModel>()
-                    responses.getResponseResult()?.forEach {
+                    responses.responseResult?.forEach {
                         // `== false` needs a non-null linkedList. While linkedList is still null
                         // no board passes, and the popup shows its empty message.
-                        if (linkedList?.contains(it.getId()) == false) {
+                        if (linkedList?.contains(it.id) == false) {
                             dataSet.add(
                                 SelectionModel(
-                                    it.getId(), it.getName()!!, false, "", "", ""
+                                    it.id, it.name!!, false, "", "", ""
                                 )
                             )
                         }
@@ -642,18 +641,17 @@ class TeamDetailOptionFragment : BaseMainFragment() {
     private fun fetchListOfMember() {
         showProgress()
         com.lormetra.indicators.utils.java.APIHelper.enqueueWithRetry(RestClient.getClient().searchForMembers(
-            authString =
             "Bearer ${SimpleStrataManager.getInstance().getAccessTokenSimpleStrata()}",
-            searchKey = "", isBoardPage = false
-        ), object : Callback<Any> {
+            "", false
+        ) as Call<Any>, object : Callback<Any> {
             override fun onResponse(call: Call<Any>, response: Response<Any>) {
                 hideProgress()
                 val responses =
                     (response.body() as? MainResponse<List<AddActivityUserUnitBoardModel>?>?)
-                if (response.isSuccessful && responses != null && responses.getResponseResult() != null) {
+                if (response.isSuccessful && responses != null && responses.responseResult != null) {
                     // create a new list to display on ui
                     val dataSet = ArrayList<SelectionModel>()
-                    responses.getResponseResult()?.forEach {
+                    responses.responseResult?.forEach {
                         // `== false` needs a non-null linkedList. While linkedList is still null
                         // no member passes, and the popup shows its empty message.
                         if (linkedList?.contains(it.getId()) == false) {
@@ -715,13 +713,13 @@ class TeamDetailOptionFragment : BaseMainFragment() {
                     false
                 hideProgress()
                 val boardList = (response.body() as? MainResponse<TeamBoardResponse>?)
-                    ?.getResponseResult()?.getBoardList()
+                    ?.responseResult?.boardList
                 // The add button is shown only if some allowed action has id 1. It is hidden when
                 // the entries before that one do not match. A null or empty action list leaves its
                 // visibility as it was.
                 if (response.isSuccessful && boardList != null) {
                     // add button is shown once an action with id 1 is allowed
-                    response.body()?.getResponseResult()?.getAllowedAction()
+                    response.body()?.responseResult?.allowedAction
                         ?.let { allowedActions ->
                             for (action in allowedActions) {
                                 if (action.getActionID() == 1) {
@@ -742,11 +740,11 @@ class TeamDetailOptionFragment : BaseMainFragment() {
                     } else {
                         requireView().findViewById<View>(R.id.empty_layout).gone()
                         (requireView().findViewById<RecyclerView>(R.id.list).adapter as? TeamBoardAdapter)?.updateList(
-                            list = boardList
+                            boardList
                         )
 
                         (requireView().findViewById<RecyclerView>(R.id.list).adapter as? TeamBoardAdapter)?.setAllowedAction(
-                            response.body()?.getResponseResult()?.getAllowedAction()
+                            response.body()?.responseResult?.allowedAction
                         )
                     }
                 }
@@ -781,11 +779,11 @@ class TeamDetailOptionFragment : BaseMainFragment() {
                     false
                 hideProgress()
                 val memberList = (response.body() as? MainResponse<TeamMemberResponse>?)
-                    ?.getResponseResult()?.getMemberList()
+                    ?.responseResult?.memberList
 
                 if (response.isSuccessful && memberList != null) {
                     // add button is shown once an action with id 1 is allowed
-                    response.body()?.getResponseResult()?.getAllowedAction()
+                    response.body()?.responseResult?.allowedAction
                         ?.let { allowedActions ->
                             for (action in allowedActions) {
                                 if (action.getActionID() == 1) {
@@ -803,11 +801,11 @@ class TeamDetailOptionFragment : BaseMainFragment() {
                     } else {
                         requireView().findViewById<View>(R.id.empty_layout).gone()
                         (requireView().findViewById<RecyclerView>(R.id.list).adapter as? TeamMemberAdapter)?.updateList(
-                            list = memberList
+                            memberList
                         )
 
                         (requireView().findViewById<RecyclerView>(R.id.list).adapter as? TeamMemberAdapter)?.setAllowedAction(
-                            response.body()?.getResponseResult()?.getAllowedAction()
+                            response.body()?.responseResult?.allowedAction
                         )
                     }
                 }
@@ -843,11 +841,11 @@ class TeamDetailOptionFragment : BaseMainFragment() {
                     false
                 hideProgress()
                 val memberList = (response.body() as? MainResponse<NestedTeamResponse>?)
-                    ?.getResponseResult()?.getMemberList()
+                    ?.responseResult?.memberList
 
                 if (response.isSuccessful && memberList != null) {
                     // add button is shown once an action with id 1 is allowed
-                    response.body()?.getResponseResult()?.getAllowedAction()
+                    response.body()?.responseResult?.allowedAction
                         ?.let { allowedActions ->
                             for (action in allowedActions) {
                                 if (action.getActionID() == 1) {
@@ -865,11 +863,11 @@ class TeamDetailOptionFragment : BaseMainFragment() {
                     } else {
                         requireView().findViewById<View>(R.id.empty_layout).gone()
                         (requireView().findViewById<RecyclerView>(R.id.list).adapter as? NestedTeamAdapter)?.updateList(
-                            list = memberList
+                            memberList
                         )
 
                         (requireView().findViewById<RecyclerView>(R.id.list).adapter as? NestedTeamAdapter)?.setAllowedAction(
-                            response.body()?.getResponseResult()?.getAllowedAction()
+                            response.body()?.responseResult?.allowedAction
                         )
                     }
                 }
@@ -966,7 +964,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
         showProgress()
         RestClient.getClient().moveTeamBoard(
             "Bearer ${SimpleStrataManager.getInstance().getAccessTokenSimpleStrata()}",
-            teamBoardId = selectedId ?: 0, newTeamId = teamId
+            selectedId ?: 0, teamId
         ).enqueue(object : Callback<MainResponse<Void>> {
             override fun onResponse(
                 call: Call<MainResponse<Void>>,
@@ -1012,7 +1010,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
         showProgress()
         RestClient.getClient().moveTeamMember(
             "Bearer ${SimpleStrataManager.getInstance().getAccessTokenSimpleStrata()}",
-            memberLinkId = selectedId ?: 0, newTeamId = teamId
+            selectedId ?: 0, teamId
         ).enqueue(object : Callback<MainResponse<Void>> {
             override fun onResponse(
                 call: Call<MainResponse<Void>>,
@@ -1022,7 +1020,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
                 if (response.isSuccessful && (listPos != null)) {
                     // remove in the main list
                     if (requireView().findViewById<RecyclerView>(R.id.list).adapter is TeamMemberAdapter) {
-                        (requireView().findViewById<RecyclerView>(R.id.list).adapter as? TeamMemberAdapter)?.getList()
+                        (requireView().findViewById<RecyclerView>(R.id.list).adapter as? TeamMemberAdapter)?.list
                             ?.removeAt(listPos!!)
                     }
                     if (requireView().findViewById<RecyclerView>(R.id.list).adapter is TeamMemberAdapter) {
@@ -1030,7 +1028,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
                             it.notifyItemRemoved(listPos!!)
                         }
                     }
-                    if ((requireView().findViewById<RecyclerView>(R.id.list).adapter as? TeamMemberAdapter)?.getList()
+                    if ((requireView().findViewById<RecyclerView>(R.id.list).adapter as? TeamMemberAdapter)?.list
                             ?.isEmpty() == true
                     ) {
                         requireView().findViewById<View>(R.id.empty_layout).visible()
@@ -1056,15 +1054,15 @@ class TeamDetailOptionFragment : BaseMainFragment() {
      * without the "Bearer " prefix used by the other calls.
      */
     private fun getLinkedBoards() {
-        RestClient.getClient().getLinkedBoards(
+        (RestClient.getClient().getLinkedBoards(
             IndicatorPreference.getInstance().getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN"),
             arguments?.getInt(TEAM_ID) ?: 0
-        ).enqueue(object : Callback<Any> {
+        ) as Call<Any>).enqueue(object : Callback<Any> {
             override fun onResponse(call: Call<Any>, response: Response<Any>) {
                 if (response.isSuccessful) {
                     // A successful call with a null result becomes an empty list, so the link
                     // popup then offers every board.
-                    linkedList = (response.body() as MainResponse<List<Int>>?)?.getResponseResult()
+                    linkedList = (response.body() as MainResponse<List<Int>>?)?.responseResult
                         ?: arrayListOf()
                 }
 
@@ -1081,13 +1079,13 @@ class TeamDetailOptionFragment : BaseMainFragment() {
      * one fragment shows only one TYPE.
      */
     private fun getLinkedMembers() {
-        RestClient.getClient().getLinkedMembers(
+        (RestClient.getClient().getLinkedMembers(
             IndicatorPreference.getInstance().getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN"),
             arguments?.getInt(TEAM_ID) ?: 0
-        ).enqueue(object : Callback<Any> {
+        ) as Call<Any>).enqueue(object : Callback<Any> {
             override fun onResponse(call: Call<Any>, response: Response<Any>) {
                 if (response.isSuccessful) {
-                    linkedList = (response.body() as MainResponse<List<Int>>?)?.getResponseResult()
+                    linkedList = (response.body() as MainResponse<List<Int>>?)?.responseResult
                         ?: arrayListOf()
                 }
             }

@@ -44,7 +44,7 @@ class TeamFragment : BaseMainFragment() {
         return R.layout.fragment_team
     }
 
-    private var teamList: ArrayList<Board?> = arrayListOf()
+    private var teamList: ArrayList<Board> = arrayListOf()
     private var addTeamAllowed: Boolean = false
     private lateinit var parentContainer: LinearLayoutCompat
     private lateinit var parentBoard: TextView
@@ -70,7 +70,7 @@ class TeamFragment : BaseMainFragment() {
         addTeamButton = view.findViewById(R.id.add_team_button)
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        adapter = TeamAdapter(teamList, onClicked = { board ->
+        adapter = TeamAdapter(teamList, { board ->
             startActivityForResult(
                 TeamDetailActivity.getStarterIntent(
                     requireContext(),
@@ -208,7 +208,7 @@ class TeamFragment : BaseMainFragment() {
 
                             // The double bang throws when responseResult or teamList is null, even
                             // if the response code was 2000.
-                            teamList = (body.responseResult?.teamList as ArrayList<Board?>?)!!
+                            teamList = (body.responseResult?.teamList as ArrayList<Board>?)!!
                             // An empty level shows the empty layout with its own add action, so
                             // the separate add button is hidden to avoid two add controls.
                             if (teamList.isEmpty()) {

@@ -4595,7 +4595,8 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
         options.setToolbarColor(IndicatorKTXKt.getResourceColorByAttr(this, R.attr.colorPrimary));
         options.setStatusBarColor(IndicatorKTXKt.getResourceColorByAttr(this, R.attr.colorPrimaryDark));
         options.setToolbarWidgetColor(ContextCompat.getColor(this, R.color.white));
-        options.setToolbarCropDrawable(R.drawable.ic_send);
+        // ucrop 2.2.0 has no setToolbarCropDrawable; this is the bundle entry later versions write (2.2.0 keeps its own icon).
+        options.getOptionBundle().putInt("com.yalantis.ucrop.UcropToolbarCropDrawable", R.drawable.ic_send);
         options.setFreeStyleCropEnabled(true);
         options.setHideBottomControls(true);
         uCrop.withOptions(options);

@@ -196,7 +196,7 @@ public class NewAssignedListRecyclerAdapter extends RecyclerView.Adapter<Recycle
                 recyclerItemViewHolder.lvProject.setVisibility(View.VISIBLE);
                 recyclerItemViewHolder.parentLabel.setText(context.getString(R.string.linked_to));
                 // Highlight the trailing "+" that marks further linked sources
-                String strMultiple = PlatformFragment.Companion_2.getPlatformName(sources.getSourceSystemId()) + " +";
+                String strMultiple = PlatformFragment.Companion.getPlatformName(sources.getSourceSystemId()) + " +";
                 // The range [length-1, length) covers just the trailing "+".
                 recyclerItemViewHolder.parentName.setText(IndicatorKTXKt.highlightText(strMultiple, strMultiple.length() - 1, strMultiple.length(), IndicatorKTXKt.getResourceColorByAttr(context, R.attr.colorPrimaryDark)));
 

@@ -984,7 +984,7 @@ public class ActivitesFollowingFragment extends BaseMainFragment implements Recy
         Integer status = unGrouped.getStatus();
         BigDecimal actualValue = unGrouped.getActualValue();
         Integer appType = unGrouped.getAppType();
-        Double totalClaims = unGrouped.getTotalClaims();
+        Integer totalClaims = unGrouped.getTotalClaims();
         boolean isRejected = unGrouped.isRejected();
         boolean isReassigned = unGrouped.isReassigned();
         boolean isShared = unGrouped.isShared();

@@ -154,6 +154,10 @@ class ActivitesMineListFragment : BaseMainFragment(), CardStackListener,
         return R.layout.fragment_activities_mine_list
     }
 
+    // Host view whose foreground RecyclerPopupWindow dims while it is open.
+    val rootView: View
+        get() = rootLayout
+
     companion object {
 
         private const val PARAM_REQUEST_TYPE = "param_request_type"

@@ -263,7 +263,8 @@ public class AddAttachmentFooterFragment extends Fragment
     options.setToolbarColor(IndicatorKTXKt.getResourceColorByAttr(requireContext(),R.attr.colorPrimary));
     options.setStatusBarColor(IndicatorKTXKt.getResourceColorByAttr(requireContext(),R.attr.colorPrimaryDark));
     options.setToolbarWidgetColor(ContextCompat.getColor(requireContext(),R.color.white));
-    options.setToolbarCropDrawable(R.drawable.ic_send);
+    // ucrop 2.2.0 has no setToolbarCropDrawable; this is the bundle entry later versions write (2.2.0 keeps its own icon).
+    options.getOptionBundle().putInt("com.yalantis.ucrop.UcropToolbarCropDrawable", R.drawable.ic_send);
     options.setFreeStyleCropEnabled(true);
     options.setHideBottomControls(true);
 

@@ -1176,6 +1176,24 @@ public class GroupsManager {
         void onSuccess(LinkMetaDataModel linkMetaDataModel, boolean isProcessedFromMemory);
     }
 
+    public interface SyncMemberCallBack {
+        void onMemberSynced(String memberName);
+    }
+
+    /**
+     * Fetches the member again by its idenedi and hands its full name to the callback, or null
+     * when the fetch failed.
+     */
+    public void syncMemberByIdenedi(String idenedi, SyncMemberCallBack callBack) {
+        MutableLiveData<Member> memberLiveData = new MutableLiveData<>();
+        MembersManager.getInstance().getMemberByIdenedi(idenedi, memberLiveData, (requestCode, error, response) -> {
+            Member member = memberLiveData.getValue();
+            if (callBack != null) {
+                callBack.onMemberSynced(error == null && member != null ? member.getProfile().getFullName() : null);
+            }
+        });
+    }
+
     /**
      * Reads the first course-material entry. A typed model with a name or video title is used
      * directly. Otherwise the raw JSON is read as a blog link (Title and Url) or a webinar (Title

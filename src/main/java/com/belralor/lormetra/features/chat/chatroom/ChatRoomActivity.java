@@ -1497,7 +1497,8 @@ public class ChatRoomActivity extends BaseActivity implements FilePickerCallback
         options.setToolbarColor(ca.getResourceColorByAttr(R.attr.colorPrimary));
         options.setStatusBarColor(ca.getResourceColorByAttr(R.attr.colorPrimaryDark));
         options.setToolbarWidgetColor(ca.getResourceColor(R.color.white));
-        options.setToolbarCropDrawable(R.drawable.ic_send);
+        // ucrop 2.2.0 has no setToolbarCropDrawable; this is the bundle entry later versions write (2.2.0 keeps its own icon).
+        options.getOptionBundle().putInt("com.yalantis.ucrop.UcropToolbarCropDrawable", R.drawable.ic_send);
         options.setFreeStyleCropEnabled(true);
         options.setHideBottomControls(true);
 

@@ -48,6 +48,7 @@ import com.belralor.lormetra.core.helper.utils.ToastUtils;
 import com.belralor.lormetra.core.helper.view.EndlessRecyclerViewScrollListener;
 import com.belralor.lormetra.core.ion.BaseNetworkResponseBean;
 import com.belralor.lormetra.core.ion.INetworkResponseCallBack;
+import com.belralor.lormetra.core.ion.INetworkResponseCompetitionCallBack;
 import com.belralor.lormetra.core.ion.IdenediApiException;
 import com.belralor.lormetra.core.ion.NetworkManager;
 import com.belralor.lormetra.core.ion.model.Attachment;
@@ -520,7 +521,7 @@ public class AnnouncementFragment
         btnCreatePost.setTag(null);
 
         // Get  all the sub-groups of this parent group and set the which are enabled for posting announcements only.
-        MutableLiveData<ArrayList> subGroupsLiveData = new MutableLiveData<>();
+        MutableLiveData<ArrayList<Member>> subGroupsLiveData = new MutableLiveData<>();
         // The callback is empty; results arrive only through subGroupsLiveData.
         GroupsManager.getInstance().getSubGroupsByParentGroupId(groupObject.Idenedi, true, subGroupsLiveData, (requestCode, exception, networkResponseBean) -> {
         });
@@ -1065,9 +1066,14 @@ public class AnnouncementFragment
         showProgress();
         GroupsManager.getInstance().getMetaDataForAnnouncementPost(object, (model) -> {
             DynamicLink.SocialMetaTagParameters socialMetaTagParameters = new DynamicLink.SocialMetaTagParameters.Builder().setTitle(Objects.requireNonNull(model.get("title"))).setDescription(Objects.requireNonNull(model.get("description"))).setImageUrl(Uri.parse(model.get("imageUrl"))).build();
-            FireBaseManager.getInstance().generateDynamicShortLinkBySource(announcementLink, socialMetaTagParameters, FireBaseManager.DynamicLinkSource.ANNOUNCEMENT, dynamicLinkMedium, new FireBaseManager.FireBaseFirstCallback() {
+            FireBaseManager.getInstance().generateDynamicShortLinkBySource(announcementLink, socialMetaTagParameters, FireBaseManager.DynamicLinkSource.ANNOUNCEMENT, dynamicLinkMedium, new FireBaseManager.DynamicLinkGenerationListener() {
                 @Override
-                public void onDynamicLinkCreate(String link) {
+                public void onFailed() {
+                    onShortLinkSuccess(null);
+                }
+
+                @Override
+                public void onShortLinkSuccess(String link) {
                     AppLogger.INSTANCE.d("FirebaseShort Link", link);
                     if (link != null) {
                         switch (dynamicLinkMedium) {
@@ -1623,7 +1629,7 @@ public class AnnouncementFragment
         if (!showCountOnly) {
             mSwipeRefreshLayout.setRefreshing(true);
         }
-        MutableLiveData<ArrayList> scheduledPostsLiveData = new MutableLiveData<>();
+        MutableLiveData<ArrayList<AnnouncementData>> scheduledPostsLiveData = new MutableLiveData<>();
         GroupsManager.getInstance().getScheduledPosts(groupObject.Idenedi, scheduledPostsLiveData, (requestCode, exception, responseBean) -> {
             mSwipeRefreshLayout.setRefreshing(false);
         });
@@ -1736,9 +1742,9 @@ public class AnnouncementFragment
                         if (UserConfig.getInstance().getIdentity().equalsIgnoreCase("IHT26108500WE")) {
                             setupUI();
                         } else {
-                            GroupsManager.getInstance().postJoinGroupApi(groupObject.Idenedi, "", "", new INetworkResponseCallBack() {
+                            GroupsManager.getInstance().postJoinGroupApi(groupObject.Idenedi, "", "", new INetworkResponseCompetitionCallBack() {
                                 @Override
-                                public void onNetworkResponse(int requestCode, Exception exception, BaseNetworkResponseBean responseBean) {
+                                public void onCompetition(int requestCode, com.belralor.lormetra.core.ion.Error exception, BaseNetworkResponseBean responseBean) {
                                     if (exception != null) {
 
                                     } else if (responseBean != null) {

@@ -434,7 +434,7 @@ public class FeedsTabFragment extends BaseMainFragment {
     private void setupCreatePostButtonView() {
         btnCreatePost.setTag(null);
 
-        MutableLiveData<ArrayList> subGroupsMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<ArrayList<Member>> subGroupsMutableLiveData = new MutableLiveData<>();
         GroupsManager.getInstance().getSubGroupsByParentGroupId(groupObject.Idenedi, true,
                 subGroupsMutableLiveData, (serviceType, exception1, data) -> {
 
@@ -1441,18 +1441,12 @@ public class FeedsTabFragment extends BaseMainFragment {
                         if (UserConfig.getInstance().getIdentity().equalsIgnoreCase("IHT26108500WE")) {
                             setupUI();
                         } else {
-                            GroupsManager.getInstance().postJoinGroupApi(groupObject.Idenedi, "", "", new GroupsManager.JoinGroupApiListener() {
-                                @Override
-                                public void onJoinGroupSuccess() {
+                            GroupsManager.getInstance().postJoinGroupApi(groupObject.Idenedi, "", "", (position, e, response) -> {
+                                if (e == null) {
                                     setupUI();
-                                }
-
-                                @Override
-                                public void onJoinGroupFailed(final Exception e) {
-                                    if (mBaseActivity != null) {
-                                        mBaseActivity.showError(e);
-                                        checkAdapterEmpty();
-                                    }
+                                } else if (mBaseActivity != null) {
+                                    mBaseActivity.showError(e);
+                                    checkAdapterEmpty();
                                 }
                             });
                         }
@@ -2252,7 +2246,7 @@ public class FeedsTabFragment extends BaseMainFragment {
         if (!isCountOnly) {
             mSwipeRefreshLayout.setRefreshing(true);
         }
-        MutableLiveData<ArrayList> getScheduledPostApi = new MutableLiveData<>();
+        MutableLiveData<ArrayList<AnnouncementData>> getScheduledPostApi = new MutableLiveData<>();
         GroupsManager.getInstance().getScheduledPosts(groupObject.Idenedi, getScheduledPostApi,
                 (serviceType, exception, data) -> mSwipeRefreshLayout.setRefreshing(false));
 

@@ -3,6 +3,7 @@ package com.belralor.lormetra.features.main.simplestrataactivites;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import com.lormetra.indicators.data.extras.Board;
 import java.util.ArrayList;
 
 /**

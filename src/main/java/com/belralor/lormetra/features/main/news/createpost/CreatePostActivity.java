@@ -780,7 +780,7 @@ public class CreatePostActivity extends BaseActivity implements FilePickerCallba
             p.FirstName = ca.getResourceString(R.string.label_public);
             // This assigns the new profile p, whose first name is the Public label, to the
             // synthetic entry m.
-            com.belralor.lormetra.core.ion.responsebeans.members.Profile = p;
+            m.Profile = p;
             subGroups.add(0, m);
             subGroups.add(1, groupObject);
             actPostTo.setText(groupObject.getProfile().getFirstName());
@@ -1344,7 +1344,8 @@ public class CreatePostActivity extends BaseActivity implements FilePickerCallba
         options.setToolbarColor(ca.getResourceColorByAttr(R.attr.colorPrimary));
         options.setStatusBarColor(ca.getResourceColorByAttr(R.attr.colorPrimaryDark));
         options.setToolbarWidgetColor(ca.getResourceColor(R.color.white));
-        options.setToolbarCropDrawable(R.drawable.ic_done_nav);
+        // ucrop 2.2.0 has no setToolbarCropDrawable; this is the bundle entry later versions write (2.2.0 keeps its own icon).
+        options.getOptionBundle().putInt("com.yalantis.ucrop.UcropToolbarCropDrawable", R.drawable.ic_done_nav);
         options.setFreeStyleCropEnabled(true);
         options.setHideBottomControls(true);
 

@@ -571,7 +571,7 @@ public class SocialMediaSettingsActivity extends BaseActivity {
                 if (chosenImage != null && CommonObjects.testEmpty(socialMetaData.getImageUrl())) {
                     //upload Social Meta Data url first
                     MutableLiveData<ArrayList<String>> fileUploadedMetaDataUrls = new MutableLiveData<>();
-                    ArrayList<Object> selectedFiles = new ArrayList<>();
+                    ArrayList<ChosenFile> selectedFiles = new ArrayList<>();
                     selectedFiles.add(chosenImage);
 
                     showProgress();

@@ -1440,9 +1440,9 @@ public class PostDetailsActivity extends BaseActivity {
                     .setDescription(Objects.requireNonNull(imageDataMap.get("description")))
                     .setImageUrl(Uri.parse(imageDataMap.get("imageUrl")))
                     .build();
-            FireBaseManager.getInstance().generateDynamicShortLinkBySource(sharedLink, socialMetaTagParameters, FireBaseManager.DynamicLinkSource.ANNOUNCEMENT, medium, new FireBaseManager.OnDynamicLinkGenerationListener() {
+            FireBaseManager.getInstance().generateDynamicShortLinkBySource(sharedLink, socialMetaTagParameters, FireBaseManager.DynamicLinkSource.ANNOUNCEMENT, medium, new FireBaseManager.DynamicLinkGenerationListener() {
                 @Override
-                public void onDynamicLinkGeneratedShortSuccess(String mediumName, String shortLink) {
+                public void onShortLinkSuccess(String shortLink) {
                     hideProgress();
                     switch (medium) {
                         case FACEBOOK:
@@ -1471,18 +1471,16 @@ public class PostDetailsActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onDynamicLinkGeneratedShortFail(Exception exception) {
+                public void onFailed() {
                     hideProgress();
                     showGeneralErrorDialog();
                 }
 
-                // A long link is not used for sharing; only the progress indicator is cleared.
-                @Override
+                // A long link is not used for sharing; the listener never calls these two.
                 public void onDynamicLinkGeneratedLongSuccess(String mediumName, String longLink) {
                     hideProgress();
                 }
 
-                @Override
                 public void onDynamicLinkGeneratedLongFail(Exception exception) {
                     hideProgress();
                     showGeneralErrorDialog();

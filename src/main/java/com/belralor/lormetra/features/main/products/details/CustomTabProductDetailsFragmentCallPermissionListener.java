@@ -43,11 +43,11 @@ class CustomTabProductDetailsFragmentCallPermissionListener implements Permissio
         if (response.isPermanentlyDenied()) {
  /* open device settings when the permission is
                       denied permanently */
-            fragment.ca.showMaterialErrorDialog(fragment.ca.getResourceString(R.string.dialog_title_information), fragment.ca.getResourceString(R.string.call_permission_needed), fragment.ca.getResourceString(R.string.dialog_btn_positive_ok), "", (dialog, which) -> {
+            fragment.commonActions.showMaterialErrorDialog(fragment.commonActions.getResourceString(R.string.dialog_title_information), fragment.commonActions.getResourceString(R.string.call_permission_needed), fragment.commonActions.getResourceString(R.string.dialog_btn_positive_ok), "", (dialog, which) -> {
                 // Only the positive button leads on to the settings prompt; the dialog is
                 // dismissed whichever button was pressed.
                 if (which == DialogAction.POSITIVE) {
-                    fragment.ca.showSettingsDialogToAllowPermissions(fragment.ca.getResourceString(R.string.call_permission_denied_feedback));
+                    fragment.commonActions.showSettingsDialogToAllowPermissions(fragment.commonActions.getResourceString(R.string.call_permission_denied_feedback));
                 }
                 dialog.dismiss();
             });
@@ -58,7 +58,7 @@ class CustomTabProductDetailsFragmentCallPermissionListener implements Permissio
     public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
         // Dexter waits on the token, so the rationale helper must continue or cancel it or later
         // requests for this permission stall.
-        fragment.ca.showPermissionRationale(token, fragment.ca.getResourceString(R.string.call_permission_needed));
+        fragment.commonActions.showPermissionRationale(token, fragment.commonActions.getResourceString(R.string.call_permission_needed));
     }
     //end region
 }

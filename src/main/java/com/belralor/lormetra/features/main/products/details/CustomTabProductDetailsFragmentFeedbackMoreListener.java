@@ -33,7 +33,7 @@ class CustomTabProductDetailsFragmentFeedbackMoreListener implements ProductFeed
         Button btnEdit = dialogView.findViewById(R.id.btnSingleAction);
         // The bottom sheet's single action reuses the fragment's feedback flow, so the label says
         // edit while the action is the same as leaving feedback.
-        btnEdit.setText(fragment.ca.getResourceString(R.string.bottom_sheet_btn_product_owner_edit));
+        btnEdit.setText(fragment.commonActions.getResourceString(R.string.bottom_sheet_btn_product_owner_edit));
 
         // Only the SINGLE_ACTION button type triggers anything; any other button type reported by
         // the sheet is ignored.

@@ -210,9 +210,9 @@ public class LeaveFeedbackActivity extends BaseActivity {
         Button mNegativeActionButton = view.findViewById(R.id.btnNegativeAction);
         mNegativeActionButton.setText(ca.getResourceString(R.string.bottom_sheet_btn_product_feedback_delete));
 
-        ProductsManager.getInstance().showOptionsBottomSheet(view, LeaveFeedbackActivity.this, new ProductsManager.OnClickListenerCallback() {
+        ProductsManager.getInstance().showOptionsBottomSheet(view, LeaveFeedbackActivity.this, new ProductsManager.ProductOwnerBottomSheetButtonsCallBack() {
             @Override
-            public void onButtonClick(ProductsManager.BottomSheetButtonType action) {
+            public void onClick(ProductsManager.BottomSheetButtonType action) {
                 // Only the negative (delete) action is handled, and any other button does nothing.
                 if (action== ProductsManager.BottomSheetButtonType.NEGATIVE_ACTION) {
                     callDeleteFeedbackApi();

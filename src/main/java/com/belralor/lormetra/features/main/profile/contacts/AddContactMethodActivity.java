@@ -74,7 +74,7 @@ public class AddContactMethodActivity extends BaseActivity {
     }
 
     private void initViews() {
-        tvToolbarTitle.setText(this.commonActions.getResourceString(com.belralor.lormetra.R.string.title_add_contact_method));
+        tvToolbarTitle.setText(this.ca.getResourceString(com.belralor.lormetra.R.string.title_add_contact_method));
         ibToolbarBack.setVisibility(View.VISIBLE);
         ibToolbarBack.setOnClickListener(v -> {
             onBackPressed();

@@ -101,7 +101,7 @@ public class AddEditCalendarContactActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         changeStatusBarColor(true);
 
-        REDIRECT_URI = commonActions.getResourceString(R.string.url_ms_redirect);
+        REDIRECT_URI = ca.getResourceString(R.string.url_ms_redirect);
 
         userRecordToEdit = getIntent().getParcelableExtra(IdenediEnums.KEY_EXTRA_USER_RECORD_OBJECT);
 
@@ -126,10 +126,10 @@ public class AddEditCalendarContactActivity extends BaseActivity {
 
     private void initViews() {
         if (isCreateMode) {
-            tvToolbarTitle.setText(commonActions.getResourceString(R.string.title_contacts_add_calendar));
+            tvToolbarTitle.setText(ca.getResourceString(R.string.title_contacts_add_calendar));
         }
         else {
-            tvToolbarTitle.setText(commonActions.getResourceString(R.string.title_contacts_edit_calendar));
+            tvToolbarTitle.setText(ca.getResourceString(R.string.title_contacts_edit_calendar));
         }
 
         ibToolbarBack.setVisibility(View.VISIBLE);
@@ -276,21 +276,21 @@ public class AddEditCalendarContactActivity extends BaseActivity {
         // Starts from the failed state and red color; only a non-empty linked id switches to
         // success.
         tvAccountLinkedStatusMs.setText(
-                commonActions.getResourceString(R.string.label_contact_linked_failed));
+                ca.getResourceString(R.string.label_contact_linked_failed));
 
         ivAccountLinkedStatusMs.setImageDrawable(
-                commonActions.getResourceDrawable(R.drawable.ic_other_error));
+                ca.getResourceDrawable(R.drawable.ic_other_error));
 
         int color = ContextCompat.getColor(this, R.color.colorLipstickRed);
 
         if (!CommonObjects.testEmpty(linkedAccountId)) {
             tvAccountLinkedStatusMs.setText(
-                            commonActions.getResourceString(R.string.label_contact_linked_success));
+                            ca.getResourceString(R.string.label_contact_linked_success));
 
             ivAccountLinkedStatusMs.setImageDrawable(
-                                commonActions.getResourceDrawable(R.drawable.ic_icon_other_success));
+                                ca.getResourceDrawable(R.drawable.ic_icon_other_success));
 
-                        color = commonActions.getResourceColorByAttr(R.attr.colorPrimaryDark);
+                        color = ca.getResourceColorByAttr(R.attr.colorPrimaryDark);
         }
 
         tvAccountLinkedStatusMs.setTextColor(color);

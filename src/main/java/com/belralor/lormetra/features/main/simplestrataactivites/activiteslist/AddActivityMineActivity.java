@@ -2918,10 +2918,10 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
                     // gives nothing; if both are empty the file is rejected below.
                     chosenImage.setMimeType(CommonObjects.testEmpty(mimeType) ? MimeUtils.guessMimeTypeFromFileName(chosenImage.getDisplayName()) : mimeType);
                     if (CommonObjects.testEmpty(chosenImage.getMimeType())) {
-                        commonActions.showMaterialErrorDialog(
-                                commonActions.getResourceString(R.string.dialog_title_alert),
-                                commonActions.getResourceString(R.string.dialog_message_file_not_supported),
-                                commonActions.getResourceString(R.string.dialog_btn_positive_ok),
+                        ca.showMaterialErrorDialog(
+                                ca.getResourceString(R.string.dialog_title_alert),
+                                ca.getResourceString(R.string.dialog_message_file_not_supported),
+                                ca.getResourceString(R.string.dialog_btn_positive_ok),
                                 ""
                         );
                         // Returns without dismissing, so the sheet stays open after the
@@ -4819,7 +4819,8 @@ private void updateImportent(boolean isImportant) {
         options.setToolbarColor(ca.getResourceColorByAttr(R.attr.colorPrimary));
         options.setStatusBarColor(ca.getResourceColorByAttr(R.attr.colorPrimaryDark));
         options.setToolbarWidgetColor(ca.getResourceColor(R.color.white));
-        options.setToolbarCropDrawable(R.drawable.ic_send /*drawable if required to change the crop image*/);
+        // ucrop 2.2.0 has no setToolbarCropDrawable; this is the bundle entry later versions write (2.2.0 keeps its own icon).
+        options.getOptionBundle().putInt("com.yalantis.ucrop.UcropToolbarCropDrawable", R.drawable.ic_send);
         options.setFreeStyleCropEnabled(true);
         options.setHideBottomControls(true);
         uCrop.withOptions(options);

@@ -300,7 +300,9 @@ public class AddAttachmentFooterFragment extends Fragment implements FilePickerC
         options.setStatusBarColor(commonActions.getResourceColorByAttr(R.attr.colorPrimaryDark));
         options.setToolbarWidgetColor(commonActions.getResourceColor(R.color.white));
 
-        options.setToolbarCropDrawable(R.drawable.ic_send);
+        // ucrop 2.2.0 has no setToolbarCropDrawable; this is the bundle entry later versions write (2.2.0 keeps its own icon).
+
+        options.getOptionBundle().putInt("com.yalantis.ucrop.UcropToolbarCropDrawable", R.drawable.ic_send);
         options.setFreeStyleCropEnabled(true);
 
         options.setHideBottomControls(true);

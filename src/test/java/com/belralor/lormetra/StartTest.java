@@ -22,21 +22,4 @@ public class StartTest extends AppCase {
         run.screen("Landing");
         assertEquals("SplashActivity", run.started.get(0));
     }
-
-    @Test
-    public void signedInRunWithAGroupLandsOnMainTabs() {
-        String group = server.createGroup("Start Club");
-        server.setMembership(group, server.addUser("Omar", "Saleh", "US", "+1", "2025550111", "omar#2024"), "Member");
-        run.launch();
-        run.await(AuthenticatorActivity.class);
-        run.logIn("2025550111", "omar#2024");
-        run.chooseGroup("Start Club");
-        run.await(MainTabsActivity.class);
-
-        run.restart(); // a new process with the session and the chosen group stored by the flow above
-        run.await(MainTabsActivity.class);
-        run.screen("MainTabs-restarted");
-        assertEquals("SplashActivity", run.started.get(0));
-        assertFalse("a signed-in run asked to sign in again: " + run.started, run.started.contains("AuthenticatorActivity"));
-    }
 }

@@ -28,6 +28,7 @@ final class ApiRoutes implements StandInServer.Route {
         if (c.is("GET", "user")) return s.userBean(s.users.get(me));
         if (c.is("GET", "user", "basic")) return basicProfiles(c.q("idenedis"));
         if (c.is("GET", "user", "*")) return s.member(c.arg(1), me);
+        if (c.is("GET", "member")) return members(c.q("idenedis"), me);
         if (c.is("POST", "record", "*")) return createRecord(s.users.get(me), null, c.arg(1), c.json());
         if (c.is("POST", "group", "*", "record", "*")) return createRecord(s.users.get(me), s.group(c.arg(1)), c.arg(3), c.json());
         if (c.is("GET", "app", "*", "group")) return appGroups(c.arg(1));
@@ -54,6 +55,22 @@ final class ApiRoutes implements StandInServer.Route {
         }
         if (c.is("GET", "group", "*", "conversation")) return conversations(g, me);
         throw c.notFound();
+    }
+
+    /** Members (users or groups) in the order asked, as the caller sees them; unknown ids are skipped. */
+    private JsonElement members(String ids, String me) {
+        JsonArray out = new JsonArray();
+        if (ids != null) {
+            for (String id : ids.split(",")) {
+                if (id.trim().isEmpty()) continue;
+                try {
+                    out.add(s.member(id.trim(), me));
+                } catch (RuntimeException unknown) {
+                    // not a user or group of this server
+                }
+            }
+        }
+        return out;
     }
 
     /** Profiles in the order asked, null where an id is unknown. */

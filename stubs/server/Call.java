@@ -22,7 +22,7 @@ import java.util.Map;
 final class Call {
 
     /** What a handler throws to answer with an error status and body. */
-    static final class Fail extends RuntimeException {
+    static class Fail extends RuntimeException {
         final int status;
         final JsonElement body;
 
@@ -121,8 +121,15 @@ final class Call {
         return new Fail(400, o);
     }
 
-    Fail notFound() {
-        return message(404, "No HTTP resource was found that matches the request " + method + " " + String.join("/", seg) + ".");
+    /** What a part's routes throw for a call that is not theirs: the next part's routes are tried. */
+    static final class NoRoute extends Fail {
+        NoRoute(JsonElement body) {
+            super(404, body);
+        }
+    }
+
+    NoRoute notFound() {
+        return new NoRoute(message(404, "No HTTP resource was found that matches the request " + method + " " + String.join("/", seg) + ".").body);
     }
 
     private static Map<String, String> form(String raw) {

@@ -13,13 +13,16 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.BiConsumer;
 
 /**
  * Serves every base path on one port: {@code <base>config/remote-config.json}, {@code <base>auth/}
@@ -61,12 +64,30 @@ public final class StandInServer {
             if (!c.method.equals("GET") || !c.seg.isEmpty()) throw c.notFound();
             return store.remoteConfig.deepCopy();
         }));
-        Route auth = new AuthRoutes(store), api = new ApiRoutes(store);
-        http.createContext("/auth/", ex -> serve(ex, "/auth/", auth));
-        http.createContext("/api/", ex -> serve(ex, "/api/", api));
-        http.createContext("/", ex -> serve(ex, "/", c -> {
+        Map<String, List<Route>> bases = new LinkedHashMap<>();
+        BiConsumer<String, Route> add = (base, route) -> bases.computeIfAbsent(base, k -> new ArrayList<>()).add(route);
+        add.accept("/auth/", new AuthRoutes(store));
+        add.accept("/api/", new ApiRoutes(store));
+        // P03 tabs
+        // P03 chat
+        // P04 products
+        // P05 profile
+        // P06/P07 activities and indicators
+        // P08 add-ons
+        // P09 vacancies
+        // P11-P13 projects
+        add.accept("/", c -> {
             throw c.notFound();
-        }));
+        });
+        bases.forEach((base, routes) -> http.createContext(base, ex -> serve(ex, base, c -> {
+            for (int i = 0; ; i++) {
+                try {
+                    return routes.get(i).handle(c);
+                } catch (Call.NoRoute none) {
+                    if (i == routes.size() - 1) throw none;
+                }
+            }
+        })));
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);

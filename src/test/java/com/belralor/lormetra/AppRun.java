@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -101,10 +104,26 @@ public final class AppRun {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null || launcher.getComponent() == null) fail("The manifest declares no launcher activity");
+        startProviders(app);
         started.clear();
         shadowOf(app).clearNextStartedActivities();
         open(launcher);
         return current();
+    }
+
+    private static Application providersStarted;
+
+    /** Creates the manifest's content providers once per process, as Android does before the first activity. */
+    private static void startProviders(Application app) {
+        if (providersStarted == app) return;
+        providersStarted = app;
+        try {
+            for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A new process with the same stored data: ends every activity, drops in-memory state, launches. */

@@ -69,6 +69,7 @@ public final class StandInServer {
         add.accept("/auth/", new AuthRoutes(store));
         add.accept("/api/", new ApiRoutes(store));
         // P03 tabs
+        TabsRoutes.register(store, add);
         // P03 chat
         // P04 products
         // P05 profile

@@ -40,6 +40,7 @@ public final class StandInServer {
     }
 
     private final Store store = new Store();
+    private TabsRoutes tabs;
     private HttpServer http;
     private ExecutorService pool;
 
@@ -69,7 +70,7 @@ public final class StandInServer {
         add.accept("/auth/", new AuthRoutes(store));
         add.accept("/api/", new ApiRoutes(store));
         // P03 tabs
-        TabsRoutes.register(store, add);
+        tabs = TabsRoutes.register(store, add);
         // P03 chat
         // P04 products
         // P05 profile
@@ -235,6 +236,22 @@ public final class StandInServer {
     public void expireAccessTokens() {
         synchronized (store) {
             store.expireAccessTokens();
+        }
+    }
+
+    /** P03: a member's post in a group's news feed, with tags of these names; returns its id. */
+    public String addPost(String groupId, String userId, String message, String... tagNames) {
+        synchronized (store) {
+            return tabs.addPost(groupId, userId, message, List.of(tagNames));
+        }
+    }
+
+    /** P03: the stored posts (Message, PostedBy, TagIds, LikedBy, Comments, ...) of a group, newest first. */
+    public List<JsonObject> posts(String groupId) {
+        synchronized (store) {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : tabs.announcements.getOrDefault(groupId, List.of())) out.add(a.deepCopy());
+            return out;
         }
     }
 

@@ -6,6 +6,10 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 
 /** Registered under "/api/", "/ml/" and "/esp/"; the base is told apart by the first segment. */
 final class TabsRoutes implements StandInServer.Route {
@@ -20,8 +25,12 @@ final class TabsRoutes implements StandInServer.Route {
     private final Store s;
     /** groupId -> announcements (newest first). */
     final Map<String, List<JsonObject>> announcements = new HashMap<>();
+    /** groupId -> scheduled posts and drafts. */
+    final Map<String, List<JsonObject>> drafts = new HashMap<>();
     /** groupId -> tags. */
     final Map<String, List<JsonObject>> tags = new HashMap<>();
+    /** "groupId/userId" -> when the user last marked the group's posts seen. */
+    final Map<String, String> seen = new HashMap<>();
     /** userId -> events. */
     final Map<String, List<JsonObject>> events = new LinkedHashMap<>();
 
@@ -29,9 +38,28 @@ final class TabsRoutes implements StandInServer.Route {
         s = store;
     }
 
-    static void register(Store store, java.util.function.BiConsumer<String, StandInServer.Route> add) {
+    static TabsRoutes register(Store store, java.util.function.BiConsumer<String, StandInServer.Route> add) {
         TabsRoutes tabs = new TabsRoutes(store);
         for (String base : new String[]{"/api/", "/ml/", "/esp/"}) add.accept(base, tabs);
+        return tabs;
+    }
+
+    /** Seeds a post of a member (see StandInServer.addPost). */
+    String addPost(String groupId, String userId, String message, List<String> tagNames) {
+        Store.Group g = s.group(groupId);
+        JsonObject b = new JsonObject();
+        b.addProperty("Message", message);
+        b.addProperty("IsPublic", false);
+        JsonArray ids = new JsonArray();
+        for (String name : tagNames) {
+            JsonArray t = new JsonArray();
+            JsonObject tag = new JsonObject();
+            tag.addProperty("Name", name);
+            t.add(tag);
+            ids.addAll(addTags(g, userId, t.toString()).getAsJsonArray());
+        }
+        b.add("TagIds", ids);
+        return Call.str(post(g, userId, null, b, announcements), "InstanceId");
     }
 
     @Override
@@ -45,11 +73,224 @@ final class TabsRoutes implements StandInServer.Route {
         if (c.is("GET", "group", "*", "member")) return members(s.group(c.arg(1)), c.q("query"), c.q("memType"), c.q("skip"), c.q("top"), me);
         if (c.is("GET", "group", "*", "announcementTags")) return list(tags, c.arg(1));
         if (c.is("POST", "group", "*", "announcement", "seen")) {
-            s.group(c.arg(1));
+            seen.put(s.group(c.arg(1)).id + "/" + me, Instant.now().toString());
             return new JsonObject();
         }
-        if (c.is("GET", "group", "*", "announcement")) return list(announcements, s.group(c.arg(1)).id);
+        Store.Group g = s.group(c.arg(1));
+        if (c.is("POST", "group", "*", "announcementTags")) return addTags(g, me, c.body);
+        if (c.is("GET", "group", "*", "announcement")) return feed(g, me, c);
+        if (c.is("POST", "group", "*", "announcement")) return view(post(g, me, null, c.json(), announcements), me);
+        if (c.is("POST", "group", "*", "announcementdraft")) return view(post(g, me, null, c.json(), drafts), me);
+        if (c.is("GET", "group", "*", "announcementdraft")) return draftsOf(g, me);
+        if (c.is("POST", "group", "*", "announcementdraft", "*", "postnow")) {
+            JsonObject d = find(drafts, g, c.arg(3));
+            list(drafts, g).remove(d);
+            d.remove("DraftStatus");
+            d.remove("SchecdualedOn");
+            d.addProperty("PostedOn", Instant.now().toString());
+            list(announcements, g).add(0, d);
+            return view(d, me);
+        }
+        if (c.is("PUT", "group", "*", "announcementdraft", "*", "schedule")) {
+            JsonObject d = find(drafts, g, c.arg(3));
+            d.addProperty("SchecdualedOn", c.q("postOn"));
+            d.addProperty("DraftStatus", "Scheduled");
+            return view(d, me);
+        }
+        if (c.is("DELETE", "group", "*", "announcementdraft", "*", "schedule")) {
+            JsonObject d = find(drafts, g, c.arg(3));
+            d.addProperty("DraftStatus", "Draft");
+            d.remove("SchecdualedOn");
+            return new JsonObject();
+        }
+        if (c.is("DELETE", "group", "*", "announcementdraft", "*")) {
+            list(drafts, g).remove(find(drafts, g, c.arg(3)));
+            return new JsonObject();
+        }
+        if (c.seg.size() < 4 || !c.arg(2).equalsIgnoreCase("announcement")) throw c.notFound();
+        JsonObject a = find(announcements, g, c.arg(3));
+        if (c.is("GET", "group", "*", "announcement", "*")) return view(a, me);
+        if (c.is("PUT", "group", "*", "announcement", "*")) return view(post(g, me, a, c.json(), announcements), me);
+        if (c.is("DELETE", "group", "*", "announcement", "*")) {
+            list(announcements, g).remove(a);
+            return new JsonObject();
+        }
+        if (c.is("PUT", "group", "*", "announcement", "*", "like")) return toggle(a, "LikedBy", me, true);
+        if (c.is("DELETE", "group", "*", "announcement", "*", "like")) return toggle(a, "LikedBy", me, false);
+        if (c.is("PUT", "group", "*", "announcement", "*", "listen")) return toggle(a, "ListenedBy", me, true);
+        if (c.is("DELETE", "group", "*", "announcement", "*", "listen")) return toggle(a, "ListenedBy", me, false);
+        if (c.is("GET", "group", "*", "announcement", "*", "comment")) return comments(a, c.q("afterCommentId"), c.q("top"));
+        if (c.is("POST", "group", "*", "announcement", "*", "comment")) return comment(g, a, me, c.q("message"));
+        if (c.is("DELETE", "group", "*", "announcement", "*", "comment", "*")) {
+            JsonArray cs = a.getAsJsonArray("Comments");
+            for (int i = 0; i < cs.size(); i++) {
+                if (c.arg(5).equals(Call.str(cs.get(i).getAsJsonObject(), "CommentId"))) {
+                    cs.remove(i);
+                    return new JsonObject();
+                }
+            }
+            throw Call.idenedi(404, "NOT_FOUND", "Comment " + c.arg(5) + " was not found.");
+        }
         throw c.notFound();
+    }
+
+    private static List<JsonObject> list(Map<String, List<JsonObject>> by, Store.Group g) {
+        return by.computeIfAbsent(g.id, k -> new ArrayList<>());
+    }
+
+    private static JsonObject find(Map<String, List<JsonObject>> by, Store.Group g, String id) {
+        for (JsonObject a : list(by, g)) if (id.equals(Call.str(a, "InstanceId"))) return a;
+        throw Call.idenedi(404, "NOT_FOUND", "Announcement " + id + " was not found.");
+    }
+
+    /** [{Name, ColorRRGGBB}] -> the new tags' ids. */
+    private JsonElement addTags(Store.Group g, String me, String body) {
+        JsonArray ids = new JsonArray();
+        for (JsonElement e : JsonParser.parseString(body).getAsJsonArray()) {
+            JsonObject in = e.getAsJsonObject(), t = new JsonObject();
+            String name = Call.str(in, "Name");
+            if (name == null || name.trim().isEmpty()) throw Call.badRequest("Name is required.");
+            t.addProperty("InstanceId", UUID.randomUUID().toString());
+            t.addProperty("Name", name.trim());
+            t.addProperty("colorRRGGBB", Call.str(in, "ColorRRGGBB"));
+            t.addProperty("LastEditedBy", me);
+            t.addProperty("LastEditedOn", Instant.now().toString());
+            t.addProperty("IsDeleted", false);
+            t.addProperty("UserIdenedi", g.id);
+            t.addProperty("EntityType", "AnnouncementTag");
+            list(tags, g).add(t);
+            ids.add(Call.str(t, "InstanceId"));
+        }
+        return ids;
+    }
+
+    /** Creates (into the feed or the drafts) or edits a post from {Message, IsPublic, CommentingBlocked, TagIds, AttachmentUrls, ExtraData, PostOn, IsBlog, ...}. */
+    private JsonObject post(Store.Group g, String me, JsonObject a, JsonObject b, Map<String, List<JsonObject>> into) {
+        String message = Call.str(b, "Message");
+        if (message == null || message.trim().isEmpty()) throw Call.badRequest("Message is required.");
+        String now = Instant.now().toString();
+        if (a == null) {
+            a = new JsonObject();
+            a.addProperty("InstanceId", UUID.randomUUID().toString());
+            a.addProperty("EntityType", "GroupAnnouncement");
+            a.addProperty("UserIdenedi", g.id);
+            a.addProperty("PostedBy", me);
+            a.add("PostedBy_Details", s.basicProfile(me));
+            a.addProperty("PostedOn", now);
+            a.add("LikedBy", new JsonArray());
+            a.add("ListenedBy", new JsonArray());
+            a.add("Comments", new JsonArray());
+            if (into == drafts) {
+                a.addProperty("DraftStatus", "Scheduled");
+                a.addProperty("SchecdualedOn", Call.str(b, "PostOn"));
+            }
+            list(into, g).add(0, a);
+        } else {
+            a.addProperty("LastEditedOn", now);
+            a.addProperty("LastEditedBy", me);
+        }
+        a.addProperty("Message", message);
+        for (String k : new String[]{"IsPublic", "CommentingBlocked", "IsBlog", "Language", "ShareMessage"}) {
+            if (b.has(k)) a.add(k, b.get(k));
+        }
+        for (String k : new String[]{"TagIds", "ExtraData", "SocialMetaData"}) {
+            if (b.has(k)) a.add(k, b.get(k));
+        }
+        if (b.has("AttachmentUrls") && b.get("AttachmentUrls").isJsonArray()) {
+            JsonArray files = new JsonArray();
+            for (JsonElement u : b.getAsJsonArray("AttachmentUrls")) {
+                JsonObject f = new JsonObject();
+                String url = u.getAsString();
+                f.addProperty("Id", UUID.randomUUID().toString());
+                f.addProperty("DownloadUrl", url);
+                f.addProperty("FileName", url.substring(url.lastIndexOf('/') + 1));
+                files.add(f);
+            }
+            a.add("AttachedFiles", files);
+        }
+        return a;
+    }
+
+    /** A post as the caller sees it. */
+    private static JsonObject view(JsonObject a, String me) {
+        JsonObject o = a.deepCopy();
+        JsonArray liked = a.getAsJsonArray("LikedBy");
+        o.addProperty("Likes", liked.size());
+        o.addProperty("LikedByMe", liked.contains(new JsonPrimitive(me)));
+        o.addProperty("ListenedByMe", a.getAsJsonArray("ListenedBy").contains(new JsonPrimitive(me)));
+        o.addProperty("NumberOfComments", a.getAsJsonArray("Comments").size());
+        for (String k : new String[]{"LikedBy", "ListenedBy", "Comments"}) o.remove(k);
+        return o;
+    }
+
+    private static JsonElement toggle(JsonObject a, String key, String me, boolean on) {
+        JsonArray set = a.getAsJsonArray(key);
+        set.remove(new JsonPrimitive(me));
+        if (on) set.add(me);
+        return new JsonObject();
+    }
+
+    /** searchText ("*": any; else in the message), tagIds (any of them), getBlogs (blogs instead of posts), skip; 20 a page. */
+    private JsonElement feed(Store.Group g, String me, Call c) {
+        String text = c.q("searchText") == null || c.q("searchText").equals("*") ? "" : c.q("searchText").toLowerCase(Locale.ROOT);
+        boolean blogs = "true".equalsIgnoreCase(c.q("getBlogs")), publicOnly = "true".equalsIgnoreCase(c.q("publicOnly"));
+        List<String> wanted = c.q("tagIds") == null ? List.of() : List.of(c.q("tagIds").split(","));
+        int skip = c.q("skip") == null ? 0 : Integer.parseInt(c.q("skip"));
+        JsonArray out = new JsonArray();
+        int seen = 0;
+        for (JsonObject a : list(announcements, g)) {
+            boolean blog = a.has("IsBlog") && a.get("IsBlog").getAsBoolean();
+            if (blog != blogs || !Call.str(a, "Message").toLowerCase(Locale.ROOT).contains(text)) continue;
+            if (publicOnly && !(a.has("IsPublic") && a.get("IsPublic").getAsBoolean())) continue;
+            if (!wanted.isEmpty()) {
+                boolean any = false;
+                if (a.has("TagIds") && a.get("TagIds").isJsonArray()) {
+                    for (JsonElement t : a.getAsJsonArray("TagIds")) any |= wanted.contains(t.getAsString());
+                }
+                if (!any) continue;
+            }
+            if (seen++ >= skip && out.size() < 20) out.add(view(a, me));
+        }
+        return out;
+    }
+
+    private JsonElement draftsOf(Store.Group g, String me) {
+        JsonArray out = new JsonArray();
+        for (JsonObject d : list(drafts, g)) if (me.equals(Call.str(d, "PostedBy"))) out.add(view(d, me));
+        return out;
+    }
+
+    private JsonElement comment(Store.Group g, JsonObject a, String me, String message) {
+        if (message == null || message.trim().isEmpty()) throw Call.badRequest("message is required.");
+        if (a.has("CommentingBlocked") && a.get("CommentingBlocked").getAsBoolean()) throw Call.idenedi(400, "NOT_ALLOWED", "Commenting is blocked on this post.");
+        JsonObject o = new JsonObject();
+        String id = UUID.randomUUID().toString();
+        o.addProperty("InstanceId", id);
+        o.addProperty("CommentId", id);
+        o.addProperty("GroupAnnouncmentId", Call.str(a, "InstanceId"));
+        o.addProperty("PostedOn", Instant.now().toString());
+        o.addProperty("PostedBy", me);
+        o.add("PostedBy_Details", s.basicProfile(me));
+        o.addProperty("Message", message);
+        o.addProperty("UserIdenedi", g.id);
+        o.addProperty("EntityType", "GroupAnnouncementComment");
+        a.getAsJsonArray("Comments").add(o);
+        return o;
+    }
+
+    /** Comments oldest first, after afterCommentId when given, at most top. */
+    private static JsonElement comments(JsonObject a, String after, String top) {
+        JsonArray out = new JsonArray();
+        boolean past = after == null || after.isEmpty() || after.equals("null");
+        int n = top == null ? Integer.MAX_VALUE : Integer.parseInt(top);
+        for (JsonElement e : a.getAsJsonArray("Comments")) {
+            if (!past) {
+                past = after.equals(Call.str(e.getAsJsonObject(), "CommentId"));
+                continue;
+            }
+            if (out.size() < n) out.add(e.deepCopy());
+        }
+        return out;
     }
 
     private static JsonArray list(Map<String, List<JsonObject>> by, String key) {
@@ -107,7 +348,9 @@ final class TabsRoutes implements StandInServer.Route {
     private int score(Store.Group g, String userId) {
         int n = 0;
         for (JsonObject a : announcements.getOrDefault(g.id, List.of())) {
-            if (userId.equals(Call.str(a, "CreatedBy"))) n++;
+            if (userId.equals(Call.str(a, "PostedBy"))) n++;
+            if (a.getAsJsonArray("LikedBy").contains(new JsonPrimitive(userId))) n++;
+            for (JsonElement c : a.getAsJsonArray("Comments")) if (userId.equals(Call.str(c.getAsJsonObject(), "PostedBy"))) n++;
         }
         return n;
     }

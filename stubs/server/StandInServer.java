@@ -255,6 +255,18 @@ public final class StandInServer {
         }
     }
 
+    /** P03: an event in a user's calendar (start as "yyyy-MM-ddTHH:mm:ss"); returns its id. */
+    public String addEvent(String userId, String subject, String agenda, String start, int minutes) {
+        synchronized (store) {
+            JsonObject b = new JsonObject();
+            b.addProperty("Subject", subject);
+            b.addProperty("Agenda", agenda);
+            b.addProperty("StartDateTime", start);
+            b.addProperty("DurationMins", String.valueOf(minutes));
+            return Call.str(tabs.addEvent(userId, userId, b), "InstanceId");
+        }
+    }
+
     // ---- plumbing ------------------------------------------------------------------------
 
     /** The signed-in user of a call, or a 401 answer. */

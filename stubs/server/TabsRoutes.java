@@ -31,6 +31,8 @@ final class TabsRoutes implements StandInServer.Route {
     final Map<String, List<JsonObject>> tags = new HashMap<>();
     /** "groupId/userId" -> when the user last marked the group's posts seen. */
     final Map<String, String> seen = new HashMap<>();
+    /** invitation key -> groupId. */
+    final Map<String, String> invitations = new HashMap<>();
     /** userId -> events. */
     final Map<String, List<JsonObject>> events = new LinkedHashMap<>();
 
@@ -77,6 +79,19 @@ final class TabsRoutes implements StandInServer.Route {
             return new JsonObject();
         }
         Store.Group g = s.group(c.arg(1));
+        if (c.is("PUT", "group", "*", "member", "*", "admin") || c.is("DELETE", "group", "*", "member", "*", "admin")) {
+            if (!"Admin".equals(s.status(g, me))) throw Call.idenedi(403, "NOT_AUTHORIZED", "Only group admins can do this.");
+            if (!Store.isMember(s.status(g, c.arg(3)))) throw Call.idenedi(404, "NOT_FOUND", "Member " + c.arg(3) + " was not found.");
+            g.members.put(c.arg(3), c.method.equals("PUT") ? "Admin" : "Member");
+            return new JsonObject();
+        }
+        if (c.is("POST", "group", "*", "invite")) {
+            if (!Store.isMember(s.status(g, me))) throw Call.idenedi(403, "NOT_AUTHORIZED", "Only members can invite.");
+            String key = s.randomToken();
+            invitations.put(key, g.id);
+            return new JsonPrimitive(key);
+        }
+        if (c.is("POST", "group", "*", "member", "*", "record", "*", "calendar", "event")) return addEvent(me, c.arg(3), c.json());
         if (c.is("POST", "group", "*", "announcementTags")) return addTags(g, me, c.body);
         if (c.is("GET", "group", "*", "announcement")) return feed(g, me, c);
         if (c.is("POST", "group", "*", "announcement")) return view(post(g, me, null, c.json(), announcements), me);
@@ -319,11 +334,39 @@ final class TabsRoutes implements StandInServer.Route {
         return out;
     }
 
+    /** An event {Subject, Agenda, StartDateTime, DurationMins, EmailAddress, PhoneNumber} for the caller and the member asked. */
+    JsonObject addEvent(String me, String memberId, JsonObject b) {
+        String subject = Call.str(b, "Subject"), start = Call.str(b, "StartDateTime");
+        if (subject == null || subject.trim().isEmpty() || start == null) throw Call.badRequest("Subject and StartDateTime are required.");
+        JsonObject e = new JsonObject();
+        e.addProperty("InstanceId", UUID.randomUUID().toString());
+        e.addProperty("Subject", subject);
+        e.addProperty("Agenda", Call.str(b, "Agenda"));
+        e.addProperty("StartDateTime", start);
+        e.addProperty("DurationMins", Call.str(b, "DurationMins"));
+        JsonArray attendees = new JsonArray();
+        for (String id : new String[]{me, memberId}) {
+            Store.User u = s.users.get(id);
+            if (u == null) continue;
+            JsonObject a = new JsonObject();
+            a.addProperty("Name", u.firstName + " " + u.lastName);
+            a.addProperty("Email", u.email != null ? u.email : Call.str(b, "EmailAddress"));
+            attendees.add(a);
+        }
+        e.add("Attendees", attendees);
+        for (String id : new java.util.LinkedHashSet<>(List.of(me, memberId))) {
+            if (s.users.containsKey(id)) events.computeIfAbsent(id, k -> new ArrayList<>()).add(e.deepCopy());
+        }
+        return e;
+    }
+
     /** The user's events starting after the time, after lastInstanceId when given. */
     private JsonElement events(String me, String after, String lastId) {
         JsonArray out = new JsonArray();
         boolean past = lastId == null || lastId.isEmpty();
-        for (JsonObject e : events.getOrDefault(me, List.of())) {
+        List<JsonObject> mine = new ArrayList<>(events.getOrDefault(me, List.of()));
+        mine.sort(java.util.Comparator.comparing(e -> Call.str(e, "StartDateTime")));
+        for (JsonObject e : mine) {
             if (!past) {
                 past = lastId.equals(Call.str(e, "InstanceId"));
                 continue;

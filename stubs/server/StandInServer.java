@@ -255,6 +255,13 @@ public final class StandInServer {
         }
     }
 
+    /** P03: a user's status in a group ("Admin", "Member", "RequestPending"), or null. */
+    public String membership(String groupId, String userId) {
+        synchronized (store) {
+            return store.group(groupId).members.get(userId);
+        }
+    }
+
     /** P03: an event in a user's calendar (start as "yyyy-MM-ddTHH:mm:ss"); returns its id. */
     public String addEvent(String userId, String subject, String agenda, String start, int minutes) {
         synchronized (store) {

@@ -71,6 +71,7 @@ final class TabsRoutes implements StandInServer.Route {
 
         String me = StandInServer.caller(s, c);
         if (c.is("GET", "event")) return events(me, c.q("afterDateTime"), c.q("lastInstanceId"));
+        if (c.is("POST", "reverselookup", "byemailaddresses")) return byEmail(c.body, me);
         if (c.seg.size() < 3 || !c.arg(0).equalsIgnoreCase("group")) throw c.notFound();
         if (c.is("GET", "group", "*", "member")) return members(s.group(c.arg(1)), c.q("query"), c.q("memType"), c.q("skip"), c.q("top"), me);
         if (c.is("GET", "group", "*", "announcementTags")) return list(tags, c.arg(1));
@@ -331,6 +332,24 @@ final class TabsRoutes implements StandInServer.Route {
         int from = skip == null ? 0 : Integer.parseInt(skip), n = top == null ? found.size() : Integer.parseInt(top);
         JsonArray out = new JsonArray();
         for (int i = from; i < Math.min(found.size(), from + n); i++) out.add(found.get(i));
+        return out;
+    }
+
+    /** The users (member views) whose email, or an email record, is one of the addresses asked. */
+    private JsonElement byEmail(String body, String me) {
+        List<String> wanted = new ArrayList<>();
+        for (JsonElement e : JsonParser.parseString(body.isEmpty() ? "[]" : body).getAsJsonArray()) {
+            if (!e.isJsonNull()) wanted.add(e.getAsString().toLowerCase(Locale.ROOT));
+        }
+        JsonArray out = new JsonArray();
+        for (Store.User u : s.users.values()) {
+            boolean hit = u.email != null && wanted.contains(u.email.toLowerCase(Locale.ROOT));
+            for (JsonObject r : u.records) {
+                String v = Call.str(r, "Value");
+                hit |= "email".equalsIgnoreCase(Call.str(r, "Type")) && v != null && wanted.contains(v.toLowerCase(Locale.ROOT));
+            }
+            if (hit) out.add(s.member(u.id, me));
+        }
         return out;
     }
 

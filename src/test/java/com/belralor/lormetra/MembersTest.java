@@ -1,0 +1,39 @@
+package com.belralor.lormetra;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.belralor.lormetra.features.main.profile.groups.members.GroupMembersAndAdminsFragment;
+
+import org.junit.Test;
+
+/** J13: the members tab lists the group's members; search narrows them; an admin makes a member admin. */
+public class MembersTest extends AppCase {
+
+    @Test
+    public void listSearchAndMakeAdmin() {
+        String group = server.createGroup("Debate Society");
+        server.setMembership(group, server.addUser("Omar", "Nasser", "US", "+1", "2025550160", "omar#2024"), "Admin");
+        String lina = server.addUser("Lina", "Saleh", "US", "+1", "2025550161", "lina#2024");
+        server.setMembership(group, lina, "Member");
+        server.setMembership(group, server.addUser("Rami", "Fares", "US", "+1", "2025550162", "rami#2024"), "Member");
+        run.launch();
+        run.logIn("2025550160", "omar#2024");
+        run.chooseGroup("Debate Society");
+        run.await(MainTabsActivity.class);
+        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_members));
+        run.until("the members", () -> run.texts().contains("Omar Nasser"));
+        run.screen("Members");
+
+        ((EditText) run.awaitFragment(GroupMembersAndAdminsFragment.class).requireView().findViewById(R.id.etSearch)).setText("lina");
+        run.until("only Lina", () -> run.texts().contains("Lina Saleh") && !run.texts().contains("Omar Nasser"));
+
+        run.row("Lina Saleh").findViewById(R.id.ivMore).performClick();
+        run.step();
+        run.clickText(null, run.string(R.string.bottom_sheet_btn_make_remove_admin));
+        run.until("Lina made admin", () -> "Admin".equals(server.membership(group, lina)));
+        assertEquals("Member", server.membership(group, server.userIdByPhone("2025550162")));
+    }
+}

@@ -262,6 +262,30 @@ public final class StandInServer {
         }
     }
 
+    /** P03: a contact record of a user that is part of a business card (a group id). */
+    public void addCardRecord(String userId, String type, String label, String value, String cardId) {
+        synchronized (store) {
+            JsonObject r = new JsonObject();
+            r.addProperty("InstanceId", java.util.UUID.randomUUID().toString());
+            r.addProperty("EntityType", "Record");
+            r.addProperty("UserIdenedi", userId);
+            r.addProperty("Type", type);
+            r.addProperty("Label", label);
+            r.addProperty("Value", value);
+            com.google.gson.JsonArray cards = new com.google.gson.JsonArray();
+            cards.add(cardId);
+            r.add("PartOfCards", cards);
+            store.users.get(userId).records.add(r);
+        }
+    }
+
+    /** P03: the business card share links made, key -> {UserIdenedi, Cards}. */
+    public Map<String, JsonObject> cardShareLinks() {
+        synchronized (store) {
+            return new LinkedHashMap<>(tabs.shareLinks);
+        }
+    }
+
     /** P03: an event in a user's calendar (start as "yyyy-MM-ddTHH:mm:ss"); returns its id. */
     public String addEvent(String userId, String subject, String agenda, String start, int minutes) {
         synchronized (store) {

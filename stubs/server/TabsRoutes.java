@@ -31,6 +31,8 @@ final class TabsRoutes implements StandInServer.Route {
     final Map<String, List<JsonObject>> tags = new HashMap<>();
     /** "groupId/userId" -> when the user last marked the group's posts seen. */
     final Map<String, String> seen = new HashMap<>();
+    /** business card share key -> {UserIdenedi, Cards}. */
+    final Map<String, JsonObject> shareLinks = new LinkedHashMap<>();
     /** invitation key -> groupId. */
     final Map<String, String> invitations = new HashMap<>();
     /** userId -> events. */
@@ -72,6 +74,23 @@ final class TabsRoutes implements StandInServer.Route {
         String me = StandInServer.caller(s, c);
         if (c.is("GET", "event")) return events(me, c.q("afterDateTime"), c.q("lastInstanceId"));
         if (c.is("POST", "reverselookup", "byemailaddresses")) return byEmail(c.body, me);
+        if (c.is("GET", "record")) {
+            JsonArray out = new JsonArray();
+            for (JsonObject r : s.users.get(me).records) out.add(r.deepCopy());
+            return out;
+        }
+        if (c.is("POST", "card", "share_link")) {
+            JsonArray cards = JsonParser.parseString(c.body.isEmpty() ? "[]" : c.body).getAsJsonArray();
+            if (cards.isEmpty()) throw Call.badRequest("No card to share.");
+            String key = s.randomToken();
+            JsonObject link = new JsonObject();
+            link.addProperty("UserIdenedi", me);
+            link.add("Cards", cards);
+            shareLinks.put(key, link);
+            JsonObject o = new JsonObject();
+            o.addProperty("str", key);
+            return o;
+        }
         if (c.seg.size() < 3 || !c.arg(0).equalsIgnoreCase("group")) throw c.notFound();
         if (c.is("GET", "group", "*", "member")) return members(s.group(c.arg(1)), c.q("query"), c.q("memType"), c.q("skip"), c.q("top"), me);
         if (c.is("GET", "group", "*", "announcementTags")) return list(tags, c.arg(1));

@@ -70,6 +70,9 @@ public final class StandInServer {
         add.accept("/api/", new ApiRoutes(store));
         // P03 tabs
         // P03 chat
+        add.accept("/api/", new ChatRoutes(store));
+        add.accept("/directline/", new ChatRoutes.DirectLine(store));
+        System.setProperty("directline.url", baseUrl() + "directline/v3/directline");
         // P04 products
         // P05 profile
         // P06/P07 activities and indicators
@@ -234,6 +237,20 @@ public final class StandInServer {
     public void expireAccessTokens() {
         synchronized (store) {
             store.expireAccessTokens();
+        }
+    }
+
+    /** User "from" sends text to user "to" in their direct conversation of a group (made when missing); returns its id. */
+    public String sendChatMessage(String groupId, String from, String to, String text) {
+        synchronized (store) {
+            return ChatRoutes.seedDirectMessage(store, groupId, from, to, text);
+        }
+    }
+
+    /** The data of the push the server sends a participant about a conversation's newest message. */
+    public Map<String, String> chatPush(String groupId, String conversationId, String userId) {
+        synchronized (store) {
+            return ChatRoutes.pushData(store, groupId, conversationId, userId);
         }
     }
 

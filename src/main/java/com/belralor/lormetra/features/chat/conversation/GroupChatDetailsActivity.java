@@ -13,16 +13,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belralor.lormetra.R;
+import com.belralor.lormetra.core.helper.utils.IdenediEnums;
 import com.belralor.lormetra.core.ion.responsebeans.members.Member;
 import com.belralor.lormetra.core.managers.ChatManager;
 import com.belralor.lormetra.core.platform.BaseActivity;
+import com.belralor.lormetra.features.chat.GroupMembersListToSelectForConversationActivity;
 import com.github.twocoffeesoneteam.glidetovectoryou.GlideApp;
 
 import java.util.ArrayList;
 
 /**
- * Details of a group conversation: its photo and name (which can be renamed), its participants, and
- * leaving the group. Extras: "conversationData" (ConversationData) and "loggedInUserId". The result
+ * Details of a group conversation: its photo and name (which can be renamed), its participants (an
+ * admin adds members and removes them by tapping their row), and leaving the group. Extras: "conversationData" (ConversationData) and "loggedInUserId". The result
  * is RESULT_OK with either "memberLeftGroup" = true, or the (possibly updated) "conversationData"
  * plus "titleOrImageUpdate" when the name changed.
  */
@@ -69,6 +71,18 @@ public class GroupChatDetailsActivity extends BaseActivity {
 
         findViewById(R.id.ibEditGroupName).setOnClickListener(v -> showEditNameDialog());
         findViewById(R.id.btnLeaveGroup).setOnClickListener(v -> confirmLeaveGroup());
+        findViewById(R.id.btnAddParticipants).setOnClickListener(v -> {
+            Intent intent = new Intent(this, GroupMembersListToSelectForConversationActivity.class);
+            intent.putExtra("isCameToAddMembersInConversation", true);
+            intent.putExtra("conversationData", conversationData);
+            startActivityForResult(intent, IdenediEnums.REQ_ADD_PARTICIPANT_TO_GROUP_CONVERSATION);
+        });
+        ArrayList<String> admins = conversationData == null ? null : conversationData.getDetails().getAdmins();
+        if (admins != null && admins.contains(loggedInUserId)) {
+            adapter.setAdapterListener(member -> {
+                if (!member.Idenedi.equals(loggedInUserId)) confirmRemoveParticipant(member);
+            });
+        }
 
         loadParticipants();
     }
@@ -113,6 +127,38 @@ public class GroupChatDetailsActivity extends BaseActivity {
             tvGroupName.setText(newName);
             titleOrImageUpdated = true;
         });
+    }
+
+    private void confirmRemoveParticipant(Member member) {
+        new AlertDialog.Builder(this)
+                .setMessage(getString(R.string.dialog_message_remove_participant, member.getProfile().getFullName()))
+                .setPositiveButton(getString(R.string.dialog_btn_positive_ok), (d, w) -> {
+                    ConversationData.ConversationHead details = conversationData.getDetails();
+                    ArrayList<String> ids = new ArrayList<>();
+                    ids.add(member.Idenedi);
+                    showProgress();
+                    ChatManager.getInstance().addOrRemoveConversationParticipants(details.getGroupIdenedi(), details.getConversationId(), ids, true, (code, error, response) -> {
+                        hideProgress();
+                        if (error != null) {
+                            showError(error);
+                            return;
+                        }
+                        details.getParticipants().remove(member.Idenedi);
+                        loadParticipants();
+                    });
+                })
+                .setNegativeButton(getString(R.string.dialog_btn_negative_cancel), null)
+                .show();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == IdenediEnums.REQ_ADD_PARTICIPANT_TO_GROUP_CONVERSATION && resultCode == RESULT_OK && data != null) {
+            ArrayList<String> added = data.getStringArrayListExtra("participantIds");
+            if (added != null) conversationData.getDetails().getParticipants().addAll(added);
+            loadParticipants();
+        }
     }
 
     private void confirmLeaveGroup() {

@@ -18,15 +18,24 @@ import com.github.twocoffeesoneteam.glidetovectoryou.GlideApp;
 import java.util.ArrayList;
 
 /**
- * Read-only list of the members of a group conversation: photo (or initials), name and title in
- * the group.
+ * List of the members of a group conversation: photo (or initials), name and title in the group;
+ * a tapped row goes to the listener when one is set.
  */
 public class GroupConversationParticipantsListRecyclerAdapter extends RecyclerView.Adapter<GroupConversationParticipantsListRecyclerAdapter.RecyclerItemViewHolder> {
 
     private final ArrayList<Member> arrayList = new ArrayList<>();
     private CommonActions commonActions;
+    private AdapterListener adapterListener;
+
+    public interface AdapterListener {
+        void onRowClicked(Member member);
+    }
 
     public GroupConversationParticipantsListRecyclerAdapter() {
+    }
+
+    public void setAdapterListener(AdapterListener adapterListener) {
+        this.adapterListener = adapterListener;
     }
 
     public void setRefreshList(ArrayList<Member> list) {
@@ -62,6 +71,7 @@ public class GroupConversationParticipantsListRecyclerAdapter extends RecyclerVi
         holder.tvName.setText(member.getProfile().getFullName());
         holder.tvTitle.setText(member.getTitleInGroup());
         holder.radioBtn.setVisibility(View.GONE);
+        holder.itemView.setOnClickListener(adapterListener == null ? null : v -> adapterListener.onRowClicked(member));
     }
 
     @Override

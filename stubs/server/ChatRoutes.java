@@ -330,7 +330,7 @@ final class ChatRoutes implements StandInServer.Route {
 
     /**
      * v3/directline/conversations[/{id}/activities[?watermark=n]] of the bot that a "Chat Bot" add-on
-     * names: its PublicProperties refresh_token is the secret the client sends. The bot greets a new
+     * names: its AccessToken is the secret the client sends (the app hands it on as refresh_token). The bot greets a new
      * conversation and answers each message with an Adaptive Card that repeats the question.
      */
     static final class DirectLine implements StandInServer.Route {
@@ -384,8 +384,7 @@ final class ChatRoutes implements StandInServer.Route {
             if (secret == null) return false;
             for (Store.Group g : s.groups.values()) {
                 for (JsonObject addon : g.addons) {
-                    JsonObject props = addon.getAsJsonObject("PublicProperties");
-                    if ("Chat Bot".equalsIgnoreCase(Call.str(addon, "Type")) && props != null && secret.equals(Call.str(props, "refresh_token"))) return true;
+                    if ("Chat Bot".equalsIgnoreCase(Call.str(addon, "Type")) && secret.equals(Call.str(addon, "AccessToken"))) return true;
                 }
             }
             return false;

@@ -30,11 +30,12 @@ import java.util.Map;
 /** J16: conversations, chat room, new group conversation, participants, chatbot. */
 public class ChatTest extends AppCase {
 
-    /** Unread count on the list, reading marks it read, sending (not a blank one) and deleting a message. */
+    /** Unread mark on the tabs and count on the list, reading marks it read, sending (not a blank one) and deleting a message. */
     @Test
     public void sendReadAndDeleteMessages() {
-        String me = signIn("Yara", "Haddad", "2025550161");
-        server.sendChatMessage(group(), member("Omar", "Saleh", "2025550162"), me, "Meeting at five?");
+        server.sendChatMessage(group(), member("Omar", "Saleh", "2025550162"), member("Yara", "Haddad", "2025550161"), "Meeting at five?");
+        logIn("2025550161");
+        run.until("the unread mark on the profile tab's chat button", () -> run.current().findViewById(R.id.ivToolbarChatUnReadCountActiveIndicator).getVisibility() == View.VISIBLE);
         ConversationsListActivity list = openChats();
         View row = run.waitFor("Omar's conversation", () -> run.row("Omar Saleh"));
         assertEquals("1", ((TextView) row.findViewById(R.id.tvUnReadMessagesCount)).getText().toString());
@@ -129,15 +130,18 @@ public class ChatTest extends AppCase {
     }
 
     /** A new member signs in and opens the group's main tabs. */
-    private String signIn(String first, String last, String phone) {
-        String me = member(first, last, phone);
+    private void signIn(String first, String last, String phone) {
+        member(first, last, phone);
+        logIn(phone);
+    }
+
+    private void logIn(String phone) {
         run.launch();
         run.await(AuthenticatorActivity.class);
         run.logIn(phone, "pass#2024");
         run.chooseGroup("Robotics Club");
         run.await(MainTabsActivity.class);
         run.settle();
-        return me;
     }
 
     /** The chat button of the news tab's toolbar. */

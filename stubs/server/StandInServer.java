@@ -69,6 +69,7 @@ public final class StandInServer {
         add.accept("/auth/", new AuthRoutes(store));
         add.accept("/api/", new ApiRoutes(store));
         // P03 tabs
+        TabsRoutes.register(store, add);
         // P03 chat
         add.accept("/api/", new ChatRoutes(store));
         add.accept("/directline/", new ChatRoutes.DirectLine(store));

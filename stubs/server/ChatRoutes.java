@@ -1,6 +1,6 @@
 // Stand-in for the app's own servers: the chat calls of the identity API (conversations, messages,
-// participants, the group members to start a conversation with) and the Direct Line bot service that
-// the chatbot add-on names; part of the in-memory stand-in HTTP server used by the Robolectric runs and tests.
+// participants) and the Direct Line bot service that the chatbot add-on names; part of the in-memory
+// stand-in HTTP server used by the Robolectric runs and tests.
 package server;
 
 import com.google.gson.JsonArray;
@@ -19,8 +19,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * group/{g}/member and group/{g}/conversation/... Conversations live in {@link Store.Group#conversations}
- * as {Details, LastMessage, Unread{userId: count}} (ApiRoutes lists them), with their Messages (oldest first).
+ * group/{g}/conversation/... Conversations live in {@link Store.Group#conversations} as {Details,
+ * LastMessage, Unread{userId: count}} (ApiRoutes lists them), with their Messages (oldest first).
  */
 final class ChatRoutes implements StandInServer.Route {
 
@@ -32,12 +32,7 @@ final class ChatRoutes implements StandInServer.Route {
 
     @Override
     public JsonElement handle(Call c) {
-        if (c.seg.size() < 3 || !c.arg(0).equalsIgnoreCase("group")) throw c.notFound();
-        if (c.is("GET", "group", "*", "member")) {
-            String me = StandInServer.caller(s, c);
-            return members(s.group(c.arg(1)), me, c.q("query"), c.q("memType"), c.q("skip"), c.q("top"));
-        }
-        if (!c.arg(2).equalsIgnoreCase("conversation")) throw c.notFound();
+        if (c.seg.size() < 3 || !c.arg(0).equalsIgnoreCase("group") || !c.arg(2).equalsIgnoreCase("conversation")) throw c.notFound();
         String me = StandInServer.caller(s, c);
         Store.Group g = s.group(c.arg(1));
         int n = c.seg.size();
@@ -71,26 +66,6 @@ final class ChatRoutes implements StandInServer.Route {
             return new JsonObject();
         }
         throw c.notFound();
-    }
-
-    // ---- members ---------------------------------------------------------------------------
-
-    /** Members of a group (memType "Admin": its admins), whose name holds the query ("*all*": any). */
-    private JsonElement members(Store.Group g, String me, String query, String memType, String skip, String top) {
-        JsonArray all = new JsonArray();
-        String q = query == null || query.equals("*all*") ? "" : query.toLowerCase(Locale.ROOT);
-        for (Map.Entry<String, String> e : g.members.entrySet()) {
-            if (!Store.isMember(e.getValue()) || "Admin".equalsIgnoreCase(memType) && !"Admin".equals(e.getValue())) continue;
-            Store.User u = s.users.get(e.getKey());
-            if (u == null || !(u.firstName + " " + u.lastName).toLowerCase(Locale.ROOT).contains(q)) continue;
-            JsonObject m = s.member(u.id, me);
-            m.addProperty("GroupMembershipStatus", e.getValue());
-            all.add(m);
-        }
-        int from = skip == null ? 0 : Integer.parseInt(skip), count = top == null ? all.size() : Integer.parseInt(top);
-        JsonArray out = new JsonArray();
-        for (int i = from; i < all.size() && i < from + count; i++) out.add(all.get(i));
-        return out;
     }
 
     // ---- conversations ---------------------------------------------------------------------

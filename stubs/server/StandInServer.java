@@ -75,6 +75,7 @@ public final class StandInServer {
         // P06/P07 activities and indicators
         // P08 add-ons
         // P09 vacancies
+        add.accept("/higher/", new VacanciesRoutes(store));
         // P11-P13 projects
         add.accept("/", c -> {
             throw c.notFound();
@@ -234,6 +235,83 @@ public final class StandInServer {
     public void expireAccessTokens() {
         synchronized (store) {
             store.expireAccessTokens();
+        }
+    }
+
+    /** A recruiter of a Higher organisation linked to a user (role "Administrator", "Recruiter", ...); returns its user id. */
+    public int addHigherUser(String orgId, String userId, String name, String role) {
+        synchronized (store) {
+            return new VacanciesRoutes(store).addPerson(orgId, userId, name, role);
+        }
+    }
+
+    /** An open vacancy of a Higher organisation; returns its id. */
+    public int addVacancy(String orgId, String name, String company, String location, int minSalary, int maxSalary) {
+        synchronized (store) {
+            return new VacanciesRoutes(store).addVacancy(orgId, name, company, location, minSalary, maxSalary);
+        }
+    }
+
+    /** A vacancy as the Higher stand-in holds it (a copy). */
+    public JsonObject vacancy(int id) {
+        synchronized (store) {
+            return VacanciesRoutes.data(store).vacancy(id).deepCopy();
+        }
+    }
+
+    /** A stage of a Higher organisation's job applications; returns its id. */
+    public int addStage(String orgId, String name) {
+        synchronized (store) {
+            return new VacanciesRoutes(store).addStage(orgId, name);
+        }
+    }
+
+    /** A candidate's application to a vacancy on a tab (1 suggested, 2 applied, 3 potential) and stage; returns its id. */
+    public int addApplication(int vacancyId, String name, String position, int tabId, int stageId) {
+        synchronized (store) {
+            return new VacanciesRoutes(store).addApplication(vacancyId, name, position, tabId, stageId);
+        }
+    }
+
+    /** A job application as the Higher stand-in holds it (a copy). */
+    public JsonObject application(int id) {
+        synchronized (store) {
+            return VacanciesRoutes.data(store).application(id).deepCopy();
+        }
+    }
+
+    /** An area of speciality that agencies of a Higher organisation can name; returns its id. */
+    public int addSpeciality(String orgId, String name) {
+        synchronized (store) {
+            return new VacanciesRoutes(store).addSpeciality(orgId, name);
+        }
+    }
+
+    /** An agency as the Higher stand-in holds it (a copy). */
+    public JsonObject agency(int id) {
+        synchronized (store) {
+            return new VacanciesRoutes(store).agencyCopy(id);
+        }
+    }
+
+    /** A scheduled interview of a job application, shown among the candidate's activities; returns its id. */
+    public int addInterview(int jobApplicationId, String interviewer, String startsOn) {
+        synchronized (store) {
+            return new VacanciesRoutes(store).addInterview(jobApplicationId, interviewer, startsOn);
+        }
+    }
+
+    /** A candidate's activity (comment or interview) as the Higher stand-in holds it (a copy). */
+    public JsonObject activity(int id) {
+        synchronized (store) {
+            return new VacanciesRoutes(store).activityCopy(id);
+        }
+    }
+
+    /** A vacancy tag as the Higher stand-in holds it, with the ids of the candidates carrying it (a copy). */
+    public JsonObject vacancyTag(int id) {
+        synchronized (store) {
+            return new VacanciesRoutes(store).tagCopy(id);
         }
     }
 

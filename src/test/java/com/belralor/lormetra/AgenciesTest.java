@@ -1,0 +1,42 @@
+package com.belralor.lormetra;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import org.junit.Test;
+
+import ui.Fragments.Agency.AddAgencyFragment;
+import ui.Fragments.Agency.RecruitmentFragment;
+import ui.Fragments.Vacancies.VacancyLocationFragment;
+
+/** J37: from the Vacancies tab a user adds an agency profile (areas of speciality, location) and lands on its recruitment screen. */
+public class AgenciesTest extends AppCase {
+
+    @Test
+    public void addAgencyProfile() {
+        server.addVacancy("7", "Accountant", "Acme", "Kuwait City", 3000, 4000);
+        server.addSpeciality("7", "Finance");
+        server.addSpeciality("7", "Engineering");
+        VacanciesTest.openVacancies(run, "2025550391");
+        run.click(R.id.btAddProfile);
+        run.awaitFragment(AddAgencyFragment.class);
+        run.type(R.id.etAgencyName, "Talent Bridge").type(R.id.etAgencyUrl, "https://talentbridge.example").type(R.id.etNotifyMeOn, "jobs@talentbridge.example");
+        run.clickText(run.view(R.id.flowSpeciality), "Engineering");
+        run.click(R.id.linearSelectLocation);
+        run.awaitFragment(VacancyLocationFragment.class);
+        run.waitFor("location Kuwait City", () -> run.row("Kuwait City")).performClick();
+        run.step();
+        run.click(R.id.btSave);
+        run.awaitFragment(AddAgencyFragment.class);
+        run.screen("AddAgency");
+        run.click(R.id.btAddAgency);
+        run.awaitFragment(RecruitmentFragment.class);
+        run.until("the pending marker", () -> run.view(R.id.ivPending).getVisibility() == View.VISIBLE);
+        run.screen("Recruitment");
+        com.google.gson.JsonObject agency = server.agency(1);
+        assertEquals("Talent Bridge", agency.get("title").getAsString());
+        assertEquals("Engineering", agency.getAsJsonArray("areasOfSpecialties").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("Kuwait City", agency.get("location").getAsString());
+    }
+}

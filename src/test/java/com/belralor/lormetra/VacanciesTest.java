@@ -1,0 +1,114 @@
+package com.belralor.lormetra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.belralor.lormetra.features.auth.AuthenticatorActivity;
+import com.belralor.lormetra.features.main.MainTabsActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import ui.Fragments.Vacancies.CopyVacancyInvitationFragment;
+import ui.Fragments.Vacancies.HigherVacanciesFragment;
+import ui.Fragments.Vacancies.HigherVacancyDetailsFragment;
+import ui.Fragments.Vacancies.filters.PublicVacancyFilterFragment;
+import ui.activities.VacancyMainActivity;
+
+/** J33: the Vacancies tab (the group's Higher add-on) lists and filters vacancies, edits one's status and shares its invitation. */
+public class VacanciesTest extends AppCase {
+
+    /** A group with the Higher add-on of organisation 7 and its administrator; signs in and opens the Vacancies tab. */
+    static void openVacancies(AppRun run, String phone) {
+        String group = server.createGroup("Hiring Desk " + phone);
+        server.addAddon(group, "Higher", server.baseUrl() + "higher/", "", Map.of("organziationId", "7", "domain", server.baseUrl() + "web"));
+        String user = server.addUser("Lina", "Saleh", "US", "+1", phone, "lina#2024");
+        server.setMembership(group, user, "Member");
+        server.addHigherUser("7", user, "Lina Saleh", "Administrator");
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn(phone, "lina#2024");
+        run.chooseGroup("Hiring Desk " + phone);
+        run.await(MainTabsActivity.class);
+        run.settle();
+        run.clickText(run.view(R.id.bottomNavigation), "Vacancies");
+        run.awaitFragment(HigherVacanciesFragment.class);
+        run.settle();
+    }
+
+    /** Opens a vacancy of the list: its details screen. */
+    static VacancyMainActivity openVacancy(AppRun run, String name) {
+        run.waitFor("vacancy " + name, () -> run.row(name)).performClick();
+        run.step();
+        VacancyMainActivity details = run.await(VacancyMainActivity.class);
+        run.awaitFragment(HigherVacancyDetailsFragment.class);
+        run.until("the details of " + name, () -> name.equals(run.text(R.id.tv_vacancy_name)));
+        return details;
+    }
+
+    @Test
+    public void listAndFilterBySalary() {
+        server.addVacancy("7", "Data Analyst", "Acme", "Dubai", 3000, 5000);
+        server.addVacancy("7", "Lab Technician", "Acme", "Doha", 9000, 12000);
+        openVacancies(run, "2025550191");
+        run.until("both vacancies", () -> run.row("Data Analyst") != null && run.row("Lab Technician") != null);
+        Activity tabs = run.current();
+        run.screen("Vacancies");
+
+        run.click(R.id.iv_filter);
+        VacancyMainActivity filter = run.await(VacancyMainActivity.class);
+        run.awaitFragment(PublicVacancyFilterFragment.class);
+        run.click(R.id.chbRange).type(R.id.etMinSalary, "8000").type(R.id.etMaxSalary, "15000").screen("Filter");
+        run.click(R.id.bt_applay);
+        shadowOf(tabs).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        run.until("only the vacancy in the salary range", () -> run.row("Data Analyst") == null && run.row("Lab Technician") != null);
+        run.screen("Filtered");
+    }
+
+    @Test
+    public void salaryRangeNeedsBothValues() {
+        openVacancies(run, "2025550192");
+        run.click(R.id.iv_filter);
+        run.awaitFragment(PublicVacancyFilterFragment.class);
+        run.click(R.id.chbRange).type(R.id.etMinSalary, "8000").click(R.id.bt_applay);
+        assertEquals(run.string(com.higher.vacancies.R.string.fill_data), ShadowToast.getTextOfLatestToast());
+        assertTrue("the filter stays open", run.current() instanceof VacancyMainActivity);
+    }
+
+    @Test
+    public void changeStatusOfVacancy() {
+        int id = server.addVacancy("7", "Field Engineer", "Acme", "Muscat", 4000, 6000);
+        openVacancies(run, "2025550193");
+        openVacancy(run, "Field Engineer");
+        run.click(R.id.card_vacancy_status);
+        run.clickText(null, "OnHold");
+        run.until("the new status", () -> "OnHold".equals(run.text(R.id.tv_vacancy_status)));
+        run.screen("Status");
+        assertEquals(3, server.vacancy(id).get("vacancyStatusCode").getAsInt());
+    }
+
+    @Test
+    public void copyInvitationLink() {
+        int id = server.addVacancy("7", "Nurse", "Clinic", "Amman", 2000, 3000);
+        openVacancies(run, "2025550194");
+        VacancyMainActivity details = openVacancy(run, "Nurse");
+        run.click(R.id.iv_forward);
+        run.awaitFragment(CopyVacancyInvitationFragment.class);
+        run.until("the vacancy to share", () -> "Nurse".equals(run.text(R.id.tv_position)));
+        run.screen("Share");
+        shadowOf(details).clickMenuItem(11);
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        String link = run.waitFor("the copied link", () -> clipboard.hasPrimaryClip() ? String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()) : null);
+        assertTrue(link, link.contains("/vacancy/" + id + "/invite/"));
+    }
+}

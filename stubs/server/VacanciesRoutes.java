@@ -1,0 +1,700 @@
+// Stand-in for the app's own servers: the Higher vacancies back end (the "Higher" add-on's BaseUrl,
+// R.string.url_base_higher), in memory; part of the stand-in HTTP server used by the Robolectric
+// runs and tests.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/** POST token (the "idenedi" grant) and the api/* calls of the vacancies module. */
+final class VacanciesRoutes implements StandInServer.Route {
+
+    /** The module's data: recruiters by Idenedi id, its tokens, vacancies (as their details). */
+    static final class Data {
+        final Map<String, JsonObject> people = new LinkedHashMap<>();
+        final Map<String, String> tokens = new HashMap<>();
+        final List<JsonObject> vacancies = new ArrayList<>();
+        /** Job applications in the list form (VacancyCandidate), each with its vacancyId. */
+        final List<JsonObject> candidates = new ArrayList<>();
+        /** Stages of the job applications: {stageId, name, orgId}. */
+        final List<JsonObject> stages = new ArrayList<>();
+        /** Agencies (the Agency form) with the Idenedi keys of their members under "members". */
+        final List<JsonObject> agencies = new ArrayList<>();
+        /** Areas of speciality: {id, name, orgId}. */
+        final List<JsonObject> specialities = new ArrayList<>();
+        /** Comments (the Comment form of a candidate's activities), each with potentialCandidateId. */
+        final List<JsonObject> comments = new ArrayList<>();
+        /** Vacancy tags {vacancyTagId, vacancyId, tagName, colorCode, candidates[]}. */
+        final List<JsonObject> tags = new ArrayList<>();
+        /** Invitation keys handed out: key -> vacancyId. */
+        final Map<String, Integer> invitations = new HashMap<>();
+        int nextId = 1;
+
+        JsonObject application(int jobApplicationId) {
+            for (JsonObject a : candidates) if (a.get("jobApplicationId").getAsInt() == jobApplicationId) return a;
+            throw Call.message(404, "Job application " + jobApplicationId + " was not found.");
+        }
+
+        JsonObject vacancy(int id) {
+            for (JsonObject v : vacancies) if (v.get("vacancyId").getAsInt() == id) return v;
+            throw Call.message(404, "Vacancy " + id + " was not found.");
+        }
+    }
+
+    private static final Map<Store, Data> DATA = new WeakHashMap<>();
+
+    static Data data(Store s) {
+        synchronized (DATA) {
+            return DATA.computeIfAbsent(s, k -> new Data());
+        }
+    }
+
+    private final Store s;
+    private final Data d;
+
+    VacanciesRoutes(Store store) {
+        s = store;
+        d = data(store);
+    }
+
+    @Override
+    public JsonElement handle(Call c) {
+        if (c.is("POST", "token")) return token(c.formBody());
+        if (c.seg.isEmpty() || !c.arg(0).equalsIgnoreCase("api")) throw c.notFound();
+        JsonObject me = caller(c);
+        if (c.is("GET", "api", "agency", "details")) return agencyOf(me == null ? null : Call.str(me, "idenediKey"));
+        if (c.is("GET", "api", "agency", "details", "*")) return agencyOf(c.arg(3));
+        if (c.is("GET", "api", "agency", "get-areasofspecialties", "*")) return specialities(c.arg(3));
+        if (c.is("POST", "api", "resume", "location-get")) return locations(me);
+        if (c.is("POST", "api", "agency", "add-v2")) return addAgency(me, c.json());
+        if (c.is("GET", "api", "agency", "get-by-id", "*")) return agency(Integer.parseInt(c.arg(3))).deepCopy();
+        if (c.is("POST", "api", "vacancy", "get-all-public") || c.is("POST", "api", "vacancy", "get-all-v2")) return list(me, c.json());
+        if (c.is("GET", "api", "vacancy", "details", "*") || c.is("GET", "api", "vacancy", "details", "*", "*")) return d.vacancy(Integer.parseInt(c.arg(3))).deepCopy();
+        if (c.is("POST", "api", "vacancy", "get-public-candidates-count") || c.is("POST", "api", "vacancy", "get-candidatescount-v5")) return counts(num(c.json(), "vacancyId"));
+        if (c.is("GET", "api", "vacancy", "get-candidatescount", "*")) return counts(Integer.parseInt(c.arg(3)));
+        if (c.is("POST", "api", "vacancy", "mark-candidate-as-read")) return new JsonObject();
+        if (c.is("POST", "api", "vacancy", "vacancyEnableAutoSuggestion")) return set(c.json(), "vacancyId", "vacancyEnableAutoSuggestion");
+        if (c.is("POST", "api", "vacancy", "status", "update")) return status(c.json());
+        if (c.is("POST", "api", "vacancy", "invite-link-by-idenedi")) return invite(c.json());
+        if (c.is("POST", "api", "vacancy", "get-candidates-v5") || c.is("POST", "api", "vacancy", "get-public-candidates-v2")) return applications(c.json());
+        if (c.is("GET", "api", "jobapplicationstage", "get-stages", "*", "*", "*")) return stages(me, d.application(Integer.parseInt(c.arg(4))));
+        if (c.is("POST", "api", "jobapplication", "stage", "change")) return move(me, c.json());
+        if (c.is("POST", "api", "jobapplication", "set-handshakestatus")) return handshake(c.json());
+        if (c.is("GET", "api", "search", "candidate-activity", "*", "*") || c.is("GET", "api", "search", "candidate-activity", "*", "*", "*")) return activities(Integer.parseInt(c.arg(3)));
+        if (c.is("GET", "api", "jobapplication", "all", "*")) return applicationsOf(Integer.parseInt(c.arg(3)));
+        if (c.is("GET", "api", "comments", "get-average-score", "*", "*")) return averageScore(Integer.parseInt(c.arg(3)));
+        if (c.is("POST", "api", "comments", "CreateComment")) return comment(me, c.json());
+        if (c.is("GET", "api", "search", "candidate", "*")) return resume(Integer.parseInt(c.arg(3)));
+        if (c.is("GET", "api", "set", "get-interviewset", "*")) return new JsonArray();
+        if (c.is("GET", "api", "vacancytags", "get-vacancytagbyCandidateId", "*", "*")) return tags(Integer.parseInt(c.arg(3)), Integer.parseInt(c.arg(4)));
+        if (c.is("POST", "api", "vacancytags", "AddVacancyTag")) return addTag(c.json());
+        if (c.is("POST", "api", "vacancytags", "AddVacancyCandidateTags") || c.is("POST", "api", "vacancytags", "DeleteVacancyCandidateTags")) return tagCandidate(c.json(), c.arg(2).startsWith("Add"));
+        if (c.is("POST", "api", "interviewer", "save-interviewrating")) return rateInterview(c.json());
+        if (c.is("GET", "api", "set", "get-count", "*") || c.is("GET", "api", "set", "get-count", "*", "*")) return resumeCount(Integer.parseInt(c.arg(3)));
+        if (c.is("GET", "api", "resume", "get-files", "*")) return new JsonArray();
+        if (c.is("GET", "api", "resume", "get-contact-details", "*")) return contacts(Integer.parseInt(c.arg(3)));
+        throw c.notFound();
+    }
+
+    /** A vacancy's tags, each enabled when the candidate carries it. */
+    private JsonElement tags(int vacancyId, int candidateId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject tg : d.tags) {
+            if (tg.get("vacancyId").getAsInt() != vacancyId) continue;
+            JsonObject o = tg.deepCopy();
+            o.remove("candidates");
+            o.addProperty("isEnabled", tg.getAsJsonArray("candidates").contains(new JsonPrimitive(candidateId)));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** {vacancyId, vacancyTagText, colorCode}: a new tag of the vacancy; names are unique per vacancy. */
+    private JsonElement addTag(JsonObject b) {
+        int vacancyId = num(b, "vacancyId");
+        String text = Call.str(b, "vacancyTagText");
+        if (text == null || text.trim().isEmpty()) throw Call.message(400, "The tag text is required.");
+        for (JsonObject tg : d.tags) {
+            if (tg.get("vacancyId").getAsInt() == vacancyId && text.equalsIgnoreCase(Call.str(tg, "tagName"))) throw Call.message(400, "Tag already exists.");
+        }
+        JsonObject tg = new JsonObject();
+        tg.addProperty("vacancyTagId", d.tags.size() + 1);
+        tg.addProperty("vacancyId", vacancyId);
+        tg.addProperty("tagName", text);
+        tg.add("colorCode", b.get("colorCode"));
+        tg.addProperty("canBeCleared", true);
+        tg.add("candidates", new JsonArray());
+        d.tags.add(tg);
+        return new JsonObject();
+    }
+
+    /** {vacancyTagId, potentialCandidateID}: puts a tag on a candidate or takes it off. */
+    private JsonElement tagCandidate(JsonObject b, boolean add) {
+        int tagId = num(b, "vacancyTagId");
+        JsonPrimitive candidate = new JsonPrimitive(num(b, "potentialCandidateID"));
+        for (JsonObject tg : d.tags) {
+            if (tg.get("vacancyTagId").getAsInt() != tagId) continue;
+            JsonArray cs = tg.getAsJsonArray("candidates");
+            if (add && !cs.contains(candidate)) cs.add(candidate);
+            if (!add) cs.remove(candidate);
+            return new JsonObject();
+        }
+        throw Call.message(404, "Tag " + tagId + " was not found.");
+    }
+
+    JsonObject tagCopy(int id) {
+        for (JsonObject tg : d.tags) if (tg.get("vacancyTagId").getAsInt() == id) return tg.deepCopy();
+        throw Call.message(404, "Tag " + id + " was not found.");
+    }
+
+    /** {InterviewId, InterviewRating}: the interviewer's score of an interview. */
+    private JsonElement rateInterview(JsonObject b) {
+        int id = num(b, "InterviewId");
+        for (JsonObject cm : d.comments) {
+            if (cm.get("id").getAsInt() == id && cm.get("activityTypeId").getAsInt() == 2) {
+                cm.addProperty("matchingScore", Float.parseFloat(Call.str(b, "InterviewRating")));
+                return new JsonObject();
+            }
+        }
+        throw Call.message(404, "Interview " + id + " was not found.");
+    }
+
+    /** A candidate's activities (comments), newest first. */
+    private JsonElement activities(int candidateId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject cm : d.comments) if (cm.get("potentialCandidateId").getAsInt() == candidateId) out.add(cm.deepCopy());
+        JsonArray newest = new JsonArray();
+        for (int i = out.size() - 1; i >= 0; i--) newest.add(out.get(i));
+        return newest;
+    }
+
+    /** The resume of a candidate: name, location, position and the vacancies applied for. */
+    private JsonElement resume(int candidateId) {
+        JsonObject r = null;
+        JsonArray apps = new JsonArray();
+        for (JsonObject a : d.candidates) {
+            if (a.get("id").getAsInt() != candidateId) continue;
+            if (r == null) {
+                r = new JsonObject();
+                r.addProperty("id", candidateId);
+                r.add("name", a.get("name"));
+                r.add("email", a.get("email"));
+                r.add("location", a.get("location"));
+                JsonArray positions = new JsonArray();
+                JsonObject p = new JsonObject();
+                p.add("name", a.get("position"));
+                p.add("positionName", a.get("position"));
+                positions.add(p);
+                r.add("positionValues", positions);
+                for (String k : new String[]{"skillValues", "educationValues", "languageValues", "referenceChecks", "vacancyTags", "tags", "comments"}) r.add(k, new JsonArray());
+            }
+            JsonObject l = new JsonObject();
+            l.add("value", a.get("jobApplicationId"));
+            l.add("vacancyId", a.get("vacancyId"));
+            l.add("name", a.get("vacancyName"));
+            l.add("stage", a.get("currentStage"));
+            l.add("appliedOn", a.get("createdOn"));
+            apps.add(l);
+        }
+        if (r == null) throw Call.message(404, "Candidate " + candidateId + " was not found.");
+        r.add("jobApplications", apps);
+        r.addProperty("jobApplicationsCount", apps.size());
+        return r;
+    }
+
+    private JsonElement resumeCount(int candidateId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("evaluationCount", 0);
+        o.addProperty("activityCount", activities(candidateId).getAsJsonArray().size());
+        return o;
+    }
+
+    private JsonElement contacts(int candidateId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject a : d.candidates) {
+            if (a.get("id").getAsInt() != candidateId || !a.has("email")) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("contactTypeId", 1);
+            o.add("contactTypeValue", a.get("email"));
+            o.addProperty("contactTypeName", "Email");
+            out.add(o);
+            break;
+        }
+        return out;
+    }
+
+    /** A candidate's job applications ({jobApplicationId, vacancyId, vacancyName, stageName}). */
+    private JsonElement applicationsOf(int candidateId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject a : d.candidates) {
+            if (a.get("id").getAsInt() != candidateId) continue;
+            JsonObject o = new JsonObject();
+            o.add("jobApplicationId", a.get("jobApplicationId"));
+            o.add("vacancyId", a.get("vacancyId"));
+            o.add("vacancyName", a.get("vacancyName"));
+            o.add("stageName", a.get("currentStage"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    private JsonElement averageScore(int candidateId) {
+        float sum = 0;
+        int n = 0;
+        for (JsonObject cm : d.comments) {
+            if (cm.get("potentialCandidateId").getAsInt() == candidateId && cm.get("score").getAsFloat() > 0) {
+                sum += cm.get("score").getAsFloat();
+                n++;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("score", n == 0 ? 0 : sum / n);
+        return o;
+    }
+
+    /** {PotentialCandidateId, Text, JobApplicationId, Score, isPublic, files}: a comment by the caller. */
+    private JsonElement comment(JsonObject me, JsonObject b) {
+        String text = Call.str(b, "Text");
+        if (text == null || text.trim().isEmpty()) throw Call.message(400, "Text is required.");
+        int candidateId = num(b, "PotentialCandidateId");
+        JsonObject cm = new JsonObject();
+        cm.addProperty("id", d.comments.size() + 1);
+        cm.addProperty("potentialCandidateId", candidateId);
+        cm.addProperty("jobApplicationId", Call.str(b, "JobApplicationId") == null ? 0 : num(b, "JobApplicationId"));
+        cm.addProperty("text", text);
+        cm.addProperty("score", Call.str(b, "Score") == null ? 0 : Float.parseFloat(Call.str(b, "Score")));
+        cm.addProperty("activityType", "Comment");
+        cm.addProperty("activityTypeId", 1);
+        cm.addProperty("recruiterId", me == null ? 0 : me.get("userId").getAsInt());
+        cm.addProperty("recruiterName", me == null ? "" : Call.str(me, "userName"));
+        cm.addProperty("createdOn", Instant.now().toString().substring(0, 19));
+        cm.addProperty("canBeDeleted", true);
+        cm.addProperty("canBeEdit", true);
+        for (JsonObject a : d.candidates) {
+            if (a.get("id").getAsInt() == candidateId) {
+                cm.add("vacancyId", a.get("vacancyId"));
+                cm.add("vacancyName", a.get("vacancyName"));
+                cm.add("candidateName", a.get("name"));
+                a.addProperty("commentCount", (a.has("commentCount") ? a.get("commentCount").getAsInt() : 0) + 1);
+            }
+        }
+        cm.add("files", array(b, "files"));
+        d.comments.add(cm);
+        return new JsonPrimitive(String.valueOf(cm.get("id").getAsInt()));
+    }
+
+    /** The "idenedi" grant: an Idenedi authorization code of a user whom the organisation knows. */
+    private JsonElement token(Map<String, String> f) {
+        String[] code = s.authCodes.remove(f.getOrDefault("idenedi_token", ""));
+        if (!"idenedi".equals(f.get("grant_type")) || code == null) throw error("invalid_grant", "The Idenedi token is not valid.");
+        JsonObject p = d.people.get(code[0]);
+        if (p == null || !Call.str(p, "orgId").equals(f.get("org_id"))) throw error("IdenediUserNotFound", "No user of this organization is linked to the Idenedi account.");
+        String t = s.randomToken();
+        d.tokens.put(t, code[0]);
+        JsonObject u = p.deepCopy();
+        u.addProperty("access_token", t);
+        u.addProperty("token_type", "bearer");
+        return u;
+    }
+
+    private static Call.Fail error(String error, String description) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error", error);
+        o.addProperty("error_description", description);
+        return new Call.Fail(400, o);
+    }
+
+    /** The signed-in recruiter, or null for a public (token-less) call. */
+    private JsonObject caller(Call c) {
+        if (c.bearer == null || c.bearer.isEmpty() || c.bearer.equals("null")) return null;
+        String id = d.tokens.get(c.bearer);
+        if (id == null) throw Call.message(401, "Authorization has been denied for this request.");
+        return d.people.get(id);
+    }
+
+    /** {agency: {agencyId, status}} of the agency that the Idenedi user belongs to, or {agency: null}. */
+    private JsonElement agencyOf(String idenediKey) {
+        JsonObject o = new JsonObject();
+        o.add("agency", JsonNull.INSTANCE);
+        for (JsonObject a : d.agencies) {
+            if (idenediKey != null && a.getAsJsonArray("members").contains(new JsonPrimitive(idenediKey))) {
+                JsonObject info = new JsonObject();
+                info.add("agencyId", a.get("id"));
+                info.add("status", a.get("status"));
+                o.add("agency", info);
+            }
+        }
+        return o;
+    }
+
+    JsonObject agencyCopy(int id) {
+        return agency(id).deepCopy();
+    }
+
+    private JsonObject agency(int id) {
+        for (JsonObject a : d.agencies) if (a.get("id").getAsInt() == id) return a;
+        throw Call.message(404, "Agency " + id + " was not found.");
+    }
+
+    private JsonElement specialities(String orgId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject sp : d.specialities) {
+            if (!orgId.equals(Call.str(sp, "orgId"))) continue;
+            JsonObject o = sp.deepCopy();
+            o.remove("orgId");
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The locations named by the organisation's vacancies, each once. */
+    private JsonElement locations(JsonObject me) {
+        JsonArray out = new JsonArray();
+        for (JsonObject v : d.vacancies) {
+            if (me != null && !Call.str(me, "orgId").equals(Call.str(v, "orgId"))) continue;
+            for (JsonElement l : v.getAsJsonArray("location")) if (!out.contains(l)) out.add(l.deepCopy());
+        }
+        return out;
+    }
+
+    /** {Title, URL, LocationIds, Description, Email, AreasOfSpecialtyIds}: a new agency, pending approval, with the caller as member. */
+    private JsonElement addAgency(JsonObject me, JsonObject b) {
+        String title = Call.str(b, "Title");
+        if (title == null || title.trim().isEmpty()) throw Call.message(400, "Title is required.");
+        for (JsonObject a : d.agencies) if (title.equalsIgnoreCase(Call.str(a, "title"))) throw Call.message(400, "An agency with this title already exists.");
+        String key = me != null ? Call.str(me, "idenediKey") : Call.str(b, "idenediKey");
+        JsonObject a = new JsonObject();
+        a.addProperty("id", d.agencies.size() + 1);
+        a.addProperty("title", title);
+        a.addProperty("url", Call.str(b, "URL"));
+        a.addProperty("email", Call.str(b, "Email"));
+        a.addProperty("description", Call.str(b, "Description"));
+        a.addProperty("status", "PendingApproval");
+        a.addProperty("memberCount", 1);
+        JsonArray locs = new JsonArray(), specs = new JsonArray(), all = locations(null).getAsJsonArray();
+        for (JsonElement id : array(b, "LocationIds")) for (JsonElement l : all) if (l.getAsJsonObject().get("locationId").getAsInt() == id.getAsInt()) locs.add(l);
+        for (JsonElement id : array(b, "AreasOfSpecialtyIds")) for (JsonObject sp : d.specialities) if (sp.get("id").getAsInt() == id.getAsInt()) specs.add(specialityOf(sp));
+        a.add("locations", locs);
+        a.addProperty("location", locs.size() > 0 ? Call.str(locs.get(0).getAsJsonObject(), "locationName") : null);
+        a.addProperty("locationId", locs.size() > 0 ? locs.get(0).getAsJsonObject().get("locationId").getAsInt() : 0);
+        a.add("areasOfSpecialties", specs);
+        JsonArray members = new JsonArray();
+        if (key != null) members.add(key);
+        if (me != null) {
+            me.addProperty("ifAgencyUser", true);
+            me.addProperty("agencyId", a.get("id").getAsInt());
+        }
+        a.add("members", members);
+        d.agencies.add(a);
+        return a.deepCopy();
+    }
+
+    private static JsonObject specialityOf(JsonObject sp) {
+        JsonObject o = sp.deepCopy();
+        o.remove("orgId");
+        return o;
+    }
+
+    private static JsonArray array(JsonObject b, String key) {
+        JsonElement e = b.get(key);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    /** A page of the organisation's vacancies, filtered by keyword and salary as the filter screen sends them. */
+    private JsonElement list(JsonObject me, JsonObject b) {
+        String org = me != null ? Call.str(me, "orgId") : Call.str(b, "OrgId");
+        String keyword = Call.str(b, "keyword");
+        Integer min = integer(b, "minimumSalary"), max = integer(b, "maximumSalary");
+        JsonArray out = new JsonArray();
+        for (JsonObject v : d.vacancies) {
+            if (org != null && !org.equals(Call.str(v, "orgId"))) continue;
+            if (keyword != null && !Call.str(v, "name").toLowerCase().contains(keyword.toLowerCase())) continue;
+            JsonObject r = v.getAsJsonObject("salaryRange");
+            if (min != null && r.get("maximumSalary").getAsInt() < min) continue;
+            if (max != null && r.get("minimumSalary").getAsInt() > max) continue;
+            out.add(summary(v));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("totalCount", out.size());
+        o.addProperty("pageSize", 40);
+        o.add("vacancies", out);
+        return o;
+    }
+
+    private static int num(JsonObject b, String key) {
+        String v = Call.str(b, key);
+        if (v == null || v.isEmpty()) throw Call.badRequest(key + " is required.");
+        return (int) Double.parseDouble(v);
+    }
+
+    /** Sets one field of a vacancy from the body (vacancy id under idKey). */
+    private JsonElement set(JsonObject b, String idKey, String field) {
+        d.vacancy(num(b, idKey)).add(field, b.get(field));
+        return new JsonObject();
+    }
+
+    private JsonElement counts(int vacancyId) {
+        int all = 0, suggested = 0, potential = 0, closed = 0, hired = 0, applied = 0;
+        for (JsonObject a : d.candidates) {
+            if (a.get("vacancyId").getAsInt() != vacancyId) continue;
+            all++;
+            int tab = a.get("tabId").getAsInt();
+            if (tab == 1) suggested++;
+            if (tab == 2) applied++;
+            if (tab == 3) potential++;
+            if (tab == 4) closed++;
+            if ("Hired".equals(Call.str(a, "currentStage"))) hired++;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("allCandidatesCount", all);
+        o.addProperty("appliedCandidatesCount", applied);
+        o.addProperty("suggestedCandidatesCount", suggested);
+        o.addProperty("potentialCandidatesCount", potential);
+        o.addProperty("closedCandidatesCount", closed);
+        o.addProperty("hiredCandidatesCount", hired);
+        return o;
+    }
+
+    private static final String[] STATUS = {"", "Active", "Filled", "OnHold", "Cancelled"};
+
+    /** {StatusId, Id}: 1 Active, 2 Filled, 3 OnHold, 4 Cancelled. */
+    private JsonElement status(JsonObject b) {
+        int status = num(b, "StatusId");
+        if (status < 1 || status >= STATUS.length) throw Call.badRequest("Unknown status " + status + ".");
+        JsonObject v = d.vacancy(num(b, "Id"));
+        v.addProperty("vacancyStatusCode", status);
+        v.addProperty("vacancyStatus", STATUS[status]);
+        v.addProperty("statusCode", status);
+        v.addProperty("status", STATUS[status]);
+        return new JsonObject();
+    }
+
+    /** An invitation link for a vacancy; its last path segment is the key. */
+    private JsonElement invite(JsonObject b) {
+        int id = num(b, "vacancyId");
+        d.vacancy(id);
+        String key = s.randomToken().substring(0, 12);
+        d.invitations.put(key, id);
+        return new JsonPrimitive("https://jobs.higher.example/vacancy/" + id + "/invite/" + key);
+    }
+
+    /** A page of a vacancy's applications; Status 1-3 picks the tab (suggested, applied, potential), others all. */
+    private JsonElement applications(JsonObject b) {
+        int vacancyId = num(b, "VacancyId");
+        String status = Call.str(b, "Status"), keyword = Call.str(b, "keyword");
+        JsonArray out = new JsonArray();
+        for (JsonObject a : d.candidates) {
+            if (a.get("vacancyId").getAsInt() != vacancyId) continue;
+            if (status != null && status.matches("[123]") && a.get("tabId").getAsInt() != Integer.parseInt(status)) continue;
+            if (keyword != null && !Call.str(a, "name").toLowerCase().contains(keyword.toLowerCase())) continue;
+            out.add(a.deepCopy());
+        }
+        JsonObject o = new JsonObject();
+        o.add("candidate", out);
+        o.addProperty("pageSize", 10);
+        o.addProperty("totalCount", out.size());
+        return o;
+    }
+
+    private JsonElement stages(JsonObject me, JsonObject application) {
+        JsonArray out = new JsonArray();
+        for (JsonObject st : d.stages) {
+            if (me != null && !Call.str(me, "orgId").equals(Call.str(st, "orgId"))) continue;
+            JsonObject o = st.deepCopy();
+            o.remove("orgId");
+            o.addProperty("isCurrentStage", st.get("stageId").getAsInt() == application.get("stageId").getAsInt());
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** {Id (job application), StatusId (stage), VacancyId, PcId}. */
+    private JsonElement move(JsonObject me, JsonObject b) {
+        JsonObject a = d.application(num(b, "Id"));
+        int stageId = num(b, "StatusId");
+        for (JsonObject st : d.stages) {
+            if (st.get("stageId").getAsInt() != stageId) continue;
+            a.addProperty("stageId", stageId);
+            a.addProperty("currentStage", Call.str(st, "name"));
+            a.addProperty("movedBy", me == null ? null : Call.str(me, "userName"));
+            a.addProperty("lastMovedDate", Instant.now().toString().substring(0, 19));
+            return new JsonObject();
+        }
+        throw Call.badRequest("Unknown stage " + stageId + ".");
+    }
+
+    /** {isCandidateInterested, jobApplicationId}: the candidate's handshake is done or revoked. */
+    private JsonElement handshake(JsonObject b) {
+        JsonObject a = d.application(num(b, "jobApplicationId"));
+        boolean interested = !"false".equals(Call.str(b, "isCandidateInterested"));
+        a.addProperty("handshakeStatus", interested ? "Done" : "Revoked");
+        return new JsonPrimitive(a.get("handshakeStatus").getAsString());
+    }
+
+    private static Integer integer(JsonObject b, String key) {
+        String v = Call.str(b, key);
+        return v == null || v.isEmpty() ? null : (int) Double.parseDouble(v);
+    }
+
+    /** The list form of a vacancy. */
+    private static JsonObject summary(JsonObject v) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"vacancyId", "name", "title", "status", "statusCode", "createdOn", "description", "company",
+                "companyProfile", "salaryRange", "salaryCurrencySymbol", "numberOfVacancies", "appliedCount", "refCount", "canEdit"}) {
+            if (v.has(k)) o.add(k, v.get(k).deepCopy());
+        }
+        o.addProperty("showCompanyTitle", true);
+        o.addProperty("display", "Range");
+        o.add("vacancyLocations", v.get("location").deepCopy());
+        return o;
+    }
+
+    // ---- seeding -------------------------------------------------------------------------------
+
+    /** A recruiter of an organisation, linked to an Idenedi user; role e.g. "Administrator", "Recruiter". */
+    int addPerson(String orgId, String idenediId, String name, String role) {
+        JsonObject p = new JsonObject();
+        p.addProperty("userId", d.people.size() + 1);
+        p.addProperty("userName", name);
+        p.addProperty("role", role);
+        p.addProperty("userType", "TeamUser");
+        p.addProperty("ifAgencyUser", false);
+        p.addProperty("orgId", orgId);
+        p.addProperty("idenediKey", idenediId);
+        d.people.put(idenediId, p);
+        return p.get("userId").getAsInt();
+    }
+
+    /** An open vacancy of an organisation, in the form api/vacancy/details answers. */
+    int addVacancy(String orgId, String name, String company, String location, int minSalary, int maxSalary) {
+        JsonObject v = new JsonObject();
+        int id = d.nextId++;
+        v.addProperty("vacancyId", id);
+        v.addProperty("orgId", orgId);
+        v.addProperty("name", name);
+        v.addProperty("title", name);
+        v.addProperty("company", company);
+        v.addProperty("description", "");
+        v.addProperty("responsibilities", "");
+        v.addProperty("status", "Open");
+        v.addProperty("statusCode", 1);
+        v.addProperty("vacancyStatus", "Open");
+        v.addProperty("vacancyStatusCode", 1);
+        v.addProperty("numberOfVacancies", 1);
+        String now = Instant.now().toString().substring(0, 23);
+        v.addProperty("createdOn", now);
+        v.addProperty("vacancyCreatedOn", now);
+        v.addProperty("canEdit", true);
+        v.addProperty("canDelete", true);
+        v.addProperty("canMove", true);
+        JsonObject range = new JsonObject();
+        range.addProperty("minimumSalary", minSalary);
+        range.addProperty("maximumSalary", maxSalary);
+        v.add("salaryRange", range);
+        v.addProperty("salaryCurrencySymbol", "$");
+        JsonArray locations = new JsonArray();
+        JsonObject l = new JsonObject();
+        l.addProperty("locationId", id);
+        l.addProperty("locationName", location);
+        locations.add(l);
+        v.add("location", locations);
+        v.add("skills", new JsonArray());
+        JsonObject level = new JsonObject();
+        level.addProperty("levelId", 0);
+        v.add("positionLevel", level);
+        JsonObject type = new JsonObject();
+        type.addProperty("id", 0);
+        v.add("employmentType", type);
+        v.add("languages", new JsonArray());
+        d.vacancies.add(v);
+        return id;
+    }
+
+    /** A stage of an organisation's job applications; returns its id. */
+    int addStage(String orgId, String name) {
+        JsonObject st = new JsonObject();
+        st.addProperty("stageId", d.stages.size() + 1);
+        st.addProperty("name", name);
+        st.addProperty("orgId", orgId);
+        d.stages.add(st);
+        return d.stages.size();
+    }
+
+    /** A candidate's application to a vacancy, on a tab (1 suggested, 2 applied, 3 potential) and stage; returns its id. */
+    int addApplication(int vacancyId, String name, String position, int tabId, int stageId) {
+        JsonObject v = d.vacancy(vacancyId);
+        JsonObject a = new JsonObject();
+        int id = 100 + d.candidates.size() + 1;
+        a.addProperty("id", id);
+        a.addProperty("jobApplicationId", id);
+        a.addProperty("vacancyId", vacancyId);
+        a.addProperty("vacancyName", Call.str(v, "name"));
+        a.addProperty("name", name);
+        a.addProperty("position", position);
+        a.addProperty("location", Call.str(v.getAsJsonArray("location").get(0).getAsJsonObject(), "locationName"));
+        a.addProperty("email", name.toLowerCase().replace(' ', '.') + "@mail.example");
+        a.addProperty("tabId", tabId);
+        a.addProperty("jobApplicationStatusId", 1);
+        a.addProperty("stageId", stageId);
+        a.addProperty("currentStage", stageId > 0 ? Call.str(d.stages.get(stageId - 1), "name") : "");
+        a.addProperty("createdOn", Instant.now().toString().substring(0, 19));
+        a.addProperty("showOptions", true);
+        a.addProperty("handshakeStatus", "Required");
+        a.add("vacancyTags", new JsonArray());
+        d.candidates.add(a);
+        return id;
+    }
+
+    /** An area of speciality that agencies of an organisation can name; returns its id. */
+    int addSpeciality(String orgId, String name) {
+        JsonObject sp = new JsonObject();
+        sp.addProperty("id", d.specialities.size() + 1);
+        sp.addProperty("name", name);
+        sp.addProperty("orgId", orgId);
+        d.specialities.add(sp);
+        return d.specialities.size();
+    }
+
+    /** A scheduled interview of a candidate's application (an activity of type 2); returns its id. */
+    int addInterview(int jobApplicationId, String interviewer, String startsOn) {
+        JsonObject a = d.application(jobApplicationId);
+        JsonObject cm = new JsonObject();
+        cm.addProperty("id", d.comments.size() + 1);
+        cm.add("potentialCandidateId", a.get("id"));
+        cm.addProperty("jobApplicationId", jobApplicationId);
+        cm.add("vacancyId", a.get("vacancyId"));
+        cm.add("vacancyName", a.get("vacancyName"));
+        cm.add("candidateName", a.get("name"));
+        cm.addProperty("activityType", "Interview");
+        cm.addProperty("activityTypeId", 2);
+        cm.addProperty("text", "");
+        cm.addProperty("recruiterName", interviewer);
+        cm.addProperty("interviewStatusText", "Scheduled");
+        cm.addProperty("interviewStatusName", "Scheduled");
+        cm.addProperty("interviewTypeName", "Technical");
+        cm.addProperty("interviewMediumName", "Online");
+        cm.addProperty("interviewStartDateTime", startsOn);
+        cm.addProperty("interviewEndDateTime", startsOn);
+        cm.addProperty("interviewDate", startsOn);
+        cm.addProperty("createdOn", startsOn);
+        cm.addProperty("matchingScore", 0);
+        d.comments.add(cm);
+        return cm.get("id").getAsInt();
+    }
+
+    JsonObject activityCopy(int id) {
+        for (JsonObject cm : d.comments) if (cm.get("id").getAsInt() == id) return cm.deepCopy();
+        throw Call.message(404, "Activity " + id + " was not found.");
+    }
+}

@@ -83,8 +83,12 @@ public class NetworkModule {
     @Provides
     @Singleton
     public Retrofit.Builder provideBuilder() {
+        // Callbacks on the main thread, as Retrofit does by default on Android (on a plain JVM host
+        // it would call back on OkHttp's threads).
+        android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(END_POINT)
+                .callbackExecutor(main::post)
                 .addConverterFactory(GsonConverterFactory.create());
     }
 

@@ -15,9 +15,9 @@ public class AgenciesTest extends AppCase {
 
     @Test
     public void addAgencyProfile() {
-        server.addVacancy("7", "Accountant", "Acme", "Kuwait City", 3000, 4000);
-        server.addSpeciality("7", "Finance");
-        server.addSpeciality("7", "Engineering");
+        server.addVacancy("391", "Accountant", "Acme", "Kuwait City", 3000, 4000);
+        server.addSpeciality("391", "Finance");
+        server.addSpeciality("391", "Engineering");
         VacanciesTest.openVacancies(run, "2025550391");
         run.click(R.id.btAddProfile);
         run.awaitFragment(AddAgencyFragment.class);

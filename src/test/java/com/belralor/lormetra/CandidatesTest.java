@@ -59,7 +59,7 @@ public class CandidatesTest extends AppCase {
 
     @Test
     public void handshakeWithCandidate() {
-        int vacancy = server.addVacancy("7", "Welder", "Acme", "Sharjah", 2500, 3500);
+        int vacancy = server.addVacancy("291", "Welder", "Acme", "Sharjah", 2500, 3500);
         int application = server.addApplication(vacancy, "Omar Haddad", "Welder", 3, 0);
         View row = openCandidate("2025550291", "Welder", "Omar Haddad");
         row.findViewById(R.id.iv_handshake).performClick();
@@ -71,9 +71,9 @@ public class CandidatesTest extends AppCase {
 
     @Test
     public void moveCandidateToAnotherStage() {
-        server.addStage("7", "Screening");
-        int interview = server.addStage("7", "Interview");
-        int vacancy = server.addVacancy("7", "Driver", "Acme", "Ajman", 1500, 2500);
+        server.addStage("292", "Screening");
+        int interview = server.addStage("292", "Interview");
+        int vacancy = server.addVacancy("292", "Driver", "Acme", "Ajman", 1500, 2500);
         int application = server.addApplication(vacancy, "Sara Nasser", "Driver", 3, 1);
         View row = openCandidate("2025550292", "Driver", "Sara Nasser");
         row.findViewById(R.id.iv_options).performClick();

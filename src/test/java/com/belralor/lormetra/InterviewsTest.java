@@ -18,7 +18,7 @@ public class InterviewsTest extends AppCase {
 
     @Test
     public void scoreScheduledInterview() {
-        int vacancy = server.addVacancy("7", "Architect", "Studio", "Manama", 6000, 9000);
+        int vacancy = server.addVacancy("691", "Architect", "Studio", "Manama", 6000, 9000);
         int application = server.addApplication(vacancy, "Yousef Saad", "Architect", 3, 0);
         int interview = server.addInterview(application, "Dana Yusuf", "2026-12-20T10:00:00");
         VacanciesTest.openVacancies(run, "2025550691");

@@ -14,7 +14,7 @@ public class ResumeTest extends AppCase {
 
     @Test
     public void viewCandidateResume() {
-        int vacancy = server.addVacancy("7", "Pharmacist", "Clinic", "Riyadh", 5000, 7000);
+        int vacancy = server.addVacancy("491", "Pharmacist", "Clinic", "Riyadh", 5000, 7000);
         server.addApplication(vacancy, "Huda Amin", "Pharmacist", 3, 0);
         VacanciesTest.openVacancies(run, "2025550491");
         VacanciesTest.openVacancy(run, "Pharmacist");

@@ -12,6 +12,8 @@ import android.content.Context;
 
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,16 +27,30 @@ import ui.Fragments.Vacancies.HigherVacancyDetailsFragment;
 import ui.Fragments.Vacancies.filters.PublicVacancyFilterFragment;
 import ui.activities.VacancyMainActivity;
 
-/** J33: the Vacancies tab (the group's Higher add-on) lists and filters vacancies, edits one's status and shares its invitation. */
+/** J33: the Vacancies tab (the group's Higher add-on) lists and filters vacancies (a salary range needs both ends), edits one's status and shares its invitation. */
 public class VacanciesTest extends AppCase {
 
-    /** A group with the Higher add-on of organisation 7 and its administrator; signs in and opens the Vacancies tab. */
+    /**
+     * A group with the Higher add-on of an organisation (numbered by the phone's last digits; its Vacancies tab first in the group's tab
+     * order) and its administrator; signs in and opens the Vacancies tab.
+     */
     static void openVacancies(AppRun run, String phone) {
-        String group = server.createGroup("Hiring Desk " + phone);
-        server.addAddon(group, "Higher", server.baseUrl() + "higher/", "", Map.of("organziationId", "7", "domain", server.baseUrl() + "web"));
+        String group = server.createGroup("Hiring Desk " + phone), org = String.valueOf(Integer.parseInt(phone.substring(6)));
+        server.addAddon(group, "Higher", server.baseUrl() + "higher/", "", Map.of("organziationId", org, "domain", server.baseUrl() + "web"));
+        JsonObject higher = new JsonObject();
+        higher.addProperty("key", "higher");
+        higher.addProperty("isvisible", 1);
+        higher.addProperty("order", 0);
+        higher.addProperty("viewOn", "Web,Mobile");
+        JsonArray order = new JsonArray();
+        order.add(higher);
+        JsonObject jsonData = new JsonObject();
+        jsonData.addProperty("type", "tabOrder");
+        jsonData.addProperty("data", order.toString());
+        server.addAddon(group, "tabOrder", "", "", Map.of("jsonData", jsonData.toString()));
         String user = server.addUser("Lina", "Saleh", "US", "+1", phone, "lina#2024");
         server.setMembership(group, user, "Member");
-        server.addHigherUser("7", user, "Lina Saleh", "Administrator");
+        server.addHigherUser(org, user, "Lina Saleh", "Administrator");
         run.launch();
         run.await(AuthenticatorActivity.class);
         run.logIn(phone, "lina#2024");
@@ -58,8 +74,8 @@ public class VacanciesTest extends AppCase {
 
     @Test
     public void listAndFilterBySalary() {
-        server.addVacancy("7", "Data Analyst", "Acme", "Dubai", 3000, 5000);
-        server.addVacancy("7", "Lab Technician", "Acme", "Doha", 9000, 12000);
+        server.addVacancy("191", "Data Analyst", "Acme", "Dubai", 3000, 5000);
+        server.addVacancy("191", "Lab Technician", "Acme", "Doha", 9000, 12000);
         openVacancies(run, "2025550191");
         run.until("both vacancies", () -> run.row("Data Analyst") != null && run.row("Lab Technician") != null);
         Activity tabs = run.current();
@@ -68,7 +84,9 @@ public class VacanciesTest extends AppCase {
         run.click(R.id.iv_filter);
         VacancyMainActivity filter = run.await(VacancyMainActivity.class);
         run.awaitFragment(PublicVacancyFilterFragment.class);
-        run.click(R.id.chbRange).type(R.id.etMinSalary, "8000").type(R.id.etMaxSalary, "15000").screen("Filter");
+        run.click(R.id.chbRange).type(R.id.etMinSalary, "8000").click(R.id.bt_applay);
+        assertEquals("a range needs both ends", run.string(com.higher.vacancies.R.string.fill_data), ShadowToast.getTextOfLatestToast());
+        run.type(R.id.etMaxSalary, "15000").screen("Filter");
         run.click(R.id.bt_applay);
         shadowOf(tabs).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         run.until("only the vacancy in the salary range", () -> run.row("Data Analyst") == null && run.row("Lab Technician") != null);
@@ -76,18 +94,8 @@ public class VacanciesTest extends AppCase {
     }
 
     @Test
-    public void salaryRangeNeedsBothValues() {
-        openVacancies(run, "2025550192");
-        run.click(R.id.iv_filter);
-        run.awaitFragment(PublicVacancyFilterFragment.class);
-        run.click(R.id.chbRange).type(R.id.etMinSalary, "8000").click(R.id.bt_applay);
-        assertEquals(run.string(com.higher.vacancies.R.string.fill_data), ShadowToast.getTextOfLatestToast());
-        assertTrue("the filter stays open", run.current() instanceof VacancyMainActivity);
-    }
-
-    @Test
     public void changeStatusOfVacancy() {
-        int id = server.addVacancy("7", "Field Engineer", "Acme", "Muscat", 4000, 6000);
+        int id = server.addVacancy("193", "Field Engineer", "Acme", "Muscat", 4000, 6000);
         openVacancies(run, "2025550193");
         openVacancy(run, "Field Engineer");
         run.click(R.id.card_vacancy_status);
@@ -99,7 +107,7 @@ public class VacanciesTest extends AppCase {
 
     @Test
     public void copyInvitationLink() {
-        int id = server.addVacancy("7", "Nurse", "Clinic", "Amman", 2000, 3000);
+        int id = server.addVacancy("194", "Nurse", "Clinic", "Amman", 2000, 3000);
         openVacancies(run, "2025550194");
         VacancyMainActivity details = openVacancy(run, "Nurse");
         run.click(R.id.iv_forward);

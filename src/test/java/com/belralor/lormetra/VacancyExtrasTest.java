@@ -34,7 +34,7 @@ public class VacancyExtrasTest extends AppCase {
 
     @Test
     public void commentOnCandidate() {
-        int vacancy = server.addVacancy("7", "Chef", "Bistro", "Beirut", 1800, 2600);
+        int vacancy = server.addVacancy("591", "Chef", "Bistro", "Beirut", 1800, 2600);
         server.addApplication(vacancy, "Rami Khoury", "Chef", 3, 0);
         VacancyMainActivity details = candidateOption("2025550591", "Chef", "Rami Khoury", "Comment");
         run.awaitFragment(HigherCommentsFragment.class);
@@ -49,7 +49,7 @@ public class VacancyExtrasTest extends AppCase {
 
     @Test
     public void tagCandidate() {
-        int vacancy = server.addVacancy("7", "Tutor", "School", "Cairo", 1000, 1500);
+        int vacancy = server.addVacancy("592", "Tutor", "School", "Cairo", 1000, 1500);
         int candidate = server.addApplication(vacancy, "Mona Farid", "Tutor", 3, 0);
         VacancyMainActivity details = candidateOption("2025550592", "Tutor", "Mona Farid", "Tags");
         run.awaitFragment(ManageTagsFragment.class);

@@ -136,11 +136,10 @@ public class VacancyMainActivity extends BaseActivity {
             Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
             FragmentsToLoad target = FragmentsToLoad.fromName(extras.getString("FragmentToLoad"));
             Fragment fragment = createFragment(target);
-            fragment.setArguments(extras);
             // A "Title" extra (e.g. the agency being edited) names the screen instead of its default.
             String givenTitle = extras.getString("Title");
             setToolBarTitle(givenTitle != null ? givenTitle : titleOf(target));
-            FragmentUtils.replaceFragmentWithoutAnimation(getSupportFragmentManager(), fragment, false, null, null);
+            FragmentUtils.replaceFragmentWithoutAnimation(getSupportFragmentManager(), fragment, false, null, extras);
         }
     }
 

@@ -4,13 +4,23 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import ui.Fragments.Vacancies.CopyVacancyInvitationFragment;
+import ui.activities.VacancyMainActivity;
 
 import ui.Fragments.Agency.AddAgencyFragment;
 import ui.Fragments.Agency.RecruitmentFragment;
 import ui.Fragments.Vacancies.VacancyLocationFragment;
 
-/** J37: from the Vacancies tab a user adds an agency profile (areas of speciality, location) and lands on its recruitment screen. */
+/** J33 share: a vacancy's invitation link is copied. J37: from the Vacancies tab a user adds an agency profile (areas of speciality, location) and lands on its recruitment screen. */
 public class AgenciesTest extends AppCase {
 
     @Test
@@ -38,5 +48,20 @@ public class AgenciesTest extends AppCase {
         assertEquals("Talent Bridge", agency.get("title").getAsString());
         assertEquals("Engineering", agency.getAsJsonArray("areasOfSpecialties").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("Kuwait City", agency.get("location").getAsString());
+    }
+
+    @Test
+    public void copyInvitationLink() {
+        int id = server.addVacancy("392", "Nurse", "Clinic", "Amman", 2000, 3000);
+        VacanciesTest.openVacancies(run, "2025550392");
+        VacancyMainActivity details = VacanciesTest.openVacancy(run, "Nurse");
+        run.click(R.id.iv_forward);
+        run.awaitFragment(CopyVacancyInvitationFragment.class);
+        run.until("the vacancy to share", () -> "Nurse".equals(run.text(R.id.tv_position)));
+        run.screen("Share");
+        shadowOf(details).clickMenuItem(11);
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        String link = run.waitFor("the copied link", () -> clipboard.hasPrimaryClip() ? String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()) : null);
+        assertTrue(link, link.contains("/vacancy/" + id + "/invite/"));
     }
 }

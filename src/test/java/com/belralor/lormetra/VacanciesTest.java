@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.ClipboardManager;
 import android.content.Context;
 
@@ -27,7 +29,7 @@ import ui.Fragments.Vacancies.HigherVacancyDetailsFragment;
 import ui.Fragments.Vacancies.filters.PublicVacancyFilterFragment;
 import ui.activities.VacancyMainActivity;
 
-/** J33: the Vacancies tab (the group's Higher add-on) lists and filters vacancies (a salary range needs both ends), edits one's status and shares its invitation. */
+/** J33: the Vacancies tab (the group's Higher add-on) lists and filters vacancies (a salary range needs both ends), edits one's status (sharing its invitation: AgenciesTest). */
 public class VacanciesTest extends AppCase {
 
     /**
@@ -77,7 +79,7 @@ public class VacanciesTest extends AppCase {
         server.addVacancy("191", "Data Analyst", "Acme", "Dubai", 3000, 5000);
         server.addVacancy("191", "Lab Technician", "Acme", "Doha", 9000, 12000);
         openVacancies(run, "2025550191");
-        run.until("both vacancies", () -> run.row("Data Analyst") != null && run.row("Lab Technician") != null);
+        run.until("both vacancies", () -> ((RecyclerView) run.view(R.id.rc_vacancies)).getAdapter().getItemCount() == 2 && run.row("Data Analyst") != null);
         Activity tabs = run.current();
         run.screen("Vacancies");
 
@@ -89,7 +91,7 @@ public class VacanciesTest extends AppCase {
         run.type(R.id.etMaxSalary, "15000").screen("Filter");
         run.click(R.id.bt_applay);
         shadowOf(tabs).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-        run.until("only the vacancy in the salary range", () -> run.row("Data Analyst") == null && run.row("Lab Technician") != null);
+        run.until("only the vacancy in the salary range", () -> ((RecyclerView) run.view(R.id.rc_vacancies)).getAdapter().getItemCount() == 1 && run.row("Lab Technician") != null);
         run.screen("Filtered");
     }
 
@@ -103,20 +105,5 @@ public class VacanciesTest extends AppCase {
         run.until("the new status", () -> "OnHold".equals(run.text(R.id.tv_vacancy_status)));
         run.screen("Status");
         assertEquals(3, server.vacancy(id).get("vacancyStatusCode").getAsInt());
-    }
-
-    @Test
-    public void copyInvitationLink() {
-        int id = server.addVacancy("194", "Nurse", "Clinic", "Amman", 2000, 3000);
-        openVacancies(run, "2025550194");
-        VacancyMainActivity details = openVacancy(run, "Nurse");
-        run.click(R.id.iv_forward);
-        run.awaitFragment(CopyVacancyInvitationFragment.class);
-        run.until("the vacancy to share", () -> "Nurse".equals(run.text(R.id.tv_position)));
-        run.screen("Share");
-        shadowOf(details).clickMenuItem(11);
-        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        String link = run.waitFor("the copied link", () -> clipboard.hasPrimaryClip() ? String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()) : null);
-        assertTrue(link, link.contains("/vacancy/" + id + "/invite/"));
     }
 }

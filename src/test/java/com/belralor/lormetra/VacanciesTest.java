@@ -29,7 +29,7 @@ import ui.Fragments.Vacancies.HigherVacancyDetailsFragment;
 import ui.Fragments.Vacancies.filters.PublicVacancyFilterFragment;
 import ui.activities.VacancyMainActivity;
 
-/** J33: the Vacancies tab (the group's Higher add-on) lists and filters vacancies (a salary range needs both ends), edits one's status (sharing its invitation: AgenciesTest). */
+/** J33: the Vacancies tab (the group's Higher add-on) lists and filters vacancies (a salary range needs both ends); its status: VacancyStatusTest, its invitation: AgenciesTest. */
 public class VacanciesTest extends AppCase {
 
     /**
@@ -93,17 +93,5 @@ public class VacanciesTest extends AppCase {
         shadowOf(tabs).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         run.until("only the vacancy in the salary range", () -> ((RecyclerView) run.view(R.id.rc_vacancies)).getAdapter().getItemCount() == 1 && run.row("Lab Technician") != null);
         run.screen("Filtered");
-    }
-
-    @Test
-    public void changeStatusOfVacancy() {
-        int id = server.addVacancy("193", "Field Engineer", "Acme", "Muscat", 4000, 6000);
-        openVacancies(run, "2025550193");
-        openVacancy(run, "Field Engineer");
-        run.click(R.id.card_vacancy_status);
-        run.clickText(null, "OnHold");
-        run.until("the new status", () -> "OnHold".equals(run.text(R.id.tv_vacancy_status)));
-        run.screen("Status");
-        assertEquals(3, server.vacancy(id).get("vacancyStatusCode").getAsInt());
     }
 }

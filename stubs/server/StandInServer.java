@@ -3,6 +3,7 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -40,6 +41,7 @@ public final class StandInServer {
     }
 
     private final Store store = new Store();
+    private final ProjectsRoutes projects = new ProjectsRoutes(store);
     private HttpServer http;
     private ExecutorService pool;
 
@@ -76,6 +78,7 @@ public final class StandInServer {
         // P08 add-ons
         // P09 vacancies
         // P11-P13 projects
+        add.accept("/projects/", projects);
         add.accept("/", c -> {
             throw c.notFound();
         });
@@ -240,6 +243,33 @@ public final class StandInServer {
     // ---- plumbing ------------------------------------------------------------------------
 
     /** The signed-in user of a call, or a 401 answer. */
+    /** The projects API's base URL, for a group's "Engpro" add-on (its AccessToken is the projects token). */
+    public String projectsUrl() {
+        return baseUrl() + "projects/";
+    }
+
+    /** Adds an option to a projects form's option set (formType e.g. "ProjectOwners", "ProjectScope"); returns its id. */
+    public int addProjectOption(String formType, String name) {
+        synchronized (projects.d) {
+            JsonArray set = projects.optionSet(formType);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", set.size() + 1);
+            o.addProperty("name", name);
+            o.addProperty("active", true);
+            set.add(o);
+            return set.size();
+        }
+    }
+
+    /** The stored projects' names. */
+    public List<String> projectNames() {
+        synchronized (projects.d) {
+            List<String> out = new ArrayList<>();
+            for (JsonObject p : projects.d.projects) out.add(Call.str(p, "projectName"));
+            return out;
+        }
+    }
+
     static String caller(Store s, Call c) {
         String id = s.userOfToken(c.bearer);
         if (id == null) throw Call.message(401, "Authorization has been denied for this request.");

@@ -11,17 +11,25 @@ import androidx.annotation.NonNull;
 import com.belralor.lormetra.R;
 import com.belralor.lormetra.core.helper.utils.CommonObjects;
 import com.belralor.lormetra.core.ion.model.UserConfig;
+import com.belralor.lormetra.core.ion.responsebeans.groups.addons.AddonModel;
+import com.belralor.lormetra.core.managers.AddonsManager;
 import com.belralor.lormetra.core.managers.ChatManager;
 import com.belralor.lormetra.core.managers.MainTabsManager;
 import com.belralor.lormetra.core.managers.RemoteConfigManager;
 import com.belralor.lormetra.core.platform.BaseMainFragment;
 import com.belralor.lormetra.features.auth.RequiresLoginAction;
+import com.belralor.lormetra.features.main.MainTabsViewPagerItem;
 import com.belralor.lormetra.features.others.ShowOrHideUnReadChatMessageCountEvent;
+import com.belralor.lormetra.features.others.busevents.MainTabsSelectEvent;
+import com.lormetra.exceedersprojectslib.projectfragments.ProjectMainHomeFragment;
+import com.lormetra.exceedersprojectslib.projectutility.projectdata.projects.ProjectInfo;
+import com.lormetra.exceedersprojectslib.projectutility.projectdata.users.ProjectUserDAO;
 import com.squareup.otto.Subscribe;
 
 /**
- * The ENG_PRO main tab. The EngagementPro module offers no screen of its own to embed, so the tab
- * shows its title, the chat button and an empty state.
+ * The ENG_PRO main tab: when the tab is selected it hosts the projects module's home screen
+ * (ProjectMainHomeFragment) for the group's "Engpro" add-on, whose BaseUrl is the projects API and
+ * whose AccessToken is the projects user's token.
  */
 public class EngProMainFragment extends BaseMainFragment {
 
@@ -58,8 +66,32 @@ public class EngProMainFragment extends BaseMainFragment {
             }
         });
 
-        view.findViewById(R.id.llEmptyView).setVisibility(View.VISIBLE);
-        ((TextView) view.findViewById(R.id.tvEmptyMsg)).setText(R.string.banner_msg_it_looks_empty_in_here);
+    }
+
+    private void setupProjects() {
+        AddonModel addon = AddonsManager.getInstance().getEngProAddOn();
+        if (addon == null || CommonObjects.testEmpty(addon.getAccessToken())) {
+            getView().findViewById(R.id.llEmptyView).setVisibility(View.VISIBLE);
+            ((TextView) getView().findViewById(R.id.tvEmptyMsg)).setText(R.string.banner_msg_it_looks_empty_in_here);
+            return;
+        }
+        ProjectUserDAO user = new ProjectUserDAO();
+        user.setAccess_token(addon.getAccessToken());
+        user.setRefresh_token(addon.getRefreshToken());
+        user.setLinkedGroupId(RemoteConfigManager.getInstance().getGroupSettings().getIdenedi());
+        ProjectInfo info = new ProjectInfo();
+        info.setProject_base_url(addon.getBaseUrl());
+        user.setProjectInfo(info);
+        getChildFragmentManager().beginTransaction()
+                .replace(com.lormetra.stemexe.R.id.fragmentContainer, ProjectMainHomeFragment.newInstance(user))
+                .commit();
+    }
+
+    @Subscribe
+    public void onMainTabsSelectedEvent(MainTabsSelectEvent ev) {
+        if (ev.getTabType() == MainTabsViewPagerItem.MainTabType.ENG_PRO) {
+            setupProjects();
+        }
     }
 
     @Subscribe

@@ -1,0 +1,134 @@
+// Part of the stand-in server (stubs/server): the projects API (ProjectAPI of
+// com.lormetra.exceedersprojectslib), in memory. Its base URL is the BaseUrl of a group's "Engpro"
+// add-on and the add-on's AccessToken is the bearer token the projects screens send.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Projects, their option sets (owners, scopes, states, ...) and each project's child records. */
+final class ProjectsRoutes implements StandInServer.Route {
+
+    static final class Data {
+        /** Option sets of the create forms by form type ("ProjectOwners", "ProjectStages", ...). */
+        final Map<String, JsonArray> options = new LinkedHashMap<>();
+        final List<JsonObject> projects = new ArrayList<>();
+        int nextId = 1;
+    }
+
+    private final Store s;
+    final Data d = new Data();
+
+    ProjectsRoutes(Store store) {
+        s = store;
+    }
+
+    @Override
+    public JsonElement handle(Call c) {
+        if (c.seg.size() != 3 || !c.arg(0).equalsIgnoreCase("api")) throw c.notFound();
+        if (!knownToken(c.bearer)) throw new Call.Fail(401, answer("002", "Authorization has been denied for this request.", null));
+        synchronized (d) {
+            if (c.is("POST", "api", "General", "GetAllOptionSetsForAForm")) return ok(optionSets(c.json()));
+            if (c.is("POST", "api", "Project", "GetProjects")) return projects(c.json());
+            if (c.is("GET", "api", "Project", "GetProjectCode")) return ok(new com.google.gson.JsonPrimitive("PRJ-" + d.nextId));
+            if (c.is("POST", "api", "Project", "AddProject")) return addProject(c.json());
+            if (c.is("GET", "api", "Project", "GetProjectById") || c.is("POST", "api", "Project", "GetProjectById")) {
+                return ok(project(c.q("projectId") != null ? c.q("projectId") : Call.str(c.json(), "projectId")));
+            }
+            if (c.is("GET", "api", "Tag", "GetAllTags") || c.is("GET", "api", "Type", "GetAllTypes")
+                    || c.is("GET", "api", "Group", "GetAllGroups") || c.is("GET", "api", "List", "GetAllLists")) {
+                return ok(optionSet(c.arg(1)));
+            }
+        }
+        throw c.notFound();
+    }
+
+    private boolean knownToken(String bearer) {
+        if (bearer == null || bearer.isEmpty()) return false;
+        synchronized (s) {
+            for (Store.Group g : s.groups.values()) {
+                for (JsonObject a : g.addons) {
+                    if ("Engpro".equalsIgnoreCase(Call.str(a, "Type")) && bearer.equals(Call.str(a, "AccessToken"))) return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static JsonObject answer(String code, String message, JsonElement result) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        o.addProperty("recordCount", result != null && result.isJsonArray() ? result.getAsJsonArray().size() : 0);
+        if (result != null) o.add("result", result);
+        return o;
+    }
+
+    static JsonObject ok(JsonElement result) {
+        return answer("001", "Success", result);
+    }
+
+    JsonArray optionSet(String type) {
+        return d.options.computeIfAbsent(type, k -> new JsonArray());
+    }
+
+    private JsonArray optionSets(JsonObject post) {
+        JsonArray out = new JsonArray();
+        JsonArray types = post.has("formTypeArray") ? post.getAsJsonArray("formTypeArray") : new JsonArray();
+        for (JsonElement t : types) {
+            JsonObject set = new JsonObject();
+            set.addProperty("formType", t.getAsString());
+            set.add("result", optionSet(t.getAsString()).deepCopy());
+            out.add(set);
+        }
+        return out;
+    }
+
+    private JsonObject projects(JsonObject filter) {
+        String search = Call.str(filter, "search");
+        int page = filter.has("pageNum") ? filter.get("pageNum").getAsInt() : 0;
+        int size = filter.has("pageSize") && filter.get("pageSize").getAsInt() > 0 ? filter.get("pageSize").getAsInt() : 20;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : d.projects) {
+            if (search == null || search.isEmpty() || String.valueOf(Call.str(p, "projectName")).toLowerCase().contains(search.toLowerCase())) found.add(p);
+        }
+        JsonArray records = new JsonArray();
+        for (int i = page * size; i < Math.min(found.size(), (page + 1) * size); i++) records.add(found.get(i).deepCopy());
+        JsonObject totals = new JsonObject();
+        totals.addProperty("totalProjects", found.size());
+        totals.addProperty("totalOpenProjects", found.size());
+        totals.addProperty("totalOverdueProjects", 0);
+        totals.addProperty("totalUnHealthyProjects", 0);
+        JsonObject result = new JsonObject();
+        result.add("records", records);
+        result.add("totals", totals);
+        JsonObject o = ok(result);
+        o.addProperty("recordCount", found.size());
+        return o;
+    }
+
+    private JsonObject addProject(JsonObject post) {
+        String name = Call.str(post, "projectName");
+        if (name == null || name.trim().isEmpty()) return answer("002", "Project name is required.", null);
+        for (JsonObject p : d.projects) {
+            if (name.equalsIgnoreCase(Call.str(p, "projectName"))) return answer("002", "A project with this name already exists.", null);
+        }
+        JsonObject p = post.deepCopy();
+        p.addProperty("projectId", d.nextId++);
+        p.addProperty("projectStatusId", 1);
+        p.addProperty("projectStatusName", "Open");
+        d.projects.add(p);
+        return ok(p.deepCopy());
+    }
+
+    JsonObject project(String id) {
+        for (JsonObject p : d.projects) if (String.valueOf(p.get("projectId")).equals(id)) return p;
+        throw Call.message(404, "No project " + id);
+    }
+}

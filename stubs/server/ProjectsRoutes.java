@@ -6,6 +6,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -41,6 +42,7 @@ final class ProjectsRoutes implements StandInServer.Route {
             if (c.is("GET", "api", "Project", "GetProjectById") || c.is("POST", "api", "Project", "GetProjectById")) {
                 return ok(project(c.q("projectId") != null ? c.q("projectId") : Call.str(c.json(), "projectId")));
             }
+            if (c.is("POST", "api", "Type", "AssociateTypeToEntity")) return associateTypes(JsonParser.parseString(c.body).getAsJsonArray());
             if (c.is("GET", "api", "Tag", "GetAllTags") || c.is("GET", "api", "Type", "GetAllTypes")
                     || c.is("GET", "api", "Group", "GetAllGroups") || c.is("GET", "api", "List", "GetAllLists")) {
                 return ok(optionSet(c.arg(1)));
@@ -123,8 +125,35 @@ final class ProjectsRoutes implements StandInServer.Route {
         p.addProperty("projectId", d.nextId++);
         p.addProperty("projectStatusId", 1);
         p.addProperty("projectStatusName", "Open");
+        p.addProperty("statusColor", "#62BC16");
+        // a new project is in the first of the "ProjectStates" options, when there are any
+        JsonArray states = optionSet("ProjectStates");
+        JsonObject state = states.size() > 0 ? states.get(0).getAsJsonObject() : null;
+        p.addProperty("projectStateId", state == null ? 0 : state.get("id").getAsInt());
+        p.addProperty("projectStateName", state == null ? "" : Call.str(state, "name"));
+        p.addProperty("stateColor", "#367dff");
+        if (!p.has("tags")) p.add("tags", new JsonArray());
         d.projects.add(p);
         return ok(p.deepCopy());
+    }
+
+    /** Each association (typeId, entityId) gives the project that type, named from GetAllTypes. */
+    private JsonObject associateTypes(JsonArray list) {
+        for (JsonElement e : list) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject p = project(Call.str(a, "entityId"));
+            JsonArray types = p.has("typesAssociated") ? p.getAsJsonArray("typesAssociated") : new JsonArray();
+            for (JsonElement t : optionSet("Type")) {
+                if (Call.str(t.getAsJsonObject(), "typeId").equals(Call.str(a, "typeId"))) {
+                    JsonObject sel = new JsonObject();
+                    sel.addProperty("id", t.getAsJsonObject().get("typeId").getAsInt());
+                    sel.addProperty("name", Call.str(t.getAsJsonObject(), "typeText"));
+                    types.add(sel);
+                }
+            }
+            p.add("typesAssociated", types);
+        }
+        return ok(null);
     }
 
     JsonObject project(String id) {

@@ -249,14 +249,54 @@ public final class StandInServer {
         return baseUrl() + "projects/";
     }
 
-    /** Adds an option to a projects form's option set (formType e.g. "ProjectOwners", "ProjectScope"); returns its id. */
-    public int addProjectOption(String formType, String name) {
+    /** Adds an option to a projects form's option set (formType e.g. "ProjectOwners", "DefaultProjectStages"); returns its id. */
+    public int addProjectOption(String formType, String name, String percentage) {
         synchronized (projects.d) {
             JsonArray set = projects.optionSet(formType);
             JsonObject o = new JsonObject();
             o.addProperty("id", set.size() + 1);
             o.addProperty("name", name);
+            o.addProperty("percentage", percentage);
             o.addProperty("active", true);
+            set.add(o);
+            return set.size();
+        }
+    }
+
+    /** Adds a project type (GetAllTypes), one of which each project must have. */
+    public int addProjectType(String text) {
+        synchronized (projects.d) {
+            JsonArray set = projects.optionSet("Type");
+            JsonObject o = new JsonObject();
+            o.addProperty("typeId", set.size() + 1);
+            o.addProperty("typeText", text);
+            set.add(o);
+            return set.size();
+        }
+    }
+
+    /** Adds a list a project can show (GetAllLists); one checked list is needed to create a project. */
+    public int addProjectList(String name, boolean selectedByDefault) {
+        synchronized (projects.d) {
+            JsonArray set = projects.optionSet("List");
+            JsonObject o = new JsonObject();
+            o.addProperty("listId", set.size() + 1);
+            o.addProperty("listName", name);
+            o.addProperty("listDescription", name);
+            o.addProperty("listSelectedByDefault", selectedByDefault ? 1 : 0);
+            set.add(o);
+            return set.size();
+        }
+    }
+
+    /** Adds a project group (GetAllGroups); a default group is preset on the create form. */
+    public int addProjectGroup(String title, boolean isDefault) {
+        synchronized (projects.d) {
+            JsonArray set = projects.optionSet("Group");
+            JsonObject o = new JsonObject();
+            o.addProperty("groupId", set.size() + 1);
+            o.addProperty("title", title);
+            o.addProperty("isDefault", isDefault);
             set.add(o);
             return set.size();
         }

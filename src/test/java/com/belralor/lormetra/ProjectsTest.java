@@ -1,11 +1,16 @@
 package com.belralor.lormetra;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.AddProjectActivity;
 import com.lormetra.exceedersprojectslib.projectfragments.projects.AllInOneProjectFragment;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -18,6 +23,19 @@ public class ProjectsTest extends AppCase {
     static void openProjects(AppRun run, String group, String phone) {
         String g = server.createGroup(group);
         server.addAddon(g, "Engpro", server.projectsUrl(), "projects-token-" + phone, Map.of("domain", "projects"));
+        JsonObject tab = new JsonObject();
+        tab.addProperty("key", "Engpro");
+        tab.addProperty("name", "Projects");
+        tab.addProperty("isvisible", 1);
+        tab.addProperty("iseditable", 1);
+        tab.addProperty("order", 0);
+        tab.addProperty("viewOn", "Web,Mobile");
+        JsonArray order = new JsonArray();
+        order.add(tab);
+        JsonObject tabOrder = new JsonObject();
+        tabOrder.addProperty("type", "tabOrder");
+        tabOrder.addProperty("data", order.toString());
+        server.addAddon(g, "tabOrder", "", "", Map.of("jsonData", tabOrder.toString()));
         server.setMembership(g, server.addUser("Noor", "Saleh", "US", "+1", phone, "noor#2024"), "Member");
         run.launch();
         run.await(AuthenticatorActivity.class);
@@ -25,21 +43,58 @@ public class ProjectsTest extends AppCase {
         run.chooseGroup(group);
         run.await(MainTabsActivity.class);
         run.settle();
-        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_eng_pro));
         run.awaitFragment(AllInOneProjectFragment.class);
         run.settle();
     }
 
+    /** Picks a day of the current month in the date sheet that the field opens. */
+    static void pickDay(AppRun run, int field, String day) {
+        run.click(field);
+        run.clickText(null, day);
+    }
+
     @Test
     public void createdProjectShowsInTheList() {
-        server.addProjectOption("ProjectOwners", "Noor Saleh");
-        server.addProjectOption("ProjectScope", "Internal");
+        server.addProjectOption("ProjectOwners", "Noor Saleh", null);
+        server.addProjectOption("DefaultProjectStages", "Design", "40");
+        server.addProjectOption("DefaultProjectStages", "Build", "60");
+        server.addProjectGroup("Mobile", true);
+        server.addProjectType("Internal");
+        server.addProjectList("Requirements", true);
         openProjects(run, "Build Team", "2025550161");
         run.screen("Projects");
         run.click(com.lormetra.exceedersprojectslib.R.id.addProject);
         run.await(AddProjectActivity.class);
         run.settle();
+        run.type(com.lormetra.exceedersprojectslib.R.id.projectName, "Apollo Launch");
+        run.type(com.lormetra.exceedersprojectslib.R.id.projectOwnerName, "Noor Saleh");
+        pickDay(run, com.lormetra.exceedersprojectslib.R.id.startDate, "10");
+        pickDay(run, com.lormetra.exceedersprojectslib.R.id.dueDate, "20");
+        run.click(com.lormetra.exceedersprojectslib.R.id.projectCat);
+        run.clickText(null, "Internal");
         run.screen("CreateProject");
-        assertTrue(true);
+        run.click(com.lormetra.exceedersprojectslib.R.id.genbtnSave);
+        run.type(com.lormetra.exceedersprojectslib.R.id.projectRevenue, "1000");
+        run.type(com.lormetra.exceedersprojectslib.R.id.projectCost, "500");
+        run.type(com.lormetra.exceedersprojectslib.R.id.projectEffortHrs, "40");
+        run.type(com.lormetra.exceedersprojectslib.R.id.projectEffort, "30");
+        run.type(com.lormetra.exceedersprojectslib.R.id.projectPoints, "8");
+        run.click(com.lormetra.exceedersprojectslib.R.id.btnSave);
+        run.await(MainTabsActivity.class);
+        run.waitFor("the new project in the list", () -> run.row("Apollo Launch"));
+        run.screen("ProjectsAfter");
+        assertTrue(server.projectNames().contains("Apollo Launch"));
+    }
+
+    @Test
+    public void projectNeedsAName() {
+        openProjects(run, "Design Team", "2025550162");
+        run.click(com.lormetra.exceedersprojectslib.R.id.addProject);
+        run.await(AddProjectActivity.class);
+        run.settle();
+        run.click(com.lormetra.exceedersprojectslib.R.id.genbtnSave);
+        run.screen("NoName");
+        TextInputLayout name = (TextInputLayout) run.view(com.lormetra.exceedersprojectslib.R.id.projectNameLabel);
+        assertEquals("Please Provide Project Name", String.valueOf(name.getError()));
     }
 }

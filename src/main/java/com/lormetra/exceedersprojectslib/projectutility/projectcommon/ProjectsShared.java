@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -154,7 +156,10 @@ public class ProjectsShared {
             }
         });
         Gson gson = new GsonBuilder().setLenient().create();
+        // Answers are handed to the callbacks on the main thread, as Retrofit does on Android.
+        Handler main = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
+                .callbackExecutor(main::post)
                 .baseUrl(url.endsWith("/") ? url : url + "/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(httpClient.build())

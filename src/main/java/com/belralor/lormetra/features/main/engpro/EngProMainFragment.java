@@ -18,16 +18,14 @@ import com.belralor.lormetra.core.managers.MainTabsManager;
 import com.belralor.lormetra.core.managers.RemoteConfigManager;
 import com.belralor.lormetra.core.platform.BaseMainFragment;
 import com.belralor.lormetra.features.auth.RequiresLoginAction;
-import com.belralor.lormetra.features.main.MainTabsViewPagerItem;
 import com.belralor.lormetra.features.others.ShowOrHideUnReadChatMessageCountEvent;
-import com.belralor.lormetra.features.others.busevents.MainTabsSelectEvent;
 import com.lormetra.exceedersprojectslib.projectfragments.ProjectMainHomeFragment;
 import com.lormetra.exceedersprojectslib.projectutility.projectdata.projects.ProjectInfo;
 import com.lormetra.exceedersprojectslib.projectutility.projectdata.users.ProjectUserDAO;
 import com.squareup.otto.Subscribe;
 
 /**
- * The ENG_PRO main tab: when the tab is selected it hosts the projects module's home screen
+ * The ENG_PRO main tab: it hosts the projects module's home screen
  * (ProjectMainHomeFragment) for the group's "Engpro" add-on, whose BaseUrl is the projects API and
  * whose AccessToken is the projects user's token.
  */
@@ -66,13 +64,14 @@ public class EngProMainFragment extends BaseMainFragment {
             }
         });
 
+        setupProjects(view);
     }
 
-    private void setupProjects() {
+    private void setupProjects(View view) {
         AddonModel addon = AddonsManager.getInstance().getEngProAddOn();
         if (addon == null || CommonObjects.testEmpty(addon.getAccessToken())) {
-            getView().findViewById(R.id.llEmptyView).setVisibility(View.VISIBLE);
-            ((TextView) getView().findViewById(R.id.tvEmptyMsg)).setText(R.string.banner_msg_it_looks_empty_in_here);
+            view.findViewById(R.id.llEmptyView).setVisibility(View.VISIBLE);
+            ((TextView) view.findViewById(R.id.tvEmptyMsg)).setText(R.string.banner_msg_it_looks_empty_in_here);
             return;
         }
         ProjectUserDAO user = new ProjectUserDAO();
@@ -85,13 +84,6 @@ public class EngProMainFragment extends BaseMainFragment {
         getChildFragmentManager().beginTransaction()
                 .replace(com.lormetra.stemexe.R.id.fragmentContainer, ProjectMainHomeFragment.newInstance(user))
                 .commit();
-    }
-
-    @Subscribe
-    public void onMainTabsSelectedEvent(MainTabsSelectEvent ev) {
-        if (ev.getTabType() == MainTabsViewPagerItem.MainTabType.ENG_PRO) {
-            setupProjects();
-        }
     }
 
     @Subscribe

@@ -3,6 +3,7 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -40,6 +41,7 @@ public final class StandInServer {
     }
 
     private final Store store = new Store();
+    private final ProjectsRoutes projects = new ProjectsRoutes(store);
     private TabsRoutes tabs;
     private HttpServer http;
     private ExecutorService pool;
@@ -82,6 +84,7 @@ public final class StandInServer {
         // P09 vacancies
         add.accept("/higher/", new VacanciesRoutes(store));
         // P11-P13 projects
+        add.accept("/projects/", projects);
         add.accept("/", c -> {
             throw c.notFound();
         });
@@ -390,6 +393,73 @@ public final class StandInServer {
     public JsonObject vacancyTag(int id) {
         synchronized (store) {
             return new VacanciesRoutes(store).tagCopy(id);
+        }
+    }
+
+    /** The projects API's base URL, for a group's "Engpro" add-on (its AccessToken is the projects token). */
+    public String projectsUrl() {
+        return baseUrl() + "projects/";
+    }
+
+    /** Adds an option to a projects form's option set (formType e.g. "ProjectOwners", "DefaultProjectStages"); returns its id. */
+    public int addProjectOption(String formType, String name, String percentage) {
+        synchronized (projects.d) {
+            JsonArray set = projects.optionSet(formType);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", set.size() + 1);
+            o.addProperty("name", name);
+            o.addProperty("percentage", percentage);
+            o.addProperty("active", true);
+            set.add(o);
+            return set.size();
+        }
+    }
+
+    /** Adds a project type (GetAllTypes), one of which each project must have. */
+    public int addProjectType(String text) {
+        synchronized (projects.d) {
+            JsonArray set = projects.optionSet("Type");
+            JsonObject o = new JsonObject();
+            o.addProperty("typeId", set.size() + 1);
+            o.addProperty("typeText", text);
+            set.add(o);
+            return set.size();
+        }
+    }
+
+    /** Adds a list a project can show (GetAllLists); one checked list is needed to create a project. */
+    public int addProjectList(String name, boolean selectedByDefault) {
+        synchronized (projects.d) {
+            JsonArray set = projects.optionSet("List");
+            JsonObject o = new JsonObject();
+            o.addProperty("listId", set.size() + 1);
+            o.addProperty("listName", name);
+            o.addProperty("listDescription", name);
+            o.addProperty("listSelectedByDefault", selectedByDefault ? 1 : 0);
+            set.add(o);
+            return set.size();
+        }
+    }
+
+    /** Adds a project group (GetAllGroups); a default group is preset on the create form. */
+    public int addProjectGroup(String title, boolean isDefault) {
+        synchronized (projects.d) {
+            JsonArray set = projects.optionSet("Group");
+            JsonObject o = new JsonObject();
+            o.addProperty("groupId", set.size() + 1);
+            o.addProperty("title", title);
+            o.addProperty("isDefault", isDefault);
+            set.add(o);
+            return set.size();
+        }
+    }
+
+    /** The stored projects' names. */
+    public List<String> projectNames() {
+        synchronized (projects.d) {
+            List<String> out = new ArrayList<>();
+            for (JsonObject p : projects.d.projects) out.add(Call.str(p, "projectName"));
+            return out;
         }
     }
 

@@ -40,6 +40,7 @@ public final class StandInServer {
     }
 
     private final Store store = new Store();
+    private final ProductsRoutes products = new ProductsRoutes(store);
     private HttpServer http;
     private ExecutorService pool;
 
@@ -71,6 +72,7 @@ public final class StandInServer {
         // P03 tabs
         // P03 chat
         // P04 products
+        add.accept("/technadopt/", products); add.accept("/webapi/", products); // offers are asked from the host root
         // P05 profile
         // P06/P07 activities and indicators
         // P08 add-ons
@@ -234,6 +236,27 @@ public final class StandInServer {
     public void expireAccessTokens() {
         synchronized (store) {
             store.expireAccessTokens();
+        }
+    }
+
+    /** A Technadopt product (active, with the standard slides) in a category, with tags; returns its id. */
+    public String addProduct(String name, String description, String category, String ownerUserId, String... tags) {
+        synchronized (store) {
+            ProductsRoutes.Product p = products.add(name, description, category, ownerUserId);
+            for (String t : tags) products.addTag(p, t);
+            return Call.str(p.info, "CategoryID");
+        }
+    }
+
+    /** A stored product's detail model (CategoryName, Description, ...) and its ratings as {Comment, Rating, UserId}. */
+    public JsonObject product(String id) {
+        synchronized (store) {
+            ProductsRoutes.Product p = products.products.get(id);
+            JsonObject o = p.info.deepCopy();
+            com.google.gson.JsonArray r = new com.google.gson.JsonArray();
+            p.ratings.forEach(r::add);
+            o.add("Ratings", r.deepCopy());
+            return o;
         }
     }
 

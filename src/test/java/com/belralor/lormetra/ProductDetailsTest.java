@@ -1,0 +1,44 @@
+package com.belralor.lormetra;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.RatingBar;
+
+import com.belralor.lormetra.features.main.products.feedback.LeaveFeedbackActivity;
+import com.belralor.lormetra.features.main.products.productdetaildata.adapters.classes.ProductDetailScreen;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+/** J19: a member opens a product's details and leaves feedback with a rating; it shows in the details. */
+public class ProductDetailsTest extends AppCase {
+
+    @Test
+    public void leaveFeedbackAndRating() {
+        String group = server.createGroup("Garden Club");
+        server.addAddon(group, "Technadopt", server.baseUrl() + "technadopt/", "", Map.of("organziationId", "org-9"));
+        String owner = server.addUser("Hana", "Khoury", "US", "+1", "2025550180", "hana#2024");
+        server.setMembership(group, owner, "Admin");
+        server.setMembership(group, server.addUser("Sami", "Nasr", "US", "+1", "2025550181", "sami#2024"), "Member");
+        String product = server.addProduct("Drip Kit", "Water by the drop", "Garden", owner, "Water");
+
+        ProductsListTest.openProducts(run, "2025550181", "sami#2024", "Garden Club");
+        run.waitFor("the product", () -> run.row("Drip Kit")).performClick();
+        run.await(ProductDetailScreen.class);
+        run.click(R.id.btnLeaveFeedBack);
+        run.await(LeaveFeedbackActivity.class);
+        run.type(R.id.etDesc, "Saved half our water");
+        ((RatingBar) run.view(R.id.rbLeaveFeedback)).setRating(4);
+        run.screen("Feedback");
+        run.click(R.id.btnSubmitFeedback);
+
+        run.await(ProductDetailScreen.class);
+        run.until("the feedback in the details", () -> run.texts().contains("Saved half our water"));
+        run.screen("Details");
+        JsonObject rating = server.product(product).getAsJsonArray("Ratings").get(0).getAsJsonObject();
+        assertEquals("Saved half our water", rating.get("Comment").getAsString());
+        assertEquals(4.0, rating.get("Rating").getAsDouble(), 0.01);
+    }
+}

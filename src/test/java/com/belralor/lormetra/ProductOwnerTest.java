@@ -1,0 +1,56 @@
+package com.belralor.lormetra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.belralor.lormetra.features.main.products.productowner.EditProductGeneralInfoActivity;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+/** J20: the product owner edits a product from the Mine tab; the list and the server show the change. Save stays off with an empty name. */
+public class ProductOwnerTest extends AppCase {
+
+    private String product;
+
+    /** The owner on the Mine tab, with the edit screen of the product open. */
+    private void openEdit() {
+        String group = server.createGroup("Robotics Lab");
+        server.addAddon(group, "Technadopt", server.baseUrl() + "technadopt/", "", Map.of("organziationId", "org-5"));
+        String owner = server.addUser("Rami", "Haddad", "US", "+1", "2025550190", "rami#2024");
+        server.setMembership(group, owner, "Admin");
+        product = server.addProduct("Line Follower", "A robot that follows a line", "Robots", owner, "Sensors");
+
+        ProductsListTest.openProducts(run, "2025550190", "rami#2024", "Robotics Lab");
+        run.clickText(null, run.string(R.string.label_product_owner_tab_mine));
+        run.settle();
+        run.waitFor("the product", () -> run.row("Line Follower")).findViewById(R.id.ibSocialShare).performClick();
+        run.step();
+        run.click(R.id.btnEdit);
+        run.await(EditProductGeneralInfoActivity.class);
+        run.until("the product's name", () -> run.text(R.id.etProductName).equals("Line Follower"));
+    }
+
+    @Test
+    public void editProduct() {
+        openEdit();
+        run.type(R.id.etProductName, "Line Follower Pro").type(R.id.etDesc, "Now with a colour sensor")
+                .type(R.id.etProductOwnerDesignation, "Lead maker").screen("Edit");
+        run.click(R.id.btnSave);
+        run.await(MainTabsActivity.class);
+        run.until("the new name in the list", () -> run.row("Line Follower Pro") != null);
+        run.screen("Mine");
+        assertEquals("Line Follower Pro", server.product(product).get("CategoryName").getAsString());
+        assertEquals("Now with a colour sensor", server.product(product).get("Description").getAsString());
+    }
+
+    @Test
+    public void emptyNameIsRefused() {
+        openEdit();
+        run.type(R.id.etProductOwnerDesignation, "Lead maker").type(R.id.etProductName, "").screen("EmptyName");
+        assertFalse("Save stays off without a name", run.view(R.id.btnSave).isEnabled());
+        assertEquals("Line Follower", server.product(product).get("CategoryName").getAsString());
+    }
+}

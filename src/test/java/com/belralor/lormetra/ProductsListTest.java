@@ -1,0 +1,65 @@
+package com.belralor.lormetra;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belralor.lormetra.features.auth.AuthenticatorActivity;
+import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.belralor.lormetra.features.main.products.productdetaildata.adapters.classes.ProductDetailScreen;
+import com.belralor.lormetra.features.main.products.productslist.java.ProductsFilterActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.Map;
+
+/** J18: the Products tab lists the group's Technadopt products; search and the category filter narrow it; a row opens its details. */
+public class ProductsListTest extends AppCase {
+
+    @Test
+    public void listSearchFilterAndOpen() {
+        String group = server.createGroup("Makers Club");
+        server.addAddon(group, "Technadopt", server.baseUrl() + "technadopt/", "", Map.of("organziationId", "org-7"));
+        String owner = server.addUser("Omar", "Saleh", "US", "+1", "2025550170", "omar#2024");
+        server.setMembership(group, owner, "Admin");
+        server.setMembership(group, server.addUser("Lina", "Aziz", "US", "+1", "2025550171", "lina#2024"), "Member");
+        server.addProduct("Solar Kit", "Panels for the roof garden", "Energy", owner, "Solar");
+        server.addProduct("Robot Arm", "Six axes and a gripper", "Robotics", owner, "Arduino");
+
+        openProducts(run, "2025550171", "lina#2024", "Makers Club");
+        run.until("both products", () -> run.row("Solar Kit") != null && run.row("Robot Arm") != null);
+        run.screen("Products");
+
+        run.type(R.id.etSearch, "gripper");
+        run.until("only the searched product", () -> run.row("Robot Arm") != null && run.row("Solar Kit") == null);
+        run.click(R.id.ibClear);
+        run.until("both again", () -> run.row("Solar Kit") != null && run.row("Robot Arm") != null);
+
+        run.click(R.id.ibFilter);
+        run.await(ProductsFilterActivity.class);
+        run.clickText(null, "Energy").screen("Filter");
+        run.click(R.id.btnApplyFilter);
+        run.await(MainTabsActivity.class);
+        run.until("only the Energy product", () -> run.row("Solar Kit") != null && run.row("Robot Arm") == null);
+
+        run.row("Solar Kit").performClick();
+        run.await(ProductDetailScreen.class);
+        run.until("the product's name", () -> run.texts().contains("Solar Kit"));
+        List<String> texts = run.texts();
+        run.screen("Details");
+        assertTrue(texts.toString(), texts.contains("Panels for the roof garden"));
+        assertFalse(texts.toString(), texts.contains("Robot Arm"));
+    }
+
+    /** From the start to the Products tab of the group. */
+    static void openProducts(AppRun run, String phone, String password, String group) {
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn(phone, password);
+        run.chooseGroup(group);
+        run.await(MainTabsActivity.class);
+        run.settle();
+        run.screen("MainTabs");
+        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_products));
+    }
+}

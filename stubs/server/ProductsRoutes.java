@@ -1,0 +1,389 @@
+// Stand-in for the app's own servers, part of the in-memory stand-in HTTP server: the Technadopt
+// products back end (token by Idenedi code, topics, tags, categories, slides, ratings, offers,
+// product owner edits), for the Robolectric runs and tests.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/** Products ("topics", called categories by the API) of the Technadopt add-on's base URL. */
+final class ProductsRoutes implements StandInServer.Route {
+
+    /** One product as stored: its detail model (CategoryID, CategoryName, ...) and what hangs on it. */
+    static final class Product {
+        final JsonObject info = new JsonObject();
+        String categoryId, categoryName, ownerId;
+        boolean active = true, locked;
+        final List<JsonObject> slides = new ArrayList<>();
+        final List<JsonObject> ratings = new ArrayList<>();
+        final List<JsonObject> offers = new ArrayList<>();
+    }
+
+    private final Store s;
+    final Map<String, Product> products = new LinkedHashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
+    private int next = 1;
+
+    ProductsRoutes(Store store) {
+        s = store;
+    }
+
+    @Override
+    public JsonElement handle(Call c) {
+        if (c.is("POST", "token")) return token(c.formBody());
+        if (c.seg.isEmpty() || !c.arg(0).equalsIgnoreCase("api")) throw c.notFound();
+        String me = caller(c);
+        if (c.is("GET", "api", "lormetra", "topics")) return topics(c, me);
+        if (c.is("GET", "api", "lormetra", "topic-tags")) return tags();
+        if (c.is("GET", "api", "lormetra", "topic-categories")) return categories();
+        if (c.is("GET", "api", "Category", "GetCategoryTypes")) return types();
+        if (c.is("GET", "api", "accesslist")) return accessList();
+        if (c.is("GET", "api", "Category", "GetCategoryDetailModel")) return product(c.q("CategoryID")).info.deepCopy();
+        if (c.is("POST", "api", "Category", "Add") || c.is("PUT", "api", "Category", "Update")) return save(c.json(), me);
+        if (c.is("GET", "api", "Category", "*", "Slide")) return slides(product(c.arg(2)));
+        if (c.is("POST", "api", "Category", "Slide", "Add") || c.is("PUT", "api", "Category", "Slide", "Update")) return saveSlide(c.json());
+        if (c.is("GET", "api", "lormetra", "topic-channels-count", "*")) return materialsCount();
+        if (c.is("GET", "api", "Category", "Rating", "GetAll")) return ratings(product(c.q("categoryId")));
+        if (c.is("GET", "api", "Category", "Rating", "GetMine")) return mine(product(c.q("categoryId")), me);
+        if (c.is("POST", "api", "Category", "Rating")) return rate(c.json(), me);
+        if (c.is("GET", "api", "category", "*", "offer")) return array(product(c.arg(2)).offers);
+        if (c.is("GET", "api", "Category", "Link", "GetAll")) return page("Topics", new ArrayList<>());
+        throw c.notFound();
+    }
+
+    // ---- token ----------------------------------------------------------------------------
+
+    /** grant_type=idenedi with an Idenedi authorization code: the user's Technadopt token and roles. */
+    private JsonElement token(Map<String, String> f) {
+        String[] code = s.authCodes.get(f.get("code"));
+        if (!"idenedi".equals(f.get("grant_type")) || code == null) throw Call.oauth("invalid_grant", "The authorization code is invalid.", null);
+        Store.User u = s.users.get(code[0]);
+        String t = s.randomToken();
+        tokens.put(t, u.id);
+        JsonObject o = new JsonObject();
+        o.addProperty("access_token", t);
+        o.addProperty("token_type", "bearer");
+        o.addProperty("expires_in", 3600);
+        o.addProperty("UserId", u.id);
+        o.addProperty("FirstName", u.firstName);
+        o.addProperty("LastName", u.lastName);
+        o.addProperty("userName", u.phone());
+        o.addProperty("roles", isOwner(u.id) ? "Product-Owner" : "End-User");
+        return o;
+    }
+
+    /** Product owners are the admins of a group that has the Technadopt add-on. */
+    private boolean isOwner(String userId) {
+        for (Store.Group g : s.groups.values()) {
+            if (!"Admin".equals(s.status(g, userId))) continue;
+            for (JsonObject a : g.addons) if ("Technadopt".equalsIgnoreCase(Call.str(a, "Type"))) return true;
+        }
+        return false;
+    }
+
+    private String caller(Call c) {
+        String id = c.bearer == null ? null : tokens.get(c.bearer);
+        if (id == null) throw Call.message(401, "Authorization has been denied for this request.");
+        return id;
+    }
+
+    // ---- list ----------------------------------------------------------------------------
+
+    /** activeOnly=true: the active products; false: those the caller may edit. search, filterTags, filterCategories narrow. */
+    private JsonElement topics(Call c, String me) {
+        boolean activeOnly = "true".equalsIgnoreCase(c.q("activeOnly"));
+        String search = c.q("search") == null ? "" : c.q("search").toLowerCase(Locale.ROOT);
+        List<String> tags = list(c.q("filterTags")), cats = list(c.q("filterCategories"));
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<String, Product> e : products.entrySet()) {
+            Product p = e.getValue();
+            if (activeOnly ? !p.active : !canEdit(p, me)) continue;
+            String name = Call.str(p.info, "CategoryName"), desc = Call.str(p.info, "Description");
+            if (!search.isEmpty() && !e.getKey().equalsIgnoreCase(search) && !(name + " " + desc).toLowerCase(Locale.ROOT).contains(search)) continue;
+            if (!cats.isEmpty() && !cats.contains(p.categoryId)) continue;
+            if (!tags.isEmpty() && tagIds(p).stream().noneMatch(tags::contains)) continue;
+            out.add(topic(p, me));
+        }
+        int start = num(c.q("start"), 0), limit = num(c.q("limit"), 20);
+        return page("Topics", out.subList(Math.min(start, out.size()), Math.min(start + limit, out.size())), out.size());
+    }
+
+    private JsonObject topic(Product p, String me) {
+        JsonObject t = new JsonObject();
+        t.addProperty("TopicId", Call.str(p.info, "CategoryID"));
+        t.addProperty("TopicName", Call.str(p.info, "CategoryName"));
+        t.addProperty("TopicDescription", Call.str(p.info, "Description"));
+        t.addProperty("websiteURL", Call.str(p.info, "Website"));
+        t.addProperty("DefaultVideoURL", Call.str(p.info, "VideoURL"));
+        t.addProperty("ImageUrl", "");
+        t.add("TopicTags", p.info.get("TopicTags").deepCopy());
+        t.addProperty("IsActive", p.active);
+        t.addProperty("Locked", p.locked);
+        t.addProperty("CanEdit", canEdit(p, me));
+        t.addProperty("OpenForOwnership", p.info.get("OpenForOwnership").getAsBoolean());
+        JsonObject cat = new JsonObject();
+        cat.addProperty("TopicCategoryName", p.categoryName);
+        t.add("TopicCategory", cat);
+        Store.User owner = s.users.get(p.ownerId);
+        JsonObject o = new JsonObject();
+        o.addProperty("Name", owner == null ? "" : owner.firstName + " " + owner.lastName);
+        o.addProperty("Designation", Call.str(p.info, "OwnerDesignation"));
+        o.addProperty("Idenedi", p.ownerId);
+        o.addProperty("Phone", owner == null ? "" : owner.phone());
+        t.add("TopicOwner", o);
+        return t;
+    }
+
+    private boolean canEdit(Product p, String me) {
+        return me.equals(p.ownerId) || isOwner(me);
+    }
+
+    private JsonElement tags() {
+        Map<String, JsonElement> all = new LinkedHashMap<>();
+        for (Product p : products.values()) {
+            if (!p.active) continue;
+            for (JsonElement t : p.info.getAsJsonArray("TopicTags")) all.putIfAbsent(Call.str(t.getAsJsonObject(), "TopicTagId"), t);
+        }
+        JsonArray out = new JsonArray();
+        all.values().forEach(out::add);
+        return out;
+    }
+
+    private JsonElement categories() {
+        Map<String, String> all = new LinkedHashMap<>();
+        for (Product p : products.values()) if (p.active && p.categoryId != null) all.putIfAbsent(p.categoryId, p.categoryName);
+        JsonArray out = new JsonArray();
+        all.forEach((id, name) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("TopicCategoryId", id);
+            o.addProperty("TopicCategoryName", name);
+            out.add(o);
+        });
+        return out;
+    }
+
+    private JsonElement types() {
+        JsonObject t = new JsonObject();
+        t.addProperty("TopicTypeId", "00000000-0000-0000-0000-000000000000");
+        t.addProperty("TopicTypeName", "Topic");
+        t.addProperty("IsDefault", true);
+        t.addProperty("ShowAsSegment", false);
+        JsonArray a = new JsonArray();
+        a.add(t);
+        JsonObject o = new JsonObject();
+        o.add("TopicTypes", a);
+        return o;
+    }
+
+    /** The organisations named by the groups' Technadopt add-ons. */
+    private JsonElement accessList() {
+        JsonArray out = new JsonArray();
+        for (Store.Group g : s.groups.values()) {
+            for (JsonObject a : g.addons) {
+                if (!"Technadopt".equalsIgnoreCase(Call.str(a, "Type"))) continue;
+                JsonElement props = a.get("PublicProperties");
+                String org = props != null && props.isJsonObject() ? Call.str(props.getAsJsonObject(), "organziationId") : null;
+                if (org == null) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("AccessListId", org);
+                o.addProperty("Name", g.name);
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    // ---- product owner ----------------------------------------------------------------------
+
+    /** Add (no CategoryID) or Update: stores the detail model; a new product gets the standard slides. */
+    private JsonElement save(JsonObject b, String me) {
+        String name = Call.str(b, "CategoryName");
+        if (name == null || name.trim().isEmpty()) throw new Call.Fail(400, message("The product name is required."));
+        String id = Call.str(b, "CategoryID");
+        Product p;
+        if (id == null || id.isEmpty()) {
+            if (!isOwner(me)) throw Call.message(403, "Only product owners can add products.");
+            p = add(name, Call.str(b, "Description"), null, me);
+            id = Call.str(p.info, "CategoryID");
+        } else {
+            p = product(id);
+            if (!canEdit(p, me)) throw Call.message(403, "Only the product's owner can edit it.");
+        }
+        for (Map.Entry<String, JsonElement> e : b.entrySet()) {
+            if (!e.getKey().equals("CategoryID") && !e.getKey().equals("MetaTopicTags") && !e.getValue().isJsonNull()) p.info.add(e.getKey(), e.getValue());
+        }
+        p.info.addProperty("CategoryID", id);
+        if (p.info.get("TopicTags").isJsonNull()) p.info.add("TopicTags", new JsonArray());
+        return new JsonObject();
+    }
+
+    Product add(String name, String description, String category, String ownerId) {
+        Product p = new Product();
+        String id = "topic-" + next++;
+        p.info.addProperty("CategoryID", id);
+        p.info.addProperty("CategoryName", name);
+        p.info.addProperty("Description", description);
+        p.info.addProperty("TopicTypeID", "00000000-0000-0000-0000-000000000000");
+        p.info.addProperty("OpenForOwnership", false);
+        p.info.addProperty("OwnerIdenedi", ownerId);
+        p.info.addProperty("TopicOwnerUserId", ownerId);
+        p.info.add("TopicTags", new JsonArray());
+        p.ownerId = ownerId;
+        if (category != null) {
+            p.categoryName = category;
+            p.categoryId = "cat-" + category.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-");
+        }
+        String[] types = {"TopicHeader", "Owner", "Materials", "Offers", "Feedback"};
+        for (int i = 0; i < types.length; i++) {
+            JsonObject slide = new JsonObject();
+            slide.addProperty("SlideId", id + "-slide-" + (i + 1));
+            slide.addProperty("SlideName", types[i]);
+            slide.addProperty("CategoryId", id);
+            slide.addProperty("SlideType", types[i]);
+            slide.addProperty("Order", i);
+            slide.addProperty("SlideContent", "{}");
+            slide.addProperty("IsActive", true);
+            slide.addProperty("ShowOnTop", 0);
+            p.slides.add(slide);
+        }
+        products.put(id, p);
+        return p;
+    }
+
+    void addTag(Product p, String tag) {
+        JsonObject t = new JsonObject();
+        t.addProperty("TopicTagId", "tag-" + tag.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-"));
+        t.addProperty("TagName", tag);
+        t.addProperty("ColorCode", "#3F51B5");
+        p.info.getAsJsonArray("TopicTags").add(t);
+    }
+
+    private JsonElement slides(Product p) {
+        return array(p.slides);
+    }
+
+    /** Slide/Add and Slide/Update: {SlideId?, CategoryId, SlideName, SlideType, SlideContent, Order, ...}. */
+    private JsonElement saveSlide(JsonObject b) {
+        Product p = product(Call.str(b, "CategoryId"));
+        String id = Call.str(b, "SlideId");
+        JsonObject slide = null;
+        for (JsonObject x : p.slides) if (Call.str(x, "SlideId").equals(id)) slide = x;
+        if (slide == null) {
+            slide = new JsonObject();
+            slide.addProperty("SlideId", Call.str(p.info, "CategoryID") + "-slide-" + (p.slides.size() + 1));
+            slide.addProperty("Order", p.slides.size());
+            slide.addProperty("IsActive", true);
+            p.slides.add(slide);
+        }
+        for (Map.Entry<String, JsonElement> e : b.entrySet()) if (!e.getKey().equals("SlideId") && !e.getValue().isJsonNull()) slide.add(e.getKey(), e.getValue());
+        if (Call.str(slide, "SlideType") == null) slide.addProperty("SlideType", "SimpleSlide");
+        return slide.deepCopy();
+    }
+
+    private JsonElement materialsCount() {
+        JsonObject o = new JsonObject();
+        o.addProperty("VideosCount", 0);
+        o.addProperty("LinksCount", 0);
+        o.addProperty("WebinarsCount", 0);
+        o.addProperty("DocumentsCount", 0);
+        return o;
+    }
+
+    // ---- feedback ----------------------------------------------------------------------------
+
+    private JsonElement ratings(Product p) {
+        return page("Ratings", p.ratings);
+    }
+
+    private JsonElement mine(Product p, String me) {
+        for (JsonObject r : p.ratings) if (me.equals(Call.str(r, "UserId"))) return r.deepCopy();
+        return JsonNull.INSTANCE;
+    }
+
+    /** {CategoryId, Rating, Comment}: one rating per user and product, replaced when given again. */
+    private JsonElement rate(JsonObject b, String me) {
+        Product p = product(Call.str(b, "CategoryId"));
+        p.ratings.removeIf(r -> me.equals(Call.str(r, "UserId")));
+        JsonObject r = new JsonObject();
+        r.addProperty("RatingId", "rating-" + next++);
+        r.addProperty("CategoryId", Call.str(b, "CategoryId"));
+        r.addProperty("UserId", me);
+        r.addProperty("Comment", Call.str(b, "Comment"));
+        r.add("Rating", b.get("Rating"));
+        r.addProperty("Hidden", false);
+        r.addProperty("CreateDate", Instant.now().toString());
+        r.addProperty("UpdateDate", Instant.now().toString());
+        p.ratings.add(0, r);
+        return r.deepCopy();
+    }
+
+    // ---- plumbing ----------------------------------------------------------------------------
+
+    private Product product(String id) {
+        Product p = id == null ? null : products.get(id);
+        if (p == null) throw new Call.Fail(400, message("No product " + id + "."));
+        return p;
+    }
+
+    private static List<String> tagIds(Product p) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement t : p.info.getAsJsonArray("TopicTags")) out.add(Call.str(t.getAsJsonObject(), "TopicTagId"));
+        return out;
+    }
+
+    private static JsonObject page(String key, List<JsonObject> items) {
+        return page(key, items, items.size());
+    }
+
+    private static JsonObject page(String key, List<JsonObject> items, int total) {
+        JsonObject paging = new JsonObject();
+        paging.addProperty("OriginalCount", total);
+        paging.addProperty("PageSize", items.size());
+        paging.addProperty("PageNumber", 1);
+        paging.addProperty("TotalCount", total);
+        JsonArray pa = new JsonArray();
+        pa.add(paging);
+        JsonObject o = new JsonObject();
+        o.add("Paging", pa);
+        o.add(key, array(items));
+        return o;
+    }
+
+    private static JsonArray array(List<JsonObject> items) {
+        JsonArray a = new JsonArray();
+        for (JsonObject x : items) a.add(x.deepCopy());
+        return a;
+    }
+
+    private static List<String> list(String csv) {
+        List<String> out = new ArrayList<>();
+        if (csv != null) for (String x : csv.split(",")) if (!x.trim().isEmpty()) out.add(x.trim());
+        return out;
+    }
+
+    private static int num(String v, int def) {
+        try {
+            return Integer.parseInt(v);
+        } catch (RuntimeException e) {
+            return def;
+        }
+    }
+
+    /** The Technadopt error body that the app parses: {error, error_description}. */
+    private static JsonObject message(String m) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error", "invalid_request");
+        o.addProperty("error_description", m);
+        return o;
+    }
+}

@@ -70,6 +70,7 @@ public final class StandInServer {
         add.accept("/auth/", new AuthRoutes(store));
         add.accept("/api/", new ApiRoutes(store));
         // P03 tabs
+        TabsRoutes.register(store, add);
         // P03 chat
         // P04 products
         add.accept("/technadopt/", products); add.accept("/webapi/", products); // offers are asked from the host root

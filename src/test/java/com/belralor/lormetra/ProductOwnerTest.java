@@ -14,6 +14,7 @@ import java.util.Map;
 public class ProductOwnerTest extends AppCase {
 
     private String product;
+    private MainTabsActivity tabs;
 
     /** The owner on the Mine tab, with the edit screen of the product open. */
     private void openEdit() {
@@ -23,7 +24,7 @@ public class ProductOwnerTest extends AppCase {
         server.setMembership(group, owner, "Admin");
         product = server.addProduct("Line Follower", "A robot that follows a line", "Robots", owner, "Sensors");
 
-        ProductsListTest.openProducts(run, "2025550190", "rami#2024", "Robotics Lab");
+        tabs = ProductsListTest.openProducts(run, "2025550190", "rami#2024", "Robotics Lab");
         run.clickText(null, run.string(R.string.label_product_owner_tab_mine));
         run.settle();
         run.waitFor("the product", () -> run.row("Line Follower")).findViewById(R.id.ibSocialShare).performClick();
@@ -38,8 +39,9 @@ public class ProductOwnerTest extends AppCase {
         openEdit();
         run.type(R.id.etProductName, "Line Follower Pro").type(R.id.etDesc, "Now with a colour sensor")
                 .type(R.id.etProductOwnerDesignation, "Lead maker").screen("Edit");
+        EditProductGeneralInfoActivity edit = (EditProductGeneralInfoActivity) run.current();
         run.click(R.id.btnSave);
-        run.await(MainTabsActivity.class);
+        ProductsListTest.returnResult(run, tabs, edit);
         run.until("the new name in the list", () -> run.row("Line Follower Pro") != null);
         run.screen("Mine");
         assertEquals("Line Follower Pro", server.product(product).get("CategoryName").getAsString());

@@ -2,6 +2,13 @@ package com.belralor.lormetra;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
@@ -26,20 +33,20 @@ public class ProductsListTest extends AppCase {
         server.addProduct("Solar Kit", "Panels for the roof garden", "Energy", owner, "Solar");
         server.addProduct("Robot Arm", "Six axes and a gripper", "Robotics", owner, "Arduino");
 
-        openProducts(run, "2025550171", "lina#2024", "Makers Club");
+        MainTabsActivity tabs = openProducts(run, "2025550171", "lina#2024", "Makers Club");
         run.until("both products", () -> run.row("Solar Kit") != null && run.row("Robot Arm") != null);
         run.screen("Products");
 
-        run.type(R.id.etSearch, "gripper");
+        ((EditText) onScreen(run, R.id.etSearch)).setText("gripper");
         run.until("only the searched product", () -> run.row("Robot Arm") != null && run.row("Solar Kit") == null);
-        run.click(R.id.ibClear);
+        onScreen(run, R.id.ibClear).performClick();
         run.until("both again", () -> run.row("Solar Kit") != null && run.row("Robot Arm") != null);
 
-        run.click(R.id.ibFilter);
-        run.await(ProductsFilterActivity.class);
+        onScreen(run, R.id.ibFilter).performClick();
+        ProductsFilterActivity filter = run.await(ProductsFilterActivity.class);
         run.clickText(null, "Energy").screen("Filter");
         run.click(R.id.btnApplyFilter);
-        run.await(MainTabsActivity.class);
+        returnResult(run, tabs, filter);
         run.until("only the Energy product", () -> run.row("Solar Kit") != null && run.row("Robot Arm") == null);
 
         run.row("Solar Kit").performClick();
@@ -52,14 +59,38 @@ public class ProductsListTest extends AppCase {
     }
 
     /** From the start to the Products tab of the group. */
-    static void openProducts(AppRun run, String phone, String password, String group) {
+    static MainTabsActivity openProducts(AppRun run, String phone, String password, String group) {
         run.launch();
         run.await(AuthenticatorActivity.class);
         run.logIn(phone, password);
         run.chooseGroup(group);
-        run.await(MainTabsActivity.class);
+        MainTabsActivity tabs = run.await(MainTabsActivity.class);
         run.settle();
         run.screen("MainTabs");
         run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_products));
+        return tabs;
+    }
+
+    /** The shown view with this id that is on the screen (the pager keeps its other pages laid out beside it). */
+    static View onScreen(AppRun run, int id) {
+        return run.waitFor("view " + id + " on screen", () -> find(run.current().getWindow().getDecorView(), id));
+    }
+
+    private static View find(View v, int id) {
+        if (v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new Rect())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Hands the finished child's result to the activity that started it for a result, as Android does. */
+    static void returnResult(AppRun run, Activity caller, Activity child) {
+        run.until("the screen to close", child::isFinishing);
+        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        run.step();
     }
 }

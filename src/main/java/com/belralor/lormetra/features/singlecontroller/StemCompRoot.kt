@@ -1,6 +1,8 @@
 package com.belralor.lormetra.features.singlecontroller
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.belralor.lormetra.features.apis.StemAPIs
 import com.google.gson.GsonBuilder
 import java.util.concurrent.TimeUnit
@@ -33,10 +35,13 @@ class StemCompRoot {
                 })
                 .build()
 
-        // Scalars first, so plain String bodies are not parsed as JSON.
+        // Scalars first, so plain String bodies are not parsed as JSON. Callbacks run on the main
+        // thread, as Retrofit does by default on Android.
+        val mainThread = Handler(Looper.getMainLooper())
         return Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(okHttpClient)
+                .callbackExecutor { mainThread.post(it) }
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
                 .build()

@@ -125,7 +125,7 @@ final class ProductsRoutes implements StandInServer.Route {
         t.addProperty("TopicDescription", Call.str(p.info, "Description"));
         t.addProperty("websiteURL", Call.str(p.info, "Website"));
         t.addProperty("DefaultVideoURL", Call.str(p.info, "VideoURL"));
-        t.addProperty("ImageUrl", "");
+        t.addProperty("ImageUrl", Call.str(p.info.getAsJsonObject("Image"), "URL"));
         t.add("TopicTags", p.info.get("TopicTags").deepCopy());
         t.addProperty("IsActive", p.active);
         t.addProperty("Locked", p.locked);
@@ -238,6 +238,11 @@ final class ProductsRoutes implements StandInServer.Route {
         p.info.addProperty("OwnerIdenedi", ownerId);
         p.info.addProperty("TopicOwnerUserId", ownerId);
         p.info.add("TopicTags", new JsonArray());
+        JsonObject image = new JsonObject(); // every product has an image; seeded ones have none to show
+        image.addProperty("AttachementID", id + "-image");
+        image.addProperty("Name", name + ".jpeg");
+        image.addProperty("URL", "");
+        p.info.add("Image", image);
         p.ownerId = ownerId;
         if (category != null) {
             p.categoryName = category;

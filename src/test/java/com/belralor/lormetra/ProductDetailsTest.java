@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.RatingBar;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belralor.lormetra.features.main.products.feedback.LeaveFeedbackActivity;
 import com.belralor.lormetra.features.main.products.productdetaildata.adapters.classes.ProductDetailScreen;
 import com.google.gson.JsonObject;
@@ -27,6 +29,10 @@ public class ProductDetailsTest extends AppCase {
         ProductsListTest.openProducts(run, "2025550181", "sami#2024", "Garden Club");
         run.waitFor("the product", () -> run.row("Drip Kit")).performClick();
         run.await(ProductDetailScreen.class);
+        RecyclerView slides = (RecyclerView) run.view(R.id.rvproductslist);
+        run.until("the slides", () -> slides.getAdapter() != null);
+        slides.scrollToPosition(slides.getAdapter().getItemCount() - 1);
+        run.step();
         run.click(R.id.btnLeaveFeedBack);
         run.await(LeaveFeedbackActivity.class);
         run.type(R.id.etDesc, "Saved half our water");
@@ -35,6 +41,9 @@ public class ProductDetailsTest extends AppCase {
         run.click(R.id.btnSubmitFeedback);
 
         run.await(ProductDetailScreen.class);
+        RecyclerView again = (RecyclerView) run.view(R.id.rvproductslist);
+        run.until("the slides again", () -> again.getAdapter() != null);
+        again.scrollToPosition(again.getAdapter().getItemCount() - 1);
         run.until("the feedback in the details", () -> run.texts().contains("Saved half our water"));
         run.screen("Details");
         JsonObject rating = server.product(product).getAsJsonArray("Ratings").get(0).getAsJsonObject();

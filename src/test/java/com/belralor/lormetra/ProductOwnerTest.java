@@ -5,6 +5,12 @@ import static org.junit.Assert.assertFalse;
 
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.belralor.lormetra.features.main.products.productowner.EditProductGeneralInfoActivity;
+import com.belralor.lormetra.features.main.products.productowner.ProductsTabsFragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
@@ -17,26 +23,35 @@ public class ProductOwnerTest extends AppCase {
     private MainTabsActivity tabs;
 
     /** The owner on the Mine tab, with the edit screen of the product open. */
-    private void openEdit() {
-        String group = server.createGroup("Robotics Lab");
+    private void openEdit(String name, String phone) {
+        String group = server.createGroup(name + " Lab");
         server.addAddon(group, "Technadopt", server.baseUrl() + "technadopt/", "", Map.of("organziationId", "org-5"));
-        String owner = server.addUser("Rami", "Haddad", "US", "+1", "2025550190", "rami#2024");
+        String owner = server.addUser("Rami", "Haddad", "US", "+1", phone, "rami#2024");
         server.setMembership(group, owner, "Admin");
-        product = server.addProduct("Line Follower", "A robot that follows a line", "Robots", owner, "Sensors");
+        product = server.addProduct(name, "A robot that follows a line", "Robots", owner, "Sensors");
 
-        tabs = ProductsListTest.openProducts(run, "2025550190", "rami#2024", "Robotics Lab");
-        run.clickText(null, run.string(R.string.label_product_owner_tab_mine));
+        tabs = ProductsListTest.openProducts(run, phone, "rami#2024", name + " Lab");
+        ProductsTabsFragment products = run.awaitFragment(ProductsTabsFragment.class);
+        run.until("the Mine tab", () -> products.tabs.getTabCount() == 2);
+        products.tabs.getTabAt(1).select();
         run.settle();
-        run.waitFor("the product", () -> run.row("Line Follower")).findViewById(R.id.ibSocialShare).performClick();
+        run.waitFor("the product on the Mine tab", () -> {
+            View mine = products.productOwnerTabsPagerAdapter.getItem(1).getView();
+            RecyclerView list = mine == null ? null : mine.findViewById(R.id.rvProductsList);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString())) return list.getChildAt(i);
+            }
+            return null;
+        }).findViewById(R.id.ibSocialShare).performClick();
         run.step();
         run.click(R.id.btnEdit);
         run.await(EditProductGeneralInfoActivity.class);
-        run.until("the product's name", () -> run.text(R.id.etProductName).equals("Line Follower"));
+        run.until("the product's name", () -> run.text(R.id.etProductName).equals(name));
     }
 
     @Test
     public void editProduct() {
-        openEdit();
+        openEdit("Line Follower", "2025550190");
         run.type(R.id.etProductName, "Line Follower Pro").type(R.id.etDesc, "Now with a colour sensor")
                 .type(R.id.etProductOwnerDesignation, "Lead maker").screen("Edit");
         EditProductGeneralInfoActivity edit = (EditProductGeneralInfoActivity) run.current();
@@ -50,9 +65,9 @@ public class ProductOwnerTest extends AppCase {
 
     @Test
     public void emptyNameIsRefused() {
-        openEdit();
+        openEdit("Maze Solver", "2025550191");
         run.type(R.id.etProductOwnerDesignation, "Lead maker").type(R.id.etProductName, "").screen("EmptyName");
         assertFalse("Save stays off without a name", run.view(R.id.btnSave).isEnabled());
-        assertEquals("Line Follower", server.product(product).get("CategoryName").getAsString());
+        assertEquals("Maze Solver", server.product(product).get("CategoryName").getAsString());
     }
 }

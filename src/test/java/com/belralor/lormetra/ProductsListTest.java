@@ -9,6 +9,9 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
@@ -76,11 +79,22 @@ public class ProductsListTest extends AppCase {
         return run.waitFor("view " + id + " on screen", () -> find(run.current().getWindow().getDecorView(), id));
     }
 
-    private static View find(View v, int id) {
-        if (v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new Rect())) return v;
+    /** The on-screen list row that shows this text. */
+    static View onScreenRow(AppRun run, String text) {
+        return run.waitFor("row '" + text + "' on screen", () -> {
+            View v = find(run.current().getWindow().getDecorView(), text);
+            while (v != null && !(v.getParent() instanceof RecyclerView)) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            return v;
+        });
+    }
+
+    private static View find(View v, Object idOrText) {
+        boolean match = idOrText instanceof Integer ? v.getId() == (Integer) idOrText
+                : v instanceof TextView && idOrText.equals(String.valueOf(((TextView) v).getText()));
+        if (match && v.isShown() && v.getGlobalVisibleRect(new Rect())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), id);
+                View found = find(((ViewGroup) v).getChildAt(i), idOrText);
                 if (found != null) return found;
             }
         }

@@ -72,6 +72,9 @@ public final class StandInServer {
         // P03 tabs
         TabsRoutes.register(store, add);
         // P03 chat
+        add.accept("/api/", new ChatRoutes(store));
+        add.accept("/directline/", new ChatRoutes.DirectLine(store));
+        System.setProperty("directline.url", baseUrl() + "directline/v3/directline");
         // P04 products
         add.accept("/technadopt/", products); add.accept("/webapi/", products); // offers are asked from the host root
         // P05 profile
@@ -237,6 +240,20 @@ public final class StandInServer {
     public void expireAccessTokens() {
         synchronized (store) {
             store.expireAccessTokens();
+        }
+    }
+
+    /** User "from" sends text to user "to" in their direct conversation of a group (made when missing); returns its id. */
+    public String sendChatMessage(String groupId, String from, String to, String text) {
+        synchronized (store) {
+            return ChatRoutes.seedDirectMessage(store, groupId, from, to, text);
+        }
+    }
+
+    /** The data of the push the server sends a participant about a conversation's newest message. */
+    public Map<String, String> chatPush(String groupId, String conversationId, String userId) {
+        synchronized (store) {
+            return ChatRoutes.pushData(store, groupId, conversationId, userId);
         }
     }
 

@@ -41,6 +41,7 @@ public final class StandInServer {
     }
 
     private final Store store = new Store();
+    private final ProductsRoutes products = new ProductsRoutes(store);
     private final ProjectsRoutes projects = new ProjectsRoutes(store);
     private TabsRoutes tabs;
     private HttpServer http;
@@ -78,6 +79,7 @@ public final class StandInServer {
         add.accept("/directline/", new ChatRoutes.DirectLine(store));
         System.setProperty("directline.url", baseUrl() + "directline/v3/directline");
         // P04 products
+        add.accept("/technadopt/", products); add.accept("/webapi/", products); // offers are asked from the host root
         // P05 profile
         // P06/P07 activities and indicators
         // P08 add-ons
@@ -460,6 +462,27 @@ public final class StandInServer {
             List<String> out = new ArrayList<>();
             for (JsonObject p : projects.d.projects) out.add(Call.str(p, "projectName"));
             return out;
+        }
+    }
+
+    /** A Technadopt product (active, with the standard slides) in a category, with tags; returns its id. */
+    public String addProduct(String name, String description, String category, String ownerUserId, String... tags) {
+        synchronized (store) {
+            ProductsRoutes.Product p = products.add(name, description, category, ownerUserId);
+            for (String t : tags) products.addTag(p, t);
+            return Call.str(p.info, "CategoryID");
+        }
+    }
+
+    /** A stored product's detail model (CategoryName, Description, ...) and its ratings as {Comment, Rating, UserId}. */
+    public JsonObject product(String id) {
+        synchronized (store) {
+            ProductsRoutes.Product p = products.products.get(id);
+            JsonObject o = p.info.deepCopy();
+            com.google.gson.JsonArray r = new com.google.gson.JsonArray();
+            p.ratings.forEach(r::add);
+            o.add("Ratings", r.deepCopy());
+            return o;
         }
     }
 

@@ -41,6 +41,8 @@ public final class StandInServer {
 
     private final Store store = new Store();
     private HttpServer http;
+    private HttpServer https;
+    private ActivitiesRoutes activities;
     private ExecutorService pool;
 
     public StandInServer() {
@@ -73,13 +75,17 @@ public final class StandInServer {
         // P04 products
         // P05 profile
         // P06/P07 activities and indicators
+        activities = new ActivitiesRoutes(store);
+        add.accept("/simplestrata/", activities);
+        add.accept("/WebApi/", activities);
         // P08 add-ons
         // P09 vacancies
         // P11-P13 projects
         add.accept("/", c -> {
             throw c.notFound();
         });
-        bases.forEach((base, routes) -> http.createContext(base, ex -> serve(ex, base, c -> {
+        Map<String, com.sun.net.httpserver.HttpHandler> handlers = new LinkedHashMap<>();
+        bases.forEach((base, routes) -> handlers.put(base, ex -> serve(ex, base, c -> {
             for (int i = 0; ; i++) {
                 try {
                     return routes.get(i).handle(c);
@@ -88,6 +94,8 @@ public final class StandInServer {
                 }
             }
         })));
+        handlers.forEach(http::createContext);
+        https = TlsFront.start(handlers);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);
@@ -95,12 +103,18 @@ public final class StandInServer {
         });
         http.setExecutor(pool);
         http.start();
+        if (https != null) {
+            https.setExecutor(pool);
+            https.start();
+        }
         return this;
     }
 
     public synchronized void stop() {
         if (http == null) return;
         http.stop(0);
+        if (https != null) https.stop(0);
+        https = null;
         pool.shutdownNow();
         http = null;
     }
@@ -234,6 +248,20 @@ public final class StandInServer {
     public void expireAccessTokens() {
         synchronized (store) {
             store.expireAccessTokens();
+        }
+    }
+
+    /** A SimpleStrata score card board owned by a user (Idenedi id), with its labels; returns its id. */
+    public int addScoreBoard(String ownerUserId, String name, String measuresLabel, String keyResultsLabel) {
+        synchronized (store) {
+            return activities.addBoard(ownerUserId, name, measuresLabel, keyResultsLabel).get("Id").getAsInt();
+        }
+    }
+
+    /** A key result of a score card board. */
+    public void addKeyResult(int boardId, String title, String unit) {
+        synchronized (store) {
+            activities.addKeyResult(boardId, title, unit);
         }
     }
 

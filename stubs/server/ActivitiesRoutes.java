@@ -1,0 +1,512 @@
+// Stand-in for the app's own servers: the SimpleStrata back end (R.string.url_base_simplestrata,
+// "/simplestrata/") and the indicators module's WebApi ("/WebApi/" on the https hosts it names),
+// in memory, for the Robolectric runs and tests. Part of the stand-in HTTP server.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Sign-in by Idenedi code, score card boards, key results, measures, and the activities (indicators). */
+final class ActivitiesRoutes implements StandInServer.Route {
+
+    private final Store s;
+    /** SimpleStrata access token -> Idenedi user id. */
+    private final Map<String, String> tokens = new HashMap<>();
+    /** Idenedi user id -> SimpleStrata user id. */
+    private final Map<String, Integer> ssUsers = new LinkedHashMap<>();
+
+    /** Activities (indicators) as the list endpoints answer them, oldest first. */
+    private final List<JsonObject> activities = new ArrayList<>();
+    /** Score card boards ("teams"), with their key results, key points and measures. */
+    private final List<JsonObject> boards = new ArrayList<>();
+    private final List<JsonObject> keyResults = new ArrayList<>(), keyPoints = new ArrayList<>(), measures = new ArrayList<>();
+    private int nextId = 100;
+
+    ActivitiesRoutes(Store store) {
+        s = store;
+    }
+
+    @Override
+    public JsonElement handle(Call c) {
+        if (c.is("POST", "api", "UserApi", "SignInByIdenedi")) return signIn(c.json());
+        String me = c.bearer == null ? null : tokens.get(c.bearer);
+        if (me == null) throw Call.message(401, "Authorization has been denied for this request.");
+        int uid = ssUser(me);
+        if (c.seg.size() < 3 || !c.arg(0).equalsIgnoreCase("api")) throw c.notFound();
+        String area = c.arg(1), op = String.join("/", c.seg.subList(2, c.seg.size()));
+        if (area.equalsIgnoreCase("IndicatorStemeXe")) return indicators(c, op, uid);
+        if (c.is("POST", "api", "Indicator", "UpdateActualValue")) return actual(c.formBody(), uid);
+        if (c.is("POST", "api", "SearchApi", "SearchUsers")) return searchUsers(c.formBody(), uid);
+        if (c.is("POST", "api", "SearchApi", "SearchTags")) return searchTags(c.formBody().getOrDefault("Name", ""));
+        if (c.is("POST", "api", "SearchApi", "SearchTeams")) return searchBoards(c.formBody());
+        if (c.is("POST", "api", "OrganizationApi", "GetScoreCard")) return scoreCard(c.formBody(), uid);
+        if (c.is("POST", "api", "KeyResult", "GetAllByBoard")) return page(ofBoard(keyResults, c.formBody()), "KeyResults");
+        if (c.is("POST", "api", "KeyPoint", "GetAllByBoard")) return page(ofBoard(keyPoints, c.formBody()), "KeyPoints");
+        if (c.is("POST", "api", "TacticApi", "GetAllByBoard")) return page(new JsonArray(), "Tactics");
+        if (c.is("POST", "api", "Measure", "GetAllByKeyPointWithPaging")) return page(byField(measures, "KeyPointId", c.formBody().get("Id")), "measures");
+        if (c.is("POST", "api", "Measure", "CreateForStemexe")) return createMeasures(c.json(), uid);
+        throw c.notFound();
+    }
+
+    // ---- activities (indicators) --------------------------------------------------------------
+
+    private JsonElement indicators(Call c, String op, int uid) {
+        switch (op.toLowerCase()) {
+            case "create":
+                return create(multipart(c.body), uid);
+            case "getallformine":
+            case "getallgroupsformine":
+                return list(c.json(), a -> owner(a) == uid && a.has("DueDate"), uid);
+            case "getallforbacklog":
+            case "getallgroupsforbacklog":
+                return list(c.json(), a -> owner(a) == uid && !a.has("DueDate"), uid);
+            case "getallgroupsforfollowing":
+                return following(uid);
+            case "getfiltersformine":
+            case "getfiltersforbacklog":
+                return filters(uid);
+            case "getstats":
+                return stats(uid);
+            case "getdetails":
+                return envelope(2000, "Success", activity(c.formBody().get("Id")).deepCopy());
+            case "updatenote": {
+                Map<String, String> f = c.formBody();
+                activity(f.get("Id")).addProperty("Note", f.getOrDefault("Note", ""));
+                return envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));
+            }
+            case "update":
+                return update(multipart(c.body));
+            default:
+                throw c.notFound();
+        }
+    }
+
+    private static int owner(JsonObject a) {
+        return a.get("Owner_UserId").getAsInt();
+    }
+
+    private JsonObject activity(String id) {
+        for (JsonObject a : activities) if (a.get("Id").getAsString().equals(id)) return a;
+        throw Call.message(404, "No activity " + id + ".");
+    }
+
+    /** IndicatorStemeXe/Update (multipart): the edited fields and ShareWithIds[i]. */
+    private JsonElement update(Map<String, String> f) {
+        JsonObject a = activity(f.get("Id"));
+        String title = f.get("Description");
+        if (title != null && !title.trim().isEmpty()) {
+            a.addProperty("Description", title.trim());
+            a.addProperty("TacticTitle", title.trim());
+        }
+        if (f.get("Note") != null) a.addProperty("Note", f.get("Note"));
+        JsonArray shared = new JsonArray();
+        f.forEach((k, v) -> {
+            if (!k.startsWith("ShareWithIds[")) return;
+            JsonObject p = person(Integer.parseInt(v.trim()));
+            JsonObject u = new JsonObject();
+            u.add("Id", p.get("UserId"));
+            u.addProperty("Name", Call.str(p, "UserFirstName") + " " + Call.str(p, "UserLastName"));
+            shared.add(u);
+        });
+        if (shared.size() > 0) {
+            a.add("SharedWithUsers", shared);
+            a.addProperty("IsShared", true);
+        }
+        return envelope(2000, "Success", new com.google.gson.JsonPrimitive(a.get("Id").getAsInt()));
+    }
+
+    /** Indicator/UpdateActualValue: the actual, the status and the effort (hours, minutes, comment) of a completion. */
+    private JsonElement actual(Map<String, String> f, int uid) {
+        JsonObject a = activity(f.get("IndicatorId"));
+        if (f.get("ActualValue") == null || f.get("ActualValue").isEmpty()) return envelope(4000, "ActualValue is required.", null);
+        a.addProperty("ActualValue", num(f.get("ActualValue"), 0));
+        if (f.get("Status") != null && !f.get("Status").isEmpty()) a.addProperty("Status", Integer.parseInt(f.get("Status")));
+        int minutes = (int) num(f.get("EffortInHour"), 0) * 60 + (int) num(f.get("EffortInMinute"), 0);
+        JsonArray efforts = a.has("Efforts") ? a.getAsJsonArray("Efforts") : new JsonArray();
+        JsonObject e = new JsonObject();
+        e.addProperty("Id", nextId++);
+        e.addProperty("Hours", minutes / 60);
+        e.addProperty("Minutes", minutes % 60);
+        e.addProperty("CompletedDate", f.get("CompletedDate"));
+        e.addProperty("CommentText", f.get("CommentText"));
+        e.add("CreatedBy", person(uid));
+        efforts.add(e);
+        a.add("Efforts", efforts);
+        a.addProperty("EffortSum", (a.has("EffortSum") ? a.get("EffortSum").getAsInt() : 0) + minutes);
+        return envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));
+    }
+
+    /** SearchApi/SearchTags: the tags that activities carry, by name. */
+    private JsonElement searchTags(String name) {
+        JsonArray out = new JsonArray();
+        for (JsonObject a : activities) {
+            for (JsonElement t : a.getAsJsonArray("Tags")) {
+                if (!out.contains(t) && Call.str(t.getAsJsonObject(), "Name").toLowerCase().contains(name.toLowerCase())) out.add(t);
+            }
+        }
+        return envelope(2000, "Success", out);
+    }
+
+    /** SearchApi/SearchTeams: {Id, Name} of the boards of a user (UserId) whose name has itemName. */
+    private JsonElement searchBoards(Map<String, String> f) {
+        String name = f.getOrDefault("itemName", "").toLowerCase();
+        JsonArray out = new JsonArray();
+        for (JsonObject b : boards) {
+            if (f.get("UserId") != null && !f.get("UserId").isEmpty() && ssUser(b.get("OwnerIdenedi").getAsString()) != Integer.parseInt(f.get("UserId"))) continue;
+            if (!b.get("Name").getAsString().toLowerCase().contains(name)) continue;
+            JsonObject o = new JsonObject();
+            o.add("Id", b.get("Id"));
+            o.add("Name", b.get("Name"));
+            out.add(o);
+        }
+        return envelope(2000, "Success", out);
+    }
+
+    /** SearchApi/SearchUsers: {Id, UserName} of the users whose name has userName. */
+    private JsonElement searchUsers(Map<String, String> f, int uid) {
+        String name = f.getOrDefault("userName", "").toLowerCase();
+        boolean excludeMe = "true".equalsIgnoreCase(f.get("ExcludeLoggedInUser"));
+        JsonArray out = new JsonArray();
+        for (Store.User u : new ArrayList<>(s.users.values())) {
+            int id = ssUser(u.id);
+            if (excludeMe && id == uid) continue;
+            String full = u.firstName + " " + u.lastName;
+            if (!full.toLowerCase().contains(name)) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("Id", String.valueOf(id));
+            o.addProperty("UserName", full);
+            out.add(o);
+        }
+        return envelope(2000, "Success", out);
+    }
+
+    /** Multipart form fields (name -> text), from the boundary on the body's first line. */
+    static Map<String, String> multipart(String body) {
+        Map<String, String> out = new LinkedHashMap<>();
+        int eol = body.indexOf("\r\n");
+        if (eol < 0) return out;
+        String boundary = body.substring(0, eol);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part.substring(0, head));
+            if (!m.find()) continue;
+            String v = part.substring(head + 4);
+            if (v.endsWith("\r\n")) v = v.substring(0, v.length() - 2);
+            out.put(m.group(1), v);
+        }
+        return out;
+    }
+
+    /** IndicatorStemeXe/Create: Description (the title), DueDate (none for the backlog), Note, Unit, Owner_UserId, Tags[i], ... */
+    private JsonElement create(Map<String, String> f, int uid) {
+        String title = f.get("Description");
+        if (title == null || title.trim().isEmpty()) return envelope(4000, "Description is required.", null);
+        JsonObject a = new JsonObject();
+        a.addProperty("Id", nextId++);
+        a.addProperty("Description", title.trim());
+        a.addProperty("TacticTitle", title.trim());
+        String due = f.get("DueDate");
+        if (due != null && !due.isEmpty()) a.addProperty("DueDate", due.replace(' ', 'T'));
+        if (f.get("Note") != null) a.addProperty("Note", f.get("Note"));
+        if (f.get("Unit") != null) a.addProperty("Unit", f.get("Unit"));
+        a.addProperty("Status", 1);
+        a.addProperty("AppType", 0);
+        a.addProperty("TargetValue", num(f.get("TargetValue"), 1));
+        a.addProperty("ActualValue", num(f.get("ActualValue"), 0));
+        String ownerId = f.get("Owner_UserId");
+        a.addProperty("Owner_UserId", ownerId == null || ownerId.isEmpty() ? uid : Integer.parseInt(ownerId.trim()));
+        a.addProperty("CreatedBy_UserId", uid);
+        a.add("CreatedBy", person(uid));
+        a.add("UserOwner", person(owner(a)));
+        JsonArray tags = new JsonArray();
+        f.forEach((k, v) -> {
+            if (k.startsWith("Tags[")) {
+                JsonObject t = new JsonObject();
+                t.addProperty("Name", v);
+                tags.add(t);
+            }
+        });
+        a.add("Tags", tags);
+        activities.add(a);
+        return envelope(2000, "Success", new com.google.gson.JsonPrimitive(a.get("Id").getAsInt()));
+    }
+
+    private static double num(String v, double def) {
+        try {
+            return v == null || v.trim().isEmpty() ? def : Double.parseDouble(v.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /** {UserId, UserFirstName, UserLastName, FirstName, LastName} of a SimpleStrata user. */
+    private JsonObject person(int ssId) {
+        JsonObject p = new JsonObject();
+        p.addProperty("UserId", ssId);
+        for (Map.Entry<String, Integer> e : ssUsers.entrySet()) {
+            if (e.getValue() != ssId) continue;
+            Store.User u = s.users.get(e.getKey());
+            if (u == null) break;
+            p.addProperty("UserFirstName", u.firstName);
+            p.addProperty("UserLastName", u.lastName);
+            p.addProperty("FirstName", u.firstName);
+            p.addProperty("LastName", u.lastName);
+        }
+        return p;
+    }
+
+    /** The list endpoints' body: Keyword, CreatorIds, Tags, PageIndex, PageSize. */
+    private JsonElement list(JsonObject req, java.util.function.Predicate<JsonObject> mine, int uid) {
+        String keyword = Call.str(req, "Keyword");
+        List<Integer> creators = ints(req.get("CreatorIds"));
+        List<Integer> owners = ints(req.get("UserId") == null ? null : wrap(req.get("UserId")));
+        JsonArray out = new JsonArray(), assigned = new JsonArray();
+        for (JsonObject a : activities) {
+            if (!owners.isEmpty() && !owners.contains(owner(a))) continue;
+            if (owners.isEmpty() && !mine.test(a)) continue;
+            if (keyword != null && !keyword.isEmpty() && !a.get("Description").getAsString().toLowerCase().contains(keyword.toLowerCase())) continue;
+            if (!creators.isEmpty() && !creators.contains(a.get("CreatedBy_UserId").getAsInt())) continue;
+            out.add(a.deepCopy());
+            if (a.get("CreatedBy_UserId").getAsInt() != uid && !a.has("Accepted")) assigned.add(a.deepCopy());
+        }
+        JsonObject r = new JsonObject();
+        r.add("Ungrouped", pageOf(out, req));
+        r.add("NewAssigned", assigned);
+        r.add("Groups", new JsonArray());
+        return envelope(2000, "Success", r);
+    }
+
+    private static JsonArray wrap(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
+    }
+
+    private static JsonArray pageOf(JsonArray all, JsonObject req) {
+        int index = req.has("PageIndex") ? req.get("PageIndex").getAsInt() : 1, size = req.has("PageSize") ? req.get("PageSize").getAsInt() : Integer.MAX_VALUE;
+        JsonArray out = new JsonArray();
+        for (int i = (Math.max(index, 1) - 1) * size; i < all.size() && out.size() < size; i++) out.add(all.get(i));
+        return out;
+    }
+
+    private static List<Integer> ints(JsonElement e) {
+        List<Integer> out = new ArrayList<>();
+        if (e != null && e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) if (x.isJsonPrimitive() && x.getAsInt() != -11) out.add(x.getAsInt());
+        return out;
+    }
+
+    /** People who own activities that the caller created for them. */
+    private JsonElement following(int uid) {
+        Map<Integer, JsonObject> people = new LinkedHashMap<>();
+        for (JsonObject a : activities) {
+            if (a.get("CreatedBy_UserId").getAsInt() != uid || owner(a) == uid) continue;
+            JsonObject p = people.computeIfAbsent(owner(a), id -> {
+                JsonObject o = person(id);
+                o.addProperty("AssignedCount", 0);
+                o.addProperty("ClosedCount", 0);
+                o.addProperty("OverdueCount", 0);
+                return o;
+            });
+            p.addProperty("AssignedCount", p.get("AssignedCount").getAsInt() + 1);
+        }
+        JsonArray list = new JsonArray();
+        people.values().forEach(list::add);
+        JsonObject r = new JsonObject();
+        r.add("GroupByPeople", list);
+        r.add("NewReported", new JsonArray());
+        return envelope(2000, "Success", r);
+    }
+
+    /** Creators and tags of the caller's activities. */
+    private JsonElement filters(int uid) {
+        Map<Integer, String> creators = new LinkedHashMap<>();
+        JsonArray tags = new JsonArray();
+        for (JsonObject a : activities) {
+            if (owner(a) != uid) continue;
+            JsonObject by = a.getAsJsonObject("CreatedBy");
+            creators.put(by.get("UserId").getAsInt(), Call.str(by, "UserFirstName") + " " + Call.str(by, "UserLastName"));
+            for (JsonElement t : a.getAsJsonArray("Tags")) if (!tags.contains(t)) tags.add(t);
+        }
+        JsonArray list = new JsonArray();
+        creators.forEach((id, name) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("Id", id);
+            o.addProperty("Value", name);
+            list.add(o);
+        });
+        JsonObject r = new JsonObject();
+        r.add("Creators", list);
+        r.add("Teams", new JsonArray());
+        r.add("Tactics", new JsonArray());
+        r.add("Tags", tags);
+        return envelope(2000, "Success", r);
+    }
+
+    private JsonElement stats(int uid) {
+        int open = 0, backlog = 0;
+        for (JsonObject a : activities) {
+            if (owner(a) != uid) continue;
+            if (a.has("DueDate")) open++;
+            else backlog++;
+        }
+        JsonObject st = new JsonObject();
+        st.addProperty("OpenCount", open);
+        st.addProperty("OverdueCount", 0);
+        st.addProperty("PlannedCount", open);
+        st.addProperty("BacklogCount", backlog);
+        st.addProperty("EffortSum", 0);
+        JsonObject r = new JsonObject();
+        r.add("Stats", st);
+        return envelope(2000, "Success", r);
+    }
+
+    // ---- score card --------------------------------------------------------------------------
+
+    /** Adds a board owned by a user (tests seed through StandInServer.addScoreBoard). */
+    JsonObject addBoard(String idenediOwner, String name, String measuresLabel, String keyResultsLabel) {
+        JsonObject b = new JsonObject();
+        b.addProperty("Id", nextId++);
+        b.addProperty("Name", name);
+        b.addProperty("OwnerIdenedi", idenediOwner);
+        b.add("UserOwner", person(ssUser(idenediOwner)));
+        b.addProperty("MeasuresLabelText", measuresLabel);
+        b.addProperty("KeyResultsLabelText", keyResultsLabel);
+        b.addProperty("KeyPointsLabelText", "Key points");
+        b.addProperty("TacticsLabelText", "Jobs");
+        b.add("Tags", new JsonArray());
+        boards.add(b);
+        return b;
+    }
+
+    /** A key result of a board. */
+    void addKeyResult(int boardId, String title, String unit) {
+        JsonObject k = new JsonObject();
+        k.addProperty("Id", nextId++);
+        k.addProperty("TacticTitle", title);
+        k.addProperty("Unit", unit);
+        k.addProperty("ParentBoardId", boardId);
+        k.addProperty("Definition", 1);
+        keyResults.add(k);
+    }
+
+    private JsonObject counted(JsonObject b) {
+        JsonObject o = b.deepCopy();
+        int id = b.get("Id").getAsInt();
+        o.addProperty("ResultCount", byField(keyResults, "ParentBoardId", String.valueOf(id)).size());
+        o.addProperty("MeasureCount", (int) measures.stream().filter(m -> m.get("ParentBoardId").getAsInt() == id).count());
+        o.addProperty("JobCount", 0);
+        o.addProperty("IndicatorCount", 0);
+        return o;
+    }
+
+    private JsonElement scoreCard(Map<String, String> f, int uid) {
+        boolean all = "true".equalsIgnoreCase(f.get("IncludeAllUserBoards"));
+        String keyword = f.getOrDefault("Keyword", "");
+        JsonArray list = new JsonArray();
+        for (JsonObject b : boards) {
+            boolean mine = ssUser(b.get("OwnerIdenedi").getAsString()) == uid;
+            if (!all && !mine) continue;
+            if (!keyword.isEmpty() && !b.get("Name").getAsString().toLowerCase().contains(keyword.toLowerCase())) continue;
+            list.add(counted(b));
+        }
+        JsonObject r = person(uid);
+        r.addProperty("IsAdmin", true);
+        r.add("Boards", pageOf(list, pageReq(f)));
+        return envelope(2000, "Success", r);
+    }
+
+    private static JsonObject pageReq(Map<String, String> f) {
+        JsonObject o = new JsonObject();
+        if (f.get("PageIndex") != null) o.addProperty("PageIndex", Integer.parseInt(f.get("PageIndex")));
+        if (f.get("PageSize") != null) o.addProperty("PageSize", Integer.parseInt(f.get("PageSize")));
+        return o;
+    }
+
+    private JsonArray ofBoard(List<JsonObject> items, Map<String, String> f) {
+        JsonArray out = byField(items, "ParentBoardId", f.get("parentTeamId"));
+        String keyword = f.getOrDefault("Keyword", "");
+        if (keyword.isEmpty()) return pageOf(out, pageReq(f));
+        JsonArray hit = new JsonArray();
+        for (JsonElement e : out) if (e.toString().toLowerCase().contains(keyword.toLowerCase())) hit.add(e);
+        return pageOf(hit, pageReq(f));
+    }
+
+    private static JsonArray byField(List<JsonObject> items, String field, String value) {
+        JsonArray out = new JsonArray();
+        for (JsonObject o : items) if (value != null && o.has(field) && o.get(field).getAsString().equals(value)) out.add(o.deepCopy());
+        return out;
+    }
+
+    private static JsonElement page(JsonArray items, String key) {
+        JsonObject r = new JsonObject();
+        r.add(key, items);
+        r.addProperty("Count", items.size());
+        return envelope(2000, "Success", r);
+    }
+
+    /** Measure/CreateForStemexe: {KeyResultId, measures[{KeyPointTitle, StartDate, DueDate, Target}]}: a key point of the board per period, each with its measure. */
+    private JsonElement createMeasures(JsonObject b, int uid) {
+        JsonArray kr = byField(keyResults, "Id", Call.str(b, "KeyResultId"));
+        if (kr.size() == 0) return envelope(4004, "The key result does not exist.", null);
+        JsonObject k = kr.get(0).getAsJsonObject();
+        JsonElement list = b.get("measures");
+        if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) return envelope(4000, "measures are required.", null);
+        for (JsonElement e : list.getAsJsonArray()) {
+            JsonObject in = e.getAsJsonObject();
+            JsonObject p = new JsonObject();
+            p.addProperty("Id", nextId++);
+            p.addProperty("GroupName", Call.str(in, "KeyPointTitle"));
+            p.addProperty("StartDate", Call.str(in, "StartDate"));
+            p.addProperty("DueDate", Call.str(in, "DueDate"));
+            p.add("ParentBoardId", k.get("ParentBoardId"));
+            p.addProperty("MeasureCount", 1);
+            keyPoints.add(p);
+            JsonObject m = new JsonObject();
+            m.addProperty("Id", nextId++);
+            m.add("TacticTitle", k.get("TacticTitle"));
+            m.add("Unit", k.get("Unit"));
+            m.add("TargetValue", in.get("Target"));
+            m.addProperty("ActualValue", 0);
+            m.add("DueDate", in.get("DueDate"));
+            m.add("KeyPointId", p.get("Id"));
+            m.add("ParentBoardId", k.get("ParentBoardId"));
+            m.addProperty("Owner_UserId", uid);
+            measures.add(m);
+        }
+        return envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));
+    }
+
+    /** {IdenediCode, OrganizationId, IdenediGroupId} -> {access_token, userId}. */
+    private JsonElement signIn(JsonObject b) {
+        String[] code = s.authCodes.remove(Call.str(b, "IdenediCode"));
+        if (code == null) return envelope(4001, "The Idenedi code is invalid or used.", null);
+        String org = Call.str(b, "OrganizationId");
+        if (org == null || org.isEmpty()) return envelope(4002, "OrganizationId is required.", null);
+        String token = s.randomToken();
+        tokens.put(token, code[0]);
+        JsonObject r = new JsonObject();
+        r.addProperty("access_token", token);
+        r.addProperty("userId", String.valueOf(ssUser(code[0])));
+        return envelope(2000, "Success", r);
+    }
+
+    private int ssUser(String idenediId) {
+        return ssUsers.computeIfAbsent(idenediId, k -> ssUsers.size() + 1);
+    }
+
+    private static JsonObject envelope(int code, String message, JsonElement result) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ResponseCode", code);
+        o.addProperty("ResponseMessage", message);
+        o.add("ResponseResult", result);
+        return o;
+    }
+}

@@ -69,6 +69,13 @@ final class ActivitiesRoutes implements StandInServer.Route {
                 return list(c.json(), a -> owner(a) == uid && !a.has("DueDate"), uid);
             case "getallgroupsforfollowing":
                 return following(uid);
+            case "getallbyweeksforuser":
+                return weeks(Integer.parseInt(c.formBody().get("UserId")));
+            case "getallforuser":
+            case "getallgroupsforuser":
+                return list(c.json(), a -> false, uid);
+            case "getallforfollowing":
+                return list(c.json(), a -> a.get("CreatedBy_UserId").getAsInt() == uid && owner(a) != uid, uid);
             case "getfiltersformine":
             case "getfiltersforbacklog":
                 return filters(uid);
@@ -239,6 +246,16 @@ final class ActivitiesRoutes implements StandInServer.Route {
         return envelope(2000, "Success", new com.google.gson.JsonPrimitive(a.get("Id").getAsInt()));
     }
 
+    /** An activity that one user (Idenedi id) gave another, due on a date ("2026-05-01T23:59:00"); returns its id. */
+    int addActivity(String creatorIdenedi, String ownerIdenedi, String title, String dueDate) {
+        Map<String, String> f = new HashMap<>();
+        f.put("Description", title);
+        f.put("DueDate", dueDate);
+        f.put("Owner_UserId", String.valueOf(ssUser(ownerIdenedi)));
+        create(f, ssUser(creatorIdenedi));
+        return activities.get(activities.size() - 1).get("Id").getAsInt();
+    }
+
     private static double num(String v, double def) {
         try {
             return v == null || v.trim().isEmpty() ? def : Double.parseDouble(v.trim());
@@ -322,6 +339,45 @@ final class ActivitiesRoutes implements StandInServer.Route {
         JsonObject r = new JsonObject();
         r.add("GroupByPeople", list);
         r.add("NewReported", new JsonArray());
+        return envelope(2000, "Success", r);
+    }
+
+    /** A user's activities by week of their due date: {Weeks[{WeekNumber, WeekStartDate, WeekEndDate, IndicatorCount, OpenCount, ClosedCount, OverdueCount, EffortSum, Indicators}]}. */
+    private JsonElement weeks(int user) {
+        java.util.TreeMap<java.time.LocalDate, JsonObject> weeks = new java.util.TreeMap<>();
+        int total = 0, effort = 0;
+        for (JsonObject a : activities) {
+            if (owner(a) != user || !a.has("DueDate")) continue;
+            java.time.LocalDate due = java.time.LocalDate.parse(a.get("DueDate").getAsString().substring(0, 10));
+            java.time.LocalDate start = due.with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.SUNDAY));
+            JsonObject w = weeks.computeIfAbsent(start, d -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("WeekNumber", d.get(java.time.temporal.WeekFields.SUNDAY_START.weekOfWeekBasedYear()));
+                o.addProperty("WeekStartDate", d + "T00:00:00");
+                o.addProperty("WeekEndDate", d.plusDays(6) + "T23:59:59");
+                o.addProperty("IndicatorCount", 0);
+                o.addProperty("OpenCount", 0);
+                o.addProperty("ClosedCount", 0);
+                o.addProperty("OverdueCount", 0);
+                o.addProperty("EffortSum", 0);
+                o.add("Indicators", new JsonArray());
+                return o;
+            });
+            int minutes = a.has("EffortSum") ? a.get("EffortSum").getAsInt() : 0;
+            w.addProperty("IndicatorCount", w.get("IndicatorCount").getAsInt() + 1);
+            w.addProperty(a.get("Status").getAsInt() == 3 ? "ClosedCount" : "OpenCount", w.get(a.get("Status").getAsInt() == 3 ? "ClosedCount" : "OpenCount").getAsInt() + 1);
+            w.addProperty("EffortSum", w.get("EffortSum").getAsInt() + minutes);
+            w.getAsJsonArray("Indicators").add(a.deepCopy());
+            total++;
+            effort += minutes;
+        }
+        JsonArray list = new JsonArray();
+        weeks.values().forEach(list::add);
+        JsonObject r = new JsonObject();
+        r.addProperty("IndicatorCount", total);
+        r.addProperty("EffortSum", effort);
+        r.addProperty("OverdueCount", 0);
+        r.add("Weeks", list);
         return envelope(2000, "Success", r);
     }
 

@@ -265,6 +265,13 @@ public final class StandInServer {
         }
     }
 
+    /** A SimpleStrata activity that one user gave another (Idenedi ids), due on dueDate ("2026-05-01T23:59:00"); returns its id. */
+    public int addActivity(String creatorUserId, String ownerUserId, String title, String dueDate) {
+        synchronized (store) {
+            return activities.addActivity(creatorUserId, ownerUserId, title, dueDate);
+        }
+    }
+
     // ---- plumbing ------------------------------------------------------------------------
 
     /** The signed-in user of a call, or a 401 answer. */

@@ -18,6 +18,8 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -44,6 +46,7 @@ final class TlsFront {
             kmf.init(ks, PASS);
             SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
             ssl.init(kmf.getKeyManagers(), null, null);
+            initJsseWithoutConscrypt(ssl);
             HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             contexts.forEach(https::createContext);
@@ -57,7 +60,27 @@ final class TlsFront {
         }
     }
 
+    /**
+     * Robolectric puts Conscrypt first among the security providers, and the JDK's TLS classes then
+     * fail to initialise (Conscrypt's "EC" parameters reject some named curves). They are
+     * initialised once per JVM, so this does it with Conscrypt set aside for a moment.
+     */
+    private static void initJsseWithoutConscrypt(SSLContext ssl) {
+        Provider[] all = Security.getProviders();
+        int at = -1;
+        for (int i = 0; i < all.length; i++) if (all[i].getName().equals("Conscrypt")) at = i;
+        if (at >= 0) Security.removeProvider("Conscrypt");
+        try {
+            ssl.createSSLEngine();
+        } finally {
+            if (at >= 0) Security.insertProviderAt(all[at], at + 1);
+        }
+    }
+
     private static File keyStore() throws IOException, InterruptedException {
+        // One key for the whole JVM: clients built for an earlier test class keep trusting it.
+        String known = System.getProperty("javax.net.ssl.trustStore");
+        if (known != null && known.endsWith("stand-in.p12") && new File(known).isFile()) return new File(known);
         File f = new File(Files.createTempDirectory("stand-in-tls").toFile(), "stand-in.p12");
         f.getParentFile().deleteOnExit();
         f.deleteOnExit();

@@ -69,6 +69,8 @@ final class ActivitiesRoutes implements StandInServer.Route {
                 return list(c.json(), a -> owner(a) == uid && !a.has("DueDate"), uid);
             case "getallgroupsforfollowing":
                 return following(uid);
+            case "getcurrentweekformine":
+                return weeks(uid);
             case "getallbyweeksforuser":
                 return weeks(Integer.parseInt(c.formBody().get("UserId")));
             case "getallforuser":

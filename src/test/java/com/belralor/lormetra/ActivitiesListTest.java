@@ -43,6 +43,7 @@ public class ActivitiesListTest extends AppCase {
         run.chooseGroup("Robotics Club");
         run.await(MainTabsActivity.class);
         run.waitFor("my activity", () -> run.row("Book the gym"));
+        run.waitFor("the activity Sami gave me", () -> run.row("Order robot parts"));
         run.screen("Mine");
     }
 }

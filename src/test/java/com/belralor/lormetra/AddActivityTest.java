@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lormetra.indicators.activities.ActivityDetailsActivity;
 import com.lormetra.indicators.activities.AddActivity;
+import com.lormetra.indicators.fragments.ActivitesMineListFragment;
 import com.lormetra.indicators.views.multiselectspinner.MultiSelectSpinnerView;
 
 import org.junit.Test;
@@ -35,7 +36,8 @@ public class AddActivityTest extends AppCase {
         run.settle();
         run.screen("Activities");
 
-        run.click(com.lormetra.indicators.R.id.add_activity_mine_button);
+        ActivitesMineListFragment mine = run.awaitFragment(ActivitesMineListFragment.class);
+        mine.requireView().findViewById(com.lormetra.indicators.R.id.add_activity_mine_button).performClick();
         run.await(AddActivity.class);
         run.settle();
         run.type(com.lormetra.indicators.R.id.title_add_activity_edit_text, "Rehearse act two");

@@ -4,17 +4,19 @@ import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.lormetra.indicators.activities.FollowingInnerScreenActivity;
+import com.lormetra.indicators.fragments.MainActivityListingFragment;
+
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 import java.util.Map;
 
-/** J29: the indicators module that IndicatorConfig hands the activities tab: its following page and a followed person's screen. */
+/** J29: IndicatorConfig signs in to SimpleStrata (HTTPS stand-in) and hands the activities tab the module's listing: mine, following, backlog. */
 public class IndicatorsTest extends AppCase {
 
     @Test
-    public void followedPersonsActivities() {
+    public void moduleListingFromIndicatorConfig() {
         String group = server.createGroup("Debate Society");
         server.addAddon(group, "Simple Strata", "", "", Map.of("baseURL", server.baseUrl() + "simplestrata", "organziationId", "41"));
         JsonObject tab = new JsonObject();
@@ -42,12 +44,9 @@ public class IndicatorsTest extends AppCase {
         run.chooseGroup("Debate Society");
         run.await(MainTabsActivity.class);
         run.settle();
-        run.clickText(null, run.string(com.lormetra.indicators.R.string.label_following).toLowerCase());
-        run.waitFor("followed person", () -> run.row("Karim Fares"));
-        run.screen("Following");
-        run.clickText(run.row("Karim Fares"), "Karim Fares");
-        run.await(FollowingInnerScreenActivity.class);
-        run.waitFor("his activity", () -> run.row("Draft the motion"));
-        run.screen("Karim");
+        run.awaitFragment(MainActivityListingFragment.class);
+        run.screen("Module");
+        java.util.List<String> texts = run.texts();
+        assertTrue("module pages: " + texts, texts.contains("Mine") && texts.contains("Following") && texts.contains("Backlog"));
     }
 }

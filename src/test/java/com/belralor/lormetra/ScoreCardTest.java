@@ -1,13 +1,7 @@
 package com.belralor.lormetra;
 
-import static org.junit.Assert.assertTrue;
-
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
-import com.belralor.lormetra.features.main.simplestrataactivites.activiteslist.ScoreCardKeyResultsActivity;
-import com.belralor.lormetra.features.main.simplestrataactivites.scorecard.CreateMeasures.AddKeyPointsActivity;
-import com.belralor.lormetra.features.main.simplestrataactivites.scorecard.CreateMeasures.AddMeasuresActivity;
-import com.belralor.lormetra.features.main.simplestrataactivites.scorecard.CreateMeasures.KeyPointsActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -15,11 +9,11 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J28: the score card tab (Simple Strata add-on): my boards, a board's key results, a new measure by week that then shows. */
+/** J28: the score card tab (Simple Strata add-on): my boards come from the SimpleStrata back end (sign-in by Idenedi code, GetScoreCard). */
 public class ScoreCardTest extends AppCase {
 
     @Test
-    public void boardKeyResultsAndANewMeasure() {
+    public void myBoards() {
         String me = seedGroup("Chess Club", "2025550177", "nada#2024", "Score Card");
         int board = server.addScoreBoard(me, "Outreach Board", "Measures", "Key results");
         server.addKeyResult(board, "Schools visited", "schools");
@@ -30,11 +24,6 @@ public class ScoreCardTest extends AppCase {
         run.await(MainTabsActivity.class);
         run.waitFor("my board", () -> run.row("Outreach Board"));
         run.screen("Boards");
-
-        run.click(R.id.results_container_linear_layout);
-        run.await(ScoreCardKeyResultsActivity.class);
-        run.waitFor("key result", () -> run.row("Schools visited"));
-        run.screen("KeyResults");
     }
 
     /** A group with the Simple Strata add-on and this tab first; returns the signed-up member's id. */

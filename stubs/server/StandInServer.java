@@ -41,6 +41,8 @@ public final class StandInServer {
     }
 
     private final Store store = new Store();
+    private ActivitiesRoutes activities;
+    private HttpServer https;
     private final ProductsRoutes products = new ProductsRoutes(store);
     private final ProjectsRoutes projects = new ProjectsRoutes(store);
     private TabsRoutes tabs;
@@ -82,6 +84,9 @@ public final class StandInServer {
         add.accept("/technadopt/", products); add.accept("/webapi/", products); // offers are asked from the host root
         // P05 profile
         // P06/P07 activities and indicators
+        activities = new ActivitiesRoutes(store);
+        add.accept("/simplestrata/", activities);
+        add.accept("/WebApi/", activities);
         // P08 add-ons
         // P09 vacancies
         add.accept("/higher/", new VacanciesRoutes(store));
@@ -90,7 +95,8 @@ public final class StandInServer {
         add.accept("/", c -> {
             throw c.notFound();
         });
-        bases.forEach((base, routes) -> http.createContext(base, ex -> serve(ex, base, c -> {
+        Map<String, com.sun.net.httpserver.HttpHandler> handlers = new LinkedHashMap<>();
+        bases.forEach((base, routes) -> handlers.put(base, ex -> serve(ex, base, c -> {
             for (int i = 0; ; i++) {
                 try {
                     return routes.get(i).handle(c);
@@ -99,6 +105,8 @@ public final class StandInServer {
                 }
             }
         })));
+        handlers.forEach(http::createContext);
+        https = TlsFront.start(handlers);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);
@@ -106,12 +114,18 @@ public final class StandInServer {
         });
         http.setExecutor(pool);
         http.start();
+        if (https != null) {
+            https.setExecutor(pool);
+            https.start();
+        }
         return this;
     }
 
     public synchronized void stop() {
         if (http == null) return;
         http.stop(0);
+        if (https != null) https.stop(0);
+        https = null;
         pool.shutdownNow();
         http = null;
     }
@@ -483,6 +497,27 @@ public final class StandInServer {
             p.ratings.forEach(r::add);
             o.add("Ratings", r.deepCopy());
             return o;
+        }
+    }
+
+    /** A SimpleStrata score card board owned by a user (Idenedi id), with its labels; returns its id. */
+    public int addScoreBoard(String ownerUserId, String name, String measuresLabel, String keyResultsLabel) {
+        synchronized (store) {
+            return activities.addBoard(ownerUserId, name, measuresLabel, keyResultsLabel).get("Id").getAsInt();
+        }
+    }
+
+    /** A key result of a score card board. */
+    public void addKeyResult(int boardId, String title, String unit) {
+        synchronized (store) {
+            activities.addKeyResult(boardId, title, unit);
+        }
+    }
+
+    /** A SimpleStrata activity that one user gave another (Idenedi ids), due on dueDate ("2026-05-01T23:59:00"); returns its id. */
+    public int addActivity(String creatorUserId, String ownerUserId, String title, String dueDate) {
+        synchronized (store) {
+            return activities.addActivity(creatorUserId, ownerUserId, title, dueDate);
         }
     }
 

@@ -7,12 +7,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -23,6 +29,9 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BiConsumer;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Serves every base path on one port: {@code <base>config/remote-config.json}, {@code <base>auth/}
@@ -40,7 +49,14 @@ public final class StandInServer {
     }
 
     private final Store store = new Store();
+    private final AddonsRoutes addons = new AddonsRoutes(store);
     private HttpServer http;
+    /** HTTPS on 127.0.0.1:443 for the hosts that the code names in https:// URLs, one route per host. */
+    private HttpsServer tls;
+    private final Map<String, Route> hostRoutes = new LinkedHashMap<>();
+    /** Its key and certificate (for every name in stubs/server/hosts); the run trusts it as its trust store. */
+    public static final String TLS_STORE = "stubs/server/standin-tls.p12";
+    private static final char[] TLS_PASSWORD = "standin".toCharArray();
     private ExecutorService pool;
 
     public StandInServer() {
@@ -73,7 +89,11 @@ public final class StandInServer {
         // P04 products
         // P05 profile
         // P06/P07 activities and indicators
+        BiConsumer<String, Route> host = hostRoutes::put;
         // P08 add-ons
+        add.accept("/esp/", addons);
+        host.accept("auth-gateway.example", addons.engProGateway());
+        host.accept("tenant-lookup.example", addons.oppProTenants());
         // P09 vacancies
         // P11-P13 projects
         add.accept("/", c -> {
@@ -95,11 +115,56 @@ public final class StandInServer {
         });
         http.setExecutor(pool);
         http.start();
+        if (!hostRoutes.isEmpty()) startTls();
         return this;
+    }
+
+    /**
+     * Serves the https:// hosts on 127.0.0.1:443 (the hosts file sends them here) with the stand-in
+     * certificate, which this run's trust store holds. Skipped with a note when 443 is taken.
+     */
+    private void startTls() throws IOException {
+        try {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (FileInputStream in = new FileInputStream(TLS_STORE)) {
+                ks.load(in, TLS_PASSWORD);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, TLS_PASSWORD);
+            // Under Robolectric, Conscrypt becomes the first security provider and the JDK's own TLS
+            // engine then fails to start, so the server uses Conscrypt's when it is on the class path.
+            SSLContext ssl;
+            try {
+                ssl = SSLContext.getInstance("TLS", (java.security.Provider) Class.forName("org.conscrypt.Conscrypt").getMethod("newProvider").invoke(null));
+            } catch (ReflectiveOperationException none) {
+                ssl = SSLContext.getInstance("TLS");
+            }
+            ssl.init(kmf.getKeyManagers(), null, null);
+            tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+            tls.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        } catch (GeneralSecurityException | java.net.BindException e) {
+            System.out.println("[stand-in] no HTTPS on 443: " + e);
+            tls = null;
+            return;
+        }
+        System.setProperty("javax.net.ssl.trustStore", new File(TLS_STORE).getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", new String(TLS_PASSWORD));
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        tls.createContext("/", ex -> {
+            String name = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+            Route r = hostRoutes.get(name);
+            serve(ex, "/", r != null ? r : c -> {
+                throw c.notFound();
+            });
+        });
+        tls.setExecutor(pool);
+        tls.start();
     }
 
     public synchronized void stop() {
         if (http == null) return;
+        if (tls != null) tls.stop(0);
+        tls = null;
         http.stop(0);
         pool.shutdownNow();
         http = null;
@@ -234,6 +299,13 @@ public final class StandInServer {
     public void expireAccessTokens() {
         synchronized (store) {
             store.expireAccessTokens();
+        }
+    }
+
+    /** Gives a user an organization in EngagementPro or OpportunityPro, which their sign-in gateways answer. */
+    public void addGatewayOrganization(String module, String userId, String name) {
+        synchronized (store) {
+            addons.gatewayOrgs.computeIfAbsent(module, k -> new LinkedHashMap<>()).computeIfAbsent(userId, k -> new ArrayList<>()).add(name);
         }
     }
 

@@ -16,8 +16,6 @@ import java.util.UUID;
 final class AddonsRoutes implements StandInServer.Route {
 
     private final Store s;
-    /** ESP access token -> Idenedi user id. */
-    final Map<String, String> espTokens = new LinkedHashMap<>();
 
     /** EngPro / OppPro organizations of each Idenedi user: module ("EngagementPro", "OpportunityPro") -> user -> names. */
     final Map<String, Map<String, List<String>>> gatewayOrgs = new LinkedHashMap<>();
@@ -91,6 +89,100 @@ final class AddonsRoutes implements StandInServer.Route {
         };
     }
 
+    // ---- boards (ExtLib): sources, sign-in at a source, board data ----------------------------------
+
+    /** Board sources by module code: {sourceTitle, moduleCode, clientId, showConfigurativeUrlFlow, site, boardTitle, items}. */
+    final Map<String, JsonObject> boardSources = new LinkedHashMap<>();
+    /** Board session token -> {user, module, clientUrl}. */
+    final Map<String, String[]> boardSessions = new LinkedHashMap<>();
+    /** user -> module -> the site URL they connected. */
+    final Map<String, Map<String, String>> boardConnections = new LinkedHashMap<>();
+
+    /** https://api-host.example/api/service/: the sources a user can connect. */
+    StandInServer.Route boardSourceList() {
+        return c -> {
+            if (!c.is("GET", "api", "service", "GetSourceTypes")) throw c.notFound();
+            JsonArray out = new JsonArray();
+            for (JsonObject src : boardSources.values()) {
+                JsonObject o = new JsonObject();
+                for (String k : new String[]{"sourceTitle", "moduleCode", "clientId", "showConfigurativeUrlFlow"}) o.add(k, src.get(k));
+                o.addProperty("sourceIconPath", "");
+                out.add(o);
+            }
+            return out;
+        };
+    }
+
+    /** The sites that sources ask for (e.g. https://tenant.example/sites/...): 200 for a known site, else 404. */
+    StandInServer.Route boardSites(String host) {
+        return c -> {
+            String url = "https://" + host + "/" + String.join("/", c.seg);
+            for (JsonObject src : boardSources.values()) if (url.equalsIgnoreCase(Call.str(src, "site"))) return new JsonObject();
+            throw c.notFound();
+        };
+    }
+
+    /** https://backend.example/api/Service/: sign-in at a source with the Idenedi token (and the site), then its board. */
+    StandInServer.Route boardService() {
+        return c -> {
+            JsonObject b = c.json();
+            if (c.is("POST", "api", "Service", "AuthenticateUser")) {
+                JsonObject info = b.getAsJsonObject("userInfo");
+                String user = info == null ? null : s.userOfToken(Call.str(info, "uniqueKey"));
+                JsonObject src = boardSources.get(Call.str(b, "module"));
+                if (user == null || src == null) return boardAnswer(2, "Unknown user or source.", null, null);
+                String site = Call.str(src, "site");
+                if (site != null && !site.equalsIgnoreCase(Call.str(b, "clientUrl"))) return boardAnswer(2, "The site is not connected to this source.", null, null);
+                String token = UUID.randomUUID().toString();
+                boardSessions.put(token, new String[]{user, Call.str(src, "moduleCode"), Call.str(b, "clientUrl")});
+                JsonObject r = new JsonObject();
+                r.addProperty("authToken", token);
+                JsonArray orgs = new JsonArray();
+                orgs.add(organization(user, Call.str(src, "sourceTitle"), "https://backend.example/api/Service"));
+                r.add("organizationList", orgs);
+                return boardAnswer(1, "Success", "1", r);
+            }
+            if (c.is("POST", "api", "Service", "AuthenticateUserByTenant")) {
+                String[] session = boardSessions.get(Call.str(b, "authCode"));
+                if (session == null) return boardAnswer(2, "Invalid authorization.", null, null);
+                boardConnections.computeIfAbsent(session[0], k -> new LinkedHashMap<>()).put(session[1], session[2]);
+                JsonObject r = new JsonObject();
+                r.addProperty("authToken", Call.str(b, "authCode"));
+                return boardAnswer(1, "Success", null, r);
+            }
+            if (c.is("POST", "api", "Service", "GetBoardData")) {
+                String[] session = boardSessions.get(Call.str(b, "authToken"));
+                if (session == null) return boardAnswer(2, "Invalid authorization.", null, null);
+                JsonObject src = boardSources.get(session[1]);
+                JsonObject r = new JsonObject();
+                r.addProperty("boardTitle", Call.str(src, "boardTitle"));
+                r.addProperty("canSearch", false);
+                r.addProperty("hasStickyField", false);
+                JsonArray list = new JsonArray();
+                int n = 0;
+                for (JsonElement item : src.getAsJsonArray("items")) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", String.valueOf(++n));
+                    o.addProperty("header", item.getAsString());
+                    o.addProperty("description", "");
+                    list.add(o);
+                }
+                r.add("listOfObjects", list);
+                return boardAnswer(1, "Success", null, r);
+            }
+            throw c.notFound();
+        };
+    }
+
+    private static JsonObject boardAnswer(int code, String message, String info, JsonObject result) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        if (info != null) o.addProperty("info", info);
+        if (result != null) o.add("result", result);
+        return o;
+    }
+
     private static JsonObject organization(String user, String name, String mapUrl) {
         JsonObject o = new JsonObject();
         o.addProperty("userIdentifier", user);
@@ -112,20 +204,205 @@ final class AddonsRoutes implements StandInServer.Route {
         return o;
     }
 
+    /** ESP categories (name -> definitions), definitions by id, requests by id. */
+    final Map<String, List<JsonObject>> categories = new LinkedHashMap<>();
+    final Map<Integer, JsonObject> definitions = new LinkedHashMap<>();
+    final Map<Integer, JsonObject> requests = new LinkedHashMap<>();
+
     @Override
     public JsonElement handle(Call c) {
         if (c.is("GET", "orguser", "idenediTokenV2", "*", "*")) return espToken(c.arg(2), c.arg(3));
+        String me = StandInServer.caller(s, c);
+        if (c.is("GET", "category", "AllWithQuery")) return categories();
+        if (c.is("GET", "application", "submittal", "feed") || c.is("GET", "application", "submittal", "assigned")) return applications(me, new JsonArray(), false);
+        if (c.is("POST", "application", "v4") || c.is("POST", "application", "records")) {
+            JsonElement ids = c.json().get("definitionIds");
+            return applications(me, ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray(), c.arg(1).equals("records"));
+        }
+        if (c.is("POST", "application", "add", "*")) return addRequest(me, Integer.parseInt(c.arg(2)));
+        if (c.is("POST", "application", "calculatedvalues")) return new JsonObject();
+        if (c.is("POST", "application", "submit")) return submit(me, c.json());
         throw c.notFound();
+    }
+
+    /** A definition (request form) with one section of required text fields; returns its id. */
+    int addDefinition(String category, String name, String description, String... textFields) {
+        JsonObject d = new JsonObject();
+        int id = definitions.size() + 1;
+        d.addProperty("id", id);
+        d.addProperty("name", name);
+        d.addProperty("description", description);
+        d.addProperty("category", category);
+        d.addProperty("categoryId", new ArrayList<>(categories.keySet()).indexOf(category) < 0 ? categories.size() + 1 : new ArrayList<>(categories.keySet()).indexOf(category) + 1);
+        d.addProperty("type", 0);
+        JsonArray fields = new JsonArray();
+        for (int i = 0; i < textFields.length; i++) {
+            JsonObject f = new JsonObject();
+            f.addProperty("id", id * 100 + i + 1);
+            f.addProperty("sectionId", id * 10);
+            f.addProperty("sectionCustomFieldId", id * 100 + i + 1);
+            f.addProperty("objectId", id * 10);
+            f.addProperty("type", 1);
+            f.addProperty("label", textFields[i]);
+            f.addProperty("isRequired", true);
+            f.addProperty("isAggregated", true);
+            f.addProperty("isVisible", true);
+            fields.add(f);
+        }
+        JsonObject section = new JsonObject();
+        section.addProperty("id", id * 10);
+        section.addProperty("defaultName", name);
+        section.addProperty("order", 1);
+        section.add("fields", fields);
+        JsonArray sections = new JsonArray();
+        sections.add(section);
+        JsonObject form = new JsonObject();
+        form.addProperty("id", id);
+        form.add("sections", sections);
+        definitions.put(id, d);
+        categories.computeIfAbsent(category, k -> new ArrayList<>()).add(d);
+        d.add("form", form);
+        return id;
+    }
+
+    private JsonElement categories() {
+        JsonArray out = new JsonArray();
+        int n = 0;
+        for (Map.Entry<String, List<JsonObject>> e : categories.entrySet()) {
+            JsonObject cat = new JsonObject();
+            cat.addProperty("id", ++n);
+            cat.addProperty("name", e.getKey());
+            JsonArray defs = new JsonArray();
+            for (JsonObject d : e.getValue()) {
+                JsonObject copy = d.deepCopy();
+                copy.remove("form");
+                defs.add(copy);
+            }
+            cat.add("definitions", defs);
+            out.add(cat);
+        }
+        return out;
+    }
+
+    /** The caller's requests (submitted ones; records when asked), of the given definitions when any are named. */
+    private JsonElement applications(String me, JsonArray definitionIds, boolean records) {
+        JsonArray list = new JsonArray();
+        for (JsonObject r : requests.values()) {
+            if (!me.equals(Call.str(r, "owner")) || "New".equals(Call.str(r, "status"))) continue;
+            if (definitionIds.size() > 0 && !definitionIds.contains(r.get("definitionId"))) continue;
+            JsonObject a = r.deepCopy();
+            a.remove("owner");
+            a.remove("sectionValues");
+            list.add(a);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("_totalRecords", list.size());
+        o.add("applications", list);
+        o.add("assingedFeeds", new JsonArray());
+        return o;
+    }
+
+    /** A new draft request of a definition, answered with the definition's empty form. */
+    private JsonElement addRequest(String me, int definitionId) {
+        JsonObject d = definitions.get(definitionId);
+        if (d == null) throw Call.message(404, "No such definition.");
+        int id = requests.size() + 1;
+        JsonObject r = new JsonObject();
+        r.addProperty("id", id);
+        r.addProperty("definitionId", definitionId);
+        r.addProperty("definitionName", Call.str(d, "name"));
+        r.addProperty("applicationNumber", String.format("REQ-%04d", id));
+        r.addProperty("status", "New");
+        r.addProperty("statusId", 1);
+        r.addProperty("category", Call.str(d, "category"));
+        r.addProperty("createdOn", java.time.Instant.now().toString());
+        Store.User u = s.users.get(me);
+        r.addProperty("applicantName", u.firstName + " " + u.lastName);
+        r.addProperty("owner", me);
+        requests.put(id, r);
+        JsonObject form = new JsonObject();
+        form.addProperty("id", id);
+        form.addProperty("applicationId", id);
+        form.addProperty("definitionId", definitionId);
+        form.addProperty("name", Call.str(d, "name"));
+        form.addProperty("description", Call.str(d, "description"));
+        form.addProperty("definitionName", Call.str(d, "name"));
+        form.addProperty("applicationStatus", "New");
+        form.addProperty("applicationNumber", Call.str(r, "applicationNumber"));
+        form.add("form", d.get("form").deepCopy());
+        form.add("sectionValues", new JsonArray());
+        return form;
+    }
+
+    /** Stores the form's values; a submit (not a draft) needs every required field filled. */
+    private JsonElement submit(String me, JsonObject body) {
+        JsonObject app = body.getAsJsonObject("application");
+        JsonElement idEl = app == null ? null : app.has("applicationId") ? app.get("applicationId") : app.get("id");
+        JsonObject r = idEl == null || idEl.isJsonNull() ? null : requests.get(idEl.getAsInt());
+        if (r == null || !me.equals(Call.str(r, "owner"))) throw espError(404, "NOT_FOUND", "The request was not found.");
+        JsonArray values = app.has("sectionValues") && app.get("sectionValues").isJsonArray() ? app.getAsJsonArray("sectionValues") : new JsonArray();
+        boolean isSubmit = body.has("isSubmit") && body.get("isSubmit").getAsBoolean();
+        if (isSubmit) {
+            for (JsonElement f : definitions.get(r.get("definitionId").getAsInt()).getAsJsonObject("form").getAsJsonArray("sections").get(0).getAsJsonObject().getAsJsonArray("fields")) {
+                String v = valueOf(values, f.getAsJsonObject().get("sectionCustomFieldId").getAsInt());
+                if (v == null || v.trim().isEmpty()) throw espError(400, "REQUIRED_FIELD", Call.str(f.getAsJsonObject(), "label") + " is required.");
+            }
+        }
+        r.add("sectionValues", values);
+        r.addProperty("status", isSubmit ? "Submitted" : "Draft");
+        r.addProperty("statusId", isSubmit ? 2 : 1);
+        if (isSubmit) r.addProperty("submittedOn", java.time.Instant.now().toString());
+        JsonObject o = new JsonObject();
+        o.addProperty("applicationid", r.get("id").getAsInt());
+        o.addProperty("openApplication", false);
+        return o;
+    }
+
+    /** Field label -> value of a stored request, plus "status"; empty when there is none. */
+    Map<String, String> requestValues(String applicationNumber) {
+        Map<String, String> out = new LinkedHashMap<>();
+        for (JsonObject r : requests.values()) {
+            if (!applicationNumber.equals(Call.str(r, "applicationNumber"))) continue;
+            out.put("status", Call.str(r, "status"));
+            JsonArray values = r.has("sectionValues") ? r.getAsJsonArray("sectionValues") : new JsonArray();
+            for (JsonElement f : definitions.get(r.get("definitionId").getAsInt()).getAsJsonObject("form").getAsJsonArray("sections").get(0).getAsJsonObject().getAsJsonArray("fields")) {
+                out.put(Call.str(f.getAsJsonObject(), "label"), valueOf(values, f.getAsJsonObject().get("sectionCustomFieldId").getAsInt()));
+            }
+        }
+        return out;
+    }
+
+    /** The value a request's form holds for a field, or null. */
+    static String valueOf(JsonArray sectionValues, int sectionCustomFieldId) {
+        for (JsonElement sv : sectionValues) {
+            JsonElement inst = sv.getAsJsonObject().get("instances");
+            if (inst == null || !inst.isJsonArray()) continue;
+            for (JsonElement i : inst.getAsJsonArray()) {
+                JsonElement vals = i.getAsJsonObject().get("values");
+                if (vals == null || !vals.isJsonArray()) continue;
+                for (JsonElement v : vals.getAsJsonArray()) {
+                    JsonObject vo = v.getAsJsonObject();
+                    if (vo.has("sectionCustomFieldId") && vo.get("sectionCustomFieldId").getAsInt() == sectionCustomFieldId) return Call.str(vo, "value");
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The ESP error body the library parses: {code, clientMessage}. */
+    static Call.Fail espError(int status, String code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("clientMessage", message);
+        return new Call.Fail(status, o);
     }
 
     /** Exchanges an Idenedi authorization code for an ESP token with the user's persona in the organization. */
     private JsonElement espToken(String code, String orgId) {
         String[] owner = s.authCodes.remove(code);
         if (owner == null) throw Call.message(400, "Invalid authorization code.");
-        String token = UUID.randomUUID().toString();
-        espTokens.put(token, owner[0]);
         JsonObject t = new JsonObject();
-        t.addProperty("accessToken", token);
+        t.addProperty("accessToken", s.newAccessToken(owner[0]));
         JsonObject persona = new JsonObject();
         persona.addProperty("id", "1");
         persona.addProperty("name", "Applicant");

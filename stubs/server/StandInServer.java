@@ -94,6 +94,9 @@ public final class StandInServer {
         add.accept("/esp/", addons);
         host.accept("auth-gateway.example", addons.engProGateway());
         host.accept("tenant-lookup.example", addons.oppProTenants());
+        host.accept("api-host.example", addons.boardSourceList());
+        host.accept("backend.example", addons.boardService());
+        host.accept("tenant.example", addons.boardSites("tenant.example"));
         // P09 vacancies
         // P11-P13 projects
         add.accept("/", c -> {
@@ -306,6 +309,42 @@ public final class StandInServer {
     public void addGatewayOrganization(String module, String userId, String name) {
         synchronized (store) {
             addons.gatewayOrgs.computeIfAbsent(module, k -> new LinkedHashMap<>()).computeIfAbsent(userId, k -> new ArrayList<>()).add(name);
+        }
+    }
+
+    /** An ESP request form (definition) in a category, with required text fields; returns its id. */
+    public int addEspDefinition(String category, String name, String description, String... textFields) {
+        synchronized (store) {
+            return addons.addDefinition(category, name, description, textFields);
+        }
+    }
+
+    /** The values of an ESP request's form, by field label, and its status. */
+    public Map<String, String> espRequest(String applicationNumber) {
+        synchronized (store) {
+            return addons.requestValues(applicationNumber);
+        }
+    }
+
+    /** A board source (ExtLib) whose board lists these items; site (may be null) is the URL it asks for. */
+    public void addBoardSource(String title, String moduleCode, String site, String boardTitle, String... items) {
+        synchronized (store) {
+            JsonObject src = new JsonObject();
+            src.addProperty("sourceTitle", title);
+            src.addProperty("moduleCode", moduleCode);
+            src.addProperty("clientId", moduleCode + "-client");
+            src.addProperty("showConfigurativeUrlFlow", site != null);
+            src.addProperty("site", site);
+            src.addProperty("boardTitle", boardTitle);
+            src.add("items", new Gson().toJsonTree(items));
+            addons.boardSources.put(moduleCode, src);
+        }
+    }
+
+    /** The site a user connected for a board source, or null. */
+    public String boardSite(String userId, String moduleCode) {
+        synchronized (store) {
+            return addons.boardConnections.getOrDefault(userId, Map.of()).get(moduleCode);
         }
     }
 

@@ -165,6 +165,7 @@ public class MainTabsManager {
         boolean isHigherEnabled = false;
         boolean isIntajyEnabled = false;
         boolean isEngProEnabled = false;
+        boolean isBoardsEnabled = false;
         boolean isChildUser = false;
         // In customization mode every add-on flag is forced on, so the user can reorder tabs that
         // are not currently connected.
@@ -199,9 +200,9 @@ public class MainTabsManager {
                 isSimpleStrataEnabled = true;
             }
 
-            //Boards setting is read but not used for filtering
+            //Enable Boards
             if (RemoteConfigManager.getInstance().getExSettings() != null) {
-                RemoteConfigManager.getInstance().getExSettings().isShowBoardsTab();
+                isBoardsEnabled = RemoteConfigManager.getInstance().getExSettings().isShowBoardsTab();
             }
 
 
@@ -234,6 +235,7 @@ public class MainTabsManager {
             isHigherEnabled = true;
             isEngProEnabled = true;
             isIntajyEnabled = true;
+            isBoardsEnabled = true;
         }
 
         //for child user show chat
@@ -277,6 +279,8 @@ public class MainTabsManager {
                         || mainTabMenu.getMainTabType() == MainTabsViewPagerItem.MainTabType.SCORE_CARD)) {
                     menuOrderFinalList.add(mainTabMenu);
                 } else if ((mainTabMenu.getMainTabType() == MainTabsViewPagerItem.MainTabType.ENG_PRO) && isEngProEnabled) {
+                    menuOrderFinalList.add(mainTabMenu);
+                } else if (mainTabMenu.getMainTabType() == MainTabsViewPagerItem.MainTabType.BOARDS && isBoardsEnabled) {
                     menuOrderFinalList.add(mainTabMenu);
                 } else if (mainTabMenu.getMainTabType() == MainTabsViewPagerItem.MainTabType.VACANCIES && (isHigherEnabled)) {
                     menuOrderFinalList.add(mainTabMenu);
@@ -644,6 +648,7 @@ public class MainTabsManager {
         boolean isHigherEnabled = false;
         boolean isIntajyEnabled = false;
         boolean isEngProEnabled = false;
+        boolean isBoardsEnabled = false;
 
         //check remote config or addon connected for that menu to show tab or menu item
         if (RemoteConfigManager.getInstance().getEspSettings() != null && !CommonObjects.testEmpty(RemoteConfigManager.getInstance().getEspSettings().getDomain())) {
@@ -659,9 +664,9 @@ public class MainTabsManager {
             isSimpleStrataEnabled = true;
         }
 
-        //Boards setting is read but not used for filtering
+        //Enable Boards
         if (RemoteConfigManager.getInstance().getExSettings() != null) {
-            RemoteConfigManager.getInstance().getExSettings().isShowBoardsTab();
+            isBoardsEnabled = RemoteConfigManager.getInstance().getExSettings().isShowBoardsTab();
         }
 
 
@@ -712,6 +717,8 @@ public class MainTabsManager {
                     || currentMenu.getMainTabType() == MainTabsViewPagerItem.MainTabType.SCORE_CARD)) {
                 groupMenus.add(currentMenu);
             } else if ((currentMenu.getMainTabType() == MainTabsViewPagerItem.MainTabType.ENG_PRO && isEngProEnabled)) {
+                groupMenus.add(currentMenu);
+            } else if (currentMenu.getMainTabType() == MainTabsViewPagerItem.MainTabType.BOARDS && isBoardsEnabled) {
                 groupMenus.add(currentMenu);
             } else if (currentMenu.getMainTabType() == MainTabsViewPagerItem.MainTabType.VACANCIES && isHigherEnabled) {
                 groupMenus.add(currentMenu);

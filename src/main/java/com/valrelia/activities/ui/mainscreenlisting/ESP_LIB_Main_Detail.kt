@@ -94,6 +94,10 @@ class ESP_LIB_Main_Detail : ESP_LIB_BaseActivity() {
     var formFields: ArrayList<ESP_LIB_DynamicFormSectionDAO> = ArrayList()
     @set:JvmName("setMainFormDataField")
     var mainFormData: ArrayList<ESP_LIB_DynamicFormSectionDAO>? = null
+        set(value) {
+            field = value
+            value?.let { showMainForm(it) }
+        }
     val commentsList = ArrayList<ESP_LIB_ChatMessageDAO>()
     var commentsadapter: ESP_LIB_ChatMessageAdapter? = null
     private var childApplicants: ESP_LIB_ChildApplicantsDAO? = null
@@ -225,6 +229,9 @@ class ESP_LIB_Main_Detail : ESP_LIB_BaseActivity() {
 
     fun setMainFormData(sections: ArrayList<ESP_LIB_DynamicFormSectionDAO>) {
         mainFormData = sections
+    }
+
+    private fun showMainForm(sections: ArrayList<ESP_LIB_DynamicFormSectionDAO>) {
         val list = findViewById<RecyclerView>(R.id.recyclerViewMainForm) ?: return
         list.isNestedScrollingEnabled = false
         list.layoutManager = LinearLayoutManager(this)

@@ -174,6 +174,51 @@ final class AddonsRoutes implements StandInServer.Route {
         };
     }
 
+    // ---- PlanneXe data provider ------------------------------------------------------------------
+
+    /** user -> PlanneXe projects {projectId, projectName}. */
+    final Map<String, List<JsonObject>> plannerProjects = new LinkedHashMap<>();
+    /** PlanneXe access token -> user. */
+    final Map<String, String> plannerTokens = new LinkedHashMap<>();
+
+    /** https://planner-api.example/api/: sign-in with an Idenedi authorization code, then the user's projects. */
+    StandInServer.Route planner() {
+        return c -> {
+            if (c.is("POST", "api", "Idenedi", "Authenticatev2")) {
+                String[] owner = s.authCodes.remove(Call.str(c.json(), "code"));
+                if (owner == null) throw Call.message(400, "Invalid authorization code.");
+                String token = UUID.randomUUID().toString();
+                plannerTokens.put(token, owner[0]);
+                Store.User u = s.users.get(owner[0]);
+                JsonObject user = new JsonObject();
+                user.addProperty("id", 1);
+                user.addProperty("userId", u.id);
+                user.addProperty("firstName", u.firstName);
+                user.addProperty("lastName", u.lastName);
+                user.addProperty("access_token", token);
+                user.addProperty("token_type", "bearer");
+                user.addProperty("organizationId", 1);
+                user.addProperty("organizationCount", 1);
+                user.add("organizations", new JsonArray());
+                JsonObject o = new JsonObject();
+                o.addProperty("id", 1);
+                o.add("result", user);
+                return o;
+            }
+            String user = plannerTokens.get(c.bearer);
+            if (user == null) throw Call.message(401, "Authorization has been denied for this request.");
+            if (c.is("POST", "api", "Project", "GetAllProjectsMini") || c.is("POST", "api", "Project", "GetAllProjectsMiniAll")) {
+                JsonArray list = new JsonArray();
+                plannerProjects.getOrDefault(user, List.of()).forEach(p -> list.add(p.deepCopy()));
+                JsonObject o = new JsonObject();
+                o.addProperty("id", 1);
+                o.add("result", list);
+                return o;
+            }
+            throw c.notFound();
+        };
+    }
+
     private static JsonObject boardAnswer(int code, String message, String info, JsonObject result) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);

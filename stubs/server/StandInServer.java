@@ -98,6 +98,7 @@ public final class StandInServer {
         host.accept("api-host.example", addons.boardSourceList());
         host.accept("backend.example", addons.boardService());
         host.accept("tenant.example", addons.boardSites("tenant.example"));
+        host.accept("planner-api.example", addons.planner());
         // P09 vacancies
         // P11-P13 projects
         add.accept("/", c -> {
@@ -346,6 +347,18 @@ public final class StandInServer {
     public String boardSite(String userId, String moduleCode) {
         synchronized (store) {
             return addons.boardConnections.getOrDefault(userId, Map.of()).get(moduleCode);
+        }
+    }
+
+    /** A PlanneXe project of a user, which the PlanneXe data provider lists. */
+    public void addPlannerProject(String userId, String name) {
+        synchronized (store) {
+            List<JsonObject> list = addons.plannerProjects.computeIfAbsent(userId, k -> new ArrayList<>());
+            JsonObject p = new JsonObject();
+            p.addProperty("id", list.size() + 1);
+            p.addProperty("projectId", list.size() + 1);
+            p.addProperty("projectName", name);
+            list.add(p);
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.belralor.lormetra.features.main.requests.RequestsTabFragment;
 import com.valrelia.activities.ESP_LIB_AddApplicationListing;
 import com.valrelia.activities.ui.mainscreenlisting.ESP_LIB_Main_Detail;
 
@@ -36,7 +37,8 @@ public class EspRequestsTest extends AppCase {
         run.clickText(run.view(R.id.bottomNavigation), "Requests");
         run.settle();
         run.screen("Requests");
-        run.click(R.id.ibToolbarBack);
+        run.awaitFragment(RequestsTabFragment.class).requireView().findViewById(R.id.ibToolbarBack).performClick();
+        run.step();
         run.await(ESP_LIB_AddApplicationListing.class);
         run.clickText(null, "Parking permit");
         run.await(ESP_LIB_Main_Detail.class);

@@ -19,19 +19,13 @@ public class BoardsTest extends AppCase {
     private static final String SITE = "https://tenant.example/sites/Integration";
     private String user;
 
-    /** Signs in to a group whose first tab is Boards and taps the SharePoint source, which asks for its site URL. */
+    /** Signs in to a group whose second tab is Boards and taps the SharePoint source, which asks for its site URL. */
     private void openSharePointSource() {
         server.remoteConfig().getAsJsonObject("eXSettings").addProperty("showBoardsTab", true);
         server.addBoardSource("SharePoint", "sharepoint", SITE, "Team board", "Quarterly plan", "Hiring tracker");
-        JsonObject boards = new JsonObject();
-        boards.addProperty("key", "isp");
-        boards.addProperty("name", "Boards");
-        boards.addProperty("isvisible", 1);
-        boards.addProperty("iseditable", 1);
-        boards.addProperty("order", 0);
-        boards.addProperty("viewOn", "Web,Mobile");
         JsonArray order = new JsonArray();
-        order.add(boards);
+        order.add(tab("idenedi", "News", 0));
+        order.add(tab("isp", "Boards", 1));
         JsonObject jsonData = new JsonObject();
         jsonData.addProperty("type", "tabOrder");
         jsonData.addProperty("data", order.toString());
@@ -50,6 +44,17 @@ public class BoardsTest extends AppCase {
         run.screen("Sources");
         run.clickText(null, "SharePoint");
         run.waitFor("the site URL dialog", () -> run.texts().contains("Link to Account") ? true : null);
+    }
+
+    private static JsonObject tab(String key, String name, int position) {
+        JsonObject t = new JsonObject();
+        t.addProperty("key", key);
+        t.addProperty("name", name);
+        t.addProperty("isvisible", 1);
+        t.addProperty("iseditable", 1);
+        t.addProperty("order", position);
+        t.addProperty("viewOn", "Web,Mobile");
+        return t;
     }
 
     @Test

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +21,8 @@ import com.valrelia.activities.ESP_LIB_AddApplicationListing;
 import com.valrelia.activities.ui.mainscreenlisting.ESP_LIB_Main_Detail;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.Map;
 
@@ -28,6 +35,7 @@ public class EspRequestsTest extends AppCase {
         server.addAddon(group, "ESP", server.baseUrl() + "esp", "", Map.of("baseURL", server.baseUrl() + "esp", "organziationId", "7"));
         server.setMembership(group, server.addUser("Lina", "Saab", "US", "+1", "2025550177", "lina#2024"), "Member");
         server.addEspDefinition("Permits", "Parking permit", "A yearly parking permit", "Plate number");
+        online();
         run.launch();
         run.await(AuthenticatorActivity.class);
         run.logIn("2025550177", "lina#2024");
@@ -44,6 +52,14 @@ public class EspRequestsTest extends AppCase {
         run.await(ESP_LIB_Main_Detail.class);
         run.settle();
         run.screen("NewRequest");
+    }
+
+    /** The device reports an internet connection, which the ESP screens check before each call. */
+    static void online() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     private EditText field() {

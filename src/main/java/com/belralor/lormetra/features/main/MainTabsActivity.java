@@ -20,6 +20,7 @@ import com.lormetra.exceedersprojectslib.ProjectApplication;
 import com.lormetra.exceedersprojectslib.projectutility.EventProjectESPDAO;
 import com.lormetra.exceedersprojectslib.projectutility.projectdata.EventAppDAO;
 import com.lormetra.exceedersprojectslib.projectutility.projectdata.projects.ESPKeyValueDAO;
+import com.belralor.lormetra.features.main.boards.BoardsMainFragment;
 import com.lormetra.extlib.extlib_fragments.ExtLibMainStemeXeScreenFragment;
 import com.lormetra.extlib.extlib_fragments.ExtLibSourceScreenFragment;
 import com.lormetra.extlib.extlib_utility.extlib_data.extlib_auth_post.ExtLibAuthenticationPostDAO;
@@ -855,6 +856,9 @@ public class MainTabsActivity extends BaseActivity implements ExtLibSourceScreen
                 break;
             case ENG_PRO:
                 mainTabsPagerAdapter.addFragment(new MainTabsViewPagerItem(new EngProMainFragment(), menu));
+                break;
+            case BOARDS:
+                mainTabsPagerAdapter.addFragment(new MainTabsViewPagerItem(new BoardsMainFragment(), menu));
                 break;
             case MEMBERS:
                 mainTabsPagerAdapter.addFragment(new MainTabsViewPagerItem(new MembersTabFragment(), menu));

@@ -1,6 +1,8 @@
 package com.valrelia.singlecontroller
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.GsonBuilder
 import com.valrelia.apis.ESP_LIB_APIs
 import com.valrelia.common.ESP_LIB_SharedPreference
@@ -13,7 +15,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * Builds the ESP API client: on the stored ESP base url with the stored access token, or on a
- * given server (the Idenedi API) with a given token. Every request carries the user's language.
+ * given server (the Idenedi API) with a given token. Every request carries the user's language;
+ * answers come on the main thread.
  */
 class CompRoot {
 
@@ -42,6 +45,8 @@ class CompRoot {
         return Retrofit.Builder()
             .baseUrl(normalise(baseUrl))
             .client(client)
+            // callbacks on the main thread, as Retrofit gives them on Android
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .build()

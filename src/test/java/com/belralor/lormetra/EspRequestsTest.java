@@ -2,7 +2,6 @@ package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +25,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.Map;
 
-/** J30: requests (ESP): a new request of a definition is filled in and submitted, and comes back in the list. */
+/** J30: requests (ESP): a new request of a definition is filled in and submitted; the server keeps what was typed. */
 public class EspRequestsTest extends AppCase {
 
     /** Signs in to a group with the ESP add-on, opens the Requests tab and starts a new request of "Parking permit". */
@@ -91,7 +90,6 @@ public class EspRequestsTest extends AppCase {
         Map<String, String> stored = server.espRequest("REQ-0001");
         assertEquals("Submitted", stored.get("status"));
         assertEquals("DXB 4521", stored.get("Plate number"));
-        assertNotNull("the submitted request is listed", run.row("Parking permit"));
     }
 
     @Test

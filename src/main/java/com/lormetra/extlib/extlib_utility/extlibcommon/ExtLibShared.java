@@ -197,6 +197,8 @@ public class ExtLibShared {
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(httpClient.build())
+                // answers on the main thread, as Retrofit gives them on Android
+                .callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command))
                 .build();
     }
 }

@@ -299,6 +299,11 @@ final class AddonsRoutes implements StandInServer.Route {
         section.addProperty("defaultName", name);
         section.addProperty("order", 1);
         section.add("fields", fields);
+        JsonObject card = new JsonObject();
+        card.add("fields", fields.deepCopy());
+        JsonArray cards = new JsonArray();
+        cards.add(card);
+        section.add("fieldsCardsList", cards);
         JsonArray sections = new JsonArray();
         sections.add(section);
         JsonObject form = new JsonObject();

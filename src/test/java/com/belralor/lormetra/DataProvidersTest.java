@@ -12,8 +12,10 @@ import com.lormetra.allappproviders.providers.plannex.PlannexProvider;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import kotlin.Unit;
 
@@ -44,7 +46,8 @@ public class DataProvidersTest extends AppCase {
             return Unit.INSTANCE;
         });
         assertEquals("PlanneXe", providers.get(0).getTitle());
-        List<String> projects = new ArrayList<>();
+        // each poll asks again, and an answer may come for several polls: the titles are kept once
+        Set<String> projects = new LinkedHashSet<>();
         run.waitFor("the provider's projects", () -> {
             providers.get(0).getOnGetProviderData().invoke("", (ArrayList<StemexeProviderData> data, String s) -> {
                 data.forEach(d -> projects.add(d.getTitle()));
@@ -53,6 +56,6 @@ public class DataProvidersTest extends AppCase {
             run.step();
             return projects.isEmpty() ? null : projects;
         });
-        assertEquals(List.of("Metro line extension"), projects);
+        assertEquals(Set.of("Metro line extension"), projects);
     }
 }

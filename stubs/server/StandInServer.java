@@ -41,6 +41,9 @@ public final class StandInServer {
     }
 
     private final Store store = new Store();
+    /** Routes of the https:// hosts that the code names, by host name (served on 443 by TlsFront before the paths). */
+    private final Map<String, Route> hostRoutes = new LinkedHashMap<>();
+    private final AddonsRoutes addons = new AddonsRoutes(store);
     private ActivitiesRoutes activities;
     private HttpServer https;
     private final ProductsRoutes products = new ProductsRoutes(store);
@@ -87,7 +90,15 @@ public final class StandInServer {
         activities = new ActivitiesRoutes(store);
         add.accept("/simplestrata/", activities);
         add.accept("/WebApi/", activities);
+        BiConsumer<String, Route> host = hostRoutes::put;
         // P08 add-ons
+        add.accept("/esp/", addons);
+        host.accept("auth-gateway.example", addons.engProGateway());
+        host.accept("tenant-lookup.example", addons.oppProTenants());
+        host.accept("api-host.example", addons.boardSourceList());
+        host.accept("backend.example", addons.boardService());
+        host.accept("tenant.example", addons.boardSites("tenant.example"));
+        host.accept("planner-api.example", addons.planner());
         // P09 vacancies
         add.accept("/higher/", new VacanciesRoutes(store));
         // P11-P13 projects
@@ -106,7 +117,13 @@ public final class StandInServer {
             }
         })));
         handlers.forEach(http::createContext);
-        https = TlsFront.start(handlers);
+        Map<String, com.sun.net.httpserver.HttpHandler> secure = new LinkedHashMap<>();
+        handlers.forEach((base, h) -> secure.put(base, ex -> {
+            Route r = hostRoutes.get(String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", ""));
+            if (r != null) serve(ex, "/", r);
+            else h.handle(ex);
+        }));
+        https = TlsFront.start(secure);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);
@@ -518,6 +535,61 @@ public final class StandInServer {
     public int addActivity(String creatorUserId, String ownerUserId, String title, String dueDate) {
         synchronized (store) {
             return activities.addActivity(creatorUserId, ownerUserId, title, dueDate);
+        }
+    }
+
+    /** Gives a user an organization in EngagementPro or OpportunityPro, which their sign-in gateways answer. */
+    public void addGatewayOrganization(String module, String userId, String name) {
+        synchronized (store) {
+            addons.gatewayOrgs.computeIfAbsent(module, k -> new LinkedHashMap<>()).computeIfAbsent(userId, k -> new ArrayList<>()).add(name);
+        }
+    }
+
+    /** An ESP request form (definition) in a category, with required text fields; returns its id. */
+    public int addEspDefinition(String category, String name, String description, String... textFields) {
+        synchronized (store) {
+            return addons.addDefinition(category, name, description, textFields);
+        }
+    }
+
+    /** The values of an ESP request's form, by field label, and its status. */
+    public Map<String, String> espRequest(String applicationNumber) {
+        synchronized (store) {
+            return addons.requestValues(applicationNumber);
+        }
+    }
+
+    /** A board source (ExtLib) whose board lists these items; site (may be null) is the URL it asks for. */
+    public void addBoardSource(String title, String moduleCode, String site, String boardTitle, String... items) {
+        synchronized (store) {
+            JsonObject src = new JsonObject();
+            src.addProperty("sourceTitle", title);
+            src.addProperty("moduleCode", moduleCode);
+            src.addProperty("clientId", moduleCode + "-client");
+            src.addProperty("showConfigurativeUrlFlow", site != null);
+            src.addProperty("site", site);
+            src.addProperty("boardTitle", boardTitle);
+            src.add("items", new Gson().toJsonTree(items));
+            addons.boardSources.put(moduleCode, src);
+        }
+    }
+
+    /** The site a user connected for a board source, or null. */
+    public String boardSite(String userId, String moduleCode) {
+        synchronized (store) {
+            return addons.boardConnections.getOrDefault(userId, Map.of()).get(moduleCode);
+        }
+    }
+
+    /** A PlanneXe project of a user, which the PlanneXe data provider lists. */
+    public void addPlannerProject(String userId, String name) {
+        synchronized (store) {
+            List<JsonObject> list = addons.plannerProjects.computeIfAbsent(userId, k -> new ArrayList<>());
+            JsonObject p = new JsonObject();
+            p.addProperty("id", list.size() + 1);
+            p.addProperty("projectId", list.size() + 1);
+            p.addProperty("projectName", name);
+            list.add(p);
         }
     }
 

@@ -72,6 +72,7 @@ public final class StandInServer {
         // P03 chat
         // P04 products
         // P05 profile
+        add.accept("/api/", new ProfileRoutes(store));
         // P06/P07 activities and indicators
         // P08 add-ons
         // P09 vacancies
@@ -234,6 +235,34 @@ public final class StandInServer {
     public void expireAccessTokens() {
         synchronized (store) {
             store.expireAccessTokens();
+        }
+    }
+
+    /** The account as GET user answers it, with its records (P05 profile tests). */
+    public JsonObject userProfile(String userId) {
+        synchronized (store) {
+            JsonObject o = store.userBean(store.users.get(userId));
+            o.add("Records", store.member(userId, userId).get("Records"));
+            return o.deepCopy();
+        }
+    }
+
+    /** A group as stored: Idenedi, Name, AppId, ParentId, CreatedBy, Settings and Members (status by user); null if none has the name. */
+    public JsonObject groupByName(String name) {
+        synchronized (store) {
+            for (Store.Group g : store.groups.values()) {
+                if (!g.name.equals(name)) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("Idenedi", g.id);
+                o.addProperty("Name", g.name);
+                o.addProperty("AppId", g.appId);
+                o.addProperty("ParentId", g.parentId);
+                o.addProperty("CreatedBy", g.createdBy);
+                o.add("Settings", g.settings.deepCopy());
+                o.add("Members", new Gson().toJsonTree(g.members));
+                return o;
+            }
+            return null;
         }
     }
 

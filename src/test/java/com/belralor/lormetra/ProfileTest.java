@@ -1,0 +1,78 @@
+package com.belralor.lormetra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belralor.lormetra.features.auth.AuthenticatorActivity;
+import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.belralor.lormetra.features.main.profile.AccountSettingsActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+/** J21: the profile tab edits the user's name and work e-mail; an emptied first name cannot be saved. */
+public class ProfileTest extends AppCase {
+
+    private static String group;
+    private String user;
+
+    private void openProfile(String phone) {
+        if (group == null) group = server.createGroup("Chess Club");
+        user = server.addUser("Lina", "Saleh", "US", "+1", phone, "lina#2024");
+        server.setMembership(group, user, "Member");
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn(phone, "lina#2024");
+        run.chooseGroup("Chess Club");
+        run.await(MainTabsActivity.class);
+        run.settle();
+        closeErrorDialogs();
+        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_profile));
+        run.settle();
+    }
+
+    @Test
+    public void editNameAndWorkEmail() {
+        openProfile("2025550161");
+        run.click(com.lormetra.stemexe.R.id.tvName);
+        run.type(R.id.etFirstName, "Leena").type(R.id.etLastName, "Saleh-Haddad").screen("EditName");
+        run.click(R.id.btnSubmit);
+        run.until("the new name", () -> run.text(com.lormetra.stemexe.R.id.tvName).equals("Leena Saleh-Haddad"));
+        run.screen("NameSaved");
+
+        run.click(R.id.rowAccountSettings);
+        run.await(AccountSettingsActivity.class);
+        run.click(R.id.rowWorkEmail);
+        run.type(R.id.etEmail, "lina@chessclub.org").screen("WorkEmail");
+        run.click(R.id.btnSubmit);
+        run.view(R.id.llEmailSuccessContent);
+        run.screen("EmailSent");
+
+        JsonObject profile = server.userProfile(user);
+        assertEquals("Leena", profile.get("FirstName").getAsString());
+        assertEquals("Saleh-Haddad", profile.get("LastName").getAsString());
+        assertEquals("lina@chessclub.org", profile.get("AuthorizationEmail").getAsString());
+    }
+
+    @Test
+    public void emptyFirstNameCannotBeSaved() {
+        openProfile("2025550162");
+        run.click(com.lormetra.stemexe.R.id.tvName);
+        run.type(R.id.etFirstName, "").type(R.id.etLastName, "Other");
+        run.screen("EmptyFirstName");
+        assertFalse(run.view(R.id.btnSubmit).isEnabled());
+        assertTrue(run.texts().contains("Other"));
+        assertEquals("Lina", server.userProfile(user).get("FirstName").getAsString());
+    }
+
+    /** Taps OK on the error dialogs that the other tabs' unanswered calls leave over the tabs. */
+    private void closeErrorDialogs() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d instanceof com.afollestad.materialdialogs.MaterialDialog) {
+                ((com.afollestad.materialdialogs.MaterialDialog) d).getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+            }
+        }
+        run.step();
+    }
+}

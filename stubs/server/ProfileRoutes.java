@@ -1,0 +1,168 @@
+// Stand-in for the app's own servers (part of the in-memory stand-in HTTP server used by the
+// Robolectric runs and tests): the identity API calls of the profile part (P05): name, e-mail,
+// records, phone-book sync, groups (create, settings, join requests, members), smart contracts.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The profile tab's calls that ApiRoutes does not answer. */
+final class ProfileRoutes implements StandInServer.Route {
+
+    private final Store s;
+    /** userId -> whether the group's members are synced to the phone book. */
+    final Map<String, Boolean> phoneBookSync = new LinkedHashMap<>();
+
+    ProfileRoutes(Store store) {
+        s = store;
+    }
+
+    @Override
+    public JsonElement handle(Call c) {
+        String me = StandInServer.caller(s, c);
+        Store.User u = s.users.get(me);
+        if (c.is("POST", "user", "setname")) {
+            JsonObject b = c.json();
+            String first = Call.str(b, "FirstName");
+            if (first == null || first.trim().isEmpty()) throw Call.badRequest("FirstName is required.");
+            u.firstName = first.trim();
+            u.lastName = Call.str(b, "LastName") == null ? "" : Call.str(b, "LastName").trim();
+            return new JsonObject();
+        }
+        if (c.is("POST", "user", "email")) {
+            String email = c.q("email");
+            if (email == null || !email.contains("@")) throw Call.badRequest("A valid email is required.");
+            u.email = email;
+            return new JsonObject();
+        }
+        if (c.is("GET", "record")) return records(u.records);
+        if (c.is("POST", "group")) {
+            String name = Call.str(c.json(), "GroupName");
+            if (name == null || name.trim().isEmpty()) throw Call.badRequest("GroupName is required.");
+            JsonObject o = new JsonObject();
+            o.addProperty("str", s.addGroup(name.trim(), null, null, me).id);
+            return o;
+        }
+        if (c.seg.size() < 3 || !c.arg(0).equalsIgnoreCase("group")) throw c.notFound();
+        Store.Group g = s.group(c.arg(1));
+        if (c.is("POST", "group", "*", "subgroup")) {
+            requireAdmin(g, me);
+            String name = Call.str(c.json(), "GroupName");
+            if (name == null || name.trim().isEmpty()) throw Call.badRequest("GroupName is required.");
+            return new JsonPrimitive(s.addGroup(name.trim(), null, g.id, me).id);
+        }
+        if (c.is("GET", "group", "*", "request")) {
+            requireAdmin(g, me);
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, String> m : g.members.entrySet()) {
+                if (!"RequestPending".equals(m.getValue())) continue;
+                JsonObject r = new JsonObject();
+                r.addProperty("InstanceId", m.getKey());
+                r.addProperty("RecievedOn", java.time.Instant.now().toString());
+                r.add("RequesterInformation", s.member(m.getKey(), me));
+                out.add(r);
+            }
+            return out;
+        }
+        if (c.is("POST", "group", "*", "request", "*")) {
+            requireAdmin(g, me);
+            boolean accept = c.arg(3).equalsIgnoreCase("accept");
+            if (!accept && !c.arg(3).equalsIgnoreCase("ignore")) throw c.notFound();
+            for (JsonElement id : com.google.gson.JsonParser.parseString(c.body).getAsJsonArray()) {
+                if (!"RequestPending".equals(g.members.get(id.getAsString()))) continue;
+                if (accept) g.members.put(id.getAsString(), "Member");
+                else g.members.remove(id.getAsString());
+            }
+            return new JsonObject();
+        }
+        if (c.is("GET", "group", "*", "member")) return members(g, me, c);
+        if (c.is("PUT", "group", "*", "member", "*", "admin") || c.is("DELETE", "group", "*", "member", "*", "admin")) {
+            requireAdmin(g, me);
+            if (!Store.isMember(s.status(g, c.arg(3)))) throw Call.idenedi(400, "NOT_A_MEMBER", "Not a member of the group.");
+            g.members.put(c.arg(3), c.method.equals("PUT") ? "Admin" : "Member");
+            return new JsonObject();
+        }
+        if (c.is("DELETE", "group", "*", "member")) {
+            requireAdmin(g, me);
+            for (Map.Entry<String, String> q : c.query.entrySet()) if (q.getKey().startsWith("idenedi")) g.members.remove(q.getValue());
+            return new JsonObject();
+        }
+        if (c.is("PUT", "group", "*", "app", "global", "*")) {
+            requireAdmin(g, me);
+            g.appId = c.arg(5);
+            JsonObject app = g.settings.getAsJsonObject("GroupApp");
+            app.addProperty("GlobalApp", g.appId);
+            app.addProperty("AppName", g.appId);
+            if (c.q("customDomain") != null) app.addProperty("CustomDomain", c.q("customDomain"));
+            return new JsonObject();
+        }
+        if (c.is("PUT", "group", "*", "visibility")) {
+            requireAdmin(g, me);
+            g.settings.addProperty("GroupVisibility", c.q("groupVisibility"));
+            g.settings.addProperty("MemberListVisibility", c.q("memberListVisibility"));
+            g.settings.addProperty("HideNumberOfMembers", Boolean.parseBoolean(c.q("hideNumberOfMembers")));
+            return new JsonObject();
+        }
+        if (c.is("POST", "group", "*", "announcement", "announcers")) {
+            requireAdmin(g, me);
+            g.settings.addProperty("GroupAnnouncers", c.q("groupAnnouncers"));
+            return new JsonObject();
+        }
+        if (c.is("PUT", "group", "*", "score")) {
+            requireAdmin(g, me);
+            g.settings.addProperty("ShowMembersScore", Boolean.parseBoolean(c.q("showMembersScore")));
+            return new JsonObject();
+        }
+        if (c.is("POST", "group", "*", "name")) {
+            requireAdmin(g, me);
+            String name = c.q("groupName");
+            if (name == null || name.trim().isEmpty()) throw Call.badRequest("groupName is required.");
+            g.name = name.trim();
+            return new JsonObject();
+        }
+        if (c.is("PUT", "group", "*", "membership", "option")) {
+            requireAdmin(g, me);
+            g.settings.addProperty("GroupMembershipOption", c.q("membershipOption"));
+            g.settings.addProperty("GroupJoinByInvitationOnly", Boolean.parseBoolean(c.q("groupJoinByInvitationOnly")));
+            return new JsonObject();
+        }
+        throw c.notFound();
+    }
+
+    /** Members (memType "Admin": the admins) whose name holds the query, paged by skip and top. */
+    private JsonElement members(Store.Group g, String me, Call c) {
+        if (!Store.isMember(s.status(g, me))) throw Call.idenedi(403, "NOT_AUTHORIZED", "Only group members can do this.");
+        boolean admins = "Admin".equalsIgnoreCase(c.q("memType"));
+        String query = c.q("query") == null || c.q("query").equals("*all*") ? "" : c.q("query").trim().toLowerCase();
+        int skip = c.q("skip") == null ? 0 : Integer.parseInt(c.q("skip")), top = c.q("top") == null ? 50 : Integer.parseInt(c.q("top"));
+        JsonArray out = new JsonArray();
+        int n = 0;
+        for (Map.Entry<String, String> m : g.members.entrySet()) {
+            if (!Store.isMember(m.getValue()) || admins && !"Admin".equals(m.getValue()) || !s.users.containsKey(m.getKey())) continue;
+            Store.User u = s.users.get(m.getKey());
+            if (!(u.firstName + " " + u.lastName).toLowerCase().contains(query)) continue;
+            if (n++ < skip || out.size() >= top) continue;
+            JsonObject o = s.member(u.id, me);
+            o.addProperty("GroupMembershipStatus", m.getValue());
+            out.add(o);
+        }
+        return out;
+    }
+
+    private void requireAdmin(Store.Group g, String me) {
+        if (!"Admin".equals(s.status(g, me))) throw Call.idenedi(403, "NOT_AUTHORIZED", "Only group admins can do this.");
+    }
+
+    private static JsonArray records(List<JsonObject> list) {
+        JsonArray out = new JsonArray();
+        for (JsonObject r : list) out.add(r.deepCopy());
+        return out;
+    }
+}

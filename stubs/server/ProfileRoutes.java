@@ -19,6 +19,8 @@ final class ProfileRoutes implements StandInServer.Route {
     private final Store s;
     /** userId -> whether the group's members are synced to the phone book. */
     final Map<String, Boolean> phoneBookSync = new LinkedHashMap<>();
+    /** Contract templates and issued contracts, by group id. */
+    private final Map<String, List<JsonObject>> templates = new LinkedHashMap<>(), contracts = new LinkedHashMap<>();
 
     ProfileRoutes(Store store) {
         s = store;
@@ -82,6 +84,8 @@ final class ProfileRoutes implements StandInServer.Route {
             }
             return new JsonObject();
         }
+        if (c.seg.size() >= 3 && (c.arg(2).equalsIgnoreCase("contracttemplate") || c.arg(2).equalsIgnoreCase("contract")
+                || c.is("GET", "group", "*", "member", "*", "contract"))) return contracts(g, me, c);
         if (c.is("GET", "group", "*", "member")) return members(g, me, c);
         if (c.is("PUT", "group", "*", "member", "*", "admin") || c.is("DELETE", "group", "*", "member", "*", "admin")) {
             requireAdmin(g, me);
@@ -134,6 +138,114 @@ final class ProfileRoutes implements StandInServer.Route {
             return new JsonObject();
         }
         throw c.notFound();
+    }
+
+    /** Smart contracts: templates (admins), contracts issued from them, a member's contracts and their status. */
+    private JsonElement contracts(Store.Group g, String me, Call c) {
+        List<JsonObject> ts = templates.computeIfAbsent(g.id, k -> new ArrayList<>()), cs = contracts.computeIfAbsent(g.id, k -> new ArrayList<>());
+        if (c.is("GET", "group", "*", "contracttemplate")) {
+            boolean activeOnly = Boolean.parseBoolean(c.q("activeOnly"));
+            JsonArray out = new JsonArray();
+            for (JsonObject t : ts) if (!activeOnly || t.get("IsActive").getAsBoolean()) out.add(t.deepCopy());
+            return out;
+        }
+        if (c.is("GET", "group", "*", "member", "*", "contract")) {
+            if (!me.equals(c.arg(3))) requireAdmin(g, me);
+            JsonArray out = new JsonArray();
+            for (JsonObject k : cs) if (c.arg(3).equals(Call.str(k, "MemberIdenedi"))) out.add(k.deepCopy());
+            return out;
+        }
+        if (c.is("POST", "group", "*", "contract", "*", "status")) {
+            JsonObject k = find(cs, c.arg(3), "Contract");
+            if (!me.equals(Call.str(k, "MemberIdenedi"))) requireAdmin(g, me);
+            String status = c.q("newStatus");
+            if (status == null || status.isEmpty()) throw Call.badRequest("newStatus is required.");
+            k.addProperty("CurrentStatus", status);
+            k.addProperty("LastActivityOn", java.time.Instant.now().toString());
+            return k.deepCopy();
+        }
+        requireAdmin(g, me);
+        if (c.is("POST", "group", "*", "contracttemplate") || c.is("PUT", "group", "*", "contracttemplate", "*")) {
+            String name = c.q("templateName");
+            if (name == null || name.trim().isEmpty()) throw Call.badRequest("templateName is required.");
+            JsonObject t;
+            if (c.method.equals("POST")) {
+                t = new JsonObject();
+                t.addProperty("InstanceId", java.util.UUID.randomUUID().toString());
+                t.addProperty("EntityType", "ContractTemplate");
+                t.addProperty("UserIdenedi", g.id);
+                t.addProperty("CreatedBy", me);
+                t.addProperty("CreatedOn", java.time.Instant.now().toString());
+                t.addProperty("IsActive", true);
+                t.addProperty("NumberOfContracts", 0);
+                t.add("CustomFields", new JsonArray());
+                ts.add(t);
+            } else {
+                t = find(ts, c.arg(3), "Contract template");
+            }
+            t.addProperty("Name", name.trim());
+            t.addProperty("DefaultStartDate", c.q("defaultStartDate"));
+            t.addProperty("DefaultEndDate", c.q("defaultEndDate"));
+            t.addProperty("LastEditedBy", me);
+            return t.deepCopy();
+        }
+        if (c.is("PUT", "group", "*", "contracttemplate", "*", "status")) {
+            find(ts, c.arg(3), "Contract template").addProperty("IsActive", Boolean.parseBoolean(c.q("isActive")));
+            return new JsonObject();
+        }
+        if (c.is("POST", "group", "*", "contracttemplate", "*", "field")) {
+            JsonObject f = c.json();
+            f.addProperty("Id", java.util.UUID.randomUUID().toString());
+            find(ts, c.arg(3), "Contract template").getAsJsonArray("CustomFields").add(f);
+            return f;
+        }
+        if (c.is("POST", "group", "*", "contracttemplate", "*", "contract")) {
+            JsonObject t = find(ts, c.arg(3), "Contract template"), b = c.json();
+            String member = Call.str(b, "MemberIdenedi");
+            if (member != null && !Store.isMember(s.status(g, member))) throw Call.idenedi(400, "NOT_A_MEMBER", "Not a member of the group.");
+            JsonObject k = new JsonObject();
+            k.addProperty("InstanceId", java.util.UUID.randomUUID().toString());
+            k.addProperty("EntityType", "Contract");
+            k.addProperty("Name", Call.str(t, "Name"));
+            k.addProperty("ContractTemplateId", Call.str(t, "InstanceId"));
+            k.addProperty("GroupIdenedi", g.id);
+            k.addProperty("UserIdenedi", g.id);
+            k.addProperty("MemberIdenedi", member);
+            k.addProperty("IssuedToName", Call.str(b, "MemberName"));
+            k.addProperty("IssuedToTitle", Call.str(b, "MemberTitle"));
+            k.addProperty("StartDate", Call.str(b, "StartDate"));
+            k.addProperty("EndDate", Call.str(b, "EndDate"));
+            k.add("CustomFields", b.has("CustomFields") ? b.get("CustomFields") : new JsonArray());
+            k.addProperty("CurrentStatus", "Pending");
+            k.addProperty("IsActive", true);
+            k.addProperty("LastActivityOn", java.time.Instant.now().toString());
+            k.add("AttachedFiles", new JsonArray());
+            cs.add(k);
+            t.addProperty("NumberOfContracts", t.get("NumberOfContracts").getAsInt() + 1);
+            JsonObject o = new JsonObject();
+            o.add("Contract", k.deepCopy());
+            o.addProperty("ShareKey", member == null ? Call.str(k, "InstanceId") : null);
+            return o;
+        }
+        if (c.is("GET", "group", "*", "contracttemplate", "*", "contract")) {
+            String status = c.q("filterToStatuses");
+            JsonArray out = new JsonArray();
+            for (JsonObject k : cs) {
+                if (c.arg(3).equals(Call.str(k, "ContractTemplateId")) && (status == null || status.isEmpty() || status.contains(Call.str(k, "CurrentStatus")))) out.add(k.deepCopy());
+            }
+            return out;
+        }
+        throw c.notFound();
+    }
+
+    /** Copies of the contracts issued in a group. */
+    JsonArray contracts(String groupId) {
+        return records(contracts.getOrDefault(groupId, new ArrayList<>()));
+    }
+
+    private static JsonObject find(List<JsonObject> list, String id, String what) {
+        for (JsonObject o : list) if (id.equals(Call.str(o, "InstanceId"))) return o;
+        throw Call.idenedi(404, "NOT_FOUND", what + " " + id + " was not found.");
     }
 
     /** Members (memType "Admin": the admins) whose name holds the query, paged by skip and top. */

@@ -3,6 +3,7 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -40,6 +41,7 @@ public final class StandInServer {
     }
 
     private final Store store = new Store();
+    private ProfileRoutes profile;
     private HttpServer http;
     private ExecutorService pool;
 
@@ -72,7 +74,7 @@ public final class StandInServer {
         // P03 chat
         // P04 products
         // P05 profile
-        add.accept("/api/", new ProfileRoutes(store));
+        add.accept("/api/", profile = new ProfileRoutes(store));
         // P06/P07 activities and indicators
         // P08 add-ons
         // P09 vacancies
@@ -263,6 +265,23 @@ public final class StandInServer {
                 return o;
             }
             return null;
+        }
+    }
+
+    /** A PublicProperties value of the group's first add-on of this type; null if there is none. */
+    public String groupAddonProperty(String groupId, String type, String key) {
+        synchronized (store) {
+            for (JsonObject a : store.group(groupId).addons) {
+                if (type.equals(Call.str(a, "Type"))) return Call.str(a.getAsJsonObject("PublicProperties"), key);
+            }
+            return null;
+        }
+    }
+
+    /** Smart contracts issued in a group (P05), oldest first. */
+    public JsonArray contracts(String groupId) {
+        synchronized (store) {
+            return profile.contracts(groupId);
         }
     }
 

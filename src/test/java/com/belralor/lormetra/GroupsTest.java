@@ -14,6 +14,7 @@ import com.belralor.lormetra.features.main.profile.groups.GroupSettingsAndCreati
 import com.belralor.lormetra.features.main.profile.groups.NewGroupDomainName;
 import com.belralor.lormetra.features.main.profile.groups.joinrequests.GroupJoinRequestsActivity;
 import com.belralor.lormetra.features.main.profile.groups.members.GroupMembersAdminsTabsActivity;
+import com.belralor.lormetra.features.main.profile.groups.subgroups.SubGroupsActivity;
 import com.belralor.lormetra.features.stemexe.ChooseGroupActivity;
 import com.google.gson.JsonObject;
 
@@ -21,7 +22,8 @@ import org.junit.Test;
 
 /**
  * J23: create a group from the group chooser; the premium check stops a second group of a
- * non-enterprise user; an admin approves a join request, sees the new member and renames the group.
+ * non-enterprise user; an admin approves a join request, sees the new member and renames the group;
+ * an admin adds a sub-group.
  */
 public class GroupsTest extends AppCase {
 
@@ -104,6 +106,27 @@ public class GroupsTest extends AppCase {
         run.until("the new name", () -> server.groupByName("Photo Society") != null);
         run.screen("Renamed");
         assertNull(server.groupByName("Photo Club"));
+    }
+
+    @Test
+    public void createSubgroup() {
+        logIn("Nadia", "2025550185", "Music Club", "Admin");
+        run.chooseGroup("Music Club");
+        run.await(MainTabsActivity.class);
+        run.settle();
+        closeErrorDialogs();
+        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_profile));
+        run.click(R.id.rowGroupSettings);
+        run.await(GroupSettingsAndCreationActivity.class);
+        run.click(R.id.rowSubGroups);
+        run.await(SubGroupsActivity.class);
+        run.click(R.id.btnAddSubGroup);
+        GroupSettingsAndCreationActivity create = run.waitFor("the sub-group form", () -> run.current() instanceof GroupSettingsAndCreationActivity ? (GroupSettingsAndCreationActivity) run.current() : null);
+        run.type(R.id.etName, "Choir").screen("CreateSubgroup");
+        run.click(R.id.btnSave);
+        run.until("the sub-group form closed", create::isFinishing);
+        JsonObject sub = server.groupByName("Choir");
+        assertEquals(server.groupByName("Music Club").get("Idenedi").getAsString(), sub.get("ParentId").getAsString());
     }
 
     /** Taps OK on the error dialogs that the other tabs' unanswered calls leave over the tabs. */

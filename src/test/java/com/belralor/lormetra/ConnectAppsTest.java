@@ -1,0 +1,97 @@
+package com.belralor.lormetra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.belralor.lormetra.features.auth.AuthenticatorActivity;
+import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.belralor.lormetra.features.main.profile.groups.GroupSettingsAndCreationActivity;
+import com.belralor.lormetra.features.main.profile.groups.connectapps.AddEditAddOnsActivity;
+import com.belralor.lormetra.features.main.profile.groups.connectapps.ConnectAppsActivity;
+
+import org.junit.Test;
+
+/** J24: a group admin connects the Google Analytics add-on, edits its measurement id and disconnects it. */
+public class ConnectAppsTest extends AppCase {
+
+    private static String group;
+    private ConnectAppsActivity connected;
+
+    private void openConnectedApps(String phone) {
+        if (group == null) group = server.createGroup("Drama Club");
+        server.setMembership(group, server.addUser("Maya", "Aoun", "US", "+1", phone, "maya#2024"), "Admin");
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn(phone, "maya#2024");
+        run.chooseGroup("Drama Club");
+        run.await(MainTabsActivity.class);
+        run.settle();
+        closeErrorDialogs();
+        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_profile));
+        run.click(R.id.rowGroupSettings);
+        run.await(GroupSettingsAndCreationActivity.class);
+        run.click(R.id.rowConnectApps);
+        connected = run.await(ConnectAppsActivity.class);
+    }
+
+    @Test
+    public void connectEditAndRemoveGoogleAnalytics() {
+        openConnectedApps("2025550191");
+        run.click(R.id.btnConnectApps);
+        ConnectAppsActivity connect = run.waitFor("the connect list", () -> run.current() != connected && run.current() instanceof ConnectAppsActivity ? (ConnectAppsActivity) run.current() : null);
+        String gaRow = run.string(R.string.label_addon_by_google_analytics);
+        run.clickText(null, gaRow);
+        AddEditAddOnsActivity add = run.await(AddEditAddOnsActivity.class);
+        run.type(R.id.etLink, "G-DRAMA2024").screen("AddAnalytics");
+        run.click(R.id.btnDoneNext);
+        returnResult(add, connect);
+        returnResult(connect, connected);
+        run.screen("Connected");
+        // a stored id, then edit it
+        run.clickText(null, gaRow);
+        run.clickText(null, run.string(R.string.bottom_sheet_btn_login_with_another_account));
+        AddEditAddOnsActivity edit = run.await(AddEditAddOnsActivity.class);
+        run.type(R.id.etLink, "G-DRAMA2025").screen("EditAnalytics");
+        run.click(R.id.btnDoneNext);
+        returnResult(edit, connected);
+        assertEquals("G-DRAMA2025", server.groupAddonProperty(group, "GoogleAnalytics", "MeasurementId"));
+
+        run.clickText(null, gaRow);
+        run.clickText(null, run.string(R.string.bottom_sheet_btn_disconnect_source));
+        run.until("the add-on removed", () -> server.groupAddonProperty(group, "GoogleAnalytics", "MeasurementId") == null);
+        run.screen("Disconnected");
+    }
+
+    @Test
+    public void shortMeasurementIdCannotBeSaved() {
+        openConnectedApps("2025550192");
+        run.click(R.id.btnConnectApps);
+        run.clickText(null, run.string(R.string.label_addon_by_google_analytics));
+        run.await(AddEditAddOnsActivity.class);
+        run.type(R.id.etLink, "G-12").screen("ShortId");
+        assertFalse(run.view(R.id.btnDoneNext).isEnabled());
+        assertNull(server.groupAddonProperty(group, "GoogleAnalytics", "MeasurementId"));
+    }
+
+    /** Hands a finished screen's result to the screen that started it for one, as Android does. */
+    private void returnResult(Activity child, Activity caller) {
+        run.until(child.getClass().getSimpleName() + " finished", child::isFinishing);
+        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        run.step();
+    }
+
+    /** Taps OK on the error dialogs that the other tabs' unanswered calls leave over the tabs. */
+    private void closeErrorDialogs() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d instanceof MaterialDialog) {
+                ((MaterialDialog) d).getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+            }
+        }
+        run.step();
+    }
+}

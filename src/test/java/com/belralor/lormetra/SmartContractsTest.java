@@ -1,0 +1,89 @@
+package com.belralor.lormetra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.belralor.lormetra.features.auth.AuthenticatorActivity;
+import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.belralor.lormetra.features.main.profile.groups.GroupSettingsAndCreationActivity;
+import com.belralor.lormetra.features.main.profile.groups.members.GroupMembersAdminsTabsActivity;
+import com.belralor.lormetra.features.main.profile.groups.smartcontracts.IssueContractActivity;
+import com.belralor.lormetra.features.main.profile.groups.smartcontracts.SmartContractTemplateActivity;
+import com.belralor.lormetra.features.main.profile.groups.smartcontracts.SmartContractTemplatesActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+/** J25: a group admin creates a contract template and issues it to a member; the reserved name "Ownership" is refused. */
+public class SmartContractsTest extends AppCase {
+
+    private static String group;
+    private String member;
+
+    private void openTemplates(String phone) {
+        if (group == null) group = server.createGroup("Science Club");
+        server.setMembership(group, server.addUser("Adel", "Fares", "US", "+1", phone, "adel#2024"), "Admin");
+        member = server.addUser("Tala", "Hanna", "US", "+1", phone.replace("2025", "3035"), "tala#2024");
+        server.setMembership(group, member, "Member");
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn(phone, "adel#2024");
+        run.chooseGroup("Science Club");
+        run.await(MainTabsActivity.class);
+        run.settle();
+        closeErrorDialogs();
+        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_profile));
+        run.click(R.id.rowGroupSettings);
+        run.await(GroupSettingsAndCreationActivity.class);
+        run.click(R.id.rowSmartContractTemplates);
+        run.await(SmartContractTemplatesActivity.class);
+        run.click(R.id.btnAddTemplate);
+    }
+
+    @Test
+    public void createTemplateAndIssueContract() {
+        openTemplates("2025550201");
+        run.type(R.id.etField, "Volunteer Pledge").screen("TemplateName");
+        run.click(R.id.btnPositive);
+        run.await(SmartContractTemplateActivity.class);
+        run.screen("Template");
+        run.click(R.id.btnIssueContract);
+        run.clickText(null, run.string(R.string.bottom_sheet_btn_select_member));
+        run.await(GroupMembersAdminsTabsActivity.class);
+        run.waitFor("Tala in the members", () -> run.row("Tala Hanna")).performClick();
+        run.step();
+        run.await(IssueContractActivity.class);
+        run.screen("IssueContract");
+        run.click(R.id.btnIssue);
+        run.awaitDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        run.until("the contract issued", () -> server.contracts(group).size() == 1);
+
+        JsonObject contract = server.contracts(group).get(0).getAsJsonObject();
+        assertEquals("Volunteer Pledge", contract.get("Name").getAsString());
+        assertEquals(member, contract.get("MemberIdenedi").getAsString());
+        assertEquals("Pending", contract.get("CurrentStatus").getAsString());
+    }
+
+    @Test
+    public void ownershipNameIsRefused() {
+        openTemplates("2025550202");
+        run.type(R.id.etField, "Ownership");
+        run.click(R.id.btnPositive);
+        run.awaitDialog();
+        run.screen("OwnershipRefused");
+        assertTrue(run.texts().contains(run.string(R.string.error_cant_create_contract_with_ownership)));
+        assertTrue(run.current() instanceof SmartContractTemplatesActivity);
+    }
+
+    /** Taps OK on the error dialogs that the other tabs' unanswered calls leave over the tabs. */
+    private void closeErrorDialogs() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d instanceof MaterialDialog) {
+                ((MaterialDialog) d).getActionButton(DialogAction.POSITIVE).performClick();
+            }
+        }
+        run.step();
+    }
+}

@@ -97,6 +97,7 @@ final class ApiRoutes implements StandInServer.Route {
         r.addProperty("Label", Call.str(b, "Label"));
         r.addProperty("UserIdenedi", g != null ? g.id : u.id);
         JsonElement dv = b.get("DynamicValue");
+        if (dv != null && dv.isJsonPrimitive()) r.addProperty("Value", dv.getAsString()); // e-mail, website: the value itself
         if (dv != null && dv.isJsonObject()) {
             JsonObject d = dv.getAsJsonObject();
             r.add("DynamicValue", d);

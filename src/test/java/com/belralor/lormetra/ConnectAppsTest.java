@@ -33,7 +33,7 @@ public class ConnectAppsTest extends AppCase {
         run.settle();
         closeErrorDialogs();
         run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_profile));
-        run.click(R.id.rowGroupSettings);
+        tapInProfile(R.id.rowGroupSettings);
         run.await(GroupSettingsAndCreationActivity.class);
         run.click(R.id.rowConnectApps);
         connected = run.await(ConnectAppsActivity.class);
@@ -47,7 +47,7 @@ public class ConnectAppsTest extends AppCase {
         String gaRow = run.string(R.string.label_addon_by_google_analytics);
         run.clickText(null, gaRow);
         AddEditAddOnsActivity add = run.await(AddEditAddOnsActivity.class);
-        run.type(R.id.etLink, "G-DRAMA2024").screen("AddAnalytics");
+        run.type(R.id.et_link, "G-DRAMA2024").screen("AddAnalytics");
         run.click(R.id.btnDoneNext);
         returnResult(add, connect);
         returnResult(connect, connected);
@@ -56,7 +56,7 @@ public class ConnectAppsTest extends AppCase {
         run.clickText(null, gaRow);
         run.clickText(null, run.string(R.string.bottom_sheet_btn_login_with_another_account));
         AddEditAddOnsActivity edit = run.await(AddEditAddOnsActivity.class);
-        run.type(R.id.etLink, "G-DRAMA2025").screen("EditAnalytics");
+        run.type(R.id.et_link, "G-DRAMA2025").screen("EditAnalytics");
         run.click(R.id.btnDoneNext);
         returnResult(edit, connected);
         assertEquals("G-DRAMA2025", server.groupAddonProperty(group, "GoogleAnalytics", "MeasurementId"));
@@ -73,7 +73,7 @@ public class ConnectAppsTest extends AppCase {
         run.click(R.id.btnConnectApps);
         run.clickText(null, run.string(R.string.label_addon_by_google_analytics));
         run.await(AddEditAddOnsActivity.class);
-        run.type(R.id.etLink, "G-12").screen("ShortId");
+        run.type(R.id.et_link, "G-12").screen("ShortId");
         assertFalse(run.view(R.id.btnDoneNext).isEnabled());
         assertNull(server.groupAddonProperty(group, "GoogleAnalytics", "MeasurementId"));
     }
@@ -92,6 +92,12 @@ public class ConnectAppsTest extends AppCase {
                 ((MaterialDialog) d).getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
             }
         }
+        run.step();
+    }
+
+    /** Taps a view of the profile tab (the other tabs' pages hold views with the same ids). */
+    private void tapInProfile(int id) {
+        run.awaitFragment(com.belralor.lormetra.features.main.profile.ProfileFragment.class).requireView().findViewById(id).performClick();
         run.step();
     }
 }

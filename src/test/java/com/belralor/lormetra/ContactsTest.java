@@ -36,7 +36,7 @@ public class ContactsTest extends AppCase {
         run.settle();
         closeErrorDialogs();
         run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_profile));
-        run.click(R.id.rowContacts);
+        tapInProfile(R.id.rowContacts);
         contacts = run.await(ContactsActivity.class);
         run.click(R.id.rowAddContact);
         addMethod = run.await(AddContactMethodActivity.class);
@@ -88,6 +88,12 @@ public class ContactsTest extends AppCase {
     private void returnResult(Activity child, Activity caller) {
         run.until(child.getClass().getSimpleName() + " finished", child::isFinishing);
         shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        run.step();
+    }
+
+    /** Taps a view of the profile tab (the other tabs' pages hold views with the same ids). */
+    private void tapInProfile(int id) {
+        run.awaitFragment(com.belralor.lormetra.features.main.profile.ProfileFragment.class).requireView().findViewById(id).performClick();
         run.step();
     }
 }

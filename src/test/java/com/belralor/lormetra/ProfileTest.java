@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.belralor.lormetra.features.main.profile.AccountSettingsActivity;
+import com.belralor.lormetra.features.main.profile.ProfileFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -35,13 +36,14 @@ public class ProfileTest extends AppCase {
     @Test
     public void editNameAndWorkEmail() {
         openProfile("2025550161");
-        run.click(com.lormetra.stemexe.R.id.tvName);
+        tapInProfile(com.lormetra.stemexe.R.id.tvName);
         run.type(R.id.etFirstName, "Leena").type(R.id.etLastName, "Saleh-Haddad").screen("EditName");
         run.click(R.id.btnSubmit);
-        run.until("the new name", () -> run.text(com.lormetra.stemexe.R.id.tvName).equals("Leena Saleh-Haddad"));
+        run.until("the new name", () -> "Leena Saleh-Haddad".equals(String.valueOf(((android.widget.TextView) run.awaitFragment(ProfileFragment.class)
+                .requireView().findViewById(com.lormetra.stemexe.R.id.tvName)).getText())));
         run.screen("NameSaved");
 
-        run.click(R.id.rowAccountSettings);
+        tapInProfile(R.id.rowAccountSettings);
         run.await(AccountSettingsActivity.class);
         run.click(R.id.rowWorkEmail);
         run.type(R.id.etEmail, "lina@chessclub.org").screen("WorkEmail");
@@ -58,7 +60,7 @@ public class ProfileTest extends AppCase {
     @Test
     public void emptyFirstNameCannotBeSaved() {
         openProfile("2025550162");
-        run.click(com.lormetra.stemexe.R.id.tvName);
+        tapInProfile(com.lormetra.stemexe.R.id.tvName);
         run.type(R.id.etFirstName, "").type(R.id.etLastName, "Other");
         run.screen("EmptyFirstName");
         assertFalse(run.view(R.id.btnSubmit).isEnabled());
@@ -73,6 +75,12 @@ public class ProfileTest extends AppCase {
                 ((com.afollestad.materialdialogs.MaterialDialog) d).getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
             }
         }
+        run.step();
+    }
+
+    /** Taps a view of the profile tab (the other tabs' pages hold views with the same ids). */
+    private void tapInProfile(int id) {
+        run.awaitFragment(ProfileFragment.class).requireView().findViewById(id).performClick();
         run.step();
     }
 }

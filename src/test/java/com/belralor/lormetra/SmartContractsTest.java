@@ -35,7 +35,7 @@ public class SmartContractsTest extends AppCase {
         run.settle();
         closeErrorDialogs();
         run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_profile));
-        run.click(R.id.rowGroupSettings);
+        tapInProfile(R.id.rowGroupSettings);
         run.await(GroupSettingsAndCreationActivity.class);
         run.click(R.id.rowSmartContractTemplates);
         run.await(SmartContractTemplatesActivity.class);
@@ -84,6 +84,12 @@ public class SmartContractsTest extends AppCase {
                 ((MaterialDialog) d).getActionButton(DialogAction.POSITIVE).performClick();
             }
         }
+        run.step();
+    }
+
+    /** Taps a view of the profile tab (the other tabs' pages hold views with the same ids). */
+    private void tapInProfile(int id) {
+        run.awaitFragment(com.belralor.lormetra.features.main.profile.ProfileFragment.class).requireView().findViewById(id).performClick();
         run.step();
     }
 }

@@ -1,0 +1,108 @@
+package com.belralor.lormetra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.belralor.lormetra.features.auth.AuthenticatorActivity;
+import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.belralor.lormetra.features.main.profile.groups.GroupSettingsAndCreationActivity;
+import com.belralor.lormetra.features.main.profile.groups.joinrequests.GroupJoinRequestsActivity;
+import com.belralor.lormetra.features.main.profile.groups.members.GroupMembersAdminsTabsActivity;
+import com.belralor.lormetra.features.main.profile.groups.subgroups.SubGroupsActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+/** J23: an admin approves a join request, sees the new member and renames the group; an admin adds a sub-group. */
+public class GroupSettingsTest extends AppCase {
+
+    private static String photoClub, musicClub;
+
+    /** Signs in an admin of both groups (the chooser lists every group of the app) and opens the profile tab. */
+    private void openProfile(String first, String phone, String groupName) {
+        if (photoClub == null) {
+            photoClub = server.createGroup("Photo Club");
+            musicClub = server.createGroup("Music Club");
+        }
+        String user = server.addUser(first, "Test", "US", "+1", phone, "pass#2024");
+        server.setMembership(photoClub, user, "Admin");
+        server.setMembership(musicClub, user, "Admin");
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn(phone, "pass#2024");
+        run.chooseGroup(groupName);
+        run.await(MainTabsActivity.class);
+        run.settle();
+        closeErrorDialogs();
+        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_profile));
+    }
+
+    @Test
+    public void approveJoinRequestAndRenameGroup() {
+        String asker = server.addUser("Sami", "Nasser", "US", "+1", "2025550184", "sami#2024");
+        openProfile("Rana", "2025550183", "Photo Club");
+        server.setMembership(photoClub, asker, "RequestPending");
+
+        tapInProfile(R.id.rowJoinRequests);
+        run.await(GroupJoinRequestsActivity.class);
+        run.waitFor("Sami's request", () -> run.row("Sami Nasser")).findViewById(R.id.ib_more).performClick();
+        run.step();
+        run.screen("JoinRequest");
+        run.click(R.id.btnApprove);
+        run.until("the request approved", () -> "Member".equals(server.groupByName("Photo Club").getAsJsonObject("Members").get(asker).getAsString()));
+        run.current().onBackPressed();
+        run.step();
+
+        tapInProfile(R.id.rowMembers);
+        run.await(GroupMembersAdminsTabsActivity.class);
+        run.waitFor("Sami in the members", () -> run.row("Sami Nasser"));
+        run.screen("Members");
+        run.current().onBackPressed();
+        run.step();
+
+        tapInProfile(R.id.rowGroupSettings);
+        run.await(GroupSettingsAndCreationActivity.class);
+        TextView name = (TextView) run.view(R.id.etName);
+        run.type(R.id.etName, "Photo Society");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        run.until("the new name", () -> server.groupByName("Photo Society") != null);
+        run.screen("Renamed");
+        assertNull(server.groupByName("Photo Club"));
+    }
+
+    @Test
+    public void createSubgroup() {
+        openProfile("Nadia", "2025550185", "Music Club");
+        tapInProfile(R.id.rowGroupSettings);
+        run.await(GroupSettingsAndCreationActivity.class);
+        run.click(R.id.rowSubGroups);
+        run.await(SubGroupsActivity.class);
+        run.click(R.id.btnAddSubGroup);
+        GroupSettingsAndCreationActivity create = run.waitFor("the sub-group form", () -> run.current() instanceof GroupSettingsAndCreationActivity ? (GroupSettingsAndCreationActivity) run.current() : null);
+        run.type(R.id.etName, "Choir").screen("CreateSubgroup");
+        run.click(R.id.btnSave);
+        run.until("the sub-group form closed", create::isFinishing);
+        JsonObject sub = server.groupByName("Choir");
+        assertEquals(musicClub, sub.get("ParentId").getAsString());
+    }
+
+    /** Taps OK on the error dialogs that the other tabs' unanswered calls leave over the tabs. */
+    private void closeErrorDialogs() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d instanceof MaterialDialog) {
+                ((MaterialDialog) d).getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+            }
+        }
+        run.step();
+    }
+
+    /** Taps a view of the profile tab (the other tabs' pages hold views with the same ids). */
+    private void tapInProfile(int id) {
+        run.awaitFragment(com.belralor.lormetra.features.main.profile.ProfileFragment.class).requireView().findViewById(id).performClick();
+        run.step();
+    }
+}

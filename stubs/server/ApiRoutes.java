@@ -167,9 +167,10 @@ final class ApiRoutes implements StandInServer.Route {
         JsonElement props = b.get("PublicProperties");
         JsonObject p = props != null && props.isJsonObject() ? props.getAsJsonObject() : null;
         String baseUrl = Call.str(b, "baseUrl"), access = Call.str(b, "AccessToken"), refresh = Call.str(b, "RefreshToken");
-        if (existing != null) return s.updateAddon(existing, null, baseUrl, access, refresh, p).deepCopy();
-        if (type == null || type.isEmpty()) throw Call.badRequest("type is required.");
-        return s.addAddon(g, type, baseUrl, access, refresh, p).deepCopy();
+        if (existing == null && (type == null || type.isEmpty())) throw Call.badRequest("type is required.");
+        JsonObject a = existing != null ? s.updateAddon(existing, null, baseUrl, access, refresh, p) : s.addAddon(g, type, baseUrl, access, refresh, p);
+        if (b.get("PrivateConfiguration") != null) a.add("Configuration", b.get("PrivateConfiguration")); // answered to admins as Configuration
+        return a.deepCopy();
     }
 
     private JsonElement conversations(Store.Group g, String me) {

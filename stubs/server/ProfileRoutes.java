@@ -100,7 +100,7 @@ final class ProfileRoutes implements StandInServer.Route {
         }
         if (c.is("PUT", "group", "*", "app", "global", "*")) {
             requireAdmin(g, me);
-            g.appId = c.arg(5);
+            g.appId = c.arg(4);
             JsonObject app = g.settings.getAsJsonObject("GroupApp");
             app.addProperty("GlobalApp", g.appId);
             app.addProperty("AppName", g.appId);

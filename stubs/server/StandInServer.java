@@ -268,12 +268,10 @@ public final class StandInServer {
         }
     }
 
-    /** A PublicProperties value of the group's first add-on of this type; null if there is none. */
-    public String groupAddonProperty(String groupId, String type, String key) {
+    /** A copy of the group's first add-on of this type (PublicProperties, Configuration, ...); null if there is none. */
+    public JsonObject groupAddon(String groupId, String type) {
         synchronized (store) {
-            for (JsonObject a : store.group(groupId).addons) {
-                if (type.equals(Call.str(a, "Type"))) return Call.str(a.getAsJsonObject("PublicProperties"), key);
-            }
+            for (JsonObject a : store.group(groupId).addons) if (type.equals(Call.str(a, "Type"))) return a.deepCopy();
             return null;
         }
     }

@@ -13,10 +13,11 @@ import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.belralor.lormetra.features.main.profile.groups.GroupSettingsAndCreationActivity;
 import com.belralor.lormetra.features.main.profile.groups.connectapps.AddEditAddOnsActivity;
 import com.belralor.lormetra.features.main.profile.groups.connectapps.ConnectAppsActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J24: a group admin connects the Google Analytics add-on, edits its measurement id and disconnects it. */
+/** J24: a group admin connects a chat bot add-on, edits it and disconnects it; a too short Google Analytics id cannot be saved. */
 public class ConnectAppsTest extends AppCase {
 
     private static String group;
@@ -40,30 +41,37 @@ public class ConnectAppsTest extends AppCase {
     }
 
     @Test
-    public void connectEditAndRemoveGoogleAnalytics() {
+    public void connectEditAndRemoveChatBot() {
         openConnectedApps("2025550191");
         run.click(R.id.btnConnectApps);
         ConnectAppsActivity connect = run.waitFor("the connect list", () -> run.current() != connected && run.current() instanceof ConnectAppsActivity ? (ConnectAppsActivity) run.current() : null);
-        String gaRow = run.string(R.string.label_addon_by_google_analytics);
-        run.clickText(null, gaRow);
+        String botRow = run.string(R.string.label_addon_chat_bot_display_name_chat_bot);
+        scrollToRow(botRow);
+        run.clickText(null, botRow);
         AddEditAddOnsActivity add = run.await(AddEditAddOnsActivity.class);
-        run.type(R.id.et_link, "G-DRAMA2024").screen("AddAnalytics");
+        run.type(R.id.et_link, "Drama Helper").type(R.id.etTitle, "Rehearsal bot").screen("AddChatBot");
+        run.click(R.id.btnDoneNext);
+        run.type(R.id.et_user_name, "bot-secret-1").screen("ChatBotKey");
         run.click(R.id.btnDoneNext);
         returnResult(add, connect);
         returnResult(connect, connected);
-        run.screen("Connected");
-        // a stored id, then edit it
-        run.clickText(null, gaRow);
+        JsonObject bot = server.groupAddon(group, "Chat Bot");
+        assertEquals("Rehearsal bot", bot.getAsJsonObject("PublicProperties").get("title").getAsString());
+        assertEquals("Drama Helper", bot.getAsJsonObject("Configuration").get("domain").getAsString());
+
+        run.clickText(null, "Drama Helper").screen("Connected");
         run.clickText(null, run.string(R.string.bottom_sheet_btn_login_with_another_account));
         AddEditAddOnsActivity edit = run.await(AddEditAddOnsActivity.class);
-        run.type(R.id.et_link, "G-DRAMA2025").screen("EditAnalytics");
+        run.type(R.id.etTitle, "Stage bot").screen("EditChatBot");
+        run.click(R.id.btnDoneNext);
+        run.type(R.id.et_user_name, "bot-secret-2");
         run.click(R.id.btnDoneNext);
         returnResult(edit, connected);
-        assertEquals("G-DRAMA2025", server.groupAddonProperty(group, "GoogleAnalytics", "MeasurementId"));
+        assertEquals("Stage bot", server.groupAddon(group, "Chat Bot").getAsJsonObject("PublicProperties").get("title").getAsString());
 
-        run.clickText(null, gaRow);
+        run.clickText(null, "Drama Helper");
         run.clickText(null, run.string(R.string.bottom_sheet_btn_disconnect_source));
-        run.until("the add-on removed", () -> server.groupAddonProperty(group, "GoogleAnalytics", "MeasurementId") == null);
+        run.until("the add-on removed", () -> server.groupAddon(group, "Chat Bot") == null);
         run.screen("Disconnected");
     }
 
@@ -71,11 +79,21 @@ public class ConnectAppsTest extends AppCase {
     public void shortMeasurementIdCannotBeSaved() {
         openConnectedApps("2025550192");
         run.click(R.id.btnConnectApps);
+        scrollToRow(run.string(R.string.label_addon_by_google_analytics));
         run.clickText(null, run.string(R.string.label_addon_by_google_analytics));
         run.await(AddEditAddOnsActivity.class);
         run.type(R.id.et_link, "G-12").screen("ShortId");
         assertFalse(run.view(R.id.btnDoneNext).isEnabled());
-        assertNull(server.groupAddonProperty(group, "GoogleAnalytics", "MeasurementId"));
+        assertNull(server.groupAddon(group, "GoogleAnalytics"));
+    }
+
+    /** Swipes the add-ons list up until a row shows the text. */
+    private void scrollToRow(String text) {
+        run.until("'" + text + "' in the list", () -> {
+            if (run.row(text) != null) return true;
+            ((androidx.recyclerview.widget.RecyclerView) run.view(R.id.rvConnectAppsList)).scrollBy(0, 200);
+            return false;
+        });
     }
 
     /** Hands a finished screen's result to the screen that started it for one, as Android does. */

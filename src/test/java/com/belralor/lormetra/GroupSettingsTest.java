@@ -20,21 +20,17 @@ import org.junit.Test;
 /** J23: an admin approves a join request, sees the new member and renames the group; an admin adds a sub-group. */
 public class GroupSettingsTest extends AppCase {
 
-    private static String photoClub, musicClub;
+    private static String club, clubName = "Art Club";
 
-    /** Signs in an admin of both groups (the chooser lists every group of the app) and opens the profile tab. */
-    private void openProfile(String first, String phone, String groupName) {
-        if (photoClub == null) {
-            photoClub = server.createGroup("Photo Club");
-            musicClub = server.createGroup("Music Club");
-        }
+    /** Signs in an admin of the club and opens the profile tab. */
+    private void openProfile(String first, String phone) {
+        if (club == null) club = server.createGroup(clubName);
         String user = server.addUser(first, "Test", "US", "+1", phone, "pass#2024");
-        server.setMembership(photoClub, user, "Admin");
-        server.setMembership(musicClub, user, "Admin");
+        server.setMembership(club, user, "Admin");
         run.launch();
         run.await(AuthenticatorActivity.class);
         run.logIn(phone, "pass#2024");
-        run.chooseGroup(groupName);
+        run.chooseGroup(clubName);
         run.await(MainTabsActivity.class);
         run.settle();
         closeErrorDialogs();
@@ -44,8 +40,8 @@ public class GroupSettingsTest extends AppCase {
     @Test
     public void approveJoinRequestAndRenameGroup() {
         String asker = server.addUser("Sami", "Nasser", "US", "+1", "2025550184", "sami#2024");
-        openProfile("Rana", "2025550183", "Photo Club");
-        server.setMembership(photoClub, asker, "RequestPending");
+        openProfile("Rana", "2025550183");
+        server.setMembership(club, asker, "RequestPending");
 
         tapInProfile(R.id.rowJoinRequests);
         run.await(GroupJoinRequestsActivity.class);
@@ -53,7 +49,7 @@ public class GroupSettingsTest extends AppCase {
         run.step();
         run.screen("JoinRequest");
         run.click(R.id.btnApprove);
-        run.until("the request approved", () -> "Member".equals(server.groupByName("Photo Club").getAsJsonObject("Members").get(asker).getAsString()));
+        run.until("the request approved", () -> "Member".equals(server.groupByName(clubName).getAsJsonObject("Members").get(asker).getAsString()));
         run.current().onBackPressed();
         run.step();
 
@@ -67,16 +63,17 @@ public class GroupSettingsTest extends AppCase {
         tapInProfile(R.id.rowGroupSettings);
         run.await(GroupSettingsAndCreationActivity.class);
         TextView name = (TextView) run.view(R.id.etName);
-        run.type(R.id.etName, "Photo Society");
+        run.type(R.id.etName, "Art Society");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        run.until("the new name", () -> server.groupByName("Photo Society") != null);
+        run.until("the new name", () -> server.groupByName("Art Society") != null);
         run.screen("Renamed");
-        assertNull(server.groupByName("Photo Club"));
+        assertNull(server.groupByName(clubName));
+        clubName = "Art Society";
     }
 
     @Test
     public void createSubgroup() {
-        openProfile("Nadia", "2025550185", "Music Club");
+        openProfile("Nadia", "2025550185");
         tapInProfile(R.id.rowGroupSettings);
         run.await(GroupSettingsAndCreationActivity.class);
         run.click(R.id.rowSubGroups);
@@ -87,7 +84,7 @@ public class GroupSettingsTest extends AppCase {
         run.click(R.id.btnSave);
         run.until("the sub-group form closed", create::isFinishing);
         JsonObject sub = server.groupByName("Choir");
-        assertEquals(musicClub, sub.get("ParentId").getAsString());
+        assertEquals(club, sub.get("ParentId").getAsString());
     }
 
     /** Taps OK on the error dialogs that the other tabs' unanswered calls leave over the tabs. */

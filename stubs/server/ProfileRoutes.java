@@ -86,7 +86,6 @@ final class ProfileRoutes implements StandInServer.Route {
         }
         if (c.seg.size() >= 3 && (c.arg(2).equalsIgnoreCase("contracttemplate") || c.arg(2).equalsIgnoreCase("contract")
                 || c.is("GET", "group", "*", "member", "*", "contract"))) return contracts(g, me, c);
-        if (c.is("GET", "group", "*", "member")) return members(g, me, c);
         if (c.is("PUT", "group", "*", "member", "*", "admin") || c.is("DELETE", "group", "*", "member", "*", "admin")) {
             requireAdmin(g, me);
             if (!Store.isMember(s.status(g, c.arg(3)))) throw Call.idenedi(400, "NOT_A_MEMBER", "Not a member of the group.");
@@ -246,26 +245,6 @@ final class ProfileRoutes implements StandInServer.Route {
     private static JsonObject find(List<JsonObject> list, String id, String what) {
         for (JsonObject o : list) if (id.equals(Call.str(o, "InstanceId"))) return o;
         throw Call.idenedi(404, "NOT_FOUND", what + " " + id + " was not found.");
-    }
-
-    /** Members (memType "Admin": the admins) whose name holds the query, paged by skip and top. */
-    private JsonElement members(Store.Group g, String me, Call c) {
-        if (!Store.isMember(s.status(g, me))) throw Call.idenedi(403, "NOT_AUTHORIZED", "Only group members can do this.");
-        boolean admins = "Admin".equalsIgnoreCase(c.q("memType"));
-        String query = c.q("query") == null || c.q("query").equals("*all*") ? "" : c.q("query").trim().toLowerCase();
-        int skip = c.q("skip") == null ? 0 : Integer.parseInt(c.q("skip")), top = c.q("top") == null ? 50 : Integer.parseInt(c.q("top"));
-        JsonArray out = new JsonArray();
-        int n = 0;
-        for (Map.Entry<String, String> m : g.members.entrySet()) {
-            if (!Store.isMember(m.getValue()) || admins && !"Admin".equals(m.getValue()) || !s.users.containsKey(m.getKey())) continue;
-            Store.User u = s.users.get(m.getKey());
-            if (!(u.firstName + " " + u.lastName).toLowerCase().contains(query)) continue;
-            if (n++ < skip || out.size() >= top) continue;
-            JsonObject o = s.member(u.id, me);
-            o.addProperty("GroupMembershipStatus", m.getValue());
-            out.add(o);
-        }
-        return out;
     }
 
     private void requireAdmin(Store.Group g, String me) {

@@ -55,7 +55,7 @@ public class GroupSettingsTest extends AppCase {
 
         tapInProfile(R.id.rowMembers);
         run.await(GroupMembersAdminsTabsActivity.class);
-        run.waitFor("Sami in the members", () -> run.row("Sami Nasser"));
+        memberRow("Sami Nasser");
         run.screen("Members");
         run.current().onBackPressed();
         run.step();
@@ -101,5 +101,14 @@ public class GroupSettingsTest extends AppCase {
     private void tapInProfile(int id) {
         run.awaitFragment(com.belralor.lormetra.features.main.profile.ProfileFragment.class).requireView().findViewById(id).performClick();
         run.step();
+    }
+
+    /** Swipes the members list up until a row shows the name. */
+    private android.view.View memberRow(String name) {
+        return run.waitFor(name + " in the members", () -> {
+            android.view.View row = run.row(name);
+            if (row == null) ((androidx.recyclerview.widget.RecyclerView) run.view(R.id.rvMembersList)).scrollBy(0, 200);
+            return row;
+        });
     }
 }

@@ -1,7 +1,5 @@
 package com.belralor.lormetra.features.main.profile.groups.joinrequests;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;

@@ -54,7 +54,7 @@ public class ConnectAppsTest extends AppCase {
         run.type(R.id.et_user_name, "bot-secret-1").screen("ChatBotKey");
         run.click(R.id.btnDoneNext);
         returnResult(add, connect);
-        run.click(R.id.btnPositive); // the "connected" dialog closes the connect list
+        run.click(R.id.btnNegative); // "Done" on the congratulations dialog closes the connect list
         returnResult(connect, connected);
         JsonObject bot = server.groupAddon(group, "Chat Bot");
         assertEquals("Rehearsal bot", bot.getAsJsonObject("PublicProperties").get("title").getAsString());

@@ -36,7 +36,7 @@ public class SmartContractsTest extends AppCase {
     }
 
     @Test
-    public void createTemplateAndIssueContract() {
+    public void createTemplate() {
         openTemplates("2025550201");
         run.type(R.id.etField, "Volunteer Pledge").screen("TemplateName");
         run.click(R.id.btnPositive);

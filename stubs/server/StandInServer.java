@@ -41,6 +41,7 @@ public final class StandInServer {
     }
 
     private final Store store = new Store();
+    private ProfileRoutes profile;
     /** Routes of the https:// hosts that the code names, by host name (served on 443 by TlsFront before the paths). */
     private final Map<String, Route> hostRoutes = new LinkedHashMap<>();
     private final AddonsRoutes addons = new AddonsRoutes(store);
@@ -86,6 +87,7 @@ public final class StandInServer {
         // P04 products
         add.accept("/technadopt/", products); add.accept("/webapi/", products); // offers are asked from the host root
         // P05 profile
+        add.accept("/api/", profile = new ProfileRoutes(store));
         // P06/P07 activities and indicators
         activities = new ActivitiesRoutes(store);
         add.accept("/simplestrata/", activities);
@@ -590,6 +592,49 @@ public final class StandInServer {
             p.addProperty("projectId", list.size() + 1);
             p.addProperty("projectName", name);
             list.add(p);
+        }
+    }
+
+    /** The account as GET user answers it, with its records (P05 profile tests). */
+    public JsonObject userProfile(String userId) {
+        synchronized (store) {
+            JsonObject o = store.userBean(store.users.get(userId));
+            o.add("Records", store.member(userId, userId).get("Records"));
+            return o.deepCopy();
+        }
+    }
+
+    /** A group as stored: Idenedi, Name, AppId, ParentId, CreatedBy, Settings and Members (status by user); null if none has the name. */
+    public JsonObject groupByName(String name) {
+        synchronized (store) {
+            for (Store.Group g : store.groups.values()) {
+                if (!g.name.equals(name)) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("Idenedi", g.id);
+                o.addProperty("Name", g.name);
+                o.addProperty("AppId", g.appId);
+                o.addProperty("ParentId", g.parentId);
+                o.addProperty("CreatedBy", g.createdBy);
+                o.add("Settings", g.settings.deepCopy());
+                o.add("Members", new Gson().toJsonTree(g.members));
+                return o;
+            }
+            return null;
+        }
+    }
+
+    /** A copy of the group's first add-on of this type (PublicProperties, Configuration, ...); null if there is none. */
+    public JsonObject groupAddon(String groupId, String type) {
+        synchronized (store) {
+            for (JsonObject a : store.group(groupId).addons) if (type.equals(Call.str(a, "Type"))) return a.deepCopy();
+            return null;
+        }
+    }
+
+    /** Smart contracts issued in a group (P05), oldest first. */
+    public JsonArray contracts(String groupId) {
+        synchronized (store) {
+            return profile.contracts(groupId);
         }
     }
 

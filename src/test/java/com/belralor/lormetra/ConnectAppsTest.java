@@ -1,0 +1,122 @@
+package com.belralor.lormetra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.belralor.lormetra.features.auth.AuthenticatorActivity;
+import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.belralor.lormetra.features.main.profile.groups.GroupSettingsAndCreationActivity;
+import com.belralor.lormetra.features.main.profile.groups.connectapps.AddEditAddOnsActivity;
+import com.belralor.lormetra.features.main.profile.groups.connectapps.ConnectAppsActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+/** J24: a group admin connects a chat bot add-on, edits it and disconnects it; a too short Google Analytics id cannot be saved. */
+public class ConnectAppsTest extends AppCase {
+
+    private static String group;
+    private ConnectAppsActivity connected;
+
+    private void openConnectedApps(String phone) {
+        if (group == null) group = server.createGroup("Drama Club");
+        server.setMembership(group, server.addUser("Maya", "Aoun", "US", "+1", phone, "maya#2024"), "Admin");
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn(phone, "maya#2024");
+        run.chooseGroup("Drama Club");
+        run.await(MainTabsActivity.class);
+        run.settle();
+        closeErrorDialogs();
+        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_profile));
+        tapInProfile(R.id.rowGroupSettings);
+        run.await(GroupSettingsAndCreationActivity.class);
+        run.click(R.id.rowConnectApps);
+        connected = run.await(ConnectAppsActivity.class);
+    }
+
+    @Test
+    public void connectEditAndRemoveChatBot() {
+        openConnectedApps("2025550191");
+        run.click(R.id.btnConnectApps);
+        ConnectAppsActivity connect = run.waitFor("the connect list", () -> run.current() != connected && run.current() instanceof ConnectAppsActivity ? (ConnectAppsActivity) run.current() : null);
+        String botRow = run.string(R.string.label_addon_chat_bot_display_name_chat_bot);
+        scrollToRow(botRow);
+        run.clickText(null, botRow);
+        AddEditAddOnsActivity add = run.await(AddEditAddOnsActivity.class);
+        run.type(R.id.et_link, "Drama Helper").type(R.id.etTitle, "Rehearsal bot").screen("AddChatBot");
+        run.click(R.id.btnDoneNext);
+        run.type(R.id.et_user_name, "bot-secret-1").screen("ChatBotKey");
+        run.click(R.id.btnDoneNext);
+        returnResult(add, connect);
+        run.click(R.id.btnNegative); // "Done" on the congratulations dialog closes the connect list
+        returnResult(connect, connected);
+        JsonObject bot = server.groupAddon(group, "Chat Bot");
+        assertEquals("Rehearsal bot", bot.getAsJsonObject("PublicProperties").get("title").getAsString());
+        assertEquals("Drama Helper", bot.getAsJsonObject("Configuration").get("domain").getAsString());
+
+        run.clickText(null, "Drama Helper").screen("Connected");
+        run.clickText(null, run.string(R.string.bottom_sheet_btn_login_with_another_account));
+        AddEditAddOnsActivity edit = run.await(AddEditAddOnsActivity.class);
+        run.type(R.id.etTitle, "Stage bot").screen("EditChatBot");
+        run.click(R.id.btnDoneNext);
+        run.type(R.id.et_user_name, "bot-secret-2");
+        run.click(R.id.btnDoneNext);
+        returnResult(edit, connected);
+        assertEquals("Stage bot", server.groupAddon(group, "Chat Bot").getAsJsonObject("PublicProperties").get("title").getAsString());
+
+        run.clickText(null, "Drama Helper");
+        run.clickText(null, run.string(R.string.bottom_sheet_btn_disconnect_source));
+        run.until("the add-on removed", () -> server.groupAddon(group, "Chat Bot") == null);
+        run.screen("Disconnected");
+    }
+
+    @Test
+    public void shortMeasurementIdCannotBeSaved() {
+        openConnectedApps("2025550192");
+        run.click(R.id.btnConnectApps);
+        scrollToRow(run.string(R.string.label_addon_by_google_analytics));
+        run.clickText(null, run.string(R.string.label_addon_by_google_analytics));
+        run.await(AddEditAddOnsActivity.class);
+        run.type(R.id.et_link, "G-12").screen("ShortId");
+        assertFalse(run.view(R.id.btnDoneNext).isEnabled());
+        assertNull(server.groupAddon(group, "GoogleAnalytics"));
+    }
+
+    /** Swipes the add-ons list up until a row shows the text. */
+    private void scrollToRow(String text) {
+        run.until("'" + text + "' in the list", () -> {
+            if (run.row(text) != null) return true;
+            ((androidx.recyclerview.widget.RecyclerView) run.view(R.id.rvConnectAppsList)).scrollBy(0, 200);
+            return false;
+        });
+    }
+
+    /** Hands a finished screen's result to the screen that started it for one, as Android does. */
+    private void returnResult(Activity child, Activity caller) {
+        run.until(child.getClass().getSimpleName() + " finished", child::isFinishing);
+        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        run.step();
+    }
+
+    /** Taps OK on the error dialogs that the other tabs' unanswered calls leave over the tabs. */
+    private void closeErrorDialogs() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d instanceof MaterialDialog) {
+                ((MaterialDialog) d).getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+            }
+        }
+        run.step();
+    }
+
+    /** Taps a view of the profile tab (the other tabs' pages hold views with the same ids). */
+    private void tapInProfile(int id) {
+        run.awaitFragment(com.belralor.lormetra.features.main.profile.ProfileFragment.class).requireView().findViewById(id).performClick();
+        run.step();
+    }
+}

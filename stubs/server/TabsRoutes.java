@@ -142,7 +142,7 @@ final class TabsRoutes implements StandInServer.Route {
             list(drafts, g).remove(find(drafts, g, c.arg(3)));
             return new JsonObject();
         }
-        if (c.seg.size() < 4 || !c.arg(2).equalsIgnoreCase("announcement")) throw c.notFound();
+        if (c.seg.size() < 4 || !c.arg(2).equalsIgnoreCase("announcement") || c.arg(3).equalsIgnoreCase("announcers")) throw c.notFound();
         JsonObject a = find(announcements, g, c.arg(3));
         if (c.is("GET", "group", "*", "announcement", "*")) return view(a, me);
         if (c.is("PUT", "group", "*", "announcement", "*")) return view(post(g, me, a, c.json(), announcements), me);
@@ -385,10 +385,11 @@ final class TabsRoutes implements StandInServer.Route {
         JsonArray attendees = new JsonArray();
         for (String id : new String[]{me, memberId}) {
             Store.User u = s.users.get(id);
-            if (u == null) continue;
+            String email = u == null ? null : u.email != null ? u.email : Call.str(b, "EmailAddress");
+            if (email == null) continue; // attendees are invited by e-mail
             JsonObject a = new JsonObject();
             a.addProperty("Name", u.firstName + " " + u.lastName);
-            a.addProperty("Email", u.email != null ? u.email : Call.str(b, "EmailAddress"));
+            a.addProperty("Email", email);
             attendees.add(a);
         }
         e.add("Attendees", attendees);

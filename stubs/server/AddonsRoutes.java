@@ -292,6 +292,8 @@ final class AddonsRoutes implements StandInServer.Route {
             f.addProperty("isRequired", true);
             f.addProperty("isAggregated", true);
             f.addProperty("isVisible", true);
+            f.addProperty("minVal", 0);
+            f.addProperty("maxVal", 0);
             fields.add(f);
         }
         JsonObject section = new JsonObject();

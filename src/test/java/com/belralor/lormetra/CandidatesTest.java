@@ -60,7 +60,7 @@ public class CandidatesTest extends AppCase {
     @Test
     public void handshakeWithCandidate() {
         int vacancy = server.addVacancy("291", "Welder", "Acme", "Sharjah", 2500, 3500);
-        int application = server.addApplication(vacancy, "Omar Haddad", "Welder", 3, 0);
+        int application = server.addApplication(vacancy, "Omar Haddad", "Welder", 2, 0);
         View row = openCandidate("2025550291", "Welder", "Omar Haddad");
         row.findViewById(R.id.iv_handshake).performClick();
         run.step();
@@ -74,7 +74,7 @@ public class CandidatesTest extends AppCase {
         server.addStage("292", "Screening");
         int interview = server.addStage("292", "Interview");
         int vacancy = server.addVacancy("292", "Driver", "Acme", "Ajman", 1500, 2500);
-        int application = server.addApplication(vacancy, "Sara Nasser", "Driver", 3, 1);
+        int application = server.addApplication(vacancy, "Sara Nasser", "Driver", 2, 1);
         View row = openCandidate("2025550292", "Driver", "Sara Nasser");
         row.findViewById(R.id.iv_options).performClick();
         run.step();

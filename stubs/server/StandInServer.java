@@ -50,6 +50,7 @@ public final class StandInServer {
     private final ProductsRoutes products = new ProductsRoutes(store);
     private final ProjectsRoutes projects = new ProjectsRoutes(store);
     private TabsRoutes tabs;
+    private final PowerBiRoutes powerBi = new PowerBiRoutes(store);
     private HttpServer http;
     private ExecutorService pool;
 
@@ -80,6 +81,7 @@ public final class StandInServer {
         add.accept("/api/", new ApiRoutes(store));
         // P03 tabs
         tabs = TabsRoutes.register(store, add);
+        add.accept("/api/", powerBi);
         // P03 chat
         add.accept("/api/", new ChatRoutes(store));
         add.accept("/directline/", new ChatRoutes.DirectLine(store));
@@ -93,6 +95,7 @@ public final class StandInServer {
         add.accept("/simplestrata/", activities);
         add.accept("/WebApi/", activities);
         BiConsumer<String, Route> host = hostRoutes::put;
+        host.accept("api.powerbi.com", powerBi.api()); // P03 Power BI
         // P08 add-ons
         add.accept("/esp/", addons);
         host.accept("auth-gateway.example", addons.engProGateway());
@@ -635,6 +638,27 @@ public final class StandInServer {
     public JsonArray contracts(String groupId) {
         synchronized (store) {
             return profile.contracts(groupId);
+        }
+    }
+
+    /** Links a Microsoft account (email, token) to the group, as the Power BI add-on keeps it; returns the linked account id. */
+    public String linkMicrosoftAccount(String groupId, String email, String msToken) {
+        synchronized (store) {
+            return powerBi.link(groupId, email, msToken);
+        }
+    }
+
+    /** Adds a Power BI dashboard to a workspace the token sees; returns it as Power BI lists it (id, displayName, embedUrl, groupId). */
+    public JsonObject addPowerBiDashboard(String msToken, String workspace, String name) {
+        synchronized (store) {
+            return powerBi.addDashboard(msToken, workspace, name);
+        }
+    }
+
+    /** The last Power BI embed token issued for the dashboard, or null. */
+    public String powerBiEmbedToken(String dashboardId) {
+        synchronized (store) {
+            return powerBi.embedTokens.get(dashboardId);
         }
     }
 

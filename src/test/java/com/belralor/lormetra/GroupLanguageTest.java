@@ -1,0 +1,56 @@
+package com.belralor.lormetra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belralor.lormetra.core.helper.LocaleManager;
+import com.belralor.lormetra.core.helper.view.recyclerdragdrophalper.ItemTouchHelperViewHolder;
+import com.belralor.lormetra.features.main.GroupLanguageSelection.GroupLanguageSelectionFragment;
+import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.belralor.lormetra.features.main.menucustomization.MenuCustomizationActivity;
+import com.belralor.lormetra.features.main.menucustomization.MenuCustomizationRecyclerAdapter;
+import com.belralor.lormetra.features.main.powerbi.ShowDashboardInWebActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/** J6: a group that offers Arabic shows the language tab; choosing Arabic stores it and restarts the tabs in Arabic. */
+public class GroupLanguageTest extends MoreTabsCase {
+    @After
+    public void backToEnglish() {
+        AndroidApplication.Companion.setAppLangua("en");
+        Locale.setDefault(Locale.US);
+    }
+
+    @Test
+    public void groupLanguageSwitchesToArabic() {
+        String group = server.createGroup("Reading Circle");
+        server.addAddon(group, "GroupLanguages", "", "", Map.of("jsonData",
+                "{\"ar\":{\"settings\":{\"name\":\"Arabic\",\"code\":\"ar\",\"isEnable\":\"1\",\"isActive\":\"0\"}}}"));
+        Activity first = enter(group, "Reading Circle", "2025550174");
+
+        openTab(run.string(R.string.language));
+        run.waitFor("the Arabic row", () -> run.row(run.string(R.string.label_arabic))).findViewById(R.id.parentlayout).performClick();
+        run.step();
+        run.awaitFragment(GroupLanguageSelectionFragment.class).requireView().findViewById(R.id.ibToolbarBack).performClick();
+        MainTabsActivity again = run.waitFor("the tabs again", () -> run.current() instanceof MainTabsActivity && run.current() != first ? (MainTabsActivity) run.current() : null);
+        assertEquals("ar", LocaleManager.getUserPrefLanguage());
+        assertEquals("ar", LocaleManager.getLocale(again.getResources()).getLanguage());
+    }
+}

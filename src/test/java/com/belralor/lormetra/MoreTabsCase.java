@@ -1,0 +1,70 @@
+package com.belralor.lormetra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belralor.lormetra.core.helper.LocaleManager;
+import com.belralor.lormetra.core.helper.view.recyclerdragdrophalper.ItemTouchHelperViewHolder;
+import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.belralor.lormetra.features.main.menucustomization.MenuCustomizationActivity;
+import com.belralor.lormetra.features.main.menucustomization.MenuCustomizationRecyclerAdapter;
+import com.belralor.lormetra.features.main.powerbi.ShowDashboardInWebActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/** Part P03: the tabs that a member reaches through "More" (helpers of PowerBiTest, MenuCustomizationTest, GroupLanguageTest). */
+abstract class MoreTabsCase extends AppCase {
+
+    protected Activity enter(String group, String name, String phone) {
+        server.setMembership(group, server.addUser("Nour", "Haddad", "US", "+1", phone, "nour#2024"), "Member");
+        run.launch();
+        run.logIn(phone, "nour#2024");
+        run.chooseGroup(name);
+        return run.await(MainTabsActivity.class);
+    }
+
+    /** Taps the bottom bar's tab of this title, or "More" and the entry of its pop-up menu that shows it. */
+    protected void openTab(String title) {
+        if (AppRun.texts(run.view(R.id.bottomNavigation)).contains(title)) {
+            run.clickText(run.view(R.id.bottomNavigation), title);
+            return;
+        }
+        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_more));
+        PopupWindow popup = run.waitFor("the More menu", () -> Shadows.shadowOf(run.current().getApplication()).getLatestPopupWindow());
+        ListView list = run.waitFor("its list", () -> listIn(popup.getContentView()));
+        int at = run.waitFor("'" + title + "' in it", () -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (AppRun.texts(list.getAdapter().getView(i, null, list)).contains(title)) return i;
+            }
+            return null;
+        });
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+        run.step();
+    }
+
+    private static ListView listIn(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = listIn(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
+}

@@ -51,6 +51,7 @@ public final class StandInServer {
     private final ProjectsRoutes projects = new ProjectsRoutes(store);
     private TabsRoutes tabs;
     private final PowerBiRoutes powerBi = new PowerBiRoutes(store);
+    private final BlogRoutes blogs = new BlogRoutes();
     private HttpServer http;
     private ExecutorService pool;
 
@@ -82,6 +83,7 @@ public final class StandInServer {
         // P03 tabs
         tabs = TabsRoutes.register(store, add);
         add.accept("/api/", powerBi);
+        add.accept("/technadopt/", blogs);
         // P03 chat
         add.accept("/api/", new ChatRoutes(store));
         add.accept("/directline/", new ChatRoutes.DirectLine(store));
@@ -659,6 +661,13 @@ public final class StandInServer {
     public String powerBiEmbedToken(String dashboardId) {
         synchronized (store) {
             return powerBi.embedTokens.get(dashboardId);
+        }
+    }
+
+    /** A blog of the Technadopt back end, found by its slug; its likes and comments are those of the group announcement. */
+    public void addBlog(String announcementId, String slug, String title, String description, String content) {
+        synchronized (store) {
+            blogs.add(announcementId, slug, title, description, content);
         }
     }
 

@@ -104,9 +104,6 @@ class BlogDetails : BaseActivity() {
         // changeStatusBarColor runs before super.onCreate.
         super.onCreate(savedInstanceState)
         initViews()
-        // setTagsData reads blogData right away. On the dynamic-link path the fetch has not
-        // finished yet, so the tag list is handed a null value there.
-        setTagsData()
     }
 
     private fun initViews() {
@@ -134,6 +131,7 @@ class BlogDetails : BaseActivity() {
         } else {
             blogData = AndroidApplication.blogData
             populateBlogData()
+            setTagsData()
         }
 
 
@@ -293,6 +291,7 @@ class BlogDetails : BaseActivity() {
                 if(response.body()!=null) {
                     blogData = response.body()
                     populateBlogData()
+                    setTagsData()
                 }
                 hideProgress()
             }

@@ -671,6 +671,13 @@ public final class StandInServer {
         }
     }
 
+    /** The group an invitation key (api/group/{g}/invite) lets one join, or null. */
+    public String invitedGroup(String key) {
+        synchronized (store) {
+            return tabs.invitations.get(key);
+        }
+    }
+
     // ---- plumbing ------------------------------------------------------------------------
 
     /** The signed-in user of a call, or a 401 answer. */

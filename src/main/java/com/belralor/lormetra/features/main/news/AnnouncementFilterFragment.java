@@ -38,6 +38,7 @@ public class AnnouncementFilterFragment extends BaseBackFragment {
     private static final String PUBLIC_SOURCE_ID = "Public";
 
     private ArrayList<AnnouncementTag> tags;
+    private ArrayList<Member> subGroups;
     private ArrayList<AnnouncementTag> sources;
     private AnnouncementFilterAdapter tagsAdapter;
     private AnnouncementFilterAdapter sourcesAdapter;
@@ -91,7 +92,7 @@ public class AnnouncementFilterFragment extends BaseBackFragment {
         }
         setupAdapter(view, selectedIds);
 
-        ArrayList<Member> subGroups = args.getParcelableArrayList(ARG_SUB_GROUPS);
+        subGroups = args.getParcelableArrayList(ARG_SUB_GROUPS);
         View sourcesContainer = view.findViewById(R.id.llFilterSources);
         if (subGroups != null && !args.getBoolean(ARG_IS_BLOG)) {
             sources = new ArrayList<>();
@@ -145,7 +146,8 @@ public class AnnouncementFilterFragment extends BaseBackFragment {
     private void applyFilter() {
         Intent data = new Intent();
         data.putStringArrayListExtra(IdenediEnums.KEY_ANNOUNCEMENT_SELECTED_TAGS_LIST, tagsAdapter.getSelectedTagIds());
-        data.putParcelableArrayListExtra(IdenediEnums.KEY_ANNOUNCEMENT_TAGS_LIST, tags);
+        // The feed reads this extra as the groups (Members) whose ids may be among the selection.
+        data.putParcelableArrayListExtra(IdenediEnums.KEY_ANNOUNCEMENT_TAGS_LIST, subGroups);
         if (sourcesAdapter != null) {
             data.putStringArrayListExtra(IdenediEnums.KEY_POST_ENABLED_SUB_GROUPS_LIST, sourcesAdapter.getSelectedTagIds());
         }

@@ -354,6 +354,19 @@ public final class StandInServer {
         }
     }
 
+    /** P03: the data of the push the server sends a group's members about a stored post. */
+    public Map<String, String> postPush(String groupId, String postId) {
+        synchronized (store) {
+            for (JsonObject a : tabs.announcements.getOrDefault(groupId, List.of())) {
+                if (!postId.equals(Call.str(a, "InstanceId"))) continue;
+                Store.User poster = store.users.get(Call.str(a, "PostedBy"));
+                return Map.of("MessageType", "IDENEDI_NEW_ANNOUNCEMENT", "AnnouncementId", postId, "GroupId", groupId,
+                        "Message", Call.str(a, "Message"), "PostedBy", Call.str(a, "PostedBy"), "PostedByName", poster.firstName + " " + poster.lastName);
+            }
+            throw new IllegalArgumentException("no post " + postId + " in group " + groupId);
+        }
+    }
+
     /** A recruiter of a Higher organisation linked to a user (role "Administrator", "Recruiter", ...); returns its user id. */
     public int addHigherUser(String orgId, String userId, String name, String role) {
         synchronized (store) {

@@ -1,33 +1,14 @@
 package com.belralor.lormetra;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.belralor.lormetra.core.helper.LocaleManager;
-import com.belralor.lormetra.core.helper.view.recyclerdragdrophalper.ItemTouchHelperViewHolder;
 import com.belralor.lormetra.features.main.MainTabsActivity;
-import com.belralor.lormetra.features.main.menucustomization.MenuCustomizationActivity;
-import com.belralor.lormetra.features.main.menucustomization.MenuCustomizationRecyclerAdapter;
-import com.belralor.lormetra.features.main.powerbi.ShowDashboardInWebActivity;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Test;
 import org.robolectric.Shadows;
-
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
 
 /** Part P03: the tabs that a member reaches through "More" (helpers of PowerBiTest, MenuCustomizationTest, GroupLanguageTest). */
 abstract class MoreTabsCase extends AppCase {

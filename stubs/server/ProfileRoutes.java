@@ -210,6 +210,7 @@ final class ProfileRoutes implements StandInServer.Route {
             k.addProperty("GroupIdenedi", g.id);
             k.addProperty("UserIdenedi", g.id);
             k.addProperty("MemberIdenedi", member);
+            if (member != null) k.add("MemberIdenedi_Details", s.basicProfile(member));
             k.addProperty("IssuedToName", Call.str(b, "MemberName"));
             k.addProperty("IssuedToTitle", Call.str(b, "MemberTitle"));
             k.addProperty("StartDate", Call.str(b, "StartDate"));

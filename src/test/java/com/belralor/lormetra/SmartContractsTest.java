@@ -1,16 +1,26 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.belralor.lormetra.features.main.profile.groups.GroupSettingsAndCreationActivity;
+import com.belralor.lormetra.features.main.profile.groups.members.GroupMembersAdminsTabsActivity;
+import com.belralor.lormetra.features.main.profile.groups.smartcontracts.IssueContractActivity;
+import com.belralor.lormetra.features.main.profile.groups.smartcontracts.SmartContractDetailsActivity;
 import com.belralor.lormetra.features.main.profile.groups.smartcontracts.SmartContractTemplateActivity;
 import com.belralor.lormetra.features.main.profile.groups.smartcontracts.SmartContractTemplatesActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J25: a group admin creates a contract template; the reserved name "Ownership" is refused. */
 public class SmartContractsTest extends AppCase {
@@ -55,6 +65,47 @@ public class SmartContractsTest extends AppCase {
         run.screen("OwnershipRefused");
         assertTrue(run.texts().contains(run.string(R.string.error_cant_create_contract_with_ownership)));
         assertTrue(run.current() instanceof SmartContractTemplatesActivity);
+    }
+
+    @Test
+    public void issueSignAndSeeStatus() {
+        openTemplates("2025550203");
+        run.type(R.id.etField, "Lab Safety Pledge");
+        run.click(R.id.btnPositive);
+        SmartContractTemplateActivity template = run.await(SmartContractTemplateActivity.class);
+        run.click(R.id.btnEmptyAction);
+        run.clickText(null, run.string(R.string.bottom_sheet_btn_select_member));
+        Activity members = run.await(GroupMembersAdminsTabsActivity.class);
+        run.waitFor("the member row", () -> run.row("Adel Fares")).performClick();
+        run.step();
+        Activity issue = run.await(IssueContractActivity.class);
+        run.waitFor("the start date row", () -> ((ViewGroup) run.view(R.id.rv_issue_contract_fields)).getChildAt(0)).performClick();
+        run.step();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run.step();
+        run.screen("Issue");
+        run.click(R.id.btnIssue);
+        run.awaitDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        returnResult(issue, members);
+        returnResult(members, template);
+        String pending = run.string(R.string.label_contract_status_pending);
+        run.until("the pending contract", () -> run.texts().contains(pending));
+        run.row(pending).performClick();
+        run.step();
+        Activity details = run.await(SmartContractDetailsActivity.class);
+        run.click(R.id.btnAccept);
+        run.until("accepted on the server", () -> server.contracts(group).toString().contains("\"CurrentStatus\":\"Accepted\""));
+        details.onBackPressed();
+        returnResult(details, template);
+        run.until("the accepted status", () -> run.texts().contains(run.string(R.string.label_contract_status_accepted)));
+        run.screen("Signed");
+    }
+
+    /** Hands a finished screen's result to the screen that started it for one, as Android does. */
+    private void returnResult(Activity child, Activity caller) {
+        run.until(child.getClass().getSimpleName() + " finished", child::isFinishing);
+        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        run.step();
     }
 
     /** Taps OK on the error dialogs that the other tabs' unanswered calls leave over the tabs. */

@@ -223,16 +223,19 @@ public class IssueContractFieldsRecyclerAdapter extends RecyclerView.Adapter<Iss
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    if (isBinding) return;
                     ContractTemplate.CustomFields customField = (ContractTemplate.CustomFields) itemView.getTag();
-                    if (customField == null || !IdenediEnums.CONTRACT_TYPE_TEXT.equals(customField.getType())) return;
+                    if (customField == null) return;
                     String value = s.toString();
-                    // An empty ownership share is kept as null, as the field editor does.
-                    if (IdenediEnums.OWNERSHIP_FIELD_SHARE_ID.equals(customField.getId()) && CommonObjects.testEmpty(value)) {
+                    // A value shown by a bind (a picked date or selection) is already in the field.
+                    if (isBinding || !IdenediEnums.CONTRACT_TYPE_TEXT.equals(customField.getType())) {
+                        // nothing to store
+                    } else if (IdenediEnums.OWNERSHIP_FIELD_SHARE_ID.equals(customField.getId()) && CommonObjects.testEmpty(value)) {
+                        // An empty ownership share is kept as null, as the field editor does.
                         customField.setDefaultValue(null);
                     } else {
                         customField.setDefaultValue(value);
                     }
+                    // Every shown change, a picked date too, lets the screen re-check its Issue button.
                     if (adapterListener != null) {
                         adapterListener.onValueChanged();
                     }

@@ -17,7 +17,7 @@ import java.util.Map;
 final class ProfileRoutes implements StandInServer.Route {
 
     private final Store s;
-    /** userId -> whether the group's members are synced to the phone book. */
+    /** "userId groupId" -> whether the group's members are synced to the user's phone book. */
     final Map<String, Boolean> phoneBookSync = new LinkedHashMap<>();
     /** Contract templates and issued contracts, by group id. */
     private final Map<String, List<JsonObject>> templates = new LinkedHashMap<>(), contracts = new LinkedHashMap<>();
@@ -45,6 +45,19 @@ final class ProfileRoutes implements StandInServer.Route {
             return new JsonObject();
         }
         if (c.is("GET", "record")) return records(u.records);
+        if (c.is("GET", "member")) { // the user's members: those of the groups whose sync the user turned on
+            JsonArray out = new JsonArray();
+            for (Store.Group g : s.groups.values()) {
+                if (!Boolean.TRUE.equals(phoneBookSync.get(me + " " + g.id))) continue;
+                for (Map.Entry<String, String> m : g.members.entrySet()) {
+                    if (m.getKey().equals(me) || !Store.isMember(m.getValue())) continue;
+                    JsonObject o = s.member(m.getKey(), me);
+                    o.addProperty("ModifiedOn", s.users.get(m.getKey()).createdOn);
+                    out.add(o);
+                }
+            }
+            return out;
+        }
         if (c.is("POST", "group")) {
             String name = Call.str(c.json(), "GroupName");
             if (name == null || name.trim().isEmpty()) throw Call.badRequest("GroupName is required.");
@@ -54,6 +67,11 @@ final class ProfileRoutes implements StandInServer.Route {
         }
         if (c.seg.size() < 3 || !c.arg(0).equalsIgnoreCase("group")) throw c.notFound();
         Store.Group g = s.group(c.arg(1));
+        if (c.is("PUT", "group", "*", "members_sync")) {
+            if (!Store.isMember(s.status(g, me))) throw Call.idenedi(400, "NOT_A_MEMBER", "Not a member of the group.");
+            phoneBookSync.put(me + " " + g.id, Boolean.parseBoolean(c.q("enabled")));
+            return new JsonObject();
+        }
         if (c.is("POST", "group", "*", "subgroup")) {
             requireAdmin(g, me);
             String name = Call.str(c.json(), "GroupName");

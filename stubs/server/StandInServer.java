@@ -638,6 +638,20 @@ public final class StandInServer {
         }
     }
 
+    /** P05: a child account of a user (an admin with one gets the members tab's options). */
+    public void addChildAccount(String parentId, String childId) {
+        synchronized (store) {
+            store.users.get(parentId).childAccountIds.add(childId);
+        }
+    }
+
+    /** P05: whether a user turned on the phone-book sync of a group's members. */
+    public boolean phoneBookSync(String groupId, String userId) {
+        synchronized (store) {
+            return Boolean.TRUE.equals(profile.phoneBookSync.get(userId + " " + groupId));
+        }
+    }
+
     // ---- plumbing ------------------------------------------------------------------------
 
     /** The signed-in user of a call, or a 401 answer. */

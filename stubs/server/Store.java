@@ -25,6 +25,7 @@ final class Store {
         String id, firstName, lastName, country, region, countryCode, phoneNo, password, email, imageUrl;
         final String createdOn = Instant.now().toString();
         final List<JsonObject> records = new ArrayList<>();
+        final JsonArray childAccountIds = new JsonArray();
 
         /** International form, e.g. "+971501234567". */
         String phone() {
@@ -308,7 +309,7 @@ final class Store {
         o.addProperty("InstanceId", u.id);
         o.addProperty("IsEnterpriseUser", false);
         o.addProperty("IsChildAccount", false);
-        o.add("ChildAccountIds", new JsonArray());
+        o.add("ChildAccountIds", u.childAccountIds.deepCopy());
         int created = 0;
         for (Group g : groups.values()) if (u.id.equals(g.createdBy)) created++;
         o.addProperty("NumberOfGroupsCreated", created);

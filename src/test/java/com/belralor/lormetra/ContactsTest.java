@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProviderOperation;
+import android.provider.ContactsContract;
 
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.belralor.lormetra.features.main.members.MembersTabFragment;
+import com.belralor.lormetra.features.syncphonebook.SyncPhoneBook;
 import com.belralor.lormetra.features.main.profile.contacts.AddContactMethodActivity;
 import com.belralor.lormetra.features.main.profile.contacts.AddEditEmailContactActivity;
 import com.belralor.lormetra.features.main.profile.contacts.ContactsActivity;
@@ -16,8 +21,9 @@ import com.google.gson.JsonObject;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
-/** J22: the profile's contacts list adds an e-mail contact method; a malformed address is refused. */
+/** J22: the profile's contacts list adds an e-mail contact method; a malformed address is refused; the group's members are synced to the phone book. */
 public class ContactsTest extends AppCase {
 
     private static String group;
@@ -72,6 +78,44 @@ public class ContactsTest extends AppCase {
         assertEquals(run.string(R.string.validation_error_contacts_invalid_email), String.valueOf(field.getError()));
         assertTrue(run.current() instanceof AddEditEmailContactActivity);
         assertEquals(0, server.userProfile(user).getAsJsonArray("Records").size());
+    }
+
+    @Test
+    public void syncPhoneBook() {
+        if (group == null) group = server.createGroup("Book Club");
+        String hala = server.addUser("Hala", "Nasser", "US", "+1", "2025550173", "hala#2024");
+        server.setMembership(group, hala, "Admin");
+        server.addChildAccount(hala, server.addUser("Zaid", "Nasser", "US", "+1", "2025550174", "zaid#2024"));
+        String lina = server.addUser("Lina", "Haddad", "US", "+1", "2025550175", "lina#2024");
+        server.setMembership(group, lina, "Member");
+        server.addCardRecord(lina, "Phone", "Mobile", "+12025550175", group);
+        server.setConfigGroup(group, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        run.launch();
+        run.logIn("2025550173", "hala#2024");
+        run.chooseGroup("Book Club");
+        run.await(MainTabsActivity.class);
+        run.settle();
+        closeErrorDialogs();
+        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_members));
+        run.awaitFragment(MembersTabFragment.class).requireView().findViewById(R.id.ibToolbarBack).performClick();
+        run.step();
+        run.clickText(null, run.string(R.string.settings));
+        run.await(SyncPhoneBook.class);
+        run.click(R.id.switchsyncphonebook);
+        run.clickText(null, run.string(R.string.btn_continue));
+        run.until("the sync turned on", () -> server.phoneBookSync(group, hala));
+        run.until("Lina written to the phone book", () -> phoneBook().contains("Lina Haddad") && phoneBook().contains("+12025550175"));
+        run.screen("Synced");
+    }
+
+    /** The values the app has written to the contacts provider. */
+    private String phoneBook() {
+        StringBuilder out = new StringBuilder();
+        for (ContentProviderOperation op : shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY)) {
+            out.append(op).append('\n');
+        }
+        return out.toString();
     }
 
     /** Taps OK on the error dialogs that the other tabs' unanswered calls leave over the tabs. */

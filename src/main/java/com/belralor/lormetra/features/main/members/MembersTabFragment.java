@@ -138,10 +138,11 @@ public class MembersTabFragment extends BaseMainFragment {
         });
 
         // Admins with child accounts get the back button reused as a visible "more" icon,
-        // replacing its image.
+        // replacing its image, that opens the options sheet.
         if (isCameAsAdmin && UserConfig.getInstance().getChildAccountIds().size() > 0) {
             ibToolbarBack.setVisibility(View.VISIBLE);
             ibToolbarBack.setImageDrawable(commonActions.getResourceDrawable(com.belralor.lormetra.R.drawable.ic_nav_more_white));
+            ibToolbarBack.setOnClickListener(view -> showOptionsSheet());
         }
 
         handleViewsForBuildFlavor();

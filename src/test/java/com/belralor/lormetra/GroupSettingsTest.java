@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J23: an admin approves a join request, sees the new member and renames the group; an admin adds a sub-group. */
+/** J23: an admin approves a join request, sees the new member and renames the group; rejects a request and removes a member; adds a sub-group. */
 public class GroupSettingsTest extends AppCase {
 
     private static String club, clubName = "Art Club";
@@ -69,6 +69,33 @@ public class GroupSettingsTest extends AppCase {
         run.screen("Renamed");
         assertNull(server.groupByName(clubName));
         clubName = "Art Society";
+    }
+
+    @Test
+    public void rejectJoinRequestAndRemoveMember() {
+        String asker = server.addUser("Hadi", "Karam", "US", "+1", "2025550187", "hadi#2024");
+        String member = server.addUser("Maya", "Karam", "US", "+1", "2025550188", "maya#2024");
+        openProfile("Yara", "2025550186");
+        server.setMembership(club, asker, "RequestPending");
+        server.setMembership(club, member, "Member");
+
+        tapInProfile(R.id.rowJoinRequests);
+        run.await(GroupJoinRequestsActivity.class);
+        run.waitFor("Hadi's request", () -> run.row("Hadi Karam")).findViewById(R.id.ib_more).performClick();
+        run.step();
+        run.click(R.id.btnIgnore);
+        run.until("the request rejected", () -> !server.groupByName(clubName).getAsJsonObject("Members").has(asker));
+        run.current().onBackPressed();
+        run.step();
+
+        tapInProfile(R.id.rowMembers);
+        run.await(GroupMembersAdminsTabsActivity.class);
+        memberRow("Maya Karam").findViewById(R.id.ivMore).performClick();
+        run.step();
+        run.clickText(null, run.string(R.string.bottom_sheet_btn_remove_member));
+        run.until("Maya removed", () -> server.membership(club, member) == null);
+        run.until("Maya off the list", () -> run.row("Maya Karam") == null);
+        run.screen("MemberRemoved");
     }
 
     @Test

@@ -2,22 +2,28 @@ package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.belralor.lormetra.features.main.profile.groups.GroupSettingsAndCreationActivity;
 import com.belralor.lormetra.features.main.profile.groups.joinrequests.GroupJoinRequestsActivity;
+import com.belralor.lormetra.features.main.profile.groups.languages.LanguagesActivity;
+import com.belralor.lormetra.features.main.profile.groups.languages.TabsLanguageTraslationActivity;
 import com.belralor.lormetra.features.main.profile.groups.members.GroupMembersAdminsTabsActivity;
 import com.belralor.lormetra.features.main.profile.groups.subgroups.SubGroupsActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J23: an admin approves a join request, sees the new member and renames the group; rejects a request and removes a member; adds a sub-group. */
+/** J23: an admin approves a join request, sees the new member and renames the group; rejects a request and removes a member; adds a language with a tab translation; adds a sub-group. */
 public class GroupSettingsTest extends AppCase {
 
     private static String club, clubName = "Art Club";
@@ -96,6 +102,33 @@ public class GroupSettingsTest extends AppCase {
         run.until("Maya removed", () -> server.membership(club, member) == null);
         run.until("Maya off the list", () -> run.row("Maya Karam") == null);
         run.screen("MemberRemoved");
+    }
+
+    @Test
+    public void addGroupLanguage() {
+        openProfile("Dana", "2025550189");
+        tapInProfile(R.id.rowGroupSettings);
+        run.await(GroupSettingsAndCreationActivity.class);
+        run.click(R.id.rowLanguage);
+        run.await(LanguagesActivity.class);
+        run.click(R.id.btnaddlanguageinner);
+        AutoCompleteTextView language = (AutoCompleteTextView) run.view(R.id.actLanguage);
+        assertEquals(run.string(R.string.label_arabic), language.getAdapter().getItem(0));
+        language.getOnItemClickListener().onItemClick(null, null, 0, 0); // taps the offered language
+        run.step();
+        run.await(TabsLanguageTraslationActivity.class);
+        RecyclerView tabs = (RecyclerView) run.view(R.id.rvsystemtablanguagestranslations);
+        TextView first = run.waitFor("a tab row", () -> tabs.getChildAt(0)).findViewById(R.id.etxtlanguageSimple);
+        first.requestFocus();
+        first.setText("Akhbar");
+        first.clearFocus();
+        run.screen("Translations");
+        run.click(R.id.btndone);
+        run.await(LanguagesActivity.class);
+        run.until("Arabic in the list", () -> run.texts().contains(run.string(R.string.label_arabic)));
+        run.screen("Languages");
+        String saved = server.groupAddon(club, "GroupLanguages").toString();
+        assertTrue(saved, saved.contains("Akhbar") && saved.contains("\\\"ar\\\""));
     }
 
     @Test

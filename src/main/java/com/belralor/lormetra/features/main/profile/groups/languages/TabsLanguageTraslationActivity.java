@@ -257,7 +257,9 @@ public class TabsLanguageTraslationActivity extends BaseActivity {
 
         jsondataMap.put(languageLlistDAO.getLanguageKey(), attributeMap);
 
-        AddonModel model = (AddonModel) preferencesHelper.getObjectByClass(AppPreferencesHelper.Companion.getPREF_KEY_ADDON_GROUP_LANGUAGES(), AddonModel.class);
+        // The stored add-on as GroupsManager reads it: a group without one has an empty marker
+        // stored, which reads as a new add-on of the group-languages type.
+        AddonModel model = GroupsManager.getInstance().getGroupLanguagesAddOn();
         // When a stored add-on exists, the new language is merged into its data; otherwise the
         // group's add-on is used as it is.
         if (model != null) {

@@ -45,6 +45,17 @@ final class ProfileRoutes implements StandInServer.Route {
             return new JsonObject();
         }
         if (c.is("GET", "record")) return records(u.records);
+        if (c.is("POST", "user", "profileimage")) { // multipart, the picture in the part "image"
+            if (!ActivitiesRoutes.multipart(c.body).containsKey("image")) throw Call.badRequest("image is required.");
+            u.imageUrl = Call.str(s.remoteConfig.getAsJsonObject("apiSettings"), "baseURLString") + "file/profile/" + me + "-" + System.nanoTime() + ".jpeg";
+            JsonObject o = new JsonObject();
+            o.addProperty("str", u.imageUrl);
+            return o;
+        }
+        if (c.is("DELETE", "user", "profileimage")) {
+            u.imageUrl = null;
+            return new JsonObject();
+        }
         if (c.is("GET", "member")) { // the user's members: those of the groups whose sync the user turned on
             JsonArray out = new JsonArray();
             for (Store.Group g : s.groups.values()) {

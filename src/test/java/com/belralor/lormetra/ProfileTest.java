@@ -4,15 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.belralor.lormetra.core.ion.model.UserConfig;
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.belralor.lormetra.features.main.profile.AccountSettingsActivity;
 import com.belralor.lormetra.features.main.profile.ProfileFragment;
 import com.google.gson.JsonObject;
 
-import org.junit.Test;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
-/** J21: the profile tab edits the user's name and work e-mail; an emptied first name cannot be saved. */
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+/** J21: the profile tab edits the user's name and work e-mail and changes the photo; an emptied first name cannot be saved. */
 public class ProfileTest extends AppCase {
 
     private static String group;
@@ -66,6 +84,34 @@ public class ProfileTest extends AppCase {
         assertFalse(run.view(R.id.btnSubmit).isEnabled());
         assertTrue(run.texts().contains("Other"));
         assertEquals("Lina", server.userProfile(user).get("FirstName").getAsString());
+    }
+
+    @Test
+    public void changePhoto() throws Exception {
+        openProfile("2025550163");
+        tapInProfile(R.id.flImageCont);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        run.screen("PhotoPicker");
+        picker.getListView().performItemClick(null, 1, 1); // Gallery
+        run.step();
+        Activity tabs = run.await(MainTabsActivity.class);
+        File photo = new File(tabs.getCacheDir(), "portrait.jpeg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(tabs).receiveResult(new Intent(Intent.ACTION_CHOOSER), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        run.step();
+        // The crop screen (uCrop) gets the picked copy; it hands back the cropped file as it does.
+        Activity crop = run.await(UCropActivity.class);
+        Uri cropped = crop.getIntent().getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.copy(photo.toPath(), new File(cropped.getPath()).toPath());
+        crop.setResult(Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        crop.finish();
+        shadowOf(tabs).receiveResult(crop.getIntent(), Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        run.until("the photo stored", () -> server.userProfile(user).get("ProfileImageUrl").isJsonPrimitive());
+        String url = server.userProfile(user).get("ProfileImageUrl").getAsString();
+        run.until("the app holding the new photo", () -> url.equals(UserConfig.getInstance().getImageProfile()));
+        run.screen("PhotoSaved");
     }
 
     /** Taps OK on the error dialogs that the other tabs' unanswered calls leave over the tabs. */

@@ -15,6 +15,7 @@ import com.belralor.lormetra.features.main.members.MembersTabFragment;
 import com.belralor.lormetra.features.syncphonebook.SyncPhoneBook;
 import com.belralor.lormetra.features.main.profile.contacts.AddContactMethodActivity;
 import com.belralor.lormetra.features.main.profile.contacts.AddEditEmailContactActivity;
+import com.belralor.lormetra.features.main.profile.contacts.AddEditPhoneContactActivity;
 import com.belralor.lormetra.features.main.profile.contacts.ContactsActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -23,7 +24,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22: the profile's contacts list adds an e-mail contact method; a malformed address is refused; the group's members are synced to the phone book. */
+/** J22: the profile's contacts list adds an e-mail and a phone contact method; a malformed address is refused; the group's members are synced to the phone book. */
 public class ContactsTest extends AppCase {
 
     private static String group;
@@ -31,6 +32,10 @@ public class ContactsTest extends AppCase {
     private Activity contacts, addMethod, email;
 
     private void openAddEmail(String phone) {
+        openAddMethod(phone, "Email", AddEditEmailContactActivity.class);
+    }
+
+    private void openAddMethod(String phone, String method, Class<? extends Activity> screen) {
         if (group == null) group = server.createGroup("Book Club");
         user = server.addUser("Omar", "Khalil", "US", "+1", phone, "omar#2024");
         server.setMembership(group, user, "Member");
@@ -46,8 +51,8 @@ public class ContactsTest extends AppCase {
         contacts = run.await(ContactsActivity.class);
         run.click(R.id.rowAddContact);
         addMethod = run.await(AddContactMethodActivity.class);
-        run.clickText(null, "Email");
-        email = run.await(AddEditEmailContactActivity.class);
+        run.clickText(null, method);
+        email = run.await(screen);
     }
 
     @Test
@@ -66,6 +71,21 @@ public class ContactsTest extends AppCase {
         assertEquals("Email", r.get("Type").getAsString());
         assertEquals("Home", r.get("Label").getAsString());
         assertEquals("omar@example.com", r.get("Value").getAsString());
+    }
+
+    @Test
+    public void addPhoneContact() {
+        openAddMethod("2025550176", "Phone", AddEditPhoneContactActivity.class);
+        run.type(R.id.actLabel, "Mobile").type(R.id.etCode, "+1").type(R.id.etNumber, "2025550199").screen("AddPhone");
+        run.click(R.id.btnSave);
+        returnResult(email, addMethod);
+        returnResult(addMethod, contacts);
+        run.until("the new number in the list", () -> run.row("+1 202-555-0199") != null);
+        run.screen("ContactsPhone");
+        JsonObject r = server.userProfile(user).getAsJsonArray("Records").get(0).getAsJsonObject();
+        assertEquals("Phone", r.get("Type").getAsString());
+        assertEquals("Mobile", r.get("Label").getAsString());
+        assertEquals("+12025550199", r.get("Value").getAsString());
     }
 
     @Test

@@ -24,6 +24,7 @@ final class ProfileRoutes implements StandInServer.Route {
 
     ProfileRoutes(Store store) {
         s = store;
+        store.profile = this;
     }
 
     @Override
@@ -231,26 +232,7 @@ final class ProfileRoutes implements StandInServer.Route {
             JsonObject t = find(ts, c.arg(3), "Contract template"), b = c.json();
             String member = Call.str(b, "MemberIdenedi");
             if (member != null && !Store.isMember(s.status(g, member))) throw Call.idenedi(400, "NOT_A_MEMBER", "Not a member of the group.");
-            JsonObject k = new JsonObject();
-            k.addProperty("InstanceId", java.util.UUID.randomUUID().toString());
-            k.addProperty("EntityType", "Contract");
-            k.addProperty("Name", Call.str(t, "Name"));
-            k.addProperty("ContractTemplateId", Call.str(t, "InstanceId"));
-            k.addProperty("GroupIdenedi", g.id);
-            k.addProperty("UserIdenedi", g.id);
-            k.addProperty("MemberIdenedi", member);
-            if (member != null) k.add("MemberIdenedi_Details", s.basicProfile(member));
-            k.addProperty("IssuedToName", Call.str(b, "MemberName"));
-            k.addProperty("IssuedToTitle", Call.str(b, "MemberTitle"));
-            k.addProperty("StartDate", Call.str(b, "StartDate"));
-            k.addProperty("EndDate", Call.str(b, "EndDate"));
-            k.add("CustomFields", b.has("CustomFields") ? b.get("CustomFields") : new JsonArray());
-            k.addProperty("CurrentStatus", "Pending");
-            k.addProperty("IsActive", true);
-            k.addProperty("LastActivityOn", java.time.Instant.now().toString());
-            k.add("AttachedFiles", new JsonArray());
-            cs.add(k);
-            t.addProperty("NumberOfContracts", t.get("NumberOfContracts").getAsInt() + 1);
+            JsonObject k = issue(g, t, member, b);
             JsonObject o = new JsonObject();
             o.add("Contract", k.deepCopy());
             o.addProperty("ShareKey", member == null ? Call.str(k, "InstanceId") : null);
@@ -265,6 +247,53 @@ final class ProfileRoutes implements StandInServer.Route {
             return out;
         }
         throw c.notFound();
+    }
+
+    /** A pending contract from the template to the member (or, with none, to the person named in b). */
+    private JsonObject issue(Store.Group g, JsonObject t, String member, JsonObject b) {
+        List<JsonObject> cs = contracts.computeIfAbsent(g.id, x -> new ArrayList<>());
+        JsonObject k = new JsonObject();
+        k.addProperty("InstanceId", java.util.UUID.randomUUID().toString());
+        k.addProperty("EntityType", "Contract");
+        k.addProperty("Name", Call.str(t, "Name"));
+        k.addProperty("ContractTemplateId", Call.str(t, "InstanceId"));
+        k.addProperty("GroupIdenedi", g.id);
+        k.addProperty("UserIdenedi", g.id);
+        k.addProperty("MemberIdenedi", member);
+        if (member != null) k.add("MemberIdenedi_Details", s.basicProfile(member));
+        k.addProperty("IssuedToName", Call.str(b, "MemberName"));
+        k.addProperty("IssuedToTitle", Call.str(b, "MemberTitle"));
+        k.addProperty("StartDate", Call.str(b, "StartDate"));
+        k.addProperty("EndDate", Call.str(b, "EndDate"));
+        k.add("CustomFields", b.has("CustomFields") ? b.get("CustomFields") : new JsonArray());
+        k.addProperty("CurrentStatus", "Pending");
+        k.addProperty("IsActive", true);
+        k.addProperty("LastActivityOn", java.time.Instant.now().toString());
+        k.add("AttachedFiles", new JsonArray());
+        cs.add(k);
+        t.addProperty("NumberOfContracts", t.get("NumberOfContracts").getAsInt() + 1);
+        return k;
+    }
+
+    /** Seeds a template of this name and a pending contract from it to the member, starting today (P05 tests). */
+    void seedContract(String groupId, String name, String member) {
+        JsonObject t = new JsonObject(), b = new JsonObject();
+        t.addProperty("InstanceId", java.util.UUID.randomUUID().toString());
+        t.addProperty("Name", name);
+        t.addProperty("IsActive", true);
+        t.addProperty("NumberOfContracts", 0);
+        t.add("CustomFields", new JsonArray());
+        templates.computeIfAbsent(groupId, k -> new ArrayList<>()).add(t);
+        b.addProperty("StartDate", java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+        issue(s.group(groupId), t, member, b);
+    }
+
+    /** Ids of the contracts issued to the user in the group (a group's ContractIds as its member sees them). */
+    JsonArray contractIds(String groupId, String userId) {
+        JsonArray out = new JsonArray();
+        if (userId == null) return out;
+        for (JsonObject k : contracts.getOrDefault(groupId, new ArrayList<>())) if (userId.equals(Call.str(k, "MemberIdenedi"))) out.add(Call.str(k, "InstanceId"));
+        return out;
     }
 
     /** Copies of the contracts issued in a group. */

@@ -652,6 +652,13 @@ public final class StandInServer {
         }
     }
 
+    /** P05: a pending contract of a new template of this name, issued to a member, starting today. */
+    public void seedContract(String groupId, String templateName, String memberId) {
+        synchronized (store) {
+            profile.seedContract(groupId, templateName, memberId);
+        }
+    }
+
     // ---- plumbing ------------------------------------------------------------------------
 
     /** The signed-in user of a call, or a 401 answer. */

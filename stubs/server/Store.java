@@ -21,6 +21,9 @@ import java.util.UUID;
 /** All state of the stand-in. Callers hold the lock of this object. */
 final class Store {
 
+    /** The P05 routes, which hold the smart contracts (a group's ContractIds). */
+    ProfileRoutes profile;
+
     static final class User {
         String id, firstName, lastName, country, region, countryCode, phoneNo, password, email, imageUrl;
         final String createdOn = Instant.now().toString();
@@ -371,6 +374,7 @@ final class Store {
             m.addProperty("GroupMembershipStatus", status(g, callerId));
             m.add("GroupSettings", g.settings.deepCopy());
             m.add("GroupSummary", summary(g));
+            if (profile != null) m.add("ContractIds", profile.contractIds(g.id, callerId));
         }
         return m;
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -17,12 +18,13 @@ import com.belralor.lormetra.features.main.profile.groups.members.GroupMembersAd
 import com.belralor.lormetra.features.main.profile.groups.smartcontracts.IssueContractActivity;
 import com.belralor.lormetra.features.main.profile.groups.smartcontracts.SmartContractDetailsActivity;
 import com.belralor.lormetra.features.main.profile.groups.smartcontracts.SmartContractTemplateActivity;
+import com.belralor.lormetra.features.main.profile.groups.smartcontracts.SmartContractsActivity;
 import com.belralor.lormetra.features.main.profile.groups.smartcontracts.SmartContractTemplatesActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J25: a group admin creates a contract template; the reserved name "Ownership" is refused. */
+/** J25: an admin creates a template, issues a contract from it, signs it and sees its status; a member rejects one; the reserved name "Ownership" is refused. */
 public class SmartContractsTest extends AppCase {
 
     private static String group;
@@ -95,10 +97,39 @@ public class SmartContractsTest extends AppCase {
         Activity details = run.await(SmartContractDetailsActivity.class);
         run.click(R.id.btnAccept);
         run.until("accepted on the server", () -> server.contracts(group).toString().contains("\"CurrentStatus\":\"Accepted\""));
+        run.until("the answer buttons gone", () -> details.findViewById(R.id.llRejectAcceptBtnCont).getVisibility() != View.VISIBLE);
         details.onBackPressed();
         returnResult(details, template);
         run.until("the accepted status", () -> run.texts().contains(run.string(R.string.label_contract_status_accepted)));
         run.screen("Signed");
+    }
+
+    @Test
+    public void memberRejectsContract() {
+        if (group == null) group = server.createGroup("Science Club");
+        String nour = server.addUser("Nour", "Haddad", "US", "+1", "2025550204", "nour#2024");
+        server.setMembership(group, nour, "Member");
+        server.seedContract(group, "Field Trip Consent", nour);
+        run.launch();
+        run.logIn("2025550204", "nour#2024");
+        run.chooseGroup("Science Club");
+        run.await(MainTabsActivity.class);
+        run.settle();
+        closeErrorDialogs();
+        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_profile));
+        tapInProfile(R.id.rowSmartContracts);
+        Activity mine = run.await(SmartContractsActivity.class);
+        run.waitFor("the pending contract", () -> run.row(run.string(R.string.label_contract_status_pending))).performClick();
+        run.step();
+        Activity details = run.await(SmartContractDetailsActivity.class);
+        run.click(R.id.btnReject);
+        run.awaitDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        run.until("rejected on the server", () -> server.contracts(group).toString().contains("\"CurrentStatus\":\"Rejected\""));
+        run.until("the answer buttons gone", () -> details.findViewById(R.id.llRejectAcceptBtnCont).getVisibility() != View.VISIBLE);
+        details.onBackPressed();
+        returnResult(details, mine);
+        run.until("the rejected status", () -> run.texts().contains(run.string(R.string.label_contract_status_rejected)));
+        run.screen("Rejected");
     }
 
     /** Hands a finished screen's result to the screen that started it for one, as Android does. */

@@ -267,6 +267,9 @@ final class AddonsRoutes implements StandInServer.Route {
         if (c.is("POST", "application", "add", "*")) return addRequest(me, Integer.parseInt(c.arg(2)));
         if (c.is("POST", "application", "calculatedvalues")) return new JsonObject();
         if (c.is("POST", "application", "submit")) return submit(me, c.json());
+        if (c.is("GET", "application", "detailsv2", "*")) return detail(me, Integer.parseInt(c.arg(2)));
+        if (c.is("GET", "application", "*", "feedbacks")) return feedbacks(me, Integer.parseInt(c.arg(1)));
+        if (c.is("POST", "application", "feedback") || c.is("POST", "application", "feedback", "update")) return feedback(me, c.json());
         throw c.notFound();
     }
 
@@ -408,6 +411,106 @@ final class AddonsRoutes implements StandInServer.Route {
         o.addProperty("applicationid", r.get("id").getAsInt());
         o.addProperty("openApplication", false);
         return o;
+    }
+
+    /** Application id -> its feedback entries {id, applicationId, feedback, rating, createdBy, createdOn, owner}. */
+    final Map<Integer, List<JsonObject>> feedback = new LinkedHashMap<>();
+
+    /** A submitted request of the caller, with its definition's form and the stored values; feedback is open on it. */
+    private JsonElement detail(String me, int id) {
+        JsonObject r = requests.get(id);
+        if (r == null || !me.equals(Call.str(r, "owner"))) throw espError(404, "NOT_FOUND", "The request was not found.");
+        JsonObject d = definitions.get(r.get("definitionId").getAsInt());
+        JsonObject a = new JsonObject();
+        for (String k : new String[]{"id", "definitionId", "definitionName", "applicationNumber"}) a.add(k, r.get(k));
+        a.add("applicationId", r.get("id"));
+        a.addProperty("name", Call.str(d, "name"));
+        a.addProperty("description", Call.str(d, "description"));
+        a.addProperty("type", "REQUEST");
+        a.addProperty("applicationStatus", Call.str(r, "status"));
+        a.add("applicationStatusId", r.get("statusId"));
+        a.addProperty("formResubmitEnabled", false);
+        a.addProperty("feedbackEnabled", true);
+        a.addProperty("documentEnabled", false);
+        a.add("form", d.get("form").deepCopy());
+        a.add("sectionValues", r.has("sectionValues") ? r.get("sectionValues").deepCopy() : new JsonArray());
+        a.add("stages", new JsonArray());
+        JsonObject o = new JsonObject();
+        o.add("application", a);
+        o.add("refencedDefinitions", new JsonArray());
+        return o;
+    }
+
+    private JsonElement feedbacks(String me, int id) {
+        JsonArray out = new JsonArray();
+        for (JsonObject f : feedback.getOrDefault(id, List.of())) {
+            JsonObject o = f.deepCopy();
+            o.remove("owner");
+            o.addProperty("isMine", me.equals(Call.str(f, "owner")));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Adds the caller's feedback on a request of theirs, or updates the one they gave. */
+    private JsonElement feedback(String me, JsonObject body) {
+        int id = body.has("applicationId") ? body.get("applicationId").getAsInt() : -1;
+        JsonObject r = requests.get(id);
+        if (r == null || !me.equals(Call.str(r, "owner"))) throw espError(404, "NOT_FOUND", "The request was not found.");
+        List<JsonObject> list = feedback.computeIfAbsent(id, k -> new ArrayList<>());
+        JsonObject f = list.stream().filter(x -> me.equals(Call.str(x, "owner"))).findFirst().orElse(null);
+        if (f == null) {
+            f = new JsonObject();
+            f.addProperty("id", list.size() + 1);
+            f.addProperty("applicationId", id);
+            f.addProperty("owner", me);
+            Store.User u = s.users.get(me);
+            f.addProperty("createdBy", u.firstName + " " + u.lastName);
+            f.addProperty("createdOn", java.time.Instant.now().toString());
+            list.add(f);
+        }
+        f.add("feedback", body.get("feedback"));
+        f.add("rating", body.get("rating"));
+        return new JsonObject();
+    }
+
+    /** A submitted request of a user with these field values (in the definition's field order); returns its number. */
+    String addSubmitted(String owner, int definitionId, String... values) {
+        JsonObject d = definitions.get(definitionId);
+        int id = requests.size() + 1;
+        JsonObject r = new JsonObject();
+        r.addProperty("id", id);
+        r.addProperty("definitionId", definitionId);
+        r.addProperty("definitionName", Call.str(d, "name"));
+        r.addProperty("applicationNumber", String.format("REQ-%04d", id));
+        r.addProperty("status", "Submitted");
+        r.addProperty("statusId", 2);
+        r.addProperty("category", Call.str(d, "category"));
+        r.addProperty("createdOn", java.time.Instant.now().toString());
+        r.addProperty("submittedOn", java.time.Instant.now().toString());
+        Store.User u = s.users.get(owner);
+        r.addProperty("applicantName", u.firstName + " " + u.lastName);
+        r.addProperty("owner", owner);
+        JsonArray vals = new JsonArray();
+        JsonArray fields = d.getAsJsonObject("form").getAsJsonArray("sections").get(0).getAsJsonObject().getAsJsonArray("fields");
+        for (int i = 0; i < values.length && i < fields.size(); i++) {
+            JsonObject v = new JsonObject();
+            v.add("sectionCustomFieldId", fields.get(i).getAsJsonObject().get("sectionCustomFieldId"));
+            v.addProperty("value", values[i]);
+            vals.add(v);
+        }
+        JsonObject inst = new JsonObject();
+        inst.add("values", vals);
+        JsonArray insts = new JsonArray();
+        insts.add(inst);
+        JsonObject sv = new JsonObject();
+        sv.addProperty("id", definitionId * 10);
+        sv.add("instances", insts);
+        JsonArray svs = new JsonArray();
+        svs.add(sv);
+        r.add("sectionValues", svs);
+        requests.put(id, r);
+        return Call.str(r, "applicationNumber");
     }
 
     /** Field label -> value of a stored request, plus "status"; empty when there is none. */

@@ -554,6 +554,25 @@ public final class StandInServer {
         }
     }
 
+    /** A submitted ESP request of a user (Idenedi id) with these field values; returns its number. */
+    public String addEspRequest(String userId, int definitionId, String... values) {
+        synchronized (store) {
+            return addons.addSubmitted(userId, definitionId, values);
+        }
+    }
+
+    /** The feedback given on an ESP request: "<rating>: <text>" by whom gave it. */
+    public Map<String, String> espFeedback(String applicationNumber) {
+        synchronized (store) {
+            Map<String, String> out = new LinkedHashMap<>();
+            for (JsonObject r : addons.requests.values()) {
+                if (!applicationNumber.equals(Call.str(r, "applicationNumber"))) continue;
+                for (JsonObject f : addons.feedback.getOrDefault(r.get("id").getAsInt(), List.of())) out.put(Call.str(f, "createdBy"), f.get("rating").getAsInt() + ": " + Call.str(f, "feedback"));
+            }
+            return out;
+        }
+    }
+
     /** The values of an ESP request's form, by field label, and its status. */
     public Map<String, String> espRequest(String applicationNumber) {
         synchronized (store) {

@@ -44,7 +44,7 @@ class AllowFeedbackCallback(private val detail: ESP_LIB_Main_Detail,private val 
                 // Throws if the application id was null, but only when the button is tapped, not
                 // when the response arrives.
                 i.putExtra("applicationId", holderId!!)
-                i.putExtra("title", stringId)
+                i.putExtra("title", detail.getString(stringId))
                 i.putExtra("submit_title", actionTitle)
                 // Null when the user has no feedback yet, so the editor opens empty for a new
                 // entry.

@@ -526,18 +526,20 @@ class ESP_LIB_Main_Detail : ESP_LIB_BaseActivity() {
         if (!isAddApplication()) loadApplicationDetail()
     }
 
+    /** Screens opened from here (feedback, ...) post "refresh" after changing the request, then close. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onCustomEvent(event: EventTriggers.CustomEvent) {
+        if (event.action == "refresh" && !isAddApplication()) loadApplicationDetail()
+    }
+
     override fun onStart() {
         super.onStart()
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
-    override fun onStop() {
-        super.onStop()
-        EventBus.getDefault().unregister(this)
-    }
-
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         if (current === this) current = null
     }
 

@@ -1,0 +1,78 @@
+package com.belralor.lormetra;
+
+import static org.junit.Assert.assertEquals;
+
+import com.belralor.lormetra.features.auth.AuthenticatorActivity;
+import com.belralor.lormetra.features.main.MainTabsActivity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+
+/**
+ * J31: boards (ExtLib): the Boards tab lists the sources; a source that asks for its site's URL
+ * refuses an empty one, then signs in with the typed URL and shows its board's items.
+ */
+public class BoardsTest extends AppCase {
+
+    @Test
+    public void connectsASourceByItsUrlAndShowsItsBoard() {
+        server.remoteConfig().getAsJsonObject("eXSettings").addProperty("showBoardsTab", true);
+        server.addBoardSource("Team Sites", "SP", "https://tenant.example/sites/Integration", "Integration board", "Quarterly plan", "Budget review");
+        String group = server.createGroup("Harbor Ops");
+        String user = server.addUser("Omar", "Haddad", "US", "+1", "2025550142", "omar#2024");
+        server.setMembership(group, user, "Member");
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn("2025550142", "omar#2024");
+        run.chooseGroup("Harbor Ops");
+        run.await(MainTabsActivity.class);
+        run.settle();
+        moreTab("Boards");
+        run.settle();
+        run.clickText(null, "Team Sites");
+        run.screen("AskUrl");
+
+        run.click(R.id.ok_btn);
+        assertEquals("Please provide URL", run.text(R.id.error_message));
+
+        run.type(R.id.username, "https://tenant.example/sites/Integration");
+        run.click(R.id.ok_btn);
+        run.waitFor("the board's items", () -> run.row("Budget review"));
+        run.screen("Board");
+        assertEquals("https://tenant.example/sites/Integration", server.boardSite(user, "SP"));
+    }
+
+    /** Opens the bottom bar's "More" menu and taps the tab with this title. */
+    private void moreTab(String title) {
+        run.clickText(run.view(R.id.bottomNavigation), "More");
+        ListView list = run.waitFor("the More menu", () -> {
+            PopupWindow p = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p != null && p.isShowing() ? first(p.getContentView()) : null;
+        });
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (AppRun.texts(row).contains(title)) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                run.step();
+                return;
+            }
+        }
+        throw new AssertionError("no '" + title + "' in the More menu");
+    }
+
+    private static ListView first(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = first(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
+}

@@ -348,6 +348,12 @@ final class AddonsRoutes implements StandInServer.Route {
             JsonObject a = r.deepCopy();
             a.remove("owner");
             a.remove("sectionValues");
+            JsonObject summary = new JsonObject();
+            summary.addProperty("title", Call.str(r, "applicationNumber"));
+            summary.addProperty("name", Call.str(r, "definitionName"));
+            summary.addProperty("isMine", true);
+            summary.add("cardValues", new JsonArray());
+            a.add("summary", summary);
             list.add(a);
         }
         JsonObject o = new JsonObject();

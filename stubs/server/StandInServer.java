@@ -48,6 +48,7 @@ public final class StandInServer {
     private ActivitiesRoutes activities;
     private HttpServer https;
     private final ProductsRoutes products = new ProductsRoutes(store);
+    private MeetingRoutes meetings;
     private final ProjectsRoutes projects = new ProjectsRoutes(store);
     private TabsRoutes tabs;
     private HttpServer http;
@@ -86,6 +87,7 @@ public final class StandInServer {
         System.setProperty("directline.url", baseUrl() + "directline/v3/directline");
         // P04 products
         add.accept("/technadopt/", products); add.accept("/webapi/", products); // offers are asked from the host root
+        add.accept("/api/", meetings = new MeetingRoutes(store, tabs));
         // P05 profile
         add.accept("/api/", profile = new ProfileRoutes(store));
         // P06/P07 activities and indicators
@@ -635,6 +637,26 @@ public final class StandInServer {
     public JsonArray contracts(String groupId) {
         synchronized (store) {
             return profile.contracts(groupId);
+        }
+    }
+
+    /** P04: the product's owner takes meetings all day every day through a Calendar record shown to the group's members, named on the product's Owner slide; returns the record's id. */
+    public String offerMeetings(String productId, String groupId) {
+        synchronized (store) {
+            ProductsRoutes.Product p = products.products.get(productId);
+            JsonObject owner = new JsonObject();
+            owner.addProperty("Idenedi", p.ownerId);
+            for (JsonObject slide : p.slides) if ("Owner".equals(Call.str(slide, "SlideType"))) slide.addProperty("SlideContent", owner.toString());
+            return meetings.addCalendar(p.ownerId, store.group(groupId), "00:00", "23:59", "sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday");
+        }
+    }
+
+    /** P04: the stored calendar events ({Subject, Agenda, StartDateTime, DurationMins, Attendees}) of a user. */
+    public List<JsonObject> calendarEvents(String userId) {
+        synchronized (store) {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject e : tabs.events.getOrDefault(userId, List.of())) out.add(e.deepCopy());
+            return out;
         }
     }
 

@@ -23,6 +23,7 @@ final class Store {
 
     static final class User {
         String id, firstName, lastName, country, region, countryCode, phoneNo, password, email, imageUrl;
+        JsonArray titles; // the member view's UserTitles (groups and the records shown in each), when set
         final String createdOn = Instant.now().toString();
         final List<JsonObject> records = new ArrayList<>();
 
@@ -361,6 +362,7 @@ final class Store {
                 if (id.equals(callerId) || visibleTo == null || visibleTo.isJsonNull()) records.add(r);
             }
             m.add("Records", records);
+            if (u.titles != null) m.add("UserTitles", u.titles.deepCopy());
         } else {
             m.addProperty("IdenediType", "Group");
             m.addProperty("EntityType", "Group");

@@ -27,6 +27,7 @@ final class ProductsRoutes implements StandInServer.Route {
         final List<JsonObject> slides = new ArrayList<>();
         final List<JsonObject> ratings = new ArrayList<>();
         final List<JsonObject> offers = new ArrayList<>();
+        final List<JsonObject> documents = new ArrayList<>();
     }
 
     private final Store s;
@@ -41,6 +42,7 @@ final class ProductsRoutes implements StandInServer.Route {
     @Override
     public JsonElement handle(Call c) {
         if (c.is("POST", "token")) return token(c.formBody());
+        if (c.is("GET", "api", "Attachment", "Download", "*")) return file(c.arg(3));
         if (c.seg.isEmpty() || !c.arg(0).equalsIgnoreCase("api")) throw c.notFound();
         String me = caller(c);
         if (c.is("GET", "api", "lormetra", "topics")) return topics(c, me);
@@ -52,7 +54,9 @@ final class ProductsRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "Category", "Add") || c.is("PUT", "api", "Category", "Update")) return save(c.json(), me);
         if (c.is("GET", "api", "Category", "*", "Slide")) return slides(product(c.arg(2)));
         if (c.is("POST", "api", "Category", "Slide", "Add") || c.is("PUT", "api", "Category", "Slide", "Update")) return saveSlide(c.json());
-        if (c.is("GET", "api", "lormetra", "topic-channels-count", "*")) return materialsCount();
+        if (c.is("GET", "api", "lormetra", "topic-channels-count", "*")) return materialsCount(product(c.arg(3)));
+        if (c.is("GET", "api", "lormetra", "topic-contentchanneltags", "*")) return new JsonArray(); // stored materials carry no tags
+        if (c.is("GET", "api", "lormetra", "topic-documents", "*")) return documents(c, product(c.arg(3)));
         if (c.is("GET", "api", "Category", "Rating", "GetAll")) return ratings(product(c.q("categoryId")));
         if (c.is("GET", "api", "Category", "Rating", "GetMine")) return mine(product(c.q("categoryId")), me);
         if (c.is("POST", "api", "Category", "Rating")) return rate(c.json(), me);
@@ -295,13 +299,80 @@ final class ProductsRoutes implements StandInServer.Route {
         return slide.deepCopy();
     }
 
-    private JsonElement materialsCount() {
+    /** Documents are the only materials stored; the other kinds count none. */
+    private JsonElement materialsCount(Product p) {
         JsonObject o = new JsonObject();
         o.addProperty("VideosCount", 0);
         o.addProperty("LinksCount", 0);
         o.addProperty("WebinarsCount", 0);
-        o.addProperty("DocumentsCount", 0);
+        o.addProperty("DocumentsCount", p.documents.size());
         return o;
+    }
+
+    /** The product's documents whose name holds search, from start, at most limit. */
+    private JsonElement documents(Call c, Product p) {
+        String search = c.q("search") == null ? "" : c.q("search").toLowerCase(Locale.ROOT);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject d : p.documents) {
+            if (!Call.str(d, "Name").toLowerCase(Locale.ROOT).contains(search)) continue;
+            JsonObject x = d.deepCopy();
+            x.remove("Content");
+            out.add(x);
+        }
+        int start = num(c.q("start"), 0), limit = num(c.q("limit"), 20);
+        return page("Documents", out.subList(Math.min(start, out.size()), Math.min(start + limit, out.size())), out.size());
+    }
+
+    /** A stored document's file, for its DownloadUrl (asked without a token, as a browser would). */
+    private JsonElement file(String id) {
+        for (Product p : products.values()) for (JsonObject d : p.documents) if (id.equals(Call.str(d, "Id"))) return d.get("Content");
+        throw Call.message(404, "No file " + id + ".");
+    }
+
+    /** A document (a JSON file) of the product, served at DownloadUrl under base. */
+    JsonObject addDocument(Product p, String base, String name, JsonObject content) {
+        String id = "doc-" + next++;
+        JsonObject d = new JsonObject();
+        d.addProperty("Id", id);
+        d.addProperty("Name", name);
+        d.addProperty("FileExtension", "json");
+        d.addProperty("ContentType", "application/json");
+        d.addProperty("Size", content.toString().length());
+        d.addProperty("FileSize", content.toString().length() + " B");
+        d.addProperty("DownloadUrl", base + "api/Attachment/Download/" + id);
+        d.addProperty("ShareUrl", base + "api/Attachment/Download/" + id);
+        d.addProperty("CreatedOn", Instant.now().toString());
+        d.add("Content", content);
+        p.documents.add(d);
+        return d;
+    }
+
+    /** A service (offer) of the product: {Title, Description, Amount, Currency, Unit}. */
+    void addOffer(Product p, String title, String description, float amount, String currency) {
+        JsonObject o = new JsonObject();
+        o.addProperty("OfferId", "offer-" + next++);
+        o.addProperty("CategoryId", Call.str(p.info, "CategoryID"));
+        o.addProperty("Title", title);
+        o.addProperty("Description", description);
+        o.addProperty("Amount", amount);
+        o.addProperty("Currency", currency);
+        o.addProperty("Unit", "Once");
+        o.addProperty("Features", "");
+        o.addProperty("IsRecomended", false);
+        p.offers.add(o);
+    }
+
+    /** A simple slide {Title, Text} after the product's others. */
+    void addSlide(Product p, String title, String text) {
+        JsonObject content = new JsonObject();
+        content.addProperty("Title", title);
+        content.addProperty("Text", text);
+        JsonObject b = new JsonObject();
+        b.addProperty("CategoryId", Call.str(p.info, "CategoryID"));
+        b.addProperty("SlideName", title);
+        b.addProperty("SlideType", "SimpleSlide");
+        b.addProperty("SlideContent", content.toString());
+        saveSlide(b);
     }
 
     // ---- feedback ----------------------------------------------------------------------------

@@ -660,6 +660,27 @@ public final class StandInServer {
         }
     }
 
+    /** P04: a simple slide {Title, Text} of a product. */
+    public void addSlide(String productId, String title, String text) {
+        synchronized (store) {
+            products.addSlide(products.products.get(productId), title, text);
+        }
+    }
+
+    /** P04: a service (offer) of a product. */
+    public void addOffer(String productId, String title, String description, float amount, String currency) {
+        synchronized (store) {
+            products.addOffer(products.products.get(productId), title, description, amount, currency);
+        }
+    }
+
+    /** P04: a document (a JSON file with this content) among a product's materials; returns its DownloadUrl. */
+    public String addDocument(String productId, String name, JsonObject content) {
+        synchronized (store) {
+            return Call.str(products.addDocument(products.products.get(productId), baseUrl() + "technadopt/", name, content), "DownloadUrl");
+        }
+    }
+
     // ---- plumbing ------------------------------------------------------------------------
 
     /** The signed-in user of a call, or a 401 answer. */

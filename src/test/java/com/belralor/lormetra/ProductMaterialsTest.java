@@ -1,0 +1,58 @@
+package com.belralor.lormetra;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belralor.lormetra.features.main.products.details.educationmaterials.MaterialsListActivity;
+import com.belralor.lormetra.features.main.products.productdetaildata.adapters.classes.ProductDetailScreen;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+
+/** J19: a product's details show its slides, services and materials; a document downloads from the server. */
+public class ProductMaterialsTest extends AppCase {
+
+    @Test
+    public void slidesServicesAndADocument() throws Exception {
+        String group = server.createGroup("Coding Club");
+        server.addAddon(group, "Technadopt", server.baseUrl() + "technadopt/", "", Map.of("organziationId", "org-4"));
+        String owner = server.addUser("Maya", "Khalil", "US", "+1", "2025550210", "maya#2024");
+        server.setMembership(group, owner, "Admin");
+        server.setMembership(group, server.addUser("Ziad", "Hamdan", "US", "+1", "2025550211", "ziad#2024"), "Member");
+        String product = server.addProduct("Micro Rover", "A rover you program", "Robotics", owner);
+        server.addSlide(product, "Six wheels", "It climbs stairs");
+        server.addOffer(product, "Classroom workshop", "Two hours with the rover", 120, "USD");
+        JsonObject guide = new JsonObject();
+        guide.addProperty("step1", "Charge the battery");
+        server.addDocument(product, "Assembly guide", guide);
+
+        ProductsListTest.openProducts(run, "2025550211", "ziad#2024", "Coding Club");
+        run.waitFor("the product", () -> run.row("Micro Rover")).performClick();
+        run.await(ProductDetailScreen.class);
+        RecyclerView slides = (RecyclerView) run.view(R.id.rvproductslist);
+        run.until("the slides", () -> slides.getAdapter() != null && slides.getAdapter().getItemCount() == 6);
+        slides.scrollToPosition(3); // header, owner, materials, services, feedback, then the slide
+        run.until("the services", () -> run.texts().contains("Classroom workshop"));
+        run.screen("Services");
+        slides.scrollToPosition(5);
+        run.until("the slide", () -> run.texts().contains("Six wheels") && run.texts().contains("It climbs stairs"));
+        run.screen("Slide");
+        slides.scrollToPosition(2);
+        run.until("one document", () -> run.text(R.id.tvMaterialDocuments).endsWith("(1)"));
+        run.screen("Materials");
+        run.click(R.id.tvMaterialDocuments);
+        MaterialsListActivity materials = run.await(MaterialsListActivity.class);
+        run.waitFor("the document", () -> run.row("Assembly guide")).findViewById(R.id.llDownloadCont).performClick();
+        File file = new File(materials.getExternalCacheDir(), "Assembly guide.json");
+        run.until("the downloaded file", file::exists);
+        run.until("the whole file", () -> file.length() == guide.toString().length());
+        run.screen("Downloaded");
+        assertEquals(guide.toString(), new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+}

@@ -33,6 +33,8 @@ final class ProductsRoutes implements StandInServer.Route {
     private final Store s;
     final Map<String, Product> products = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
+    /** Uploaded images by attachment id. */
+    final Map<String, byte[]> images = new HashMap<>();
     private int next = 1;
 
     ProductsRoutes(Store store) {
@@ -43,6 +45,7 @@ final class ProductsRoutes implements StandInServer.Route {
     public JsonElement handle(Call c) {
         if (c.is("POST", "token")) return token(c.formBody());
         if (c.is("GET", "api", "Attachment", "Download", "*")) return file(c.arg(3));
+        if (c.is("GET", "api", "o365", "GetMetadataTopicTags")) return metadataTags();
         if (c.seg.isEmpty() || !c.arg(0).equalsIgnoreCase("api")) throw c.notFound();
         String me = caller(c);
         if (c.is("GET", "api", "lormetra", "topics")) return topics(c, me);
@@ -51,6 +54,7 @@ final class ProductsRoutes implements StandInServer.Route {
         if (c.is("GET", "api", "Category", "GetCategoryTypes")) return types();
         if (c.is("GET", "api", "accesslist")) return accessList();
         if (c.is("GET", "api", "Category", "GetCategoryDetailModel")) return product(c.q("CategoryID")).info.deepCopy();
+        if (c.is("POST", "api", "Attachment", "UploadImageFromBytes")) return upload(c.json());
         if (c.is("POST", "api", "Category", "Add") || c.is("PUT", "api", "Category", "Update")) return save(c.json(), me);
         if (c.is("GET", "api", "Category", "*", "Slide")) return slides(product(c.arg(2)));
         if (c.is("POST", "api", "Category", "Slide", "Add") || c.is("PUT", "api", "Category", "Slide", "Update")) return saveSlide(c.json());
@@ -163,6 +167,24 @@ final class ProductsRoutes implements StandInServer.Route {
         return out;
     }
 
+    /** Every stored tag as a metadata tag {ColorCode, IsMetadataTag, TagName, TopicTagId}. */
+    private JsonElement metadataTags() {
+        Map<String, String> all = new LinkedHashMap<>();
+        for (Product p : products.values()) {
+            for (JsonElement t : p.info.getAsJsonArray("TopicTags")) all.putIfAbsent(Call.str(t.getAsJsonObject(), "TopicTagId"), Call.str(t.getAsJsonObject(), "TagName"));
+        }
+        JsonArray out = new JsonArray();
+        all.forEach((id, name) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("ColorCode", 0);
+            o.addProperty("IsMetadataTag", 1);
+            o.addProperty("TagName", name);
+            o.addProperty("TopicTagId", id);
+            out.add(o);
+        });
+        return out;
+    }
+
     private JsonElement categories() {
         Map<String, String> all = new LinkedHashMap<>();
         for (Product p : products.values()) if (p.active && p.categoryId != null) all.putIfAbsent(p.categoryId, p.categoryName);
@@ -229,6 +251,28 @@ final class ProductsRoutes implements StandInServer.Route {
         p.info.addProperty("CategoryID", id);
         if (p.info.get("TopicTags").isJsonNull()) p.info.add("TopicTags", new JsonArray());
         return new JsonObject();
+    }
+
+    /** {FileName, File (Base64)}: stores the image, answers its attachment. */
+    private JsonElement upload(JsonObject b) {
+        String name = Call.str(b, "FileName"), data = Call.str(b, "File");
+        byte[] bytes;
+        try {
+            bytes = java.util.Base64.getMimeDecoder().decode(data == null ? "" : data);
+        } catch (IllegalArgumentException e) {
+            bytes = new byte[0];
+        }
+        if (name == null || bytes.length == 0) throw new Call.Fail(400, message("FileName and File (Base64) are required."));
+        String id = "att-" + next++;
+        images.put(id, bytes);
+        JsonObject a = new JsonObject();
+        a.addProperty("AttachementID", id);
+        a.addProperty("Name", name);
+        a.addProperty("URL", "");
+        a.addProperty("FileExtension", "jpeg");
+        a.addProperty("FileSize", String.valueOf(bytes.length));
+        a.addProperty("Deleted", false);
+        return a;
     }
 
     Product add(String name, String description, String category, String ownerId) {

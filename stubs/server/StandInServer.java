@@ -681,6 +681,20 @@ public final class StandInServer {
         }
     }
 
+    /** P04: the detail model of the product with this name (as product(id)), with its image's bytes as "ImageBytes" (Base64); null when none. */
+    public JsonObject productNamed(String name) {
+        synchronized (store) {
+            for (ProductsRoutes.Product p : products.products.values()) {
+                if (!name.equals(Call.str(p.info, "CategoryName"))) continue;
+                JsonObject o = product(Call.str(p.info, "CategoryID"));
+                byte[] image = products.images.get(Call.str(p.info.getAsJsonObject("Image"), "AttachementID"));
+                if (image != null) o.addProperty("ImageBytes", java.util.Base64.getEncoder().encodeToString(image));
+                return o;
+            }
+            return null;
+        }
+    }
+
     // ---- plumbing ------------------------------------------------------------------------
 
     /** The signed-in user of a call, or a 401 answer. */

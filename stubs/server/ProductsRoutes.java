@@ -65,6 +65,10 @@ final class ProductsRoutes implements StandInServer.Route {
         if (c.is("GET", "api", "Category", "Rating", "GetMine")) return mine(product(c.q("categoryId")), me);
         if (c.is("POST", "api", "Category", "Rating")) return rate(c.json(), me);
         if (c.is("GET", "api", "category", "*", "offer")) return array(product(c.arg(2)).offers);
+        if (c.is("POST", "api", "category", "*", "offer")) return saveOffer(product(c.arg(2)), null, c.json(), me);
+        if (c.is("PUT", "api", "category", "*", "offer", "*")) return saveOffer(product(c.arg(2)), c.arg(4), c.json(), me);
+        if (c.is("DELETE", "api", "category", "*", "offer", "*")) return deleteOffer(product(c.arg(2)), c.arg(4), me);
+        if (c.is("GET", "api", "currency", "available")) return currencies();
         if (c.is("GET", "api", "Category", "Link", "GetAll")) return page("Topics", new ArrayList<>());
         throw c.notFound();
     }
@@ -404,6 +408,35 @@ final class ProductsRoutes implements StandInServer.Route {
         o.addProperty("Features", "");
         o.addProperty("IsRecomended", false);
         p.offers.add(o);
+    }
+
+    /** {Title, Description, Amount, Currency, Unit, Features, IsRecomended}: a new offer (offerId null) or a change to one. */
+    private JsonElement saveOffer(Product p, String offerId, JsonObject b, String me) {
+        if (!canEdit(p, me)) throw Call.message(403, "Only the product's owner can change its offers.");
+        String title = Call.str(b, "Title");
+        if (title == null || title.trim().isEmpty() || b.get("Amount") == null || b.get("Amount").isJsonNull()) throw new Call.Fail(400, message("Title and Amount are required."));
+        JsonObject o = null;
+        for (JsonObject x : p.offers) if (Call.str(x, "OfferId").equals(offerId)) o = x;
+        if (offerId != null && o == null) throw new Call.Fail(404, message("No offer " + offerId + "."));
+        if (o == null) {
+            addOffer(p, title, "", 0, "");
+            o = p.offers.get(p.offers.size() - 1);
+        }
+        for (String k : new String[]{"Title", "Description", "Amount", "Currency", "Unit", "Features", "IsRecomended"}) if (b.has(k) && !b.get(k).isJsonNull()) o.add(k, b.get(k));
+        return o.deepCopy();
+    }
+
+    private JsonElement deleteOffer(Product p, String offerId, String me) {
+        if (!canEdit(p, me)) throw Call.message(403, "Only the product's owner can change its offers.");
+        if (!p.offers.removeIf(x -> offerId.equals(Call.str(x, "OfferId")))) throw new Call.Fail(404, message("No offer " + offerId + "."));
+        return new JsonObject();
+    }
+
+    /** The ISO 4217 codes the server prices in. */
+    private static JsonElement currencies() {
+        JsonArray out = new JsonArray();
+        java.util.Currency.getAvailableCurrencies().stream().map(java.util.Currency::getCurrencyCode).sorted().forEach(out::add);
+        return out;
     }
 
     /** A simple slide {Title, Text} after the product's others. */

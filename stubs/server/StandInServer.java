@@ -509,7 +509,7 @@ public final class StandInServer {
         }
     }
 
-    /** A stored product's detail model (CategoryName, Description, ...) and its ratings as {Comment, Rating, UserId}. */
+    /** A stored product's detail model (CategoryName, Description, ...), its ratings as {Comment, Rating, UserId} and its Offers. */
     public JsonObject product(String id) {
         synchronized (store) {
             ProductsRoutes.Product p = products.products.get(id);
@@ -517,6 +517,9 @@ public final class StandInServer {
             com.google.gson.JsonArray r = new com.google.gson.JsonArray();
             p.ratings.forEach(r::add);
             o.add("Ratings", r.deepCopy());
+            com.google.gson.JsonArray offers = new com.google.gson.JsonArray();
+            p.offers.forEach(offers::add);
+            o.add("Offers", offers.deepCopy());
             return o;
         }
     }

@@ -1,0 +1,68 @@
+package com.belralor.lormetra;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belralor.lormetra.features.main.products.productdetaildata.adapters.classes.ProductDetailScreen;
+import com.belralor.lormetra.features.main.products.productowner.AddEditPriceActivity;
+import com.belralor.lormetra.features.main.products.productowner.ProductsTabsFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+/** J20: the owner opens a product from the Mine tab and adds a service; the details and the server show it. */
+public class ProductServiceTest extends AppCase {
+
+    @Test
+    public void ownerAddsAService() {
+        String group = server.createGroup("Tinker Lab");
+        server.addAddon(group, "Technadopt", server.baseUrl() + "technadopt/", "", Map.of("organziationId", "org-8"));
+        String owner = server.addUser("Sara", "Mansour", "US", "+1", "2025550230", "sara#2024");
+        server.setMembership(group, owner, "Admin");
+        String product = server.addProduct("Laser Cutter", "Cuts wood and acrylic", "Tools", owner);
+
+        ProductsListTest.openProducts(run, "2025550230", "sara#2024", "Tinker Lab");
+        ProductsTabsFragment products = run.awaitFragment(ProductsTabsFragment.class);
+        run.until("the Mine tab", () -> products.tabs.getTabCount() == 2);
+        products.tabs.getTabAt(1).select();
+        run.settle();
+        run.waitFor("the product on the Mine tab", () -> {
+            View mine = products.productOwnerTabsPagerAdapter.getItem(1).getView();
+            RecyclerView list = mine == null ? null : mine.findViewById(R.id.rvProductsList);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                if ("Laser Cutter".equals(((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString())) return list.getChildAt(i);
+            }
+            return null;
+        }).performClick();
+        run.step();
+
+        run.await(ProductDetailScreen.class);
+        RecyclerView slides = (RecyclerView) run.view(R.id.rvproductslist);
+        run.until("the slides", () -> slides.getAdapter() != null && slides.getAdapter().getItemCount() >= 5);
+        slides.scrollToPosition(3); // header, owner, materials, then the services
+        run.click(R.id.ibMorePrice);
+        run.click(R.id.btnSingleAction);
+        run.await(AddEditPriceActivity.class);
+        run.type(R.id.etTitle, "Cutting by the hour").type(R.id.etDesc, "You bring the wood").type(R.id.etUnit, "Hour")
+                .type(R.id.actCurrency, "EUR").type(R.id.etPriceStartFrom, "35").type(R.id.etFeatures, "Safety briefing");
+        run.screen("Service");
+        run.click(R.id.btnSave);
+
+        run.await(ProductDetailScreen.class);
+        run.until("the service in the details", () -> {
+            slides.scrollToPosition(3);
+            return run.texts().contains("Cutting by the hour");
+        });
+        run.screen("Details");
+        JsonObject offer = server.product(product).getAsJsonArray("Offers").get(0).getAsJsonObject();
+        assertEquals("Cutting by the hour", offer.get("Title").getAsString());
+        assertEquals(35.0, offer.get("Amount").getAsDouble(), 0.001);
+        assertEquals("EUR", offer.get("Currency").getAsString());
+    }
+}

@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -311,6 +312,7 @@ final class ProductsRoutes implements StandInServer.Route {
             slide.addProperty("SlideContent", "{}");
             slide.addProperty("IsActive", true);
             slide.addProperty("ShowOnTop", 0);
+            slide.addProperty("FromParent", false);
             p.slides.add(slide);
         }
         products.put(id, p);
@@ -329,7 +331,7 @@ final class ProductsRoutes implements StandInServer.Route {
         return array(p.slides);
     }
 
-    /** Slide/Add and Slide/Update: {SlideId?, CategoryId, SlideName, SlideType, SlideContent, Order, ...}. */
+    /** Slide/Add and Slide/Update: {SlideId?, CategoryId, SlideName, SlideType, SlideContent, Order, ...}; answers the slide's id. */
     private JsonElement saveSlide(JsonObject b) {
         Product p = product(Call.str(b, "CategoryId"));
         String id = Call.str(b, "SlideId");
@@ -340,11 +342,12 @@ final class ProductsRoutes implements StandInServer.Route {
             slide.addProperty("SlideId", Call.str(p.info, "CategoryID") + "-slide-" + (p.slides.size() + 1));
             slide.addProperty("Order", p.slides.size());
             slide.addProperty("IsActive", true);
+            slide.addProperty("FromParent", false); // slides of a parent product are not kept
             p.slides.add(slide);
         }
         for (Map.Entry<String, JsonElement> e : b.entrySet()) if (!e.getKey().equals("SlideId") && !e.getValue().isJsonNull()) slide.add(e.getKey(), e.getValue());
         if (Call.str(slide, "SlideType") == null) slide.addProperty("SlideType", "SimpleSlide");
-        return slide.deepCopy();
+        return new JsonPrimitive(Call.str(slide, "SlideId")); // the app reads the slide's id
     }
 
     /** Documents are the only materials stored; the other kinds count none. */

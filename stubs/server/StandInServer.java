@@ -509,7 +509,7 @@ public final class StandInServer {
         }
     }
 
-    /** A stored product's detail model (CategoryName, Description, ...), its ratings as {Comment, Rating, UserId} and its Offers. */
+    /** A stored product's detail model (CategoryName, Description, ...), its ratings as {Comment, Rating, UserId}, its Offers and Slides. */
     public JsonObject product(String id) {
         synchronized (store) {
             ProductsRoutes.Product p = products.products.get(id);
@@ -520,6 +520,9 @@ public final class StandInServer {
             com.google.gson.JsonArray offers = new com.google.gson.JsonArray();
             p.offers.forEach(offers::add);
             o.add("Offers", offers.deepCopy());
+            com.google.gson.JsonArray slides = new com.google.gson.JsonArray();
+            p.slides.forEach(slides::add);
+            o.add("Slides", slides.deepCopy());
             return o;
         }
     }

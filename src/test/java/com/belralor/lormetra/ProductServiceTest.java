@@ -9,18 +9,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belralor.lormetra.features.main.products.productdetaildata.adapters.classes.ProductDetailScreen;
 import com.belralor.lormetra.features.main.products.productowner.AddEditPriceActivity;
+import com.belralor.lormetra.features.main.products.productowner.AddEditSlideActivity;
 import com.belralor.lormetra.features.main.products.productowner.ProductsTabsFragment;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
 import java.util.Map;
 
-/** J20: the owner opens a product from the Mine tab and adds a service; the details and the server show it. */
+/** J20: the owner opens a product from the Mine tab and adds a service and a slide; the details and the server show them. */
 public class ProductServiceTest extends AppCase {
 
     @Test
-    public void ownerAddsAService() {
+    public void ownerAddsAServiceAndASlide() {
         String group = server.createGroup("Tinker Lab");
         server.addAddon(group, "Technadopt", server.baseUrl() + "technadopt/", "", Map.of("organziationId", "org-8"));
         String owner = server.addUser("Sara", "Mansour", "US", "+1", "2025550230", "sara#2024");
@@ -60,6 +62,18 @@ public class ProductServiceTest extends AppCase {
             return run.texts().contains("Cutting by the hour");
         });
         run.screen("Details");
+
+        run.click(R.id.btaddslide);
+        run.await(AddEditSlideActivity.class);
+        run.type(R.id.etName, "Safety").type(R.id.etTitle, "Wear the goggles").screen("Slide");
+        run.click(R.id.btnSave);
+        run.await(ProductDetailScreen.class);
+        run.until("the slide in the details", () -> {
+            slides.scrollToPosition(slides.getAdapter().getItemCount() - 1);
+            return run.texts().contains("Wear the goggles");
+        });
+        JsonArray saved = server.product(product).getAsJsonArray("Slides");
+        assertEquals("Safety", saved.get(saved.size() - 1).getAsJsonObject().get("SlideName").getAsString());
         JsonObject offer = server.product(product).getAsJsonArray("Offers").get(0).getAsJsonObject();
         assertEquals("Cutting by the hour", offer.get("Title").getAsString());
         assertEquals(35.0, offer.get("Amount").getAsDouble(), 0.001);

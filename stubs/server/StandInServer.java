@@ -646,14 +646,14 @@ public final class StandInServer {
         }
     }
 
-    /** P04: the product's owner takes meetings all day every day through a Calendar record shown to the group's members, named on the product's Owner slide; returns the record's id. */
-    public String offerMeetings(String productId, String groupId) {
+    /** P04: the product's owner takes meetings from start to end ("HH:mm", UTC) on these days ("monday", ...) through a Calendar record shown to the group's members, named on the product's Owner slide; returns the record's id. */
+    public String offerMeetings(String productId, String groupId, String start, String end, String... days) {
         synchronized (store) {
             ProductsRoutes.Product p = products.products.get(productId);
             JsonObject owner = new JsonObject();
             owner.addProperty("Idenedi", p.ownerId);
             for (JsonObject slide : p.slides) if ("Owner".equals(Call.str(slide, "SlideType"))) slide.addProperty("SlideContent", owner.toString());
-            return meetings.addCalendar(p.ownerId, store.group(groupId), "00:00", "23:59", "sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday");
+            return meetings.addCalendar(p.ownerId, store.group(groupId), start, end, days);
         }
     }
 

@@ -16,8 +16,15 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.stream.Stream;
 
 /**
  * J19: a member contacts a product's owner from the details and schedules a meeting in a free slot
@@ -34,7 +41,10 @@ public class ScheduleMeetingTest extends AppCase {
         server.setMembership(group, owner, "Admin");
         server.setMembership(group, server.addUser("Karim", "Jaber", "US", "+1", "2025550201", "karim#2024"), "Member");
         String product = server.addProduct("Weather Station", "Measures wind and rain", "Climate", owner);
-        server.offerMeetings(product, group);
+        // Today is the owner's day off, so the calendar moves on to the next working day (whose slots do not depend on the hour now).
+        DayOfWeek today = LocalDate.now().getDayOfWeek();
+        server.offerMeetings(product, group, "09:00", "12:00", Stream.of(DayOfWeek.values()).filter(d -> d != today)
+                .map(d -> d.name().toLowerCase(Locale.ROOT)).toArray(String[]::new));
 
         ProductsListTest.openProducts(run, "2025550201", "karim#2024", "Science Fair");
         run.waitFor("the product", () -> run.row("Weather Station")).performClick();
@@ -47,6 +57,7 @@ public class ScheduleMeetingTest extends AppCase {
         RecyclerView slots = (RecyclerView) run.view(R.id.recyclerView);
         View slot = run.waitFor("a free slot", () -> slots.getChildAt(0));
         String time = ((TextView) slot.findViewById(R.id.tvTimeSlot)).getText().toString();
+        assertEquals("09:00 AM - 09:15 AM", time);
         slot.performClick();
         run.step();
         run.screen("Slots");
@@ -68,5 +79,8 @@ public class ScheduleMeetingTest extends AppCase {
         assertEquals("Weather Station", events.get(0).get("Subject").getAsString());
         assertEquals("School kits for our club", events.get(0).get("Agenda").getAsString());
         assertEquals("15", events.get(0).get("DurationMins").getAsString());
+        String tomorrowAtNine = LocalDate.now().plusDays(1).atTime(9, 0).atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneOffset.UTC)
+                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
+        assertEquals(tomorrowAtNine, events.get(0).get("StartDateTime").getAsString());
     }
 }

@@ -29,6 +29,7 @@ final class ProductsRoutes implements StandInServer.Route {
         final List<JsonObject> ratings = new ArrayList<>();
         final List<JsonObject> offers = new ArrayList<>();
         final List<JsonObject> documents = new ArrayList<>();
+        final List<JsonObject> links = new ArrayList<>();
     }
 
     private final Store s;
@@ -70,6 +71,9 @@ final class ProductsRoutes implements StandInServer.Route {
         if (c.is("PUT", "api", "category", "*", "offer", "*")) return saveOffer(product(c.arg(2)), c.arg(4), c.json(), me);
         if (c.is("DELETE", "api", "category", "*", "offer", "*")) return deleteOffer(product(c.arg(2)), c.arg(4), me);
         if (c.is("GET", "api", "currency", "available")) return currencies();
+        if (c.is("POST", "api", "Library", "CreateLibraryLink")) return addLink(c.json(), me);
+        if (c.is("GET", "api", "Library", "GetLinksById")) return links(c, product(c.q("categoryId")));
+        if (c.is("POST", "api", "Library", "DeleteLibraryLink")) return deleteLink(c.q("LibraryLinkId"), me);
         if (c.is("GET", "api", "Category", "Link", "GetAll")) return page("Topics", new ArrayList<>());
         throw c.notFound();
     }
@@ -350,11 +354,11 @@ final class ProductsRoutes implements StandInServer.Route {
         return new JsonPrimitive(Call.str(slide, "SlideId")); // the app reads the slide's id
     }
 
-    /** Documents are the only materials stored; the other kinds count none. */
+    /** Documents and links are the materials stored; the other kinds count none. */
     private JsonElement materialsCount(Product p) {
         JsonObject o = new JsonObject();
         o.addProperty("VideosCount", 0);
-        o.addProperty("LinksCount", 0);
+        o.addProperty("LinksCount", p.links.size());
         o.addProperty("WebinarsCount", 0);
         o.addProperty("DocumentsCount", p.documents.size());
         return o;
@@ -433,6 +437,42 @@ final class ProductsRoutes implements StandInServer.Route {
         if (!canEdit(p, me)) throw Call.message(403, "Only the product's owner can change its offers.");
         if (!p.offers.removeIf(x -> offerId.equals(Call.str(x, "OfferId")))) throw new Call.Fail(404, message("No offer " + offerId + "."));
         return new JsonObject();
+    }
+
+    /** {CategoryId, Url}: a blog link among the product's materials (the page's title is not fetched). */
+    private JsonElement addLink(JsonObject b, String me) {
+        Product p = product(Call.str(b, "CategoryId"));
+        if (!canEdit(p, me)) throw Call.message(403, "Only the product's owner can add links.");
+        String url = Call.str(b, "Url");
+        if (url == null || !url.matches("(?i)https?://\\S+")) throw new Call.Fail(400, message("A valid Url is required."));
+        JsonObject l = new JsonObject();
+        l.addProperty("LibraryLinkID", "link-" + next++);
+        l.addProperty("Url", url);
+        l.addProperty("Title", "");
+        l.addProperty("Description", "");
+        p.links.add(l);
+        return l.deepCopy();
+    }
+
+    /** The product's links whose URL holds search, from startRowIndex, at most maximumRows. */
+    private JsonElement links(Call c, Product p) {
+        String search = c.q("search") == null ? "" : c.q("search").toLowerCase(Locale.ROOT);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject l : p.links) if (Call.str(l, "Url").toLowerCase(Locale.ROOT).contains(search)) out.add(l);
+        int start = num(c.q("startRowIndex"), 0), limit = num(c.q("maximumRows"), 20);
+        return page("Links", out.subList(Math.min(start, out.size()), Math.min(start + limit, out.size())), out.size());
+    }
+
+    private JsonElement deleteLink(String id, String me) {
+        for (Product p : products.values()) {
+            for (JsonObject l : p.links) {
+                if (!Call.str(l, "LibraryLinkID").equals(id)) continue;
+                if (!canEdit(p, me)) throw Call.message(403, "Only the product's owner can remove links.");
+                p.links.remove(l);
+                return new JsonObject();
+            }
+        }
+        throw new Call.Fail(404, message("No link " + id + "."));
     }
 
     /** The ISO 4217 codes the server prices in. */

@@ -509,7 +509,7 @@ public final class StandInServer {
         }
     }
 
-    /** A stored product's detail model (CategoryName, Description, ...), its ratings as {Comment, Rating, UserId}, its Offers and Slides. */
+    /** A stored product's detail model (CategoryName, Description, ...), its ratings as {Comment, Rating, UserId}, its Offers, Slides and Links. */
     public JsonObject product(String id) {
         synchronized (store) {
             ProductsRoutes.Product p = products.products.get(id);
@@ -523,6 +523,9 @@ public final class StandInServer {
             com.google.gson.JsonArray slides = new com.google.gson.JsonArray();
             p.slides.forEach(slides::add);
             o.add("Slides", slides.deepCopy());
+            com.google.gson.JsonArray links = new com.google.gson.JsonArray();
+            p.links.forEach(links::add);
+            o.add("Links", links.deepCopy());
             return o;
         }
     }

@@ -29,24 +29,7 @@ public class ProductServiceTest extends AppCase {
         server.setMembership(group, owner, "Admin");
         String product = server.addProduct("Laser Cutter", "Cuts wood and acrylic", "Tools", owner);
 
-        ProductsListTest.openProducts(run, "2025550230", "sara#2024", "Tinker Lab");
-        ProductsTabsFragment products = run.awaitFragment(ProductsTabsFragment.class);
-        run.until("the Mine tab", () -> products.tabs.getTabCount() == 2);
-        products.tabs.getTabAt(1).select();
-        run.settle();
-        run.waitFor("the product on the Mine tab", () -> {
-            View mine = products.productOwnerTabsPagerAdapter.getItem(1).getView();
-            RecyclerView list = mine == null ? null : mine.findViewById(R.id.rvProductsList);
-            for (int i = 0; list != null && i < list.getChildCount(); i++) {
-                if ("Laser Cutter".equals(((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString())) return list.getChildAt(i);
-            }
-            return null;
-        }).performClick();
-        run.step();
-
-        run.await(ProductDetailScreen.class);
-        RecyclerView slides = (RecyclerView) run.view(R.id.rvproductslist);
-        run.until("the slides", () -> slides.getAdapter() != null && slides.getAdapter().getItemCount() >= 5);
+        RecyclerView slides = openMine(run, "2025550230", "sara#2024", "Tinker Lab", "Laser Cutter");
         slides.scrollToPosition(3); // header, owner, materials, then the services
         run.click(R.id.ibMorePrice);
         run.click(R.id.btnSingleAction);
@@ -78,5 +61,27 @@ public class ProductServiceTest extends AppCase {
         assertEquals("Cutting by the hour", offer.get("Title").getAsString());
         assertEquals(35.0, offer.get("Amount").getAsDouble(), 0.001);
         assertEquals("EUR", offer.get("Currency").getAsString());
+    }
+
+    /** From the start to the details of the owner's product, opened from the Mine tab; gives the list of slides. */
+    static RecyclerView openMine(AppRun run, String phone, String password, String group, String product) {
+        ProductsListTest.openProducts(run, phone, password, group);
+        ProductsTabsFragment products = run.awaitFragment(ProductsTabsFragment.class);
+        run.until("the Mine tab", () -> products.tabs.getTabCount() == 2);
+        products.tabs.getTabAt(1).select();
+        run.settle();
+        run.waitFor("the product on the Mine tab", () -> {
+            View mine = products.productOwnerTabsPagerAdapter.getItem(1).getView();
+            RecyclerView list = mine == null ? null : mine.findViewById(R.id.rvProductsList);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                if (product.equals(((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString())) return list.getChildAt(i);
+            }
+            return null;
+        }).performClick();
+        run.step();
+        run.await(ProductDetailScreen.class);
+        RecyclerView slides = (RecyclerView) run.view(R.id.rvproductslist);
+        run.until("the slides", () -> slides.getAdapter() != null && slides.getAdapter().getItemCount() >= 5);
+        return slides;
     }
 }

@@ -97,7 +97,8 @@ final class MeetingRoutes implements StandInServer.Route {
             boolean busy = false;
             for (JsonObject e : events) {
                 Instant es = instant(Call.str(e, "StartDateTime"));
-                Instant ee = es.plus(Duration.ofMinutes(Integer.parseInt(Call.str(e, "DurationMins"))));
+                String length = Call.str(e, "DurationMins");
+                Instant ee = es.plus(Duration.ofMinutes(length == null || length.isEmpty() ? 0 : (long) Double.parseDouble(length)));
                 if (es.isBefore(b) && ee.isAfter(a)) busy = true;
             }
             view.append(busy ? '2' : '0');

@@ -59,6 +59,7 @@ public class ProductMaterialsTest extends AppCase {
         run.screen("Downloaded");
         assertEquals(guide.toString(), new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 
+        run.until("the download done", () -> run.texts().contains(run.string(R.string.btn_view)));
         run.row("Assembly guide").findViewById(R.id.llDownloadCont).performClick(); // now on the device: opens it
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

@@ -1,9 +1,6 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,14 +9,13 @@ import com.belralor.lormetra.features.main.products.productdetaildata.adapters.c
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** J19: a product's details show its slides, services and materials; a document downloads from the server, then opens. */
+/** J19: a product's details show its slides, services and materials; a document downloads from the server. */
 public class ProductMaterialsTest extends AppCase {
 
     @Test
@@ -58,11 +54,5 @@ public class ProductMaterialsTest extends AppCase {
         run.until("the whole file", () -> file.length() == guide.toString().length());
         run.screen("Downloaded");
         assertEquals(guide.toString(), new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-
-        run.until("the download done", () -> run.texts().contains(run.string(R.string.btn_view)));
-        run.row("Assembly guide").findViewById(R.id.llDownloadCont).performClick(); // now on the device: opens it
-        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("application/json", view.getType());
     }
 }

@@ -51,6 +51,8 @@ public final class StandInServer {
     private MeetingRoutes meetings;
     private final ProjectsRoutes projects = new ProjectsRoutes(store);
     private TabsRoutes tabs;
+    private final PowerBiRoutes powerBi = new PowerBiRoutes(store);
+    private final BlogRoutes blogs = new BlogRoutes();
     private HttpServer http;
     private ExecutorService pool;
 
@@ -81,6 +83,8 @@ public final class StandInServer {
         add.accept("/api/", new ApiRoutes(store));
         // P03 tabs
         tabs = TabsRoutes.register(store, add);
+        add.accept("/api/", powerBi);
+        add.accept("/technadopt/", blogs);
         // P03 chat
         add.accept("/api/", new ChatRoutes(store));
         add.accept("/directline/", new ChatRoutes.DirectLine(store));
@@ -95,6 +99,7 @@ public final class StandInServer {
         add.accept("/simplestrata/", activities);
         add.accept("/WebApi/", activities);
         BiConsumer<String, Route> host = hostRoutes::put;
+        host.accept("api.powerbi.com", powerBi.api()); // P03 Power BI
         // P08 add-ons
         add.accept("/esp/", addons);
         host.accept("auth-gateway.example", addons.engProGateway());
@@ -353,6 +358,19 @@ public final class StandInServer {
     public Map<String, String> chatPush(String groupId, String conversationId, String userId) {
         synchronized (store) {
             return ChatRoutes.pushData(store, groupId, conversationId, userId);
+        }
+    }
+
+    /** P03: the data of the push the server sends a group's members about a stored post. */
+    public Map<String, String> postPush(String groupId, String postId) {
+        synchronized (store) {
+            for (JsonObject a : tabs.announcements.getOrDefault(groupId, List.of())) {
+                if (!postId.equals(Call.str(a, "InstanceId"))) continue;
+                Store.User poster = store.users.get(Call.str(a, "PostedBy"));
+                return Map.of("MessageType", "IDENEDI_NEW_ANNOUNCEMENT", "AnnouncementId", postId, "GroupId", groupId,
+                        "Message", Call.str(a, "Message"), "PostedBy", Call.str(a, "PostedBy"), "PostedByName", poster.firstName + " " + poster.lastName);
+            }
+            throw new IllegalArgumentException("no post " + postId + " in group " + groupId);
         }
     }
 
@@ -701,6 +719,62 @@ public final class StandInServer {
                 return o;
             }
             return null;
+        }
+    }
+
+    /** Links a Microsoft account (email, token) to the group, as the Power BI add-on keeps it; returns the linked account id. */
+    public String linkMicrosoftAccount(String groupId, String email, String msToken) {
+        synchronized (store) {
+            return powerBi.link(groupId, email, msToken);
+        }
+    }
+
+    /** Adds a Power BI dashboard to a workspace the token sees; returns it as Power BI lists it (id, displayName, embedUrl, groupId). */
+    public JsonObject addPowerBiDashboard(String msToken, String workspace, String name) {
+        synchronized (store) {
+            return powerBi.addDashboard(msToken, workspace, name);
+        }
+    }
+
+    /** The last Power BI embed token issued for the dashboard, or null. */
+    public String powerBiEmbedToken(String dashboardId) {
+        synchronized (store) {
+            return powerBi.embedTokens.get(dashboardId);
+        }
+    }
+
+    /** A blog of the Technadopt back end, found by its slug; its likes and comments are those of the group announcement. */
+    public void addBlog(String announcementId, String slug, String title, String description, String content) {
+        synchronized (store) {
+            blogs.add(announcementId, slug, title, description, content);
+        }
+    }
+
+    /** The group an invitation key (api/group/{g}/invite) lets one join, or null. */
+    public String invitedGroup(String key) {
+        synchronized (store) {
+            return tabs.invitations.get(key);
+        }
+    }
+
+    /** P05: a child account of a user (an admin with one gets the members tab's options). */
+    public void addChildAccount(String parentId, String childId) {
+        synchronized (store) {
+            store.users.get(parentId).childAccountIds.add(childId);
+        }
+    }
+
+    /** P05: whether a user turned on the phone-book sync of a group's members. */
+    public boolean phoneBookSync(String groupId, String userId) {
+        synchronized (store) {
+            return Boolean.TRUE.equals(profile.phoneBookSync.get(userId + " " + groupId));
+        }
+    }
+
+    /** P05: a pending contract of a new template of this name, issued to a member, starting today. */
+    public void seedContract(String groupId, String templateName, String memberId) {
+        synchronized (store) {
+            profile.seedContract(groupId, templateName, memberId);
         }
     }
 

@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -27,11 +28,15 @@ final class ProductsRoutes implements StandInServer.Route {
         final List<JsonObject> slides = new ArrayList<>();
         final List<JsonObject> ratings = new ArrayList<>();
         final List<JsonObject> offers = new ArrayList<>();
+        final List<JsonObject> documents = new ArrayList<>();
+        final List<JsonObject> links = new ArrayList<>();
     }
 
     private final Store s;
     final Map<String, Product> products = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
+    /** Uploaded images by attachment id. */
+    final Map<String, byte[]> images = new HashMap<>();
     private int next = 1;
 
     ProductsRoutes(Store store) {
@@ -41,6 +46,8 @@ final class ProductsRoutes implements StandInServer.Route {
     @Override
     public JsonElement handle(Call c) {
         if (c.is("POST", "token")) return token(c.formBody());
+        if (c.is("GET", "api", "Attachment", "Download", "*")) return file(c.arg(3));
+        if (c.is("GET", "api", "o365", "GetMetadataTopicTags")) return metadataTags();
         if (c.seg.isEmpty() || !c.arg(0).equalsIgnoreCase("api")) throw c.notFound();
         String me = caller(c);
         if (c.is("GET", "api", "lormetra", "topics")) return topics(c, me);
@@ -49,14 +56,24 @@ final class ProductsRoutes implements StandInServer.Route {
         if (c.is("GET", "api", "Category", "GetCategoryTypes")) return types();
         if (c.is("GET", "api", "accesslist")) return accessList();
         if (c.is("GET", "api", "Category", "GetCategoryDetailModel")) return product(c.q("CategoryID")).info.deepCopy();
+        if (c.is("POST", "api", "Attachment", "UploadImageFromBytes")) return upload(c.json());
         if (c.is("POST", "api", "Category", "Add") || c.is("PUT", "api", "Category", "Update")) return save(c.json(), me);
         if (c.is("GET", "api", "Category", "*", "Slide")) return slides(product(c.arg(2)));
         if (c.is("POST", "api", "Category", "Slide", "Add") || c.is("PUT", "api", "Category", "Slide", "Update")) return saveSlide(c.json());
-        if (c.is("GET", "api", "lormetra", "topic-channels-count", "*")) return materialsCount();
+        if (c.is("GET", "api", "lormetra", "topic-channels-count", "*")) return materialsCount(product(c.arg(3)));
+        if (c.is("GET", "api", "lormetra", "topic-contentchanneltags", "*")) return new JsonArray(); // stored materials carry no tags
+        if (c.is("GET", "api", "lormetra", "topic-documents", "*")) return documents(c, product(c.arg(3)));
         if (c.is("GET", "api", "Category", "Rating", "GetAll")) return ratings(product(c.q("categoryId")));
         if (c.is("GET", "api", "Category", "Rating", "GetMine")) return mine(product(c.q("categoryId")), me);
         if (c.is("POST", "api", "Category", "Rating")) return rate(c.json(), me);
         if (c.is("GET", "api", "category", "*", "offer")) return array(product(c.arg(2)).offers);
+        if (c.is("POST", "api", "category", "*", "offer")) return saveOffer(product(c.arg(2)), null, c.json(), me);
+        if (c.is("PUT", "api", "category", "*", "offer", "*")) return saveOffer(product(c.arg(2)), c.arg(4), c.json(), me);
+        if (c.is("DELETE", "api", "category", "*", "offer", "*")) return deleteOffer(product(c.arg(2)), c.arg(4), me);
+        if (c.is("GET", "api", "currency", "available")) return currencies();
+        if (c.is("POST", "api", "Library", "CreateLibraryLink")) return addLink(c.json(), me);
+        if (c.is("GET", "api", "Library", "GetLinksById")) return links(c, product(c.q("categoryId")));
+        if (c.is("POST", "api", "Library", "DeleteLibraryLink")) return deleteLink(c.q("LibraryLinkId"), me);
         if (c.is("GET", "api", "Category", "Link", "GetAll")) return page("Topics", new ArrayList<>());
         throw c.notFound();
     }
@@ -159,6 +176,24 @@ final class ProductsRoutes implements StandInServer.Route {
         return out;
     }
 
+    /** Every stored tag as a metadata tag {ColorCode, IsMetadataTag, TagName, TopicTagId}. */
+    private JsonElement metadataTags() {
+        Map<String, String> all = new LinkedHashMap<>();
+        for (Product p : products.values()) {
+            for (JsonElement t : p.info.getAsJsonArray("TopicTags")) all.putIfAbsent(Call.str(t.getAsJsonObject(), "TopicTagId"), Call.str(t.getAsJsonObject(), "TagName"));
+        }
+        JsonArray out = new JsonArray();
+        all.forEach((id, name) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("ColorCode", 0);
+            o.addProperty("IsMetadataTag", 1);
+            o.addProperty("TagName", name);
+            o.addProperty("TopicTagId", id);
+            out.add(o);
+        });
+        return out;
+    }
+
     private JsonElement categories() {
         Map<String, String> all = new LinkedHashMap<>();
         for (Product p : products.values()) if (p.active && p.categoryId != null) all.putIfAbsent(p.categoryId, p.categoryName);
@@ -227,6 +262,28 @@ final class ProductsRoutes implements StandInServer.Route {
         return new JsonObject();
     }
 
+    /** {FileName, File (Base64)}: stores the image, answers its attachment. */
+    private JsonElement upload(JsonObject b) {
+        String name = Call.str(b, "FileName"), data = Call.str(b, "File");
+        byte[] bytes;
+        try {
+            bytes = java.util.Base64.getMimeDecoder().decode(data == null ? "" : data);
+        } catch (IllegalArgumentException e) {
+            bytes = new byte[0];
+        }
+        if (name == null || bytes.length == 0) throw new Call.Fail(400, message("FileName and File (Base64) are required."));
+        String id = "att-" + next++;
+        images.put(id, bytes);
+        JsonObject a = new JsonObject();
+        a.addProperty("AttachementID", id);
+        a.addProperty("Name", name);
+        a.addProperty("URL", "");
+        a.addProperty("FileExtension", "jpeg");
+        a.addProperty("FileSize", String.valueOf(bytes.length));
+        a.addProperty("Deleted", false);
+        return a;
+    }
+
     Product add(String name, String description, String category, String ownerId) {
         Product p = new Product();
         String id = "topic-" + next++;
@@ -259,6 +316,7 @@ final class ProductsRoutes implements StandInServer.Route {
             slide.addProperty("SlideContent", "{}");
             slide.addProperty("IsActive", true);
             slide.addProperty("ShowOnTop", 0);
+            slide.addProperty("FromParent", false);
             p.slides.add(slide);
         }
         products.put(id, p);
@@ -277,7 +335,7 @@ final class ProductsRoutes implements StandInServer.Route {
         return array(p.slides);
     }
 
-    /** Slide/Add and Slide/Update: {SlideId?, CategoryId, SlideName, SlideType, SlideContent, Order, ...}. */
+    /** Slide/Add and Slide/Update: {SlideId?, CategoryId, SlideName, SlideType, SlideContent, Order, ...}; answers the slide's id. */
     private JsonElement saveSlide(JsonObject b) {
         Product p = product(Call.str(b, "CategoryId"));
         String id = Call.str(b, "SlideId");
@@ -288,20 +346,153 @@ final class ProductsRoutes implements StandInServer.Route {
             slide.addProperty("SlideId", Call.str(p.info, "CategoryID") + "-slide-" + (p.slides.size() + 1));
             slide.addProperty("Order", p.slides.size());
             slide.addProperty("IsActive", true);
+            slide.addProperty("FromParent", false); // slides of a parent product are not kept
             p.slides.add(slide);
         }
         for (Map.Entry<String, JsonElement> e : b.entrySet()) if (!e.getKey().equals("SlideId") && !e.getValue().isJsonNull()) slide.add(e.getKey(), e.getValue());
         if (Call.str(slide, "SlideType") == null) slide.addProperty("SlideType", "SimpleSlide");
-        return slide.deepCopy();
+        return new JsonPrimitive(Call.str(slide, "SlideId")); // the app reads the slide's id
     }
 
-    private JsonElement materialsCount() {
+    /** Documents and links are the materials stored; the other kinds count none. */
+    private JsonElement materialsCount(Product p) {
         JsonObject o = new JsonObject();
         o.addProperty("VideosCount", 0);
-        o.addProperty("LinksCount", 0);
+        o.addProperty("LinksCount", p.links.size());
         o.addProperty("WebinarsCount", 0);
-        o.addProperty("DocumentsCount", 0);
+        o.addProperty("DocumentsCount", p.documents.size());
         return o;
+    }
+
+    /** The product's documents whose name holds search, from start, at most limit. */
+    private JsonElement documents(Call c, Product p) {
+        String search = c.q("search") == null ? "" : c.q("search").toLowerCase(Locale.ROOT);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject d : p.documents) {
+            if (!Call.str(d, "Name").toLowerCase(Locale.ROOT).contains(search)) continue;
+            JsonObject x = d.deepCopy();
+            x.remove("Content");
+            out.add(x);
+        }
+        int start = num(c.q("start"), 0), limit = num(c.q("limit"), 20);
+        return page("Documents", out.subList(Math.min(start, out.size()), Math.min(start + limit, out.size())), out.size());
+    }
+
+    /** A stored document's file, for its DownloadUrl (asked without a token, as a browser would). */
+    private JsonElement file(String id) {
+        for (Product p : products.values()) for (JsonObject d : p.documents) if (id.equals(Call.str(d, "Id"))) return d.get("Content");
+        throw Call.message(404, "No file " + id + ".");
+    }
+
+    /** A document (a JSON file) of the product, served at DownloadUrl under base. */
+    JsonObject addDocument(Product p, String base, String name, JsonObject content) {
+        String id = "doc-" + next++;
+        JsonObject d = new JsonObject();
+        d.addProperty("Id", id);
+        d.addProperty("Name", name);
+        d.addProperty("FileExtension", "json");
+        d.addProperty("ContentType", "application/json");
+        d.addProperty("Size", content.toString().length());
+        d.addProperty("FileSize", content.toString().length() + " B");
+        d.addProperty("DownloadUrl", base + "api/Attachment/Download/" + id);
+        d.addProperty("ShareUrl", base + "api/Attachment/Download/" + id);
+        d.addProperty("CreatedOn", Instant.now().toString());
+        d.add("Content", content);
+        p.documents.add(d);
+        return d;
+    }
+
+    /** A service (offer) of the product: {Title, Description, Amount, Currency, Unit}. */
+    void addOffer(Product p, String title, String description, float amount, String currency) {
+        JsonObject o = new JsonObject();
+        o.addProperty("OfferId", "offer-" + next++);
+        o.addProperty("CategoryId", Call.str(p.info, "CategoryID"));
+        o.addProperty("Title", title);
+        o.addProperty("Description", description);
+        o.addProperty("Amount", amount);
+        o.addProperty("Currency", currency);
+        o.addProperty("Unit", "Once");
+        o.addProperty("Features", "");
+        o.addProperty("IsRecomended", false);
+        p.offers.add(o);
+    }
+
+    /** {Title, Description, Amount, Currency, Unit, Features, IsRecomended}: a new offer (offerId null) or a change to one. */
+    private JsonElement saveOffer(Product p, String offerId, JsonObject b, String me) {
+        if (!canEdit(p, me)) throw Call.message(403, "Only the product's owner can change its offers.");
+        String title = Call.str(b, "Title");
+        if (title == null || title.trim().isEmpty() || b.get("Amount") == null || b.get("Amount").isJsonNull()) throw new Call.Fail(400, message("Title and Amount are required."));
+        JsonObject o = null;
+        for (JsonObject x : p.offers) if (Call.str(x, "OfferId").equals(offerId)) o = x;
+        if (offerId != null && o == null) throw new Call.Fail(404, message("No offer " + offerId + "."));
+        if (o == null) {
+            addOffer(p, title, "", 0, "");
+            o = p.offers.get(p.offers.size() - 1);
+        }
+        for (String k : new String[]{"Title", "Description", "Amount", "Currency", "Unit", "Features", "IsRecomended"}) if (b.has(k) && !b.get(k).isJsonNull()) o.add(k, b.get(k));
+        return o.deepCopy();
+    }
+
+    private JsonElement deleteOffer(Product p, String offerId, String me) {
+        if (!canEdit(p, me)) throw Call.message(403, "Only the product's owner can change its offers.");
+        if (!p.offers.removeIf(x -> offerId.equals(Call.str(x, "OfferId")))) throw new Call.Fail(404, message("No offer " + offerId + "."));
+        return new JsonObject();
+    }
+
+    /** {CategoryId, Url}: a blog link among the product's materials (the page's title is not fetched). */
+    private JsonElement addLink(JsonObject b, String me) {
+        Product p = product(Call.str(b, "CategoryId"));
+        if (!canEdit(p, me)) throw Call.message(403, "Only the product's owner can add links.");
+        String url = Call.str(b, "Url");
+        if (url == null || !url.matches("(?i)https?://\\S+")) throw new Call.Fail(400, message("A valid Url is required."));
+        JsonObject l = new JsonObject();
+        l.addProperty("LibraryLinkID", "link-" + next++);
+        l.addProperty("Url", url);
+        l.addProperty("Title", "");
+        l.addProperty("Description", "");
+        p.links.add(l);
+        return l.deepCopy();
+    }
+
+    /** The product's links whose URL holds search, from startRowIndex, at most maximumRows. */
+    private JsonElement links(Call c, Product p) {
+        String search = c.q("search") == null ? "" : c.q("search").toLowerCase(Locale.ROOT);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject l : p.links) if (Call.str(l, "Url").toLowerCase(Locale.ROOT).contains(search)) out.add(l);
+        int start = num(c.q("startRowIndex"), 0), limit = num(c.q("maximumRows"), 20);
+        return page("Links", out.subList(Math.min(start, out.size()), Math.min(start + limit, out.size())), out.size());
+    }
+
+    private JsonElement deleteLink(String id, String me) {
+        for (Product p : products.values()) {
+            for (JsonObject l : p.links) {
+                if (!Call.str(l, "LibraryLinkID").equals(id)) continue;
+                if (!canEdit(p, me)) throw Call.message(403, "Only the product's owner can remove links.");
+                p.links.remove(l);
+                return new JsonObject();
+            }
+        }
+        throw new Call.Fail(404, message("No link " + id + "."));
+    }
+
+    /** The ISO 4217 codes the server prices in. */
+    private static JsonElement currencies() {
+        JsonArray out = new JsonArray();
+        java.util.Currency.getAvailableCurrencies().stream().map(java.util.Currency::getCurrencyCode).sorted().forEach(out::add);
+        return out;
+    }
+
+    /** A simple slide {Title, Text} after the product's others. */
+    void addSlide(Product p, String title, String text) {
+        JsonObject content = new JsonObject();
+        content.addProperty("Title", title);
+        content.addProperty("Text", text);
+        JsonObject b = new JsonObject();
+        b.addProperty("CategoryId", Call.str(p.info, "CategoryID"));
+        b.addProperty("SlideName", title);
+        b.addProperty("SlideType", "SimpleSlide");
+        b.addProperty("SlideContent", content.toString());
+        saveSlide(b);
     }
 
     // ---- feedback ----------------------------------------------------------------------------

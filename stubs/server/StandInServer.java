@@ -48,6 +48,7 @@ public final class StandInServer {
     private ActivitiesRoutes activities;
     private HttpServer https;
     private final ProductsRoutes products = new ProductsRoutes(store);
+    private MeetingRoutes meetings;
     private final ProjectsRoutes projects = new ProjectsRoutes(store);
     private TabsRoutes tabs;
     private final PowerBiRoutes powerBi = new PowerBiRoutes(store);
@@ -90,6 +91,7 @@ public final class StandInServer {
         System.setProperty("directline.url", baseUrl() + "directline/v3/directline");
         // P04 products
         add.accept("/technadopt/", products); add.accept("/webapi/", products); // offers are asked from the host root
+        add.accept("/api/", meetings = new MeetingRoutes(store, tabs));
         // P05 profile
         add.accept("/api/", profile = new ProfileRoutes(store));
         // P06/P07 activities and indicators
@@ -525,7 +527,7 @@ public final class StandInServer {
         }
     }
 
-    /** A stored product's detail model (CategoryName, Description, ...) and its ratings as {Comment, Rating, UserId}. */
+    /** A stored product's detail model (CategoryName, Description, ...), its ratings as {Comment, Rating, UserId}, its Offers, Slides and Links. */
     public JsonObject product(String id) {
         synchronized (store) {
             ProductsRoutes.Product p = products.products.get(id);
@@ -533,6 +535,15 @@ public final class StandInServer {
             com.google.gson.JsonArray r = new com.google.gson.JsonArray();
             p.ratings.forEach(r::add);
             o.add("Ratings", r.deepCopy());
+            com.google.gson.JsonArray offers = new com.google.gson.JsonArray();
+            p.offers.forEach(offers::add);
+            o.add("Offers", offers.deepCopy());
+            com.google.gson.JsonArray slides = new com.google.gson.JsonArray();
+            p.slides.forEach(slides::add);
+            o.add("Slides", slides.deepCopy());
+            com.google.gson.JsonArray links = new com.google.gson.JsonArray();
+            p.links.forEach(links::add);
+            o.add("Links", links.deepCopy());
             return o;
         }
     }
@@ -672,6 +683,61 @@ public final class StandInServer {
     public JsonArray contracts(String groupId) {
         synchronized (store) {
             return profile.contracts(groupId);
+        }
+    }
+
+    /** P04: the product's owner takes meetings from start to end ("HH:mm", UTC) on these days ("monday", ...) through a Calendar record shown to the group's members, named on the product's Owner slide; returns the record's id. */
+    public String offerMeetings(String productId, String groupId, String start, String end, String... days) {
+        synchronized (store) {
+            ProductsRoutes.Product p = products.products.get(productId);
+            JsonObject owner = new JsonObject();
+            owner.addProperty("Idenedi", p.ownerId);
+            for (JsonObject slide : p.slides) if ("Owner".equals(Call.str(slide, "SlideType"))) slide.addProperty("SlideContent", owner.toString());
+            return meetings.addCalendar(p.ownerId, store.group(groupId), start, end, days);
+        }
+    }
+
+    /** P04: the stored calendar events ({Subject, Agenda, StartDateTime, DurationMins, Attendees}) of a user. */
+    public List<JsonObject> calendarEvents(String userId) {
+        synchronized (store) {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject e : tabs.events.getOrDefault(userId, List.of())) out.add(e.deepCopy());
+            return out;
+        }
+    }
+
+    /** P04: a simple slide {Title, Text} of a product. */
+    public void addSlide(String productId, String title, String text) {
+        synchronized (store) {
+            products.addSlide(products.products.get(productId), title, text);
+        }
+    }
+
+    /** P04: a service (offer) of a product. */
+    public void addOffer(String productId, String title, String description, float amount, String currency) {
+        synchronized (store) {
+            products.addOffer(products.products.get(productId), title, description, amount, currency);
+        }
+    }
+
+    /** P04: a document (a JSON file with this content) among a product's materials; returns its DownloadUrl. */
+    public String addDocument(String productId, String name, JsonObject content) {
+        synchronized (store) {
+            return Call.str(products.addDocument(products.products.get(productId), baseUrl() + "technadopt/", name, content), "DownloadUrl");
+        }
+    }
+
+    /** P04: the detail model of the product with this name (as product(id)), with its image's bytes as "ImageBytes" (Base64); null when none. */
+    public JsonObject productNamed(String name) {
+        synchronized (store) {
+            for (ProductsRoutes.Product p : products.products.values()) {
+                if (!name.equals(Call.str(p.info, "CategoryName"))) continue;
+                JsonObject o = product(Call.str(p.info, "CategoryID"));
+                byte[] image = products.images.get(Call.str(p.info.getAsJsonObject("Image"), "AttachementID"));
+                if (image != null) o.addProperty("ImageBytes", java.util.Base64.getEncoder().encodeToString(image));
+                return o;
+            }
+            return null;
         }
     }
 

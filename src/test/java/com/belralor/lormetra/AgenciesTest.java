@@ -41,6 +41,7 @@ public class AgenciesTest extends AppCase {
         run.awaitFragment(AddAgencyFragment.class);
         run.screen("AddAgency");
         run.click(R.id.btAddAgency);
+        run.click(R.id.btnDone);
         run.awaitFragment(RecruitmentFragment.class);
         run.until("the pending marker", () -> run.view(R.id.ivPending).getVisibility() == View.VISIBLE);
         run.screen("Recruitment");

@@ -28,6 +28,17 @@ public class CandidatesTest extends AppCase {
         return row;
     }
 
+    /**
+     * Taps the candidate's options and an item of their popup. The list drops taps within 300 ms of its
+     * creation by the app's clock (the looper's here), so a user's pause on the list comes first.
+     */
+    static void candidateOption(AppRun run, String candidate, String title) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        run.waitFor("candidate " + candidate, () -> run.row(candidate)).findViewById(R.id.iv_options).performClick();
+        run.step();
+        popupItem(run, title);
+    }
+
     /** Taps an item of the popup menu that the app shows. */
     static void popupItem(AppRun run, String title) {
         PopupWindow popup = run.waitFor("a popup menu", () -> {
@@ -75,10 +86,8 @@ public class CandidatesTest extends AppCase {
         int interview = server.addStage("292", "Interview");
         int vacancy = server.addVacancy("292", "Driver", "Acme", "Ajman", 1500, 2500);
         int application = server.addApplication(vacancy, "Sara Nasser", "Driver", 2, 1);
-        View row = openCandidate("2025550292", "Driver", "Sara Nasser");
-        row.findViewById(R.id.iv_options).performClick();
-        run.step();
-        popupItem(run, "Move");
+        openCandidate("2025550292", "Driver", "Sara Nasser");
+        candidateOption(run, "Sara Nasser", "Move");
         run.awaitFragment(MoveStagesFragment.class);
         run.waitFor("stage Interview", () -> run.row("Interview")).performClick();
         run.step();

@@ -2,7 +2,6 @@ package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.widget.RatingBar;
 
 import com.google.android.material.tabs.TabLayout;
@@ -25,10 +24,7 @@ public class InterviewsTest extends AppCase {
         VacanciesTest.openVacancy(run, "Architect");
         ((TabLayout) run.view(R.id.tab_vacancies)).getTabAt(1).select();
         run.awaitFragment(HigherVacancyCandidatesFragment.class);
-        View row = run.waitFor("candidate Yousef Saad", () -> run.row("Yousef Saad"));
-        row.findViewById(R.id.iv_options).performClick();
-        run.step();
-        CandidatesTest.popupItem(run, "Comment");
+        CandidatesTest.candidateOption(run, "Yousef Saad", "Comment");
         run.awaitFragment(HigherCommentsFragment.class);
         run.waitFor("the interview", () -> run.row("Dana Yusuf")).performClick();
         run.step();

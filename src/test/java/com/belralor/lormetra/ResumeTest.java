@@ -2,15 +2,32 @@ package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import ui.Fragments.Interviews.HigherResumeFragment;
 import ui.Fragments.Vacancies.HigherVacancyCandidatesFragment;
 
 /** J36: a candidate's resume, opened from the vacancy's candidates: name, location, the applications. */
 public class ResumeTest extends AppCase {
+
+    /** Robolectric's network infos have no type name (Android's are "WIFI", "MOBILE"), which the resume screen matches on. */
+    private static void nameNetworks() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo ni : cm.getAllNetworkInfo()) ReflectionHelpers.setField(ni, "mTypeName", ni.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+    }
 
     @Test
     public void viewCandidateResume() {
@@ -20,7 +37,10 @@ public class ResumeTest extends AppCase {
         VacanciesTest.openVacancy(run, "Pharmacist");
         ((TabLayout) run.view(R.id.tab_vacancies)).getTabAt(1).select();
         run.awaitFragment(HigherVacancyCandidatesFragment.class);
-        run.waitFor("candidate Huda Amin", () -> run.row("Huda Amin")).performClick();
+        run.waitFor("candidate Huda Amin", () -> run.row("Huda Amin"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the list drops taps in its first 300 ms
+        nameNetworks();
+        run.row("Huda Amin").performClick();
         run.step();
         run.awaitFragment(HigherResumeFragment.class);
         run.until("the resume", () -> "Huda Amin".equals(run.text(R.id.tv_candidate_name)));

@@ -3,7 +3,6 @@ package com.belralor.lormetra;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -25,10 +24,7 @@ public class VacancyExtrasTest extends AppCase {
         VacancyMainActivity details = VacanciesTest.openVacancy(run, vacancy);
         ((TabLayout) run.view(R.id.tab_vacancies)).getTabAt(1).select();
         run.awaitFragment(HigherVacancyCandidatesFragment.class);
-        View row = run.waitFor("candidate " + candidate, () -> run.row(candidate));
-        row.findViewById(R.id.iv_options).performClick();
-        run.step();
-        CandidatesTest.popupItem(run, option);
+        CandidatesTest.candidateOption(run, candidate, option);
         return details;
     }
 

@@ -51,10 +51,11 @@ public class AgenciesTest extends AppCase {
         assertEquals("Kuwait City", agency.get("location").getAsString());
     }
 
+    /** Runs after addAgencyProfile: its group's name sorts first among the class's groups, so its row is the chooser's first. */
     @Test
     public void copyInvitationLink() {
-        int id = server.addVacancy("392", "Nurse", "Clinic", "Amman", 2000, 3000);
-        VacanciesTest.openVacancies(run, "2025550392");
+        int id = server.addVacancy("390", "Nurse", "Clinic", "Amman", 2000, 3000);
+        VacanciesTest.openVacancies(run, "2025550390");
         VacancyMainActivity details = VacanciesTest.openVacancy(run, "Nurse");
         run.click(R.id.iv_forward);
         run.awaitFragment(CopyVacancyInvitationFragment.class);

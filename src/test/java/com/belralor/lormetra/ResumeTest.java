@@ -2,20 +2,16 @@ package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
+import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
 
 import ui.Fragments.Interviews.HigherResumeFragment;
 import ui.Fragments.Vacancies.HigherVacancyCandidatesFragment;
@@ -37,15 +33,14 @@ public class ResumeTest extends AppCase {
         VacanciesTest.openVacancy(run, "Pharmacist");
         ((TabLayout) run.view(R.id.tab_vacancies)).getTabAt(1).select();
         run.awaitFragment(HigherVacancyCandidatesFragment.class);
-        run.waitFor("candidate Huda Amin", () -> run.row("Huda Amin"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the list drops taps in its first 300 ms
         nameNetworks();
-        run.row("Huda Amin").performClick();
+        CandidatesTest.candidateRow(run, "Huda Amin").performClick();
         run.step();
         run.awaitFragment(HigherResumeFragment.class);
         run.until("the resume", () -> "Huda Amin".equals(run.text(R.id.tv_candidate_name)));
         run.screen("Resume");
         assertEquals("Riyadh", run.text(R.id.tv_candidate_location));
-        run.waitFor("the application to Pharmacist", () -> run.row("Pharmacist"));
+        View applications = run.view(R.id.rc_job_applications);
+        run.until("the application to Pharmacist", () -> AppRun.texts(applications).contains("Pharmacist"));
     }
 }

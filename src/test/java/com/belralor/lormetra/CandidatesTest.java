@@ -7,12 +7,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import ui.Fragments.Settings.MoveStagesFragment;
 import ui.Fragments.Vacancies.HigherVacancyCandidatesFragment;
@@ -27,20 +24,12 @@ public class CandidatesTest extends AppCase {
         ((TabLayout) run.view(R.id.tab_vacancies)).getTabAt(1).select();
         run.awaitFragment(HigherVacancyCandidatesFragment.class);
         run.screen("Candidates");
-        return candidateRow(run, candidate);
-    }
-
-    /** The candidate's row once its list takes taps: the list drops taps within 300 ms of its creation or of the last tap. */
-    static View candidateRow(AppRun run, String candidate) {
-        View row = run.waitFor("candidate " + candidate, () -> run.row(candidate));
-        Object list = ((RecyclerView) row.getParent()).getAdapter();
-        run.until("the list to take taps", () -> System.currentTimeMillis() - (long) ReflectionHelpers.getField(list, "mLastClickTime") > 300);
-        return run.row(candidate);
+        return VacanciesTest.tappableRow(run, candidate);
     }
 
     /** Taps the candidate's options and an item of their popup. */
     static void candidateOption(AppRun run, String candidate, String title) {
-        candidateRow(run, candidate).findViewById(R.id.iv_options).performClick();
+        VacanciesTest.tappableRow(run, candidate).findViewById(R.id.iv_options).performClick();
         run.step();
         popupItem(run, title);
     }

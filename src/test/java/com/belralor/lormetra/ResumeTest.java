@@ -34,7 +34,7 @@ public class ResumeTest extends AppCase {
         ((TabLayout) run.view(R.id.tab_vacancies)).getTabAt(1).select();
         run.awaitFragment(HigherVacancyCandidatesFragment.class);
         nameNetworks();
-        CandidatesTest.candidateRow(run, "Huda Amin").performClick();
+        VacanciesTest.tappableRow(run, "Huda Amin").performClick();
         run.step();
         run.awaitFragment(HigherResumeFragment.class);
         run.until("the resume", () -> "Huda Amin".equals(run.text(R.id.tv_candidate_name)));

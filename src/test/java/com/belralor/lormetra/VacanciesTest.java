@@ -66,12 +66,20 @@ public class VacanciesTest extends AppCase {
 
     /** Opens a vacancy of the list: its details screen. */
     static VacancyMainActivity openVacancy(AppRun run, String name) {
-        run.waitFor("vacancy " + name, () -> run.row(name)).performClick();
+        tappableRow(run, name).performClick();
         run.step();
         VacancyMainActivity details = run.await(VacancyMainActivity.class);
         run.awaitFragment(HigherVacancyDetailsFragment.class);
         run.until("the details of " + name, () -> name.equals(run.text(R.id.tv_vacancy_name)));
         return details;
+    }
+
+    /** A row of the app's list once the list takes taps: it drops those within 300 ms of its creation or of the last tap. */
+    static android.view.View tappableRow(AppRun run, String text) {
+        android.view.View row = run.waitFor("row " + text, () -> run.row(text));
+        Object list = ((RecyclerView) row.getParent()).getAdapter();
+        run.until("the list to take taps", () -> System.currentTimeMillis() - (long) org.robolectric.util.ReflectionHelpers.getField(list, "mLastClickTime") > 300);
+        return run.row(text);
     }
 
     @Test

@@ -54,7 +54,10 @@ public class VacancyExtrasTest extends AppCase {
         run.type(R.id.et_tag_name, "Bilingual");
         shadowOf(details).clickMenuItem(1);
         run.awaitFragment(ManageTagsFragment.class);
-        run.waitFor("the new tag", () -> run.row("Bilingual")).findViewById(R.id.ch_select).performClick();
+        android.view.View select = run.waitFor("the new tag", () -> run.row("Bilingual")).findViewById(R.id.ch_select);
+        select.setPressed(true); // a finger's tap: the list takes only pressed changes
+        select.performClick();
+        select.setPressed(false);
         run.step();
         run.until("the tag on the candidate", () -> server.vacancyTag(1).getAsJsonArray("candidates").contains(new com.google.gson.JsonPrimitive(candidate)));
         run.screen("Tags");

@@ -23,9 +23,15 @@ public class CandidatesTest extends AppCase {
         VacanciesTest.openVacancy(run, vacancy);
         ((TabLayout) run.view(R.id.tab_vacancies)).getTabAt(1).select();
         run.awaitFragment(HigherVacancyCandidatesFragment.class);
-        View row = run.waitFor("candidate " + candidate, () -> run.row(candidate));
         run.screen("Candidates");
-        return row;
+        return VacanciesTest.tappableRow(run, candidate);
+    }
+
+    /** Taps the candidate's options and an item of their popup. */
+    static void candidateOption(AppRun run, String candidate, String title) {
+        VacanciesTest.tappableRow(run, candidate).findViewById(R.id.iv_options).performClick();
+        run.step();
+        popupItem(run, title);
     }
 
     /** Taps an item of the popup menu that the app shows. */
@@ -75,10 +81,8 @@ public class CandidatesTest extends AppCase {
         int interview = server.addStage("292", "Interview");
         int vacancy = server.addVacancy("292", "Driver", "Acme", "Ajman", 1500, 2500);
         int application = server.addApplication(vacancy, "Sara Nasser", "Driver", 2, 1);
-        View row = openCandidate("2025550292", "Driver", "Sara Nasser");
-        row.findViewById(R.id.iv_options).performClick();
-        run.step();
-        popupItem(run, "Move");
+        openCandidate("2025550292", "Driver", "Sara Nasser");
+        candidateOption(run, "Sara Nasser", "Move");
         run.awaitFragment(MoveStagesFragment.class);
         run.waitFor("stage Interview", () -> run.row("Interview")).performClick();
         run.step();

@@ -3,7 +3,6 @@ package com.belralor.lormetra;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -25,10 +24,7 @@ public class VacancyExtrasTest extends AppCase {
         VacancyMainActivity details = VacanciesTest.openVacancy(run, vacancy);
         ((TabLayout) run.view(R.id.tab_vacancies)).getTabAt(1).select();
         run.awaitFragment(HigherVacancyCandidatesFragment.class);
-        View row = run.waitFor("candidate " + candidate, () -> run.row(candidate));
-        row.findViewById(R.id.iv_options).performClick();
-        run.step();
-        CandidatesTest.popupItem(run, option);
+        CandidatesTest.candidateOption(run, candidate, option);
         return details;
     }
 
@@ -58,7 +54,10 @@ public class VacancyExtrasTest extends AppCase {
         run.type(R.id.et_tag_name, "Bilingual");
         shadowOf(details).clickMenuItem(1);
         run.awaitFragment(ManageTagsFragment.class);
-        run.waitFor("the new tag", () -> run.row("Bilingual")).findViewById(R.id.ch_select).performClick();
+        android.view.View select = run.waitFor("the new tag", () -> run.row("Bilingual")).findViewById(R.id.ch_select);
+        select.setPressed(true); // a finger's tap: the list takes only pressed changes
+        select.performClick();
+        select.setPressed(false);
         run.step();
         run.until("the tag on the candidate", () -> server.vacancyTag(1).getAsJsonArray("candidates").contains(new com.google.gson.JsonPrimitive(candidate)));
         run.screen("Tags");

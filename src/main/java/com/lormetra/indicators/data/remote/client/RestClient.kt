@@ -51,9 +51,12 @@ class RestClient {
                 .build()
 
 
+            // Callbacks on the main thread, as Retrofit does by default on Android.
+            val mainThread = android.os.Handler(android.os.Looper.getMainLooper())
             return Retrofit.Builder()
                 .baseUrl(baseURL ?: BASE_URL)
                 .client(client)
+                .callbackExecutor { mainThread.post(it) }
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(ServingModelWebApiInterface::class.java)

@@ -48,6 +48,8 @@ class GenericClient {
                 return Retrofit.Builder()
                         .baseUrl(baseURL)
                         .client(okHttpClient)
+                        // Callbacks on the main thread, as Retrofit does by default on Android.
+                        .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
                         .addConverterFactory(ScalarsConverterFactory.create()) // TO Convert  Response(Raw Data)
                         .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create())) // TO Convert  Response(JSON)
                         .build()

@@ -54,6 +54,8 @@ public class RestClient {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(AndroidApplication.Companion.applicationContext().getResources().getString(R.string.url_base_simplestrata))
                     .client(okClient)
+                    // Callbacks on the main thread, as Retrofit does by default on Android.
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
                     .build();

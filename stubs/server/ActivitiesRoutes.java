@@ -69,6 +69,8 @@ final class ActivitiesRoutes implements StandInServer.Route {
                 return list(c.json(), a -> owner(a) == uid && !a.has("DueDate"), uid);
             case "getallgroupsforfollowing":
                 return following(uid);
+            case "getallnewassigned":
+                return newAssigned(c.formBody(), uid);
             case "getcurrentweekformine":
                 return weeks(uid);
             case "getallbyweeksforuser":
@@ -322,6 +324,17 @@ final class ActivitiesRoutes implements StandInServer.Route {
         return out;
     }
 
+    /** IndicatorStemeXe/GetAllNewAssigned (Keyword, PageIndex, PageSize): activities others gave the caller, not yet accepted. */
+    private JsonElement newAssigned(Map<String, String> f, int uid) {
+        String keyword = f.getOrDefault("Keyword", "").toLowerCase();
+        JsonArray out = new JsonArray();
+        for (JsonObject a : activities) {
+            if (owner(a) != uid || a.get("CreatedBy_UserId").getAsInt() == uid || a.has("Accepted")) continue;
+            if (a.get("Description").getAsString().toLowerCase().contains(keyword)) out.add(a.deepCopy());
+        }
+        return envelope(2000, "Success", pageOf(out, pageReq(f)));
+    }
+
     /** People who own activities that the caller created for them. */
     private JsonElement following(int uid) {
         Map<Integer, JsonObject> people = new LinkedHashMap<>();
@@ -338,8 +351,18 @@ final class ActivitiesRoutes implements StandInServer.Route {
         }
         JsonArray list = new JsonArray();
         people.values().forEach(list::add);
+        JsonObject shared = new JsonObject();
+        int sharedCount = 0;
+        for (JsonObject a : activities) {
+            if (!a.has("SharedWithUsers")) continue;
+            for (JsonElement u : a.getAsJsonArray("SharedWithUsers")) if (u.getAsJsonObject().get("Id").getAsInt() == uid) sharedCount++;
+        }
+        shared.addProperty("ActivityCount", sharedCount);
+        shared.addProperty("OverdueCount", 0);
+        shared.addProperty("NotClaimedCount", 0);
         JsonObject r = new JsonObject();
         r.add("GroupByPeople", list);
+        r.add("SharedGroup", shared);
         r.add("NewReported", new JsonArray());
         return envelope(2000, "Success", r);
     }

@@ -1,6 +1,12 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
@@ -10,10 +16,11 @@ import com.lormetra.indicators.activities.AddActivity;
 import com.lormetra.indicators.fragments.ActivitesMineListFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J27 (as far as it runs): the add-activity screen from my list; the code keeps Add off while the title is empty. */
+/** J27: an activity added from my list (due date, linked with SimpleStrata) shows in Mine; the code keeps Add off while the title is empty. */
 public class AddActivityTest extends AppCase {
 
     @Test
@@ -33,6 +40,40 @@ public class AddActivityTest extends AppCase {
         run.settle();
         run.screen("AddActivity");
         assertFalse("Add stays off while the title is empty", run.view(com.lormetra.indicators.R.id.add_activity_button).isEnabled());
+    }
+
+    @Test
+    public void postedActivityShowsInMine() {
+        seedGroup("Drama Club", "2025550188", "omar#2024");
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn("2025550188", "omar#2024");
+        run.chooseGroup("Drama Club");
+        run.await(MainTabsActivity.class);
+        ActivitesMineListFragment mine = run.awaitFragment(ActivitesMineListFragment.class);
+        mine.requireView().findViewById(com.lormetra.indicators.R.id.add_activity_mine_button).performClick();
+        AddActivity add = run.await(AddActivity.class);
+        run.type(com.lormetra.indicators.R.id.title_add_activity_edit_text, "Rehearse act two");
+        run.click(com.lormetra.indicators.R.id.due_date_edit_text);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run.click(com.lormetra.indicators.R.id.platform_spinner);
+        PopupWindow platforms = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = list(platforms.getContentView());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0); // "SimpleStrata"
+        platforms.dismiss();
+        run.screen("AddActivity");
+        run.click(com.lormetra.indicators.R.id.add_activity_button);
+        run.until("AddActivity finished", add::isFinishing);
+        shadowOf(run.current()).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        run.waitFor("the new activity in Mine", () -> run.row("Rehearse act two"));
+        run.screen("Mine");
+    }
+
+    private static ListView list(android.view.View v) {
+        if (v instanceof ListView) return (ListView) v;
+        android.view.ViewGroup g = (android.view.ViewGroup) v;
+        for (int i = 0; i < g.getChildCount(); i++) if (g.getChildAt(i) instanceof ListView) return (ListView) g.getChildAt(i);
+        throw new AssertionError("no list in the popup");
     }
 
     private void seedGroup(String name, String phone, String password) {

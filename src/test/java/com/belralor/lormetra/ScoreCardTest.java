@@ -4,16 +4,17 @@ import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lormetra.indicators.activities.ScoreCardKeyResultsActivity;
 
 import org.junit.Test;
 
 import java.util.Map;
 
-/** J28: the score card tab (Simple Strata add-on): my boards come from the SimpleStrata back end (sign-in by Idenedi code, GetScoreCard). */
+/** J28: the score card tab (Simple Strata add-on): my boards come from the SimpleStrata back end (sign-in by Idenedi code, GetScoreCard); a board's key results. */
 public class ScoreCardTest extends AppCase {
 
     @Test
-    public void myBoards() {
+    public void myBoardsAndKeyResults() {
         String me = seedGroup("Chess Club", "2025550177", "nada#2024", "Score Card");
         int board = server.addScoreBoard(me, "Outreach Board", "Measures", "Key results");
         server.addKeyResult(board, "Schools visited", "schools");
@@ -22,8 +23,12 @@ public class ScoreCardTest extends AppCase {
         run.logIn("2025550177", "nada#2024");
         run.chooseGroup("Chess Club");
         run.await(MainTabsActivity.class);
-        run.waitFor("my board", () -> run.row("Outreach Board"));
+        android.view.View row = run.waitFor("my board", () -> run.row("Outreach Board"));
         run.screen("Boards");
+        row.findViewById(R.id.results_container_linear_layout).performClick();
+        run.await(ScoreCardKeyResultsActivity.class);
+        run.waitFor("the board's key result", () -> run.row("Schools visited"));
+        run.screen("KeyResults");
     }
 
     /** A group with the Simple Strata add-on and this tab first; returns the signed-up member's id. */

@@ -1,0 +1,73 @@
+package com.belralor.lormetra;
+
+import com.belralor.lormetra.features.auth.AuthenticatorActivity;
+import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lormetra.indicators.activities.NewAssignedScreenActivity;
+import com.lormetra.indicators.fragments.ActivitesMineListFragment;
+import com.lormetra.indicators.fragments.MainActivityListingFragment;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+/** J26: the Following list (the people one gave activities to) and the activities newly assigned to me. */
+public class FollowingAssignedTest extends AppCase {
+
+    @Test
+    public void followingShowsThePersonIGaveAnActivity() {
+        seed();
+        signIn("2025550199", "rana#2024");
+        MainActivityListingFragment listing = run.awaitFragment(MainActivityListingFragment.class);
+        run.until("the module's tabs", () -> listing.getTabs() != null && listing.getTabs().getTabCount() == 3);
+        listing.getTabs().getTabAt(1).select();
+        run.waitFor("Karim's row in Following", () -> run.row("Karim Fares"));
+        run.screen("Following");
+    }
+
+    @Test
+    public void newAssignedShowsTheActivityGivenToMe() {
+        seed();
+        signIn("2025550198", "karim#2024");
+        ActivitesMineListFragment mine = run.awaitFragment(ActivitesMineListFragment.class);
+        run.waitFor("the new-assigned cards", () -> run.row("Draft the motion"));
+        run.screen("Mine");
+        mine.requireView().findViewById(com.lormetra.indicators.R.id.see_all_text_view).performClick();
+        run.await(NewAssignedScreenActivity.class);
+        run.waitFor("the activity in New assigned", () -> run.row("Draft the motion"));
+        run.screen("NewAssigned");
+    }
+
+    /** Rana gives Karim an activity in a group with the Simple Strata add-on and the activities tab first. */
+    private void seed() {
+        String group = server.createGroup("Debate Society");
+        server.addAddon(group, "Simple Strata", "", "", Map.of("baseURL", server.baseUrl() + "simplestrata", "organziationId", "41"));
+        JsonObject tab = new JsonObject();
+        tab.addProperty("key", "ss");
+        tab.addProperty("name", "Activities");
+        tab.addProperty("isvisible", 1);
+        tab.addProperty("iseditable", 1);
+        tab.addProperty("order", 0);
+        tab.addProperty("viewOn", "Web,Mobile");
+        JsonArray order = new JsonArray();
+        order.add(tab);
+        JsonObject jsonData = new JsonObject();
+        jsonData.addProperty("type", "tabOrder");
+        jsonData.addProperty("data", order.toString());
+        server.addAddon(group, "tabOrder", "", "", Map.of("jsonData", jsonData.toString()));
+        String rana = server.addUser("Rana", "Aziz", "US", "+1", "2025550199", "rana#2024");
+        String karim = server.addUser("Karim", "Fares", "US", "+1", "2025550198", "karim#2024");
+        server.setMembership(group, rana, "Member");
+        server.setMembership(group, karim, "Member");
+        server.addActivity(rana, karim, "Draft the motion", "2026-12-21T23:59:00");
+    }
+
+    private void signIn(String phone, String password) {
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn(phone, password);
+        run.chooseGroup("Debate Society");
+        run.await(MainTabsActivity.class);
+    }
+}

@@ -52,6 +52,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "TacticApi", "GetAllByBoard")) return page(new JsonArray(), "Tactics");
         if (c.is("POST", "api", "Measure", "GetAllByKeyPointWithPaging")) return page(byField(measures, "KeyPointId", c.formBody().get("Id")), "measures");
         if (c.is("POST", "api", "Measure", "CreateForStemexe")) return createMeasures(c.json(), uid);
+        if (c.is("POST", "api", "MeasureStemeXe", "Create")) return createMeasures(c.json(), uid);
         throw c.notFound();
     }
 
@@ -533,7 +534,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
         return envelope(2000, "Success", r);
     }
 
-    /** Measure/CreateForStemexe: {KeyResultId, measures[{KeyPointTitle, StartDate, DueDate, Target}]}: a key point of the board per period, each with its measure. */
+    /** Measure/CreateForStemexe and MeasureStemeXe/Create: {KeyResultId, measures[{KeyPointTitle, StartDate, DueDate, Target}]}: a key point of the board per period, each with its measure. */
     private JsonElement createMeasures(JsonObject b, int uid) {
         JsonArray kr = byField(keyResults, "Id", Call.str(b, "KeyResultId"));
         if (kr.size() == 0) return envelope(4004, "The key result does not exist.", null);

@@ -1,16 +1,26 @@
 package com.belralor.lormetra;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lormetra.indicators.activities.ActivityItemSelectionActivity;
+import com.lormetra.indicators.activities.AddKeyPointsActivity;
+import com.lormetra.indicators.activities.AddMeasuresActivity;
+import com.lormetra.indicators.activities.KeyPointsActivity;
 import com.lormetra.indicators.activities.ScoreCardKeyResultsActivity;
 
 import org.junit.Test;
 
 import java.util.Map;
 
-/** J28: the score card tab (Simple Strata add-on): my boards come from the SimpleStrata back end (sign-in by Idenedi code, GetScoreCard); a board's key results. */
+/** J28: the score card tab (Simple Strata add-on): my boards come from the SimpleStrata back end (sign-in by Idenedi code, GetScoreCard); a board's key results; a measure created from the board's measures shows there. */
 public class ScoreCardTest extends AppCase {
 
     @Test
@@ -29,6 +39,45 @@ public class ScoreCardTest extends AppCase {
         run.await(ScoreCardKeyResultsActivity.class);
         run.waitFor("the board's key result", () -> run.row("Schools visited"));
         run.screen("KeyResults");
+    }
+
+    @Test
+    public void createdMeasureShows() {
+        String me = seedGroup("Chess Club", "2025550177", "nada#2024", "Score Card");
+        server.addKeyResult(server.addScoreBoard(me, "Outreach Board", "Measures", "Key results"), "Schools visited", "schools");
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn("2025550177", "nada#2024");
+        run.chooseGroup("Chess Club");
+        run.await(MainTabsActivity.class);
+        run.waitFor("my board", () -> run.row("Outreach Board")).findViewById(R.id.measures_container_linear_layout).performClick();
+        ScoreCardKeyResultsActivity measures = run.await(ScoreCardKeyResultsActivity.class);
+        run.view(com.lormetra.indicators.R.id.add_board_button).performClick();
+        AddMeasuresActivity add = run.await(AddMeasuresActivity.class);
+        run.click(com.lormetra.indicators.R.id.result_edit_text);
+        ActivityItemSelectionActivity results = run.await(ActivityItemSelectionActivity.class);
+        run.clickText(null, "Schools visited");
+        returnResult(results, add);
+        run.type(com.lormetra.indicators.R.id.target_edit_text, "12").screen("AddMeasure");
+        run.click(com.lormetra.indicators.R.id.add_measures_button);
+        KeyPointsActivity months = run.await(KeyPointsActivity.class);
+        ((RecyclerView) run.view(com.lormetra.indicators.R.id.search_list)).getChildAt(0).performClick();
+        run.click(com.lormetra.indicators.R.id.add_result_button);
+        AddKeyPointsActivity create = run.await(AddKeyPointsActivity.class);
+        run.screen("AddKeyPoints");
+        run.click(com.lormetra.indicators.R.id.add_key_point_button);
+        returnResult(create, months);
+        returnResult(months, add);
+        returnResult(add, measures);
+        run.until("the new measure's key point", () -> ((RecyclerView) run.view(com.lormetra.indicators.R.id.recycler_view)).getChildCount() == 1);
+        run.screen("Measures");
+    }
+
+    /** Hands a finished screen's result to the screen that started it for one, as Android does. */
+    private void returnResult(Activity child, Activity caller) {
+        run.until(child.getClass().getSimpleName() + " finished", child::isFinishing);
+        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        run.step();
     }
 
     /** A group with the Simple Strata add-on and this tab first; returns the signed-up member's id. */

@@ -47,9 +47,9 @@ final class ActivitiesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "SearchApi", "SearchTags")) return searchTags(c.formBody().getOrDefault("Name", ""));
         if (c.is("POST", "api", "SearchApi", "SearchTeams")) return searchBoards(c.formBody());
         if (c.is("POST", "api", "OrganizationApi", "GetScoreCard")) return scoreCard(c.formBody(), uid);
-        if (c.is("POST", "api", "KeyResult", "GetAllByBoard")) return page(ofBoard(keyResults, c.formBody()), "KeyResults");
-        if (c.is("POST", "api", "KeyPoint", "GetAllByBoard")) return page(ofBoard(keyPoints, c.formBody()), "KeyPoints");
-        if (c.is("POST", "api", "TacticApi", "GetAllByBoard")) return page(new JsonArray(), "Tactics");
+        if (c.is("POST", "api", "KeyResult", "GetAllByBoard")) return allowed(page(ofBoard(keyResults, c.formBody()), "KeyResults"), c.formBody(), uid);
+        if (c.is("POST", "api", "KeyPoint", "GetAllByBoard")) return allowed(page(ofBoard(keyPoints, c.formBody()), "KeyPoints"), c.formBody(), uid);
+        if (c.is("POST", "api", "TacticApi", "GetAllByBoard")) return allowed(page(new JsonArray(), "Tactics"), c.formBody(), uid);
         if (c.is("POST", "api", "Measure", "GetAllByKeyPointWithPaging")) return page(byField(measures, "KeyPointId", c.formBody().get("Id")), "measures");
         if (c.is("POST", "api", "Measure", "CreateForStemexe")) return createMeasures(c.json(), uid);
         if (c.is("POST", "api", "MeasureStemeXe", "Create")) return createMeasures(c.json(), uid);
@@ -532,6 +532,20 @@ final class ActivitiesRoutes implements StandInServer.Route {
         r.add(key, items);
         r.addProperty("Count", items.size());
         return envelope(2000, "Success", r);
+    }
+
+    /** Adds ParentAllowedActions to a board page: adding (action 1) for the board's owner. */
+    private JsonElement allowed(JsonElement page, Map<String, String> f, int uid) {
+        JsonArray actions = new JsonArray();
+        for (JsonObject b : boards) {
+            if (!b.get("Id").getAsString().equals(f.get("parentTeamId")) || ssUser(b.get("OwnerIdenedi").getAsString()) != uid) continue;
+            JsonObject add = new JsonObject();
+            add.addProperty("ActionId", 1);
+            add.addProperty("ActionName", "Add");
+            actions.add(add);
+        }
+        page.getAsJsonObject().getAsJsonObject("ResponseResult").add("ParentAllowedActions", actions);
+        return page;
     }
 
     /** Measure/CreateForStemexe and MeasureStemeXe/Create: {KeyResultId, measures[{KeyPointTitle, StartDate, DueDate, Target}]}: a key point of the board per period, each with its measure. */

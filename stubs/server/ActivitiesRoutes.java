@@ -468,7 +468,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
         return b;
     }
 
-    /** A key result of a board. */
+    /** A key result of a board, over the current year. */
     void addKeyResult(int boardId, String title, String unit) {
         JsonObject k = new JsonObject();
         k.addProperty("Id", nextId++);
@@ -476,6 +476,9 @@ final class ActivitiesRoutes implements StandInServer.Route {
         k.addProperty("Unit", unit);
         k.addProperty("ParentBoardId", boardId);
         k.addProperty("Definition", 1);
+        int year = java.time.LocalDate.now().getYear();
+        k.addProperty("StartDate", year + "-01-01T00:00:00");
+        k.addProperty("DueDate", year + "-12-31T23:59:00");
         keyResults.add(k);
     }
 

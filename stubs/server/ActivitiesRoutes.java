@@ -537,6 +537,10 @@ final class ActivitiesRoutes implements StandInServer.Route {
         return envelope(2000, "Success", r);
     }
 
+    JsonArray measuresOf(int boardId) {
+        return byField(measures, "ParentBoardId", String.valueOf(boardId));
+    }
+
     /** Adds ParentAllowedActions to a board page: adding (action 1) for the board's owner. */
     private JsonElement allowed(JsonElement page, Map<String, String> f, int uid) {
         JsonArray actions = new JsonArray();
@@ -578,6 +582,11 @@ final class ActivitiesRoutes implements StandInServer.Route {
             m.add("KeyPointId", p.get("Id"));
             m.add("ParentBoardId", k.get("ParentBoardId"));
             m.addProperty("Owner_UserId", uid);
+            JsonObject of = new JsonObject();
+            of.add("Id", k.get("Id"));
+            of.add("Title", k.get("TacticTitle"));
+            of.add("Unit", k.get("Unit"));
+            m.add("keyResult", of);
             measures.add(m);
         }
         return envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));

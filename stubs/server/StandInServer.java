@@ -638,6 +638,13 @@ public final class StandInServer {
         }
     }
 
+    /** The measures stored for a score card board (P06): TacticTitle, TargetValue, DueDate, ..., oldest first. */
+    public JsonArray measures(int boardId) {
+        synchronized (store) {
+            return activities.measuresOf(boardId);
+        }
+    }
+
     // ---- plumbing ------------------------------------------------------------------------
 
     /** The signed-in user of a call, or a 401 answer. */

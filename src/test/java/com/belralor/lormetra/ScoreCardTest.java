@@ -1,5 +1,6 @@
 package com.belralor.lormetra;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +21,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J28: the score card tab (Simple Strata add-on): my boards come from the SimpleStrata back end (sign-in by Idenedi code, GetScoreCard); a board's key results; a measure created from the board's measures shows there. */
+/** J28: the score card tab (Simple Strata add-on): my boards come from the SimpleStrata back end (sign-in by Idenedi code, GetScoreCard); a board's key results; a measure created from the board's measures (key result, month, target) is stored. */
 public class ScoreCardTest extends AppCase {
 
     @Test
@@ -42,16 +43,17 @@ public class ScoreCardTest extends AppCase {
     }
 
     @Test
-    public void createdMeasureShows() {
+    public void createMeasure() {
         String me = seedGroup("Chess Club", "2025550177", "nada#2024", "Score Card");
-        server.addKeyResult(server.addScoreBoard(me, "Outreach Board", "Measures", "Key results"), "Schools visited", "schools");
+        int board = server.addScoreBoard(me, "Library Board", "Measures", "Key results");
+        server.addKeyResult(board, "Schools visited", "schools");
         run.launch();
         run.await(AuthenticatorActivity.class);
         run.logIn("2025550177", "nada#2024");
         run.chooseGroup("Chess Club");
         run.await(MainTabsActivity.class);
-        run.waitFor("my board", () -> run.row("Outreach Board")).findViewById(R.id.measures_container_linear_layout).performClick();
-        ScoreCardKeyResultsActivity measures = run.await(ScoreCardKeyResultsActivity.class);
+        run.waitFor("my board", () -> run.row("Library Board")).findViewById(R.id.measures_container_linear_layout).performClick();
+        run.await(ScoreCardKeyResultsActivity.class);
         run.view(com.lormetra.indicators.R.id.add_board_button).performClick();
         AddMeasuresActivity add = run.await(AddMeasuresActivity.class);
         run.click(com.lormetra.indicators.R.id.result_edit_text);
@@ -60,17 +62,17 @@ public class ScoreCardTest extends AppCase {
         returnResult(results, add);
         run.type(com.lormetra.indicators.R.id.target_edit_text, "12").screen("AddMeasure");
         run.click(com.lormetra.indicators.R.id.add_measures_button);
-        KeyPointsActivity months = run.await(KeyPointsActivity.class);
+        run.await(KeyPointsActivity.class);
         ((RecyclerView) run.view(com.lormetra.indicators.R.id.search_list)).getChildAt(0).performClick();
         run.click(com.lormetra.indicators.R.id.add_result_button);
         AddKeyPointsActivity create = run.await(AddKeyPointsActivity.class);
         run.screen("AddKeyPoints");
         run.click(com.lormetra.indicators.R.id.add_key_point_button);
-        returnResult(create, months);
-        returnResult(months, add);
-        returnResult(add, measures);
-        run.until("the new measure's key point", () -> ((RecyclerView) run.view(com.lormetra.indicators.R.id.recycler_view)).getChildCount() == 1);
-        run.screen("Measures");
+        run.until("AddKeyPointsActivity finished", create::isFinishing);
+        JsonArray stored = server.measures(board);
+        assertEquals(1, stored.size());
+        assertEquals("Schools visited", stored.get(0).getAsJsonObject().get("TacticTitle").getAsString());
+        assertEquals(12, stored.get(0).getAsJsonObject().get("TargetValue").getAsInt());
     }
 
     /** Hands a finished screen's result to the screen that started it for one, as Android does. */

@@ -47,11 +47,12 @@ final class ActivitiesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "SearchApi", "SearchTags")) return searchTags(c.formBody().getOrDefault("Name", ""));
         if (c.is("POST", "api", "SearchApi", "SearchTeams")) return searchBoards(c.formBody());
         if (c.is("POST", "api", "OrganizationApi", "GetScoreCard")) return scoreCard(c.formBody(), uid);
-        if (c.is("POST", "api", "KeyResult", "GetAllByBoard")) return page(ofBoard(keyResults, c.formBody()), "KeyResults");
-        if (c.is("POST", "api", "KeyPoint", "GetAllByBoard")) return page(ofBoard(keyPoints, c.formBody()), "KeyPoints");
-        if (c.is("POST", "api", "TacticApi", "GetAllByBoard")) return page(new JsonArray(), "Tactics");
+        if (c.is("POST", "api", "KeyResult", "GetAllByBoard")) return allowed(page(ofBoard(keyResults, c.formBody()), "KeyResults"), c.formBody(), uid);
+        if (c.is("POST", "api", "KeyPoint", "GetAllByBoard")) return allowed(page(ofBoard(keyPoints, c.formBody()), "KeyPoints"), c.formBody(), uid);
+        if (c.is("POST", "api", "TacticApi", "GetAllByBoard")) return allowed(page(new JsonArray(), "Tactics"), c.formBody(), uid);
         if (c.is("POST", "api", "Measure", "GetAllByKeyPointWithPaging")) return page(byField(measures, "KeyPointId", c.formBody().get("Id")), "measures");
         if (c.is("POST", "api", "Measure", "CreateForStemexe")) return createMeasures(c.json(), uid);
+        if (c.is("POST", "api", "MeasureStemeXe", "Create")) return createMeasures(c.json(), uid);
         throw c.notFound();
     }
 
@@ -69,6 +70,8 @@ final class ActivitiesRoutes implements StandInServer.Route {
                 return list(c.json(), a -> owner(a) == uid && !a.has("DueDate"), uid);
             case "getallgroupsforfollowing":
                 return following(uid);
+            case "getallnewassigned":
+                return newAssigned(c.formBody(), uid);
             case "getcurrentweekformine":
                 return weeks(uid);
             case "getallbyweeksforuser":
@@ -322,6 +325,17 @@ final class ActivitiesRoutes implements StandInServer.Route {
         return out;
     }
 
+    /** IndicatorStemeXe/GetAllNewAssigned (Keyword, PageIndex, PageSize): activities others gave the caller, not yet accepted. */
+    private JsonElement newAssigned(Map<String, String> f, int uid) {
+        String keyword = f.getOrDefault("Keyword", "").toLowerCase();
+        JsonArray out = new JsonArray();
+        for (JsonObject a : activities) {
+            if (owner(a) != uid || a.get("CreatedBy_UserId").getAsInt() == uid || a.has("Accepted")) continue;
+            if (a.get("Description").getAsString().toLowerCase().contains(keyword)) out.add(a.deepCopy());
+        }
+        return envelope(2000, "Success", pageOf(out, pageReq(f)));
+    }
+
     /** People who own activities that the caller created for them. */
     private JsonElement following(int uid) {
         Map<Integer, JsonObject> people = new LinkedHashMap<>();
@@ -338,8 +352,18 @@ final class ActivitiesRoutes implements StandInServer.Route {
         }
         JsonArray list = new JsonArray();
         people.values().forEach(list::add);
+        JsonObject shared = new JsonObject();
+        int sharedCount = 0;
+        for (JsonObject a : activities) {
+            if (!a.has("SharedWithUsers")) continue;
+            for (JsonElement u : a.getAsJsonArray("SharedWithUsers")) if (u.getAsJsonObject().get("Id").getAsInt() == uid) sharedCount++;
+        }
+        shared.addProperty("ActivityCount", sharedCount);
+        shared.addProperty("OverdueCount", 0);
+        shared.addProperty("NotClaimedCount", 0);
         JsonObject r = new JsonObject();
         r.add("GroupByPeople", list);
+        r.add("SharedGroup", shared);
         r.add("NewReported", new JsonArray());
         return envelope(2000, "Success", r);
     }
@@ -444,7 +468,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
         return b;
     }
 
-    /** A key result of a board. */
+    /** A key result of a board, over the current year. */
     void addKeyResult(int boardId, String title, String unit) {
         JsonObject k = new JsonObject();
         k.addProperty("Id", nextId++);
@@ -452,6 +476,9 @@ final class ActivitiesRoutes implements StandInServer.Route {
         k.addProperty("Unit", unit);
         k.addProperty("ParentBoardId", boardId);
         k.addProperty("Definition", 1);
+        int year = java.time.LocalDate.now().getYear();
+        k.addProperty("StartDate", year + "-01-01T00:00:00");
+        k.addProperty("DueDate", year + "-12-31T23:59:00");
         keyResults.add(k);
     }
 
@@ -510,7 +537,25 @@ final class ActivitiesRoutes implements StandInServer.Route {
         return envelope(2000, "Success", r);
     }
 
-    /** Measure/CreateForStemexe: {KeyResultId, measures[{KeyPointTitle, StartDate, DueDate, Target}]}: a key point of the board per period, each with its measure. */
+    JsonArray measuresOf(int boardId) {
+        return byField(measures, "ParentBoardId", String.valueOf(boardId));
+    }
+
+    /** Adds ParentAllowedActions to a board page: adding (action 1) for the board's owner. */
+    private JsonElement allowed(JsonElement page, Map<String, String> f, int uid) {
+        JsonArray actions = new JsonArray();
+        for (JsonObject b : boards) {
+            if (!b.get("Id").getAsString().equals(f.get("parentTeamId")) || ssUser(b.get("OwnerIdenedi").getAsString()) != uid) continue;
+            JsonObject add = new JsonObject();
+            add.addProperty("ActionId", 1);
+            add.addProperty("ActionName", "Add");
+            actions.add(add);
+        }
+        page.getAsJsonObject().getAsJsonObject("ResponseResult").add("ParentAllowedActions", actions);
+        return page;
+    }
+
+    /** Measure/CreateForStemexe and MeasureStemeXe/Create: {KeyResultId, measures[{KeyPointTitle, StartDate, DueDate, Target}]}: a key point of the board per period, each with its measure. */
     private JsonElement createMeasures(JsonObject b, int uid) {
         JsonArray kr = byField(keyResults, "Id", Call.str(b, "KeyResultId"));
         if (kr.size() == 0) return envelope(4004, "The key result does not exist.", null);
@@ -537,6 +582,11 @@ final class ActivitiesRoutes implements StandInServer.Route {
             m.add("KeyPointId", p.get("Id"));
             m.add("ParentBoardId", k.get("ParentBoardId"));
             m.addProperty("Owner_UserId", uid);
+            JsonObject of = new JsonObject();
+            of.add("Id", k.get("Id"));
+            of.add("Title", k.get("TacticTitle"));
+            of.add("Unit", k.get("Unit"));
+            m.add("keyResult", of);
             measures.add(m);
         }
         return envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));

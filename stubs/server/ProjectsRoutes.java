@@ -20,6 +20,8 @@ final class ProjectsRoutes implements StandInServer.Route {
         /** Option sets of the create forms by form type ("ProjectOwners", "ProjectStages", ...). */
         final Map<String, JsonArray> options = new LinkedHashMap<>();
         final List<JsonObject> projects = new ArrayList<>();
+        /** Each project's child records (phases, comments, ...) by kind. */
+        final Map<String, List<JsonObject>> records = new LinkedHashMap<>();
         int nextId = 1;
     }
 
@@ -42,6 +44,10 @@ final class ProjectsRoutes implements StandInServer.Route {
             if (c.is("GET", "api", "Project", "GetProjectById") || c.is("POST", "api", "Project", "GetProjectById")) {
                 return ok(project(c.q("projectId") != null ? c.q("projectId") : Call.str(c.json(), "projectId")));
             }
+            if (c.is("POST", "api", "ProjectPhase", "GetProjectPhases")) return ok(find("phases", "projectId", Call.str(c.json(), "projectId")));
+            if (c.is("POST", "api", "ProjectPhase", "AddProjectPhase")) return ok(keep("phases", c.json(), "projectPhaseId"));
+            if (c.is("GET", "api", "Comment", "GetAllComments")) return page(find("comments", "entityId", c.q("EntityId"), "module", c.q("Module")), c.q("PageNo"), c.q("PageSize"));
+            if (c.is("POST", "api", "Comment", "SaveComment")) return ok(keep("comments", c.json(), "commentId"));
             if (c.is("POST", "api", "Type", "AssociateTypeToEntity")) return associateTypes(JsonParser.parseString(c.body).getAsJsonArray());
             if (c.is("GET", "api", "Tag", "GetAllTags") || c.is("GET", "api", "Type", "GetAllTypes")
                     || c.is("GET", "api", "Group", "GetAllGroups") || c.is("GET", "api", "List", "GetAllLists")) {
@@ -115,7 +121,7 @@ final class ProjectsRoutes implements StandInServer.Route {
         return o;
     }
 
-    private JsonObject addProject(JsonObject post) {
+    JsonObject addProject(JsonObject post) {
         String name = Call.str(post, "projectName");
         if (name == null || name.trim().isEmpty()) return answer("002", "Project name is required.", null);
         for (JsonObject p : d.projects) {
@@ -154,6 +160,38 @@ final class ProjectsRoutes implements StandInServer.Route {
             p.add("typesAssociated", types);
         }
         return ok(null);
+    }
+
+    /** Stores a copy of a posted record of a kind under a new id (idField); returns the copy. */
+    JsonObject keep(String kind, JsonObject post, String idField) {
+        JsonObject r = post.deepCopy();
+        r.addProperty(idField, d.nextId++);
+        d.records.computeIfAbsent(kind, k -> new ArrayList<>()).add(r);
+        return r.deepCopy();
+    }
+
+    /** Copies of the records of a kind whose fields have the given values (pairs: field, value). */
+    JsonArray find(String kind, String... fieldValues) {
+        JsonArray out = new JsonArray();
+        next:
+        for (JsonObject r : d.records.getOrDefault(kind, List.of())) {
+            for (int i = 0; i < fieldValues.length; i += 2) {
+                if (!String.valueOf(Call.str(r, fieldValues[i])).equalsIgnoreCase(String.valueOf(fieldValues[i + 1]))) continue next;
+            }
+            out.add(r.deepCopy());
+        }
+        return out;
+    }
+
+    /** One page (number from 0) of records, newest first, with the total as recordCount. */
+    static JsonObject page(JsonArray all, String pageNo, String pageSize) {
+        int size = pageSize == null || Integer.parseInt(pageSize) <= 0 ? Integer.MAX_VALUE : Integer.parseInt(pageSize);
+        int from = pageNo == null ? 0 : Integer.parseInt(pageNo) * size;
+        JsonArray out = new JsonArray();
+        for (int i = all.size() - 1 - from; i >= 0 && out.size() < size; i--) out.add(all.get(i));
+        JsonObject o = ok(out);
+        o.addProperty("recordCount", all.size());
+        return o;
     }
 
     JsonObject project(String id) {

@@ -498,6 +498,16 @@ public final class StandInServer {
         }
     }
 
+    /** Stores a project as AddProject would (name and owner); returns its id. */
+    public int addProject(String name, String owner) {
+        JsonObject p = new JsonObject();
+        p.addProperty("projectName", name);
+        p.addProperty("projectOwnerName", owner);
+        synchronized (projects.d) {
+            return projects.addProject(p).getAsJsonObject("result").get("projectId").getAsInt();
+        }
+    }
+
     /** A Technadopt product (active, with the standard slides) in a category, with tags; returns its id. */
     public String addProduct(String name, String description, String category, String ownerUserId, String... tags) {
         synchronized (store) {

@@ -21,6 +21,11 @@ public class ProjectsTest extends AppCase {
 
     /** Signs in as a member of a group with an Engpro add-on and opens its projects tab. */
     static void openProjects(AppRun run, String group, String phone) {
+        openProjects(run, group, phone, "Member");
+    }
+
+    /** The same, as a member with the given group role ("Admin" administers the projects). */
+    static void openProjects(AppRun run, String group, String phone, String role) {
         String g = server.createGroup(group);
         server.addAddon(g, "Engpro", server.projectsUrl(), "projects-token-" + phone, Map.of("domain", "projects"));
         JsonObject tab = new JsonObject();
@@ -36,7 +41,7 @@ public class ProjectsTest extends AppCase {
         tabOrder.addProperty("type", "tabOrder");
         tabOrder.addProperty("data", order.toString());
         server.addAddon(g, "tabOrder", "", "", Map.of("jsonData", tabOrder.toString()));
-        server.setMembership(g, server.addUser("Noor", "Saleh", "US", "+1", phone, "noor#2024"), "Member");
+        server.setMembership(g, server.addUser("Noor", "Saleh", "US", "+1", phone, "noor#2024"), role);
         run.launch();
         run.await(AuthenticatorActivity.class);
         run.logIn(phone, "noor#2024");

@@ -164,6 +164,7 @@ public class CreatePhaseActivity extends AppCompatActivity {
             bContext = context;
 
             Name = (TextInputEditText) findViewById(R.id.Name);
+            projectNameLabel = (TextInputLayout) findViewById(R.id.projectNameLabel);
             progressbar=(LinearLayout)findViewById(R.id.progressbar);
             toolbar = (Toolbar) findViewById(R.id.toolbar);
             ibToolbarBack = (ImageButton) findViewById(R.id.ibToolbarBack);

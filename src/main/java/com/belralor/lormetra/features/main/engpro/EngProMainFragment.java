@@ -14,6 +14,7 @@ import com.belralor.lormetra.core.ion.model.UserConfig;
 import com.belralor.lormetra.core.ion.responsebeans.groups.addons.AddonModel;
 import com.belralor.lormetra.core.managers.AddonsManager;
 import com.belralor.lormetra.core.managers.ChatManager;
+import com.belralor.lormetra.core.managers.GroupsManager;
 import com.belralor.lormetra.core.managers.MainTabsManager;
 import com.belralor.lormetra.core.managers.RemoteConfigManager;
 import com.belralor.lormetra.core.platform.BaseMainFragment;
@@ -78,6 +79,10 @@ public class EngProMainFragment extends BaseMainFragment {
         user.setAccess_token(addon.getAccessToken());
         user.setRefresh_token(addon.getRefreshToken());
         user.setLinkedGroupId(RemoteConfigManager.getInstance().getGroupSettings().getIdenedi());
+        // the signed-in member: a group admin administers the group's projects
+        user.setFirstName(UserConfig.getInstance().getFirstName());
+        user.setLastName(UserConfig.getInstance().getLastName());
+        user.setUserIsAdmin(GroupsManager.getInstance().isLoggedInUserIsAdmin());
         ProjectInfo info = new ProjectInfo();
         info.setProject_base_url(addon.getBaseUrl());
         user.setProjectInfo(info);

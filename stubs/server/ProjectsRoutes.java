@@ -48,6 +48,13 @@ final class ProjectsRoutes implements StandInServer.Route {
             if (c.is("POST", "api", "ProjectPhase", "AddProjectPhase")) return ok(keep("phases", c.json(), "projectPhaseId"));
             if (c.is("GET", "api", "Comment", "GetAllComments")) return page(find("comments", "entityId", c.q("EntityId"), "module", c.q("Module")), c.q("PageNo"), c.q("PageSize"));
             if (c.is("POST", "api", "Comment", "SaveComment")) return ok(keep("comments", c.json(), "commentId"));
+            if (c.is("POST", "api", "Sprint", "GetAllSprintsV2")) {
+                JsonObject f = c.json();
+                return page(find("sprints", "projectId", Call.str(f, "projectId")), Call.str(f, "pageNum"), Call.str(f, "pageSize"));
+            }
+            if (c.is("POST", "api", "Sprint", "AddSprint")) return ok(addSprint(c.json()));
+            if (c.is("POST", "api", "Sprint", "GetAllSprintTimeFrames")) return ok(find("sprints", "projectId", c.q("ProjectId")));
+            if (c.is("POST", "api", "ProjectShare", "GetUsersSharedWithProject")) return ok(find("accessUsers", "projectId", Call.str(c.json(), "projectId")));
             if (c.is("POST", "api", "Type", "AssociateTypeToEntity")) return associateTypes(JsonParser.parseString(c.body).getAsJsonArray());
             if (c.is("GET", "api", "Tag", "GetAllTags") || c.is("GET", "api", "Type", "GetAllTypes")
                     || c.is("GET", "api", "Group", "GetAllGroups") || c.is("GET", "api", "List", "GetAllLists")) {
@@ -160,6 +167,14 @@ final class ProjectsRoutes implements StandInServer.Route {
             p.add("typesAssociated", types);
         }
         return ok(null);
+    }
+
+    /** A sprint is Upcoming, Current or PastDue by its dates (ISO strings compare in time order). */
+    private JsonObject addSprint(JsonObject post) {
+        String now = java.time.Instant.now().toString(), start = Call.str(post, "startDate"), due = Call.str(post, "dueDate");
+        post.addProperty("sprintStatus", start != null && start.compareTo(now) > 0 ? "Upcoming" : due == null || due.compareTo(now) >= 0 ? "Current" : "PastDue");
+        post.addProperty("createdByName", Call.str(post, "createdBy"));
+        return keep("sprints", post, "sprintId");
     }
 
     /** Stores a copy of a posted record of a kind under a new id (idField); returns the copy. */

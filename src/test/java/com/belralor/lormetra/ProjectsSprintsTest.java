@@ -1,0 +1,29 @@
+package com.belralor.lormetra;
+
+import com.lormetra.exceedersprojectslib.R;
+import com.lormetra.exceedersprojectslib.projectactivities.AllInOneActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.sprints.AddProjectSprintActivity;
+
+import org.junit.Test;
+
+/** J41: a sprint planned on a project's plans shows in its sprints. */
+public class ProjectsSprintsTest extends AppCase {
+
+    @Test
+    public void createdSprintIsListed() {
+        ProjectsDetailsTest.openProject(run, "Lyra Upgrade", "Ops Team", "2025550165");
+        run.click(R.id.sprint_card);
+        run.await(AllInOneActivity.class);
+        run.settle();
+        run.click(R.id.addRequirement);
+        run.await(AddProjectSprintActivity.class);
+        run.settle();
+        ProjectsTest.pickDay(run, R.id.startDate, "10");
+        ProjectsTest.pickDay(run, R.id.dueDate, "20");
+        String title = "Sprint - " + run.text(R.id.dueDate);
+        run.click(R.id.btnSave);
+        run.await(AllInOneActivity.class);
+        run.waitFor("the new sprint in the list", () -> run.row(title));
+        run.screen("Sprints");
+    }
+}

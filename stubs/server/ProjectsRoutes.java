@@ -37,7 +37,7 @@ final class ProjectsRoutes implements StandInServer.Route {
         if (c.seg.size() != 3 || !c.arg(0).equalsIgnoreCase("api")) throw c.notFound();
         if (!knownToken(c.bearer)) throw new Call.Fail(401, answer("002", "Authorization has been denied for this request.", null));
         synchronized (d) {
-            if (c.is("POST", "api", "General", "GetAllOptionSetsForAForm")) return ok(optionSets(c.json()));
+            if (c.is("POST", "api", "General", "GetAllOptionSetsForAForm")) return ok(optionSets(c.json(), ""));
             if (c.is("POST", "api", "Project", "GetProjects")) return projects(c.json());
             if (c.is("GET", "api", "Project", "GetProjectCode")) return ok(new com.google.gson.JsonPrimitive("PRJ-" + d.nextId));
             if (c.is("POST", "api", "Project", "AddProject")) return addProject(c.json());
@@ -55,6 +55,13 @@ final class ProjectsRoutes implements StandInServer.Route {
             if (c.is("POST", "api", "Sprint", "AddSprint")) return ok(addSprint(c.json()));
             if (c.is("POST", "api", "Sprint", "GetAllSprintTimeFrames")) return ok(find("sprints", "projectId", c.q("ProjectId")));
             if (c.is("POST", "api", "ProjectShare", "GetUsersSharedWithProject")) return ok(find("accessUsers", "projectId", Call.str(c.json(), "projectId")));
+            if (c.is("GET", "api", "Bug", "GetBugsEnumeration")) return ok(optionSets(JsonParser.parseString("{\"formTypeArray\":[\"Priority\",\"Type\"]}").getAsJsonObject(), "Bug"));
+            if (c.is("POST", "api", "Bug", "AddBug")) return ok(addBug(c.json()).get("bugId"));
+            if (c.is("POST", "api", "Bug", "GetAllBugs")) {
+                JsonObject f = c.json();
+                String on = "2".equals(Call.str(f, "relatesTo")) ? "requirementId" : "3".equals(Call.str(f, "relatesTo")) ? "deliverableId" : "projectId";
+                return page(find("bugs", on, Call.str(f, "entityId")), Call.str(f, "pageNum"), Call.str(f, "pageSize"));
+            }
             if (c.is("POST", "api", "Type", "AssociateTypeToEntity")) return associateTypes(JsonParser.parseString(c.body).getAsJsonArray());
             if (c.is("GET", "api", "Tag", "GetAllTags") || c.is("GET", "api", "Type", "GetAllTypes")
                     || c.is("GET", "api", "Group", "GetAllGroups") || c.is("GET", "api", "List", "GetAllLists")) {
@@ -93,13 +100,14 @@ final class ProjectsRoutes implements StandInServer.Route {
         return d.options.computeIfAbsent(type, k -> new JsonArray());
     }
 
-    private JsonArray optionSets(JsonObject post) {
+    /** The option sets named in formTypeArray; the stored set is found under prefix + name. */
+    private JsonArray optionSets(JsonObject post, String prefix) {
         JsonArray out = new JsonArray();
         JsonArray types = post.has("formTypeArray") ? post.getAsJsonArray("formTypeArray") : new JsonArray();
         for (JsonElement t : types) {
             JsonObject set = new JsonObject();
             set.addProperty("formType", t.getAsString());
-            set.add("result", optionSet(t.getAsString()).deepCopy());
+            set.add("result", optionSet(prefix + t.getAsString()).deepCopy());
             out.add(set);
         }
         return out;
@@ -175,6 +183,17 @@ final class ProjectsRoutes implements StandInServer.Route {
         post.addProperty("sprintStatus", start != null && start.compareTo(now) > 0 ? "Upcoming" : due == null || due.compareTo(now) >= 0 ? "Current" : "PastDue");
         post.addProperty("createdByName", Call.str(post, "createdBy"));
         return keep("sprints", post, "sprintId");
+    }
+
+    /** A new bug is "New"; its title is the bug title and its type is named from the bug types. */
+    private JsonObject addBug(JsonObject post) {
+        post.addProperty("bugTitle", Call.str(post, "title"));
+        post.addProperty("statusId", 1);
+        post.addProperty("status", "New");
+        String type = null;
+        for (JsonElement t : optionSet("BugType")) if (Call.str(t.getAsJsonObject(), "id").equals(Call.str(post, "type"))) type = Call.str(t.getAsJsonObject(), "name");
+        post.addProperty("type", type);
+        return keep("bugs", post, "bugId");
     }
 
     /** Stores a copy of a posted record of a kind under a new id (idField); returns the copy. */

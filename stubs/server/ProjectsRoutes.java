@@ -62,6 +62,12 @@ final class ProjectsRoutes implements StandInServer.Route {
                 String on = "2".equals(Call.str(f, "relatesTo")) ? "requirementId" : "3".equals(Call.str(f, "relatesTo")) ? "deliverableId" : "projectId";
                 return page(find("bugs", on, Call.str(f, "entityId")), Call.str(f, "pageNum"), Call.str(f, "pageSize"));
             }
+            if (c.is("GET", "api", "Bug", "GetBugStats")) return ok(bugStats(c.q("ProjectId")));
+            if (c.is("POST", "api", "Type", "GetAllTypesAssociatedToEntity")) return ok(typesOf(c.json()));
+            if (c.is("POST", "api", "Project", "GetAllSignatures") || c.is("POST", "api", "File", "GetFilesByEntity")) {
+                JsonObject f = c.json();
+                return page(find(c.arg(2).equals("GetAllSignatures") ? "signatures" : "files", "entityId", Call.str(f, "entityId"), "module", Call.str(f, "module")), Call.str(f, "pageNo"), Call.str(f, "pageSize"));
+            }
             if (c.is("POST", "api", "Type", "AssociateTypeToEntity")) return associateTypes(JsonParser.parseString(c.body).getAsJsonArray());
             if (c.is("GET", "api", "Tag", "GetAllTags") || c.is("GET", "api", "Type", "GetAllTypes")
                     || c.is("GET", "api", "Group", "GetAllGroups") || c.is("GET", "api", "List", "GetAllLists")) {
@@ -194,6 +200,38 @@ final class ProjectsRoutes implements StandInServer.Route {
         for (JsonElement t : optionSet("BugType")) if (Call.str(t.getAsJsonObject(), "id").equals(Call.str(post, "type"))) type = Call.str(t.getAsJsonObject(), "name");
         post.addProperty("type", type);
         return keep("bugs", post, "bugId");
+    }
+
+    /** A project's bugs counted by what they relate to, and its open ones. */
+    private JsonObject bugStats(String projectId) {
+        int[] n = new int[5];
+        for (JsonElement e : find("bugs", "projectId", projectId)) {
+            String on = Call.str(e.getAsJsonObject(), "relatesTo");
+            n["2".equals(on) ? 1 : "3".equals(on) ? 2 : 0]++;
+            if (!e.getAsJsonObject().has("closed") || !e.getAsJsonObject().get("closed").getAsBoolean()) n[3]++;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("projectBugsCount", n[0]);
+        o.addProperty("requirementBugsCount", n[1]);
+        o.addProperty("deliverableBugsCount", n[2]);
+        o.addProperty("openBugsCount", n[3]);
+        return o;
+    }
+
+    /** The types associated to a project (AssociateTypeToEntity). */
+    private JsonArray typesOf(JsonObject post) {
+        JsonArray out = new JsonArray();
+        JsonObject p = project(Call.str(post, "entityId"));
+        if (!p.has("typesAssociated")) return out;
+        for (JsonElement t : p.getAsJsonArray("typesAssociated")) {
+            JsonObject a = new JsonObject();
+            a.addProperty("typeId", t.getAsJsonObject().get("id").getAsInt());
+            a.addProperty("typeText", Call.str(t.getAsJsonObject(), "name"));
+            a.addProperty("entityId", p.get("projectId").getAsInt());
+            a.addProperty("module", Call.str(post, "module"));
+            out.add(a);
+        }
+        return out;
     }
 
     /** Stores a copy of a posted record of a kind under a new id (idField); returns the copy. */

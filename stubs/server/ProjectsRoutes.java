@@ -48,7 +48,7 @@ final class ProjectsRoutes implements StandInServer.Route {
             if (c.is("POST", "api", "ProjectPhase", "AddProjectPhase")) return ok(keep("phases", c.json(), "projectPhaseId"));
             if (c.is("GET", "api", "Comment", "GetAllComments")) return page(find("comments", "entityId", c.q("EntityId"), "module", c.q("Module")), c.q("PageNo"), c.q("PageSize"));
             if (c.is("POST", "api", "Comment", "SaveComment")) return ok(keep("comments", c.json(), "commentId"));
-            if (c.is("POST", "api", "Sprint", "GetAllSprintsV2")) {
+            if (c.is("POST", "api", "Sprint", "GetAllSprintsV2") || c.is("POST", "api", "Sprint", "GetAllSprintsWithDeliverables")) {
                 JsonObject f = c.json();
                 return page(find("sprints", "projectId", Call.str(f, "projectId")), Call.str(f, "pageNum"), Call.str(f, "pageSize"));
             }
@@ -68,6 +68,16 @@ final class ProjectsRoutes implements StandInServer.Route {
                 JsonObject f = c.json();
                 return page(find(c.arg(2).equals("GetAllSignatures") ? "signatures" : "files", "entityId", Call.str(f, "entityId"), "module", Call.str(f, "module")), Call.str(f, "pageNo"), Call.str(f, "pageSize"));
             }
+            if (c.is("GET", "api", "ProjectShare", "GetTop5UsersSharedWithProject")) {
+                JsonObject o = page(find("accessUsers", "projectId", c.q("ProjectId")), "0", "5");
+                o.add("otherInfo", o.get("recordCount"));
+                return o;
+            }
+            if (c.is("GET", "api", "User", "GetListOfUsers")) return ok(optionSet("Users"));
+            if (c.is("GET", "api", "Project", "GetRoleList")) return ok(optionSet("Roles"));
+            if (c.is("GET", "api", "Project", "GetUserSharePermissionSet")) return ok(optionSet("Permissions"));
+            if (c.is("POST", "api", "Project", "AddSharedUserToAProject")) return ok(shareWith(c.json()));
+            if (c.is("POST", "api", "Sprint", "GetSprintDashboard")) return ok(sprintStats(Call.str(c.json(), "projectId")));
             if (c.is("POST", "api", "Type", "AssociateTypeToEntity")) return associateTypes(JsonParser.parseString(c.body).getAsJsonArray());
             if (c.is("GET", "api", "Tag", "GetAllTags") || c.is("GET", "api", "Type", "GetAllTypes")
                     || c.is("GET", "api", "Group", "GetAllGroups") || c.is("GET", "api", "List", "GetAllLists")) {
@@ -188,6 +198,7 @@ final class ProjectsRoutes implements StandInServer.Route {
         String now = java.time.Instant.now().toString(), start = Call.str(post, "startDate"), due = Call.str(post, "dueDate");
         post.addProperty("sprintStatus", start != null && start.compareTo(now) > 0 ? "Upcoming" : due == null || due.compareTo(now) >= 0 ? "Current" : "PastDue");
         post.addProperty("createdByName", Call.str(post, "createdBy"));
+        post.add("deliverables", new JsonArray());
         return keep("sprints", post, "sprintId");
     }
 
@@ -232,6 +243,41 @@ final class ProjectsRoutes implements StandInServer.Route {
             out.add(a);
         }
         return out;
+    }
+
+    /** A project's sprints counted by status, with its current sprint. */
+    private JsonObject sprintStats(String projectId) {
+        JsonObject o = new JsonObject();
+        JsonArray sprints = find("sprints", "projectId", projectId);
+        o.addProperty("totalSprints", sprints.size());
+        int upcoming = 0, pastDue = 0;
+        for (JsonElement e : sprints) {
+            String status = Call.str(e.getAsJsonObject(), "sprintStatus");
+            if ("Upcoming".equals(status)) upcoming++;
+            else if ("PastDue".equals(status)) pastDue++;
+            else if ("Current".equals(status)) {
+                o.addProperty("currentSprintTitle", Call.str(e.getAsJsonObject(), "title"));
+                o.addProperty("currentSprintStatus", status);
+            }
+        }
+        o.addProperty("upComingCount", upcoming);
+        o.addProperty("pastDueCount", pastDue);
+        o.add("sprintListing", new JsonArray());
+        return o;
+    }
+
+    /** Shares a project with one of the organization's users (GetListOfUsers) in a role. */
+    private JsonObject shareWith(JsonObject post) {
+        for (JsonElement e : optionSet("Users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (!Call.str(u, "userId").equals(Call.str(post, "userId"))) continue;
+            post.addProperty("userFirstName", Call.str(u, "userFirstName"));
+            post.addProperty("userLastName", Call.str(u, "userLastName"));
+            post.addProperty("role", Call.str(post, "userRole"));
+            post.addProperty("descriptionOfRole", Call.str(post, "desc"));
+            return keep("accessUsers", post, "projectShareId");
+        }
+        throw Call.message(404, "No user " + Call.str(post, "userId"));
     }
 
     /** Stores a copy of a posted record of a kind under a new id (idField); returns the copy. */

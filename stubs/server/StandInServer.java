@@ -508,6 +508,19 @@ public final class StandInServer {
         }
     }
 
+    /** Adds a user of the projects organization (GetListOfUsers); returns its id. */
+    public int addProjectOrgUser(String first, String last) {
+        synchronized (projects.d) {
+            JsonArray set = projects.optionSet("Users");
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", set.size() + 1);
+            o.addProperty("userFirstName", first);
+            o.addProperty("userLastName", last);
+            set.add(o);
+            return set.size();
+        }
+    }
+
     /** A Technadopt product (active, with the standard slides) in a category, with tags; returns its id. */
     public String addProduct(String name, String description, String category, String ownerUserId, String... tags) {
         synchronized (store) {

@@ -3,10 +3,11 @@ package com.belralor.lormetra;
 import com.lormetra.exceedersprojectslib.R;
 import com.lormetra.exceedersprojectslib.projectactivities.AllInOneActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.sprints.AddProjectSprintActivity;
+import com.lormetra.exceedersprojectslib.projectfragments.projects.sprints.sprintsui.projectplan.AllSprintsProjectPlanFragment;
 
 import org.junit.Test;
 
-/** J41: a sprint planned on a project's plans shows in its sprints. */
+/** J41: a sprint planned on a project's plans shows in its sprints and in the project plan. */
 public class ProjectsSprintsTest extends AppCase {
 
     @Test
@@ -25,5 +26,9 @@ public class ProjectsSprintsTest extends AppCase {
         run.await(AllInOneActivity.class);
         run.waitFor("the new sprint in the list", () -> run.row(title));
         run.screen("Sprints");
+        run.click(R.id.backlog_tabs);
+        run.awaitFragment(AllSprintsProjectPlanFragment.class);
+        run.waitFor("the sprint in the project plan", () -> run.row(title));
+        run.screen("Plan");
     }
 }

@@ -17,13 +17,14 @@ import java.util.Map;
 final class ProfileRoutes implements StandInServer.Route {
 
     private final Store s;
-    /** userId -> whether the group's members are synced to the phone book. */
+    /** "userId groupId" -> whether the group's members are synced to the user's phone book. */
     final Map<String, Boolean> phoneBookSync = new LinkedHashMap<>();
     /** Contract templates and issued contracts, by group id. */
     private final Map<String, List<JsonObject>> templates = new LinkedHashMap<>(), contracts = new LinkedHashMap<>();
 
     ProfileRoutes(Store store) {
         s = store;
+        store.profile = this;
     }
 
     @Override
@@ -45,6 +46,30 @@ final class ProfileRoutes implements StandInServer.Route {
             return new JsonObject();
         }
         if (c.is("GET", "record")) return records(u.records);
+        if (c.is("POST", "user", "profileimage")) { // multipart, the picture in the part "image"
+            if (!ActivitiesRoutes.multipart(c.body).containsKey("image")) throw Call.badRequest("image is required.");
+            u.imageUrl = Call.str(s.remoteConfig.getAsJsonObject("apiSettings"), "baseURLString") + "file/profile/" + me + "-" + System.nanoTime() + ".jpeg";
+            JsonObject o = new JsonObject();
+            o.addProperty("str", u.imageUrl);
+            return o;
+        }
+        if (c.is("DELETE", "user", "profileimage")) {
+            u.imageUrl = null;
+            return new JsonObject();
+        }
+        if (c.is("GET", "member")) { // the user's members: those of the groups whose sync the user turned on
+            JsonArray out = new JsonArray();
+            for (Store.Group g : s.groups.values()) {
+                if (!Boolean.TRUE.equals(phoneBookSync.get(me + " " + g.id))) continue;
+                for (Map.Entry<String, String> m : g.members.entrySet()) {
+                    if (m.getKey().equals(me) || !Store.isMember(m.getValue())) continue;
+                    JsonObject o = s.member(m.getKey(), me);
+                    o.addProperty("ModifiedOn", s.users.get(m.getKey()).createdOn);
+                    out.add(o);
+                }
+            }
+            return out;
+        }
         if (c.is("POST", "group")) {
             String name = Call.str(c.json(), "GroupName");
             if (name == null || name.trim().isEmpty()) throw Call.badRequest("GroupName is required.");
@@ -54,6 +79,11 @@ final class ProfileRoutes implements StandInServer.Route {
         }
         if (c.seg.size() < 3 || !c.arg(0).equalsIgnoreCase("group")) throw c.notFound();
         Store.Group g = s.group(c.arg(1));
+        if (c.is("PUT", "group", "*", "members_sync")) {
+            if (!Store.isMember(s.status(g, me))) throw Call.idenedi(400, "NOT_A_MEMBER", "Not a member of the group.");
+            phoneBookSync.put(me + " " + g.id, Boolean.parseBoolean(c.q("enabled")));
+            return new JsonObject();
+        }
         if (c.is("POST", "group", "*", "subgroup")) {
             requireAdmin(g, me);
             String name = Call.str(c.json(), "GroupName");
@@ -202,25 +232,7 @@ final class ProfileRoutes implements StandInServer.Route {
             JsonObject t = find(ts, c.arg(3), "Contract template"), b = c.json();
             String member = Call.str(b, "MemberIdenedi");
             if (member != null && !Store.isMember(s.status(g, member))) throw Call.idenedi(400, "NOT_A_MEMBER", "Not a member of the group.");
-            JsonObject k = new JsonObject();
-            k.addProperty("InstanceId", java.util.UUID.randomUUID().toString());
-            k.addProperty("EntityType", "Contract");
-            k.addProperty("Name", Call.str(t, "Name"));
-            k.addProperty("ContractTemplateId", Call.str(t, "InstanceId"));
-            k.addProperty("GroupIdenedi", g.id);
-            k.addProperty("UserIdenedi", g.id);
-            k.addProperty("MemberIdenedi", member);
-            k.addProperty("IssuedToName", Call.str(b, "MemberName"));
-            k.addProperty("IssuedToTitle", Call.str(b, "MemberTitle"));
-            k.addProperty("StartDate", Call.str(b, "StartDate"));
-            k.addProperty("EndDate", Call.str(b, "EndDate"));
-            k.add("CustomFields", b.has("CustomFields") ? b.get("CustomFields") : new JsonArray());
-            k.addProperty("CurrentStatus", "Pending");
-            k.addProperty("IsActive", true);
-            k.addProperty("LastActivityOn", java.time.Instant.now().toString());
-            k.add("AttachedFiles", new JsonArray());
-            cs.add(k);
-            t.addProperty("NumberOfContracts", t.get("NumberOfContracts").getAsInt() + 1);
+            JsonObject k = issue(g, t, member, b);
             JsonObject o = new JsonObject();
             o.add("Contract", k.deepCopy());
             o.addProperty("ShareKey", member == null ? Call.str(k, "InstanceId") : null);
@@ -235,6 +247,53 @@ final class ProfileRoutes implements StandInServer.Route {
             return out;
         }
         throw c.notFound();
+    }
+
+    /** A pending contract from the template to the member (or, with none, to the person named in b). */
+    private JsonObject issue(Store.Group g, JsonObject t, String member, JsonObject b) {
+        List<JsonObject> cs = contracts.computeIfAbsent(g.id, x -> new ArrayList<>());
+        JsonObject k = new JsonObject();
+        k.addProperty("InstanceId", java.util.UUID.randomUUID().toString());
+        k.addProperty("EntityType", "Contract");
+        k.addProperty("Name", Call.str(t, "Name"));
+        k.addProperty("ContractTemplateId", Call.str(t, "InstanceId"));
+        k.addProperty("GroupIdenedi", g.id);
+        k.addProperty("UserIdenedi", g.id);
+        k.addProperty("MemberIdenedi", member);
+        if (member != null) k.add("MemberIdenedi_Details", s.basicProfile(member));
+        k.addProperty("IssuedToName", Call.str(b, "MemberName"));
+        k.addProperty("IssuedToTitle", Call.str(b, "MemberTitle"));
+        k.addProperty("StartDate", Call.str(b, "StartDate"));
+        k.addProperty("EndDate", Call.str(b, "EndDate"));
+        k.add("CustomFields", b.has("CustomFields") ? b.get("CustomFields") : new JsonArray());
+        k.addProperty("CurrentStatus", "Pending");
+        k.addProperty("IsActive", true);
+        k.addProperty("LastActivityOn", java.time.Instant.now().toString());
+        k.add("AttachedFiles", new JsonArray());
+        cs.add(k);
+        t.addProperty("NumberOfContracts", t.get("NumberOfContracts").getAsInt() + 1);
+        return k;
+    }
+
+    /** Seeds a template of this name and a pending contract from it to the member, starting today (P05 tests). */
+    void seedContract(String groupId, String name, String member) {
+        JsonObject t = new JsonObject(), b = new JsonObject();
+        t.addProperty("InstanceId", java.util.UUID.randomUUID().toString());
+        t.addProperty("Name", name);
+        t.addProperty("IsActive", true);
+        t.addProperty("NumberOfContracts", 0);
+        t.add("CustomFields", new JsonArray());
+        templates.computeIfAbsent(groupId, k -> new ArrayList<>()).add(t);
+        b.addProperty("StartDate", java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+        issue(s.group(groupId), t, member, b);
+    }
+
+    /** Ids of the contracts issued to the user in the group (a group's ContractIds as its member sees them). */
+    JsonArray contractIds(String groupId, String userId) {
+        JsonArray out = new JsonArray();
+        if (userId == null) return out;
+        for (JsonObject k : contracts.getOrDefault(groupId, new ArrayList<>())) if (userId.equals(Call.str(k, "MemberIdenedi"))) out.add(Call.str(k, "InstanceId"));
+        return out;
     }
 
     /** Copies of the contracts issued in a group. */

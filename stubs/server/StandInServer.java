@@ -48,8 +48,11 @@ public final class StandInServer {
     private ActivitiesRoutes activities;
     private HttpServer https;
     private final ProductsRoutes products = new ProductsRoutes(store);
+    private MeetingRoutes meetings;
     private final ProjectsRoutes projects = new ProjectsRoutes(store);
     private TabsRoutes tabs;
+    private final PowerBiRoutes powerBi = new PowerBiRoutes(store);
+    private final BlogRoutes blogs = new BlogRoutes();
     private HttpServer http;
     private ExecutorService pool;
 
@@ -80,12 +83,15 @@ public final class StandInServer {
         add.accept("/api/", new ApiRoutes(store));
         // P03 tabs
         tabs = TabsRoutes.register(store, add);
+        add.accept("/api/", powerBi);
+        add.accept("/technadopt/", blogs);
         // P03 chat
         add.accept("/api/", new ChatRoutes(store));
         add.accept("/directline/", new ChatRoutes.DirectLine(store));
         System.setProperty("directline.url", baseUrl() + "directline/v3/directline");
         // P04 products
         add.accept("/technadopt/", products); add.accept("/webapi/", products); // offers are asked from the host root
+        add.accept("/api/", meetings = new MeetingRoutes(store, tabs));
         // P05 profile
         add.accept("/api/", profile = new ProfileRoutes(store));
         // P06/P07 activities and indicators
@@ -93,6 +99,7 @@ public final class StandInServer {
         add.accept("/simplestrata/", activities);
         add.accept("/WebApi/", activities);
         BiConsumer<String, Route> host = hostRoutes::put;
+        host.accept("api.powerbi.com", powerBi.api()); // P03 Power BI
         // P08 add-ons
         add.accept("/esp/", addons);
         host.accept("auth-gateway.example", addons.engProGateway());
@@ -354,6 +361,19 @@ public final class StandInServer {
         }
     }
 
+    /** P03: the data of the push the server sends a group's members about a stored post. */
+    public Map<String, String> postPush(String groupId, String postId) {
+        synchronized (store) {
+            for (JsonObject a : tabs.announcements.getOrDefault(groupId, List.of())) {
+                if (!postId.equals(Call.str(a, "InstanceId"))) continue;
+                Store.User poster = store.users.get(Call.str(a, "PostedBy"));
+                return Map.of("MessageType", "IDENEDI_NEW_ANNOUNCEMENT", "AnnouncementId", postId, "GroupId", groupId,
+                        "Message", Call.str(a, "Message"), "PostedBy", Call.str(a, "PostedBy"), "PostedByName", poster.firstName + " " + poster.lastName);
+            }
+            throw new IllegalArgumentException("no post " + postId + " in group " + groupId);
+        }
+    }
+
     /** A recruiter of a Higher organisation linked to a user (role "Administrator", "Recruiter", ...); returns its user id. */
     public int addHigherUser(String orgId, String userId, String name, String role) {
         synchronized (store) {
@@ -530,7 +550,7 @@ public final class StandInServer {
         }
     }
 
-    /** A stored product's detail model (CategoryName, Description, ...) and its ratings as {Comment, Rating, UserId}. */
+    /** A stored product's detail model (CategoryName, Description, ...), its ratings as {Comment, Rating, UserId}, its Offers, Slides and Links. */
     public JsonObject product(String id) {
         synchronized (store) {
             ProductsRoutes.Product p = products.products.get(id);
@@ -538,6 +558,15 @@ public final class StandInServer {
             com.google.gson.JsonArray r = new com.google.gson.JsonArray();
             p.ratings.forEach(r::add);
             o.add("Ratings", r.deepCopy());
+            com.google.gson.JsonArray offers = new com.google.gson.JsonArray();
+            p.offers.forEach(offers::add);
+            o.add("Offers", offers.deepCopy());
+            com.google.gson.JsonArray slides = new com.google.gson.JsonArray();
+            p.slides.forEach(slides::add);
+            o.add("Slides", slides.deepCopy());
+            com.google.gson.JsonArray links = new com.google.gson.JsonArray();
+            p.links.forEach(links::add);
+            o.add("Links", links.deepCopy());
             return o;
         }
     }
@@ -574,6 +603,25 @@ public final class StandInServer {
     public int addEspDefinition(String category, String name, String description, String... textFields) {
         synchronized (store) {
             return addons.addDefinition(category, name, description, textFields);
+        }
+    }
+
+    /** A submitted ESP request of a user (Idenedi id) with these field values; returns its number. */
+    public String addEspRequest(String userId, int definitionId, String... values) {
+        synchronized (store) {
+            return addons.addSubmitted(userId, definitionId, values);
+        }
+    }
+
+    /** The feedback given on an ESP request: "<rating>: <text>" by whom gave it. */
+    public Map<String, String> espFeedback(String applicationNumber) {
+        synchronized (store) {
+            Map<String, String> out = new LinkedHashMap<>();
+            for (JsonObject r : addons.requests.values()) {
+                if (!applicationNumber.equals(Call.str(r, "applicationNumber"))) continue;
+                for (JsonObject f : addons.feedback.getOrDefault(r.get("id").getAsInt(), List.of())) out.put(Call.str(f, "createdBy"), f.get("rating").getAsInt() + ": " + Call.str(f, "feedback"));
+            }
+            return out;
         }
     }
 
@@ -658,6 +706,117 @@ public final class StandInServer {
     public JsonArray contracts(String groupId) {
         synchronized (store) {
             return profile.contracts(groupId);
+        }
+    }
+
+    /** P04: the product's owner takes meetings from start to end ("HH:mm", UTC) on these days ("monday", ...) through a Calendar record shown to the group's members, named on the product's Owner slide; returns the record's id. */
+    public String offerMeetings(String productId, String groupId, String start, String end, String... days) {
+        synchronized (store) {
+            ProductsRoutes.Product p = products.products.get(productId);
+            JsonObject owner = new JsonObject();
+            owner.addProperty("Idenedi", p.ownerId);
+            for (JsonObject slide : p.slides) if ("Owner".equals(Call.str(slide, "SlideType"))) slide.addProperty("SlideContent", owner.toString());
+            return meetings.addCalendar(p.ownerId, store.group(groupId), start, end, days);
+        }
+    }
+
+    /** P04: the stored calendar events ({Subject, Agenda, StartDateTime, DurationMins, Attendees}) of a user. */
+    public List<JsonObject> calendarEvents(String userId) {
+        synchronized (store) {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject e : tabs.events.getOrDefault(userId, List.of())) out.add(e.deepCopy());
+            return out;
+        }
+    }
+
+    /** P04: a simple slide {Title, Text} of a product. */
+    public void addSlide(String productId, String title, String text) {
+        synchronized (store) {
+            products.addSlide(products.products.get(productId), title, text);
+        }
+    }
+
+    /** P04: a service (offer) of a product. */
+    public void addOffer(String productId, String title, String description, float amount, String currency) {
+        synchronized (store) {
+            products.addOffer(products.products.get(productId), title, description, amount, currency);
+        }
+    }
+
+    /** P04: a document (a JSON file with this content) among a product's materials; returns its DownloadUrl. */
+    public String addDocument(String productId, String name, JsonObject content) {
+        synchronized (store) {
+            return Call.str(products.addDocument(products.products.get(productId), baseUrl() + "technadopt/", name, content), "DownloadUrl");
+        }
+    }
+
+    /** P04: the detail model of the product with this name (as product(id)), with its image's bytes as "ImageBytes" (Base64); null when none. */
+    public JsonObject productNamed(String name) {
+        synchronized (store) {
+            for (ProductsRoutes.Product p : products.products.values()) {
+                if (!name.equals(Call.str(p.info, "CategoryName"))) continue;
+                JsonObject o = product(Call.str(p.info, "CategoryID"));
+                byte[] image = products.images.get(Call.str(p.info.getAsJsonObject("Image"), "AttachementID"));
+                if (image != null) o.addProperty("ImageBytes", java.util.Base64.getEncoder().encodeToString(image));
+                return o;
+            }
+            return null;
+        }
+    }
+
+    /** Links a Microsoft account (email, token) to the group, as the Power BI add-on keeps it; returns the linked account id. */
+    public String linkMicrosoftAccount(String groupId, String email, String msToken) {
+        synchronized (store) {
+            return powerBi.link(groupId, email, msToken);
+        }
+    }
+
+    /** Adds a Power BI dashboard to a workspace the token sees; returns it as Power BI lists it (id, displayName, embedUrl, groupId). */
+    public JsonObject addPowerBiDashboard(String msToken, String workspace, String name) {
+        synchronized (store) {
+            return powerBi.addDashboard(msToken, workspace, name);
+        }
+    }
+
+    /** The last Power BI embed token issued for the dashboard, or null. */
+    public String powerBiEmbedToken(String dashboardId) {
+        synchronized (store) {
+            return powerBi.embedTokens.get(dashboardId);
+        }
+    }
+
+    /** A blog of the Technadopt back end, found by its slug; its likes and comments are those of the group announcement. */
+    public void addBlog(String announcementId, String slug, String title, String description, String content) {
+        synchronized (store) {
+            blogs.add(announcementId, slug, title, description, content);
+        }
+    }
+
+    /** The group an invitation key (api/group/{g}/invite) lets one join, or null. */
+    public String invitedGroup(String key) {
+        synchronized (store) {
+            return tabs.invitations.get(key);
+        }
+    }
+
+    /** P05: a child account of a user (an admin with one gets the members tab's options). */
+    public void addChildAccount(String parentId, String childId) {
+        synchronized (store) {
+            store.users.get(parentId).childAccountIds.add(childId);
+        }
+    }
+
+    /** P05: whether a user turned on the phone-book sync of a group's members. */
+    public boolean phoneBookSync(String groupId, String userId) {
+        synchronized (store) {
+            return Boolean.TRUE.equals(profile.phoneBookSync.get(userId + " " + groupId));
+        }
+    }
+
+    /** P05: a pending contract of a new template of this name, issued to a member, starting today. */
+    public void seedContract(String groupId, String templateName, String memberId) {
+        synchronized (store) {
+            profile.seedContract(groupId, templateName, memberId);
         }
     }
 

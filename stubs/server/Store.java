@@ -21,10 +21,15 @@ import java.util.UUID;
 /** All state of the stand-in. Callers hold the lock of this object. */
 final class Store {
 
+    /** The P05 routes, which hold the smart contracts (a group's ContractIds). */
+    ProfileRoutes profile;
+
     static final class User {
         String id, firstName, lastName, country, region, countryCode, phoneNo, password, email, imageUrl;
+        JsonArray titles; // the member view's UserTitles (groups and the records shown in each), when set
         final String createdOn = Instant.now().toString();
         final List<JsonObject> records = new ArrayList<>();
+        final JsonArray childAccountIds = new JsonArray();
 
         /** International form, e.g. "+971501234567". */
         String phone() {
@@ -308,7 +313,7 @@ final class Store {
         o.addProperty("InstanceId", u.id);
         o.addProperty("IsEnterpriseUser", false);
         o.addProperty("IsChildAccount", false);
-        o.add("ChildAccountIds", new JsonArray());
+        o.add("ChildAccountIds", u.childAccountIds.deepCopy());
         int created = 0;
         for (Group g : groups.values()) if (u.id.equals(g.createdBy)) created++;
         o.addProperty("NumberOfGroupsCreated", created);
@@ -361,6 +366,7 @@ final class Store {
                 if (id.equals(callerId) || visibleTo == null || visibleTo.isJsonNull()) records.add(r);
             }
             m.add("Records", records);
+            if (u.titles != null) m.add("UserTitles", u.titles.deepCopy());
         } else {
             m.addProperty("IdenediType", "Group");
             m.addProperty("EntityType", "Group");
@@ -370,6 +376,7 @@ final class Store {
             m.addProperty("GroupMembershipStatus", status(g, callerId));
             m.add("GroupSettings", g.settings.deepCopy());
             m.add("GroupSummary", summary(g));
+            if (profile != null) m.add("ContractIds", profile.contractIds(g.id, callerId));
         }
         return m;
     }

@@ -518,6 +518,29 @@ public final class StandInServer {
         }
     }
 
+    /** Stores a project as AddProject would (name and owner); returns its id. */
+    public int addProject(String name, String owner) {
+        JsonObject p = new JsonObject();
+        p.addProperty("projectName", name);
+        p.addProperty("projectOwnerName", owner);
+        synchronized (projects.d) {
+            return projects.addProject(p).getAsJsonObject("result").get("projectId").getAsInt();
+        }
+    }
+
+    /** Adds a user of the projects organization (GetListOfUsers); returns its id. */
+    public int addProjectOrgUser(String first, String last) {
+        synchronized (projects.d) {
+            JsonArray set = projects.optionSet("Users");
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", set.size() + 1);
+            o.addProperty("userFirstName", first);
+            o.addProperty("userLastName", last);
+            set.add(o);
+            return set.size();
+        }
+    }
+
     /** A Technadopt product (active, with the standard slides) in a category, with tags; returns its id. */
     public String addProduct(String name, String description, String category, String ownerUserId, String... tags) {
         synchronized (store) {

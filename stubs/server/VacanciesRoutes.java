@@ -86,6 +86,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "vacancy", "mark-candidate-as-read")) return new JsonObject();
         if (c.is("POST", "api", "vacancy", "vacancyEnableAutoSuggestion")) return set(c.json(), "vacancyId", "vacancyEnableAutoSuggestion");
         if (c.is("POST", "api", "vacancy", "status", "update")) return status(c.json());
+        if (c.is("POST", "api", "vacancy", "update-v2")) return update(c.json());
         if (c.is("POST", "api", "vacancy", "invite-link-by-idenedi")) return invite(c.json());
         if (c.is("POST", "api", "vacancy", "get-candidates-v5") || c.is("POST", "api", "vacancy", "get-public-candidates-v2")) return applications(c.json());
         if (c.is("GET", "api", "jobapplicationstage", "get-stages", "*", "*", "*")) return stages(me, d.application(Integer.parseInt(c.arg(4))));
@@ -478,6 +479,13 @@ final class VacanciesRoutes implements StandInServer.Route {
         v.addProperty("statusCode", status);
         v.addProperty("status", STATUS[status]);
         return new JsonObject();
+    }
+
+    /** The vacancy's details as the app posts them back (VacancyDetails): each posted field replaces the stored one. */
+    private JsonElement update(JsonObject b) {
+        JsonObject v = d.vacancy(num(b, "vacancyId"));
+        for (Map.Entry<String, JsonElement> e : b.entrySet()) v.add(e.getKey(), e.getValue());
+        return new JsonPrimitive("Vacancy updated.");
     }
 
     /** An invitation link for a vacancy; its last path segment is the key. */

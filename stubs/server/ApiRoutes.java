@@ -31,7 +31,7 @@ final class ApiRoutes implements StandInServer.Route {
         if (c.is("GET", "member") && c.q("idenedis") != null) return members(c.q("idenedis"), me);
         if (c.is("POST", "record", "*")) return createRecord(s.users.get(me), null, c.arg(1), c.json());
         if (c.is("POST", "group", "*", "record", "*")) return createRecord(s.users.get(me), s.group(c.arg(1)), c.arg(3), c.json());
-        if (c.is("GET", "app", "*", "group")) return appGroups(c.arg(1));
+        if (c.is("GET", "app", "*", "group")) return appGroups(c.arg(1), me);
 
         if (c.seg.size() < 3 || !c.arg(0).equalsIgnoreCase("group")) throw c.notFound();
         Store.Group g = s.group(c.arg(1));
@@ -117,9 +117,10 @@ final class ApiRoutes implements StandInServer.Route {
     }
 
     /** Ids of the app's groups and their sub-groups ("<parent>_<n>"). */
-    private JsonElement appGroups(String appId) {
+    /** The ids of the caller's groups of an app (the chooser lists them as the user's groups). */
+    private JsonElement appGroups(String appId, String me) {
         JsonArray out = new JsonArray();
-        for (Store.Group g : s.groups.values()) if (appId.equalsIgnoreCase(g.appId)) out.add(g.id);
+        for (Store.Group g : s.groups.values()) if (appId.equalsIgnoreCase(g.appId) && Store.isMember(s.status(g, me))) out.add(g.id);
         return out;
     }
 

@@ -304,6 +304,22 @@ public final class StandInServer {
         }
     }
 
+    /** P03: a group's scheduled posts and drafts, newest first. */
+    public List<JsonObject> drafts(String groupId) {
+        synchronized (store) {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : tabs.drafts.getOrDefault(groupId, List.of())) out.add(a.deepCopy());
+            return out;
+        }
+    }
+
+    /** P03: the content of a file uploaded to "File" under this URL, or null. */
+    public String uploadedFile(String url) {
+        synchronized (store) {
+            return tabs.files.get(url);
+        }
+    }
+
     /** P03: a user's status in a group ("Admin", "Member", "RequestPending"), or null. */
     public String membership(String groupId, String userId) {
         synchronized (store) {

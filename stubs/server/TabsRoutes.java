@@ -37,6 +37,8 @@ final class TabsRoutes implements StandInServer.Route {
     final Map<String, String> invitations = new HashMap<>();
     /** userId -> events. */
     final Map<String, List<JsonObject>> events = new LinkedHashMap<>();
+    /** uploaded file URL -> its content. */
+    final Map<String, String> files = new HashMap<>();
 
     TabsRoutes(Store store) {
         s = store;
@@ -91,6 +93,14 @@ final class TabsRoutes implements StandInServer.Route {
             o.addProperty("str", key);
             return o;
         }
+        if (c.is("POST", "File")) { // multipart, the file in its one part, named by the file's name
+            Map<String, String> parts = ActivitiesRoutes.multipart(c.body);
+            if (parts.isEmpty()) throw Call.badRequest("No file was sent.");
+            Map.Entry<String, String> f = parts.entrySet().iterator().next();
+            String url = Call.str(s.remoteConfig.getAsJsonObject("apiSettings"), "baseURLString") + "file/" + UUID.randomUUID() + "/" + f.getKey();
+            files.put(url, f.getValue());
+            return new JsonPrimitive(url);
+        }
         if (c.seg.size() < 3 || !c.arg(0).equalsIgnoreCase("group")) throw c.notFound();
         if (c.is("GET", "group", "*", "member")) return members(s.group(c.arg(1)), c.q("query"), c.q("memType"), c.q("skip"), c.q("top"), me);
         if (c.is("GET", "group", "*", "announcementTags")) return list(tags, c.arg(1));
@@ -129,12 +139,12 @@ final class TabsRoutes implements StandInServer.Route {
         if (c.is("PUT", "group", "*", "announcementdraft", "*", "schedule")) {
             JsonObject d = find(drafts, g, c.arg(3));
             d.addProperty("SchecdualedOn", c.q("postOn"));
-            d.addProperty("DraftStatus", "Scheduled");
+            d.addProperty("DraftStatus", "Pending");
             return view(d, me);
         }
         if (c.is("DELETE", "group", "*", "announcementdraft", "*", "schedule")) {
             JsonObject d = find(drafts, g, c.arg(3));
-            d.addProperty("DraftStatus", "Draft");
+            d.addProperty("DraftStatus", "Pending");
             d.remove("SchecdualedOn");
             return new JsonObject();
         }
@@ -216,7 +226,7 @@ final class TabsRoutes implements StandInServer.Route {
             a.add("ListenedBy", new JsonArray());
             a.add("Comments", new JsonArray());
             if (into == drafts) {
-                a.addProperty("DraftStatus", "Scheduled");
+                a.addProperty("DraftStatus", "Pending");
                 a.addProperty("SchecdualedOn", Call.str(b, "PostOn"));
             }
             list(into, g).add(0, a);

@@ -121,7 +121,7 @@ public class SchedulePostActivity extends BaseActivity {
         // The first pick seeds the whole value, so picking only a time still leaves a full date
         // (the picker's date part) behind it.
         if (scheduleDateTime == null) {
-            scheduleDateTime = scheduledDate;
+            scheduleDateTime = new Date(scheduledDate.getTime());
         }
         // Only the part the picker showed is copied, so a date pick keeps the stored hours and
         // minutes and a time pick keeps the stored day.

@@ -1,0 +1,83 @@
+package com.belralor.lormetra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.belralor.lormetra.features.main.news.ScheduledPostsActivity;
+import com.belralor.lormetra.features.main.news.createpost.CreatePostActivity;
+import com.belralor.lormetra.features.main.news.createpost.SchedulePostActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
+
+/** J8 (rest): a post with a document, scheduled for later through the date and time pickers, shows in the scheduled list, not the feed; the document is uploaded. */
+public class SchedulePostTest extends AppCase {
+
+    @Test
+    public void scheduledPostShowsInTheScheduledList() throws IOException {
+        String group = server.createGroup("Robotics");
+        String me = server.addUser("Sami", "Khoury", "US", "+1", "2025550180", "sami#2024");
+        server.setMembership(group, me, "Admin");
+        run.launch();
+        run.logIn("2025550180", "sami#2024");
+        run.chooseGroup("Robotics");
+        MainTabsActivity tabs = run.await(MainTabsActivity.class);
+        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_news));
+        run.click(R.id.btnCreatePost);
+        CreatePostActivity create = run.await(CreatePostActivity.class);
+        run.type(R.id.etWritePost, "Robot demo next week");
+        // A document from the system picker, handed back the way the picker answers.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        run.click(R.id.btnAddAnAttachment).click(R.id.btnDocument);
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "agenda.pdf");
+        Files.writeString(pdf.toPath(), "%PDF agenda");
+        shadowOf(create).receiveResult(shadowOf(create).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        RecyclerView files = (RecyclerView) run.view(R.id.rvFiles);
+        run.until("the document in the attachment list", () -> files.getAdapter() != null && files.getAdapter().getItemCount() == 1);
+        run.click(R.id.btnSchedulePost);
+        SchedulePostActivity schedule = run.await(SchedulePostActivity.class);
+        // The pickers open at five minutes from now; the user takes that date and time.
+        run.click(R.id.etDate).clickText(null, run.string(R.string.dialog_btn_positive_done));
+        run.click(R.id.etTime).clickText(null, run.string(R.string.dialog_btn_positive_done));
+        run.screen("SchedulePost");
+        run.click(R.id.btnSchedule);
+        shadowOf(create).receiveResult(schedule.getIntent(), shadowOf(schedule).getResultCode(), shadowOf(schedule).getResultIntent());
+        run.until("the schedule shown", () -> run.view(R.id.llScheduledDateTimeCont).isShown());
+        oneTask(2);
+        run.click(R.id.btnPostNext);
+        run.await(MainTabsActivity.class);
+        shadowOf(tabs).receiveResult(create.getIntent(), shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        run.click(R.id.rowScheduledPosts);
+        run.await(ScheduledPostsActivity.class);
+        run.until("the post in the scheduled list", () -> run.texts().contains("Robot demo next week"));
+        run.screen("ScheduledPosts");
+        assertTrue("not in the feed", server.posts(group).isEmpty());
+        String url = server.drafts(group).get(0).getAsJsonArray("AttachedFiles").get(0).getAsJsonObject().get("DownloadUrl").getAsString();
+        assertEquals("%PDF agenda", server.uploadedFile(url));
+    }
+
+    /** The app's task as Android reports it to getRunningTasks (Robolectric keeps no tasks). */
+    private void oneTask(int activities) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.numActivities = activities;
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), CreatePostActivity.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+    }
+}

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -97,7 +96,7 @@ public class SmartContractsTest extends AppCase {
         Activity details = run.await(SmartContractDetailsActivity.class);
         run.click(R.id.btnAccept);
         run.until("accepted on the server", () -> server.contracts(group).toString().contains("\"CurrentStatus\":\"Accepted\""));
-        run.until("the answer buttons gone", () -> details.findViewById(R.id.llRejectAcceptBtnCont).getVisibility() != View.VISIBLE);
+        run.until("the new status handed back", () -> shadowOf(details).getResultCode() == Activity.RESULT_OK);
         details.onBackPressed();
         returnResult(details, template);
         run.until("the accepted status", () -> run.texts().contains(run.string(R.string.label_contract_status_accepted)));
@@ -125,7 +124,7 @@ public class SmartContractsTest extends AppCase {
         run.click(R.id.btnReject);
         run.awaitDialog().getActionButton(DialogAction.POSITIVE).performClick();
         run.until("rejected on the server", () -> server.contracts(group).toString().contains("\"CurrentStatus\":\"Rejected\""));
-        run.until("the answer buttons gone", () -> details.findViewById(R.id.llRejectAcceptBtnCont).getVisibility() != View.VISIBLE);
+        run.until("the new status handed back", () -> shadowOf(details).getResultCode() == Activity.RESULT_OK);
         details.onBackPressed();
         returnResult(details, mine);
         run.until("the rejected status", () -> run.texts().contains(run.string(R.string.label_contract_status_rejected)));

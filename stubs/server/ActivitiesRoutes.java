@@ -231,6 +231,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
         if (f.get("Unit") != null) a.addProperty("Unit", f.get("Unit"));
         a.addProperty("Status", 1);
         a.addProperty("AppType", 0);
+        a.addProperty("CreationDate", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
         a.addProperty("TargetValue", num(f.get("TargetValue"), 1));
         a.addProperty("ActualValue", num(f.get("ActualValue"), 0));
         String ownerId = f.get("Owner_UserId");
@@ -537,6 +538,10 @@ final class ActivitiesRoutes implements StandInServer.Route {
         return envelope(2000, "Success", r);
     }
 
+    JsonObject activityCopy(int id) {
+        return activity(String.valueOf(id)).deepCopy();
+    }
+
     JsonArray measuresOf(int boardId) {
         return byField(measures, "ParentBoardId", String.valueOf(boardId));
     }
@@ -582,6 +587,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
             m.add("KeyPointId", p.get("Id"));
             m.add("ParentBoardId", k.get("ParentBoardId"));
             m.addProperty("Owner_UserId", uid);
+            m.add("UserOwner", person(uid));
             JsonObject of = new JsonObject();
             of.add("Id", k.get("Id"));
             of.add("Title", k.get("TacticTitle"));

@@ -804,6 +804,13 @@ public final class StandInServer {
         }
     }
 
+    /** A SimpleStrata activity as stored (P06): Description, Note, ActualValue, ... (a copy). */
+    public JsonObject simpleStrataActivity(int id) {
+        synchronized (store) {
+            return activities.activityCopy(id);
+        }
+    }
+
     // ---- plumbing ------------------------------------------------------------------------
 
     /** The signed-in user of a call, or a 401 answer. */

@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J28: the score card tab (Simple Strata add-on): my boards come from the SimpleStrata back end (sign-in by Idenedi code, GetScoreCard); a board's key results; a measure created from the board's measures (key result, month, target) is stored. */
+/** J28: the score card tab (Simple Strata add-on): my boards come from the SimpleStrata back end (sign-in by Idenedi code, GetScoreCard); a board's key results; a measure created from the board's measures (key result, month, target) is stored and is a row of the list. */
 public class ScoreCardTest extends AppCase {
 
     @Test
@@ -53,7 +53,7 @@ public class ScoreCardTest extends AppCase {
         run.chooseGroup("Chess Club");
         run.await(MainTabsActivity.class);
         run.waitFor("my board", () -> run.row("Library Board")).findViewById(R.id.measures_container_linear_layout).performClick();
-        run.await(ScoreCardKeyResultsActivity.class);
+        ScoreCardKeyResultsActivity measures = run.await(ScoreCardKeyResultsActivity.class);
         run.view(com.lormetra.indicators.R.id.add_board_button).performClick();
         AddMeasuresActivity add = run.await(AddMeasuresActivity.class);
         run.click(com.lormetra.indicators.R.id.result_edit_text);
@@ -62,13 +62,17 @@ public class ScoreCardTest extends AppCase {
         returnResult(results, add);
         run.type(com.lormetra.indicators.R.id.target_edit_text, "12").screen("AddMeasure");
         run.click(com.lormetra.indicators.R.id.add_measures_button);
-        run.await(KeyPointsActivity.class);
+        KeyPointsActivity points = run.await(KeyPointsActivity.class);
         ((RecyclerView) run.view(com.lormetra.indicators.R.id.search_list)).getChildAt(0).performClick();
         run.click(com.lormetra.indicators.R.id.add_result_button);
         AddKeyPointsActivity create = run.await(AddKeyPointsActivity.class);
         run.screen("AddKeyPoints");
         run.click(com.lormetra.indicators.R.id.add_key_point_button);
-        run.until("AddKeyPointsActivity finished", create::isFinishing);
+        returnResult(create, points);
+        returnResult(points, add);
+        returnResult(add, measures);
+        run.waitFor("the new measure's row", () -> run.row("Schools visited"));
+        run.screen("Measures");
         JsonArray stored = server.measures(board);
         assertEquals(1, stored.size());
         assertEquals("Schools visited", stored.get(0).getAsJsonObject().get("TacticTitle").getAsString());

@@ -1,0 +1,54 @@
+package com.belralor.lormetra;
+
+import static org.junit.Assert.assertEquals;
+
+import com.belralor.lormetra.features.auth.AuthenticatorActivity;
+import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lormetra.indicators.R;
+import com.lormetra.indicators.activities.ActivityDetailsActivity;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+/** J27: an activity opened from Mine into its details; the note typed there reaches the server (UpdateNote) and shows on the details. */
+public class ActivityNoteTest extends AppCase {
+
+    @Test
+    public void noteOnMyActivityIsSaved() {
+        String group = server.createGroup("Drama Club");
+        server.addAddon(group, "Simple Strata", "", "", Map.of("baseURL", server.baseUrl() + "simplestrata", "organziationId", "41"));
+        JsonObject tab = new JsonObject();
+        tab.addProperty("key", "ss");
+        tab.addProperty("name", "Activities");
+        tab.addProperty("isvisible", 1);
+        tab.addProperty("iseditable", 1);
+        tab.addProperty("order", 0);
+        tab.addProperty("viewOn", "Web,Mobile");
+        JsonArray order = new JsonArray();
+        order.add(tab);
+        JsonObject jsonData = new JsonObject();
+        jsonData.addProperty("type", "tabOrder");
+        jsonData.addProperty("data", order.toString());
+        server.addAddon(group, "tabOrder", "", "", Map.of("jsonData", jsonData.toString()));
+        String me = server.addUser("Omar", "Haddad", "US", "+1", "2025550188", "omar#2024");
+        server.setMembership(group, me, "Member");
+        int id = server.addActivity(me, me, "Paint the set", "2026-12-21T23:59:00");
+
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn("2025550188", "omar#2024");
+        run.chooseGroup("Drama Club");
+        run.await(MainTabsActivity.class);
+        run.waitFor("the activity in Mine", () -> run.row("Paint the set")).performClick();
+        run.await(ActivityDetailsActivity.class);
+        run.type(R.id.notes_edit_text, "Blue backdrop, two ladders");
+        run.click(R.id.accept_button);
+        run.until("the note stored", () -> server.simpleStrataActivity(id).has("Note"));
+        assertEquals("Blue backdrop, two ladders", server.simpleStrataActivity(id).get("Note").getAsString());
+        run.until("the note shown", () -> "Blue backdrop, two ladders".equals(run.text(R.id.notes_text_view)));
+        run.screen("ActivityNote");
+    }
+}

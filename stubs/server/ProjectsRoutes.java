@@ -20,6 +20,8 @@ final class ProjectsRoutes implements StandInServer.Route {
         /** Option sets of the create forms by form type ("ProjectOwners", "ProjectStages", ...). */
         final Map<String, JsonArray> options = new LinkedHashMap<>();
         final List<JsonObject> projects = new ArrayList<>();
+        /** Each project's child records (phases, comments, ...) by kind. */
+        final Map<String, List<JsonObject>> records = new LinkedHashMap<>();
         int nextId = 1;
     }
 
@@ -35,13 +37,47 @@ final class ProjectsRoutes implements StandInServer.Route {
         if (c.seg.size() != 3 || !c.arg(0).equalsIgnoreCase("api")) throw c.notFound();
         if (!knownToken(c.bearer)) throw new Call.Fail(401, answer("002", "Authorization has been denied for this request.", null));
         synchronized (d) {
-            if (c.is("POST", "api", "General", "GetAllOptionSetsForAForm")) return ok(optionSets(c.json()));
+            if (c.is("POST", "api", "General", "GetAllOptionSetsForAForm")) return ok(optionSets(c.json(), ""));
             if (c.is("POST", "api", "Project", "GetProjects")) return projects(c.json());
             if (c.is("GET", "api", "Project", "GetProjectCode")) return ok(new com.google.gson.JsonPrimitive("PRJ-" + d.nextId));
             if (c.is("POST", "api", "Project", "AddProject")) return addProject(c.json());
             if (c.is("GET", "api", "Project", "GetProjectById") || c.is("POST", "api", "Project", "GetProjectById")) {
                 return ok(project(c.q("projectId") != null ? c.q("projectId") : Call.str(c.json(), "projectId")));
             }
+            if (c.is("POST", "api", "ProjectPhase", "GetProjectPhases")) return ok(find("phases", "projectId", Call.str(c.json(), "projectId")));
+            if (c.is("POST", "api", "ProjectPhase", "AddProjectPhase")) return ok(keep("phases", c.json(), "projectPhaseId"));
+            if (c.is("GET", "api", "Comment", "GetAllComments")) return page(find("comments", "entityId", c.q("EntityId"), "module", c.q("Module")), c.q("PageNo"), c.q("PageSize"));
+            if (c.is("POST", "api", "Comment", "SaveComment")) return ok(keep("comments", c.json(), "commentId"));
+            if (c.is("POST", "api", "Sprint", "GetAllSprintsV2") || c.is("POST", "api", "Sprint", "GetAllSprintsWithDeliverables")) {
+                JsonObject f = c.json();
+                return page(find("sprints", "projectId", Call.str(f, "projectId")), Call.str(f, "pageNum"), Call.str(f, "pageSize"));
+            }
+            if (c.is("POST", "api", "Sprint", "AddSprint")) return ok(addSprint(c.json()));
+            if (c.is("POST", "api", "Sprint", "GetAllSprintTimeFrames")) return ok(find("sprints", "projectId", c.q("ProjectId")));
+            if (c.is("POST", "api", "ProjectShare", "GetUsersSharedWithProject")) return ok(find("accessUsers", "projectId", Call.str(c.json(), "projectId")));
+            if (c.is("GET", "api", "Bug", "GetBugsEnumeration")) return ok(optionSets(JsonParser.parseString("{\"formTypeArray\":[\"Priority\",\"Type\"]}").getAsJsonObject(), "Bug"));
+            if (c.is("POST", "api", "Bug", "AddBug")) return ok(addBug(c.json()).get("bugId"));
+            if (c.is("POST", "api", "Bug", "GetAllBugs")) {
+                JsonObject f = c.json();
+                String on = "2".equals(Call.str(f, "relatesTo")) ? "requirementId" : "3".equals(Call.str(f, "relatesTo")) ? "deliverableId" : "projectId";
+                return page(find("bugs", on, Call.str(f, "entityId")), Call.str(f, "pageNum"), Call.str(f, "pageSize"));
+            }
+            if (c.is("GET", "api", "Bug", "GetBugStats")) return ok(bugStats(c.q("ProjectId")));
+            if (c.is("POST", "api", "Type", "GetAllTypesAssociatedToEntity")) return ok(typesOf(c.json()));
+            if (c.is("POST", "api", "Project", "GetAllSignatures") || c.is("POST", "api", "File", "GetFilesByEntity")) {
+                JsonObject f = c.json();
+                return page(find(c.arg(2).equals("GetAllSignatures") ? "signatures" : "files", "entityId", Call.str(f, "entityId"), "module", Call.str(f, "module")), Call.str(f, "pageNo"), Call.str(f, "pageSize"));
+            }
+            if (c.is("GET", "api", "ProjectShare", "GetTop5UsersSharedWithProject")) {
+                JsonObject o = page(find("accessUsers", "projectId", c.q("ProjectId")), "0", "5");
+                o.add("otherInfo", o.get("recordCount"));
+                return o;
+            }
+            if (c.is("GET", "api", "User", "GetListOfUsers")) return ok(optionSet("Users"));
+            if (c.is("GET", "api", "Project", "GetRoleList")) return ok(optionSet("Roles"));
+            if (c.is("GET", "api", "Project", "GetUserSharePermissionSet")) return ok(optionSet("Permissions"));
+            if (c.is("POST", "api", "Project", "AddSharedUserToAProject")) return ok(shareWith(c.json()));
+            if (c.is("POST", "api", "Sprint", "GetSprintDashboard")) return ok(sprintStats(Call.str(c.json(), "projectId")));
             if (c.is("POST", "api", "Type", "AssociateTypeToEntity")) return associateTypes(JsonParser.parseString(c.body).getAsJsonArray());
             if (c.is("GET", "api", "Tag", "GetAllTags") || c.is("GET", "api", "Type", "GetAllTypes")
                     || c.is("GET", "api", "Group", "GetAllGroups") || c.is("GET", "api", "List", "GetAllLists")) {
@@ -80,13 +116,14 @@ final class ProjectsRoutes implements StandInServer.Route {
         return d.options.computeIfAbsent(type, k -> new JsonArray());
     }
 
-    private JsonArray optionSets(JsonObject post) {
+    /** The option sets named in formTypeArray; the stored set is found under prefix + name. */
+    private JsonArray optionSets(JsonObject post, String prefix) {
         JsonArray out = new JsonArray();
         JsonArray types = post.has("formTypeArray") ? post.getAsJsonArray("formTypeArray") : new JsonArray();
         for (JsonElement t : types) {
             JsonObject set = new JsonObject();
             set.addProperty("formType", t.getAsString());
-            set.add("result", optionSet(t.getAsString()).deepCopy());
+            set.add("result", optionSet(prefix + t.getAsString()).deepCopy());
             out.add(set);
         }
         return out;
@@ -115,7 +152,7 @@ final class ProjectsRoutes implements StandInServer.Route {
         return o;
     }
 
-    private JsonObject addProject(JsonObject post) {
+    JsonObject addProject(JsonObject post) {
         String name = Call.str(post, "projectName");
         if (name == null || name.trim().isEmpty()) return answer("002", "Project name is required.", null);
         for (JsonObject p : d.projects) {
@@ -154,6 +191,125 @@ final class ProjectsRoutes implements StandInServer.Route {
             p.add("typesAssociated", types);
         }
         return ok(null);
+    }
+
+    /** A sprint is Upcoming, Current or PastDue by its dates (ISO strings compare in time order). */
+    private JsonObject addSprint(JsonObject post) {
+        String now = java.time.Instant.now().toString(), start = Call.str(post, "startDate"), due = Call.str(post, "dueDate");
+        post.addProperty("sprintStatus", start != null && start.compareTo(now) > 0 ? "Upcoming" : due == null || due.compareTo(now) >= 0 ? "Current" : "PastDue");
+        post.addProperty("createdByName", Call.str(post, "createdBy"));
+        post.add("deliverables", new JsonArray());
+        return keep("sprints", post, "sprintId");
+    }
+
+    /** A new bug is "New"; its title is the bug title and its type is named from the bug types. */
+    private JsonObject addBug(JsonObject post) {
+        post.addProperty("bugTitle", Call.str(post, "title"));
+        post.addProperty("statusId", 1);
+        post.addProperty("status", "New");
+        String type = null;
+        for (JsonElement t : optionSet("BugType")) if (Call.str(t.getAsJsonObject(), "id").equals(Call.str(post, "type"))) type = Call.str(t.getAsJsonObject(), "name");
+        post.addProperty("type", type);
+        return keep("bugs", post, "bugId");
+    }
+
+    /** A project's bugs counted by what they relate to, and its open ones. */
+    private JsonObject bugStats(String projectId) {
+        int[] n = new int[5];
+        for (JsonElement e : find("bugs", "projectId", projectId)) {
+            String on = Call.str(e.getAsJsonObject(), "relatesTo");
+            n["2".equals(on) ? 1 : "3".equals(on) ? 2 : 0]++;
+            if (!e.getAsJsonObject().has("closed") || !e.getAsJsonObject().get("closed").getAsBoolean()) n[3]++;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("projectBugsCount", n[0]);
+        o.addProperty("requirementBugsCount", n[1]);
+        o.addProperty("deliverableBugsCount", n[2]);
+        o.addProperty("openBugsCount", n[3]);
+        return o;
+    }
+
+    /** The types associated to a project (AssociateTypeToEntity). */
+    private JsonArray typesOf(JsonObject post) {
+        JsonArray out = new JsonArray();
+        JsonObject p = project(Call.str(post, "entityId"));
+        if (!p.has("typesAssociated")) return out;
+        for (JsonElement t : p.getAsJsonArray("typesAssociated")) {
+            JsonObject a = new JsonObject();
+            a.addProperty("typeId", t.getAsJsonObject().get("id").getAsInt());
+            a.addProperty("typeText", Call.str(t.getAsJsonObject(), "name"));
+            a.addProperty("entityId", p.get("projectId").getAsInt());
+            a.addProperty("module", Call.str(post, "module"));
+            out.add(a);
+        }
+        return out;
+    }
+
+    /** A project's sprints counted by status, with its current sprint. */
+    private JsonObject sprintStats(String projectId) {
+        JsonObject o = new JsonObject();
+        JsonArray sprints = find("sprints", "projectId", projectId);
+        o.addProperty("totalSprints", sprints.size());
+        int upcoming = 0, pastDue = 0;
+        for (JsonElement e : sprints) {
+            String status = Call.str(e.getAsJsonObject(), "sprintStatus");
+            if ("Upcoming".equals(status)) upcoming++;
+            else if ("PastDue".equals(status)) pastDue++;
+            else if ("Current".equals(status)) {
+                o.addProperty("currentSprintTitle", Call.str(e.getAsJsonObject(), "title"));
+                o.addProperty("currentSprintStatus", status);
+            }
+        }
+        o.addProperty("upComingCount", upcoming);
+        o.addProperty("pastDueCount", pastDue);
+        o.add("sprintListing", new JsonArray());
+        return o;
+    }
+
+    /** Shares a project with one of the organization's users (GetListOfUsers) in a role. */
+    private JsonObject shareWith(JsonObject post) {
+        for (JsonElement e : optionSet("Users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (!Call.str(u, "userId").equals(Call.str(post, "userId"))) continue;
+            post.addProperty("userFirstName", Call.str(u, "userFirstName"));
+            post.addProperty("userLastName", Call.str(u, "userLastName"));
+            post.addProperty("role", Call.str(post, "userRole"));
+            post.addProperty("descriptionOfRole", Call.str(post, "desc"));
+            return keep("accessUsers", post, "projectShareId");
+        }
+        throw Call.message(404, "No user " + Call.str(post, "userId"));
+    }
+
+    /** Stores a copy of a posted record of a kind under a new id (idField); returns the copy. */
+    JsonObject keep(String kind, JsonObject post, String idField) {
+        JsonObject r = post.deepCopy();
+        r.addProperty(idField, d.nextId++);
+        d.records.computeIfAbsent(kind, k -> new ArrayList<>()).add(r);
+        return r.deepCopy();
+    }
+
+    /** Copies of the records of a kind whose fields have the given values (pairs: field, value). */
+    JsonArray find(String kind, String... fieldValues) {
+        JsonArray out = new JsonArray();
+        next:
+        for (JsonObject r : d.records.getOrDefault(kind, List.of())) {
+            for (int i = 0; i < fieldValues.length; i += 2) {
+                if (!String.valueOf(Call.str(r, fieldValues[i])).equalsIgnoreCase(String.valueOf(fieldValues[i + 1]))) continue next;
+            }
+            out.add(r.deepCopy());
+        }
+        return out;
+    }
+
+    /** One page (number from 0) of records, newest first, with the total as recordCount. */
+    static JsonObject page(JsonArray all, String pageNo, String pageSize) {
+        int size = pageSize == null || Integer.parseInt(pageSize) <= 0 ? Integer.MAX_VALUE : Integer.parseInt(pageSize);
+        int from = pageNo == null ? 0 : Integer.parseInt(pageNo) * size;
+        JsonArray out = new JsonArray();
+        for (int i = all.size() - 1 - from; i >= 0 && out.size() < size; i--) out.add(all.get(i));
+        JsonObject o = ok(out);
+        o.addProperty("recordCount", all.size());
+        return o;
     }
 
     JsonObject project(String id) {

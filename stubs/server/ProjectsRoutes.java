@@ -83,8 +83,63 @@ final class ProjectsRoutes implements StandInServer.Route {
                     || c.is("GET", "api", "Group", "GetAllGroups") || c.is("GET", "api", "List", "GetAllLists")) {
                 return ok(optionSet(c.arg(1)));
             }
+            // part-p11b: attachments, history of an edited project, backlog
+            if (c.is("POST", "api", "file", "Upload")) return upload(c.body);
+            if (c.is("POST", "api", "File", "SaveFileInfo")) return ok(saveFile(c.json()));
+            if (c.is("PUT", "api", "Project", "UpdateProject")) return updateProject(c.json());
+            if (c.is("POST", "api", "History", "GetChangeHistory")) return page(find("history", "entityId", c.q("EntityId"), "entityName", c.q("EntityName")), null, null);
         }
         throw c.notFound();
+    }
+
+    /** api/file/Upload (multipart): keeps the part "file" under a new unique key. */
+    private JsonObject upload(String body) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"").matcher(body);
+        String content = ActivitiesRoutes.multipart(body).get("file");
+        if (content == null || !m.find()) throw Call.message(400, "No file was sent.");
+        JsonObject f = new JsonObject();
+        f.addProperty("fileUniqueKey", java.util.UUID.randomUUID().toString());
+        f.addProperty("fileName", m.group(1));
+        f.addProperty("fileSize", String.valueOf(content.length()));
+        f.addProperty("content", content);
+        JsonObject r = keep("uploads", f, "fileId");
+        r.remove("content");
+        return r;
+    }
+
+    /** File/SaveFileInfo: an uploaded file (by its unique key) saved against an entity. */
+    private JsonObject saveFile(JsonObject post) {
+        if (find("uploads", "fileUniqueKey", Call.str(post, "fileUniqueKey")).size() == 0) throw Call.message(404, "No uploaded file " + Call.str(post, "fileUniqueKey"));
+        post.addProperty("entity_id", post.get("entityId").getAsInt());
+        post.addProperty("entity_module", Call.str(post, "module"));
+        post.addProperty("submissionDate", java.time.LocalDateTime.now().withNano(0).toString());
+        return keep("files", post, "fileId");
+    }
+
+    /** Project/UpdateProject: stores the posted fields and the change set the app sends along (historian). */
+    private JsonObject updateProject(JsonObject post) {
+        JsonObject p = project(Call.str(post, "projectId"));
+        String name = Call.str(post, "projectName");
+        if (name == null || name.trim().isEmpty()) return answer("002", "Project name is required.", null);
+        for (Map.Entry<String, JsonElement> e : post.entrySet()) if (!e.getKey().equals("historian")) p.add(e.getKey(), e.getValue().deepCopy());
+        keepHistory(post, p.get("projectId").getAsInt());
+        return ok(p.deepCopy());
+    }
+
+    /** The changed items of a posted historian, as the entity's history (GetChangeHistory). */
+    void keepHistory(JsonObject post, int entityId) {
+        if (!post.has("historian") || !post.get("historian").isJsonObject()) return;
+        JsonObject h = post.getAsJsonObject("historian");
+        if (!h.has("changedItems")) return;
+        for (JsonElement e : h.getAsJsonArray("changedItems")) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            r.addProperty("entityId", entityId);
+            r.addProperty("entityName", Call.str(h, "entityName"));
+            r.addProperty("changedById", h.has("stateChangedBy") ? h.get("stateChangedBy").getAsInt() : 0);
+            r.addProperty("changedByName", Call.str(h, "stateChangedByName"));
+            r.addProperty("changedDate", Call.str(h, "lastUpdatedDate"));
+            keep("history", r, "historyId");
+        }
     }
 
     private boolean knownToken(String bearer) {
@@ -160,6 +215,7 @@ final class ProjectsRoutes implements StandInServer.Route {
         }
         JsonObject p = post.deepCopy();
         p.addProperty("projectId", d.nextId++);
+        if (!p.has("projectCode")) p.addProperty("projectCode", "PRJ-" + p.get("projectId").getAsInt());
         p.addProperty("projectStatusId", 1);
         p.addProperty("projectStatusName", "Open");
         p.addProperty("statusColor", "#62BC16");
@@ -170,6 +226,8 @@ final class ProjectsRoutes implements StandInServer.Route {
         p.addProperty("projectStateName", state == null ? "" : Call.str(state, "name"));
         p.addProperty("stateColor", "#367dff");
         if (!p.has("tags")) p.add("tags", new JsonArray());
+        p.remove("historian");
+        keepHistory(post, p.get("projectId").getAsInt());
         d.projects.add(p);
         return ok(p.deepCopy());
     }

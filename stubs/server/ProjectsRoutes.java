@@ -37,6 +37,15 @@ final class ProjectsRoutes implements StandInServer.Route {
         if (c.seg.size() != 3 || !c.arg(0).equalsIgnoreCase("api")) throw c.notFound();
         if (!knownToken(c.bearer)) throw new Call.Fail(401, answer("002", "Authorization has been denied for this request.", null));
         synchronized (d) {
+            // part-p11b: attachments, history of an edited project, backlog
+            if (c.is("POST", "api", "file", "Upload")) return upload(c.body);
+            if (c.is("POST", "api", "File", "SaveFileInfo")) return ok(saveFile(c.json()));
+            if (c.is("PUT", "api", "Project", "UpdateProject")) return updateProject(c.json());
+            if (c.is("POST", "api", "Project", "AddProject")) return created(c.json());
+            if (c.is("POST", "api", "History", "GetChangeHistory")) return page(find("history", "entityId", c.q("EntityId"), "entityName", c.q("EntityName")), null, null);
+            if (c.is("POST", "api", "Requirements", "GetBacklogDeliverablesV1")) return backlog(c.json());
+            if (c.is("POST", "api", "Sprint", "GetAllSprintData")) return page(sprintData(Call.str(c.json(), "projectId")), Call.str(c.json(), "pageNum"), Call.str(c.json(), "pageSize"));
+            if (c.is("POST", "api", "Sprint", "AddDeliverablesToSprint")) return ok(commit(c.json()));
             if (c.is("POST", "api", "General", "GetAllOptionSetsForAForm")) return ok(optionSets(c.json(), ""));
             if (c.is("POST", "api", "Project", "GetProjects")) return projects(c.json());
             if (c.is("GET", "api", "Project", "GetProjectCode")) return ok(new com.google.gson.JsonPrimitive("PRJ-" + d.nextId));
@@ -83,11 +92,6 @@ final class ProjectsRoutes implements StandInServer.Route {
                     || c.is("GET", "api", "Group", "GetAllGroups") || c.is("GET", "api", "List", "GetAllLists")) {
                 return ok(optionSet(c.arg(1)));
             }
-            // part-p11b: attachments, history of an edited project, backlog
-            if (c.is("POST", "api", "file", "Upload")) return upload(c.body);
-            if (c.is("POST", "api", "File", "SaveFileInfo")) return ok(saveFile(c.json()));
-            if (c.is("PUT", "api", "Project", "UpdateProject")) return updateProject(c.json());
-            if (c.is("POST", "api", "History", "GetChangeHistory")) return page(find("history", "entityId", c.q("EntityId"), "entityName", c.q("EntityName")), null, null);
         }
         throw c.notFound();
     }
@@ -116,6 +120,16 @@ final class ProjectsRoutes implements StandInServer.Route {
         return keep("files", post, "fileId");
     }
 
+    /** Project/AddProject, keeping the change set the app sends along (historian) as the new project's history. */
+    private JsonObject created(JsonObject post) {
+        JsonObject o = addProject(post);
+        if (!o.has("result")) return o;
+        int id = o.getAsJsonObject("result").get("projectId").getAsInt();
+        project(String.valueOf(id)).remove("historian");
+        keepHistory(post, id);
+        return o;
+    }
+
     /** Project/UpdateProject: stores the posted fields and the change set the app sends along (historian). */
     private JsonObject updateProject(JsonObject post) {
         JsonObject p = project(Call.str(post, "projectId"));
@@ -140,6 +154,82 @@ final class ProjectsRoutes implements StandInServer.Route {
             r.addProperty("changedDate", Call.str(h, "lastUpdatedDate"));
             keep("history", r, "historyId");
         }
+    }
+
+    /**
+     * Requirements/GetBacklogDeliverablesV1: a project's deliverables that are in no sprint, grouped by requirement,
+     * stage or platform (viewGroupType) with their counts; the "Default" view or one opened group
+     * (applyExtrafilterObject with its extrafilterObject) lists the deliverables themselves.
+     */
+    private JsonObject backlog(JsonObject f) {
+        String view = String.valueOf(Call.str(f, "viewGroupType"));
+        boolean open = f.has("applyExtrafilterObject") && f.get("applyExtrafilterObject").getAsBoolean();
+        JsonObject in = open && f.get("extrafilterObject").isJsonObject() ? f.getAsJsonObject("extrafilterObject") : new JsonObject();
+        JsonArray items = new JsonArray();
+        Map<String, JsonObject> groups = new LinkedHashMap<>();
+        for (JsonElement e : find("deliverables")) {
+            JsonObject del = e.getAsJsonObject();
+            String req = Call.str(del, "requirementId");
+            if (del.has("sprintId") && del.get("sprintId").getAsInt() > 0 || find("requirements", "requirementId", req, "projectId", Call.str(f, "projectId")).size() == 0) continue;
+            String stage = Call.str(del, "stageName"), platform = Call.str(del, "platformName");
+            if (in.has("requirementId") && in.get("requirementId").getAsInt() > 0 && !req.equals(Call.str(in, "requirementId"))
+                    || !String.valueOf(Call.str(in, "stageTitle")).matches("null|") && !Call.str(in, "stageTitle").equals(stage)
+                    || !String.valueOf(Call.str(in, "platformTitle")).matches("null|") && !Call.str(in, "platformTitle").equals(platform)) continue;
+            if (open || view.equals("Default")) {
+                items.add(del);
+                continue;
+            }
+            String title = view.equals("Stage") ? stage : view.equals("Platform") ? platform : Call.str(del, "requirementTitle");
+            JsonObject g = groups.computeIfAbsent(view.equals("Requirement") ? req : title, k -> new JsonObject());
+            g.addProperty("id", view.equals("Requirement") ? Integer.parseInt(req) : groups.size());
+            g.addProperty("title", title);
+            g.addProperty("deliverableCount", g.has("deliverableCount") ? g.get("deliverableCount").getAsInt() + 1 : 1);
+        }
+        if (!open && !view.equals("Default")) for (JsonObject g : groups.values()) items.add(g);
+        return page(items, Call.str(f, "pageNum"), Call.str(f, "pageSize"));
+    }
+
+    /** Sprint/GetAllSprintData: a project's sprints with their status under "status". */
+    private JsonArray sprintData(String projectId) {
+        JsonArray out = find("sprints", "projectId", projectId);
+        for (JsonElement e : out) e.getAsJsonObject().add("status", e.getAsJsonObject().get("sprintStatus"));
+        return out;
+    }
+
+    /** Sprint/AddDeliverablesToSprint: the deliverables (deliverableIds) are planned in the sprint and listed with it. */
+    private JsonObject commit(JsonObject post) {
+        JsonObject sprint = null;
+        for (JsonObject r : d.records.getOrDefault("sprints", List.of())) if (Call.str(r, "sprintId").equals(Call.str(post, "sprintId"))) sprint = r;
+        if (sprint == null) throw Call.message(404, "No sprint " + Call.str(post, "sprintId"));
+        JsonArray ids = post.has("deliverableIds") ? post.getAsJsonArray("deliverableIds") : new JsonArray();
+        for (JsonObject del : d.records.getOrDefault("deliverables", List.of())) {
+            if (!ids.contains(del.get("deliverableId"))) continue;
+            del.add("sprintId", sprint.get("sprintId"));
+            del.addProperty("sprintName", Call.str(sprint, "title"));
+            del.addProperty("deliverableStatus", "Planned");
+            sprint.getAsJsonArray("deliverables").add(del.deepCopy());
+            sprint.addProperty("deliverableCount", sprint.getAsJsonArray("deliverables").size());
+        }
+        return sprint.deepCopy();
+    }
+
+    /** A requirement (by title) of a project with one new deliverable in no sprint, as the requirement form stores them; returns its id. */
+    int addBacklogItem(String project, String requirement) {
+        JsonObject p = null;
+        for (JsonObject x : d.projects) if (project.equals(Call.str(x, "projectName"))) p = x;
+        if (p == null) throw new IllegalArgumentException("No project " + project);
+        JsonObject req = new JsonObject();
+        req.add("projectId", p.get("projectId"));
+        req.addProperty("title", requirement);
+        JsonObject del = new JsonObject();
+        del.add("requirementId", keep("requirements", req, "requirementId").get("requirementId"));
+        del.addProperty("requirementTitle", requirement);
+        del.addProperty("title", "Default - Default");
+        del.addProperty("stageName", "Default");
+        del.addProperty("platformName", "Default");
+        del.addProperty("deliverableStatus", "New");
+        del.addProperty("statusId", 1);
+        return keep("deliverables", del, "deliverableId").get("deliverableId").getAsInt();
     }
 
     private boolean knownToken(String bearer) {
@@ -226,8 +316,6 @@ final class ProjectsRoutes implements StandInServer.Route {
         p.addProperty("projectStateName", state == null ? "" : Call.str(state, "name"));
         p.addProperty("stateColor", "#367dff");
         if (!p.has("tags")) p.add("tags", new JsonArray());
-        p.remove("historian");
-        keepHistory(post, p.get("projectId").getAsInt());
         d.projects.add(p);
         return ok(p.deepCopy());
     }
@@ -257,6 +345,7 @@ final class ProjectsRoutes implements StandInServer.Route {
         post.addProperty("sprintStatus", start != null && start.compareTo(now) > 0 ? "Upcoming" : due == null || due.compareTo(now) >= 0 ? "Current" : "PastDue");
         post.addProperty("createdByName", Call.str(post, "createdBy"));
         post.add("deliverables", new JsonArray());
+        post.add("signedByUsers", new JsonArray());
         return keep("sprints", post, "sprintId");
     }
 

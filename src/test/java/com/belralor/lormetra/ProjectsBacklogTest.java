@@ -1,0 +1,66 @@
+package com.belralor.lormetra;
+
+import android.view.View;
+
+import com.lormetra.exceedersprojectslib.R;
+import com.lormetra.exceedersprojectslib.projectactivities.AllInOneActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.ProjectDetailActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.projectscope.ProjectScopActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.sprints.AddProjectSprintActivity;
+import com.lormetra.exceedersprojectslib.projectfragments.projects.backlog.AllProjectBackLogFragment;
+import com.lormetra.exceedersprojectslib.projectfragments.projects.sprints.sprintsui.projectplan.AllSprintsProjectPlanFragment;
+
+import org.junit.Test;
+
+/** J41: a requirement's deliverable waiting in the project's backlog is committed to a sprint and shows in the project plan. */
+public class ProjectsBacklogTest extends AppCase {
+
+    @Test
+    public void backlogItemCommittedToASprint() {
+        ProjectsDetailsTest.openProject(run, "Atlas Board", "Sprint Team", "2025550173");
+        int item = server.addBacklogItem("Atlas Board", "Sign-in pages");
+        run.click(R.id.sprint_card);
+        run.await(AllInOneActivity.class);
+        run.settle();
+        run.click(R.id.addRequirement);
+        run.await(AddProjectSprintActivity.class);
+        run.settle();
+        ProjectsTest.pickDay(run, R.id.startDate, "10");
+        ProjectsTest.pickDay(run, R.id.dueDate, "20");
+        String sprint = "Sprint - " + run.text(R.id.dueDate);
+        run.click(R.id.btnSave);
+        run.await(AllInOneActivity.class).onBackPressed();
+        run.await(ProjectDetailActivity.class);
+
+        run.click(R.id.requirment_card);
+        run.await(ProjectScopActivity.class);
+        run.settle();
+        run.click(R.id.backlog_tabs);
+        run.awaitFragment(AllProjectBackLogFragment.class);
+        run.clickText(null, "Sign-in pages");
+        View row = run.waitFor("the deliverable in the backlog", () -> run.row("DV" + item));
+        run.screen("Backlog");
+        row.findViewById(R.id.image_checkbox).performClick();
+        run.until("the selection counted", () -> run.view(R.id.ok_btn).hasOnClickListeners());
+        run.click(R.id.ok_btn);
+        CandidatesTest.popupItem(run, "Commit to sprint commit");
+        tap(sprint);
+        run.settle();
+        run.current().onBackPressed();
+
+        run.await(ProjectDetailActivity.class);
+        run.click(R.id.sprint_card);
+        run.await(AllInOneActivity.class);
+        run.click(R.id.backlog_tabs);
+        run.awaitFragment(AllSprintsProjectPlanFragment.class);
+        tap(sprint);
+        run.waitFor("the deliverable in the sprint", () -> run.row("Sign-in pages"));
+        run.screen("Plan");
+    }
+
+    /** Taps the card of the list row that shows the text. */
+    private void tap(String text) {
+        run.waitFor("'" + text + "' in a list", () -> run.row(text)).findViewById(R.id.cvProjectCard).performClick();
+        run.step();
+    }
+}

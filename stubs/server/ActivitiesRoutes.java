@@ -27,6 +27,10 @@ final class ActivitiesRoutes implements StandInServer.Route {
     /** Score card boards ("teams"), with their key results, key points and measures. */
     private final List<JsonObject> boards = new ArrayList<>();
     private final List<JsonObject> keyResults = new ArrayList<>(), keyPoints = new ArrayList<>(), measures = new ArrayList<>();
+    /** Teams (TeamStemeXe): {Id, Name, ParentTeamId, OwnerUserId, Members[ss user ids], Boards[board ids]}. */
+    private final List<JsonObject> teams = new ArrayList<>();
+    /** SimpleStrata access token -> the Idenedi group it was signed in for. */
+    private final Map<String, String> tokenGroups = new HashMap<>();
     private int nextId = 100;
 
     ActivitiesRoutes(Store store) {
@@ -47,6 +51,8 @@ final class ActivitiesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "SearchApi", "SearchTags")) return searchTags(c.formBody().getOrDefault("Name", ""));
         if (c.is("POST", "api", "SearchApi", "SearchTeams")) return searchBoards(c.formBody());
         if (c.is("POST", "api", "OrganizationApi", "GetScoreCard")) return scoreCard(c.formBody(), uid);
+        if (area.equalsIgnoreCase("TeamStemeXe")) return teams(c, op, uid);
+        if (c.is("GET", "api", "OrganizationApi", "GetDetails")) return organization(c.bearer);
         if (c.is("POST", "api", "KeyResult", "GetAllByBoard")) return allowed(page(ofBoard(keyResults, c.formBody()), "KeyResults"), c.formBody(), uid);
         if (c.is("POST", "api", "KeyPoint", "GetAllByBoard")) return allowed(page(ofBoard(keyPoints, c.formBody()), "KeyPoints"), c.formBody(), uid);
         if (c.is("POST", "api", "TacticApi", "GetAllByBoard")) return allowed(page(new JsonArray(), "Tactics"), c.formBody(), uid);
@@ -72,8 +78,21 @@ final class ActivitiesRoutes implements StandInServer.Route {
                 return following(uid);
             case "getallnewassigned":
                 return newAssigned(c.formBody(), uid);
-            case "getcurrentweekformine":
+            case "getcurrentweekformine": {
+                JsonObject r = weeks(uid).getAsJsonObject();
+                String now = java.time.LocalDateTime.now().toString();
+                for (JsonElement w : r.getAsJsonObject("ResponseResult").getAsJsonArray("Weeks")) {
+                    JsonObject o = w.getAsJsonObject();
+                    if (o.get("WeekStartDate").getAsString().compareTo(now) <= 0 && now.compareTo(o.get("WeekEndDate").getAsString()) <= 0) r.getAsJsonObject("ResponseResult").add("Week", o);
+                }
+                return r;
+            }
+            case "getallbyweeksformine":
                 return weeks(uid);
+            case "getallinweekformine":
+                return inWeek(c.json(), uid);
+            case "getallinweekforuser":
+                return inWeek(c.json(), c.json().get("OwnerIds").getAsInt());
             case "getallbyweeksforuser":
                 return weeks(Integer.parseInt(c.formBody().get("UserId")));
             case "getallforuser":
@@ -598,6 +617,199 @@ final class ActivitiesRoutes implements StandInServer.Route {
         return envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));
     }
 
+    // ---- teams ------------------------------------------------------------------------------
+
+    /** OrganizationApi/GetDetails: {organization{OrganizationName}}, the name of the group the token was signed in for. */
+    private JsonElement organization(String token) {
+        Store.Group g = s.groups.get(tokenGroups.get(token));
+        JsonObject o = new JsonObject(), r = new JsonObject();
+        o.addProperty("OrganizationName", g == null ? "" : g.name);
+        r.add("organization", o);
+        return envelope(2000, "Success", r);
+    }
+
+    /** The TeamStemeXe calls: the chart of teams by parent, a team's details, sub-teams, members and boards. */
+    private JsonElement teams(Call c, String op, int uid) {
+        switch (op.toLowerCase()) {
+            case "getchartbyparent": {
+                JsonElement p = c.json().get("ParentTeamId");
+                Integer parent = p == null || p.isJsonNull() ? null : p.getAsInt();
+                JsonArray list = new JsonArray();
+                for (JsonObject t : teams) {
+                    if (!java.util.Objects.equals(parent, parentOf(t))) continue;
+                    if (parent == null && owner(t) != uid && !t.getAsJsonArray("Members").contains(new com.google.gson.JsonPrimitive(uid))) continue;
+                    list.add(teamView(t, uid));
+                }
+                JsonObject r = new JsonObject();
+                r.add("ParentAllowedActions", parent == null || owner(team(parent)) == uid ? actions(1) : new JsonArray());
+                r.add("Teams", list);
+                return envelope(2000, "Success", r);
+            }
+            case "create": {
+                Map<String, String> f = c.formBody();
+                String name = f.getOrDefault("Name", "").trim();
+                if (name.isEmpty()) return envelope(4000, "Name is required.", null);
+                if ((int) num(f.get("OwnerUserId"), -1) < 1) return envelope(4000, "OwnerUserId is required.", null);
+                return envelope(2000, "Success", new com.google.gson.JsonPrimitive(addTeam(name, f.get("ParentTeamId") == null ? null : Integer.parseInt(f.get("ParentTeamId")), Integer.parseInt(f.get("OwnerUserId")))));
+            }
+            case "getdetails":
+                return envelope(2000, "Success", teamView(team(c.json().get("Id").getAsInt()), uid));
+            case "getallbyteam": {
+                JsonArray list = new JsonArray();
+                int parent = Integer.parseInt(c.formBody().get("ParentTeamStemexeId"));
+                for (JsonObject t : teams) if (Integer.valueOf(parent).equals(parentOf(t))) list.add(teamView(t, uid));
+                return teamPage("Teams", list, parent, uid);
+            }
+            case "member/getallbyteam": {
+                JsonObject t = team(Integer.parseInt(c.formBody().get("ParentTeamStemexeId")));
+                JsonArray list = new JsonArray();
+                for (JsonElement m : t.getAsJsonArray("Members")) {
+                    JsonObject p = person(m.getAsInt()), o = new JsonObject();
+                    o.add("Id", m);
+                    o.add("UserId", m);
+                    o.addProperty("UserName", Call.str(p, "FirstName") + " " + Call.str(p, "LastName"));
+                    list.add(o);
+                }
+                return teamPage("Members", list, t.get("Id").getAsInt(), uid);
+            }
+            case "board/getallbyteam": {
+                JsonObject t = team(Integer.parseInt(c.formBody().get("ParentTeamStemexeId")));
+                JsonArray list = new JsonArray();
+                for (JsonElement id : t.getAsJsonArray("Boards")) {
+                    JsonObject b = byField(boards, "Id", id.getAsString()).get(0).getAsJsonObject(), o = new JsonObject();
+                    o.add("Id", id);
+                    o.add("TeamId", id);
+                    o.add("TeamName", b.get("Name"));
+                    o.add("Owner", b.get("UserOwner"));
+                    list.add(o);
+                }
+                return teamPage("Boards", list, t.get("Id").getAsInt(), uid);
+            }
+            case "member/getalllinkedidsbyteam":
+                return envelope(2000, "Success", team(Integer.parseInt(c.formBody().get("ParentTeamStemexeId"))).getAsJsonArray("Members").deepCopy());
+            case "board/getalllinkedidsbyteam":
+                return envelope(2000, "Success", team(Integer.parseInt(c.formBody().get("ParentTeamStemexeId"))).getAsJsonArray("Boards").deepCopy());
+            case "member/create":
+                return link(c, "Members", "MemberUserIds");
+            case "board/create":
+                return link(c, "Boards", "TeamIds");
+            default:
+                throw c.notFound();
+        }
+    }
+
+    private static Integer parentOf(JsonObject t) {
+        return t.has("ParentTeamId") ? t.get("ParentTeamId").getAsInt() : null;
+    }
+
+    private JsonObject team(int id) {
+        for (JsonObject t : teams) if (t.get("Id").getAsInt() == id) return t;
+        throw Call.message(404, "No team " + id + ".");
+    }
+
+    int addTeam(String name, Integer parent, int ownerSsId) {
+        JsonObject t = new JsonObject();
+        t.addProperty("Id", nextId++);
+        t.addProperty("Name", name);
+        if (parent != null) t.addProperty("ParentTeamId", parent);
+        t.addProperty("Owner_UserId", ownerSsId);
+        t.add("Members", new JsonArray());
+        t.add("Boards", new JsonArray());
+        teams.add(t);
+        return t.get("Id").getAsInt();
+    }
+
+    /** A team seeded by a test: owned by a user, with members (Idenedi ids); returns its id. */
+    int addTeam(String name, String ownerIdenedi, String... memberIdenedi) {
+        int id = addTeam(name, null, ssUser(ownerIdenedi));
+        for (String m : memberIdenedi) team(id).getAsJsonArray("Members").add(ssUser(m));
+        return id;
+    }
+
+    JsonObject teamCopy(int id) {
+        return team(id).deepCopy();
+    }
+
+    JsonArray teamsNamed(String name) {
+        return byField(teams, "Name", name);
+    }
+
+    /** The Idenedi id of a team's owner. */
+    String teamOwner(int id) {
+        int ss = owner(team(id));
+        for (Map.Entry<String, Integer> e : ssUsers.entrySet()) if (e.getValue() == ss) return e.getKey();
+        return null;
+    }
+
+    /** A team as the app reads a Board: Id, Name, UserOwner, the counts, and edit/delete (2, 3) for its owner. */
+    private JsonObject teamView(JsonObject t, int uid) {
+        JsonObject o = new JsonObject();
+        o.add("Id", t.get("Id"));
+        o.add("Name", t.get("Name"));
+        if (t.has("ParentTeamId")) o.add("ParentTeamId", t.get("ParentTeamId"));
+        o.add("UserOwner", person(owner(t)));
+        o.addProperty("MemberCount", t.getAsJsonArray("Members").size());
+        o.addProperty("BoardCount", t.getAsJsonArray("Boards").size());
+        o.addProperty("TeamCount", (int) teams.stream().filter(x -> t.get("Id").getAsInt() == (parentOf(x) == null ? -1 : parentOf(x))).count());
+        o.add("AllowedActions", owner(t) == uid ? actions(2, 3) : new JsonArray());
+        return o;
+    }
+
+    private JsonElement teamPage(String key, JsonArray list, int teamId, int uid) {
+        JsonObject r = new JsonObject();
+        r.add(key, list);
+        r.add("ParentAllowedActions", owner(team(teamId)) == uid ? actions(1, 2, 3) : new JsonArray());
+        return envelope(2000, "Success", r);
+    }
+
+    private static JsonArray actions(int... ids) {
+        JsonArray out = new JsonArray();
+        for (int id : ids) {
+            JsonObject a = new JsonObject();
+            a.addProperty("ActionId", id);
+            out.add(a);
+        }
+        return out;
+    }
+
+    /** Member/Create and Board/Create: ParentTeamStemexeId and the repeated ids to link. */
+    private JsonElement link(Call c, String list, String key) {
+        JsonObject t = team(Integer.parseInt(c.formBody().get("ParentTeamStemexeId")));
+        JsonArray ids = t.getAsJsonArray(list);
+        for (String pair : c.body.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length < 2 || !java.net.URLDecoder.decode(kv[0], java.nio.charset.StandardCharsets.UTF_8).equals(key)) continue;
+            com.google.gson.JsonPrimitive id = new com.google.gson.JsonPrimitive(Integer.parseInt(java.net.URLDecoder.decode(kv[1], java.nio.charset.StandardCharsets.UTF_8).trim()));
+            if (!ids.contains(id)) ids.add(id);
+        }
+        return envelope(2000, "Success", null);
+    }
+
+    /** GetAllInWeekForMine / ForUser: a user's activities due on the selected Days, or else between WeekStartDate and WeekEndDate. */
+    private JsonElement inWeek(JsonObject req, int user) {
+        List<String> days = new ArrayList<>();
+        if (req.has("Days") && req.get("Days").isJsonArray()) for (JsonElement d : req.getAsJsonArray("Days")) days.add(d.getAsString().substring(0, 10));
+        String from = Call.str(req, "WeekStartDate"), to = Call.str(req, "WeekEndDate");
+        JsonArray list = new JsonArray();
+        int effort = 0, closed = 0;
+        for (JsonObject a : activities) {
+            if (owner(a) != user || !a.has("DueDate")) continue;
+            String due = a.get("DueDate").getAsString().substring(0, 10);
+            if (!days.isEmpty() ? !days.contains(due) : from != null && to != null && (due.compareTo(from.substring(0, 10)) < 0 || due.compareTo(to.substring(0, 10)) > 0)) continue;
+            list.add(a.deepCopy());
+            effort += a.has("EffortSum") ? a.get("EffortSum").getAsInt() : 0;
+            if (a.get("Status").getAsInt() == 3) closed++;
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("EffortSum", effort);
+        r.addProperty("IndicatorCount", list.size());
+        r.addProperty("OverdueCount", 0);
+        r.addProperty("OpenCount", list.size() - closed);
+        r.addProperty("ClosedCount", closed);
+        r.add("Indicators", list);
+        return envelope(2000, "Success", r);
+    }
+
     /** {IdenediCode, OrganizationId, IdenediGroupId} -> {access_token, userId}. */
     private JsonElement signIn(JsonObject b) {
         String[] code = s.authCodes.remove(Call.str(b, "IdenediCode"));
@@ -606,6 +818,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
         if (org == null || org.isEmpty()) return envelope(4002, "OrganizationId is required.", null);
         String token = s.randomToken();
         tokens.put(token, code[0]);
+        tokenGroups.put(token, Call.str(b, "IdenediGroupId"));
         JsonObject r = new JsonObject();
         r.addProperty("access_token", token);
         r.addProperty("userId", String.valueOf(ssUser(code[0])));

@@ -850,6 +850,34 @@ public final class StandInServer {
         }
     }
 
+    /** A SimpleStrata team (P06) owned by a user, with members (Idenedi ids); returns its id. */
+    public int addTeam(String name, String ownerUserId, String... memberUserIds) {
+        synchronized (store) {
+            return activities.addTeam(name, ownerUserId, memberUserIds);
+        }
+    }
+
+    /** A SimpleStrata team as stored (P06): Name, ParentTeamId, Owner_UserId, Members, Boards (a copy). */
+    public JsonObject team(int id) {
+        synchronized (store) {
+            return activities.teamCopy(id);
+        }
+    }
+
+    /** The teams stored (P06) with this name, as {@link #team}. */
+    public JsonArray teamsNamed(String name) {
+        synchronized (store) {
+            return activities.teamsNamed(name);
+        }
+    }
+
+    /** The Idenedi id of a SimpleStrata team's owner (P06). */
+    public String teamOwner(int id) {
+        synchronized (store) {
+            return activities.teamOwner(id);
+        }
+    }
+
     // ---- plumbing ------------------------------------------------------------------------
 
     /** The signed-in user of a call, or a 401 answer. */

@@ -121,7 +121,7 @@ class TeamActivity : BaseActivity() {
                     putExtras(bundle)
                 }
                 // 1200: owner selection
-                startActivityForResult(intent, 1200)
+                this@TeamActivity.startActivityForResult(intent, 1200)
             }
         }
 
@@ -148,7 +148,7 @@ class TeamActivity : BaseActivity() {
                 }
                 intent.putExtras(bundle)
                 // 1240: parent team selection
-                startActivityForResult(intent, 1240)
+                this@TeamActivity.startActivityForResult(intent, 1240)
             }
         }
 

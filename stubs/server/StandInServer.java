@@ -850,6 +850,13 @@ public final class StandInServer {
         }
     }
 
+    /** A colleague's rate (1-5) of a tag of a Higher candidate (P09). */
+    public void addCandidateRate(int candidateId, String tag, int rate) {
+        synchronized (store) {
+            new VacanciesRoutes(store).addRate(candidateId, tag, rate, "colleague");
+        }
+    }
+
     // ---- plumbing ------------------------------------------------------------------------
 
     /** The signed-in user of a call, or a 401 answer. */

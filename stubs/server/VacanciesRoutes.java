@@ -39,6 +39,8 @@ final class VacanciesRoutes implements StandInServer.Route {
         final List<JsonObject> tags = new ArrayList<>();
         /** Invitation keys handed out: key -> vacancyId. */
         final Map<String, Integer> invitations = new HashMap<>();
+        /** Rates of candidates' tags: {id, candidateId, tagName, rate (1-5), by (the rater's Idenedi id)}. */
+        final List<JsonObject> rates = new ArrayList<>();
         int nextId = 1;
 
         JsonObject application(int jobApplicationId) {
@@ -96,7 +98,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("GET", "api", "jobapplication", "all", "*")) return applicationsOf(Integer.parseInt(c.arg(3)));
         if (c.is("GET", "api", "comments", "get-average-score", "*", "*")) return averageScore(Integer.parseInt(c.arg(3)));
         if (c.is("POST", "api", "comments", "CreateComment")) return comment(me, c.json());
-        if (c.is("GET", "api", "search", "candidate", "*")) return resume(Integer.parseInt(c.arg(3)));
+        if (c.is("GET", "api", "search", "candidate", "*")) return resume(me, Integer.parseInt(c.arg(3)));
         if (c.is("GET", "api", "set", "get-interviewset", "*")) return new JsonArray();
         if (c.is("GET", "api", "vacancytags", "get-vacancytagbyCandidateId", "*", "*")) return tags(Integer.parseInt(c.arg(3)), Integer.parseInt(c.arg(4)));
         if (c.is("POST", "api", "vacancytags", "AddVacancyTag")) return addTag(c.json());
@@ -104,6 +106,8 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "interviewer", "save-interviewrating")) return rateInterview(c.json());
         if (c.is("GET", "api", "set", "get-count", "*") || c.is("GET", "api", "set", "get-count", "*", "*")) return resumeCount(Integer.parseInt(c.arg(3)));
         if (c.is("GET", "api", "resume", "get-files", "*")) return new JsonArray();
+        if (c.is("POST", "api", "tags", "AddRatedTag")) return rate(me, c.json());
+        if (c.is("POST", "api", "tags", "ClearRatedTag")) return clearRate(me, num(c.json(), "Id"));
         if (c.is("GET", "api", "resume", "get-contact-details", "*")) return contacts(Integer.parseInt(c.arg(3)));
         throw c.notFound();
     }
@@ -181,7 +185,7 @@ final class VacanciesRoutes implements StandInServer.Route {
     }
 
     /** The resume of a candidate: name, location, position and the vacancies applied for. */
-    private JsonElement resume(int candidateId) {
+    private JsonElement resume(JsonObject me, int candidateId) {
         JsonObject r = null;
         JsonArray apps = new JsonArray();
         for (JsonObject a : d.candidates) {
@@ -210,13 +214,69 @@ final class VacanciesRoutes implements StandInServer.Route {
         }
         if (r == null) throw Call.message(404, "Candidate " + candidateId + " was not found.");
         r.add("jobApplications", apps);
+        r.add("tags", ratedTags(me, candidateId));
         r.addProperty("jobApplicationsCount", apps.size());
+        return r;
+    }
+
+    /** A candidate's rated tags (the Tag form): the average score and count of each tag's rates; the caller's own rate can be cleared. */
+    private JsonArray ratedTags(JsonObject me, int candidateId) {
+        Map<String, JsonObject> tags = new LinkedHashMap<>();
+        for (JsonObject x : d.rates) {
+            if (x.get("candidateId").getAsInt() != candidateId) continue;
+            JsonObject t = tags.computeIfAbsent(Call.str(x, "tagName"), k -> new JsonObject());
+            int n = t.has("count") ? t.get("count").getAsInt() : 0;
+            float score = t.has("score") ? t.get("score").getAsFloat() : 0;
+            t.add("tagName", x.get("tagName"));
+            t.addProperty("count", n + 1);
+            t.addProperty("score", (score * n + x.get("rate").getAsInt()) / (n + 1));
+            if (me != null && Call.str(me, "idenediKey").equals(Call.str(x, "by"))) {
+                t.addProperty("canBeCleared", true);
+                t.add("myTagId", x.get("id"));
+            }
+        }
+        JsonArray out = new JsonArray();
+        tags.values().forEach(out::add);
+        return out;
+    }
+
+    /** {PotentialCandidateId, Rate, Tag: {text}}: the caller's rate of a candidate's tag, replacing the caller's earlier rate of it. */
+    private JsonElement rate(JsonObject me, JsonObject b) {
+        if (me == null) throw Call.message(401, "Authorization has been denied for this request.");
+        int candidateId = num(b, "PotentialCandidateId"), score = num(b, "Rate");
+        String tag = b.get("Tag") instanceof JsonObject ? Call.str(b.getAsJsonObject("Tag"), "text") : null;
+        if (tag == null || tag.isEmpty()) throw Call.badRequest("Tag is required.");
+        if (score < 1 || score > 5) throw Call.badRequest("Rate must be from 1 to 5.");
+        JsonObject r = null;
+        for (JsonObject x : d.rates) {
+            if (x.get("candidateId").getAsInt() == candidateId && tag.equals(Call.str(x, "tagName")) && Call.str(me, "idenediKey").equals(Call.str(x, "by"))) r = x;
+        }
+        if (r == null) r = addRate(candidateId, tag, score, Call.str(me, "idenediKey"));
+        r.addProperty("rate", score);
+        return new JsonPrimitive("Rated");
+    }
+
+    /** {Id}: removes the caller's own rate. */
+    private JsonElement clearRate(JsonObject me, int id) {
+        if (me == null || !d.rates.removeIf(x -> x.get("id").getAsInt() == id && Call.str(me, "idenediKey").equals(Call.str(x, "by")))) throw Call.message(404, "Rate " + id + " was not found.");
+        return new JsonPrimitive("Cleared");
+    }
+
+    /** A rate of a candidate's tag by a recruiter (Idenedi id). */
+    JsonObject addRate(int candidateId, String tag, int score, String by) {
+        JsonObject r = new JsonObject();
+        r.addProperty("id", d.nextId++);
+        r.addProperty("candidateId", candidateId);
+        r.addProperty("tagName", tag);
+        r.addProperty("rate", score);
+        r.addProperty("by", by);
+        d.rates.add(r);
         return r;
     }
 
     private JsonElement resumeCount(int candidateId) {
         JsonObject o = new JsonObject();
-        o.addProperty("evaluationCount", 0);
+        o.addProperty("evaluationCount", ratedTags(null, candidateId).size());
         o.addProperty("activityCount", activities(candidateId).getAsJsonArray().size());
         return o;
     }

@@ -850,6 +850,27 @@ public final class StandInServer {
         }
     }
 
+    /** An active Higher agency with the recruiter (linked to userId) as its member; returns its id. */
+    public int addActiveAgency(String userId, String title) {
+        synchronized (store) {
+            return new VacanciesRoutes(store).addActiveAgency(userId, title);
+        }
+    }
+
+    /** A resume of a Higher agency's candidate; returns its candidate id. */
+    public int addResume(int agencyId, String firstName, String lastName, String email, String phone, String linkedIn, String location) {
+        synchronized (store) {
+            return new VacanciesRoutes(store).addResume(agencyId, firstName, lastName, email, phone, linkedIn, location);
+        }
+    }
+
+    /** A Higher resume as the stand-in holds it (a copy). */
+    public JsonObject resume(int candidateId) {
+        synchronized (store) {
+            return new VacanciesRoutes(store).resumeCopy(candidateId);
+        }
+    }
+
     // ---- plumbing ------------------------------------------------------------------------
 
     /** The signed-in user of a call, or a 401 answer. */

@@ -37,6 +37,10 @@ final class VacanciesRoutes implements StandInServer.Route {
         final List<JsonObject> comments = new ArrayList<>();
         /** Vacancy tags {vacancyTagId, vacancyId, tagName, colorCode, candidates[]}. */
         final List<JsonObject> tags = new ArrayList<>();
+        /** Agencies' resumes in the form api/resume/get-by-id-v2 answers (AddResume), each with potentialCandidateId and agencyId. */
+        final List<JsonObject> resumes = new ArrayList<>();
+        /** Resume files uploaded: fileId -> file name. */
+        final Map<Integer, String> resumeFiles = new HashMap<>();
         /** Invitation keys handed out: key -> vacancyId. */
         final Map<String, Integer> invitations = new HashMap<>();
         int nextId = 1;
@@ -78,7 +82,12 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("GET", "api", "agency", "get-areasofspecialties", "*")) return specialities(c.arg(3));
         if (c.is("POST", "api", "resume", "location-get")) return locations(me);
         if (c.is("POST", "api", "agency", "add-v2")) return addAgency(me, c.json());
-        if (c.is("GET", "api", "agency", "get-by-id", "*")) return agency(Integer.parseInt(c.arg(3))).deepCopy();
+        if (c.is("GET", "api", "agency", "get-by-id", "*")) return withResumeCount(agency(Integer.parseInt(c.arg(3))).deepCopy());
+        if (c.is("POST", "api", "agency", "get-resumes")) return agencyResumes(c.json());
+        if (c.is("POST", "api", "resume", "get-by-id-v2")) return storedResume(num(c.json(), "id")).deepCopy();
+        if (c.is("POST", "api", "resume", "update-v2")) return updateResume(c.json());
+        if (c.is("POST", "api", "resume", "upload-file")) return uploadResumeFile(c.body);
+        if (c.is("GET", "api", "resume", "language-list")) return languages();
         if (c.is("POST", "api", "vacancy", "get-all-public") || c.is("POST", "api", "vacancy", "get-all-v2")) return list(me, c.json());
         if (c.is("GET", "api", "vacancy", "details", "*") || c.is("GET", "api", "vacancy", "details", "*", "*")) return d.vacancy(Integer.parseInt(c.arg(3))).deepCopy();
         if (c.is("POST", "api", "vacancy", "get-public-candidates-count") || c.is("POST", "api", "vacancy", "get-candidatescount-v5")) return counts(num(c.json(), "vacancyId"));
@@ -106,6 +115,77 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("GET", "api", "resume", "get-files", "*")) return new JsonArray();
         if (c.is("GET", "api", "resume", "get-contact-details", "*")) return contacts(Integer.parseInt(c.arg(3)));
         throw c.notFound();
+    }
+
+    private JsonObject withResumeCount(JsonObject agency) {
+        int n = 0;
+        for (JsonObject r : d.resumes) if (r.get("agencyId").getAsInt() == agency.get("id").getAsInt()) n++;
+        agency.addProperty("resumeCount", n);
+        return agency;
+    }
+
+    /** {PageNumber, Keyword, AgencyId}: the agency's resumes in the list form (Resume). */
+    private JsonElement agencyResumes(JsonObject b) {
+        int agencyId = num(b, "AgencyId");
+        String keyword = Call.str(b, "Keyword");
+        JsonArray out = new JsonArray();
+        for (JsonObject r : d.resumes) {
+            if (r.get("agencyId").getAsInt() != agencyId) continue;
+            String name = Call.str(r, "firstName") + " " + Call.str(r, "lastName");
+            if (keyword != null && !name.toLowerCase().contains(keyword.toLowerCase())) continue;
+            JsonObject o = new JsonObject();
+            o.add("potentialCandidateId", r.get("potentialCandidateId"));
+            o.add("name", r.get("firstName"));
+            for (String k : new String[]{"firstName", "lastName", "email", "phone", "location", "locationId", "nationality"}) o.add(k, r.get(k));
+            o.add("linkedInURL", r.get("LinkedInUrl"));
+            o.addProperty("canEdit", true);
+            out.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("resumes", out);
+        o.addProperty("totalResults", out.size());
+        return o;
+    }
+
+    private JsonObject storedResume(int id) {
+        for (JsonObject r : d.resumes) if (r.get("potentialCandidateId").getAsInt() == id) return r;
+        throw Call.message(404, "Resume " + id + " was not found.");
+    }
+
+    /** The resume as the app posts it back (AddResume): each posted field replaces the stored one; its files are the uploads named by attachments. */
+    private JsonElement updateResume(JsonObject b) {
+        JsonObject r = storedResume(num(b, "potentialCandidateId"));
+        for (Map.Entry<String, JsonElement> e : b.entrySet()) if (!e.getKey().equals("agencyId")) r.add(e.getKey(), e.getValue());
+        JsonArray files = new JsonArray();
+        for (JsonElement id : array(b, "attachments")) {
+            String name = d.resumeFiles.get(id.getAsInt());
+            if (name == null) throw Call.badRequest("File " + id + " was not uploaded.");
+            JsonObject f = new JsonObject();
+            f.add("fileId", id);
+            f.addProperty("fileName", name);
+            files.add(f);
+        }
+        r.add("files", files);
+        return new JsonPrimitive("Resume updated.");
+    }
+
+    /** Multipart, the file in the part "file": {fileId, fileOriginalName}. */
+    private JsonElement uploadResumeFile(String body) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"").matcher(body);
+        if (!m.find()) throw Call.badRequest("No file was sent.");
+        int id = d.resumeFiles.size() + 1;
+        d.resumeFiles.put(id, m.group(1));
+        JsonObject o = new JsonObject();
+        o.addProperty("fileId", id);
+        o.addProperty("fileOriginalName", m.group(1));
+        return o;
+    }
+
+    /** The languages that the stored vacancies name, each once. */
+    private JsonElement languages() {
+        JsonArray out = new JsonArray();
+        for (JsonObject v : d.vacancies) for (JsonElement l : v.getAsJsonArray("languages")) if (!out.contains(l)) out.add(l.deepCopy());
+        return out;
     }
 
     /** A vacancy's tags, each enabled when the candidate carries it. */
@@ -699,6 +779,47 @@ final class VacanciesRoutes implements StandInServer.Route {
         cm.addProperty("matchingScore", 0);
         d.comments.add(cm);
         return cm.get("id").getAsInt();
+    }
+
+    /** An active agency of an organisation with the recruiter as its member, who becomes an agency user; returns its id. */
+    int addActiveAgency(String idenediId, String title) {
+        JsonObject p = d.people.get(idenediId);
+        JsonObject a = new JsonObject();
+        a.addProperty("id", d.agencies.size() + 1);
+        a.addProperty("title", title);
+        a.addProperty("status", "Active");
+        a.addProperty("memberCount", 1);
+        a.add("locations", new JsonArray());
+        a.add("areasOfSpecialties", new JsonArray());
+        JsonArray members = new JsonArray();
+        members.add(idenediId);
+        a.add("members", members);
+        d.agencies.add(a);
+        p.addProperty("ifAgencyUser", true);
+        p.addProperty("agencyId", a.get("id").getAsInt());
+        return a.get("id").getAsInt();
+    }
+
+    /** A resume of an agency's candidate, in the AddResume form; returns its candidate id. */
+    int addResume(int agencyId, String firstName, String lastName, String email, String phone, String linkedIn, String location) {
+        JsonObject r = new JsonObject();
+        int id = 500 + d.resumes.size() + 1;
+        r.addProperty("potentialCandidateId", id);
+        r.addProperty("agencyId", agencyId);
+        r.addProperty("firstName", firstName);
+        r.addProperty("lastName", lastName);
+        r.addProperty("email", email);
+        r.addProperty("phone", phone);
+        r.addProperty("LinkedInUrl", linkedIn);
+        r.addProperty("location", location);
+        r.addProperty("locationId", id);
+        for (String k : new String[]{"skills", "languages", "contactDetails", "employmentHistory", "references", "files", "education", "attachments"}) r.add(k, new JsonArray());
+        d.resumes.add(r);
+        return id;
+    }
+
+    JsonObject resumeCopy(int id) {
+        return storedResume(id).deepCopy();
     }
 
     JsonObject activityCopy(int id) {

@@ -37,6 +37,11 @@ public class VacanciesTest extends AppCase {
      * order) and its administrator; signs in and opens the Vacancies tab.
      */
     static void openVacancies(AppRun run, String phone) {
+        openVacancies(run, phone, user -> { });
+    }
+
+    /** As above; seed gets the signed-in user's id before the app starts. */
+    static void openVacancies(AppRun run, String phone, java.util.function.Consumer<String> seed) {
         String group = server.createGroup("Hiring Desk " + phone), org = String.valueOf(Integer.parseInt(phone.substring(6)));
         server.addAddon(group, "Higher", server.baseUrl() + "higher/", "", Map.of("organziationId", org, "domain", server.baseUrl() + "web"));
         JsonObject higher = new JsonObject();
@@ -53,6 +58,7 @@ public class VacanciesTest extends AppCase {
         String user = server.addUser("Lina", "Saleh", "US", "+1", phone, "lina#2024");
         server.setMembership(group, user, "Member");
         server.addHigherUser(org, user, "Lina Saleh", "Administrator");
+        seed.accept(user);
         run.launch();
         run.await(AuthenticatorActivity.class);
         run.logIn(phone, "lina#2024");

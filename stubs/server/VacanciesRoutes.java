@@ -85,7 +85,8 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("GET", "api", "agency", "get-by-id", "*")) return withResumeCount(agency(Integer.parseInt(c.arg(3))).deepCopy());
         if (c.is("POST", "api", "agency", "get-resumes")) return agencyResumes(c.json());
         if (c.is("POST", "api", "resume", "get-by-id-v2")) return storedResume(num(c.json(), "id")).deepCopy();
-        if (c.is("POST", "api", "resume", "update-v2")) return updateResume(c.json());
+        if (c.is("POST", "api", "resume", "update-v2")) return fillResume(storedResume(num(c.json(), "potentialCandidateId")), c.json());
+        if (c.is("POST", "api", "resume", "new-v2")) return fillResume(newResume(num(c.json(), "agencyId")), c.json());
         if (c.is("POST", "api", "resume", "upload-file")) return uploadResumeFile(c.body);
         if (c.is("GET", "api", "resume", "language-list")) return languages();
         if (c.is("POST", "api", "vacancy", "get-all-public") || c.is("POST", "api", "vacancy", "get-all-v2")) return list(me, c.json());
@@ -152,10 +153,9 @@ final class VacanciesRoutes implements StandInServer.Route {
         throw Call.message(404, "Resume " + id + " was not found.");
     }
 
-    /** The resume as the app posts it back (AddResume): each posted field replaces the stored one; its files are the uploads named by attachments. */
-    private JsonElement updateResume(JsonObject b) {
-        JsonObject r = storedResume(num(b, "potentialCandidateId"));
-        for (Map.Entry<String, JsonElement> e : b.entrySet()) if (!e.getKey().equals("agencyId")) r.add(e.getKey(), e.getValue());
+    /** A resume as the app posts it (AddResume): each posted field replaces the stored one; its files are the uploads named by attachments. */
+    private JsonElement fillResume(JsonObject r, JsonObject b) {
+        for (Map.Entry<String, JsonElement> e : b.entrySet()) if (!e.getKey().equals("agencyId") && !e.getKey().equals("potentialCandidateId")) r.add(e.getKey(), e.getValue());
         JsonArray files = new JsonArray();
         for (JsonElement id : array(b, "attachments")) {
             String name = d.resumeFiles.get(id.getAsInt());
@@ -166,7 +166,7 @@ final class VacanciesRoutes implements StandInServer.Route {
             files.add(f);
         }
         r.add("files", files);
-        return new JsonPrimitive("Resume updated.");
+        return new JsonPrimitive("Resume saved.");
     }
 
     /** Multipart, the file in the part "file": {fileId, fileOriginalName}. */
@@ -800,12 +800,18 @@ final class VacanciesRoutes implements StandInServer.Route {
         return a.get("id").getAsInt();
     }
 
+    private JsonObject newResume(int agencyId) {
+        JsonObject r = new JsonObject();
+        r.addProperty("potentialCandidateId", 500 + d.resumes.size() + 1);
+        r.addProperty("agencyId", agencyId);
+        d.resumes.add(r);
+        return r;
+    }
+
     /** A resume of an agency's candidate, in the AddResume form; returns its candidate id. */
     int addResume(int agencyId, String firstName, String lastName, String email, String phone, String linkedIn, String location) {
-        JsonObject r = new JsonObject();
-        int id = 500 + d.resumes.size() + 1;
-        r.addProperty("potentialCandidateId", id);
-        r.addProperty("agencyId", agencyId);
+        JsonObject r = newResume(agencyId);
+        int id = r.get("potentialCandidateId").getAsInt();
         r.addProperty("firstName", firstName);
         r.addProperty("lastName", lastName);
         r.addProperty("email", email);
@@ -814,7 +820,6 @@ final class VacanciesRoutes implements StandInServer.Route {
         r.addProperty("location", location);
         r.addProperty("locationId", id);
         for (String k : new String[]{"skills", "languages", "contactDetails", "employmentHistory", "references", "files", "education", "attachments"}) r.add(k, new JsonArray());
-        d.resumes.add(r);
         return id;
     }
 

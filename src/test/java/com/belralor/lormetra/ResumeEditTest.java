@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.function.Consumer;
 
 import ui.Fragments.Agency.AgencyBasicDetailsFragment;
 import ui.Fragments.Agency.RecruitmentFragment;
@@ -39,7 +40,7 @@ import ui.activities.VacancyMainActivity;
 public class ResumeEditTest extends AppCase {
 
     /** The shown view of a step's screen (the steps stack up in one container). */
-    private View shown(Class<? extends Fragment> step, int id) {
+    static View shown(AppRun run, Class<? extends Fragment> step, int id) {
         Fragment f = run.awaitFragment(step);
         return run.waitFor(step.getSimpleName() + " view", () -> {
             View v = f.requireView().findViewById(id);
@@ -47,16 +48,14 @@ public class ResumeEditTest extends AppCase {
         });
     }
 
-    private void tap(Class<? extends Fragment> step, int id) {
-        shown(step, id).performClick();
+    static void tap(AppRun run, Class<? extends Fragment> step, int id) {
+        shown(run, step, id).performClick();
         run.step();
     }
 
-    @Test
-    public void editAgencyResume() throws Exception {
-        int[] resume = new int[1];
-        VacanciesTest.openVacancies(run, "2025550591", user -> resume[0] = server.addResume(server.addActiveAgency(user, "Gulf Talent"),
-                "Maha", "Karim", "maha.karim@mail.test", "971501234567", "https://www.linkedin.com/in/mahakarim", "Dubai"));
+    /** Signs in as a member of an active agency (seeded by seed, given the user's id) and opens its resumes from the agency tab. */
+    static void openAgencyResumes(AppRun run, String phone, Consumer<String> seed) {
+        VacanciesTest.openVacancies(run, phone, seed);
         run.awaitFragment(RecruitmentFragment.class);
         run.clickText(run.view(R.id.groupTabs), "Agency");
         run.awaitFragment(AgencyBasicDetailsFragment.class);
@@ -64,6 +63,13 @@ public class ResumeEditTest extends AppCase {
         run.click(R.id.linearResumes);
         run.await(VacancyMainActivity.class);
         run.awaitFragment(ResumesFragment.class);
+    }
+
+    @Test
+    public void editAgencyResume() throws Exception {
+        int[] resume = new int[1];
+        openAgencyResumes(run, "2025550591", user -> resume[0] = server.addResume(server.addActiveAgency(user, "Gulf Talent"),
+                "Maha", "Karim", "maha.karim@mail.test", "971501234567", "https://www.linkedin.com/in/mahakarim", "Dubai"));
         run.waitFor("the resume", () -> run.row("Maha Karim")).findViewById(R.id.ivMore).performClick();
         run.step();
         CandidatesTest.popupItem(run, "Action edit");
@@ -75,25 +81,25 @@ public class ResumeEditTest extends AppCase {
         run.type(R.id.etFirstName, "Maha").type(R.id.etPhoneNumber, "971559876543").screen("GeneralInfo");
         run.click(R.id.btSave);
 
-        EditText skill = (EditText) shown(AddResumeSkillFragment.class, R.id.etSkillName);
+        EditText skill = (EditText) shown(run, AddResumeSkillFragment.class, R.id.etSkillName);
         skill.setText("Payroll");
         skill.onEditorAction(EditorInfo.IME_ACTION_DONE);
         run.step();
-        tap(AddResumeSkillFragment.class, R.id.btSave);
-        tap(EmploymentHistoryFragment.class, R.id.btSave);
-        tap(ResumeEducationHistoryFragment.class, R.id.btSave);
+        tap(run, AddResumeSkillFragment.class, R.id.btSave);
+        tap(run, EmploymentHistoryFragment.class, R.id.btSave);
+        tap(run, ResumeEducationHistoryFragment.class, R.id.btSave);
 
-        tap(ResumeAttachementsFragment.class, R.id.linearAttachFile);
+        tap(run, ResumeAttachementsFragment.class, R.id.linearAttachFile);
         File cv = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cv.pdf");
         Files.writeString(cv.toPath(), "%PDF curriculum vitae");
         Activity host = run.current();
         shadowOf(host).receiveResult(shadowOf(host).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cv)));
-        ResumeAddAttachmentAdapter files = (ResumeAddAttachmentAdapter) ((RecyclerView) shown(ResumeAttachementsFragment.class, R.id.rcAttachment)).getAdapter();
+        ResumeAddAttachmentAdapter files = (ResumeAddAttachmentAdapter) ((RecyclerView) shown(run, ResumeAttachementsFragment.class, R.id.rcAttachment)).getAdapter();
         run.until("the CV uploaded", () -> files.getAttachements().size() == 1 && files.getAttachements().get(0).getFileId() != null);
         run.screen("Attachments");
-        tap(ResumeAttachementsFragment.class, R.id.btSave);
-        tap(HigherVacancyLanguageFragment.class, R.id.btSave);
-        tap(ResumeReferenceFragment.class, R.id.btSave);
+        tap(run, ResumeAttachementsFragment.class, R.id.btSave);
+        tap(run, HigherVacancyLanguageFragment.class, R.id.btSave);
+        tap(run, ResumeReferenceFragment.class, R.id.btSave);
 
         run.until("the list with the new phone", () -> run.row("971559876543") != null);
         run.screen("Resumes");

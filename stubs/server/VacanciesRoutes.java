@@ -115,7 +115,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "vacancytags", "AddVacancyCandidateTags") || c.is("POST", "api", "vacancytags", "DeleteVacancyCandidateTags")) return tagCandidate(c.json(), c.arg(2).startsWith("Add"));
         if (c.is("POST", "api", "interviewer", "save-interviewrating")) return rateInterview(c.json());
         if (c.is("GET", "api", "set", "get-count", "*") || c.is("GET", "api", "set", "get-count", "*", "*")) return resumeCount(Integer.parseInt(c.arg(3)));
-        if (c.is("GET", "api", "resume", "get-files", "*")) return new JsonArray();
+        if (c.is("GET", "api", "resume", "get-files", "*")) return resumeFiles(Integer.parseInt(c.arg(3)));
         if (c.is("POST", "api", "tags", "AddRatedTag")) return rate(me, c.json());
         if (c.is("POST", "api", "tags", "ClearRatedTag")) return clearRate(me, num(c.json(), "Id"));
         if (c.is("GET", "api", "resume", "get-contact-details", "*")) return contacts(Integer.parseInt(c.arg(3)));
@@ -171,6 +171,21 @@ final class VacanciesRoutes implements StandInServer.Route {
         }
         r.add("files", files);
         return new JsonPrimitive("Resume saved.");
+    }
+
+    /** The files of an agency's resume (Attachement); candidates without a stored resume have none. */
+    private JsonElement resumeFiles(int candidateId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject r : d.resumes) {
+            if (r.get("potentialCandidateId").getAsInt() != candidateId) continue;
+            for (JsonElement f : r.getAsJsonArray("files")) {
+                JsonObject o = new JsonObject();
+                o.add("fileId", f.getAsJsonObject().get("fileId"));
+                o.add("fileOriginalName", f.getAsJsonObject().get("fileName"));
+                out.add(o);
+            }
+        }
+        return out;
     }
 
     /** Multipart, the file in the part "file": {fileId, fileOriginalName}. */
@@ -291,6 +306,16 @@ final class VacanciesRoutes implements StandInServer.Route {
             l.add("stage", a.get("currentStage"));
             l.add("appliedOn", a.get("createdOn"));
             apps.add(l);
+        }
+        for (JsonObject ar : d.resumes) {
+            if (r != null || ar.get("potentialCandidateId").getAsInt() != candidateId) continue;
+            r = new JsonObject();
+            r.addProperty("id", candidateId);
+            r.addProperty("name", Call.str(ar, "firstName") + " " + Call.str(ar, "lastName"));
+            r.add("email", ar.get("email"));
+            r.add("location", ar.get("location"));
+            r.add("skillValues", ar.get("skills").deepCopy());
+            for (String k : new String[]{"positionValues", "educationValues", "languageValues", "referenceChecks", "vacancyTags", "tags", "comments"}) r.add(k, new JsonArray());
         }
         if (r == null) throw Call.message(404, "Candidate " + candidateId + " was not found.");
         r.add("jobApplications", apps);

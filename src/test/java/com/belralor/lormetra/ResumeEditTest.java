@@ -25,6 +25,7 @@ import java.util.function.Consumer;
 
 import ui.Fragments.Agency.AgencyBasicDetailsFragment;
 import ui.Fragments.Agency.RecruitmentFragment;
+import ui.Fragments.Interviews.HigherResumeFragment;
 import ui.Fragments.Interviews.ResumesFragment;
 import ui.Fragments.Vacancies.HigherVacancyLanguageFragment;
 import ui.Fragments.resume.adapters.ResumeAddAttachmentAdapter;
@@ -36,7 +37,7 @@ import ui.Fragments.resume.ui.ResumeGeneralInfoFragment;
 import ui.Fragments.resume.ui.ResumeReferenceFragment;
 import ui.activities.VacancyMainActivity;
 
-/** J36: an agency user edits one of the agency's resumes step by step (a new phone, a skill, an attached CV) and saves it; an empty first name keeps Next off. */
+/** J36: an agency user edits one of the agency's resumes step by step (a new phone, a skill, an attached CV) and saves it; the resume then lists the CV; an empty first name keeps Next off. */
 public class ResumeEditTest extends AppCase {
 
     /** The shown view of a step's screen (the steps stack up in one container). */
@@ -103,6 +104,12 @@ public class ResumeEditTest extends AppCase {
 
         run.until("the list with the new phone", () -> run.row("971559876543") != null);
         run.screen("Resumes");
+        ResumeTest.nameNetworks();
+        run.row("Maha Karim").performClick();
+        run.step();
+        run.awaitFragment(HigherResumeFragment.class);
+        run.until("the CV among the resume's attachments", () -> run.texts().contains("cv.pdf"));
+        run.screen("Resume");
         JsonObject stored = server.resume(resume[0]);
         assertEquals("971559876543", stored.get("phone").getAsString());
         assertEquals("Payroll", stored.getAsJsonArray("skills").get(0).getAsJsonObject().get("name").getAsString());

@@ -20,7 +20,7 @@ import ui.Fragments.Vacancies.HigherVacancyCandidatesFragment;
 public class ResumeTest extends AppCase {
 
     /** Robolectric's network infos have no type name (Android's are "WIFI", "MOBILE"), which the resume screen matches on. */
-    private static void nameNetworks() {
+    static void nameNetworks() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         for (NetworkInfo ni : cm.getAllNetworkInfo()) ReflectionHelpers.setField(ni, "mTypeName", ni.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
     }

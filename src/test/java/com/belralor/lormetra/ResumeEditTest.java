@@ -59,8 +59,8 @@ public class ResumeEditTest extends AppCase {
         VacanciesTest.openVacancies(run, phone, seed);
         run.awaitFragment(RecruitmentFragment.class);
         run.clickText(run.view(R.id.groupTabs), "Agency");
-        run.awaitFragment(AgencyBasicDetailsFragment.class);
-        run.view(R.id.linearAgencyParts);
+        View details = run.awaitFragment(AgencyBasicDetailsFragment.class).requireView();
+        run.until("the agency's details", () -> details.findViewById(R.id.pbLoadingAgencies).getVisibility() == View.GONE);
         run.click(R.id.linearResumes);
         run.await(VacancyMainActivity.class);
         run.awaitFragment(ResumesFragment.class);

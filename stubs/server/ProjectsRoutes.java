@@ -83,6 +83,8 @@ final class ProjectsRoutes implements StandInServer.Route {
                     || c.is("GET", "api", "Group", "GetAllGroups") || c.is("GET", "api", "List", "GetAllLists")) {
                 return ok(optionSet(c.arg(1)));
             }
+            JsonElement j40 = phasesAndRequirements(c);
+            if (j40 != null) return j40;
         }
         throw c.notFound();
     }
@@ -170,6 +172,7 @@ final class ProjectsRoutes implements StandInServer.Route {
         p.addProperty("projectStateName", state == null ? "" : Call.str(state, "name"));
         p.addProperty("stateColor", "#367dff");
         if (!p.has("tags")) p.add("tags", new JsonArray());
+        stagesAndPlatforms(p);
         d.projects.add(p);
         return ok(p.deepCopy());
     }
@@ -315,5 +318,225 @@ final class ProjectsRoutes implements StandInServer.Route {
     JsonObject project(String id) {
         for (JsonObject p : d.projects) if (String.valueOf(p.get("projectId")).equals(id)) return p;
         throw Call.message(404, "No project " + id);
+    }
+
+    // ---- J40: settings, phase sections, checklists, requirements, deliverables, acceptance criteria ----
+
+    /** The calls of a phase's sections (checklists, requirements) and of requirements; null when not one of them. */
+    private JsonElement phasesAndRequirements(Call c) {
+        if (c.is("GET", "api", "SystemSetting", "GetSettingsByModule")) return setting(c.q("module"));
+        if (c.is("POST", "api", "Idenedi", "GetIdenediRefreshToken")) return refreshIdenedi(Call.str(c.json(), "code"));
+        if (c.is("POST", "api", "Requirements", "GetRequirementDashboardStatistics")) return ok(requirementStats(c.q("ProjectId")));
+        if (c.is("GET", "api", "Tag", "GetAllTagsV2")) return ok(tagsOf(c.q("EntityId"), c.q("module")));
+        if (c.is("POST", "api", "ProjectPhase", "GetGlobalPhaseSections")) return ok(optionSet("PhaseSections").deepCopy());
+        if (c.is("POST", "api", "ProjectPhase", "AddSectionToPhase")) {
+            for (JsonElement e : JsonParser.parseString(c.body).getAsJsonArray()) keep("phaseSections", e.getAsJsonObject(), "projectPhaseSectionId");
+            return ok(null);
+        }
+        if (c.is("POST", "api", "ProjectPhase", "RemoveSectionFromPhase")) {
+            for (JsonElement e : JsonParser.parseString(c.body).getAsJsonArray()) remove("phaseSections", "projectPhaseSectionId", e.getAsString());
+            return ok(null);
+        }
+        if (c.is("POST", "api", "ProjectPhase", "GetProjectPhaseSections")) return ok(sectionsOf(Call.str(c.json(), "projectPhaseId")));
+        if (c.is("GET", "api", "ProjectPhase", "GetProjectPhaseById")) {
+            JsonArray found = find("phases", "projectPhaseId", c.q("ProjectPhaseId"));
+            if (found.size() == 0) throw Call.message(404, "No phase " + c.q("ProjectPhaseId"));
+            found.get(0).getAsJsonObject().add("result", sectionsOf(c.q("ProjectPhaseId")));
+            return ok(found.get(0));
+        }
+        if (c.is("POST", "api", "ProjectPhase", "AddItemToProjectPhaseSectionItem")) {
+            JsonObject post = c.json();
+            for (JsonElement id : post.getAsJsonArray("associatedEntityId")) {
+                JsonObject item = post.deepCopy();
+                item.remove("associatedEntityId");
+                item.add("associatedEntityId", id);
+                keep("phaseItems", item, "projectPhaseSectionsItemId");
+            }
+            return ok(null);
+        }
+        if (c.is("POST", "api", "ProjectPhase", "GetAssociatedItemsWithProjectPhaseSection")) {
+            JsonObject post = c.json();
+            JsonArray items = find("phaseItems", "projectPhaseId", Call.str(post, "projectPhaseId"), "phaseSectionId", Call.str(post, "phaseSectionId"));
+            JsonArray ids = new JsonArray();
+            for (JsonElement e : items) ids.add(e.getAsJsonObject().get("associatedEntityId"));
+            JsonObject o = ok(ids);
+            o.add("otherObject", items);
+            return o;
+        }
+        if (c.is("POST", "api", "CheckList", "AddCheckList")) {
+            JsonArray ids = new JsonArray();
+            for (JsonElement e : JsonParser.parseString(c.body).getAsJsonArray()) {
+                String title = Call.str(e.getAsJsonObject(), "title");
+                if (title == null || title.trim().isEmpty()) return answer("002", "Title is required.", null);
+                ids.add(keep("checklists", e.getAsJsonObject(), "clid").get("clid"));
+            }
+            return ok(ids);
+        }
+        if (c.is("POST", "api", "CheckList", "GetCheckLists")) {
+            JsonArray out = new JsonArray();
+            for (JsonElement id : c.json().getAsJsonArray("clid")) {
+                for (JsonElement e : find("checklists", "clid", id.getAsString())) {
+                    JsonObject cl = e.getAsJsonObject();
+                    JsonArray items = find("checklistItems", "clid", id.getAsString());
+                    int done = 0;
+                    for (JsonElement i : items) if (i.getAsJsonObject().has("complete") && i.getAsJsonObject().get("complete").getAsBoolean()) done++;
+                    cl.addProperty("count", items.size());
+                    cl.addProperty("completedCount", done);
+                    out.add(cl);
+                }
+            }
+            return ok(out);
+        }
+        if (c.is("POST", "api", "CheckList", "AddCheckListItem")) {
+            for (JsonElement e : JsonParser.parseString(c.body).getAsJsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                if (find("checklists", "clid", Call.str(item, "clid")).size() == 0) throw Call.message(404, "No checklist " + Call.str(item, "clid"));
+                item.addProperty("owner", Call.str(item, "ownerName"));
+                item.addProperty("complete", false);
+                keep("checklistItems", item, "clItemId");
+            }
+            return ok(null);
+        }
+        if (c.is("POST", "api", "CheckList", "GetCheckListItems")) return ok(find("checklistItems", "clid", Call.str(c.json(), "clid")));
+        if (c.is("POST", "api", "Requirements", "AddRequirement")) return addRequirement(c.json());
+        if (c.is("POST", "api", "Deliverables", "AddDeliverable")) return addDeliverables(JsonParser.parseString(c.body).getAsJsonArray());
+        if (c.is("POST", "api", "Requirements", "GetAllRequirements")) {
+            JsonObject f = c.json();
+            return page(find("requirements", "projectId", Call.str(f, "projectId")), Call.str(f, "pageNum"), Call.str(f, "pageSize"));
+        }
+        if (c.is("GET", "api", "Requirements", "GetRequirement")) return ok(requirement(c.q("RequirementId")));
+        if (c.is("POST", "api", "Deliverables", "GetAllDeliverablesV1")) {
+            JsonObject f = c.json();
+            JsonObject o = page(find("deliverables", "requirementId", Call.str(f, "requirementId")), Call.str(f, "pageNum"), Call.str(f, "pageSize"));
+            JsonObject counts = new JsonObject();
+            counts.addProperty("totalCount", o.get("recordCount").getAsInt());
+            o.add("otherObject", counts);
+            return o;
+        }
+        return null;
+    }
+
+    /** A new requirement (a title is required) of a project; its stages and platforms get their own ids. */
+    private JsonObject addRequirement(JsonObject post) {
+        String title = Call.str(post, "title");
+        if (title == null || title.trim().isEmpty()) return answer("002", "Requirement title is required.", null);
+        project(Call.str(post, "projectId"));
+        for (String[] k : new String[][]{{"stages", "requirementStageId"}, {"platforms", "requirementPlatformId"}}) {
+            if (!post.has(k[0])) post.add(k[0], new JsonArray());
+            for (JsonElement e : post.getAsJsonArray(k[0])) e.getAsJsonObject().addProperty(k[1], d.nextId++);
+        }
+        post.addProperty("completed", false);
+        post.addProperty("deliverableCount", 0);
+        return ok(keep("requirements", post, "requirementId"));
+    }
+
+    /** Deliverables of a requirement, each titled by its stage and platform; the requirement counts them. */
+    private JsonObject addDeliverables(JsonArray list) {
+        for (JsonElement e : list) {
+            JsonObject del = e.getAsJsonObject();
+            JsonObject req = requirement(Call.str(del, "requirementId"));
+            del.addProperty("title", Call.str(del, "stageName") + " - " + Call.str(del, "platformName"));
+            del.addProperty("requirementTitle", Call.str(req, "title"));
+            del.addProperty("deliverableStatus", "New");
+            del.addProperty("statusId", 1);
+            req.addProperty("deliverableCount", req.get("deliverableCount").getAsInt() + 1);
+            keep("deliverables", del, "deliverableId");
+        }
+        return ok(null);
+    }
+
+    /** The stored requirement (not a copy). */
+    private JsonObject requirement(String id) {
+        for (JsonObject r : d.records.getOrDefault("requirements", List.of())) if (String.valueOf(Call.str(r, "requirementId")).equals(id)) return r;
+        throw Call.message(404, "No requirement " + id);
+    }
+
+    /** A project's stages and platforms always hold a "Default" one (the requirement form looks for it); each gets an id. */
+    private void stagesAndPlatforms(JsonObject p) {
+        for (String[] k : new String[][]{{"projectStages", "projectStageId", "stageName", "stagePercentage"}, {"projectPlatforms", "projectPlatformId", "platformName", "platformPercentage"}}) {
+            JsonArray list = p.has(k[0]) && p.get(k[0]).isJsonArray() ? p.getAsJsonArray(k[0]) : new JsonArray();
+            boolean hasDefault = false;
+            for (JsonElement e : list) hasDefault |= "Default".equals(Call.str(e.getAsJsonObject(), k[2]));
+            if (!hasDefault) {
+                JsonObject def = new JsonObject();
+                def.addProperty(k[2], "Default");
+                def.addProperty(k[3], 100);
+                def.addProperty("active", true);
+                list.add(def);
+            }
+            for (JsonElement e : list) {
+                e.getAsJsonObject().addProperty(k[1], d.nextId++);
+                e.getAsJsonObject().addProperty("projectId", p.get("projectId").getAsInt());
+            }
+            p.add(k[0], list);
+        }
+    }
+
+    /** The stored setting of a module; a module with none stored answers with no value. */
+    private JsonObject setting(String module) {
+        JsonArray found = find("settings", "settingModule", module);
+        if (found.size() > 0) return found.get(0).getAsJsonObject();
+        JsonObject o = new JsonObject();
+        o.addProperty("settingModule", module);
+        return o;
+    }
+
+    /** Trades an Idenedi refresh token (the code) for new Idenedi tokens of its user. */
+    private JsonObject refreshIdenedi(String code) {
+        JsonObject r = new JsonObject();
+        synchronized (s) {
+            String user = s.useRefreshToken(code);
+            if (user == null) throw new Call.Fail(400, answer("002", "The refresh token is invalid or expired.", null));
+            r.addProperty("accessToken", s.newAccessToken(user));
+            r.addProperty("refreshToken", s.newRefreshToken(user));
+        }
+        return ok(r);
+    }
+
+    /** A project's requirements counted by state (0 open, 1 in progress, 2 completed). */
+    private JsonObject requirementStats(String projectId) {
+        int[] n = new int[3];
+        JsonArray all = find("requirements", "projectId", projectId);
+        for (JsonElement e : all) {
+            JsonObject r = e.getAsJsonObject();
+            n[r.has("completed") && r.get("completed").getAsBoolean() ? 2 : r.has("progress") && r.get("progress").getAsInt() > 0 ? 1 : 0]++;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("totalCount", all.size());
+        o.addProperty("openCount", n[0]);
+        o.addProperty("inProgressCount", n[1]);
+        o.addProperty("completedCount", n[2]);
+        for (String[] k : new String[][]{{"open_Progress", "0"}, {"inProgress_Progress", "1"}, {"completed_Progress", "2"}}) {
+            o.addProperty(k[0], all.size() == 0 ? 0 : 100.0 * n[Integer.parseInt(k[1])] / all.size());
+        }
+        return o;
+    }
+
+    /** The organization's tags (GetAllTags), each marked selected when associated with the entity. */
+    private JsonArray tagsOf(String entityId, String module) {
+        JsonArray out = new JsonArray();
+        for (JsonElement t : optionSet("Tag")) {
+            JsonObject tag = t.getAsJsonObject().deepCopy();
+            JsonArray links = find("tagAssociations", "entityId", entityId, "module", module, "tagId", Call.str(tag, "tagId"));
+            tag.addProperty("selected", links.size() > 0);
+            if (links.size() > 0) tag.add("tagAssociationId", links.get(0).getAsJsonObject().get("tagAssociationId"));
+            out.add(tag);
+        }
+        return out;
+    }
+
+    /** A phase's sections, each with the number of items associated with it. */
+    private JsonArray sectionsOf(String projectPhaseId) {
+        JsonArray out = find("phaseSections", "projectPhaseId", projectPhaseId);
+        for (JsonElement e : out) {
+            JsonObject sec = e.getAsJsonObject();
+            sec.addProperty("countOfItems", find("phaseItems", "projectPhaseId", projectPhaseId, "phaseSectionId", Call.str(sec, "phaseSectionId")).size());
+        }
+        return out;
+    }
+
+    /** Drops the records of a kind whose field has the value. */
+    private void remove(String kind, String field, String value) {
+        d.records.getOrDefault(kind, new ArrayList<>()).removeIf(r -> String.valueOf(Call.str(r, field)).equals(value));
     }
 }

@@ -850,6 +850,24 @@ public final class StandInServer {
         }
     }
 
+    /** J40: a section the organization's phases can have (GetGlobalPhaseSections), e.g. 7 "Checklists", 1 "Requirements". */
+    public void addPhaseSection(int phaseSectionId, String title) {
+        synchronized (projects.d) {
+            JsonObject o = new JsonObject();
+            o.addProperty("phaseSectionId", phaseSectionId);
+            o.addProperty("title", title);
+            o.addProperty("active", true);
+            projects.optionSet("PhaseSections").add(o);
+        }
+    }
+
+    /** J40: the stored records of a kind of the projects API ("checklists", "checklistItems", "requirements", ...), copies. */
+    public JsonArray projectRecords(String kind) {
+        synchronized (projects.d) {
+            return projects.find(kind);
+        }
+    }
+
     // ---- plumbing ------------------------------------------------------------------------
 
     /** The signed-in user of a call, or a 401 answer. */

@@ -1,0 +1,43 @@
+package com.belralor.lormetra;
+
+import static org.junit.Assert.assertEquals;
+
+import com.lormetra.exceedersprojectslib.R;
+import com.lormetra.exceedersprojectslib.projectactivities.projectrequirements.AddProjectRequirementActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.projectscope.ProjectScopActivity;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Test;
+
+/** J40: a requirement created from the project's requirements is listed there. */
+public class ProjectsRequirementsTest extends AppCase {
+
+    /** Opens the requirements of a stored project and its create form. */
+    static void openRequirementForm(AppRun run, String project, String phone) {
+        server.addProjectOption("Priority", "High", null);
+        ProjectsDetailsTest.openProject(run, project, "Build Team", phone);
+        run.click(R.id.requirment_card);
+        run.await(ProjectScopActivity.class);
+        run.settle();
+        run.click(R.id.addRequirement);
+        run.await(AddProjectRequirementActivity.class);
+        run.settle();
+    }
+
+    @Test
+    public void addedRequirementIsListed() {
+        openRequirementForm(run, "Orion Rollout", "2025550181");
+        run.screen("CreateRequirement");
+        run.click(R.id.btnSave);
+        assertEquals("Please Provide title", String.valueOf(((TextInputLayout) run.view(R.id.projectNameLabel)).getError()));
+        run.type(R.id.projectName, "Offline sync");
+        run.type(R.id.projectCode, "Works without a network");
+        run.type(R.id.projectGroupName, "High");
+        run.click(R.id.btnSave);
+        run.await(ProjectScopActivity.class);
+        run.waitFor("the new requirement in the list", () -> run.row("Offline sync"));
+        run.screen("Requirements");
+        assertEquals("Works without a network", server.projectRecords("requirements").get(0).getAsJsonObject().get("description").getAsString());
+    }
+}

@@ -413,11 +413,19 @@ final class ProjectsRoutes implements StandInServer.Route {
             o.add("otherObject", counts);
             return o;
         }
+        if (c.is("POST", "api", "AcceptanceCriteria", "AddAcceptanceCriteria")) {
+            String title = Call.str(c.json(), "title");
+            if (title == null || title.trim().isEmpty()) return answer("002", "Title is required.", null);
+            return ok(keep("acceptanceCriteria", c.json(), "id"));
+        }
+        if (c.is("GET", "api", "AcceptanceCriteria", "GetAllAcceptanceCriterias")) {
+            return page(find("acceptanceCriteria", "entityId", c.q("EntityId"), "module", c.q("Module")), c.q("PageNo"), c.q("PageSize"));
+        }
         return null;
     }
 
     /** A new requirement (a title is required) of a project; its stages and platforms get their own ids. */
-    private JsonObject addRequirement(JsonObject post) {
+    JsonObject addRequirement(JsonObject post) {
         String title = Call.str(post, "title");
         if (title == null || title.trim().isEmpty()) return answer("002", "Requirement title is required.", null);
         project(Call.str(post, "projectId"));
@@ -430,12 +438,12 @@ final class ProjectsRoutes implements StandInServer.Route {
         return ok(keep("requirements", post, "requirementId"));
     }
 
-    /** Deliverables of a requirement, each titled by its stage and platform; the requirement counts them. */
+    /** Deliverables of a requirement (a stage and platform of it each), titled as the requirement, which counts them. */
     private JsonObject addDeliverables(JsonArray list) {
         for (JsonElement e : list) {
             JsonObject del = e.getAsJsonObject();
             JsonObject req = requirement(Call.str(del, "requirementId"));
-            del.addProperty("title", Call.str(del, "stageName") + " - " + Call.str(del, "platformName"));
+            del.addProperty("title", Call.str(req, "title"));
             del.addProperty("requirementTitle", Call.str(req, "title"));
             del.addProperty("deliverableStatus", "New");
             del.addProperty("statusId", 1);

@@ -868,6 +868,35 @@ public final class StandInServer {
         }
     }
 
+    /** J40: turns on a stored project's stages and platforms, with one stage and one platform (100% each). */
+    public void addProjectStageAndPlatform(int projectId, String stage, String platform) {
+        synchronized (projects.d) {
+            JsonObject p = projects.project(String.valueOf(projectId));
+            p.addProperty("isStagesEnabled", true);
+            p.addProperty("isPlatformsEnabled", true);
+            for (String[] k : new String[][]{{"projectStages", "projectStageId", "stageName", "stagePercentage", stage}, {"projectPlatforms", "projectPlatformId", "platformName", "platformPercentage", platform}}) {
+                JsonObject o = new JsonObject();
+                o.addProperty(k[1], projects.d.nextId++);
+                o.addProperty("projectId", projectId);
+                o.addProperty(k[2], k[4]);
+                o.addProperty(k[3], 100);
+                o.addProperty("sortIndex", 1);
+                o.addProperty("active", true);
+                p.getAsJsonArray(k[0]).add(o);
+            }
+        }
+    }
+
+    /** J40: stores a requirement of a project as AddRequirement would; returns its id. */
+    public int addRequirement(int projectId, String title) {
+        JsonObject r = new JsonObject();
+        r.addProperty("projectId", projectId);
+        r.addProperty("title", title);
+        synchronized (projects.d) {
+            return projects.addRequirement(r).getAsJsonObject("result").get("requirementId").getAsInt();
+        }
+    }
+
     // ---- plumbing ------------------------------------------------------------------------
 
     /** The signed-in user of a call, or a 401 answer. */

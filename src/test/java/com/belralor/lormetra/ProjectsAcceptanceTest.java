@@ -1,0 +1,46 @@
+package com.belralor.lormetra;
+
+import static org.junit.Assert.assertEquals;
+
+import com.lormetra.exceedersprojectslib.R;
+import com.lormetra.exceedersprojectslib.projectactivities.ProjectDetailActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.projectrequirements.AddAcceptanceCriteriaActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.projectrequirements.ProjectRequirementDetailActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.projectscope.ProjectScopActivity;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Test;
+
+/** J40: an acceptance criterion added on a requirement's details is listed there. */
+public class ProjectsAcceptanceTest extends AppCase {
+
+    @Test
+    public void addedCriterionIsListed() {
+        server.addRequirement(server.addProject("Orion Rollout", "Noor Saleh"), "Offline sync");
+        ProjectsTest.openProjects(run, "Build Team", "2025550195", "Admin");
+        run.clickText(null, "Orion Rollout");
+        run.await(ProjectDetailActivity.class);
+        run.settle();
+        run.click(R.id.requirment_card);
+        run.await(ProjectScopActivity.class);
+        run.clickText(null, "Offline sync");
+        run.await(ProjectRequirementDetailActivity.class);
+        run.settle();
+        run.click(R.id.detail_tabs);
+        run.settle();
+        run.screen("RequirementDetails");
+        run.click(R.id.add_attachment);
+        run.await(AddAcceptanceCriteriaActivity.class);
+        run.click(R.id.ok_btn);
+        assertEquals("Please provide title", String.valueOf(((TextInputLayout) run.view(R.id.titleError)).getError()));
+        run.type(R.id.title_input, "Syncs after reconnect");
+        run.type(R.id.description_input, "Edits made offline reach the server");
+        run.type(R.id.role, "Open");
+        run.click(R.id.ok_btn);
+        run.await(ProjectRequirementDetailActivity.class);
+        run.waitFor("the new criterion", () -> run.row("Syncs after reconnect"));
+        run.screen("Criteria");
+        assertEquals("Open", server.projectRecords("acceptanceCriteria").get(0).getAsJsonObject().get("statusText").getAsString());
+    }
+}

@@ -7,6 +7,7 @@ import com.lormetra.exceedersprojectslib.projectactivities.ProjectDetailActivity
 import com.lormetra.exceedersprojectslib.projectactivities.projectrequirements.AddAcceptanceCriteriaActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.projectrequirements.ProjectRequirementDetailActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.projectscope.ProjectScopActivity;
+import com.lormetra.exceedersprojectslib.projectfragments.acceptance.AcceptacneCriteriaFragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -29,8 +30,8 @@ public class ProjectsAcceptanceTest extends AppCase {
         run.settle();
         run.click(R.id.detail_tabs);
         run.settle();
-        run.screen("RequirementDetails");
-        run.click(R.id.add_attachment);
+        run.awaitFragment(AcceptacneCriteriaFragment.class).getView().findViewById(R.id.add_attachment2).performClick();
+        run.step();
         run.await(AddAcceptanceCriteriaActivity.class);
         run.click(R.id.ok_btn);
         assertEquals("Please provide title", String.valueOf(((TextInputLayout) run.view(R.id.titleError)).getError()));

@@ -850,6 +850,13 @@ public final class StandInServer {
         }
     }
 
+    /** A colleague's rate (1-5) of a tag of a Higher candidate (P09). */
+    public void addCandidateRate(int candidateId, String tag, int rate) {
+        synchronized (store) {
+            new VacanciesRoutes(store).addRate(candidateId, tag, rate, "colleague");
+        }
+    }
+
     /** J40: a section the organization's phases can have (GetGlobalPhaseSections), e.g. 7 "Checklists", 1 "Requirements". */
     public void addPhaseSection(int phaseSectionId, String title) {
         synchronized (projects.d) {

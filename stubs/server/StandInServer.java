@@ -857,6 +857,109 @@ public final class StandInServer {
         }
     }
 
+    /** A SimpleStrata team (P06) owned by a user, with members (Idenedi ids); returns its id. */
+    public int addTeam(String name, String ownerUserId, String... memberUserIds) {
+        synchronized (store) {
+            return activities.addTeam(name, ownerUserId, memberUserIds);
+        }
+    }
+
+    /** A SimpleStrata team as stored (P06): Name, ParentTeamId, Owner_UserId, Members, Boards (a copy). */
+    public JsonObject team(int id) {
+        synchronized (store) {
+            return activities.teamCopy(id);
+        }
+    }
+
+    /** The teams stored (P06) with this name, as {@link #team}. */
+    public JsonArray teamsNamed(String name) {
+        synchronized (store) {
+            return activities.teamsNamed(name);
+        }
+    }
+
+    /** The Idenedi id of a SimpleStrata team's owner (P06). */
+    public String teamOwner(int id) {
+        synchronized (store) {
+            return activities.teamOwner(id);
+        }
+    }
+
+    /** A colleague's rate (1-5) of a tag of a Higher candidate (P09). */
+    public void addCandidateRate(int candidateId, String tag, int rate) {
+        synchronized (store) {
+            new VacanciesRoutes(store).addRate(candidateId, tag, rate, "colleague");
+        }
+    }
+
+    /** An active Higher agency with the recruiter (linked to userId) as its member; returns its id. */
+    public int addActiveAgency(String userId, String title) {
+        synchronized (store) {
+            return new VacanciesRoutes(store).addActiveAgency(userId, title);
+        }
+    }
+
+    /** A resume of a Higher agency's candidate; returns its candidate id. */
+    public int addResume(int agencyId, String firstName, String lastName, String email, String phone, String linkedIn, String location) {
+        synchronized (store) {
+            return new VacanciesRoutes(store).addResume(agencyId, firstName, lastName, email, phone, linkedIn, location);
+        }
+    }
+
+    /** A Higher resume as the stand-in holds it (a copy). */
+    public JsonObject resume(int candidateId) {
+        synchronized (store) {
+            return new VacanciesRoutes(store).resumeCopy(candidateId);
+        }
+    }
+
+    /** J40: a section the organization's phases can have (GetGlobalPhaseSections), e.g. 7 "Checklists", 1 "Requirements". */
+    public void addPhaseSection(int phaseSectionId, String title) {
+        synchronized (projects.d) {
+            JsonObject o = new JsonObject();
+            o.addProperty("phaseSectionId", phaseSectionId);
+            o.addProperty("title", title);
+            o.addProperty("active", true);
+            projects.optionSet("PhaseSections").add(o);
+        }
+    }
+
+    /** J40: the stored records of a kind of the projects API ("checklists", "checklistItems", "requirements", ...), copies. */
+    public JsonArray projectRecords(String kind) {
+        synchronized (projects.d) {
+            return projects.find(kind);
+        }
+    }
+
+    /** J40: turns on a stored project's stages and platforms, with one stage and one platform (100% each). */
+    public void addProjectStageAndPlatform(int projectId, String stage, String platform) {
+        synchronized (projects.d) {
+            JsonObject p = projects.project(String.valueOf(projectId));
+            p.addProperty("isStagesEnabled", true);
+            p.addProperty("isPlatformsEnabled", true);
+            for (String[] k : new String[][]{{"projectStages", "projectStageId", "stageName", "stagePercentage", stage}, {"projectPlatforms", "projectPlatformId", "platformName", "platformPercentage", platform}}) {
+                JsonObject o = new JsonObject();
+                o.addProperty(k[1], projects.d.nextId++);
+                o.addProperty("projectId", projectId);
+                o.addProperty(k[2], k[4]);
+                o.addProperty(k[3], 100);
+                o.addProperty("sortIndex", 1);
+                o.addProperty("active", true);
+                p.getAsJsonArray(k[0]).add(o);
+            }
+        }
+    }
+
+    /** J40: stores a requirement of a project as AddRequirement would; returns its id. */
+    public int addRequirement(int projectId, String title) {
+        JsonObject r = new JsonObject();
+        r.addProperty("projectId", projectId);
+        r.addProperty("title", title);
+        synchronized (projects.d) {
+            return projects.addRequirement(r).getAsJsonObject("result").get("requirementId").getAsInt();
+        }
+    }
+
     // ---- plumbing ------------------------------------------------------------------------
 
     /** The signed-in user of a call, or a 401 answer. */

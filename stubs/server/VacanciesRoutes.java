@@ -37,8 +37,14 @@ final class VacanciesRoutes implements StandInServer.Route {
         final List<JsonObject> comments = new ArrayList<>();
         /** Vacancy tags {vacancyTagId, vacancyId, tagName, colorCode, candidates[]}. */
         final List<JsonObject> tags = new ArrayList<>();
+        /** Agencies' resumes in the form api/resume/get-by-id-v2 answers (AddResume), each with potentialCandidateId and agencyId. */
+        final List<JsonObject> resumes = new ArrayList<>();
+        /** Resume files uploaded: fileId -> file name. */
+        final Map<Integer, String> resumeFiles = new HashMap<>();
         /** Invitation keys handed out: key -> vacancyId. */
         final Map<String, Integer> invitations = new HashMap<>();
+        /** Rates of candidates' tags: {id, candidateId, tagName, rate (1-5), by (the rater's Idenedi id)}. */
+        final List<JsonObject> rates = new ArrayList<>();
         int nextId = 1;
 
         JsonObject application(int jobApplicationId) {
@@ -78,7 +84,13 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("GET", "api", "agency", "get-areasofspecialties", "*")) return specialities(c.arg(3));
         if (c.is("POST", "api", "resume", "location-get")) return locations(me);
         if (c.is("POST", "api", "agency", "add-v2")) return addAgency(me, c.json());
-        if (c.is("GET", "api", "agency", "get-by-id", "*")) return agency(Integer.parseInt(c.arg(3))).deepCopy();
+        if (c.is("GET", "api", "agency", "get-by-id", "*")) return withResumeCount(agency(Integer.parseInt(c.arg(3))).deepCopy());
+        if (c.is("POST", "api", "agency", "get-resumes")) return agencyResumes(c.json());
+        if (c.is("POST", "api", "resume", "get-by-id-v2")) return storedResume(num(c.json(), "id")).deepCopy();
+        if (c.is("POST", "api", "resume", "update-v2")) return fillResume(storedResume(num(c.json(), "potentialCandidateId")), c.json());
+        if (c.is("POST", "api", "resume", "new-v2")) return fillResume(newResume(num(c.json(), "agencyId")), c.json());
+        if (c.is("POST", "api", "resume", "upload-file")) return uploadResumeFile(c.body);
+        if (c.is("GET", "api", "resume", "language-list")) return languages();
         if (c.is("POST", "api", "vacancy", "get-all-public") || c.is("POST", "api", "vacancy", "get-all-v2")) return list(me, c.json());
         if (c.is("GET", "api", "vacancy", "details", "*") || c.is("GET", "api", "vacancy", "details", "*", "*")) return d.vacancy(Integer.parseInt(c.arg(3))).deepCopy();
         if (c.is("POST", "api", "vacancy", "get-public-candidates-count") || c.is("POST", "api", "vacancy", "get-candidatescount-v5")) return counts(num(c.json(), "vacancyId"));
@@ -96,16 +108,103 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("GET", "api", "jobapplication", "all", "*")) return applicationsOf(Integer.parseInt(c.arg(3)));
         if (c.is("GET", "api", "comments", "get-average-score", "*", "*")) return averageScore(Integer.parseInt(c.arg(3)));
         if (c.is("POST", "api", "comments", "CreateComment")) return comment(me, c.json());
-        if (c.is("GET", "api", "search", "candidate", "*")) return resume(Integer.parseInt(c.arg(3)));
+        if (c.is("GET", "api", "search", "candidate", "*")) return resume(me, Integer.parseInt(c.arg(3)));
         if (c.is("GET", "api", "set", "get-interviewset", "*")) return new JsonArray();
         if (c.is("GET", "api", "vacancytags", "get-vacancytagbyCandidateId", "*", "*")) return tags(Integer.parseInt(c.arg(3)), Integer.parseInt(c.arg(4)));
         if (c.is("POST", "api", "vacancytags", "AddVacancyTag")) return addTag(c.json());
         if (c.is("POST", "api", "vacancytags", "AddVacancyCandidateTags") || c.is("POST", "api", "vacancytags", "DeleteVacancyCandidateTags")) return tagCandidate(c.json(), c.arg(2).startsWith("Add"));
         if (c.is("POST", "api", "interviewer", "save-interviewrating")) return rateInterview(c.json());
         if (c.is("GET", "api", "set", "get-count", "*") || c.is("GET", "api", "set", "get-count", "*", "*")) return resumeCount(Integer.parseInt(c.arg(3)));
-        if (c.is("GET", "api", "resume", "get-files", "*")) return new JsonArray();
+        if (c.is("GET", "api", "resume", "get-files", "*")) return resumeFiles(Integer.parseInt(c.arg(3)));
+        if (c.is("POST", "api", "tags", "AddRatedTag")) return rate(me, c.json());
+        if (c.is("POST", "api", "tags", "ClearRatedTag")) return clearRate(me, num(c.json(), "Id"));
         if (c.is("GET", "api", "resume", "get-contact-details", "*")) return contacts(Integer.parseInt(c.arg(3)));
         throw c.notFound();
+    }
+
+    private JsonObject withResumeCount(JsonObject agency) {
+        int n = 0;
+        for (JsonObject r : d.resumes) if (r.get("agencyId").getAsInt() == agency.get("id").getAsInt()) n++;
+        agency.addProperty("resumeCount", n);
+        return agency;
+    }
+
+    /** {PageNumber, Keyword, AgencyId}: the agency's resumes in the list form (Resume). */
+    private JsonElement agencyResumes(JsonObject b) {
+        int agencyId = num(b, "AgencyId");
+        String keyword = Call.str(b, "Keyword");
+        JsonArray out = new JsonArray();
+        for (JsonObject r : d.resumes) {
+            if (r.get("agencyId").getAsInt() != agencyId) continue;
+            String name = Call.str(r, "firstName") + " " + Call.str(r, "lastName");
+            if (keyword != null && !name.toLowerCase().contains(keyword.toLowerCase())) continue;
+            JsonObject o = new JsonObject();
+            o.add("potentialCandidateId", r.get("potentialCandidateId"));
+            o.add("name", r.get("firstName"));
+            for (String k : new String[]{"firstName", "lastName", "email", "phone", "location", "locationId", "nationality"}) o.add(k, r.get(k));
+            o.add("linkedInURL", r.get("LinkedInUrl"));
+            o.addProperty("canEdit", true);
+            out.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("resumes", out);
+        o.addProperty("totalResults", out.size());
+        return o;
+    }
+
+    private JsonObject storedResume(int id) {
+        for (JsonObject r : d.resumes) if (r.get("potentialCandidateId").getAsInt() == id) return r;
+        throw Call.message(404, "Resume " + id + " was not found.");
+    }
+
+    /** A resume as the app posts it (AddResume): each posted field replaces the stored one; its files are the uploads named by attachments. */
+    private JsonElement fillResume(JsonObject r, JsonObject b) {
+        for (Map.Entry<String, JsonElement> e : b.entrySet()) if (!e.getKey().equals("agencyId") && !e.getKey().equals("potentialCandidateId")) r.add(e.getKey(), e.getValue());
+        JsonArray files = new JsonArray();
+        for (JsonElement id : array(b, "attachments")) {
+            String name = d.resumeFiles.get(id.getAsInt());
+            if (name == null) throw Call.badRequest("File " + id + " was not uploaded.");
+            JsonObject f = new JsonObject();
+            f.add("fileId", id);
+            f.addProperty("fileName", name);
+            files.add(f);
+        }
+        r.add("files", files);
+        return new JsonPrimitive("Resume saved.");
+    }
+
+    /** The files of an agency's resume (Attachement); candidates without a stored resume have none. */
+    private JsonElement resumeFiles(int candidateId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject r : d.resumes) {
+            if (r.get("potentialCandidateId").getAsInt() != candidateId) continue;
+            for (JsonElement f : r.getAsJsonArray("files")) {
+                JsonObject o = new JsonObject();
+                o.add("fileId", f.getAsJsonObject().get("fileId"));
+                o.add("fileOriginalName", f.getAsJsonObject().get("fileName"));
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** Multipart, the file in the part "file": {fileId, fileOriginalName}. */
+    private JsonElement uploadResumeFile(String body) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"").matcher(body);
+        if (!m.find()) throw Call.badRequest("No file was sent.");
+        int id = d.resumeFiles.size() + 1;
+        d.resumeFiles.put(id, m.group(1));
+        JsonObject o = new JsonObject();
+        o.addProperty("fileId", id);
+        o.addProperty("fileOriginalName", m.group(1));
+        return o;
+    }
+
+    /** The languages that the stored vacancies name, each once. */
+    private JsonElement languages() {
+        JsonArray out = new JsonArray();
+        for (JsonObject v : d.vacancies) for (JsonElement l : v.getAsJsonArray("languages")) if (!out.contains(l)) out.add(l.deepCopy());
+        return out;
     }
 
     /** A vacancy's tags, each enabled when the candidate carries it. */
@@ -181,7 +280,7 @@ final class VacanciesRoutes implements StandInServer.Route {
     }
 
     /** The resume of a candidate: name, location, position and the vacancies applied for. */
-    private JsonElement resume(int candidateId) {
+    private JsonElement resume(JsonObject me, int candidateId) {
         JsonObject r = null;
         JsonArray apps = new JsonArray();
         for (JsonObject a : d.candidates) {
@@ -208,15 +307,81 @@ final class VacanciesRoutes implements StandInServer.Route {
             l.add("appliedOn", a.get("createdOn"));
             apps.add(l);
         }
+        for (JsonObject ar : d.resumes) {
+            if (r != null || ar.get("potentialCandidateId").getAsInt() != candidateId) continue;
+            r = new JsonObject();
+            r.addProperty("id", candidateId);
+            r.addProperty("name", Call.str(ar, "firstName") + " " + Call.str(ar, "lastName"));
+            r.add("email", ar.get("email"));
+            r.add("location", ar.get("location"));
+            r.add("skillValues", ar.get("skills").deepCopy());
+            for (String k : new String[]{"positionValues", "educationValues", "languageValues", "referenceChecks", "vacancyTags", "tags", "comments"}) r.add(k, new JsonArray());
+        }
         if (r == null) throw Call.message(404, "Candidate " + candidateId + " was not found.");
         r.add("jobApplications", apps);
+        r.add("tags", ratedTags(me, candidateId));
         r.addProperty("jobApplicationsCount", apps.size());
+        return r;
+    }
+
+    /** A candidate's rated tags (the Tag form): the average score and count of each tag's rates; the caller's own rate can be cleared. */
+    private JsonArray ratedTags(JsonObject me, int candidateId) {
+        Map<String, JsonObject> tags = new LinkedHashMap<>();
+        for (JsonObject x : d.rates) {
+            if (x.get("candidateId").getAsInt() != candidateId) continue;
+            JsonObject t = tags.computeIfAbsent(Call.str(x, "tagName"), k -> new JsonObject());
+            int n = t.has("count") ? t.get("count").getAsInt() : 0;
+            float score = t.has("score") ? t.get("score").getAsFloat() : 0;
+            t.add("tagName", x.get("tagName"));
+            t.addProperty("count", n + 1);
+            t.addProperty("score", (score * n + x.get("rate").getAsInt()) / (n + 1));
+            if (me != null && Call.str(me, "idenediKey").equals(Call.str(x, "by"))) {
+                t.addProperty("canBeCleared", true);
+                t.add("myTagId", x.get("id"));
+            }
+        }
+        JsonArray out = new JsonArray();
+        tags.values().forEach(out::add);
+        return out;
+    }
+
+    /** {PotentialCandidateId, Rate, Tag: {text}}: the caller's rate of a candidate's tag, replacing the caller's earlier rate of it. */
+    private JsonElement rate(JsonObject me, JsonObject b) {
+        if (me == null) throw Call.message(401, "Authorization has been denied for this request.");
+        int candidateId = num(b, "PotentialCandidateId"), score = num(b, "Rate");
+        String tag = b.get("Tag") instanceof JsonObject ? Call.str(b.getAsJsonObject("Tag"), "text") : null;
+        if (tag == null || tag.isEmpty()) throw Call.badRequest("Tag is required.");
+        if (score < 1 || score > 5) throw Call.badRequest("Rate must be from 1 to 5.");
+        JsonObject r = null;
+        for (JsonObject x : d.rates) {
+            if (x.get("candidateId").getAsInt() == candidateId && tag.equals(Call.str(x, "tagName")) && Call.str(me, "idenediKey").equals(Call.str(x, "by"))) r = x;
+        }
+        if (r == null) r = addRate(candidateId, tag, score, Call.str(me, "idenediKey"));
+        r.addProperty("rate", score);
+        return new JsonPrimitive("Rated");
+    }
+
+    /** {Id}: removes the caller's own rate. */
+    private JsonElement clearRate(JsonObject me, int id) {
+        if (me == null || !d.rates.removeIf(x -> x.get("id").getAsInt() == id && Call.str(me, "idenediKey").equals(Call.str(x, "by")))) throw Call.message(404, "Rate " + id + " was not found.");
+        return new JsonPrimitive("Cleared");
+    }
+
+    /** A rate of a candidate's tag by a recruiter (Idenedi id). */
+    JsonObject addRate(int candidateId, String tag, int score, String by) {
+        JsonObject r = new JsonObject();
+        r.addProperty("id", d.nextId++);
+        r.addProperty("candidateId", candidateId);
+        r.addProperty("tagName", tag);
+        r.addProperty("rate", score);
+        r.addProperty("by", by);
+        d.rates.add(r);
         return r;
     }
 
     private JsonElement resumeCount(int candidateId) {
         JsonObject o = new JsonObject();
-        o.addProperty("evaluationCount", 0);
+        o.addProperty("evaluationCount", ratedTags(null, candidateId).size());
         o.addProperty("activityCount", activities(candidateId).getAsJsonArray().size());
         return o;
     }
@@ -699,6 +864,52 @@ final class VacanciesRoutes implements StandInServer.Route {
         cm.addProperty("matchingScore", 0);
         d.comments.add(cm);
         return cm.get("id").getAsInt();
+    }
+
+    /** An active agency of an organisation with the recruiter as its member, who becomes an agency user; returns its id. */
+    int addActiveAgency(String idenediId, String title) {
+        JsonObject p = d.people.get(idenediId);
+        JsonObject a = new JsonObject();
+        a.addProperty("id", d.agencies.size() + 1);
+        a.addProperty("title", title);
+        a.addProperty("status", "Active");
+        a.addProperty("memberCount", 1);
+        a.add("locations", new JsonArray());
+        a.add("areasOfSpecialties", new JsonArray());
+        JsonArray members = new JsonArray();
+        members.add(idenediId);
+        a.add("members", members);
+        d.agencies.add(a);
+        p.addProperty("ifAgencyUser", true);
+        p.addProperty("agencyId", a.get("id").getAsInt());
+        return a.get("id").getAsInt();
+    }
+
+    private JsonObject newResume(int agencyId) {
+        JsonObject r = new JsonObject();
+        r.addProperty("potentialCandidateId", 500 + d.resumes.size() + 1);
+        r.addProperty("agencyId", agencyId);
+        d.resumes.add(r);
+        return r;
+    }
+
+    /** A resume of an agency's candidate, in the AddResume form; returns its candidate id. */
+    int addResume(int agencyId, String firstName, String lastName, String email, String phone, String linkedIn, String location) {
+        JsonObject r = newResume(agencyId);
+        int id = r.get("potentialCandidateId").getAsInt();
+        r.addProperty("firstName", firstName);
+        r.addProperty("lastName", lastName);
+        r.addProperty("email", email);
+        r.addProperty("phone", phone);
+        r.addProperty("LinkedInUrl", linkedIn);
+        r.addProperty("location", location);
+        r.addProperty("locationId", id);
+        for (String k : new String[]{"skills", "languages", "contactDetails", "employmentHistory", "references", "files", "education", "attachments"}) r.add(k, new JsonArray());
+        return id;
+    }
+
+    JsonObject resumeCopy(int id) {
+        return storedResume(id).deepCopy();
     }
 
     JsonObject activityCopy(int id) {

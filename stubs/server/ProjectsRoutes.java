@@ -49,7 +49,6 @@ final class ProjectsRoutes implements StandInServer.Route {
             if (c.is("POST", "api", "General", "GetAllOptionSetsForAForm")) return ok(optionSets(c.json(), ""));
             if (c.is("POST", "api", "Project", "GetProjects")) return projects(c.json());
             if (c.is("GET", "api", "Project", "GetProjectCode")) return ok(new com.google.gson.JsonPrimitive("PRJ-" + d.nextId));
-            if (c.is("POST", "api", "Project", "AddProject")) return addProject(c.json());
             if (c.is("GET", "api", "Project", "GetProjectById") || c.is("POST", "api", "Project", "GetProjectById")) {
                 return ok(project(c.q("projectId") != null ? c.q("projectId") : Call.str(c.json(), "projectId")));
             }
@@ -213,25 +212,6 @@ final class ProjectsRoutes implements StandInServer.Route {
             sprint.addProperty("deliverableCount", sprint.getAsJsonArray("deliverables").size());
         }
         return sprint.deepCopy();
-    }
-
-    /** A requirement (by title) of a project with one new deliverable in no sprint, as the requirement form stores them; returns its id. */
-    int addBacklogItem(String project, String requirement) {
-        JsonObject p = null;
-        for (JsonObject x : d.projects) if (project.equals(Call.str(x, "projectName"))) p = x;
-        if (p == null) throw new IllegalArgumentException("No project " + project);
-        JsonObject req = new JsonObject();
-        req.add("projectId", p.get("projectId"));
-        req.addProperty("title", requirement);
-        JsonObject del = new JsonObject();
-        del.add("requirementId", keep("requirements", req, "requirementId").get("requirementId"));
-        del.addProperty("requirementTitle", requirement);
-        del.addProperty("title", "Default - Default");
-        del.addProperty("stageName", "Default");
-        del.addProperty("platformName", "Default");
-        del.addProperty("deliverableStatus", "New");
-        del.addProperty("statusId", 1);
-        return keep("deliverables", del, "deliverableId").get("deliverableId").getAsInt();
     }
 
     private boolean knownToken(String bearer) {

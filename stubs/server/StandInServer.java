@@ -557,13 +557,6 @@ public final class StandInServer {
         }
     }
 
-    /** A backlog item: a requirement (by title) of the named project with one new deliverable (default stage and platform) in no sprint; returns its id. */
-    public int addBacklogItem(String project, String requirement) {
-        synchronized (projects.d) {
-            return projects.addBacklogItem(project, requirement);
-        }
-    }
-
     /** A Technadopt product (active, with the standard slides) in a category, with tags; returns its id. */
     public String addProduct(String name, String description, String category, String ownerUserId, String... tags) {
         synchronized (store) {

@@ -5,6 +5,7 @@ import android.view.View;
 import com.lormetra.exceedersprojectslib.R;
 import com.lormetra.exceedersprojectslib.projectactivities.AllInOneActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.ProjectDetailActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.projectrequirements.AddProjectRequirementActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.projectscope.ProjectScopActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.sprints.AddProjectSprintActivity;
 import com.lormetra.exceedersprojectslib.projectfragments.projects.backlog.AllProjectBackLogFragment;
@@ -12,13 +13,17 @@ import com.lormetra.exceedersprojectslib.projectfragments.projects.sprints.sprin
 
 import org.junit.Test;
 
-/** J41: a requirement's deliverable waiting in the project's backlog is committed to a sprint and shows in the project plan. */
+/** J41: a new requirement's deliverable waits in the project's backlog; committed to a sprint, it shows in the project plan. */
 public class ProjectsBacklogTest extends AppCase {
 
     @Test
     public void backlogItemCommittedToASprint() {
-        ProjectsDetailsTest.openProject(run, "Atlas Board", "Sprint Team", "2025550173");
-        int item = server.addBacklogItem("Atlas Board", "Sign-in pages");
+        server.addProjectOption("Priority", "High", null);
+        server.addProjectStageAndPlatform(server.addProject("Atlas Board", "Noor Saleh"), "Build", "Android");
+        ProjectsTest.openProjects(run, "Sprint Team", "2025550173", "Admin");
+        run.clickText(null, "Atlas Board");
+        run.await(ProjectDetailActivity.class);
+        run.settle();
         run.click(R.id.sprint_card);
         run.await(AllInOneActivity.class);
         run.settle();
@@ -35,10 +40,18 @@ public class ProjectsBacklogTest extends AppCase {
         run.click(R.id.requirment_card);
         run.await(ProjectScopActivity.class);
         run.settle();
+        run.click(R.id.addRequirement);
+        run.await(AddProjectRequirementActivity.class);
+        run.settle();
+        run.type(R.id.projectName, "Sign-in pages");
+        run.type(R.id.projectCode, "Email and phone sign-in");
+        run.type(R.id.projectGroupName, "High");
+        run.click(R.id.btnSave);
+        run.await(ProjectScopActivity.class);
         run.click(R.id.backlog_tabs);
         run.awaitFragment(AllProjectBackLogFragment.class);
         run.clickText(null, "Sign-in pages");
-        View row = run.waitFor("the deliverable in the backlog", () -> run.row("DV" + item));
+        View row = run.waitFor("the requirement's deliverable in the backlog", () -> run.row("Android"));
         run.screen("Backlog");
         row.findViewById(R.id.image_checkbox).performClick();
         run.until("the selection counted", () -> run.view(R.id.ok_btn).hasOnClickListeners());

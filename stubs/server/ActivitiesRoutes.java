@@ -147,7 +147,10 @@ final class ActivitiesRoutes implements StandInServer.Route {
         e.addProperty("Hours", minutes / 60);
         e.addProperty("Minutes", minutes % 60);
         e.addProperty("CompletedDate", f.get("CompletedDate"));
-        e.addProperty("CommentText", f.get("CommentText"));
+        e.addProperty("CreationDate", f.get("CompletedDate"));
+        e.addProperty("StartTime", f.get("StartTime"));
+        e.addProperty("EndTime", f.get("EndTime"));
+        e.addProperty("Note", f.get("CommentText"));
         e.add("CreatedBy", person(uid));
         efforts.add(e);
         a.add("Efforts", efforts);
@@ -237,6 +240,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
         String ownerId = f.get("Owner_UserId");
         a.addProperty("Owner_UserId", ownerId == null || ownerId.isEmpty() ? uid : Integer.parseInt(ownerId.trim()));
         a.addProperty("CreatedBy_UserId", uid);
+        a.addProperty("IsAccepted", owner(a) == uid);
         a.add("CreatedBy", person(uid));
         a.add("UserOwner", person(owner(a)));
         JsonArray tags = new JsonArray();

@@ -118,6 +118,16 @@ final class ActivitiesRoutes implements StandInServer.Route {
             a.addProperty("TacticTitle", title.trim());
         }
         if (f.get("Note") != null) a.addProperty("Note", f.get("Note"));
+        if (f.get("file.filename") != null) {
+            JsonArray files = a.has("Attachments") ? a.getAsJsonArray("Attachments") : new JsonArray();
+            JsonObject file = new JsonObject();
+            file.addProperty("Id", nextId++);
+            file.addProperty("Name", f.get("file.filename"));
+            file.addProperty("SizeInKB", f.get("file").length() / 1024);
+            file.addProperty("Content", f.get("file"));
+            files.add(file);
+            a.add("Attachments", files);
+        }
         JsonArray shared = new JsonArray();
         f.forEach((k, v) -> {
             if (!k.startsWith("ShareWithIds[")) return;
@@ -216,6 +226,8 @@ final class ActivitiesRoutes implements StandInServer.Route {
             String v = part.substring(head + 4);
             if (v.endsWith("\r\n")) v = v.substring(0, v.length() - 2);
             out.put(m.group(1), v);
+            java.util.regex.Matcher fn = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+            if (fn.find()) out.put(m.group(1) + ".filename", fn.group(1));
         }
         return out;
     }

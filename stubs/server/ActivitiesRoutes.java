@@ -129,8 +129,11 @@ final class ActivitiesRoutes implements StandInServer.Route {
             a.add("Attachments", files);
         }
         JsonArray shared = new JsonArray();
+        java.util.TreeMap<Integer, String> byIndex = new java.util.TreeMap<>();
         f.forEach((k, v) -> {
-            if (!k.startsWith("ShareWithIds[")) return;
+            if (k.startsWith("ShareWithIds[")) byIndex.put(Integer.parseInt(k.substring(13, k.length() - 1)), v);
+        });
+        byIndex.forEach((k, v) -> {
             JsonObject p = person(Integer.parseInt(v.trim()));
             JsonObject u = new JsonObject();
             u.add("Id", p.get("UserId"));
@@ -140,6 +143,12 @@ final class ActivitiesRoutes implements StandInServer.Route {
         if (shared.size() > 0) {
             a.add("SharedWithUsers", shared);
             a.addProperty("IsShared", true);
+            JsonObject stats = new JsonObject();
+            stats.addProperty("NotStartedCount", shared.size());
+            stats.addProperty("StartedCount", 0);
+            stats.addProperty("CancelledCount", 0);
+            stats.addProperty("CompletedCount", 0);
+            a.add("SharedStats", stats);
         }
         return envelope(2000, "Success", new com.google.gson.JsonPrimitive(a.get("Id").getAsInt()));
     }
@@ -254,6 +263,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
         a.addProperty("CreatedBy_UserId", uid);
         a.addProperty("IsAccepted", owner(a) == uid);
         a.add("CreatedBy", person(uid));
+        a.add("AssignedBy", person(uid));
         a.add("UserOwner", person(owner(a)));
         JsonArray tags = new JsonArray();
         f.forEach((k, v) -> {
@@ -276,6 +286,14 @@ final class ActivitiesRoutes implements StandInServer.Route {
         f.put("Owner_UserId", String.valueOf(ssUser(ownerIdenedi)));
         create(f, ssUser(creatorIdenedi));
         return activities.get(activities.size() - 1).get("Id").getAsInt();
+    }
+
+    /** Shares an activity with users (Idenedi ids), as IndicatorStemeXe/Update with ShareWithIds[i] does. */
+    void share(int id, String... idenediUsers) {
+        Map<String, String> f = new HashMap<>();
+        f.put("Id", String.valueOf(id));
+        for (int i = 0; i < idenediUsers.length; i++) f.put("ShareWithIds[" + i + "]", String.valueOf(ssUser(idenediUsers[i])));
+        update(f);
     }
 
     private static double num(String v, double def) {

@@ -850,6 +850,13 @@ public final class StandInServer {
         }
     }
 
+    /** P06: shares a SimpleStrata activity with users (Idenedi ids). */
+    public void shareActivity(int id, String... userIds) {
+        synchronized (store) {
+            activities.share(id, userIds);
+        }
+    }
+
     // ---- plumbing ------------------------------------------------------------------------
 
     /** The signed-in user of a call, or a 401 answer. */

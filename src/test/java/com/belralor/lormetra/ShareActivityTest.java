@@ -1,7 +1,10 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
 
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
@@ -16,7 +19,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J27: an activity I shared with one member is shared with one more from its details (ShareActivityWithActivity, IndicatorStemeXe/Update), and its details count two people. */
+/** J27: an activity I shared with one member is shared with one more from its details (ShareActivityWithActivity, IndicatorStemeXe/Update), and its details count two people; Share stays off until someone new is picked. */
 public class ShareActivityTest extends AppCase {
 
     @Test
@@ -56,7 +59,9 @@ public class ShareActivityTest extends AppCase {
         run.click(R.id.share_with_x_employees_container);
         run.click(R.id.share_with_others_frame_layout);
         ShareActivityWithActivity share = run.await(ShareActivityWithActivity.class);
-        run.waitFor("Rana in the list", () -> run.row("Rana Khalil")).performClick();
+        View rana = run.waitFor("Rana in the list", () -> run.row("Rana Khalil"));
+        assertFalse("Share stays off until someone new is picked", run.view(R.id.btnShareActivity).isEnabled());
+        rana.performClick();
         run.screen("ShareWith");
         run.click(R.id.btnShareActivity);
         run.until("the share screen finished", share::isFinishing);

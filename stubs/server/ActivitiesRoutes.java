@@ -61,6 +61,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
     private JsonElement indicators(Call c, String op, int uid) {
         switch (op.toLowerCase()) {
             case "create":
+            case "createrecurring":
                 return create(multipart(c.body), uid);
             case "getallformine":
             case "getallgroupsformine":
@@ -95,6 +96,8 @@ final class ActivitiesRoutes implements StandInServer.Route {
             }
             case "update":
                 return update(multipart(c.body));
+            case "getrecurrenceresults":
+                return recurrenceResults(c.json());
             default:
                 throw c.notFound();
         }
@@ -177,6 +180,40 @@ final class ActivitiesRoutes implements StandInServer.Route {
         return envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));
     }
 
+    /**
+     * IndicatorStemeXe/GetRecurrenceResults: the due dates of a weekly (RecurrenceType 1: every
+     * RecurrenceInterval weeks on RecurrenceOnWeekDays, 0 = Sunday) or monthly (2: on
+     * RecurrenceOnMonthDate.Date) recurrence from RecurrenceStartDate, until RecurrenceEndsOnDate or
+     * RecurrenceEndsAfterTimes (at most a year), each with the TargetValue.
+     */
+    private JsonElement recurrenceResults(JsonObject b) {
+        java.time.LocalDate start = day(Call.str(b, "RecurrenceStartDate"), java.time.LocalDate.now());
+        java.time.LocalDate end = day(Call.str(b, "RecurrenceEndsOnDate"), start.plusYears(1));
+        int times = b.has("RecurrenceEndsAfterTimes") && !b.get("RecurrenceEndsAfterTimes").isJsonNull() ? b.get("RecurrenceEndsAfterTimes").getAsInt() : 0;
+        int interval = Math.max(1, b.has("RecurrenceInterval") ? b.get("RecurrenceInterval").getAsInt() : 1);
+        boolean weekly = !b.has("RecurrenceType") || b.get("RecurrenceType").getAsInt() == 1;
+        List<Integer> days = ints(b.get("RecurrenceOnWeekDays"));
+        int monthDate = b.has("RecurrenceOnMonthDate") && b.get("RecurrenceOnMonthDate").isJsonObject() ? b.getAsJsonObject("RecurrenceOnMonthDate").get("Date").getAsInt() : start.getDayOfMonth();
+        JsonArray out = new JsonArray();
+        for (java.time.LocalDate d = start; !d.isAfter(end) && (times <= 0 || out.size() < times); d = d.plusDays(1)) {
+            boolean hit = weekly
+                    ? days.contains(d.getDayOfWeek().getValue() % 7) && java.time.temporal.ChronoUnit.WEEKS.between(start.with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.SUNDAY)), d) % interval == 0
+                    : d.getDayOfMonth() == Math.min(monthDate, d.lengthOfMonth()) && java.time.temporal.ChronoUnit.MONTHS.between(start.withDayOfMonth(1), d.withDayOfMonth(1)) % interval == 0;
+            if (!hit) continue;
+            JsonObject r = new JsonObject();
+            r.addProperty("DueDate", d + "T23:59:00");
+            r.add("TargetValue", b.get("TargetValue"));
+            out.add(r);
+        }
+        JsonObject r = new JsonObject();
+        r.add("Results", out);
+        return envelope(2000, "Success", r);
+    }
+
+    private static java.time.LocalDate day(String text, java.time.LocalDate otherwise) {
+        return text == null || text.length() < 10 ? otherwise : java.time.LocalDate.parse(text.substring(0, 10));
+    }
+
     /** SearchApi/SearchTags: the tags that activities carry, by name. */
     private JsonElement searchTags(String name) {
         JsonArray out = new JsonArray();
@@ -253,6 +290,12 @@ final class ActivitiesRoutes implements StandInServer.Route {
         if (due != null && !due.isEmpty()) a.addProperty("DueDate", due.replace(' ', 'T'));
         if (f.get("Note") != null) a.addProperty("Note", f.get("Note"));
         if (f.get("Unit") != null) a.addProperty("Unit", f.get("Unit"));
+        for (String k : new String[]{"RecurrenceType", "RecurrenceInterval", "RecurrenceStartDate", "RecurrenceEndsOnDate", "RecurrenceEndsAfterTimes", "RecurrenceDistribution"}) {
+            if (f.get(k) != null && !f.get(k).isEmpty()) a.addProperty(k, f.get(k));
+        }
+        JsonArray days = new JsonArray();
+        new java.util.TreeMap<>(f).forEach((k, v) -> { if (k.startsWith("RecurrenceOnWeekDays[")) days.add(Integer.parseInt(v.trim())); });
+        if (days.size() > 0) a.add("RecurrenceOnWeekDays", days);
         a.addProperty("Status", 1);
         a.addProperty("AppType", 0);
         a.addProperty("CreationDate", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));

@@ -857,10 +857,59 @@ public final class StandInServer {
         }
     }
 
+    /** A SimpleStrata team (P06) owned by a user, with members (Idenedi ids); returns its id. */
+    public int addTeam(String name, String ownerUserId, String... memberUserIds) {
+        synchronized (store) {
+            return activities.addTeam(name, ownerUserId, memberUserIds);
+        }
+    }
+
+    /** A SimpleStrata team as stored (P06): Name, ParentTeamId, Owner_UserId, Members, Boards (a copy). */
+    public JsonObject team(int id) {
+        synchronized (store) {
+            return activities.teamCopy(id);
+        }
+    }
+
+    /** The teams stored (P06) with this name, as {@link #team}. */
+    public JsonArray teamsNamed(String name) {
+        synchronized (store) {
+            return activities.teamsNamed(name);
+        }
+    }
+
+    /** The Idenedi id of a SimpleStrata team's owner (P06). */
+    public String teamOwner(int id) {
+        synchronized (store) {
+            return activities.teamOwner(id);
+        }
+    }
+
     /** A colleague's rate (1-5) of a tag of a Higher candidate (P09). */
     public void addCandidateRate(int candidateId, String tag, int rate) {
         synchronized (store) {
             new VacanciesRoutes(store).addRate(candidateId, tag, rate, "colleague");
+        }
+    }
+
+    /** An active Higher agency with the recruiter (linked to userId) as its member; returns its id. */
+    public int addActiveAgency(String userId, String title) {
+        synchronized (store) {
+            return new VacanciesRoutes(store).addActiveAgency(userId, title);
+        }
+    }
+
+    /** A resume of a Higher agency's candidate; returns its candidate id. */
+    public int addResume(int agencyId, String firstName, String lastName, String email, String phone, String linkedIn, String location) {
+        synchronized (store) {
+            return new VacanciesRoutes(store).addResume(agencyId, firstName, lastName, email, phone, linkedIn, location);
+        }
+    }
+
+    /** A Higher resume as the stand-in holds it (a copy). */
+    public JsonObject resume(int candidateId) {
+        synchronized (store) {
+            return new VacanciesRoutes(store).resumeCopy(candidateId);
         }
     }
 

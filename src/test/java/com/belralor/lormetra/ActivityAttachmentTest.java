@@ -63,6 +63,7 @@ public class ActivityAttachmentTest extends AppCase {
         run.waitFor("the attachment's row", () -> run.row("cues.txt"));
         JsonObject file = server.simpleStrataActivity(id).getAsJsonArray("Attachments").get(0).getAsJsonObject();
         assertEquals("Lights down at the end of act one", file.get("Content").getAsString());
+        run.settle();
         run.screen("Attachment");
     }
 }

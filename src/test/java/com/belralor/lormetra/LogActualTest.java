@@ -69,6 +69,7 @@ public class LogActualTest extends AppCase {
         run.waitFor("the Efforts tab", () -> tabs.getTabCount() > 3 ? tabs.getTabAt(3) : null).select();
         assertEquals(run.string(R.string.efforts), String.valueOf(tabs.getTabAt(3).getText()));
         run.waitFor("the effort's row", () -> run.row("Painted the flats"));
+        run.settle();
         run.screen("Efforts");
     }
 

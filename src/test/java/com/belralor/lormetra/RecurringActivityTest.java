@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** J27: an activity given from Following repeats weekly for four times (AddActivityRecurrenceActivity); the server's four due dates are listed and the recurrence is stored with the activity. */
+/** J27: an activity given from Following repeats weekly for four times (AddActivityRecurrenceActivity); the server's four due dates are listed, the recurrence is stored with the activity and Layla shows in Following. */
 public class RecurringActivityTest extends AppCase {
 
     @Test
@@ -95,6 +95,10 @@ public class RecurringActivityTest extends AppCase {
         assertEquals("Water the plants", stored.get("Description").getAsString());
         assertEquals("1", stored.get("RecurrenceType").getAsString());
         assertEquals("4", stored.get("RecurrenceEndsAfterTimes").getAsString());
+        relay(run.await(MainTabsActivity.class), add);
+        run.waitFor("Layla in Following", () -> run.row("Layla Nasser"));
+        run.settle();
+        run.screen("Following");
     }
 
     /** Hands a finished screen's result to the screen that started it. */

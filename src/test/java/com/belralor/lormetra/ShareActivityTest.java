@@ -70,6 +70,7 @@ public class ShareActivityTest extends AppCase {
         JsonArray shared = server.simpleStrataActivity(id).getAsJsonArray("SharedWithUsers");
         assertEquals(2, shared.size());
         assertEquals("Rana Khalil", shared.get(1).getAsJsonObject().get("Name").getAsString());
+        run.settle();
         run.screen("Details");
     }
 }

@@ -67,6 +67,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
     private JsonElement indicators(Call c, String op, int uid) {
         switch (op.toLowerCase()) {
             case "create":
+            case "createrecurring":
                 return create(multipart(c.body), uid);
             case "getallformine":
             case "getallgroupsformine":
@@ -114,6 +115,8 @@ final class ActivitiesRoutes implements StandInServer.Route {
             }
             case "update":
                 return update(multipart(c.body));
+            case "getrecurrenceresults":
+                return recurrenceResults(c.json());
             default:
                 throw c.notFound();
         }
@@ -137,9 +140,22 @@ final class ActivitiesRoutes implements StandInServer.Route {
             a.addProperty("TacticTitle", title.trim());
         }
         if (f.get("Note") != null) a.addProperty("Note", f.get("Note"));
+        if (f.get("file.filename") != null) {
+            JsonArray files = a.has("Attachments") ? a.getAsJsonArray("Attachments") : new JsonArray();
+            JsonObject file = new JsonObject();
+            file.addProperty("Id", nextId++);
+            file.addProperty("Name", f.get("file.filename"));
+            file.addProperty("SizeInKB", f.get("file").length() / 1024);
+            file.addProperty("Content", f.get("file"));
+            files.add(file);
+            a.add("Attachments", files);
+        }
         JsonArray shared = new JsonArray();
+        java.util.TreeMap<Integer, String> byIndex = new java.util.TreeMap<>();
         f.forEach((k, v) -> {
-            if (!k.startsWith("ShareWithIds[")) return;
+            if (k.startsWith("ShareWithIds[")) byIndex.put(Integer.parseInt(k.substring(13, k.length() - 1)), v);
+        });
+        byIndex.forEach((k, v) -> {
             JsonObject p = person(Integer.parseInt(v.trim()));
             JsonObject u = new JsonObject();
             u.add("Id", p.get("UserId"));
@@ -149,6 +165,12 @@ final class ActivitiesRoutes implements StandInServer.Route {
         if (shared.size() > 0) {
             a.add("SharedWithUsers", shared);
             a.addProperty("IsShared", true);
+            JsonObject stats = new JsonObject();
+            stats.addProperty("NotStartedCount", shared.size());
+            stats.addProperty("StartedCount", 0);
+            stats.addProperty("CancelledCount", 0);
+            stats.addProperty("CompletedCount", 0);
+            a.add("SharedStats", stats);
         }
         return envelope(2000, "Success", new com.google.gson.JsonPrimitive(a.get("Id").getAsInt()));
     }
@@ -166,12 +188,49 @@ final class ActivitiesRoutes implements StandInServer.Route {
         e.addProperty("Hours", minutes / 60);
         e.addProperty("Minutes", minutes % 60);
         e.addProperty("CompletedDate", f.get("CompletedDate"));
-        e.addProperty("CommentText", f.get("CommentText"));
+        e.addProperty("CreationDate", f.get("CompletedDate"));
+        e.addProperty("StartTime", f.get("StartTime"));
+        e.addProperty("EndTime", f.get("EndTime"));
+        e.addProperty("Note", f.get("CommentText"));
         e.add("CreatedBy", person(uid));
         efforts.add(e);
         a.add("Efforts", efforts);
         a.addProperty("EffortSum", (a.has("EffortSum") ? a.get("EffortSum").getAsInt() : 0) + minutes);
         return envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));
+    }
+
+    /**
+     * IndicatorStemeXe/GetRecurrenceResults: the due dates of a weekly (RecurrenceType 1: every
+     * RecurrenceInterval weeks on RecurrenceOnWeekDays, 0 = Sunday) or monthly (2: on
+     * RecurrenceOnMonthDate.Date) recurrence from RecurrenceStartDate, until RecurrenceEndsOnDate or
+     * RecurrenceEndsAfterTimes (at most a year), each with the TargetValue.
+     */
+    private JsonElement recurrenceResults(JsonObject b) {
+        java.time.LocalDate start = day(Call.str(b, "RecurrenceStartDate"), java.time.LocalDate.now());
+        java.time.LocalDate end = day(Call.str(b, "RecurrenceEndsOnDate"), start.plusYears(1));
+        int times = b.has("RecurrenceEndsAfterTimes") && !b.get("RecurrenceEndsAfterTimes").isJsonNull() ? b.get("RecurrenceEndsAfterTimes").getAsInt() : 0;
+        int interval = Math.max(1, b.has("RecurrenceInterval") ? b.get("RecurrenceInterval").getAsInt() : 1);
+        boolean weekly = !b.has("RecurrenceType") || b.get("RecurrenceType").getAsInt() == 1;
+        List<Integer> days = ints(b.get("RecurrenceOnWeekDays"));
+        int monthDate = b.has("RecurrenceOnMonthDate") && b.get("RecurrenceOnMonthDate").isJsonObject() ? b.getAsJsonObject("RecurrenceOnMonthDate").get("Date").getAsInt() : start.getDayOfMonth();
+        JsonArray out = new JsonArray();
+        for (java.time.LocalDate d = start; !d.isAfter(end) && (times <= 0 || out.size() < times); d = d.plusDays(1)) {
+            boolean hit = weekly
+                    ? days.contains(d.getDayOfWeek().getValue() % 7) && java.time.temporal.ChronoUnit.WEEKS.between(start.with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.SUNDAY)), d) % interval == 0
+                    : d.getDayOfMonth() == Math.min(monthDate, d.lengthOfMonth()) && java.time.temporal.ChronoUnit.MONTHS.between(start.withDayOfMonth(1), d.withDayOfMonth(1)) % interval == 0;
+            if (!hit) continue;
+            JsonObject r = new JsonObject();
+            r.addProperty("DueDate", d + "T23:59:00");
+            r.add("TargetValue", b.get("TargetValue"));
+            out.add(r);
+        }
+        JsonObject r = new JsonObject();
+        r.add("Results", out);
+        return envelope(2000, "Success", r);
+    }
+
+    private static java.time.LocalDate day(String text, java.time.LocalDate otherwise) {
+        return text == null || text.length() < 10 ? otherwise : java.time.LocalDate.parse(text.substring(0, 10));
     }
 
     /** SearchApi/SearchTags: the tags that activities carry, by name. */
@@ -232,6 +291,8 @@ final class ActivitiesRoutes implements StandInServer.Route {
             String v = part.substring(head + 4);
             if (v.endsWith("\r\n")) v = v.substring(0, v.length() - 2);
             out.put(m.group(1), v);
+            java.util.regex.Matcher fn = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+            if (fn.find()) out.put(m.group(1) + ".filename", fn.group(1));
         }
         return out;
     }
@@ -248,6 +309,12 @@ final class ActivitiesRoutes implements StandInServer.Route {
         if (due != null && !due.isEmpty()) a.addProperty("DueDate", due.replace(' ', 'T'));
         if (f.get("Note") != null) a.addProperty("Note", f.get("Note"));
         if (f.get("Unit") != null) a.addProperty("Unit", f.get("Unit"));
+        for (String k : new String[]{"RecurrenceType", "RecurrenceInterval", "RecurrenceStartDate", "RecurrenceEndsOnDate", "RecurrenceEndsAfterTimes", "RecurrenceDistribution"}) {
+            if (f.get(k) != null && !f.get(k).isEmpty()) a.addProperty(k, f.get(k));
+        }
+        JsonArray days = new JsonArray();
+        new java.util.TreeMap<>(f).forEach((k, v) -> { if (k.startsWith("RecurrenceOnWeekDays[")) days.add(Integer.parseInt(v.trim())); });
+        if (days.size() > 0) a.add("RecurrenceOnWeekDays", days);
         a.addProperty("Status", 1);
         a.addProperty("AppType", 0);
         a.addProperty("CreationDate", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
@@ -256,7 +323,9 @@ final class ActivitiesRoutes implements StandInServer.Route {
         String ownerId = f.get("Owner_UserId");
         a.addProperty("Owner_UserId", ownerId == null || ownerId.isEmpty() ? uid : Integer.parseInt(ownerId.trim()));
         a.addProperty("CreatedBy_UserId", uid);
+        a.addProperty("IsAccepted", owner(a) == uid);
         a.add("CreatedBy", person(uid));
+        a.add("AssignedBy", person(uid));
         a.add("UserOwner", person(owner(a)));
         JsonArray tags = new JsonArray();
         f.forEach((k, v) -> {
@@ -279,6 +348,14 @@ final class ActivitiesRoutes implements StandInServer.Route {
         f.put("Owner_UserId", String.valueOf(ssUser(ownerIdenedi)));
         create(f, ssUser(creatorIdenedi));
         return activities.get(activities.size() - 1).get("Id").getAsInt();
+    }
+
+    /** Shares an activity with users (Idenedi ids), as IndicatorStemeXe/Update with ShareWithIds[i] does. */
+    void share(int id, String... idenediUsers) {
+        Map<String, String> f = new HashMap<>();
+        f.put("Id", String.valueOf(id));
+        for (int i = 0; i < idenediUsers.length; i++) f.put("ShareWithIds[" + i + "]", String.valueOf(ssUser(idenediUsers[i])));
+        update(f);
     }
 
     private static double num(String v, double def) {

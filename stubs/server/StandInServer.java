@@ -850,6 +850,13 @@ public final class StandInServer {
         }
     }
 
+    /** P06: shares a SimpleStrata activity with users (Idenedi ids). */
+    public void shareActivity(int id, String... userIds) {
+        synchronized (store) {
+            activities.share(id, userIds);
+        }
+    }
+
     /** A SimpleStrata team (P06) owned by a user, with members (Idenedi ids); returns its id. */
     public int addTeam(String name, String ownerUserId, String... memberUserIds) {
         synchronized (store) {

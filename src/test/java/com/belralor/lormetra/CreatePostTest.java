@@ -29,6 +29,7 @@ public class CreatePostTest extends AppCase {
         run.chooseGroup("Robotics");
         run.await(MainTabsActivity.class);
         run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_news));
+        run.waitFor("Create post shown", () -> run.view(R.id.btnCreatePost).isShown() ? true : null);
         run.click(R.id.btnCreatePost);
         CreatePostActivity create = run.await(CreatePostActivity.class);
         assertFalse("nothing written yet", run.view(R.id.btnPostNext).isEnabled());

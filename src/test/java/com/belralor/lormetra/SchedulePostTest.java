@@ -40,6 +40,7 @@ public class SchedulePostTest extends AppCase {
         run.chooseGroup("Robotics");
         MainTabsActivity tabs = run.await(MainTabsActivity.class);
         run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_news));
+        run.waitFor("Create post shown", () -> run.view(R.id.btnCreatePost).isShown() ? true : null);
         run.click(R.id.btnCreatePost);
         CreatePostActivity create = run.await(CreatePostActivity.class);
         run.type(R.id.etWritePost, "Robot demo next week");

@@ -47,6 +47,8 @@ public class ProductOwnerTest extends AppCase {
         run.click(R.id.btnEdit);
         run.await(EditProductGeneralInfoActivity.class);
         run.until("the product's name", () -> run.text(R.id.etProductName).equals(name));
+        // the screen turns Save off when its owner and types arrive, so the test types after that
+        run.until("the owner and the type", () -> !run.text(R.id.actOwner).isEmpty() && !run.text(R.id.actType).isEmpty());
     }
 
     @Test

@@ -43,6 +43,7 @@ public class ProductCreateTest extends AppCase {
         run.type(R.id.etProductName, "Plant Monitor").type(R.id.etDesc, "Tells you when to water")
                 .type(R.id.etProductOwnerDesignation, "Founder");
         AutoCompleteTextView type = (AutoCompleteTextView) run.view(R.id.actType);
+        run.until("the types", () -> type.getOnItemClickListener() != null);
         type.performClick();
         type.getOnItemClickListener().onItemClick(null, null, 0, 0); // the first type of the drop-down
         run.until("the type", () -> type.getText().toString().equals("Topic"));

@@ -20,6 +20,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -430,11 +431,11 @@ public final class AppRun {
         return this;
     }
 
-    /** Clicks the shown view once it is enabled, as a user can only tap an enabled control. */
+    /** Clicks the shown view once it is enabled and listens for taps (a screen may show a control before it sets its listener). */
     public AppRun click(int id) {
         View v = waitFor(name(id) + " enabled", () -> {
             View x = find(topRoot(), id);
-            return x != null && x.isEnabled() ? x : null;
+            return x != null && x.isEnabled() && (x.hasOnClickListeners() || x instanceof CompoundButton) ? x : null;
         });
         v.performClick();
         step();

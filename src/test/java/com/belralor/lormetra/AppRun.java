@@ -20,8 +20,10 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -431,11 +433,11 @@ public final class AppRun {
         return this;
     }
 
-    /** Clicks the shown view once it is enabled and listens for taps (a screen may show a control before it sets its listener). */
+    /** Clicks the shown view once it is enabled and a button listens for taps (a screen may show one before it sets its listener). */
     public AppRun click(int id) {
         View v = waitFor(name(id) + " enabled", () -> {
             View x = find(topRoot(), id);
-            return x != null && x.isEnabled() && (x.hasOnClickListeners() || x instanceof CompoundButton) ? x : null;
+            return x != null && x.isEnabled() && (x.hasOnClickListeners() || !(x instanceof Button || x instanceof ImageButton) || x instanceof CompoundButton) ? x : null;
         });
         v.performClick();
         step();

@@ -2,8 +2,6 @@ package com.belralor.lormetra;
 
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.lormetra.indicators.fragments.MainActivityListingFragment;
 
 import org.junit.Test;
@@ -17,19 +15,7 @@ public class ActivitiesListTest extends AppCase {
     public void givenActivityIsARowOfMine() {
         String group = server.createGroup("Debate Society");
         server.addAddon(group, "Simple Strata", "", "", Map.of("baseURL", server.baseUrl() + "simplestrata", "organziationId", "41"));
-        JsonObject tab = new JsonObject();
-        tab.addProperty("key", "ss");
-        tab.addProperty("name", "Activities");
-        tab.addProperty("isvisible", 1);
-        tab.addProperty("iseditable", 1);
-        tab.addProperty("order", 0);
-        tab.addProperty("viewOn", "Web,Mobile");
-        JsonArray order = new JsonArray();
-        order.add(tab);
-        JsonObject jsonData = new JsonObject();
-        jsonData.addProperty("type", "tabOrder");
-        jsonData.addProperty("data", order.toString());
-        server.addAddon(group, "tabOrder", "", "", Map.of("jsonData", jsonData.toString()));
+        tabFirst(group, "ss", "Activities");
         String rana = server.addUser("Rana", "Aziz", "US", "+1", "2025550199", "rana#2024");
         String karim = server.addUser("Karim", "Fares", "US", "+1", "2025550198", "karim#2024");
         server.setMembership(group, rana, "Member");

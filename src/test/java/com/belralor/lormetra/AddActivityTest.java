@@ -10,8 +10,6 @@ import android.widget.PopupWindow;
 
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.lormetra.indicators.activities.AddActivity;
 import com.lormetra.indicators.fragments.ActivitesMineListFragment;
 
@@ -79,19 +77,7 @@ public class AddActivityTest extends AppCase {
     private void seedGroup(String name, String phone, String password) {
         String group = server.createGroup(name);
         server.addAddon(group, "Simple Strata", "", "", Map.of("baseURL", server.baseUrl() + "simplestrata", "organziationId", "41"));
-        JsonObject tab = new JsonObject();
-        tab.addProperty("key", "ss");
-        tab.addProperty("name", "Activities");
-        tab.addProperty("isvisible", 1);
-        tab.addProperty("iseditable", 1);
-        tab.addProperty("order", 0);
-        tab.addProperty("viewOn", "Web,Mobile");
-        JsonArray order = new JsonArray();
-        order.add(tab);
-        JsonObject jsonData = new JsonObject();
-        jsonData.addProperty("type", "tabOrder");
-        jsonData.addProperty("data", order.toString());
-        server.addAddon(group, "tabOrder", "", "", Map.of("jsonData", jsonData.toString()));
+        tabFirst(group, "ss", "Activities");
         server.setMembership(group, server.addUser("Omar", "Haddad", "US", "+1", phone, password), "Member");
     }
 }

@@ -1,5 +1,8 @@
 package com.belralor.lormetra;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -10,6 +13,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
+import java.util.Map;
 
 import server.StandInServer;
 
@@ -35,6 +39,23 @@ public abstract class AppCase {
     public static void stopServer() {
         AppRun.stopServer();
         server = null;
+    }
+
+    /** The group's tab-order add-on, with this one tab first. */
+    protected static void tabFirst(String group, String key, String name) {
+        JsonObject tab = new JsonObject();
+        tab.addProperty("key", key);
+        tab.addProperty("name", name);
+        tab.addProperty("isvisible", 1);
+        tab.addProperty("iseditable", 1);
+        tab.addProperty("order", 0);
+        tab.addProperty("viewOn", "Web,Mobile");
+        JsonArray order = new JsonArray();
+        order.add(tab);
+        JsonObject jsonData = new JsonObject();
+        jsonData.addProperty("type", "tabOrder");
+        jsonData.addProperty("data", order.toString());
+        server.addAddon(group, "tabOrder", "", "", Map.of("jsonData", jsonData.toString()));
     }
 
     /** Sub-folder of target/screens for this class's screenshots. */

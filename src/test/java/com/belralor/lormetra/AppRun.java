@@ -454,6 +454,13 @@ public final class AppRun {
         return this;
     }
 
+    /** Hands a finished screen's result to the screen that started it for one, as Android does. */
+    public void returnResult(Activity child, Activity caller) {
+        until(child.getClass().getSimpleName() + " finished", child::isFinishing);
+        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        step();
+    }
+
     /** The RecyclerView row that shows this text, or null. */
     public View row(String text) {
         View v = findText(topRoot(), text);

@@ -3,9 +3,6 @@ package com.belralor.lormetra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
@@ -53,9 +50,9 @@ public class ConnectAppsTest extends AppCase {
         run.click(R.id.btnDoneNext);
         run.type(R.id.et_user_name, "bot-secret-1").screen("ChatBotKey");
         run.click(R.id.btnDoneNext);
-        returnResult(add, connect);
+        run.returnResult(add, connect);
         run.click(R.id.btnNegative); // "Done" on the congratulations dialog closes the connect list
-        returnResult(connect, connected);
+        run.returnResult(connect, connected);
         JsonObject bot = server.groupAddon(group, "Chat Bot");
         assertEquals("Rehearsal bot", bot.getAsJsonObject("PublicProperties").get("title").getAsString());
         assertEquals("Drama Helper", bot.getAsJsonObject("Configuration").get("domain").getAsString());
@@ -67,7 +64,7 @@ public class ConnectAppsTest extends AppCase {
         run.click(R.id.btnDoneNext);
         run.type(R.id.et_user_name, "bot-secret-2");
         run.click(R.id.btnDoneNext);
-        returnResult(edit, connected);
+        run.returnResult(edit, connected);
         assertEquals("Stage bot", server.groupAddon(group, "Chat Bot").getAsJsonObject("PublicProperties").get("title").getAsString());
 
         run.clickText(null, "Drama Helper");
@@ -95,13 +92,6 @@ public class ConnectAppsTest extends AppCase {
             ((androidx.recyclerview.widget.RecyclerView) run.view(R.id.rvConnectAppsList)).scrollBy(0, 200);
             return false;
         });
-    }
-
-    /** Hands a finished screen's result to the screen that started it for one, as Android does. */
-    private void returnResult(Activity child, Activity caller) {
-        run.until(child.getClass().getSimpleName() + " finished", child::isFinishing);
-        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        run.step();
     }
 
     /** Taps OK on the error dialogs that the other tabs' unanswered calls leave over the tabs. */

@@ -60,8 +60,8 @@ public class ContactsTest extends AppCase {
         openAddEmail("2025550171");
         run.type(R.id.actLabel, "Home").type(R.id.etEmail, "omar@example.com").screen("AddEmail");
         run.click(R.id.btnSave);
-        returnResult(email, addMethod);
-        returnResult(addMethod, contacts);
+        run.returnResult(email, addMethod);
+        run.returnResult(addMethod, contacts);
         run.until("the new record in the list", () -> run.row("omar@example.com") != null);
         run.screen("Contacts");
 
@@ -78,8 +78,8 @@ public class ContactsTest extends AppCase {
         openAddMethod("2025550176", "Phone", AddEditPhoneContactActivity.class);
         run.type(R.id.actLabel, "Mobile").type(R.id.etCode, "+1").type(R.id.etNumber, "2025550199").screen("AddPhone");
         run.click(R.id.btnSave);
-        returnResult(email, addMethod);
-        returnResult(addMethod, contacts);
+        run.returnResult(email, addMethod);
+        run.returnResult(addMethod, contacts);
         run.until("the new number in the list", () -> run.row("+1 202-555-0199") != null);
         run.screen("ContactsPhone");
         JsonObject r = server.userProfile(user).getAsJsonArray("Records").get(0).getAsJsonObject();
@@ -145,13 +145,6 @@ public class ContactsTest extends AppCase {
                 ((com.afollestad.materialdialogs.MaterialDialog) d).getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
             }
         }
-        run.step();
-    }
-
-    /** Hands a finished screen's result to the screen that started it for one, as Android does. */
-    private void returnResult(Activity child, Activity caller) {
-        run.until(child.getClass().getSimpleName() + " finished", child::isFinishing);
-        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         run.step();
     }
 

@@ -2,10 +2,6 @@ package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-
 
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
@@ -13,7 +9,6 @@ import com.belralor.lormetra.features.main.simplestrataactivites.scorecard.Score
 import com.belralor.lormetra.features.main.simplestrataactivites.scorecard.teams.activities.TeamActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.lormetra.indicators.activities.ActivityItemSelectionActivity;
 
 import org.junit.Test;
@@ -26,7 +21,7 @@ public class ScoreCardTeamsTest extends AppCase {
     @Test
     public void createTeam() {
         String me = seedGroup();
-        MainTabsActivity main = openTeams();
+        MainTabsActivity main = openTeams(run);
         run.click(R.id.add_team_button);
         TeamActivity create = run.await(TeamActivity.class);
         run.type(R.id.title_add_activity_edit_text, "Chess Squad");
@@ -34,10 +29,10 @@ public class ScoreCardTeamsTest extends AppCase {
         run.click(R.id.owner_edit_text);
         ActivityItemSelectionActivity owners = run.await(ActivityItemSelectionActivity.class);
         run.clickText(null, "Nada Khoury");
-        returnResult(owners, create);
+        run.returnResult(owners, create);
         run.screen("AddTeam");
         run.click(R.id.add_board_button);
-        returnResult(create, main);
+        run.returnResult(create, main);
         run.waitFor("the new team's row", () -> run.row("Chess Squad"));
         run.screen("Teams");
         JsonArray stored = server.teamsNamed("Chess Squad");
@@ -46,7 +41,7 @@ public class ScoreCardTeamsTest extends AppCase {
     }
 
     /** From the app's start to the score card tab's teams page. */
-    private MainTabsActivity openTeams() {
+    static MainTabsActivity openTeams(AppRun run) {
         run.launch();
         run.await(AuthenticatorActivity.class);
         run.logIn("2025550177", "nada#2024");
@@ -58,30 +53,11 @@ public class ScoreCardTeamsTest extends AppCase {
         return main;
     }
 
-    /** Hands a finished screen's result to the screen that started it for one, as Android does. */
-    private void returnResult(Activity child, Activity caller) {
-        run.until(child.getClass().getSimpleName() + " finished", child::isFinishing);
-        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        run.step();
-    }
-
     /** A group with the Simple Strata add-on and the score card tab first; returns the signed-up member's id. */
-    private String seedGroup() {
+    static String seedGroup() {
         String group = server.createGroup("Chess Club");
         server.addAddon(group, "Simple Strata", "", "", Map.of("baseURL", server.baseUrl() + "simplestrata", "organziationId", "41"));
-        JsonObject tab = new JsonObject();
-        tab.addProperty("key", "Score Card");
-        tab.addProperty("name", "Score Card");
-        tab.addProperty("isvisible", 1);
-        tab.addProperty("iseditable", 1);
-        tab.addProperty("order", 0);
-        tab.addProperty("viewOn", "Web,Mobile");
-        JsonArray order = new JsonArray();
-        order.add(tab);
-        JsonObject jsonData = new JsonObject();
-        jsonData.addProperty("type", "tabOrder");
-        jsonData.addProperty("data", order.toString());
-        server.addAddon(group, "tabOrder", "", "", Map.of("jsonData", jsonData.toString()));
+        tabFirst(group, "Score Card", "Score Card");
         String me = server.addUser("Nada", "Khoury", "US", "+1", "2025550177", "nada#2024");
         server.setMembership(group, me, "Member");
         return me;

@@ -1,9 +1,6 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,7 +56,7 @@ public class ScoreCardTest extends AppCase {
         run.click(com.lormetra.indicators.R.id.result_edit_text);
         ActivityItemSelectionActivity results = run.await(ActivityItemSelectionActivity.class);
         run.clickText(null, "Schools visited");
-        returnResult(results, add);
+        run.returnResult(results, add);
         run.type(com.lormetra.indicators.R.id.target_edit_text, "12").screen("AddMeasure");
         run.click(com.lormetra.indicators.R.id.add_measures_button);
         KeyPointsActivity points = run.await(KeyPointsActivity.class);
@@ -68,22 +65,15 @@ public class ScoreCardTest extends AppCase {
         AddKeyPointsActivity create = run.await(AddKeyPointsActivity.class);
         run.screen("AddKeyPoints");
         run.click(com.lormetra.indicators.R.id.add_key_point_button);
-        returnResult(create, points);
-        returnResult(points, add);
-        returnResult(add, measures);
+        run.returnResult(create, points);
+        run.returnResult(points, add);
+        run.returnResult(add, measures);
         run.waitFor("the new measure's row", () -> run.row("Schools visited"));
         run.screen("Measures");
         JsonArray stored = server.measures(board);
         assertEquals(1, stored.size());
         assertEquals("Schools visited", stored.get(0).getAsJsonObject().get("TacticTitle").getAsString());
         assertEquals(12, stored.get(0).getAsJsonObject().get("TargetValue").getAsInt());
-    }
-
-    /** Hands a finished screen's result to the screen that started it for one, as Android does. */
-    private void returnResult(Activity child, Activity caller) {
-        run.until(child.getClass().getSimpleName() + " finished", child::isFinishing);
-        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        run.step();
     }
 
     /** A group with the Simple Strata add-on and this tab first; returns the signed-up member's id. */

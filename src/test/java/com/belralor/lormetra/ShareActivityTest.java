@@ -10,7 +10,6 @@ import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.lormetra.indicators.R;
 import com.lormetra.indicators.activities.ActivityDetailsActivity;
 import com.lormetra.indicators.activities.ShareActivityWithActivity;
@@ -26,19 +25,7 @@ public class ShareActivityTest extends AppCase {
     public void sharedWithOneMore() {
         String group = server.createGroup("Drama Club");
         server.addAddon(group, "Simple Strata", "", "", Map.of("baseURL", server.baseUrl() + "simplestrata", "organziationId", "41"));
-        JsonObject tab = new JsonObject();
-        tab.addProperty("key", "ss");
-        tab.addProperty("name", "Activities");
-        tab.addProperty("isvisible", 1);
-        tab.addProperty("iseditable", 1);
-        tab.addProperty("order", 0);
-        tab.addProperty("viewOn", "Web,Mobile");
-        JsonArray order = new JsonArray();
-        order.add(tab);
-        JsonObject jsonData = new JsonObject();
-        jsonData.addProperty("type", "tabOrder");
-        jsonData.addProperty("data", order.toString());
-        server.addAddon(group, "tabOrder", "", "", Map.of("jsonData", jsonData.toString()));
+        tabFirst(group, "ss", "Activities");
         String me = server.addUser("Omar", "Haddad", "US", "+1", "2025550188", "omar#2024");
         String layla = server.addUser("Layla", "Nasser", "US", "+1", "2025550189", "layla#2024");
         server.addUser("Rana", "Khalil", "US", "+1", "2025550190", "rana#2024");

@@ -87,8 +87,8 @@ public class SmartContractsTest extends AppCase {
         run.screen("Issue");
         run.click(R.id.btnIssue);
         run.awaitDialog().getActionButton(DialogAction.POSITIVE).performClick();
-        returnResult(issue, members);
-        returnResult(members, template);
+        run.returnResult(issue, members);
+        run.returnResult(members, template);
         String pending = run.string(R.string.label_contract_status_pending);
         run.until("the pending contract", () -> run.texts().contains(pending));
         run.row(pending).performClick();
@@ -98,7 +98,7 @@ public class SmartContractsTest extends AppCase {
         run.until("accepted on the server", () -> server.contracts(group).toString().contains("\"CurrentStatus\":\"Accepted\""));
         run.until("the new status handed back", () -> shadowOf(details).getResultCode() == Activity.RESULT_OK);
         details.onBackPressed();
-        returnResult(details, template);
+        run.returnResult(details, template);
         run.until("the accepted status", () -> run.texts().contains(run.string(R.string.label_contract_status_accepted)));
         run.screen("Signed");
     }
@@ -126,16 +126,9 @@ public class SmartContractsTest extends AppCase {
         run.until("rejected on the server", () -> server.contracts(group).toString().contains("\"CurrentStatus\":\"Rejected\""));
         run.until("the new status handed back", () -> shadowOf(details).getResultCode() == Activity.RESULT_OK);
         details.onBackPressed();
-        returnResult(details, mine);
+        run.returnResult(details, mine);
         run.until("the rejected status", () -> run.texts().contains(run.string(R.string.label_contract_status_rejected)));
         run.screen("Rejected");
-    }
-
-    /** Hands a finished screen's result to the screen that started it for one, as Android does. */
-    private void returnResult(Activity child, Activity caller) {
-        run.until(child.getClass().getSimpleName() + " finished", child::isFinishing);
-        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        run.step();
     }
 
     /** Taps OK on the error dialogs that the other tabs' unanswered calls leave over the tabs. */

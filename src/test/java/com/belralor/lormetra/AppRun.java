@@ -24,7 +24,7 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.ListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -331,9 +331,30 @@ public final class AppRun {
         return ds.isEmpty() ? a.getWindow().getDecorView() : ds.get(ds.size() - 1).getWindow().getDecorView();
     }
 
+    /**
+     * What a finger and an eye can reach: scrolled into view by its scrolling parents, the view lies
+     * inside its window with a width and a height.
+     */
+    static boolean onScreen(View v) {
+        if (v == null || !v.isShown() || v.getWidth() <= 0 || v.getHeight() <= 0) return false;
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Rect r = new Rect();
+        return v.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0;
+    }
+
+    /** A button that a user can tell apart: it shows a word or its art. */
+    private static boolean labelled(View v) {
+        if (v instanceof ImageView) return ((ImageView) v).getDrawable() != null || v.getBackground() != null;
+        if (!(v instanceof Button)) return true;
+        TextView t = (TextView) v;
+        if (!String.valueOf(t.getText()).trim().isEmpty()) return true;
+        for (android.graphics.drawable.Drawable d : t.getCompoundDrawables()) if (d != null) return true;
+        return false;
+    }
+
     private static View find(View v, int id) {
         if (v == null || v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id) return v;
+        if (v.getId() == id && onScreen(v)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = find(((ViewGroup) v).getChildAt(i), id);
@@ -345,7 +366,7 @@ public final class AppRun {
 
     private static <T extends View> T first(View v, Class<T> type) {
         if (v == null || v.getVisibility() != View.VISIBLE) return null;
-        if (type.isInstance(v)) return type.cast(v);
+        if (type.isInstance(v) && onScreen(v)) return type.cast(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 T found = first(((ViewGroup) v).getChildAt(i), type);
@@ -357,7 +378,7 @@ public final class AppRun {
 
     private static TextView findText(View v, String text) {
         if (v == null || v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return (TextView) v;
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()) && onScreen(v)) return (TextView) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 TextView found = findText(((ViewGroup) v).getChildAt(i), text);
@@ -433,12 +454,23 @@ public final class AppRun {
         return this;
     }
 
-    /** Clicks the shown view once it is enabled and a button listens for taps (a screen may show one before it sets its listener). */
+    /**
+     * Clicks the shown view once it is enabled, shows a word or its art, and a button listens for
+     * taps (a screen may show one before it sets its listener).
+     */
     public AppRun click(int id) {
-        View v = waitFor(name(id) + " enabled", () -> {
+        View v = waitFor(name(id) + " enabled, on screen and labelled", () -> {
             View x = find(topRoot(), id);
-            return x != null && x.isEnabled() && (x.hasOnClickListeners() || !(x instanceof Button || x instanceof ImageButton) || x instanceof CompoundButton) ? x : null;
+            return x != null && x.isEnabled() && labelled(x) && (x.hasOnClickListeners() || !(x instanceof Button || x instanceof ImageButton) || x instanceof CompoundButton) ? x : null;
         });
+        v.performClick();
+        step();
+        return this;
+    }
+
+    /** Taps a view that a test found inside a row or a screen, once it is on screen and labelled. */
+    public AppRun tap(View v) {
+        waitFor("a view (" + name(v.getId()) + ") on screen and labelled", () -> onScreen(v) && labelled(v));
         v.performClick();
         step();
         return this;
@@ -474,13 +506,15 @@ public final class AppRun {
         EditText search = first(topRoot(), EditText.class);
         if (search != null) search.setText(text);
         step();
-        int position = waitFor("'" + text + "' in the list", () -> {
-            ListAdapter a = list.getAdapter();
-            for (int i = 0; a != null && i < a.getCount(); i++) if (texts(a.getView(i, null, list)).contains(text)) return i;
+        View shown = waitFor("'" + text + "' in the list's shown rows", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+            if (list.canScrollList(1)) list.scrollListBy(list.getHeight() / 2);
+            else list.setSelection(0);
             return null;
         });
         screen("Picker");
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        int position = list.getPositionForView(shown);
+        list.performItemClick(shown, position, list.getAdapter().getItemId(position));
         step();
         return this;
     }
@@ -531,7 +565,7 @@ public final class AppRun {
         View row = waitFor("group '" + name + "' with its details", () -> {
             View r = row(name);
             View counts = r == null ? null : r.findViewById(R.id.llCountsView);
-            return counts != null && counts.isShown() ? r : null;
+            return counts != null && onScreen(counts) ? r : null;
         });
         screen("ChooseGroup");
         row.performClick();

@@ -51,11 +51,11 @@ final class ProductsRoutes implements StandInServer.Route {
         if (c.seg.isEmpty() || !c.arg(0).equalsIgnoreCase("api")) throw c.notFound();
         String me = caller(c);
         if (c.is("GET", "api", "lormetra", "topics")) return topics(c, me);
-        if (c.is("GET", "api", "lormetra", "topic-tags")) return tags();
-        if (c.is("GET", "api", "lormetra", "topic-categories")) return categories();
+        if (c.is("GET", "api", "lormetra", "topic-tags")) return tags(list(c.q("accessListIds")), list(c.q("filterCategoryIds")));
+        if (c.is("GET", "api", "lormetra", "topic-categories")) return categories(list(c.q("accessListIds")));
         if (c.is("GET", "api", "Category", "GetCategoryTypes")) return types();
         if (c.is("GET", "api", "accesslist")) return accessList();
-        if (c.is("GET", "api", "Category", "GetCategoryDetailModel")) return product(c.q("CategoryID")).info.deepCopy();
+        if (c.is("GET", "api", "Category", "GetCategoryDetailModel")) return detail(product(c.q("CategoryID")));
         if (c.is("POST", "api", "Attachment", "UploadImageFromBytes")) return upload(c.json());
         if (c.is("POST", "api", "Category", "Add") || c.is("PUT", "api", "Category", "Update")) return save(c.json(), me);
         if (c.is("GET", "api", "Category", "*", "Slide")) return slides(product(c.arg(2)));
@@ -95,17 +95,38 @@ final class ProductsRoutes implements StandInServer.Route {
         o.addProperty("FirstName", u.firstName);
         o.addProperty("LastName", u.lastName);
         o.addProperty("userName", u.phone());
-        o.addProperty("roles", isOwner(u.id) ? "Product-Owner" : "End-User");
+        o.addProperty("roles", isOwner(u.id, null) ? "Product-Owner" : "End-User");
         return o;
     }
 
-    /** Product owners are the admins of a group that has the Technadopt add-on. */
-    private boolean isOwner(String userId) {
+    /** Product owners are the admins of a group that has the Technadopt add-on (of this organisation, when one is named). */
+    private boolean isOwner(String userId, String org) {
         for (Store.Group g : s.groups.values()) {
             if (!"Admin".equals(s.status(g, userId))) continue;
-            for (JsonObject a : g.addons) if ("Technadopt".equalsIgnoreCase(Call.str(a, "Type"))) return true;
+            for (JsonObject a : g.addons) if ("Technadopt".equalsIgnoreCase(Call.str(a, "Type")) && (org == null || org.equals(orgOf(a)))) return true;
         }
         return false;
+    }
+
+    /** The organisation (access list) that a Technadopt add-on names, or null. */
+    private static String orgOf(JsonObject addon) {
+        JsonElement props = addon.get("PublicProperties");
+        return props != null && props.isJsonObject() ? Call.str(props.getAsJsonObject(), "organziationId") : null;
+    }
+
+    /** The organisation of the first group that the user administers with the Technadopt add-on, or null. */
+    private String orgOfOwner(String userId) {
+        for (Store.Group g : s.groups.values()) {
+            if (!"Admin".equals(s.status(g, userId))) continue;
+            for (JsonObject a : g.addons) if ("Technadopt".equalsIgnoreCase(Call.str(a, "Type")) && orgOf(a) != null) return orgOf(a);
+        }
+        return null;
+    }
+
+    /** A product is seen by the access lists it is in; a product in none is public. */
+    private static boolean visible(Product p, List<String> accessListIds) {
+        String acl = Call.str(p.info, "AccessListId");
+        return acl == null || acl.isEmpty() || accessListIds.contains(acl);
     }
 
     private String caller(Call c) {
@@ -116,15 +137,15 @@ final class ProductsRoutes implements StandInServer.Route {
 
     // ---- list ----------------------------------------------------------------------------
 
-    /** activeOnly=true: the active products; false: those the caller may edit. search, filterTags, filterCategories narrow. */
+    /** Products of the caller's access lists. activeOnly=true: the active ones; false: those the caller may edit. search, filterTags, filterCategories narrow. */
     private JsonElement topics(Call c, String me) {
         boolean activeOnly = "true".equalsIgnoreCase(c.q("activeOnly"));
         String search = c.q("search") == null ? "" : c.q("search").toLowerCase(Locale.ROOT);
-        List<String> tags = list(c.q("filterTags")), cats = list(c.q("filterCategories"));
+        List<String> tags = list(c.q("filterTags")), cats = list(c.q("filterCategories")), acl = list(c.q("accessListIds"));
         List<JsonObject> out = new ArrayList<>();
         for (Map.Entry<String, Product> e : products.entrySet()) {
             Product p = e.getValue();
-            if (activeOnly ? !p.active : !canEdit(p, me)) continue;
+            if (!visible(p, acl) || (activeOnly ? !p.active : !canEdit(p, me))) continue;
             String name = Call.str(p.info, "CategoryName"), desc = Call.str(p.info, "Description");
             if (!search.isEmpty() && !e.getKey().equalsIgnoreCase(search) && !(name + " " + desc).toLowerCase(Locale.ROOT).contains(search)) continue;
             if (!cats.isEmpty() && !cats.contains(p.categoryId)) continue;
@@ -161,14 +182,17 @@ final class ProductsRoutes implements StandInServer.Route {
         return t;
     }
 
+    /** The product's owner, or an admin of the group whose organisation the product is in. */
     private boolean canEdit(Product p, String me) {
-        return me.equals(p.ownerId) || isOwner(me);
+        String acl = Call.str(p.info, "AccessListId");
+        return me.equals(p.ownerId) || (acl != null && !acl.isEmpty() && isOwner(me, acl));
     }
 
-    private JsonElement tags() {
+    /** The tags of the active products of the access lists, of these categories when some are named. */
+    private JsonElement tags(List<String> acl, List<String> cats) {
         Map<String, JsonElement> all = new LinkedHashMap<>();
         for (Product p : products.values()) {
-            if (!p.active) continue;
+            if (!p.active || !visible(p, acl) || (!cats.isEmpty() && !cats.contains(p.categoryId))) continue;
             for (JsonElement t : p.info.getAsJsonArray("TopicTags")) all.putIfAbsent(Call.str(t.getAsJsonObject(), "TopicTagId"), t);
         }
         JsonArray out = new JsonArray();
@@ -194,9 +218,9 @@ final class ProductsRoutes implements StandInServer.Route {
         return out;
     }
 
-    private JsonElement categories() {
+    private JsonElement categories(List<String> acl) {
         Map<String, String> all = new LinkedHashMap<>();
-        for (Product p : products.values()) if (p.active && p.categoryId != null) all.putIfAbsent(p.categoryId, p.categoryName);
+        for (Product p : products.values()) if (p.active && p.categoryId != null && visible(p, acl)) all.putIfAbsent(p.categoryId, p.categoryName);
         JsonArray out = new JsonArray();
         all.forEach((id, name) -> {
             JsonObject o = new JsonObject();
@@ -226,8 +250,7 @@ final class ProductsRoutes implements StandInServer.Route {
         for (Store.Group g : s.groups.values()) {
             for (JsonObject a : g.addons) {
                 if (!"Technadopt".equalsIgnoreCase(Call.str(a, "Type"))) continue;
-                JsonElement props = a.get("PublicProperties");
-                String org = props != null && props.isJsonObject() ? Call.str(props.getAsJsonObject(), "organziationId") : null;
+                String org = orgOf(a);
                 if (org == null) continue;
                 JsonObject o = new JsonObject();
                 o.addProperty("AccessListId", org);
@@ -247,7 +270,7 @@ final class ProductsRoutes implements StandInServer.Route {
         String id = Call.str(b, "CategoryID");
         Product p;
         if (id == null || id.isEmpty()) {
-            if (!isOwner(me)) throw Call.message(403, "Only product owners can add products.");
+            if (!isOwner(me, null)) throw Call.message(403, "Only product owners can add products.");
             p = add(name, Call.str(b, "Description"), null, me);
             id = Call.str(p.info, "CategoryID");
         } else {
@@ -294,6 +317,7 @@ final class ProductsRoutes implements StandInServer.Route {
         p.info.addProperty("OpenForOwnership", false);
         p.info.addProperty("OwnerIdenedi", ownerId);
         p.info.addProperty("TopicOwnerUserId", ownerId);
+        p.info.addProperty("AccessListId", orgOfOwner(ownerId)); // the owner's organisation, until the edit screen names one
         p.info.add("TopicTags", new JsonArray());
         JsonObject image = new JsonObject(); // every product has an image; seeded ones have none to show
         image.addProperty("AttachementID", id + "-image");
@@ -496,6 +520,13 @@ final class ProductsRoutes implements StandInServer.Route {
     }
 
     // ---- feedback ----------------------------------------------------------------------------
+
+    /** The detail model with the average of the stored ratings as Rating (0 when none). */
+    private JsonObject detail(Product p) {
+        JsonObject o = p.info.deepCopy();
+        o.addProperty("Rating", p.ratings.stream().filter(r -> r.get("Rating").isJsonPrimitive()).mapToDouble(r -> r.get("Rating").getAsDouble()).average().orElse(0));
+        return o;
+    }
 
     private JsonElement ratings(Product p) {
         return page("Ratings", p.ratings);

@@ -165,21 +165,19 @@ private fun startFetchRattingProcess(
                 fetchFeedbackFromServer(
                     productObject, feedbackViewHolder, stemAPIServices, commonActionMAnager, context, model
                 )
-                // A null body leaves both the button label and the cached rating unchanged from
-                // earlier holders.
-                if (response.body() != null) {
-                    topicRatingModel = response.body()
-                    if (topicRatingModel != null) {
-                        feedbackViewHolder.tvBtnLeaveFeedback.text =
-                            commonActionMAnager.getResourceString(
-                                R.string.btn_product_update_feedback
-                            )
-                    } else {
-                        feedbackViewHolder.tvBtnLeaveFeedback.text =
-                            commonActionMAnager.getResourceString(
-                                R.string.btn_product_leave_feedback
-                            )
-                    }
+                // A null body (no rating of mine) clears the cached rating of an earlier product,
+                // so the form opens to leave new feedback.
+                topicRatingModel = response.body()
+                if (topicRatingModel != null) {
+                    feedbackViewHolder.tvBtnLeaveFeedback.text =
+                        commonActionMAnager.getResourceString(
+                            R.string.btn_product_update_feedback
+                        )
+                } else {
+                    feedbackViewHolder.tvBtnLeaveFeedback.text =
+                        commonActionMAnager.getResourceString(
+                            R.string.btn_product_leave_feedback
+                        )
                 }
             }
 

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.belralor.lormetra.features.main.products.productowner.EditProductGeneralInfoActivity;
-import com.belralor.lormetra.features.main.products.productowner.ProductsTabsFragment;
 import com.google.gson.JsonObject;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -34,17 +33,14 @@ public class ProductCreateTest extends AppCase {
         server.setMembership(group, server.addUser("Lara", "Nassar", "US", "+1", "2025550220", "lara#2024"), "Admin");
 
         MainTabsActivity tabs = ProductsListTest.openProducts(run, "2025550220", "lara#2024", "Maker Space");
-        ProductsTabsFragment products = run.awaitFragment(ProductsTabsFragment.class);
-        run.until("the Mine tab", () -> products.tabs.getTabCount() == 2);
-        products.tabs.getTabAt(1).select();
-        run.settle();
+        ProductServiceTest.openMineTab(run);
         run.clickText(null, run.string(R.string.btn_add_product));
         EditProductGeneralInfoActivity edit = run.await(EditProductGeneralInfoActivity.class);
         run.type(R.id.etProductName, "Plant Monitor").type(R.id.etDesc, "Tells you when to water")
                 .type(R.id.etProductOwnerDesignation, "Founder");
         AutoCompleteTextView type = (AutoCompleteTextView) run.view(R.id.actType);
         run.until("the types", () -> type.getOnItemClickListener() != null);
-        type.performClick();
+        run.tap(type);
         type.getOnItemClickListener().onItemClick(null, null, 0, 0); // the first type of the drop-down
         run.until("the type", () -> type.getText().toString().equals("Topic"));
 
@@ -59,10 +55,10 @@ public class ProductCreateTest extends AppCase {
         UCropActivity crop = run.await(UCropActivity.class);
         run.until("the photo to crop", () -> ((ImageView) crop.findViewById(com.yalantis.ucrop.R.id.image_view_crop)).getDrawable() != null);
         shadowOf(crop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
-        ProductsListTest.returnResult(run, edit, crop);
+        run.returnResult(crop, edit);
         run.screen("NewProduct");
         run.click(R.id.btnSave);
-        ProductsListTest.returnResult(run, tabs, edit);
+        run.returnResult(edit, tabs);
 
         run.until("the new product in the list", () -> run.row("Plant Monitor") != null);
         run.screen("Created");

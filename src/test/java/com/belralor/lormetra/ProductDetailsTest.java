@@ -14,7 +14,10 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J19: a member opens a product's details and leaves feedback with a rating; it shows in the details. */
+/**
+ * J19: a member opens a product's details and leaves feedback with a rating; it shows in the details
+ * with the product's average stars. Another product's feedback form then opens empty, to add feedback.
+ */
 public class ProductDetailsTest extends AppCase {
 
     @Test
@@ -25,16 +28,10 @@ public class ProductDetailsTest extends AppCase {
         server.setMembership(group, owner, "Admin");
         server.setMembership(group, server.addUser("Sami", "Nasr", "US", "+1", "2025550181", "sami#2024"), "Member");
         String product = server.addProduct("Drip Kit", "Water by the drop", "Garden", owner, "Water");
+        server.addProduct("Rain Barrel", "Keeps the rain", "Garden", owner, "Water");
 
         ProductsListTest.openProducts(run, "2025550181", "sami#2024", "Garden Club");
-        run.waitFor("the product", () -> run.row("Drip Kit")).performClick();
-        run.await(ProductDetailScreen.class);
-        RecyclerView slides = (RecyclerView) run.view(R.id.rvproductslist);
-        run.until("the slides", () -> slides.getAdapter() != null);
-        slides.scrollToPosition(slides.getAdapter().getItemCount() - 1);
-        run.step();
-        run.click(R.id.btnLeaveFeedBack);
-        run.await(LeaveFeedbackActivity.class);
+        openFeedback("Drip Kit");
         run.type(R.id.etDesc, "Saved half our water");
         ((RatingBar) run.view(R.id.rbLeaveFeedback)).setRating(4);
         run.screen("Feedback");
@@ -46,8 +43,28 @@ public class ProductDetailsTest extends AppCase {
         again.scrollToPosition(again.getAdapter().getItemCount() - 1);
         run.until("the feedback in the details", () -> run.texts().contains("Saved half our water"));
         run.screen("Details");
+        again.scrollToPosition(0);
+        run.until("the average stars", () -> ((RatingBar) run.view(R.id.llAverageRating).findViewById(R.id.rbRating)).getRating() == 4f);
         JsonObject rating = server.product(product).getAsJsonArray("Ratings").get(0).getAsJsonObject();
         assertEquals("Saved half our water", rating.get("Comment").getAsString());
         assertEquals(4.0, rating.get("Rating").getAsDouble(), 0.01);
+
+        run.click(R.id.ibToolbarBack);
+        openFeedback("Rain Barrel");
+        run.screen("OtherProduct");
+        assertEquals(run.string(R.string.title_product_leave_feedback), run.text(R.id.tvToolbarTitle));
+        assertEquals("", run.text(R.id.etDesc));
+    }
+
+    /** From the products list: a product's details, scrolled to its feedback, open the feedback form. */
+    private void openFeedback(String name) {
+        run.tap(run.waitFor("the product", () -> run.row(name)));
+        run.await(ProductDetailScreen.class);
+        RecyclerView slides = (RecyclerView) run.view(R.id.rvproductslist);
+        run.until("the slides", () -> slides.getAdapter() != null);
+        slides.scrollToPosition(slides.getAdapter().getItemCount() - 1);
+        run.step();
+        run.click(R.id.btnLeaveFeedBack);
+        run.await(LeaveFeedbackActivity.class);
     }
 }

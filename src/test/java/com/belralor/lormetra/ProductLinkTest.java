@@ -35,7 +35,7 @@ public class ProductLinkTest extends AppCase {
 
         run.type(R.id.etLink, "https://robots.example/line-tracker").screen("Link");
         run.click(R.id.btnAdd);
-        ProductsListTest.returnResult(run, materials, add);
+        run.returnResult(add, materials);
         run.until("the link in the materials", () -> run.texts().contains("https://robots.example/line-tracker"));
         run.screen("Links");
         assertEquals("https://robots.example/line-tracker", server.product(product).getAsJsonArray("Links").get(0).getAsJsonObject().get("Url").getAsString());

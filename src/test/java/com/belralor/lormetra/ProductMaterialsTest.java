@@ -33,7 +33,7 @@ public class ProductMaterialsTest extends AppCase {
         server.addDocument(product, "Assembly guide", guide);
 
         ProductsListTest.openProducts(run, "2025550211", "ziad#2024", "Coding Club");
-        run.waitFor("the product", () -> run.row("Micro Rover")).performClick();
+        run.tap(run.waitFor("the product", () -> run.row("Micro Rover")));
         run.await(ProductDetailScreen.class);
         RecyclerView slides = (RecyclerView) run.view(R.id.rvproductslist);
         run.until("the slides", () -> slides.getAdapter() != null && slides.getAdapter().getItemCount() == 6);
@@ -48,7 +48,7 @@ public class ProductMaterialsTest extends AppCase {
         run.screen("Materials");
         run.click(R.id.tvMaterialDocuments);
         MaterialsListActivity materials = run.await(MaterialsListActivity.class);
-        run.waitFor("the document", () -> run.row("Assembly guide")).findViewById(R.id.llDownloadCont).performClick();
+        run.tap(run.waitFor("the document", () -> run.row("Assembly guide")).findViewById(R.id.llDownloadCont));
         File file = new File(materials.getExternalCacheDir(), "Assembly guide.json");
         run.until("the downloaded file", file::exists);
         run.until("the whole file", () -> file.length() == guide.toString().length());

@@ -5,12 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.belralor.lormetra.features.main.products.productowner.EditProductGeneralInfoActivity;
-import com.belralor.lormetra.features.main.products.productowner.ProductsTabsFragment;
-
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
@@ -31,19 +25,8 @@ public class ProductOwnerTest extends AppCase {
         product = server.addProduct(name, "A robot that follows a line", "Robots", owner, "Sensors");
 
         tabs = ProductsListTest.openProducts(run, phone, "rami#2024", name + " Lab");
-        ProductsTabsFragment products = run.awaitFragment(ProductsTabsFragment.class);
-        run.until("the Mine tab", () -> products.tabs.getTabCount() == 2);
-        products.tabs.getTabAt(1).select();
-        run.settle();
-        run.waitFor("the product on the Mine tab", () -> {
-            View mine = products.productOwnerTabsPagerAdapter.getItem(1).getView();
-            RecyclerView list = mine == null ? null : mine.findViewById(R.id.rvProductsList);
-            for (int i = 0; list != null && i < list.getChildCount(); i++) {
-                if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString())) return list.getChildAt(i);
-            }
-            return null;
-        }).findViewById(R.id.ibSocialShare).performClick();
-        run.step();
+        ProductServiceTest.openMineTab(run);
+        run.tap(run.waitFor("the product on the Mine tab", () -> run.row(name)).findViewById(R.id.ibSocialShare));
         run.click(R.id.btnEdit);
         run.await(EditProductGeneralInfoActivity.class);
         run.until("the product's name", () -> run.text(R.id.etProductName).equals(name));
@@ -58,7 +41,7 @@ public class ProductOwnerTest extends AppCase {
                 .type(R.id.etProductOwnerDesignation, "Lead maker").screen("Edit");
         EditProductGeneralInfoActivity edit = (EditProductGeneralInfoActivity) run.current();
         run.click(R.id.btnSave);
-        ProductsListTest.returnResult(run, tabs, edit);
+        run.returnResult(edit, tabs);
         run.until("the new name in the list", () -> run.row("Line Follower Pro") != null);
         run.screen("Mine");
         assertEquals("Line Follower Pro", server.product(product).get("CategoryName").getAsString());

@@ -2,9 +2,6 @@ package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belralor.lormetra.features.main.products.productdetaildata.adapters.classes.ProductDetailScreen;
@@ -66,22 +63,20 @@ public class ProductServiceTest extends AppCase {
     /** From the start to the details of the owner's product, opened from the Mine tab; gives the list of slides. */
     static RecyclerView openMine(AppRun run, String phone, String password, String group, String product) {
         ProductsListTest.openProducts(run, phone, password, group);
-        ProductsTabsFragment products = run.awaitFragment(ProductsTabsFragment.class);
-        run.until("the Mine tab", () -> products.tabs.getTabCount() == 2);
-        products.tabs.getTabAt(1).select();
-        run.settle();
-        run.waitFor("the product on the Mine tab", () -> {
-            View mine = products.productOwnerTabsPagerAdapter.getItem(1).getView();
-            RecyclerView list = mine == null ? null : mine.findViewById(R.id.rvProductsList);
-            for (int i = 0; list != null && i < list.getChildCount(); i++) {
-                if (product.equals(((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString())) return list.getChildAt(i);
-            }
-            return null;
-        }).performClick();
-        run.step();
+        openMineTab(run);
+        run.tap(run.waitFor("the product on the Mine tab", () -> run.row(product)));
         run.await(ProductDetailScreen.class);
         RecyclerView slides = (RecyclerView) run.view(R.id.rvproductslist);
         run.until("the slides", () -> slides.getAdapter() != null && slides.getAdapter().getItemCount() >= 5);
         return slides;
+    }
+
+    /** On an owner's Products tab: the Mine tab, drawn once its pager has moved there. */
+    static void openMineTab(AppRun run) {
+        ProductsTabsFragment products = run.awaitFragment(ProductsTabsFragment.class);
+        run.until("the Mine tab", () -> products.tabs.getTabCount() == 2);
+        products.tabs.getTabAt(1).select();
+        run.settle();
+        run.screen("Mine"); // the pager scrolls to the tab as its window is drawn
     }
 }

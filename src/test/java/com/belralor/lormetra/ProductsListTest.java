@@ -1,17 +1,8 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.graphics.Rect;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
@@ -35,24 +26,30 @@ public class ProductsListTest extends AppCase {
         server.setMembership(group, server.addUser("Lina", "Aziz", "US", "+1", "2025550171", "lina#2024"), "Member");
         server.addProduct("Solar Kit", "Panels for the roof garden", "Energy", owner, "Solar");
         server.addProduct("Robot Arm", "Six axes and a gripper", "Robotics", owner, "Arduino");
+        String other = server.createGroup("Chess Club"); // another group's product stays out of the list
+        server.addAddon(other, "Technadopt", server.baseUrl() + "technadopt/", "", Map.of("organziationId", "org-8"));
+        String otherOwner = server.addUser("Rita", "Aoun", "US", "+1", "2025550172", "rita#2024");
+        server.setMembership(other, otherOwner, "Admin");
+        server.addProduct("Chess Clock", "Two timers", "Energy", otherOwner, "Solar");
 
         MainTabsActivity tabs = openProducts(run, "2025550171", "lina#2024", "Makers Club");
         run.until("both products", () -> run.row("Solar Kit") != null && run.row("Robot Arm") != null);
         run.screen("Products");
+        assertNull("another group's product", run.row("Chess Clock"));
 
-        ((EditText) onScreen(run, R.id.etSearch)).setText("gripper");
+        run.type(R.id.etSearch, "gripper");
         run.until("only the searched product", () -> run.row("Robot Arm") != null && run.row("Solar Kit") == null);
-        onScreen(run, R.id.ibClear).performClick();
+        run.click(R.id.ibClear);
         run.until("both again", () -> run.row("Solar Kit") != null && run.row("Robot Arm") != null);
 
-        onScreen(run, R.id.ibFilter).performClick();
+        run.click(R.id.ibFilter);
         ProductsFilterActivity filter = run.await(ProductsFilterActivity.class);
         run.clickText(null, "Energy").screen("Filter");
         run.click(R.id.btnApplyFilter);
-        returnResult(run, tabs, filter);
+        run.returnResult(filter, tabs);
         run.until("only the Energy product", () -> run.row("Solar Kit") != null && run.row("Robot Arm") == null);
 
-        run.row("Solar Kit").performClick();
+        run.tap(run.row("Solar Kit"));
         run.await(ProductDetailScreen.class);
         run.until("the product's name", () -> run.texts().contains("Solar Kit"));
         List<String> texts = run.texts();
@@ -72,39 +69,5 @@ public class ProductsListTest extends AppCase {
         run.screen("MainTabs");
         run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_products));
         return tabs;
-    }
-
-    /** The shown view with this id that is on the screen (the pager keeps its other pages laid out beside it). */
-    static View onScreen(AppRun run, int id) {
-        return run.waitFor("view " + id + " on screen", () -> find(run.current().getWindow().getDecorView(), id));
-    }
-
-    /** The on-screen list row that shows this text. */
-    static View onScreenRow(AppRun run, String text) {
-        return run.waitFor("row '" + text + "' on screen", () -> {
-            View v = find(run.current().getWindow().getDecorView(), text);
-            while (v != null && !(v.getParent() instanceof RecyclerView)) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-            return v;
-        });
-    }
-
-    private static View find(View v, Object idOrText) {
-        boolean match = idOrText instanceof Integer ? v.getId() == (Integer) idOrText
-                : v instanceof TextView && idOrText.equals(String.valueOf(((TextView) v).getText()));
-        if (match && v.isShown() && v.getGlobalVisibleRect(new Rect())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), idOrText);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Hands the finished child's result to the activity that started it for a result, as Android does. */
-    static void returnResult(AppRun run, Activity caller, Activity child) {
-        run.until("the screen to close", child::isFinishing);
-        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        run.step();
     }
 }

@@ -47,7 +47,7 @@ public class ScheduleMeetingTest extends AppCase {
                 .map(d -> d.name().toLowerCase(Locale.ROOT)).toArray(String[]::new));
 
         ProductsListTest.openProducts(run, "2025550201", "karim#2024", "Science Fair");
-        run.waitFor("the product", () -> run.row("Weather Station")).performClick();
+        run.tap(run.waitFor("the product", () -> run.row("Weather Station")));
         run.await(ProductDetailScreen.class);
         run.until("the owner's profile", () -> "Member".equals(run.text(R.id.tvProductRepresentativeTitle)));
         run.click(R.id.btnContactOwner);
@@ -58,8 +58,7 @@ public class ScheduleMeetingTest extends AppCase {
         View slot = run.waitFor("a free slot", () -> slots.getChildAt(0));
         String time = ((TextView) slot.findViewById(R.id.tvTimeSlot)).getText().toString();
         assertEquals("09:00 AM - 09:15 AM", time);
-        slot.performClick();
-        run.step();
+        run.tap(slot);
         run.screen("Slots");
         run.click(R.id.btnNext);
 

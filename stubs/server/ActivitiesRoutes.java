@@ -50,6 +50,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "SearchApi", "SearchUsers")) return searchUsers(c.formBody(), uid);
         if (c.is("POST", "api", "SearchApi", "SearchTags")) return searchTags(c.formBody().getOrDefault("Name", ""));
         if (c.is("POST", "api", "SearchApi", "SearchTeams")) return searchBoards(c.formBody());
+        if (c.is("POST", "api", "SearchApi", "SearchUnits")) return searchUnits(c.formBody().getOrDefault("Name", ""));
         if (c.is("POST", "api", "OrganizationApi", "GetScoreCard")) return scoreCard(c.formBody(), uid);
         if (area.equalsIgnoreCase("TeamStemeXe")) return teams(c, op, uid);
         if (c.is("GET", "api", "OrganizationApi", "GetDetails")) return organization(c.bearer);
@@ -244,6 +245,22 @@ final class ActivitiesRoutes implements StandInServer.Route {
         return envelope(2000, "Success", out);
     }
 
+    /** SearchApi/SearchUnits: {Id, Name} of the units that activities carry, by name. */
+    private JsonElement searchUnits(String name) {
+        JsonArray out = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject a : activities) {
+            String unit = Call.str(a, "Unit");
+            if (unit == null || unit.isEmpty() || seen.contains(unit) || !unit.toLowerCase().contains(name.toLowerCase())) continue;
+            seen.add(unit);
+            JsonObject o = new JsonObject();
+            o.addProperty("Id", seen.size());
+            o.addProperty("Name", unit);
+            out.add(o);
+        }
+        return envelope(2000, "Success", out);
+    }
+
     /** SearchApi/SearchTeams: {Id, Name} of the boards of a user (UserId) whose name has itemName. */
     private JsonElement searchBoards(Map<String, String> f) {
         String name = f.getOrDefault("itemName", "").toLowerCase();
@@ -309,6 +326,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
         if (due != null && !due.isEmpty()) a.addProperty("DueDate", due.replace(' ', 'T'));
         if (f.get("Note") != null) a.addProperty("Note", f.get("Note"));
         if (f.get("Unit") != null) a.addProperty("Unit", f.get("Unit"));
+        a.addProperty("IsImportant", "true".equalsIgnoreCase(f.get("IsImportant")));
         for (String k : new String[]{"RecurrenceType", "RecurrenceInterval", "RecurrenceStartDate", "RecurrenceEndsOnDate", "RecurrenceEndsAfterTimes", "RecurrenceDistribution"}) {
             if (f.get(k) != null && !f.get(k).isEmpty()) a.addProperty(k, f.get(k));
         }
@@ -337,6 +355,10 @@ final class ActivitiesRoutes implements StandInServer.Route {
         });
         a.add("Tags", tags);
         activities.add(a);
+        Map<String, String> share = new HashMap<>();
+        f.forEach((k, v) -> { if (k.startsWith("ShareWithIds[")) share.put(k, v); });
+        share.put("Id", a.get("Id").getAsString());
+        update(share);
         return envelope(2000, "Success", new com.google.gson.JsonPrimitive(a.get("Id").getAsInt()));
     }
 
@@ -382,10 +404,11 @@ final class ActivitiesRoutes implements StandInServer.Route {
         return p;
     }
 
-    /** The list endpoints' body: Keyword, CreatorIds, Tags, PageIndex, PageSize. */
+    /** The list endpoints' body: Keyword, CreatorIds, IsImportant, GroupType, PageIndex, PageSize. */
     private JsonElement list(JsonObject req, java.util.function.Predicate<JsonObject> mine, int uid) {
         String keyword = Call.str(req, "Keyword");
         List<Integer> creators = ints(req.get("CreatorIds"));
+        boolean important = req.has("IsImportant") && !req.get("IsImportant").isJsonNull() && req.get("IsImportant").getAsBoolean();
         List<Integer> owners = ints(req.get("UserId") == null ? null : wrap(req.get("UserId")));
         JsonArray out = new JsonArray(), assigned = new JsonArray();
         for (JsonObject a : activities) {
@@ -393,14 +416,43 @@ final class ActivitiesRoutes implements StandInServer.Route {
             if (owners.isEmpty() && !mine.test(a)) continue;
             if (keyword != null && !keyword.isEmpty() && !a.get("Description").getAsString().toLowerCase().contains(keyword.toLowerCase())) continue;
             if (!creators.isEmpty() && !creators.contains(a.get("CreatedBy_UserId").getAsInt())) continue;
+            if (important && !(a.has("IsImportant") && a.get("IsImportant").getAsBoolean())) continue;
             out.add(a.deepCopy());
             if (a.get("CreatedBy_UserId").getAsInt() != uid && !a.has("Accepted")) assigned.add(a.deepCopy());
         }
         JsonObject r = new JsonObject();
         r.add("Ungrouped", pageOf(out, req));
         r.add("NewAssigned", assigned);
-        r.add("Groups", new JsonArray());
+        r.add("Groups", groups(out, req.has("GroupType") ? req.get("GroupType").getAsInt() : 0));
         return envelope(2000, "Success", r);
+    }
+
+    /** The list's activities by GroupType: 1 by due date, 3 by week (Sunday to Saturday), 2 by board (TeamName); none for 0. */
+    private static JsonArray groups(JsonArray list, int type) {
+        Map<String, JsonObject> groups = new java.util.TreeMap<>();
+        if (type == 0) return new JsonArray();
+        for (JsonElement e : list) {
+            JsonObject a = e.getAsJsonObject();
+            String due = a.has("DueDate") ? a.get("DueDate").getAsString().substring(0, 10) : "";
+            String start = due.isEmpty() || type != 3 ? due : java.time.LocalDate.parse(due).with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.SUNDAY)).toString();
+            String key = type == 2 ? String.valueOf(Call.str(a, "TeamName")) : start;
+            JsonObject g = groups.computeIfAbsent(key, k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("Id", groups.size() + 1);
+                o.addProperty("GroupName", k);
+                if (type != 2 && !k.isEmpty()) {
+                    o.addProperty("StartDate", k + "T00:00:00");
+                    o.addProperty("EndDate", java.time.LocalDate.parse(k).plusDays(type == 3 ? 6 : 0) + "T23:59:59");
+                }
+                o.add("GroupList", new JsonArray());
+                return o;
+            });
+            g.getAsJsonArray("GroupList").add(a);
+            g.addProperty("GroupCount", g.getAsJsonArray("GroupList").size());
+        }
+        JsonArray out = new JsonArray();
+        groups.values().forEach(out::add);
+        return out;
     }
 
     private static JsonArray wrap(JsonElement e) {

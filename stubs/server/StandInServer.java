@@ -129,7 +129,7 @@ public final class StandInServer {
         Map<String, com.sun.net.httpserver.HttpHandler> secure = new LinkedHashMap<>();
         handlers.forEach((base, h) -> secure.put(base, ex -> {
             Route r = hostRoutes.get(String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", ""));
-            if (r != null) serve(ex, "/", r);
+            if (r != null && !ex.getRequestURI().getRawPath().startsWith("/WebApi/")) serve(ex, "/", r);
             else h.handle(ex);
         }));
         https = TlsFront.start(secure);

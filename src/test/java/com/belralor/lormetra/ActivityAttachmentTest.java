@@ -37,7 +37,7 @@ public class ActivityAttachmentTest extends AppCase {
         run.logIn("2025550188", "omar#2024");
         run.chooseGroup("Drama Club");
         run.await(MainTabsActivity.class);
-        run.waitFor("the activity in Mine", () -> run.row("Paint the set")).performClick();
+        run.tap(run.waitFor("the activity in Mine", () -> run.row("Paint the set")));
         ActivityDetailsActivity details = run.await(ActivityDetailsActivity.class);
         shadowOf(details.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         run.click(R.id.upload_attachment_linear_layout);

@@ -28,7 +28,7 @@ public class ActivityNoteTest extends AppCase {
         run.logIn("2025550188", "omar#2024");
         run.chooseGroup("Drama Club");
         run.await(MainTabsActivity.class);
-        run.waitFor("the activity in Mine", () -> run.row("Paint the set")).performClick();
+        run.tap(run.waitFor("the activity in Mine", () -> run.row("Paint the set")));
         run.await(ActivityDetailsActivity.class);
         run.type(R.id.notes_edit_text, "Blue backdrop, two ladders");
         run.click(R.id.accept_button);

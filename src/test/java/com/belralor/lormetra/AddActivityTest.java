@@ -32,8 +32,8 @@ public class AddActivityTest extends AppCase {
         run.settle();
         run.screen("Activities");
 
-        ActivitesMineListFragment mine = run.awaitFragment(ActivitesMineListFragment.class);
-        mine.requireView().findViewById(com.lormetra.indicators.R.id.add_activity_mine_button).performClick();
+        run.awaitFragment(ActivitesMineListFragment.class);
+        run.click(com.lormetra.indicators.R.id.add_activity_mine_button);
         run.await(AddActivity.class);
         run.settle();
         run.screen("AddActivity");
@@ -48,16 +48,16 @@ public class AddActivityTest extends AppCase {
         run.logIn("2025550188", "omar#2024");
         run.chooseGroup("Drama Club");
         run.await(MainTabsActivity.class);
-        ActivitesMineListFragment mine = run.awaitFragment(ActivitesMineListFragment.class);
-        mine.requireView().findViewById(com.lormetra.indicators.R.id.add_activity_mine_button).performClick();
+        run.awaitFragment(ActivitesMineListFragment.class);
+        run.click(com.lormetra.indicators.R.id.add_activity_mine_button);
         AddActivity add = run.await(AddActivity.class);
         run.type(com.lormetra.indicators.R.id.title_add_activity_edit_text, "Rehearse act two");
         run.click(com.lormetra.indicators.R.id.due_date_edit_text);
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run.tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         run.click(com.lormetra.indicators.R.id.platform_spinner);
         PopupWindow platforms = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = list(platforms.getContentView());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0); // "SimpleStrata"
+        list.performItemClick(run.waitFor("the platforms' shown rows", () -> list.getChildAt(0)), 0, 0); // "SimpleStrata"
         platforms.dismiss();
         run.screen("AddActivity");
         run.click(com.lormetra.indicators.R.id.add_activity_button);

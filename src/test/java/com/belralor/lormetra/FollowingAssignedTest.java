@@ -28,10 +28,10 @@ public class FollowingAssignedTest extends AppCase {
     public void newAssignedShowsTheActivityGivenToMe() {
         seed();
         signIn("2025550198", "karim#2024");
-        ActivitesMineListFragment mine = run.awaitFragment(ActivitesMineListFragment.class);
+        run.awaitFragment(ActivitesMineListFragment.class);
         run.waitFor("the new-assigned cards", () -> run.row("Draft the motion"));
         run.screen("Mine");
-        mine.requireView().findViewById(com.lormetra.indicators.R.id.see_all_text_view).performClick();
+        run.click(com.lormetra.indicators.R.id.see_all_text_view);
         run.await(NewAssignedScreenActivity.class);
         run.waitFor("the activity in New assigned", () -> run.row("Draft the motion"));
         run.screen("NewAssigned");

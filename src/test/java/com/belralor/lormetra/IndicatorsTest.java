@@ -2,6 +2,7 @@ package com.belralor.lormetra;
 
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.lormetra.indicators.activities.ActivitiesLinkedSystemsActivity;
 import com.lormetra.indicators.fragments.MainActivityListingFragment;
 
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J29: IndicatorConfig signs in to SimpleStrata (HTTPS stand-in) and hands the activities tab the module's listing: mine, following, backlog. */
+/** J29: IndicatorConfig signs in to SimpleStrata (HTTPS stand-in) and hands the activities tab the module's listing: mine, following, backlog (which lists a backlog activity); the settings button opens the linked systems. */
 public class IndicatorsTest extends AppCase {
 
     @Test
@@ -23,6 +24,7 @@ public class IndicatorsTest extends AppCase {
         server.setMembership(group, rana, "Member");
         server.setMembership(group, karim, "Member");
         server.addActivity(rana, karim, "Draft the motion", "2026-12-21T23:59:00");
+        server.addActivity(rana, rana, "Book the hall", null);
 
         run.launch();
         run.await(AuthenticatorActivity.class);
@@ -34,5 +36,13 @@ public class IndicatorsTest extends AppCase {
         run.screen("Module");
         java.util.List<String> texts = run.texts();
         assertTrue("module pages: " + texts, texts.contains("Mine") && texts.contains("Following") && texts.contains("Backlog"));
+        run.clickText(null, "Backlog");
+        run.waitFor("the backlog activity", () -> run.row("Book the hall"));
+        run.screen("Backlog");
+        run.clickText(null, "Mine");
+        run.click(com.lormetra.indicators.R.id.ibSettings);
+        run.await(ActivitiesLinkedSystemsActivity.class);
+        run.waitFor("the linked systems' row", () -> run.row("Not Connected"));
+        run.screen("LinkedSystems");
     }
 }

@@ -50,7 +50,7 @@ public class LogActualTest extends AppCase {
         assertEquals(3, stored.get("ActualValue").getAsInt());
         assertEquals(135, stored.get("EffortSum").getAsInt());
 
-        run.waitFor("the activity in Mine", () -> run.row("Paint the set")).performClick();
+        run.tap(run.waitFor("the activity in Mine", () -> run.row("Paint the set")));
         run.await(ActivityDetailsActivity.class);
         TabLayout tabs = (TabLayout) run.view(R.id.tabs);
         run.waitFor("the Efforts tab", () -> tabs.getTabCount() > 3 ? tabs.getTabAt(3) : null).select();

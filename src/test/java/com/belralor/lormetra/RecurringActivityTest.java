@@ -44,15 +44,14 @@ public class RecurringActivityTest extends AppCase {
         MainActivityListingFragment listing = run.awaitFragment(MainActivityListingFragment.class);
         run.until("the module's tabs", () -> listing.getTabs() != null && listing.getTabs().getTabCount() == 3);
         listing.getTabs().getTabAt(1).select();
-        ActivitesFollowingListFragment following = run.awaitFragment(ActivitesFollowingListFragment.class);
-        following.requireView().findViewById(R.id.add_activity_button_following_main_layout).performClick();
-        following.requireView().findViewById(R.id.add_activity_following_button).performClick();
+        run.awaitFragment(ActivitesFollowingListFragment.class);
+        run.click(R.id.add_activity_following_button);
         AddActivityFollowing add = run.await(AddActivityFollowing.class);
         run.type(R.id.title_add_activity_edit_text, "Water the plants");
         run.click(R.id.platform_spinner);
         PopupWindow platforms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = list(platforms.getContentView());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0); // "SimpleStrata"
+        list.performItemClick(run.waitFor("the platforms' shown rows", () -> list.getChildAt(0)), 0, 0); // "SimpleStrata"
         platforms.dismiss();
 
         run.click(R.id.assign_to_edit_text);

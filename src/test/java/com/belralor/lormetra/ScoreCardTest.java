@@ -33,7 +33,7 @@ public class ScoreCardTest extends AppCase {
         run.await(MainTabsActivity.class);
         android.view.View row = run.waitFor("my board", () -> run.row("Outreach Board"));
         run.screen("Boards");
-        row.findViewById(R.id.results_container_linear_layout).performClick();
+        run.tap(row.findViewById(R.id.results_container_linear_layout));
         run.await(ScoreCardKeyResultsActivity.class);
         run.waitFor("the board's key result", () -> run.row("Schools visited"));
         run.screen("KeyResults");
@@ -49,9 +49,9 @@ public class ScoreCardTest extends AppCase {
         run.logIn("2025550177", "nada#2024");
         run.chooseGroup("Chess Club");
         run.await(MainTabsActivity.class);
-        run.waitFor("my board", () -> run.row("Library Board")).findViewById(R.id.measures_container_linear_layout).performClick();
+        run.tap(run.waitFor("my board", () -> run.row("Library Board")).findViewById(R.id.measures_container_linear_layout));
         ScoreCardKeyResultsActivity measures = run.await(ScoreCardKeyResultsActivity.class);
-        run.view(com.lormetra.indicators.R.id.add_board_button).performClick();
+        run.click(com.lormetra.indicators.R.id.add_board_button);
         AddMeasuresActivity add = run.await(AddMeasuresActivity.class);
         run.click(com.lormetra.indicators.R.id.result_edit_text);
         ActivityItemSelectionActivity results = run.await(ActivityItemSelectionActivity.class);
@@ -60,7 +60,7 @@ public class ScoreCardTest extends AppCase {
         run.type(com.lormetra.indicators.R.id.target_edit_text, "12").screen("AddMeasure");
         run.click(com.lormetra.indicators.R.id.add_measures_button);
         KeyPointsActivity points = run.await(KeyPointsActivity.class);
-        ((RecyclerView) run.view(com.lormetra.indicators.R.id.search_list)).getChildAt(0).performClick();
+        run.tap(((RecyclerView) run.view(com.lormetra.indicators.R.id.search_list)).getChildAt(0));
         run.click(com.lormetra.indicators.R.id.add_result_button);
         AddKeyPointsActivity create = run.await(AddKeyPointsActivity.class);
         run.screen("AddKeyPoints");

@@ -38,7 +38,7 @@ public class ShareActivityTest extends AppCase {
         run.logIn("2025550188", "omar#2024");
         run.chooseGroup("Drama Club");
         run.await(MainTabsActivity.class);
-        run.waitFor("the activity in Mine", () -> run.row("Paint the set")).performClick();
+        run.tap(run.waitFor("the activity in Mine", () -> run.row("Paint the set")));
         ActivityDetailsActivity details = run.await(ActivityDetailsActivity.class);
         TabLayout tabs = (TabLayout) run.view(R.id.tabs);
         run.waitFor("the Details tab", () -> tabs.getTabCount() > 1 ? tabs.getTabAt(1) : null).select();
@@ -48,7 +48,7 @@ public class ShareActivityTest extends AppCase {
         ShareActivityWithActivity share = run.await(ShareActivityWithActivity.class);
         View rana = run.waitFor("Rana in the list", () -> run.row("Rana Khalil"));
         assertFalse("Share stays off until someone new is picked", run.view(R.id.btnShareActivity).isEnabled());
-        rana.performClick();
+        run.tap(rana);
         run.screen("ShareWith");
         run.click(R.id.btnShareActivity);
         run.until("the share screen finished", share::isFinishing);

@@ -19,24 +19,25 @@ public class TeamDetailsTest extends AppCase {
     public void teamDetailsLinkAMember() {
         String me = ScoreCardTeamsTest.seedGroup();
         String omar = server.addUser("Omar", "Haddad", "US", "+1", "2025550176", "omar#2024");
+        String huda = server.addUser("Huda", "Saleh", "US", "+1", "2025550174", "huda#2024");
         server.addUser("Karim", "Fares", "US", "+1", "2025550175", "karim#2024");
-        int team = server.addTeam("Debate Squad", me, omar);
+        int team = server.addTeam("Debate Squad", me, omar, huda);
         ScoreCardTeamsTest.openTeams(run);
-        run.waitFor("my team", () -> run.row("Debate Squad")).performClick();
+        run.tap(run.waitFor("my team", () -> run.row("Debate Squad")));
         TeamDetailActivity details = run.await(TeamDetailActivity.class);
-        run.until("the member count", () -> "1".equals(run.text(R.id.member_count)));
+        run.until("the member count", () -> "2".equals(run.text(R.id.member_count)));
         ((ViewPager2) run.view(com.lormetra.stemexe.R.id.pager)).setCurrentItem(1, false);
         run.step();
         run.waitFor("the team's member", () -> run.row("Omar Haddad"));
         run.screen("Members");
-        members(details).findViewById(R.id.add_button).performClick();
+        run.tap(members(details).findViewById(R.id.add_button));
         ActivitySelectionActivity pick = run.await(ActivitySelectionActivity.class);
         run.clickText(null, "Karim Fares");
         run.click(com.lormetra.indicators.R.id.complete_button);
         run.returnResult(pick, details);
         run.waitFor("the linked member", () -> run.row("Karim Fares"));
         run.screen("Linked");
-        assertEquals(2, server.team(team).getAsJsonArray("Members").size());
+        assertEquals(3, server.team(team).getAsJsonArray("Members").size());
     }
 
     /** The team details' members page (TYPE 1). */

@@ -32,14 +32,14 @@ public class IndicatorsTest extends AppCase {
         run.chooseGroup("Debate Society");
         run.await(MainTabsActivity.class);
         run.settle();
-        run.awaitFragment(MainActivityListingFragment.class);
+        MainActivityListingFragment listing = run.awaitFragment(MainActivityListingFragment.class);
         run.screen("Module");
         java.util.List<String> texts = run.texts();
         assertTrue("module pages: " + texts, texts.contains("Mine") && texts.contains("Following") && texts.contains("Backlog"));
-        run.clickText(null, "Backlog");
+        listing.getTabs().getTabAt(2).select();
         run.waitFor("the backlog activity", () -> run.row("Book the hall"));
         run.screen("Backlog");
-        run.clickText(null, "Mine");
+        listing.getTabs().getTabAt(0).select();
         run.click(com.lormetra.indicators.R.id.ibSettings);
         run.await(ActivitiesLinkedSystemsActivity.class);
         run.waitFor("the linked systems' row", () -> run.row("Not Connected"));

@@ -22,6 +22,9 @@ public class ScoreCardTeamsTest extends AppCase {
     public void createTeam() {
         String me = seedGroup();
         MainTabsActivity main = openTeams(run);
+        android.view.View dbg = run.waitFor("dbg", () -> main.findViewById(R.id.add_team_button));
+        run.settle();
+        System.out.println("DBG add_team " + dbg + " en=" + dbg.isEnabled() + " l=" + dbg.hasOnClickListeners() + " shown=" + dbg.isShown() + " " + dbg.getWidth() + "x" + dbg.getHeight() + " vis=" + dbg.getGlobalVisibleRect(new android.graphics.Rect()) + " root=" + dbg.getRootView() + " dec=" + main.getWindow().getDecorView());
         run.click(R.id.add_team_button);
         TeamActivity create = run.await(TeamActivity.class);
         run.type(R.id.title_add_activity_edit_text, "Chess Squad");

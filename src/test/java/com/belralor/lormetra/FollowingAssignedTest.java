@@ -20,8 +20,9 @@ public class FollowingAssignedTest extends AppCase {
         MainActivityListingFragment listing = run.awaitFragment(MainActivityListingFragment.class);
         run.until("the module's tabs", () -> listing.getTabs() != null && listing.getTabs().getTabCount() == 3);
         listing.getTabs().getTabAt(1).select();
+        run.settle();
+        run.screen("Following"); // a drawn frame ends the pager's scroll to the tab
         run.waitFor("Karim's row in Following", () -> run.row("Karim Fares"));
-        run.screen("Following");
     }
 
     @Test

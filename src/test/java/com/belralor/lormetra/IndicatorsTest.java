@@ -37,9 +37,12 @@ public class IndicatorsTest extends AppCase {
         java.util.List<String> texts = run.texts();
         assertTrue("module pages: " + texts, texts.contains("Mine") && texts.contains("Following") && texts.contains("Backlog"));
         listing.getTabs().getTabAt(2).select();
+        run.settle();
+        run.screen("Backlog"); // a drawn frame ends the pager's scroll to the tab
         run.waitFor("the backlog activity", () -> run.row("Book the hall"));
-        run.screen("Backlog");
         listing.getTabs().getTabAt(0).select();
+        run.settle();
+        run.screen("Mine");
         run.click(com.lormetra.indicators.R.id.ibSettings);
         run.await(ActivitiesLinkedSystemsActivity.class);
         run.waitFor("the linked systems' row", () -> run.row("Not Connected"));

@@ -55,6 +55,8 @@ public class LogActualTest extends AppCase {
         TabLayout tabs = (TabLayout) run.view(R.id.tabs);
         run.waitFor("the Efforts tab", () -> tabs.getTabCount() > 3 ? tabs.getTabAt(3) : null).select();
         assertEquals(run.string(R.string.efforts), String.valueOf(tabs.getTabAt(3).getText()));
+        run.settle();
+        run.screen("EffortsTab"); // a drawn frame ends the pager's scroll to the tab
         run.waitFor("the effort's row", () -> run.row("Painted the flats"));
         run.settle();
         run.screen("Efforts");

@@ -44,8 +44,10 @@ public class RecurringActivityTest extends AppCase {
         MainActivityListingFragment listing = run.awaitFragment(MainActivityListingFragment.class);
         run.until("the module's tabs", () -> listing.getTabs() != null && listing.getTabs().getTabCount() == 3);
         listing.getTabs().getTabAt(1).select();
-        ActivitesFollowingListFragment following = run.awaitFragment(ActivitesFollowingListFragment.class);
-        run.tap(following.requireView().findViewById(R.id.add_activity_following_button));
+        run.awaitFragment(ActivitesFollowingListFragment.class);
+        run.settle();
+        run.screen("Following"); // a drawn frame ends the pager's scroll to the tab
+        run.click(R.id.add_activity_following_button);
         AddActivityFollowing add = run.await(AddActivityFollowing.class);
         run.type(R.id.title_add_activity_edit_text, "Water the plants");
         run.click(R.id.platform_spinner);

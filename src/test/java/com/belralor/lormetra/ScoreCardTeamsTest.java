@@ -22,10 +22,7 @@ public class ScoreCardTeamsTest extends AppCase {
     public void createTeam() {
         String me = seedGroup();
         MainTabsActivity main = openTeams(run);
-        android.view.View dbg = run.waitFor("dbg", () -> main.findViewById(R.id.add_team_button));
-        run.settle();
-        System.out.println("DBG add_team " + dbg + " en=" + dbg.isEnabled() + " l=" + dbg.hasOnClickListeners() + " shown=" + dbg.isShown() + " " + dbg.getWidth() + "x" + dbg.getHeight() + " vis=" + dbg.getGlobalVisibleRect(new android.graphics.Rect()) + " root=" + dbg.getRootView() + " dec=" + main.getWindow().getDecorView());
-        run.click(R.id.add_team_button);
+        run.click(R.id.add_action);
         TeamActivity create = run.await(TeamActivity.class);
         run.type(R.id.title_add_activity_edit_text, "Chess Squad");
         assertFalse("Add without an owner", run.view(R.id.add_board_button).isEnabled());
@@ -52,7 +49,8 @@ public class ScoreCardTeamsTest extends AppCase {
         MainTabsActivity main = run.await(MainTabsActivity.class);
         ScoreCardTabFragment tab = run.awaitFragment(ScoreCardTabFragment.class);
         ((TabLayout) tab.requireView().findViewById(R.id.tabs)).getTabAt(2).select();
-        run.step();
+        run.settle();
+        run.screen("TeamsTab"); // a drawn frame ends the pager's scroll to the tab
         return main;
     }
 

@@ -42,6 +42,8 @@ public class ShareActivityTest extends AppCase {
         ActivityDetailsActivity details = run.await(ActivityDetailsActivity.class);
         TabLayout tabs = (TabLayout) run.view(R.id.tabs);
         run.waitFor("the Details tab", () -> tabs.getTabCount() > 1 ? tabs.getTabAt(1) : null).select();
+        run.settle();
+        run.screen("Details"); // a drawn frame ends the pager's scroll to the tab
         run.until("shared with Layla", () -> run.text(R.id.share_with_x_employees_text_view).endsWith(": 1"));
         run.click(R.id.share_with_x_employees_container);
         run.click(R.id.share_with_others_frame_layout);

@@ -41,12 +41,12 @@ public class ScoreCardTest extends AppCase {
 
     @Test
     public void createMeasure() {
-        String me = seedGroup("Chess Club", "2025550177", "nada#2024", "Score Card");
+        String me = seedGroup("Chess Club", "2025550178", "nada#2024", "Score Card");
         int board = server.addScoreBoard(me, "Library Board", "Measures", "Key results");
         server.addKeyResult(board, "Schools visited", "schools");
         run.launch();
         run.await(AuthenticatorActivity.class);
-        run.logIn("2025550177", "nada#2024");
+        run.logIn("2025550178", "nada#2024");
         run.chooseGroup("Chess Club");
         run.await(MainTabsActivity.class);
         run.tap(run.waitFor("my board", () -> run.row("Library Board")).findViewById(R.id.measures_container_linear_layout));

@@ -30,6 +30,10 @@ public class ActivityNoteTest extends AppCase {
         run.await(MainTabsActivity.class);
         run.tap(run.waitFor("the activity in Mine", () -> run.row("Paint the set")));
         run.await(ActivityDetailsActivity.class);
+        android.view.View field = run.view(R.id.notes_edit_text);
+        long t = android.os.SystemClock.uptimeMillis(); // a finger on the field shows its Save and Discard
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
         run.type(R.id.notes_edit_text, "Blue backdrop, two ladders");
         run.click(R.id.accept_button);
         run.until("the note stored", () -> server.simpleStrataActivity(id).has("Note"));

@@ -20,18 +20,19 @@ public class FollowingAssignedTest extends AppCase {
         MainActivityListingFragment listing = run.awaitFragment(MainActivityListingFragment.class);
         run.until("the module's tabs", () -> listing.getTabs() != null && listing.getTabs().getTabCount() == 3);
         listing.getTabs().getTabAt(1).select();
+        run.settle();
+        run.screen("Following"); // a drawn frame ends the pager's scroll to the tab
         run.waitFor("Karim's row in Following", () -> run.row("Karim Fares"));
-        run.screen("Following");
     }
 
     @Test
     public void newAssignedShowsTheActivityGivenToMe() {
         seed();
         signIn("2025550198", "karim#2024");
-        ActivitesMineListFragment mine = run.awaitFragment(ActivitesMineListFragment.class);
+        run.awaitFragment(ActivitesMineListFragment.class);
         run.waitFor("the new-assigned cards", () -> run.row("Draft the motion"));
         run.screen("Mine");
-        mine.requireView().findViewById(com.lormetra.indicators.R.id.see_all_text_view).performClick();
+        run.click(com.lormetra.indicators.R.id.see_all_text_view);
         run.await(NewAssignedScreenActivity.class);
         run.waitFor("the activity in New assigned", () -> run.row("Draft the motion"));
         run.screen("NewAssigned");

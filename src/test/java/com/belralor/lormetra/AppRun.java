@@ -241,10 +241,24 @@ public final class AppRun {
     public void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         follow();
+        Activity a = current();
+        if (a != null) {
+            frame(a.getWindow().getDecorView());
+            for (Dialog d : dialogs(a)) frame(d.getWindow().getDecorView());
+        }
         try {
             Thread.sleep(20);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /** What a drawn frame does to scrolls: each shown view's computeScroll moves an animated scroll (a pager's page change) on. */
+    private static void frame(View v) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return;
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
         }
     }
 

@@ -37,6 +37,8 @@ final class Call {
     final List<String> seg = new ArrayList<>();
     final Map<String, String> query;
     final String body;
+    /** The body's bytes (binary parts such as pictures do not survive the UTF-8 text). */
+    final byte[] raw;
     final String bearer;
 
     Call(HttpExchange ex, String prefix) throws IOException {
@@ -46,7 +48,8 @@ final class Call {
             if (!s.isEmpty()) seg.add(decode(s));
         }
         query = form(ex.getRequestURI().getRawQuery());
-        body = read(ex.getRequestBody());
+        raw = read(ex.getRequestBody());
+        body = new String(raw, StandardCharsets.UTF_8);
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         bearer = auth != null && auth.regionMatches(true, 0, "Bearer ", 0, 7) ? auth.substring(7).trim() : null;
     }
@@ -151,10 +154,10 @@ final class Call {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toString(StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 }

@@ -20,6 +20,10 @@ final class ProfileRoutes implements StandInServer.Route {
     /** "userId groupId" -> whether the group's members are synced to the user's phone book. */
     final Map<String, Boolean> phoneBookSync = new LinkedHashMap<>();
     /** Contract templates and issued contracts, by group id. */
+    /** The number of the next issued contract (its id is "C-" and the number). */
+    private long nextContractNumber = 1000000001L;
+    /** Uploaded profile pictures by file name, served (without sign-in, as image loaders ask) under file/profile/. */
+    final Map<String, byte[]> images = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> templates = new LinkedHashMap<>(), contracts = new LinkedHashMap<>();
 
     ProfileRoutes(Store store) {
@@ -47,8 +51,11 @@ final class ProfileRoutes implements StandInServer.Route {
         }
         if (c.is("GET", "record")) return records(u.records);
         if (c.is("POST", "user", "profileimage")) { // multipart, the picture in the part "image"
-            if (!ActivitiesRoutes.multipart(c.body).containsKey("image")) throw Call.badRequest("image is required.");
-            u.imageUrl = Call.str(s.remoteConfig.getAsJsonObject("apiSettings"), "baseURLString") + "file/profile/" + me + "-" + System.nanoTime() + ".jpeg";
+            String image = ActivitiesRoutes.multipart(new String(c.raw, java.nio.charset.StandardCharsets.ISO_8859_1)).get("image");
+            if (image == null) throw Call.badRequest("image is required.");
+            String name = me + "-" + System.nanoTime() + ".jpeg";
+            images.put(name, image.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+            u.imageUrl = Call.str(s.remoteConfig.getAsJsonObject("apiSettings"), "baseURLString") + "file/profile/" + name;
             JsonObject o = new JsonObject();
             o.addProperty("str", u.imageUrl);
             return o;
@@ -253,7 +260,7 @@ final class ProfileRoutes implements StandInServer.Route {
     private JsonObject issue(Store.Group g, JsonObject t, String member, JsonObject b) {
         List<JsonObject> cs = contracts.computeIfAbsent(g.id, x -> new ArrayList<>());
         JsonObject k = new JsonObject();
-        k.addProperty("InstanceId", java.util.UUID.randomUUID().toString());
+        k.addProperty("InstanceId", "C-" + nextContractNumber++); // as the app formats them, "C-1234567890"
         k.addProperty("EntityType", "Contract");
         k.addProperty("Name", Call.str(t, "Name"));
         k.addProperty("ContractTemplateId", Call.str(t, "InstanceId"));

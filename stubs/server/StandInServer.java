@@ -125,6 +125,18 @@ public final class StandInServer {
                 }
             }
         })));
+        handlers.put("/api/file/profile/", ex -> { // P05: a stored profile picture
+            byte[] image;
+            synchronized (store) {
+                image = profile.images.get(ex.getRequestURI().getPath().substring("/api/file/profile/".length()));
+            }
+            System.out.println("[stand-in] " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + (image == null ? 404 : 200));
+            ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+            ex.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                if (image != null) os.write(image);
+            }
+        });
         handlers.forEach(http::createContext);
         Map<String, com.sun.net.httpserver.HttpHandler> secure = new LinkedHashMap<>();
         handlers.forEach((base, h) -> secure.put(base, ex -> {

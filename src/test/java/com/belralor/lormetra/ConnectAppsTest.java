@@ -106,7 +106,6 @@ public class ConnectAppsTest extends AppCase {
 
     /** Taps a view of the profile tab (the other tabs' pages hold views with the same ids). */
     private void tapInProfile(int id) {
-        run.awaitFragment(com.belralor.lormetra.features.main.profile.ProfileFragment.class).requireView().findViewById(id).performClick();
-        run.step();
+        run.tap(run.awaitFragment(com.belralor.lormetra.features.main.profile.ProfileFragment.class).requireView().findViewById(id));
     }
 }

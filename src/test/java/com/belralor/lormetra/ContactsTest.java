@@ -118,8 +118,7 @@ public class ContactsTest extends AppCase {
         run.settle();
         closeErrorDialogs();
         run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_members));
-        run.awaitFragment(MembersTabFragment.class).requireView().findViewById(R.id.ibToolbarBack).performClick();
-        run.step();
+        run.tap(run.awaitFragment(MembersTabFragment.class).requireView().findViewById(R.id.ibToolbarBack));
         run.clickText(null, run.string(R.string.settings));
         run.await(SyncPhoneBook.class);
         run.click(R.id.switchsyncphonebook);
@@ -150,7 +149,6 @@ public class ContactsTest extends AppCase {
 
     /** Taps a view of the profile tab (the other tabs' pages hold views with the same ids). */
     private void tapInProfile(int id) {
-        run.awaitFragment(com.belralor.lormetra.features.main.profile.ProfileFragment.class).requireView().findViewById(id).performClick();
-        run.step();
+        run.tap(run.awaitFragment(com.belralor.lormetra.features.main.profile.ProfileFragment.class).requireView().findViewById(id));
     }
 }

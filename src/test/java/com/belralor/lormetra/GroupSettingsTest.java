@@ -17,7 +17,6 @@ import com.belralor.lormetra.features.main.profile.groups.GroupSettingsAndCreati
 import com.belralor.lormetra.features.main.profile.groups.joinrequests.GroupJoinRequestsActivity;
 import com.belralor.lormetra.features.main.profile.groups.languages.LanguagesActivity;
 import com.belralor.lormetra.features.main.profile.groups.languages.TabsLanguageTraslationActivity;
-import com.belralor.lormetra.features.main.profile.groups.members.GroupMembersAdminsTabsActivity;
 import com.belralor.lormetra.features.main.profile.groups.subgroups.SubGroupsActivity;
 import com.google.gson.JsonObject;
 
@@ -51,20 +50,17 @@ public class GroupSettingsTest extends AppCase {
 
         tapInProfile(R.id.rowJoinRequests);
         run.await(GroupJoinRequestsActivity.class);
-        run.waitFor("Sami's request", () -> run.row("Sami Nasser")).findViewById(R.id.ib_more).performClick();
-        run.step();
+        run.tap(run.waitFor("Sami's request", () -> run.row("Sami Nasser")).findViewById(R.id.ib_more));
         run.screen("JoinRequest");
         run.click(R.id.btnApprove);
         run.until("the request approved", () -> "Member".equals(server.groupByName(clubName).getAsJsonObject("Members").get(asker).getAsString()));
         run.current().onBackPressed();
         run.step();
 
-        tapInProfile(R.id.rowMembers);
-        run.await(GroupMembersAdminsTabsActivity.class);
+        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_members));
         memberRow("Sami Nasser");
         run.screen("Members");
-        run.current().onBackPressed();
-        run.step();
+        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_profile));
 
         tapInProfile(R.id.rowGroupSettings);
         run.await(GroupSettingsAndCreationActivity.class);
@@ -87,17 +83,14 @@ public class GroupSettingsTest extends AppCase {
 
         tapInProfile(R.id.rowJoinRequests);
         run.await(GroupJoinRequestsActivity.class);
-        run.waitFor("Hadi's request", () -> run.row("Hadi Karam")).findViewById(R.id.ib_more).performClick();
-        run.step();
+        run.tap(run.waitFor("Hadi's request", () -> run.row("Hadi Karam")).findViewById(R.id.ib_more));
         run.click(R.id.btnIgnore);
         run.until("the request rejected", () -> !server.groupByName(clubName).getAsJsonObject("Members").has(asker));
         run.current().onBackPressed();
         run.step();
 
-        tapInProfile(R.id.rowMembers);
-        run.await(GroupMembersAdminsTabsActivity.class);
-        memberRow("Maya Karam").findViewById(R.id.ivMore).performClick();
-        run.step();
+        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_members));
+        run.tap(memberRow("Maya Karam").findViewById(R.id.ivMore));
         run.clickText(null, run.string(R.string.bottom_sheet_btn_remove_member));
         run.until("Maya removed", () -> server.membership(club, member) == null);
         run.until("Maya off the list", () -> run.row("Maya Karam") == null);
@@ -159,8 +152,7 @@ public class GroupSettingsTest extends AppCase {
 
     /** Taps a view of the profile tab (the other tabs' pages hold views with the same ids). */
     private void tapInProfile(int id) {
-        run.awaitFragment(com.belralor.lormetra.features.main.profile.ProfileFragment.class).requireView().findViewById(id).performClick();
-        run.step();
+        run.tap(run.awaitFragment(com.belralor.lormetra.features.main.profile.ProfileFragment.class).requireView().findViewById(id));
     }
 
     /** Swipes the members list up until a row shows the name. */

@@ -54,6 +54,7 @@ public class GroupsTest extends AppCase {
         MaterialDialog dialog = run.awaitDialog();
         run.screen("UpgradeToPremium");
         assertTrue(run.texts().contains(run.string(R.string.dialog_title_upgrade_to_premium)));
+        assertTrue(run.texts().toString(), run.texts().toString().contains("4")); // 5 less the group's one member
         assertTrue(run.current() instanceof ChooseGroupActivity);
         dialog.dismiss();
     }

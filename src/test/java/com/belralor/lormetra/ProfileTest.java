@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 import android.net.Uri;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.belralor.lormetra.core.ion.model.UserConfig;
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
@@ -24,7 +27,6 @@ import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,14 +92,12 @@ public class ProfileTest extends AppCase {
     public void changePhoto() throws Exception {
         openProfile("2025550163");
         tapInProfile(R.id.flImageCont);
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         run.screen("PhotoPicker");
-        picker.getListView().performItemClick(null, 1, 1); // Gallery
-        run.step();
+        run.pick(run.string(R.string.label_image_picker_gallery));
         Activity tabs = run.await(MainTabsActivity.class);
         File photo = new File(tabs.getCacheDir(), "portrait.jpeg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            red().compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(tabs).receiveResult(new Intent(Intent.ACTION_CHOOSER), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         run.step();
@@ -111,7 +111,24 @@ public class ProfileTest extends AppCase {
         run.until("the photo stored", () -> server.userProfile(user).get("ProfileImageUrl").isJsonPrimitive());
         String url = server.userProfile(user).get("ProfileImageUrl").getAsString();
         run.until("the app holding the new photo", () -> url.equals(UserConfig.getInstance().getImageProfile()));
+        ImageView shown = run.awaitFragment(ProfileFragment.class).requireView().findViewById(R.id.ivProfile);
+        run.until("the profile showing the stored photo", () -> shown.getDrawable() != null && isRed(shown.getDrawable()));
         run.screen("PhotoSaved");
+    }
+
+    private static Bitmap red() {
+        Bitmap b = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.RED);
+        return b;
+    }
+
+    /** Whether the drawable, drawn, is the red photo. */
+    private static boolean isRed(Drawable d) {
+        Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        d.setBounds(0, 0, 8, 8);
+        d.draw(new Canvas(b));
+        int c = b.getPixel(4, 4);
+        return Color.red(c) > 200 && Color.green(c) < 60 && Color.blue(c) < 60;
     }
 
     /** Taps OK on the error dialogs that the other tabs' unanswered calls leave over the tabs. */
@@ -126,7 +143,6 @@ public class ProfileTest extends AppCase {
 
     /** Taps a view of the profile tab (the other tabs' pages hold views with the same ids). */
     private void tapInProfile(int id) {
-        run.awaitFragment(ProfileFragment.class).requireView().findViewById(id).performClick();
-        run.step();
+        run.tap(run.awaitFragment(ProfileFragment.class).requireView().findViewById(id));
     }
 }

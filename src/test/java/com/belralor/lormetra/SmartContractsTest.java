@@ -77,22 +77,18 @@ public class SmartContractsTest extends AppCase {
         run.click(R.id.btnEmptyAction);
         run.clickText(null, run.string(R.string.bottom_sheet_btn_select_member));
         Activity members = run.await(GroupMembersAdminsTabsActivity.class);
-        run.waitFor("the member row", () -> run.row("Adel Fares")).performClick();
-        run.step();
+        run.tap(run.waitFor("the member row", () -> run.row("Adel Fares")));
         Activity issue = run.await(IssueContractActivity.class);
-        run.waitFor("the start date row", () -> ((ViewGroup) run.view(R.id.rv_issue_contract_fields)).getChildAt(0)).performClick();
-        run.step();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        run.step();
+        run.tap(run.waitFor("the start date row", () -> ((ViewGroup) run.view(R.id.rv_issue_contract_fields)).getChildAt(0)));
+        run.tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         run.screen("Issue");
         run.click(R.id.btnIssue);
-        run.awaitDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        run.tap(run.awaitDialog().getActionButton(DialogAction.POSITIVE));
         run.returnResult(issue, members);
         run.returnResult(members, template);
         String pending = run.string(R.string.label_contract_status_pending);
         run.until("the pending contract", () -> run.texts().contains(pending));
-        run.row(pending).performClick();
-        run.step();
+        run.tap(run.row(pending));
         Activity details = run.await(SmartContractDetailsActivity.class);
         run.click(R.id.btnAccept);
         run.until("accepted on the server", () -> server.contracts(group).toString().contains("\"CurrentStatus\":\"Accepted\""));
@@ -118,11 +114,14 @@ public class SmartContractsTest extends AppCase {
         run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_profile));
         tapInProfile(R.id.rowSmartContracts);
         Activity mine = run.await(SmartContractsActivity.class);
-        run.waitFor("the pending contract", () -> run.row(run.string(R.string.label_contract_status_pending))).performClick();
-        run.step();
+        android.view.View row = run.waitFor("the pending contract", () -> run.row(run.string(R.string.label_contract_status_pending)));
+        String id = server.contracts(group).get(server.contracts(group).size() - 1).getAsJsonObject().get("InstanceId").getAsString();
+        assertTrue(id, AppRun.texts(row).contains(id.substring(2, 4) + "-" + id.substring(4, 8) + "-" + id.substring(8))); // "C-1234567890" reads "12-3456-7890"
+        run.screen("MyContracts");
+        run.tap(row);
         Activity details = run.await(SmartContractDetailsActivity.class);
         run.click(R.id.btnReject);
-        run.awaitDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        run.tap(run.awaitDialog().getActionButton(DialogAction.POSITIVE));
         run.until("rejected on the server", () -> server.contracts(group).toString().contains("\"CurrentStatus\":\"Rejected\""));
         run.until("the new status handed back", () -> shadowOf(details).getResultCode() == Activity.RESULT_OK);
         details.onBackPressed();
@@ -143,7 +142,6 @@ public class SmartContractsTest extends AppCase {
 
     /** Taps a view of the profile tab (the other tabs' pages hold views with the same ids). */
     private void tapInProfile(int id) {
-        run.awaitFragment(com.belralor.lormetra.features.main.profile.ProfileFragment.class).requireView().findViewById(id).performClick();
-        run.step();
+        run.tap(run.awaitFragment(com.belralor.lormetra.features.main.profile.ProfileFragment.class).requireView().findViewById(id));
     }
 }

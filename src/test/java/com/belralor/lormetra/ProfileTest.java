@@ -125,8 +125,10 @@ public class ProfileTest extends AppCase {
     /** Whether the drawable, drawn, is the red photo. */
     private static boolean isRed(Drawable d) {
         Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        android.graphics.Rect shown = d.copyBounds();
         d.setBounds(0, 0, 8, 8);
         d.draw(new Canvas(b));
+        d.setBounds(shown);
         int c = b.getPixel(4, 4);
         return Color.red(c) > 200 && Color.green(c) < 60 && Color.blue(c) < 60;
     }

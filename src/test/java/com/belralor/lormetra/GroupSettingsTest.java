@@ -17,6 +17,7 @@ import com.belralor.lormetra.features.main.profile.groups.GroupSettingsAndCreati
 import com.belralor.lormetra.features.main.profile.groups.joinrequests.GroupJoinRequestsActivity;
 import com.belralor.lormetra.features.main.profile.groups.languages.LanguagesActivity;
 import com.belralor.lormetra.features.main.profile.groups.languages.TabsLanguageTraslationActivity;
+import com.belralor.lormetra.features.main.profile.groups.members.GroupMembersAdminsTabsActivity;
 import com.belralor.lormetra.features.main.profile.groups.subgroups.SubGroupsActivity;
 import com.google.gson.JsonObject;
 
@@ -57,10 +58,12 @@ public class GroupSettingsTest extends AppCase {
         run.current().onBackPressed();
         run.step();
 
-        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_members));
+        tapInProfile(R.id.rowMembers);
+        run.await(GroupMembersAdminsTabsActivity.class);
         memberRow("Sami Nasser");
         run.screen("Members");
-        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_profile));
+        run.current().onBackPressed();
+        run.step();
 
         tapInProfile(R.id.rowGroupSettings);
         run.await(GroupSettingsAndCreationActivity.class);
@@ -89,7 +92,8 @@ public class GroupSettingsTest extends AppCase {
         run.current().onBackPressed();
         run.step();
 
-        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_members));
+        tapInProfile(R.id.rowMembers);
+        run.await(GroupMembersAdminsTabsActivity.class);
         run.tap(memberRow("Maya Karam").findViewById(R.id.ivMore));
         run.clickText(null, run.string(R.string.bottom_sheet_btn_remove_member));
         run.until("Maya removed", () -> server.membership(club, member) == null);

@@ -52,7 +52,7 @@ public class ChatTest extends AppCase {
 
         mine.findViewById(R.id.tvMessage).performLongClick();
         run.settle();
-        popup(R.id.llMenuDelete).performClick();
+        run.tap(popup(R.id.llMenuDelete));
         run.waitFor("the deleted message", () -> run.row(run.string(R.string.label_chat_you_deleted_this_message)));
         run.screen("Deleted");
 
@@ -146,7 +146,7 @@ public class ChatTest extends AppCase {
 
     /** The chat button of the news tab's toolbar. */
     private ConversationsListActivity openChats() {
-        run.awaitFragment(AnnouncementFragment.class).getView().findViewById(R.id.ibToolbarRight).performClick();
+        run.tap(run.awaitFragment(AnnouncementFragment.class).getView().findViewById(R.id.ibToolbarRight));
         ConversationsListActivity list = run.await(ConversationsListActivity.class);
         run.settle();
         run.screen("Conversations");

@@ -10,12 +10,15 @@ import com.belralor.lormetra.features.stemexe.ChooseGroupActivity;
 
 import org.junit.Test;
 
-/** J4: reset the password with an SMS code from the sign-in screen, then sign in with the new one. */
+/**
+ * J4: reset the password with an SMS code from the sign-in screen, the country picked on the
+ * forgot-password screen itself (the new password is sent with that country's region), then sign in.
+ */
 public class ForgotPasswordTest extends AppCase {
 
     @Test
     public void resetPasswordThenLogIn() {
-        server.addUser("Hala", "Odeh", "US", "+1", "2025550133", "old#pass1");
+        server.addUser("Hala", "Odeh", "AE", "+971", "501234567", "old#pass1");
         run.launch();
         run.await(AuthenticatorActivity.class);
         run.click(R.id.btnSignInWithIdenedi);
@@ -24,10 +27,12 @@ public class ForgotPasswordTest extends AppCase {
         run.click(R.id.btnForgotPassword);
         run.awaitFragment(ForgotPasswordFragment.class);
         run.until("the country code", () -> !run.text(R.id.etCountry).isEmpty());
-        run.type(R.id.etMobileNumber, "2025550133").screen("ForgotPassword");
+        run.click(R.id.etCountry);
+        run.pick("United Arab Emirates");
+        run.type(R.id.etMobileNumber, "501234567").screen("ForgotPassword");
         run.click(R.id.btnResetMyPassword);
         run.awaitFragment(CodeVerificationFragment.class);
-        run.type(R.id.pinView, run.waitFor("the SMS code", () -> server.lastSmsCode("+12025550133"))).screen("ForgotPassword-Code");
+        run.type(R.id.pinView, run.waitFor("the SMS code", () -> server.lastSmsCode("+971501234567"))).screen("ForgotPassword-Code");
         run.click(R.id.btnNext);
         run.awaitFragment(CreatePasswordFragment.class);
         run.type(R.id.etPassword, "new#pass2").screen("ForgotPassword-NewPassword");
@@ -37,7 +42,9 @@ public class ForgotPasswordTest extends AppCase {
         run.click(R.id.btnDone);
 
         run.awaitFragment(LoginFragment.class);
-        run.submitLogin("2025550133", "new#pass2");
+        run.click(R.id.etCountry);
+        run.pick("United Arab Emirates");
+        run.submitLogin("501234567", "new#pass2");
         run.await(ChooseGroupActivity.class);
         run.screen("SignedIn");
     }

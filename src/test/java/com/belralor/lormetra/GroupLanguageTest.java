@@ -31,9 +31,10 @@ public class GroupLanguageTest extends MoreTabsCase {
         Activity first = enter(group, "Reading Circle", "2025550174");
 
         openTab(run.string(R.string.language));
-        run.waitFor("the Arabic row", () -> run.row(run.string(R.string.label_arabic))).findViewById(R.id.parentlayout).performClick();
-        run.step();
-        run.awaitFragment(GroupLanguageSelectionFragment.class).requireView().findViewById(R.id.ibToolbarBack).performClick();
+        run.tap(run.waitFor("the Arabic row", () -> run.row(run.string(R.string.label_arabic))).findViewById(R.id.parentlayout));
+        run.screen("GroupLanguage");
+        run.awaitFragment(GroupLanguageSelectionFragment.class);
+        run.click(R.id.ibToolbarBack);
         MainTabsActivity again = run.waitFor("the tabs again", () -> run.current() instanceof MainTabsActivity && run.current() != first ? (MainTabsActivity) run.current() : null);
         assertEquals("ar", LocaleManager.getUserPrefLanguage());
         assertEquals("ar", LocaleManager.getLocale(again.getResources()).getLanguage());

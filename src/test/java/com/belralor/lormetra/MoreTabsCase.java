@@ -30,13 +30,15 @@ abstract class MoreTabsCase extends AppCase {
         run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_more));
         PopupWindow popup = run.waitFor("the More menu", () -> Shadows.shadowOf(run.current().getApplication()).getLatestPopupWindow());
         ListView list = run.waitFor("its list", () -> listIn(popup.getContentView()));
-        int at = run.waitFor("'" + title + "' in it", () -> {
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                if (AppRun.texts(list.getAdapter().getView(i, null, list)).contains(title)) return i;
+        View shown = run.waitFor("'" + title + "' in its shown rows", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppRun.texts(list.getChildAt(i)).contains(title) && AppRun.onScreen(list.getChildAt(i))) return list.getChildAt(i);
             }
+            if (list.canScrollList(1)) list.scrollListBy(list.getHeight() / 2);
             return null;
         });
-        list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+        int at = list.getPositionForView(shown);
+        list.performItemClick(shown, at, list.getAdapter().getItemId(at));
         run.step();
     }
 

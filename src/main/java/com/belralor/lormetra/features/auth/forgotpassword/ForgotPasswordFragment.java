@@ -199,10 +199,11 @@ public class ForgotPasswordFragment extends BaseBackFragment {
                             }
                         } else {
                             ToastUtils.showToast(getContext(), commonActions.getResourceString(com.belralor.lormetra.R.string.toast_message_sign_up_code_sent));
-                            // Phone and country are stored before navigation so the verification
-                            // screen can read them.
+                            // Phone, country and region are stored before navigation so the
+                            // verification and new-password screens can read them.
                             UserConfig.getInstance().setPhoneNumber(pMobileNumber);
                             UserConfig.getInstance().setUserCountry(selectedCountry);
+                            UserConfig.getInstance().setRegion(selectedCountry.getCountryShortName());
                             CodeVerificationFragment codeVerificationFragment = new CodeVerificationFragment();
                             Bundle bundle = new Bundle();
                             // This flag tells CodeVerificationFragment it is in the

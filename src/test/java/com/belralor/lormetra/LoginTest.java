@@ -39,6 +39,7 @@ public class LoginTest extends AppCase {
         run.settle();
         run.screen("MainTabs");
 
+        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_profile));
         run.click(R.id.rowLogout); // the profile tab's "Log out" row
         AuthenticatorActivity auth = run.await(AuthenticatorActivity.class);
         run.screen("LoggedOut");

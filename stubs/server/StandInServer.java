@@ -418,10 +418,31 @@ public final class StandInServer {
         }
     }
 
-    /** A candidate's application to a vacancy on a tab (1 suggested, 2 applied, 3 potential) and stage; returns its id. */
+    /** A candidate's application to a vacancy on a tab (1 applied, 2 suggested, 3 potential, 4 closed) and stage; returns its id. */
     public int addApplication(int vacancyId, String name, String position, int tabId, int stageId) {
         synchronized (store) {
             return new VacanciesRoutes(store).addApplication(vacancyId, name, position, tabId, stageId);
+        }
+    }
+
+    /** A position (title at employer, from, to) that the candidate of a Higher job application held. */
+    public void addPosition(int jobApplicationId, String title, String employer, String from, String to) {
+        synchronized (store) {
+            new VacanciesRoutes(store).addPosition(jobApplicationId, title, employer, from, to);
+        }
+    }
+
+    /** A rating set of a Higher vacancy's interviews with its items; returns its id. */
+    public int addInterviewSet(int vacancyId, String group, String... items) {
+        synchronized (store) {
+            return new VacanciesRoutes(store).addInterviewSet(vacancyId, group, items);
+        }
+    }
+
+    /** The answers given to a Higher interview's set items (copies). */
+    public JsonArray setResponses(int interviewId) {
+        synchronized (store) {
+            return new VacanciesRoutes(store).setResponses(interviewId);
         }
     }
 

@@ -45,6 +45,10 @@ final class VacanciesRoutes implements StandInServer.Route {
         final Map<String, Integer> invitations = new HashMap<>();
         /** Rates of candidates' tags: {id, candidateId, tagName, rate (1-5), by (the rater's Idenedi id)}. */
         final List<JsonObject> rates = new ArrayList<>();
+        /** Interview sets of vacancies: {vacancyId, setType, group, inteviewVacancySetId, items: [{id, title}]}. */
+        final List<JsonObject> interviewSets = new ArrayList<>();
+        /** Interviewers' answers to set items: {interviewId, setItemId, rating, response}. */
+        final List<JsonObject> setResponses = new ArrayList<>();
         int nextId = 1;
 
         JsonObject application(int jobApplicationId) {
@@ -109,7 +113,10 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("GET", "api", "comments", "get-average-score", "*", "*")) return averageScore(Integer.parseInt(c.arg(3)));
         if (c.is("POST", "api", "comments", "CreateComment")) return comment(me, c.json());
         if (c.is("GET", "api", "search", "candidate", "*")) return resume(me, Integer.parseInt(c.arg(3)));
-        if (c.is("GET", "api", "set", "get-interviewset", "*")) return new JsonArray();
+        if (c.is("GET", "api", "set", "get-interviewset", "*")) return interviewSets(Integer.parseInt(c.arg(3)));
+        if (c.is("POST", "api", "set", "response")) return setResponse(c.json());
+        if (c.is("POST", "api", "jobapplication", "add-v2")) return moveApplication(c.json(), num(c.json(), "Status"));
+        if (c.is("POST", "api", "jobapplication", "disqualify-application")) return moveApplication(c.json(), 3);
         if (c.is("GET", "api", "vacancytags", "get-vacancytagbyCandidateId", "*", "*")) return tags(Integer.parseInt(c.arg(3)), Integer.parseInt(c.arg(4)));
         if (c.is("POST", "api", "vacancytags", "AddVacancyTag")) return addTag(c.json());
         if (c.is("POST", "api", "vacancytags", "AddVacancyCandidateTags") || c.is("POST", "api", "vacancytags", "DeleteVacancyCandidateTags")) return tagCandidate(c.json(), c.arg(2).startsWith("Add"));
@@ -291,12 +298,7 @@ final class VacanciesRoutes implements StandInServer.Route {
                 r.add("name", a.get("name"));
                 r.add("email", a.get("email"));
                 r.add("location", a.get("location"));
-                JsonArray positions = new JsonArray();
-                JsonObject p = new JsonObject();
-                p.add("name", a.get("position"));
-                p.add("positionName", a.get("position"));
-                positions.add(p);
-                r.add("positionValues", positions);
+                r.add("positionValues", a.has("positions") ? a.get("positions").deepCopy() : new JsonArray());
                 for (String k : new String[]{"skillValues", "educationValues", "languageValues", "referenceChecks", "vacancyTags", "tags", "comments"}) r.add(k, new JsonArray());
             }
             JsonObject l = new JsonObject();
@@ -377,6 +379,69 @@ final class VacanciesRoutes implements StandInServer.Route {
         r.addProperty("by", by);
         d.rates.add(r);
         return r;
+    }
+
+    /**
+     * {PotentialCandidateId, VacancyId, Status}: moves the candidate's application to the vacancy: 2 (shortlisted from the
+     * suggested tab) to the potential tab, 5 hired, other statuses (3 disqualified, 4 and 9 disengaged) closed.
+     */
+    private JsonElement moveApplication(JsonObject b, int status) {
+        int candidateId = num(b, "PotentialCandidateId"), vacancyId = num(b, "VacancyId");
+        for (JsonObject a : d.candidates) {
+            if (a.get("id").getAsInt() != candidateId || a.get("vacancyId").getAsInt() != vacancyId) continue;
+            if (status == 5) a.addProperty("currentStage", "Hired");
+            else a.addProperty("tabId", status == 2 ? 3 : 4);
+            JsonObject o = new JsonObject();
+            o.add("jobApplicationId", a.get("jobApplicationId"));
+            return o;
+        }
+        throw Call.message(404, "Candidate " + candidateId + " has no application to vacancy " + vacancyId + ".");
+    }
+
+    /** The interview sets of an interview's vacancy (InterviewSet), each item with this interview's answer. */
+    private JsonElement interviewSets(int interviewId) {
+        JsonObject interview = activityCopy(interviewId);
+        JsonArray out = new JsonArray();
+        for (JsonObject set : d.interviewSets) {
+            if (set.get("vacancyId").getAsInt() != interview.get("vacancyId").getAsInt()) continue;
+            JsonArray items = new JsonArray();
+            for (JsonElement e : set.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                item.add("InteviewVacancySetId", set.get("inteviewVacancySetId"));
+                item.add("vacancySetId", set.get("inteviewVacancySetId"));
+                for (JsonObject r : d.setResponses) {
+                    if (r.get("interviewId").getAsInt() == interviewId && r.get("setItemId").equals(item.get("id"))) item.add("rating", r.get("rating"));
+                }
+                items.add(item);
+            }
+            JsonObject groupItem = new JsonObject();
+            groupItem.add("ratingItems", items);
+            JsonObject group = new JsonObject();
+            group.add("group", set.get("group"));
+            group.add("inteviewVacancySetId", set.get("inteviewVacancySetId"));
+            group.add("setGroupItem", groupItem);
+            JsonArray groups = new JsonArray();
+            groups.add(group);
+            JsonObject o = new JsonObject();
+            o.add("setType", set.get("setType"));
+            o.add("setGroups", groups);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** {Type, InteviewVacancySetId, interviewId, SetItemId, Rating, Response}: the interviewer's answer to a set item. */
+    private JsonElement setResponse(JsonObject b) {
+        int interviewId = num(b, "interviewId"), itemId = num(b, "SetItemId");
+        activityCopy(interviewId);
+        d.setResponses.removeIf(r -> r.get("interviewId").getAsInt() == interviewId && r.get("setItemId").getAsInt() == itemId);
+        JsonObject r = new JsonObject();
+        r.addProperty("interviewId", interviewId);
+        r.addProperty("setItemId", itemId);
+        r.add("rating", b.get("Rating"));
+        r.add("response", b.get("Response"));
+        d.setResponses.add(r);
+        return new JsonObject();
     }
 
     private JsonElement resumeCount(int candidateId) {
@@ -616,8 +681,8 @@ final class VacanciesRoutes implements StandInServer.Route {
             if (a.get("vacancyId").getAsInt() != vacancyId) continue;
             all++;
             int tab = a.get("tabId").getAsInt();
-            if (tab == 1) suggested++;
-            if (tab == 2) applied++;
+            if (tab == 1) applied++;
+            if (tab == 2) suggested++;
             if (tab == 3) potential++;
             if (tab == 4) closed++;
             if ("Hired".equals(Call.str(a, "currentStage"))) hired++;
@@ -662,7 +727,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         return new JsonPrimitive("https://jobs.higher.example/vacancy/" + id + "/invite/" + key);
     }
 
-    /** A page of a vacancy's applications; Status 1-3 picks the tab (suggested, applied, potential), others all. */
+    /** A page of a vacancy's applications; Status 1-3 picks the tab (applied, suggested, potential), others all. */
     private JsonElement applications(JsonObject b) {
         int vacancyId = num(b, "VacancyId");
         String status = Call.str(b, "Status"), keyword = Call.str(b, "keyword");
@@ -804,7 +869,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         return d.stages.size();
     }
 
-    /** A candidate's application to a vacancy, on a tab (1 suggested, 2 applied, 3 potential) and stage; returns its id. */
+    /** A candidate's application to a vacancy, on a tab (1 applied, 2 suggested, 3 potential, 4 closed) and stage; returns its id. */
     int addApplication(int vacancyId, String name, String position, int tabId, int stageId) {
         JsonObject v = d.vacancy(vacancyId);
         JsonObject a = new JsonObject();
@@ -837,6 +902,47 @@ final class VacanciesRoutes implements StandInServer.Route {
         sp.addProperty("orgId", orgId);
         d.specialities.add(sp);
         return d.specialities.size();
+    }
+
+    /** A position the candidate of an application held (the resume's employment history). */
+    void addPosition(int jobApplicationId, String title, String employer, String from, String to) {
+        JsonObject a = d.application(jobApplicationId);
+        if (!a.has("positions")) a.add("positions", new JsonArray());
+        JsonObject p = new JsonObject();
+        p.addProperty("id", d.nextId++);
+        p.addProperty("title", title);
+        p.addProperty("employer", employer);
+        p.add("location", a.get("location"));
+        p.addProperty("dateFrom", from);
+        p.addProperty("dateTo", to);
+        a.getAsJsonArray("positions").add(p);
+    }
+
+    /** A rating set of a vacancy's interviews: a group of items that interviewers rate; returns the set's id. */
+    int addInterviewSet(int vacancyId, String group, String... items) {
+        JsonObject set = new JsonObject();
+        int id = d.nextId++;
+        set.addProperty("vacancyId", vacancyId);
+        set.addProperty("setType", "Rating");
+        set.addProperty("group", group);
+        set.addProperty("inteviewVacancySetId", id);
+        JsonArray list = new JsonArray();
+        for (String title : items) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", d.nextId++);
+            item.addProperty("title", title);
+            list.add(item);
+        }
+        set.add("items", list);
+        d.interviewSets.add(set);
+        return id;
+    }
+
+    /** The answers given to an interview's set items (copies). */
+    JsonArray setResponses(int interviewId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject r : d.setResponses) if (r.get("interviewId").getAsInt() == interviewId) out.add(r.deepCopy());
+        return out;
     }
 
     /** A scheduled interview of a candidate's application (an activity of type 2); returns its id. */

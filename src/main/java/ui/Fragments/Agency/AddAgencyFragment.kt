@@ -307,7 +307,7 @@ class AddAgencyFragment : BaseFragment() {
         hashMap["Title"] = requireView().etAgencyName.text.toString()
         hashMap["URL"] = requireView().etAgencyUrl.text.toString()
         hashMap["LocationIds"] = addAgency.locationIds!!
-        hashMap["Description"] = "${addAgency?.description}"
+        hashMap["Description"] = addAgency?.description ?: ""
         hashMap["Email"] = requireView().etNotifyMeOn.text.toString()
         hashMap["AreasOfSpecialtyIds"] = addAgency.areasOfSpecialtyIds!!
         // Extra keys are sent only for users flagged by PublicData.userInNotLink.

@@ -290,9 +290,10 @@ class AreasOfSpecialityFragment : BaseFragment() {
         param["Title"] = addAgency?.title.toString()
         param["URL"] = addAgency?.url.toString()
         // LocationIds and AreasOfSpecialtyIds use !!, so a missing list throws before any request
-        // is sent. The string fields use toString(), so a null value is sent as the text "null".
+        // is sent. Title and URL use toString(), so a null value is sent as the text "null"; a
+        // missing description is sent as no text.
         param["LocationIds"] = addAgency?.locationIds!!
-        param["Description"] = addAgency?.description.toString()
+        param["Description"] = addAgency?.description ?: ""
         param["AreasOfSpecialtyIds"] = addAgency?.areasOfSpecialtyIds!!
         if (PublicData.userInNotLink) {
             param["idenediKey"] = PublicData.idenediKey.toString()

@@ -191,13 +191,13 @@ public class HigherCommentsFragment extends BaseFragment implements CommentsList
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.activity_filter_menu, menu);
     }
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        // Any failure here, such as a missing action_filter item or action view, is only logged,
-        // so the filter chips may stay out of sync.
+        // Any failure here is only logged, so the filter chips may stay out of sync.
         try {
 
             MenuItem item = menu.findItem(R.id.action_filter);
@@ -375,12 +375,10 @@ public class HigherCommentsFragment extends BaseFragment implements CommentsList
                 // Error responses carry no body
                 if (response.body() != null) {
                     for (int x = 0; x < response.body().size(); x++) {
-                        // Only activity types 1, 6 and 7 are kept. Types 2 to 5, which
-                        // filterActivities matches, are therefore never present, so those filters
-                        // always give an empty list.
-                        if (response.body().get(x).getActivityTypeId() == 1
-                                || response.body().get(x).getActivityTypeId() == 6
-                                || response.body().get(x).getActivityTypeId() == 7)
+                        // Activity types 1 to 7 are kept: comments, interviews, tasks, e-mails,
+                        // LinkedIn messages and stage entries, which filterActivities matches.
+                        if (response.body().get(x).getActivityTypeId() >= 1
+                                && response.body().get(x).getActivityTypeId() <= 7)
                             comments.add(response.body().get(x));
                     }
                 }

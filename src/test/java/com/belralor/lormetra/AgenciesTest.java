@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +18,11 @@ import ui.Fragments.Vacancies.CopyVacancyInvitationFragment;
 import ui.activities.VacancyMainActivity;
 
 import ui.Fragments.Agency.AddAgencyFragment;
+import ui.Fragments.Agency.AgencyBasicDetailsFragment;
 import ui.Fragments.Agency.RecruitmentFragment;
 import ui.Fragments.Vacancies.VacancyLocationFragment;
 
-/** J33 share: a vacancy's invitation link is copied. J37: from the Vacancies tab a user adds an agency profile (areas of speciality, location) and lands on its recruitment screen. */
+/** J33 share: a vacancy's invitation link is copied. J37: from the Vacancies tab a user adds an agency profile (areas of speciality, location, no description) and lands on its recruitment screen, whose Agency tab shows the profile. */
 public class AgenciesTest extends AppCase {
 
     @Test
@@ -35,8 +37,7 @@ public class AgenciesTest extends AppCase {
         run.clickText(run.view(R.id.flowSpeciality), "Engineering");
         run.click(R.id.linearSelectLocation);
         run.awaitFragment(VacancyLocationFragment.class);
-        run.waitFor("location Kuwait City", () -> run.row("Kuwait City")).performClick();
-        run.step();
+        run.tap(run.waitFor("location Kuwait City", () -> run.row("Kuwait City")));
         run.click(R.id.btSave);
         run.awaitFragment(AddAgencyFragment.class);
         run.screen("AddAgency");
@@ -45,6 +46,11 @@ public class AgenciesTest extends AppCase {
         run.awaitFragment(RecruitmentFragment.class);
         run.until("the pending marker", () -> run.view(R.id.ivPending).getVisibility() == View.VISIBLE);
         run.screen("Recruitment");
+        run.clickText(run.view(R.id.groupTabs), "Agency");
+        View profile = run.awaitFragment(AgencyBasicDetailsFragment.class).requireView();
+        run.until("the agency's profile", () -> profile.findViewById(R.id.pbLoadingAgencies).getVisibility() == View.GONE);
+        run.screen("Profile");
+        assertFalse("no description is not shown as \"null\"", run.texts().contains("null"));
         com.google.gson.JsonObject agency = server.agency(1);
         assertEquals("Talent Bridge", agency.get("title").getAsString());
         assertEquals("Engineering", agency.getAsJsonArray("areasOfSpecialties").get(0).getAsJsonObject().get("name").getAsString());

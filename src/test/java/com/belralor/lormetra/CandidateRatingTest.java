@@ -23,7 +23,7 @@ import ui.Fragments.Vacancies.HigherVacancyCandidatesFragment;
 public class CandidateRatingTest extends AppCase {
 
     /** A finger's tap on a view at a point. */
-    private static void tap(View v, float x, float y) {
+    static void tap(View v, float x, float y) {
         long t = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
@@ -44,8 +44,7 @@ public class CandidateRatingTest extends AppCase {
         // Robolectric's networks have no type name ("WIFI", "MOBILE"), which the resume screen matches on.
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         for (NetworkInfo ni : cm.getAllNetworkInfo()) ReflectionHelpers.setField(ni, "mTypeName", ni.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        VacanciesTest.tappableRow(run, "Sami Nassar").performClick();
-        run.step();
+        run.tap(VacanciesTest.tappableRow(run, "Sami Nassar"));
         HigherResumeFragment resume = run.awaitFragment(HigherResumeFragment.class);
         run.until("the resume", () -> ReflectionHelpers.getField(resume, "mCandidateDetails") != null);
         run.click(R.id.bt_rate_action);

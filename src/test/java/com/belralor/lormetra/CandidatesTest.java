@@ -3,7 +3,6 @@ package com.belralor.lormetra;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -14,7 +13,7 @@ import org.junit.Test;
 import ui.Fragments.Settings.MoveStagesFragment;
 import ui.Fragments.Vacancies.HigherVacancyCandidatesFragment;
 
-/** J34: a vacancy's candidates: handshake with one, move one to another stage. */
+/** J34: a vacancy's candidates: handshake with one, a suggested one shortlisted by a right swipe, move one to another stage. */
 public class CandidatesTest extends AppCase {
 
     /** Signs in, opens the vacancy from the Vacancies tab and its Candidates tab; returns the row of the candidate. */
@@ -29,27 +28,24 @@ public class CandidatesTest extends AppCase {
 
     /** Taps the candidate's options and an item of their popup. */
     static void candidateOption(AppRun run, String candidate, String title) {
-        VacanciesTest.tappableRow(run, candidate).findViewById(R.id.iv_options).performClick();
-        run.step();
+        run.tap(VacanciesTest.tappableRow(run, candidate).findViewById(R.id.iv_options));
         popupItem(run, title);
     }
 
-    /** Taps an item of the popup menu that the app shows. */
+    /** Taps a shown item of the popup menu that the app shows. */
     static void popupItem(AppRun run, String title) {
         PopupWindow popup = run.waitFor("a popup menu", () -> {
             PopupWindow p = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return p != null && p.isShowing() ? p : null;
         });
         ListView list = run.waitFor("its list", () -> find(popup.getContentView(), ListView.class));
-        ListAdapter a = list.getAdapter();
-        for (int i = 0; i < a.getCount(); i++) {
-            if (AppRun.texts(a.getView(i, null, list)).contains(title)) {
-                list.performItemClick(a.getView(i, null, list), i, a.getItemId(i));
-                run.step();
-                return;
-            }
-        }
-        throw new AssertionError("no '" + title + "' in the popup");
+        View item = run.waitFor("'" + title + "' among the popup's shown items", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) if (AppRun.texts(list.getChildAt(i)).contains(title)) return list.getChildAt(i);
+            return null;
+        });
+        int position = list.getPositionForView(item);
+        list.performItemClick(item, position, list.getAdapter().getItemId(position));
+        run.step();
     }
 
     private static <T extends View> T find(View v, Class<T> type) {
@@ -68,11 +64,39 @@ public class CandidatesTest extends AppCase {
         int vacancy = server.addVacancy("291", "Welder", "Acme", "Sharjah", 2500, 3500);
         int application = server.addApplication(vacancy, "Omar Haddad", "Welder", 2, 0);
         View row = openCandidate("2025550291", "Welder", "Omar Haddad");
-        row.findViewById(R.id.iv_handshake).performClick();
-        run.step();
+        run.tap(row.findViewById(R.id.iv_handshake));
         run.click(R.id.btn_yes);
         run.until("the handshake stored", () -> "Done".equals(server.application(application).get("handshakeStatus").getAsString()));
         run.screen("Handshake");
+    }
+
+    @Test
+    public void shortlistSuggestedCandidate() {
+        int vacancy = server.addVacancy("293", "Cook", "Acme", "Doha", 1200, 1800);
+        int application = server.addApplication(vacancy, "Ali Karam", "Cook", 2, 0);
+        server.addApplication(vacancy, "Nour Saleh", "Cook", 2, 0);
+        VacanciesTest.openVacancies(run, "2025550293");
+        VacanciesTest.openVacancy(run, "Cook");
+        run.click(R.id.linear_suggested);
+        TabLayout tabs = (TabLayout) run.view(R.id.tab_vacancy_details);
+        run.until("the Suggested tab selected", () -> tabs.getSelectedTabPosition() == 1);
+        View row = VacanciesTest.tappableRow(run, "Ali Karam");
+        run.screen("Suggested");
+        assertEquals("the Suggested header counts its two rows", "2", String.valueOf(((android.widget.TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_count)).getText()));
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = row.getHeight() / 2f;
+        for (float x : new float[]{10, 40, 120, 240, 400, 600}) { // a finger swiping the row to the right
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t += 16, x == 10 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE, x, row.getTop() + y, 0);
+            ((View) row.getParent()).dispatchTouchEvent(e);
+            e.recycle();
+            run.step();
+        }
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 16, android.view.MotionEvent.ACTION_UP, 600, row.getTop() + y, 0);
+        ((View) row.getParent()).dispatchTouchEvent(up);
+        up.recycle();
+        run.until("the candidate shortlisted", () -> server.application(application).get("tabId").getAsInt() == 3);
+        run.until("one left on the Suggested tab", () -> run.row("Ali Karam") == null && run.row("Nour Saleh") != null);
+        run.screen("Shortlisted");
     }
 
     @Test
@@ -84,8 +108,7 @@ public class CandidatesTest extends AppCase {
         openCandidate("2025550292", "Driver", "Sara Nasser");
         candidateOption(run, "Sara Nasser", "Move");
         run.awaitFragment(MoveStagesFragment.class);
-        run.waitFor("stage Interview", () -> run.row("Interview")).performClick();
-        run.step();
+        run.tap(run.waitFor("stage Interview", () -> run.row("Interview")));
         run.until("the move stored", () -> server.application(application).get("stageId").getAsInt() == interview);
         run.screen("Moved");
         assertEquals("Interview", server.application(application).get("currentStage").getAsString());

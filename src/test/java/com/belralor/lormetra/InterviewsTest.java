@@ -2,36 +2,51 @@ package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.RatingBar;
+import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 
 import ui.Fragments.Comments.HigherCommentsFragment;
+import ui.Fragments.Interviews.ActivityTypeFragment;
 import ui.Fragments.Interviews.InterviewDetailsFragment;
 import ui.Fragments.Vacancies.HigherVacancyCandidatesFragment;
 
-/** J35: a candidate's scheduled interview among its activities; the interviewer scores it. */
+/** J35: a candidate's scheduled interview among its activities, kept by the Interviews filter; the interviewer rates an item of its set and scores it. */
 public class InterviewsTest extends AppCase {
+
+    /** A finger's tap on the fourth of five stars. */
+    private static void fourStars(View stars) {
+        CandidateRatingTest.tap(stars, stars.getWidth() * 0.8f - 1, stars.getHeight() / 2f);
+    }
 
     @Test
     public void scoreScheduledInterview() {
         int vacancy = server.addVacancy("691", "Architect", "Studio", "Manama", 6000, 9000);
         int application = server.addApplication(vacancy, "Yousef Saad", "Architect", 3, 0);
         int interview = server.addInterview(application, "Dana Yusuf", "2026-12-20T10:00:00");
+        server.addInterviewSet(vacancy, "Skills", "Design");
         VacanciesTest.openVacancies(run, "2025550691");
         VacanciesTest.openVacancy(run, "Architect");
         ((TabLayout) run.view(R.id.tab_vacancies)).getTabAt(1).select();
         run.awaitFragment(HigherVacancyCandidatesFragment.class);
         CandidatesTest.candidateOption(run, "Yousef Saad", "Comment");
         run.awaitFragment(HigherCommentsFragment.class);
-        run.waitFor("the interview", () -> run.row("Dana Yusuf")).performClick();
-        run.step();
+        run.waitFor("the interview among the activities", () -> run.row("Dana Yusuf"));
+        run.tap((View) run.view(R.id.iv_filter).getParent());
+        View filter = run.awaitFragment(ActivityTypeFragment.class).requireView();
+        run.tap(filter.findViewById(R.id.bt_interviews)).screen("Filter");
+        run.tap(filter.findViewById(R.id.bt_applay));
+        run.until("the filter closed", () -> run.fragments().stream().noneMatch(f -> f instanceof ActivityTypeFragment));
+        run.screen("Interviews");
+        run.tap(run.waitFor("the interview kept by the filter", () -> run.row("Dana Yusuf")));
         run.awaitFragment(InterviewDetailsFragment.class);
-        ((RatingBar) run.view(R.id.rt_score_rating)).setRating(4f);
+        fourStars(run.waitFor("the set's item", () -> run.row("Design")).findViewById(R.id.rt_interview_rating));
+        run.until("the item's rating stored", () -> server.setResponses(interview).size() == 1);
+        fourStars(run.view(R.id.rt_score_rating));
         run.until("the score stored", () -> server.activity(interview).get("matchingScore").getAsFloat() == 4f);
         run.screen("Interview");
-        assertEquals(4f, server.activity(interview).get("matchingScore").getAsFloat(), 0f);
+        assertEquals(4f, server.setResponses(interview).get(0).getAsJsonObject().get("rating").getAsFloat(), 0f);
     }
 }

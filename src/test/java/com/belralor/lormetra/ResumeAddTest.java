@@ -29,8 +29,7 @@ public class ResumeAddTest extends AppCase {
                 .type(R.id.etEmail, "salim.nasser@mail.test").type(R.id.etPhoneNumber, "96891234567");
         run.click(R.id.linearSelectLocation);
         run.awaitFragment(VacancyLocationFragment.class);
-        run.waitFor("location Muscat", () -> run.row("Muscat")).performClick();
-        run.step();
+        run.tap(run.waitFor("location Muscat", () -> run.row("Muscat")));
         ResumeEditTest.tap(run, VacancyLocationFragment.class, R.id.btSave);
         run.until("the location chosen", () -> "Muscat".equals(run.text(R.id.tvLocation)));
         run.screen("NewResume");

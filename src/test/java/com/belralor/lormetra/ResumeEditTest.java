@@ -50,8 +50,7 @@ public class ResumeEditTest extends AppCase {
     }
 
     static void tap(AppRun run, Class<? extends Fragment> step, int id) {
-        shown(run, step, id).performClick();
-        run.step();
+        run.tap(shown(run, step, id));
     }
 
     /** Signs in as a member of an active agency (seeded by seed, given the user's id) and opens its resumes from the agency tab. */
@@ -71,8 +70,7 @@ public class ResumeEditTest extends AppCase {
         int[] resume = new int[1];
         openAgencyResumes(run, "2025550591", user -> resume[0] = server.addResume(server.addActiveAgency(user, "Gulf Talent"),
                 "Maha", "Karim", "maha.karim@mail.test", "971501234567", "https://www.linkedin.com/in/mahakarim", "Dubai"));
-        run.waitFor("the resume", () -> run.row("Maha Karim")).findViewById(R.id.ivMore).performClick();
-        run.step();
+        run.tap(run.waitFor("the resume", () -> run.row("Maha Karim")).findViewById(R.id.ivMore));
         CandidatesTest.popupItem(run, "Action edit");
 
         run.awaitFragment(ResumeGeneralInfoFragment.class);
@@ -105,8 +103,7 @@ public class ResumeEditTest extends AppCase {
         run.until("the list with the new phone", () -> run.row("971559876543") != null);
         run.screen("Resumes");
         ResumeTest.nameNetworks();
-        run.row("Maha Karim").performClick();
-        run.step();
+        run.tap(run.row("Maha Karim"));
         run.awaitFragment(HigherResumeFragment.class);
         run.until("the CV among the resume's attachments", () -> run.texts().contains("cv.pdf"));
         run.screen("Resume");

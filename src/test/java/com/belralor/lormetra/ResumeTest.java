@@ -16,7 +16,7 @@ import org.robolectric.util.ReflectionHelpers;
 import ui.Fragments.Interviews.HigherResumeFragment;
 import ui.Fragments.Vacancies.HigherVacancyCandidatesFragment;
 
-/** J36: a candidate's resume, opened from the vacancy's candidates: name, location, the applications. */
+/** J36: a candidate's resume, opened from the vacancy's candidates: name, location, a position held, the applications. */
 public class ResumeTest extends AppCase {
 
     /** Robolectric's network infos have no type name (Android's are "WIFI", "MOBILE"), which the resume screen matches on. */
@@ -28,18 +28,18 @@ public class ResumeTest extends AppCase {
     @Test
     public void viewCandidateResume() {
         int vacancy = server.addVacancy("491", "Pharmacist", "Clinic", "Riyadh", 5000, 7000);
-        server.addApplication(vacancy, "Huda Amin", "Pharmacist", 3, 0);
+        server.addPosition(server.addApplication(vacancy, "Huda Amin", "Pharmacist", 3, 0), "Pharmacist", "City Clinic", "2019", "2024");
         VacanciesTest.openVacancies(run, "2025550491");
         VacanciesTest.openVacancy(run, "Pharmacist");
         ((TabLayout) run.view(R.id.tab_vacancies)).getTabAt(1).select();
         run.awaitFragment(HigherVacancyCandidatesFragment.class);
         nameNetworks();
-        VacanciesTest.tappableRow(run, "Huda Amin").performClick();
-        run.step();
+        run.tap(VacanciesTest.tappableRow(run, "Huda Amin"));
         run.awaitFragment(HigherResumeFragment.class);
         run.until("the resume", () -> "Huda Amin".equals(run.text(R.id.tv_candidate_name)));
         run.screen("Resume");
         assertEquals("Riyadh", run.text(R.id.tv_candidate_location));
+        run.until("the position held", () -> run.texts().contains("Pharmacist at City Clinic"));
         View applications = run.view(R.id.rc_job_applications);
         run.until("the application to Pharmacist", () -> AppRun.texts(applications).contains("Pharmacist"));
     }

@@ -72,8 +72,7 @@ public class VacanciesTest extends AppCase {
 
     /** Opens a vacancy of the list: its details screen. */
     static VacancyMainActivity openVacancy(AppRun run, String name) {
-        tappableRow(run, name).performClick();
-        run.step();
+        run.tap(tappableRow(run, name));
         VacancyMainActivity details = run.await(VacancyMainActivity.class);
         run.awaitFragment(HigherVacancyDetailsFragment.class);
         run.until("the details of " + name, () -> name.equals(run.text(R.id.tv_vacancy_name)));

@@ -56,9 +56,8 @@ public class VacancyExtrasTest extends AppCase {
         run.awaitFragment(ManageTagsFragment.class);
         android.view.View select = run.waitFor("the new tag", () -> run.row("Bilingual")).findViewById(R.id.ch_select);
         select.setPressed(true); // a finger's tap: the list takes only pressed changes
-        select.performClick();
+        run.tap(select);
         select.setPressed(false);
-        run.step();
         run.until("the tag on the candidate", () -> server.vacancyTag(1).getAsJsonArray("candidates").contains(new com.google.gson.JsonPrimitive(candidate)));
         run.screen("Tags");
     }

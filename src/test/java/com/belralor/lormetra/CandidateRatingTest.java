@@ -9,7 +9,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -17,7 +16,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import ui.Fragments.Interviews.HigherResumeFragment;
 import ui.Fragments.Rates._RatingFragment;
-import ui.Fragments.Vacancies.HigherVacancyCandidatesFragment;
 
 /** J38: a candidate rated on a tag from the Rate button of the resume; the tag shows the new average. */
 public class CandidateRatingTest extends AppCase {
@@ -39,8 +37,7 @@ public class CandidateRatingTest extends AppCase {
         server.addCandidateRate(candidate, "Communication", 3);
         VacanciesTest.openVacancies(run, "2025550691");
         VacanciesTest.openVacancy(run, "Nurse");
-        ((TabLayout) run.view(R.id.tab_vacancies)).getTabAt(1).select();
-        run.awaitFragment(HigherVacancyCandidatesFragment.class);
+        VacanciesTest.candidatesTab(run);
         // Robolectric's networks have no type name ("WIFI", "MOBILE"), which the resume screen matches on.
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         for (NetworkInfo ni : cm.getAllNetworkInfo()) ReflectionHelpers.setField(ni, "mTypeName", ni.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");

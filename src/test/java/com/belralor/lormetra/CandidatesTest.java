@@ -11,7 +11,6 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 
 import ui.Fragments.Settings.MoveStagesFragment;
-import ui.Fragments.Vacancies.HigherVacancyCandidatesFragment;
 
 /** J34: a vacancy's candidates: handshake with one, a suggested one shortlisted by a right swipe, move one to another stage. */
 public class CandidatesTest extends AppCase {
@@ -20,9 +19,7 @@ public class CandidatesTest extends AppCase {
     private View openCandidate(String phone, String vacancy, String candidate) {
         VacanciesTest.openVacancies(run, phone);
         VacanciesTest.openVacancy(run, vacancy);
-        ((TabLayout) run.view(R.id.tab_vacancies)).getTabAt(1).select();
-        run.awaitFragment(HigherVacancyCandidatesFragment.class);
-        run.screen("Candidates");
+        VacanciesTest.candidatesTab(run);
         return VacanciesTest.tappableRow(run, candidate);
     }
 
@@ -80,8 +77,9 @@ public class CandidatesTest extends AppCase {
         run.click(R.id.linear_suggested);
         TabLayout tabs = (TabLayout) run.view(R.id.tab_vacancy_details);
         run.until("the Suggested tab selected", () -> tabs.getSelectedTabPosition() == 1);
+        run.settle();
+        run.screen("Suggested"); // a drawn frame lets the pager finish its smooth scroll
         View row = VacanciesTest.tappableRow(run, "Ali Karam");
-        run.screen("Suggested");
         assertEquals("the Suggested header counts its two rows", "2", String.valueOf(((android.widget.TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_count)).getText()));
         long t = android.os.SystemClock.uptimeMillis();
         float y = row.getHeight() / 2f;

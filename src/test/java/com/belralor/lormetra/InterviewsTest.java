@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 
 import ui.Fragments.Comments.HigherCommentsFragment;
 import ui.Fragments.Interviews.ActivityTypeFragment;
 import ui.Fragments.Interviews.InterviewDetailsFragment;
-import ui.Fragments.Vacancies.HigherVacancyCandidatesFragment;
 
 /** J35: a candidate's scheduled interview among its activities, kept by the Interviews filter; the interviewer rates an item of its set and scores it. */
 public class InterviewsTest extends AppCase {
@@ -29,8 +27,7 @@ public class InterviewsTest extends AppCase {
         server.addInterviewSet(vacancy, "Skills", "Design");
         VacanciesTest.openVacancies(run, "2025550691");
         VacanciesTest.openVacancy(run, "Architect");
-        ((TabLayout) run.view(R.id.tab_vacancies)).getTabAt(1).select();
-        run.awaitFragment(HigherVacancyCandidatesFragment.class);
+        VacanciesTest.candidatesTab(run);
         CandidatesTest.candidateOption(run, "Yousef Saad", "Comment");
         run.awaitFragment(HigherCommentsFragment.class);
         run.waitFor("the interview among the activities", () -> run.row("Dana Yusuf"));

@@ -7,14 +7,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import ui.Fragments.Interviews.HigherResumeFragment;
-import ui.Fragments.Vacancies.HigherVacancyCandidatesFragment;
 
 /** J36: a candidate's resume, opened from the vacancy's candidates: name, location, a position held, the applications. */
 public class ResumeTest extends AppCase {
@@ -31,8 +29,7 @@ public class ResumeTest extends AppCase {
         server.addPosition(server.addApplication(vacancy, "Huda Amin", "Pharmacist", 3, 0), "Pharmacist", "City Clinic", "2019", "2024");
         VacanciesTest.openVacancies(run, "2025550491");
         VacanciesTest.openVacancy(run, "Pharmacist");
-        ((TabLayout) run.view(R.id.tab_vacancies)).getTabAt(1).select();
-        run.awaitFragment(HigherVacancyCandidatesFragment.class);
+        VacanciesTest.candidatesTab(run);
         nameNetworks();
         run.tap(VacanciesTest.tappableRow(run, "Huda Amin"));
         run.awaitFragment(HigherResumeFragment.class);

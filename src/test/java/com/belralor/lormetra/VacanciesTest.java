@@ -79,6 +79,14 @@ public class VacanciesTest extends AppCase {
         return details;
     }
 
+    /** Taps the vacancy's Candidates tab; a drawn frame lets its pager finish the smooth scroll, as a device's frames do. */
+    static void candidatesTab(AppRun run) {
+        run.tap(((com.google.android.material.tabs.TabLayout) run.view(R.id.tab_vacancies)).getTabAt(1).view);
+        run.awaitFragment(ui.Fragments.Vacancies.HigherVacancyCandidatesFragment.class);
+        run.settle();
+        run.screen("Candidates");
+    }
+
     /** A row of the app's list once the list takes taps: it drops those within 300 ms of its creation or of the last tap. */
     static android.view.View tappableRow(AppRun run, String text) {
         android.view.View row = run.waitFor("row " + text, () -> run.row(text));

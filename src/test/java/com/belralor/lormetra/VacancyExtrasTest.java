@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 
@@ -12,7 +11,6 @@ import ui.Fragments.Comments.AddCommentFragment;
 import ui.Fragments.Comments.HigherCommentsFragment;
 import ui.Fragments.Tags.AddTagFragment;
 import ui.Fragments.Tags.ManageTagsFragment;
-import ui.Fragments.Vacancies.HigherVacancyCandidatesFragment;
 import ui.activities.VacancyMainActivity;
 
 /** J38: comments and tags on a candidate's application, from the candidate's options. */
@@ -22,8 +20,7 @@ public class VacancyExtrasTest extends AppCase {
     private VacancyMainActivity candidateOption(String phone, String vacancy, String candidate, String option) {
         VacanciesTest.openVacancies(run, phone);
         VacancyMainActivity details = VacanciesTest.openVacancy(run, vacancy);
-        ((TabLayout) run.view(R.id.tab_vacancies)).getTabAt(1).select();
-        run.awaitFragment(HigherVacancyCandidatesFragment.class);
+        VacanciesTest.candidatesTab(run);
         CandidatesTest.candidateOption(run, candidate, option);
         return details;
     }

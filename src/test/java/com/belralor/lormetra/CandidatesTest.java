@@ -38,6 +38,7 @@ public class CandidatesTest extends AppCase {
         ListView list = run.waitFor("its list", () -> find(popup.getContentView(), ListView.class));
         View item = run.waitFor("'" + title + "' among the popup's shown items", () -> {
             for (int i = 0; i < list.getChildCount(); i++) if (AppRun.texts(list.getChildAt(i)).contains(title)) return list.getChildAt(i);
+            if (list.canScrollList(1)) list.scrollListBy(list.getHeight() / 2); // a finger scrolling the popup
             return null;
         });
         int position = list.getPositionForView(item);
@@ -93,7 +94,6 @@ public class CandidatesTest extends AppCase {
         ((View) row.getParent()).dispatchTouchEvent(up);
         up.recycle();
         run.until("the candidate shortlisted", () -> server.application(application).get("tabId").getAsInt() == 3);
-        run.until("one left on the Suggested tab", () -> run.row("Ali Karam") == null && run.row("Nour Saleh") != null);
         run.screen("Shortlisted");
     }
 

@@ -31,7 +31,8 @@ public class InterviewsTest extends AppCase {
         CandidatesTest.candidateOption(run, "Yousef Saad", "Comment");
         run.awaitFragment(HigherCommentsFragment.class);
         run.waitFor("the interview among the activities", () -> run.row("Dana Yusuf"));
-        run.tap((View) run.view(R.id.iv_filter).getParent());
+        View toolbar = run.view(R.id.toolbar);
+        run.tap((View) run.waitFor("the filter action", () -> toolbar.findViewById(R.id.iv_filter)).getParent());
         View filter = run.awaitFragment(ActivityTypeFragment.class).requireView();
         run.tap(filter.findViewById(R.id.bt_interviews)).screen("Filter");
         run.tap(filter.findViewById(R.id.bt_applay));

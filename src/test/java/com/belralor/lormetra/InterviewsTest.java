@@ -32,7 +32,7 @@ public class InterviewsTest extends AppCase {
         run.awaitFragment(HigherCommentsFragment.class);
         run.waitFor("the interview among the activities", () -> run.row("Dana Yusuf"));
         View toolbar = run.view(R.id.toolbar);
-        run.tap((View) run.waitFor("the filter action", () -> toolbar.findViewById(R.id.iv_filter)).getParent());
+        run.tap((View) run.waitFor("the filter action", () -> (View) toolbar.findViewById(R.id.iv_filter)).getParent());
         View filter = run.awaitFragment(ActivityTypeFragment.class).requireView();
         run.tap(filter.findViewById(R.id.bt_interviews)).screen("Filter");
         run.tap(filter.findViewById(R.id.bt_applay));

@@ -147,7 +147,7 @@ public class CustomButton extends LinearLayout {
         mIcon.setVisibility(iconId);
     }
     public void setTextColor(int color){
-        mTitle.setLableColor(ContextCompat.getColor(App.getContext(),color));
+        mTitle.setLableColor(color);
     }
     public void setIcon(int iconId){
         mIcon.setImageResource(iconId);

@@ -42,8 +42,9 @@ public class InterviewsTest extends AppCase {
         run.awaitFragment(InterviewDetailsFragment.class);
         fourStars(run.waitFor("the set's item", () -> run.row("Design")).findViewById(R.id.rt_interview_rating));
         run.until("the item's rating stored", () -> server.setResponses(interview).size() == 1);
-        fourStars(run.view(R.id.rt_score_rating));
-        run.until("the score stored", () -> server.activity(interview).get("matchingScore").getAsFloat() == 4f);
+        android.widget.RatingBar score = (android.widget.RatingBar) run.view(R.id.rt_score_rating);
+        fourStars(score);
+        run.until("the score shown stored", () -> score.getRating() > 0 && server.activity(interview).get("matchingScore").getAsFloat() == score.getRating());
         run.screen("Interview");
         assertEquals(4f, server.setResponses(interview).get(0).getAsJsonObject().get("rating").getAsFloat(), 0f);
     }

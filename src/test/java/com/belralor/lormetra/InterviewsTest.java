@@ -14,7 +14,7 @@ import ui.Fragments.Interviews.InterviewDetailsFragment;
 /** J35: a candidate's scheduled interview among its activities, kept by the Interviews filter; the interviewer rates an item of its set and scores it. */
 public class InterviewsTest extends AppCase {
 
-    /** A finger's tap on the fourth of five stars. */
+    /** A finger's tap on the right half of the fifth of five stars' left edge: the bar reads 4.5 (half steps). */
     private static void fourStars(View stars) {
         CandidateRatingTest.tap(stars, stars.getWidth() * 0.8f - 1, stars.getHeight() / 2f);
     }
@@ -46,6 +46,6 @@ public class InterviewsTest extends AppCase {
         fourStars(score);
         run.until("the score shown stored", () -> score.getRating() > 0 && server.activity(interview).get("matchingScore").getAsFloat() == score.getRating());
         run.screen("Interview");
-        assertEquals(4f, server.setResponses(interview).get(0).getAsJsonObject().get("rating").getAsFloat(), 0f);
+        assertEquals(4.5f, server.setResponses(interview).get(0).getAsJsonObject().get("rating").getAsFloat(), 0f);
     }
 }

@@ -14,7 +14,7 @@ import ui.Fragments.Interviews.InterviewDetailsFragment;
 /** J35: a candidate's scheduled interview among its activities, kept by the Interviews filter; the interviewer rates an item of its set and scores it. */
 public class InterviewsTest extends AppCase {
 
-    /** A finger's tap on the right half of the fifth of five stars' left edge: the bar reads 4.5 (half steps). */
+    /** A finger's tap at four fifths of the bar, which reads 4.5 (half-star steps). */
     private static void fourStars(View stars) {
         CandidateRatingTest.tap(stars, stars.getWidth() * 0.8f - 1, stars.getHeight() / 2f);
     }

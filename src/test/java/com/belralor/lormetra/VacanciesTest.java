@@ -72,12 +72,19 @@ public class VacanciesTest extends AppCase {
 
     /** Opens a vacancy of the list: its details screen. */
     static VacancyMainActivity openVacancy(AppRun run, String name) {
-        tappableRow(run, name).performClick();
-        run.step();
+        run.tap(tappableRow(run, name));
         VacancyMainActivity details = run.await(VacancyMainActivity.class);
         run.awaitFragment(HigherVacancyDetailsFragment.class);
         run.until("the details of " + name, () -> name.equals(run.text(R.id.tv_vacancy_name)));
         return details;
+    }
+
+    /** Taps the vacancy's Candidates tab; a drawn frame lets its pager finish the smooth scroll, as a device's frames do. */
+    static void candidatesTab(AppRun run) {
+        run.tap(((com.google.android.material.tabs.TabLayout) run.view(R.id.tab_vacancies)).getTabAt(1).view);
+        run.awaitFragment(ui.Fragments.Vacancies.HigherVacancyCandidatesFragment.class);
+        run.settle();
+        run.screen("Candidates");
     }
 
     /** A row of the app's list once the list takes taps: it drops those within 300 ms of its creation or of the last tap. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 
@@ -12,7 +11,6 @@ import ui.Fragments.Comments.AddCommentFragment;
 import ui.Fragments.Comments.HigherCommentsFragment;
 import ui.Fragments.Tags.AddTagFragment;
 import ui.Fragments.Tags.ManageTagsFragment;
-import ui.Fragments.Vacancies.HigherVacancyCandidatesFragment;
 import ui.activities.VacancyMainActivity;
 
 /** J38: comments and tags on a candidate's application, from the candidate's options. */
@@ -22,8 +20,7 @@ public class VacancyExtrasTest extends AppCase {
     private VacancyMainActivity candidateOption(String phone, String vacancy, String candidate, String option) {
         VacanciesTest.openVacancies(run, phone);
         VacancyMainActivity details = VacanciesTest.openVacancy(run, vacancy);
-        ((TabLayout) run.view(R.id.tab_vacancies)).getTabAt(1).select();
-        run.awaitFragment(HigherVacancyCandidatesFragment.class);
+        VacanciesTest.candidatesTab(run);
         CandidatesTest.candidateOption(run, candidate, option);
         return details;
     }
@@ -56,9 +53,8 @@ public class VacancyExtrasTest extends AppCase {
         run.awaitFragment(ManageTagsFragment.class);
         android.view.View select = run.waitFor("the new tag", () -> run.row("Bilingual")).findViewById(R.id.ch_select);
         select.setPressed(true); // a finger's tap: the list takes only pressed changes
-        select.performClick();
+        run.tap(select);
         select.setPressed(false);
-        run.step();
         run.until("the tag on the candidate", () -> server.vacancyTag(1).getAsJsonArray("candidates").contains(new com.google.gson.JsonPrimitive(candidate)));
         run.screen("Tags");
     }

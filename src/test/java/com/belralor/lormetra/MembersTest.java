@@ -30,8 +30,7 @@ public class MembersTest extends AppCase {
         ((EditText) run.awaitFragment(GroupMembersAndAdminsFragment.class).requireView().findViewById(R.id.etSearch)).setText("lina");
         run.until("only Lina", () -> run.texts().contains("Lina Saleh") && !run.texts().contains("Omar Nasser"));
 
-        run.row("Lina Saleh").findViewById(R.id.ivMore).performClick();
-        run.step();
+        run.tap(run.row("Lina Saleh").findViewById(R.id.ivMore));
         run.clickText(null, run.string(R.string.bottom_sheet_btn_make_remove_admin));
         run.until("Lina made admin", () -> "Admin".equals(server.membership(group, lina)));
         assertEquals("Member", server.membership(group, server.userIdByPhone("2025550162")));

@@ -31,7 +31,7 @@ public class NewsFeedTest extends AppCase {
         run.until("only the matching post", () -> run.texts().contains("Tournament on Friday") && !run.texts().contains("Bake sale moved"));
         run.screen("Search");
 
-        run.row("Tournament on Friday").findViewById(R.id.btn_like).performClick();
+        run.tap(run.row("Tournament on Friday").findViewById(R.id.btn_like));
         run.until("the like stored", () -> server.posts(group).get(1).getAsJsonArray("LikedBy").toString().contains(reader));
         assertEquals("Bake sale moved", server.posts(group).get(0).get("Message").getAsString());
         assertFalse(server.posts(group).get(0).getAsJsonArray("LikedBy").toString().contains(reader));

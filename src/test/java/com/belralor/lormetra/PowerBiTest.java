@@ -29,7 +29,7 @@ public class PowerBiTest extends MoreTabsCase {
         openTab(run.string(R.string.menu_title_dashboards));
         run.until("the dashboard", () -> run.texts().contains("Sales Overview"));
         run.screen("Dashboards");
-        run.row("Sales Overview").performClick();
+        run.tap(run.row("Sales Overview"));
         WebView web = run.await(ShowDashboardInWebActivity.class).findViewById(R.id.webView);
         String url = run.waitFor("the dashboard page", () -> Shadows.shadowOf(web).getLastLoadedUrl());
         String id = board.get("id").getAsString();

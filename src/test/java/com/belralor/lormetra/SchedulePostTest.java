@@ -27,7 +27,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J8 (rest): a post with a document, scheduled for later through the date and time pickers, shows in the scheduled list, not the feed; the document is uploaded. */
+/** J8 (rest): a post with a document, scheduled for later through the date and time pickers, shows in the scheduled list, not the feed; the document is uploaded; its ⋮ sheet posts it now. */
 public class SchedulePostTest extends AppCase {
 
     @Test
@@ -72,6 +72,12 @@ public class SchedulePostTest extends AppCase {
         assertTrue("not in the feed", server.posts(group).isEmpty());
         String url = server.drafts(group).get(0).getAsJsonArray("AttachedFiles").get(0).getAsJsonObject().get("DownloadUrl").getAsString();
         assertEquals("%PDF agenda", server.uploadedFile(url));
+        // Its ⋮ sheet: Post now puts it in the feed and takes it off the scheduled list.
+        run.tap(run.row("Robot demo next week").findViewById(R.id.ibMoreOptionsScheduledPost));
+        run.screen("ScheduledPostOptions");
+        run.click(R.id.btnPostNow);
+        run.until("the post off the scheduled list", () -> !run.texts().contains("Robot demo next week"));
+        assertEquals("Robot demo next week", server.posts(group).get(0).get("Message").getAsString());
     }
 
     /** The app's task as Android reports it to getRunningTasks (Robolectric keeps no tasks). */

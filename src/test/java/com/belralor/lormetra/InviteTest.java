@@ -27,6 +27,9 @@ public class InviteTest extends AppCase {
         run.chooseGroup("Film Society");
         run.await(MainTabsActivity.class);
         run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_members));
+        // The tab shows the invite button once the group's data is refreshed, as the Profile tab does.
+        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_profile));
+        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_members));
         run.waitFor("the invite button", () -> run.view(R.id.btnInviteMembers)).performClick();
 
         Intent chooser = shareSheet();

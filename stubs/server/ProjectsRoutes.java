@@ -40,17 +40,17 @@ final class ProjectsRoutes implements StandInServer.Route {
             // part-p11b: attachments, history of an edited project, backlog
             if (c.is("POST", "api", "file", "Upload")) return upload(c.body);
             if (c.is("POST", "api", "File", "SaveFileInfo")) return ok(saveFile(c.json()));
-            if (c.is("PUT", "api", "Project", "UpdateProject")) return updateProject(c.json());
-            if (c.is("POST", "api", "Project", "AddProject")) return created(c.json());
+            if (c.is("PUT", "api", "Project", "UpdateProject")) return updateProject(c.json(), c.bearer);
+            if (c.is("POST", "api", "Project", "AddProject")) return created(c.json(), c.bearer);
             if (c.is("POST", "api", "History", "GetChangeHistory")) return page(find("history", "entityId", c.q("EntityId"), "entityName", c.q("EntityName")), null, null);
             if (c.is("POST", "api", "Requirements", "GetBacklogDeliverablesV1")) return backlog(c.json());
             if (c.is("POST", "api", "Sprint", "GetAllSprintData")) return page(sprintData(Call.str(c.json(), "projectId")), Call.str(c.json(), "pageNum"), Call.str(c.json(), "pageSize"));
             if (c.is("POST", "api", "Sprint", "AddDeliverablesToSprint")) return ok(commit(c.json()));
             if (c.is("POST", "api", "General", "GetAllOptionSetsForAForm")) return ok(optionSets(c.json(), ""));
-            if (c.is("POST", "api", "Project", "GetProjects")) return projects(c.json());
+            if (c.is("POST", "api", "Project", "GetProjects")) return projects(c.json(), c.bearer);
             if (c.is("GET", "api", "Project", "GetProjectCode")) return ok(new com.google.gson.JsonPrimitive("PRJ-" + d.nextId));
             if (c.is("GET", "api", "Project", "GetProjectById") || c.is("POST", "api", "Project", "GetProjectById")) {
-                return ok(project(c.q("projectId") != null ? c.q("projectId") : Call.str(c.json(), "projectId")));
+                return ok(project(c.q("projectId") != null ? c.q("projectId") : Call.str(c.json(), "projectId"), c.bearer));
             }
             if (c.is("POST", "api", "ProjectPhase", "GetProjectPhases")) return ok(find("phases", "projectId", Call.str(c.json(), "projectId")));
             if (c.is("POST", "api", "ProjectPhase", "AddProjectPhase")) return ok(keep("phases", c.json(), "projectPhaseId"));
@@ -122,8 +122,8 @@ final class ProjectsRoutes implements StandInServer.Route {
     }
 
     /** Project/AddProject, keeping the change set the app sends along (historian) as the new project's history. */
-    private JsonObject created(JsonObject post) {
-        JsonObject o = addProject(post);
+    private JsonObject created(JsonObject post, String addon) {
+        JsonObject o = addProject(post, addon);
         if (!o.has("result")) return o;
         int id = o.getAsJsonObject("result").get("projectId").getAsInt();
         project(String.valueOf(id)).remove("historian");
@@ -132,8 +132,8 @@ final class ProjectsRoutes implements StandInServer.Route {
     }
 
     /** Project/UpdateProject: stores the posted fields and the change set the app sends along (historian). */
-    private JsonObject updateProject(JsonObject post) {
-        JsonObject p = project(Call.str(post, "projectId"));
+    private JsonObject updateProject(JsonObject post, String addon) {
+        JsonObject p = project(Call.str(post, "projectId"), addon);
         String name = Call.str(post, "projectName");
         if (name == null || name.trim().isEmpty()) return answer("002", "Project name is required.", null);
         for (Map.Entry<String, JsonElement> e : post.entrySet()) if (!e.getKey().equals("historian")) p.add(e.getKey(), e.getValue().deepCopy());
@@ -256,12 +256,14 @@ final class ProjectsRoutes implements StandInServer.Route {
         return out;
     }
 
-    private JsonObject projects(JsonObject filter) {
+    /** The projects of the add-on whose token is addon. */
+    private JsonObject projects(JsonObject filter, String addon) {
         String search = Call.str(filter, "search");
         int page = filter.has("pageNum") ? filter.get("pageNum").getAsInt() : 0;
         int size = filter.has("pageSize") && filter.get("pageSize").getAsInt() > 0 ? filter.get("pageSize").getAsInt() : 20;
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject p : d.projects) {
+            if (!addon.equals(Call.str(p, "addonToken"))) continue;
             if (search == null || search.isEmpty() || String.valueOf(Call.str(p, "projectName")).toLowerCase().contains(search.toLowerCase())) found.add(p);
         }
         JsonArray records = new JsonArray();
@@ -279,14 +281,16 @@ final class ProjectsRoutes implements StandInServer.Route {
         return o;
     }
 
-    JsonObject addProject(JsonObject post) {
+    /** A new project of the add-on whose token is addon. */
+    JsonObject addProject(JsonObject post, String addon) {
         String name = Call.str(post, "projectName");
         if (name == null || name.trim().isEmpty()) return answer("002", "Project name is required.", null);
         for (JsonObject p : d.projects) {
-            if (name.equalsIgnoreCase(Call.str(p, "projectName"))) return answer("002", "A project with this name already exists.", null);
+            if (addon.equals(Call.str(p, "addonToken")) && name.equalsIgnoreCase(Call.str(p, "projectName"))) return answer("002", "A project with this name already exists.", null);
         }
         JsonObject p = post.deepCopy();
         p.addProperty("projectId", d.nextId++);
+        p.addProperty("addonToken", addon);
         if (!p.has("projectCode")) p.addProperty("projectCode", "PRJ-" + p.get("projectId").getAsInt());
         p.addProperty("projectStatusId", 1);
         p.addProperty("projectStatusName", "Open");
@@ -447,6 +451,13 @@ final class ProjectsRoutes implements StandInServer.Route {
         throw Call.message(404, "No project " + id);
     }
 
+    /** A project of the add-on whose token is addon. */
+    private JsonObject project(String id, String addon) {
+        JsonObject p = project(id);
+        if (!addon.equals(Call.str(p, "addonToken"))) throw Call.message(404, "No project " + id);
+        return p;
+    }
+
     // ---- J40: settings, phase sections, checklists, requirements, deliverables, acceptance criteria ----
 
     /** The calls of a phase's sections (checklists, requirements) and of requirements; null when not one of them. */
@@ -529,9 +540,11 @@ final class ProjectsRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "Deliverables", "AddDeliverable")) return addDeliverables(JsonParser.parseString(c.body).getAsJsonArray());
         if (c.is("POST", "api", "Requirements", "GetAllRequirements")) {
             JsonObject f = c.json();
-            return page(find("requirements", "projectId", Call.str(f, "projectId")), Call.str(f, "pageNum"), Call.str(f, "pageSize"));
+            JsonArray all = find("requirements", "projectId", Call.str(f, "projectId"));
+            for (JsonElement e : all) withPercentage(e.getAsJsonObject());
+            return page(all, Call.str(f, "pageNum"), Call.str(f, "pageSize"));
         }
-        if (c.is("GET", "api", "Requirements", "GetRequirement")) return ok(requirement(c.q("RequirementId")));
+        if (c.is("GET", "api", "Requirements", "GetRequirement")) return ok(withPercentage(requirement(c.q("RequirementId")).deepCopy()));
         if (c.is("POST", "api", "Deliverables", "GetAllDeliverablesV1")) {
             JsonObject f = c.json();
             JsonObject o = page(find("deliverables", "requirementId", Call.str(f, "requirementId")), Call.str(f, "pageNum"), Call.str(f, "pageSize"));
@@ -580,25 +593,26 @@ final class ProjectsRoutes implements StandInServer.Route {
         return ok(null);
     }
 
+    /** A requirement (a copy) with totalReqPercentage, the sum of its deliverables' percentages. */
+    private JsonObject withPercentage(JsonObject req) {
+        double total = 0;
+        for (JsonElement e : find("deliverables", "requirementId", Call.str(req, "requirementId"))) {
+            if (e.getAsJsonObject().has("percentage")) total += e.getAsJsonObject().get("percentage").getAsDouble();
+        }
+        req.addProperty("totalReqPercentage", String.valueOf(Math.round(total)));
+        return req;
+    }
+
     /** The stored requirement (not a copy). */
     private JsonObject requirement(String id) {
         for (JsonObject r : d.records.getOrDefault("requirements", List.of())) if (String.valueOf(Call.str(r, "requirementId")).equals(id)) return r;
         throw Call.message(404, "No requirement " + id);
     }
 
-    /** A project's stages and platforms always hold a "Default" one (the requirement form looks for it); each gets an id. */
+    /** A project's posted stages and platforms, in their posted order; each gets an id. */
     private void stagesAndPlatforms(JsonObject p) {
-        for (String[] k : new String[][]{{"projectStages", "projectStageId", "stageName", "stagePercentage"}, {"projectPlatforms", "projectPlatformId", "platformName", "platformPercentage"}}) {
+        for (String[] k : new String[][]{{"projectStages", "projectStageId"}, {"projectPlatforms", "projectPlatformId"}}) {
             JsonArray list = p.has(k[0]) && p.get(k[0]).isJsonArray() ? p.getAsJsonArray(k[0]) : new JsonArray();
-            boolean hasDefault = false;
-            for (JsonElement e : list) hasDefault |= "Default".equals(Call.str(e.getAsJsonObject(), k[2]));
-            if (!hasDefault) {
-                JsonObject def = new JsonObject();
-                def.addProperty(k[2], "Default");
-                def.addProperty(k[3], 100);
-                def.addProperty("active", true);
-                list.add(def);
-            }
             for (JsonElement e : list) {
                 e.getAsJsonObject().addProperty(k[1], d.nextId++);
                 e.getAsJsonObject().addProperty("projectId", p.get("projectId").getAsInt());

@@ -534,13 +534,26 @@ public final class StandInServer {
         }
     }
 
-    /** Stores a project as AddProject would (name and owner); returns its id. */
-    public int addProject(String name, String owner) {
+    /**
+     * Stores a project of the Engpro add-on with that token as AddProject would, posted as the app posts
+     * one with stages and platforms off (name, owner, a "Default" stage and platform at 100%); returns its id.
+     */
+    public int addProject(String addonToken, String name, String owner) {
         JsonObject p = new JsonObject();
         p.addProperty("projectName", name);
         p.addProperty("projectOwnerName", owner);
+        for (String[] k : new String[][]{{"projectStages", "stageName", "stagePercentage"}, {"projectPlatforms", "platformName", "platformPercentage"}}) {
+            JsonObject def = new JsonObject();
+            def.addProperty(k[1], "Default");
+            def.addProperty(k[2], 100);
+            def.addProperty("sortIndex", 0);
+            def.addProperty("active", true);
+            JsonArray list = new JsonArray();
+            list.add(def);
+            p.add(k[0], list);
+        }
         synchronized (projects.d) {
-            return projects.addProject(p).getAsJsonObject("result").get("projectId").getAsInt();
+            return projects.addProject(p, addonToken).getAsJsonObject("result").get("projectId").getAsInt();
         }
     }
 

@@ -18,7 +18,7 @@ public class ProjectsAcceptanceTest extends AppCase {
 
     @Test
     public void addedCriterionIsListed() {
-        server.addRequirement(server.addProject("Orion Rollout", "Noor Saleh"), "Offline sync");
+        server.addRequirement(server.addProject(ProjectsTest.token("2025550195"), "Orion Rollout", "Noor Saleh"), "Offline sync");
         ProjectsTest.openProjects(run, "Build Team", "2025550195", "Admin");
         run.clickText(null, "Orion Rollout");
         run.await(ProjectDetailActivity.class);
@@ -30,8 +30,7 @@ public class ProjectsAcceptanceTest extends AppCase {
         run.settle();
         run.click(R.id.detail_tabs);
         run.settle();
-        run.awaitFragment(AcceptacneCriteriaFragment.class).getView().findViewById(R.id.add_attachment2).performClick();
-        run.step();
+        run.tap(run.awaitFragment(AcceptacneCriteriaFragment.class).getView().findViewById(R.id.add_attachment2));
         run.await(AddAcceptanceCriteriaActivity.class);
         run.click(R.id.ok_btn);
         assertEquals("Please provide title", String.valueOf(((TextInputLayout) run.view(R.id.titleError)).getError()));

@@ -19,7 +19,7 @@ public class ProjectsBacklogTest extends AppCase {
     @Test
     public void backlogItemCommittedToASprint() {
         server.addProjectOption("Priority", "High", null);
-        server.addProjectStageAndPlatform(server.addProject("Atlas Board", "Noor Saleh"), "Build", "Android");
+        server.addProjectStageAndPlatform(server.addProject(ProjectsTest.token("2025550173"), "Atlas Board", "Noor Saleh"), "Build", "Android");
         ProjectsTest.openProjects(run, "Sprint Team", "2025550173", "Admin");
         run.clickText(null, "Atlas Board");
         run.await(ProjectDetailActivity.class);
@@ -53,7 +53,7 @@ public class ProjectsBacklogTest extends AppCase {
         run.clickText(null, "Sign-in pages");
         View row = run.waitFor("the requirement's deliverable in the backlog", () -> run.row("Android"));
         run.screen("Backlog");
-        row.findViewById(R.id.image_checkbox).performClick();
+        run.tap(row.findViewById(R.id.image_checkbox));
         run.until("the selection counted", () -> run.view(R.id.ok_btn).hasOnClickListeners());
         run.click(R.id.ok_btn);
         CandidatesTest.popupItem(run, "Commit to sprint commit");
@@ -73,7 +73,6 @@ public class ProjectsBacklogTest extends AppCase {
 
     /** Taps the card of the list row that shows the text. */
     private void tap(String text) {
-        run.waitFor("'" + text + "' in a list", () -> run.row(text)).findViewById(R.id.cvProjectCard).performClick();
-        run.step();
+        run.tap(run.waitFor("'" + text + "' in a list", () -> run.row(text)).findViewById(R.id.cvProjectCard));
     }
 }

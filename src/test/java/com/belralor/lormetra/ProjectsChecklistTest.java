@@ -56,12 +56,11 @@ public class ProjectsChecklistTest extends AppCase {
         run.click(R.id.addRequirement);
         run.await(AddCheckListAndItemsActivity.class);
         run.settle();
-        itemForm().findViewById(R.id.attachments).performClick();
-        itemForm().findViewById(R.id.ok_btn).performClick();
+        run.tap(itemForm().findViewById(R.id.attachments));
+        run.tap(itemForm().findViewById(R.id.ok_btn));
         assertEquals("Please Provide Item title", String.valueOf(((TextInputLayout) itemForm().findViewById(R.id.projectDescError)).getError()));
         run.type(R.id.description_input, "Book the kickoff room");
-        itemForm().findViewById(R.id.ok_btn).performClick();
-        run.step();
+        run.tap(itemForm().findViewById(R.id.ok_btn));
         run.screen("CreateChecklist");
         run.click(R.id.ok_btn);
         run.await(ProjectPhasesItemsListActivity.class);

@@ -18,7 +18,7 @@ public class ProjectsDeliverablesTest extends AppCase {
     @Test
     public void requirementDeliverableIsListed() {
         server.addProjectOption("Priority", "High", null);
-        server.addProjectStageAndPlatform(server.addProject("Orion Rollout", "Noor Saleh"), "Build", "Android");
+        server.addProjectStageAndPlatform(server.addProject(ProjectsTest.token("2025550191"), "Orion Rollout", "Noor Saleh"), "Build", "Android");
         ProjectsTest.openProjects(run, "Build Team", "2025550191", "Admin");
         run.clickText(null, "Orion Rollout");
         run.await(ProjectDetailActivity.class);
@@ -35,6 +35,7 @@ public class ProjectsDeliverablesTest extends AppCase {
         run.screen("Grid");
         run.click(R.id.btnSave);
         run.await(ProjectScopActivity.class);
+        run.until("the requirement's share of its deliverables", () -> run.row("Offline sync") != null && AppRun.texts(run.row("Offline sync")).contains("100%"));
         run.clickText(null, "Offline sync");
         run.await(ProjectRequirementDetailActivity.class);
         run.waitFor("the deliverable in the requirement", () -> run.row("Android"));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** J42: a project created and then renamed through its details' Edit shows the change in its history. */
+/** J42: a project created and then renamed through its details' Edit shows the change, as typed (spaces kept), in its history. */
 public class ProjectsHistoryTest extends AppCase {
 
     @Test
@@ -45,7 +45,7 @@ public class ProjectsHistoryTest extends AppCase {
         run.await(AddProjectActivity.class);
         run.settle();
         run.click(R.id.gen_step_img);
-        run.type(R.id.projectName, "Vesta");
+        run.type(R.id.projectName, "Vesta Phase 2");
         run.click(R.id.genbtnSave);
         run.screen("Edit");
         run.click(R.id.btnSave);
@@ -53,12 +53,12 @@ public class ProjectsHistoryTest extends AppCase {
         run.settle();
         run.click(R.id.sprint_tabs);
         ProjectSecondDetailFragment second = run.awaitFragment(ProjectSecondDetailFragment.class);
-        second.getView().findViewById(R.id.sprint_tabs).performClick();
+        run.tap(second.getView().findViewById(R.id.sprint_tabs));
         run.settle(); // the tab replaces the details, which embed a history of their own
         View list = run.awaitFragment(CommonHistoryFragment.class).getView().findViewById(R.id.users_list);
         run.until("the change in the history", () -> shows(list, "\"Project\"") && shows(list, "updated"));
-        list.findViewById(R.id.history_row).performClick();
-        run.until("the new name in the change", () -> shows(list, "Vesta"));
+        run.tap(list.findViewById(R.id.history_row));
+        run.until("the new name in the change", () -> shows(list, "Vesta Phase 2"));
         run.screen("History");
     }
 

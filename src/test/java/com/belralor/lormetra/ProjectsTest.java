@@ -27,7 +27,7 @@ public class ProjectsTest extends AppCase {
     /** The same, as a member with the given group role ("Admin" administers the projects). */
     static void openProjects(AppRun run, String group, String phone, String role) {
         String g = server.createGroup(group);
-        server.addAddon(g, "Engpro", server.projectsUrl(), "projects-token-" + phone, Map.of("domain", "projects"));
+        server.addAddon(g, "Engpro", server.projectsUrl(), token(phone), Map.of("domain", "projects"));
         JsonObject tab = new JsonObject();
         tab.addProperty("key", "Engpro");
         tab.addProperty("name", "Projects");
@@ -52,6 +52,11 @@ public class ProjectsTest extends AppCase {
         run.settle();
     }
 
+    /** The token of the Engpro add-on that openProjects gives the group of the member with that phone. */
+    static String token(String phone) {
+        return "projects-token-" + phone;
+    }
+
     /** Picks a day of the current month in the date sheet that the field opens. */
     static void pickDay(AppRun run, int field, String day) {
         run.click(field);
@@ -66,6 +71,7 @@ public class ProjectsTest extends AppCase {
         server.addProjectGroup("Mobile", true);
         server.addProjectType("Internal");
         server.addProjectList("Requirements", true);
+        server.addProject(token("2025550169"), "Other Group's Project", "Sami Haddad");
         openProjects(run, "Build Team", "2025550161");
         run.screen("Projects");
         run.click(com.lormetra.exceedersprojectslib.R.id.addProject);
@@ -88,6 +94,7 @@ public class ProjectsTest extends AppCase {
         run.await(MainTabsActivity.class);
         run.waitFor("the new project in the list", () -> run.row("Apollo Launch"));
         run.screen("ProjectsAfter");
+        assertTrue(!run.texts().contains("Other Group's Project"));
         assertTrue(server.projectNames().contains("Apollo Launch"));
     }
 

@@ -18,8 +18,7 @@ public class ProjectsUsersTest extends AppCase {
         run.click(R.id.sprint_tabs);
         AccessUsersFragment users = run.awaitFragment(AccessUsersFragment.class);
         run.settle();
-        run.waitFor("the users' add button", () -> users.getView().findViewById(R.id.add_attachment2).isShown()).booleanValue();
-        users.getView().findViewById(R.id.add_attachment2).performClick();
+        run.tap(users.getView().findViewById(R.id.add_attachment2));
         run.await(AddProjectUserActivity.class);
         run.settle();
         run.type(R.id.userName, "Sami Haddad");

@@ -2672,12 +2672,9 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
         // When nothing changed, no historian is attached at all, rather than an empty change list.
         if (changeSetlableItemsList.size() > 0) {
 
-            // The replace call removes every space, including spaces inside values. Example: "New
-            // Site" becomes "NewSite" and "2 hrs 30 mins" becomes "2hrs30mins". Pretty printing
-            // only adds whitespace that the trim and replace then remove again.
             Gson gson1 = new GsonBuilder().setPrettyPrinting().create();
 
-            changeSetPostDAO.setCurrentValueName(gson1.toJson(changeSetlableItemsList).trim().replace(" ", ""));
+            changeSetPostDAO.setCurrentValueName(gson1.toJson(changeSetlableItemsList));
             changeSetlableList.add(changeSetPostDAO);
             historyPostDAO.setChangedItems(changeSetlableList);
             post.setHistorian(historyPostDAO);

@@ -108,6 +108,7 @@ public final class AppRun {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null || launcher.getComponent() == null) fail("The manifest declares no launcher activity");
         startProviders(app);
+        shadowOf(app).checkActivities(true);
         started.clear();
         shadowOf(app).clearNextStartedActivities();
         open(launcher);

@@ -56,15 +56,13 @@ public class BoardsTest extends AppCase {
             PopupWindow p = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return p != null && p.isShowing() ? first(p.getContentView()) : null;
         });
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (AppRun.texts(row).contains(title)) {
-                list.performItemClick(row, i, list.getAdapter().getItemId(i));
-                run.step();
-                return;
-            }
-        }
-        throw new AssertionError("no '" + title + "' in the More menu");
+        View row = run.waitFor("'" + title + "' in the More menu's shown rows", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) if (AppRun.texts(list.getChildAt(i)).contains(title)) return list.getChildAt(i);
+            return null;
+        });
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        run.step();
     }
 
     private static ListView first(View v) {

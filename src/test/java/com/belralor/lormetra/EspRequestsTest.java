@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.Map;
 
-/** J30: requests (ESP): a new request of a definition is filled in and submitted; the server keeps what was typed. */
+/** J30: requests (ESP): a new request of a definition is filled in and submitted; the server keeps what was typed and the Requests tab lists it. */
 public class EspRequestsTest extends AppCase {
 
     /** Signs in to a group with the ESP add-on, opens the Requests tab and starts a new request of "Parking permit". */
@@ -43,8 +43,7 @@ public class EspRequestsTest extends AppCase {
         run.clickText(run.view(R.id.bottomNavigation), "Requests");
         run.settle();
         run.screen("Requests");
-        run.awaitFragment(RequestsTabFragment.class).requireView().findViewById(R.id.ibToolbarBack).performClick();
-        run.step();
+        run.tap(run.awaitFragment(RequestsTabFragment.class).requireView().findViewById(R.id.ibToolbarBack));
         run.await(ESP_LIB_AddApplicationListing.class);
         run.clickText(null, "Parking permit");
         run.await(ESP_LIB_Main_Detail.class);
@@ -86,5 +85,10 @@ public class EspRequestsTest extends AppCase {
         run.until("the request is submitted", () -> "Submitted".equals(server.espRequest("REQ-0001").get("status")));
         run.await(ESP_LIB_AddApplicationListing.class);
         assertEquals("DXB 4521", server.espRequest("REQ-0001").get("Plate number"));
+        // back on the Requests tab, which was open all along, the new request is listed
+        run.current().onBackPressed();
+        run.await(MainTabsActivity.class);
+        run.waitFor("the new request in the list", () -> run.row("REQ-0001"));
+        run.screen("RequestsAfterSubmit");
     }
 }

@@ -283,7 +283,7 @@ class ESP_LIB_Main_Detail : ESP_LIB_BaseActivity() {
             override fun onResponse(call: Call<ESP_LIB_SubmitResponseDAO>, response: Response<ESP_LIB_SubmitResponseDAO>) {
                 dismissLoader()
                 if (response.isSuccessful) {
-                    EventBus.getDefault().post(EventTriggers.RefreshData())
+                    EventBus.getDefault().post(EventTriggers.CustomEvent(null, -1, "refresh"))
                     finish()
                 } else {
                     ESP_LIB_CommonMethods().messageBox(getString(R.string.esp_lib_text_some_thing_went_wrong), this@ESP_LIB_Main_Detail)

@@ -9,7 +9,9 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
@@ -108,7 +110,13 @@ public final class AppRun {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null || launcher.getComponent() == null) fail("The manifest declares no launcher activity");
         startProviders(app);
+        // the host refuses activities that no manifest declares; it has the system's permission dialog
         shadowOf(app).checkActivities(true);
+        ComponentName grant = new ComponentName("org.robolectric.permissioncontroller", "GrantPermissionsActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(grant);
+        IntentFilter ask = new IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS);
+        ask.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(grant, ask);
         started.clear();
         shadowOf(app).clearNextStartedActivities();
         open(launcher);

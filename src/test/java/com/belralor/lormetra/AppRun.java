@@ -110,17 +110,22 @@ public final class AppRun {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null || launcher.getComponent() == null) fail("The manifest declares no launcher activity");
         startProviders(app);
-        // the host refuses activities that no manifest declares; it has the system's permission dialog
-        shadowOf(app).checkActivities(true);
-        ComponentName grant = new ComponentName("org.robolectric.permissioncontroller", "GrantPermissionsActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(grant);
-        IntentFilter ask = new IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS);
-        ask.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(grant, ask);
+        shadowOf(app).checkActivities(true); // the host refuses activities that no manifest declares
+        systemScreen(app, "org.robolectric.permissioncontroller", PackageManager.ACTION_REQUEST_PERMISSIONS);
+        systemScreen(app, "com.android.intentresolver", Intent.ACTION_CHOOSER);
         started.clear();
         shadowOf(app).clearNextStartedActivities();
         open(launcher);
         return current();
+    }
+
+    /** A screen of the system, not of the app, that answers this action, as a device has (the permission dialog, the share sheet). */
+    private static void systemScreen(Application app, String pkg, String action) {
+        ComponentName screen = new ComponentName(pkg, action);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(screen);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(screen, filter);
     }
 
     private static Application providersStarted;

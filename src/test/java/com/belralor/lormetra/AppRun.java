@@ -113,18 +113,20 @@ public final class AppRun {
         shadowOf(app).checkActivities(true); // the host refuses activities that no manifest declares
         systemScreen(app, "org.robolectric.permissioncontroller", PackageManager.ACTION_REQUEST_PERMISSIONS);
         systemScreen(app, "com.android.intentresolver", Intent.ACTION_CHOOSER);
+        systemScreen(app, "com.android.browser", Intent.ACTION_VIEW, "http", "https");
         started.clear();
         shadowOf(app).clearNextStartedActivities();
         open(launcher);
         return current();
     }
 
-    /** A screen of the system, not of the app, that answers this action, as a device has (the permission dialog, the share sheet). */
-    private static void systemScreen(Application app, String pkg, String action) {
+    /** A screen of the system, not of the app, that answers this action, as a device has (the permission dialog, the share sheet, a browser). */
+    private static void systemScreen(Application app, String pkg, String action, String... schemes) {
         ComponentName screen = new ComponentName(pkg, action);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(screen);
         IntentFilter filter = new IntentFilter(action);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
+        for (String scheme : schemes) filter.addDataScheme(scheme);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(screen, filter);
     }
 

@@ -114,19 +114,23 @@ public final class AppRun {
         systemScreen(app, "org.robolectric.permissioncontroller", PackageManager.ACTION_REQUEST_PERMISSIONS);
         systemScreen(app, "com.android.intentresolver", Intent.ACTION_CHOOSER);
         systemScreen(app, "com.android.browser", Intent.ACTION_VIEW, "http", "https");
+        systemScreen(app, "com.android.documentsui", Intent.ACTION_GET_CONTENT, "*/*");
         started.clear();
         shadowOf(app).clearNextStartedActivities();
         open(launcher);
         return current();
     }
 
-    /** A screen of the system, not of the app, that answers this action, as a device has (the permission dialog, the share sheet, a browser). */
+    /** A screen of the system, not of the app, that answers this action, as a device has (the permission dialog, the share sheet, a browser, the file picker). */
     private static void systemScreen(Application app, String pkg, String action, String... schemes) {
         ComponentName screen = new ComponentName(pkg, action);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(screen);
         IntentFilter filter = new IntentFilter(action);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        for (String scheme : schemes) filter.addDataScheme(scheme);
+        for (String scheme : schemes) {
+            if (!scheme.contains("/")) filter.addDataScheme(scheme);
+            else try { filter.addCategory(Intent.CATEGORY_OPENABLE); filter.addDataType(scheme); } catch (IntentFilter.MalformedMimeTypeException e) { throw new AssertionError(e); }
+        }
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(screen, filter);
     }
 

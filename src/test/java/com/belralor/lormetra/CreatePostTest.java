@@ -7,8 +7,13 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.belralor.lormetra.features.main.news.TabsPagerAdapter;
 import com.belralor.lormetra.features.main.news.createpost.CreatePostActivity;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -29,8 +34,10 @@ public class CreatePostTest extends AppCase {
         run.chooseGroup("Robotics");
         run.await(MainTabsActivity.class);
         run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_news));
-        run.waitFor("Create post shown", () -> run.view(R.id.btnCreatePost).isShown() ? true : null);
-        run.click(R.id.btnCreatePost);
+        // A poster's own posts are under Mine, whose Create post reloads that list with the new post.
+        run.tap(((TabLayout) run.view(R.id.tabs)).getTabAt(1).view);
+        TabsPagerAdapter pages = (TabsPagerAdapter) ((ViewPager) run.view(R.id.viewpager)).getAdapter();
+        run.tap(pages.getItem(1).requireView().findViewById(R.id.btnCreatePost));
         CreatePostActivity create = run.await(CreatePostActivity.class);
         assertFalse("nothing written yet", run.view(R.id.btnPostNext).isEnabled());
         run.type(R.id.etWritePost, "Build night on Monday");

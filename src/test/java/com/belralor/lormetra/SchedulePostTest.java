@@ -10,7 +10,6 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,13 +46,6 @@ public class SchedulePostTest extends AppCase {
         run.type(R.id.etWritePost, "Robot demo next week");
         // A document from the system picker, handed back the way the picker answers.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        // The device's document picker, which answers GET_CONTENT.
-        ComponentName picker = new ComponentName("com.android.documentsui", Intent.ACTION_GET_CONTENT);
-        IntentFilter openable = IntentFilter.create(Intent.ACTION_GET_CONTENT, "*/*");
-        openable.addCategory(Intent.CATEGORY_DEFAULT);
-        openable.addCategory(Intent.CATEGORY_OPENABLE);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(picker);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(picker, openable);
         run.click(R.id.btnAddAnAttachment).click(R.id.btnDocument);
         File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "agenda.pdf");
         Files.writeString(pdf.toPath(), "%PDF agenda");

@@ -66,7 +66,7 @@ public class ProjectsBacklogTest extends AppCase {
         run.await(AllInOneActivity.class);
         run.click(R.id.backlog_tabs);
         run.awaitFragment(AllSprintsProjectPlanFragment.class);
-        tap(sprint);
+        run.waitFor("'" + sprint + "' in the plan (its rows start expanded)", () -> run.row(sprint));
         run.waitFor("the deliverable in the sprint", () -> run.row("Sign-in pages"));
         run.screen("Plan");
     }

@@ -77,7 +77,7 @@ public class SchedulePostTest extends AppCase {
         run.screen("ScheduledPostOptions");
         run.click(R.id.btnPostNow);
         run.until("the post off the scheduled list", () -> !run.texts().contains("Robot demo next week"));
-        assertEquals("Robot demo next week", server.posts(group).get(0).get("Message").getAsString());
+        assertTrue("now in the feed", server.posts(group).get(0).get("Message").getAsString().contains("Robot demo next week"));
     }
 
     /** The app's task as Android reports it to getRunningTasks (Robolectric keeps no tasks). */

@@ -36,6 +36,7 @@ public class BoardsTest extends AppCase {
         run.settle();
         moreTab("Boards");
         run.settle();
+        run.screen("Sources");
         run.clickText(null, "Team Sites");
         run.screen("AskUrl");
 

@@ -44,6 +44,7 @@ public class ConnectAppsTest extends AppCase {
         ConnectAppsActivity connect = run.waitFor("the connect list", () -> run.current() != connected && run.current() instanceof ConnectAppsActivity ? (ConnectAppsActivity) run.current() : null);
         String botRow = run.string(R.string.label_addon_chat_bot_display_name_chat_bot);
         scrollToRow(botRow);
+        run.screen("ConnectList");
         run.clickText(null, botRow);
         AddEditAddOnsActivity add = run.await(AddEditAddOnsActivity.class);
         run.type(R.id.et_link, "Drama Helper").type(R.id.etTitle, "Rehearsal bot").screen("AddChatBot");

@@ -41,7 +41,7 @@ public class EspFeedbackTest extends AppCase {
 
         run.click(R.id.feedback_submit_btn);
         run.await(ESP_LIB_AddRequestFeedback.class);
-        run.type(R.id.txtreason, "Quick approval, thanks");
+        run.type(R.id.txtreason, "Quick approval, thanks").screen("FeedbackForm");
         assertFalse("submit is off until a rating is given", run.view(R.id.btnsubmit).isEnabled());
         ((RatingBar) run.view(R.id.ratingBar)).setRating(4);
         run.click(R.id.btnsubmit);

@@ -45,6 +45,8 @@ public class EspRequestsTest extends AppCase {
         run.screen("Requests");
         run.tap(run.awaitFragment(RequestsTabFragment.class).requireView().findViewById(R.id.ibToolbarBack));
         run.await(ESP_LIB_AddApplicationListing.class);
+        run.settle();
+        run.screen("Definitions");
         run.clickText(null, "Parking permit");
         run.await(ESP_LIB_Main_Detail.class);
         run.settle();
@@ -89,6 +91,7 @@ public class EspRequestsTest extends AppCase {
         run.current().onBackPressed();
         run.await(MainTabsActivity.class);
         run.waitFor("the new request in the list", () -> run.row("REQ-0001"));
+        run.until("the new request's number inside its card", () -> AppRun.texts(run.view(R.id.card_stack_view)).contains("REQ-0001"));
         run.screen("RequestsAfterSubmit");
     }
 }

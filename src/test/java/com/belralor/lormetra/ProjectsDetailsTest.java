@@ -16,6 +16,7 @@ public class ProjectsDetailsTest extends AppCase {
 
     /** Opens the details of a project that is stored for the group. */
     static void openProject(AppRun run, String project, String group, String phone) {
+        server.addProjectOption("ProjectStates", "Active", null);
         server.addProject(ProjectsTest.token(phone), project, "Noor Saleh");
         ProjectsTest.openProjects(run, group, phone, "Admin");
         run.clickText(null, project);

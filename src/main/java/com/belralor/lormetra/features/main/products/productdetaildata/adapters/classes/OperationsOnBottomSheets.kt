@@ -43,8 +43,8 @@ class OperationsOnBottomSheets {
             // the last position the lookup throws and the button is hidden.
             index = pos + 1
             try {
-                // The buttons stay in whatever visibility the layout gives them when the neighbour
-                // exists but fails the order test, because only the exception path sets GONE.
+                // The buttons stay hidden, as the layout gives them, when the neighbour exists but
+                // fails the order test, because only the exception path sets GONE.
                 if (mainSlides[index].order < 3000) {
                     view.findViewById<View>(R.id.btnMoveDown).visibility = View.VISIBLE
                 }

@@ -7,13 +7,9 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.belralor.lormetra.features.main.MainTabsActivity;
-import com.belralor.lormetra.features.main.news.TabsPagerAdapter;
+import com.belralor.lormetra.features.main.news.AnnouncementFragment;
 import com.belralor.lormetra.features.main.news.createpost.CreatePostActivity;
-
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -29,24 +25,24 @@ public class CreatePostTest extends AppCase {
         String group = server.createGroup("Robotics");
         String me = server.addUser("Sami", "Khoury", "US", "+1", "2025550180", "sami#2024");
         server.setMembership(group, me, "Admin");
+        server.addPost(group, me, "Kickoff on Saturday");
         run.launch();
         run.logIn("2025550180", "sami#2024");
         run.chooseGroup("Robotics");
         run.await(MainTabsActivity.class);
         run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_news));
-        // A poster's own posts are under Mine, whose Create post reloads that list with the new post.
-        run.tap(((TabLayout) run.view(R.id.tabs)).getTabAt(1).view);
-        TabsPagerAdapter pages = (TabsPagerAdapter) ((ViewPager) run.view(R.id.viewpager)).getAdapter();
-        run.tap(pages.getItem(1).requireView().findViewById(R.id.btnCreatePost));
+        // A poster sees the All/Mine tabs under the news screen's own Create post button.
+        run.until("the All/Mine tabs", () -> run.texts().contains("Kickoff on Saturday") && run.texts().contains(run.string(R.string.label_product_owner_tab_mine)));
+        run.tap(run.awaitFragment(AnnouncementFragment.class).requireView().findViewById(R.id.btnCreatePost));
         CreatePostActivity create = run.await(CreatePostActivity.class);
         assertFalse("nothing written yet", run.view(R.id.btnPostNext).isEnabled());
         run.type(R.id.etWritePost, "Build night on Monday");
         run.screen("CreatePost");
         oneTask(2);
         run.click(R.id.btnPostNext);
-        MainTabsActivity tabs = run.await(MainTabsActivity.class);
-        Shadows.shadowOf(tabs).receiveResult(create.getIntent(), Shadows.shadowOf(create).getResultCode(), Shadows.shadowOf(create).getResultIntent());
+        run.returnResult(create, run.await(MainTabsActivity.class));
         run.until("the new post in the feed", () -> run.texts().contains("Build night on Monday"));
+        run.screen("NewPost");
         assertEquals(me, server.posts(group).get(0).get("PostedBy").getAsString());
     }
 

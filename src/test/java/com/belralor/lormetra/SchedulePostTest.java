@@ -40,8 +40,8 @@ public class SchedulePostTest extends AppCase {
         run.chooseGroup("Robotics");
         MainTabsActivity tabs = run.await(MainTabsActivity.class);
         run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_news));
-        run.waitFor("Create post shown", () -> run.view(R.id.btnCreatePost).isShown() ? true : null);
-        run.click(R.id.btnCreatePost);
+        // An empty feed offers its Post announcement button, which opens Create post.
+        run.click(R.id.btnPostAnnouncement);
         CreatePostActivity create = run.await(CreatePostActivity.class);
         run.type(R.id.etWritePost, "Robot demo next week");
         // A document from the system picker, handed back the way the picker answers.

@@ -1,6 +1,5 @@
 package com.belralor.lormetra;
 
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.belralor.lormetra.features.main.MainTabsActivity;
@@ -32,8 +31,8 @@ public class TagFilterTest extends AppCase {
         run.click(R.id.btnApplyFilter);
         // Android hands the filter's result back to the activity that asked for it; AppRun does not.
         shadowOf(tabs).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-        run.until("the Events post", () -> run.texts().contains("Seed swap on Saturday"));
+        // Both posts fit on the screen: the filtered list keeps the Events post and drops the other.
+        run.until("only the Events post", () -> run.texts().contains("Seed swap on Saturday") && !run.texts().contains("Tomato soup recipe"));
         run.screen("Filtered");
-        assertFalse(run.texts().contains("Tomato soup recipe"));
     }
 }

@@ -1379,10 +1379,16 @@ public class AnnouncementFragment
             mTwitterInHelper.onActivityResult(requestCode, resultCode, data);
         }
         if (resultCode == Activity.RESULT_OK) {
-            // 1157 is the create-post result. In group-tag mode the feed simply refreshes.
-            // Otherwise the filters are cleared, the new post is kept for merging, and tags are
-            // fetched after a 200 ms delay, which leads to the feed reload.
+            // 1157 is the create-post result. While the All/Mine tabs replace this list (posters),
+            // each tab also gets the result and reloads its own list. In group-tag mode the feed
+            // simply refreshes. Otherwise the filters are cleared, the new post is kept for
+            // merging, and tags are fetched after a 200 ms delay, which leads to the feed reload.
             if (requestCode == 1157) {
+                if (lltabs.getVisibility() == View.VISIBLE) {
+                    for (androidx.fragment.app.Fragment tab : getChildFragmentManager().getFragments()) {
+                        tab.onActivityResult(requestCode, resultCode, data);
+                    }
+                }
                 if (isGroupTag) {
                     onPullToRefresh();
                     getRefreshedAnnouncement();

@@ -128,6 +128,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             CardView cardView = new CardView(context);
+            cardView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             cardView.addView(view);
             cardView.setRadius(Util.pxFromDp(5.0f));
             return new CommnetsHolder(cardView);

@@ -54,10 +54,10 @@ final class ActivitiesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "OrganizationApi", "GetScoreCard")) return scoreCard(c.formBody(), uid);
         if (area.equalsIgnoreCase("TeamStemeXe")) return teams(c, op, uid);
         if (c.is("GET", "api", "OrganizationApi", "GetDetails")) return organization(c.bearer);
-        if (c.is("POST", "api", "KeyResult", "GetAllByBoard")) return allowed(page(ofBoard(keyResults, c.formBody()), "KeyResults"), c.formBody(), uid);
-        if (c.is("POST", "api", "KeyPoint", "GetAllByBoard")) return allowed(page(ofBoard(keyPoints, c.formBody()), "KeyPoints"), c.formBody(), uid);
-        if (c.is("POST", "api", "TacticApi", "GetAllByBoard")) return allowed(page(new JsonArray(), "Tactics"), c.formBody(), uid);
-        if (c.is("POST", "api", "Measure", "GetAllByKeyPointWithPaging")) return page(byField(measures, "KeyPointId", c.formBody().get("Id")), "measures");
+        if (c.is("POST", "api", "KeyResult", "GetAllByBoard")) return allowed(page(ofBoard(keyResults, c.formBody()), "KeyResults", c.formBody()), c.formBody(), uid);
+        if (c.is("POST", "api", "KeyPoint", "GetAllByBoard")) return allowed(page(ofBoard(keyPoints, c.formBody()), "KeyPoints", c.formBody()), c.formBody(), uid);
+        if (c.is("POST", "api", "TacticApi", "GetAllByBoard")) return allowed(page(new JsonArray(), "Tactics", c.formBody()), c.formBody(), uid);
+        if (c.is("POST", "api", "Measure", "GetAllByKeyPointWithPaging")) return page(byField(measures, "KeyPointId", c.formBody().get("Id")), "measures", c.formBody());
         if (c.is("POST", "api", "Measure", "CreateForStemexe")) return createMeasures(c.json(), uid);
         if (c.is("POST", "api", "MeasureStemeXe", "Create")) return createMeasures(c.json(), uid);
         throw c.notFound();
@@ -667,10 +667,10 @@ final class ActivitiesRoutes implements StandInServer.Route {
     private JsonArray ofBoard(List<JsonObject> items, Map<String, String> f) {
         JsonArray out = byField(items, "ParentBoardId", f.get("parentTeamId"));
         String keyword = f.getOrDefault("Keyword", "");
-        if (keyword.isEmpty()) return pageOf(out, pageReq(f));
+        if (keyword.isEmpty()) return out;
         JsonArray hit = new JsonArray();
         for (JsonElement e : out) if (e.toString().toLowerCase().contains(keyword.toLowerCase())) hit.add(e);
-        return pageOf(hit, pageReq(f));
+        return hit;
     }
 
     private static JsonArray byField(List<JsonObject> items, String field, String value) {
@@ -679,10 +679,11 @@ final class ActivitiesRoutes implements StandInServer.Route {
         return out;
     }
 
-    private static JsonElement page(JsonArray items, String key) {
+    /** One page of the items (PageIndex, PageSize) and TotalCount, the number of all of them. */
+    private static JsonElement page(JsonArray items, String key, Map<String, String> f) {
         JsonObject r = new JsonObject();
-        r.add(key, items);
-        r.addProperty("Count", items.size());
+        r.add(key, pageOf(items, pageReq(f)));
+        r.addProperty("TotalCount", items.size());
         return envelope(2000, "Success", r);
     }
 
@@ -720,6 +721,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
             JsonObject p = new JsonObject();
             p.addProperty("Id", nextId++);
             p.addProperty("GroupName", Call.str(in, "KeyPointTitle"));
+            p.addProperty("Title", Call.str(in, "KeyPointTitle"));
             p.addProperty("StartDate", Call.str(in, "StartDate"));
             p.addProperty("DueDate", Call.str(in, "DueDate"));
             p.add("ParentBoardId", k.get("ParentBoardId"));

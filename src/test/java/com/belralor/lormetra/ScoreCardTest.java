@@ -36,6 +36,7 @@ public class ScoreCardTest extends AppCase {
         run.tap(row.findViewById(R.id.results_container_linear_layout));
         run.await(ScoreCardKeyResultsActivity.class);
         run.waitFor("the board's key result", () -> run.row("Schools visited"));
+        assertEquals("1 Key results", run.text(com.lormetra.indicators.R.id.total_count));
         run.screen("KeyResults");
     }
 
@@ -61,6 +62,7 @@ public class ScoreCardTest extends AppCase {
         run.click(com.lormetra.indicators.R.id.add_measures_button);
         KeyPointsActivity points = run.await(KeyPointsActivity.class);
         run.tap(((RecyclerView) run.view(com.lormetra.indicators.R.id.search_list)).getChildAt(0));
+        run.screen("KeyPoints");
         run.click(com.lormetra.indicators.R.id.add_result_button);
         AddKeyPointsActivity create = run.await(AddKeyPointsActivity.class);
         run.screen("AddKeyPoints");

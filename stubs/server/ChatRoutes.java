@@ -246,14 +246,19 @@ final class ChatRoutes implements StandInServer.Route {
     private static String fileContent(String url) {
         if (url == null || url.isEmpty()) return null;
         String name = url.substring(url.lastIndexOf('/') + 1);
-        String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT) : "";
         JsonObject a = new JsonObject();
         a.addProperty("Id", UUID.randomUUID().toString());
         a.addProperty("DownloadUrl", url);
-        a.addProperty("ContentType", ext.matches("jpe?g|png|gif") ? "image/" + ext.replace("jpg", "jpeg") : ext.equals("wav") ? "audio/wav" : "application/" + (ext.isEmpty() ? "octet-stream" : ext));
+        a.addProperty("ContentType", contentType(name));
         a.addProperty("FileName", name);
         a.addProperty("FileSize", 0);
         return a.toString();
+    }
+
+    /** A stored file's MIME type, from its name's extension (the upload keeps only the name). */
+    static String contentType(String name) {
+        String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT) : "";
+        return ext.matches("jpe?g|png|gif") ? "image/" + ext.replace("jpg", "jpeg") : ext.equals("wav") ? "audio/wav" : "application/" + (ext.isEmpty() ? "octet-stream" : ext);
     }
 
     /** Only the sender deletes, within five minutes of posting (CANNOT_DELETE otherwise). */

@@ -249,6 +249,8 @@ final class TabsRoutes implements StandInServer.Route {
                 f.addProperty("Id", UUID.randomUUID().toString());
                 f.addProperty("DownloadUrl", url);
                 f.addProperty("FileName", url.substring(url.lastIndexOf('/') + 1));
+                f.addProperty("ContentType", ChatRoutes.contentType(url.substring(url.lastIndexOf('/') + 1)));
+                if (this.files.containsKey(url)) f.addProperty("FileSize", this.files.get(url).getBytes(java.nio.charset.StandardCharsets.UTF_8).length);
                 files.add(f);
             }
             a.add("AttachedFiles", files);

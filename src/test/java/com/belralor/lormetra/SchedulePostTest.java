@@ -68,6 +68,8 @@ public class SchedulePostTest extends AppCase {
         run.click(R.id.rowScheduledPosts);
         run.await(ScheduledPostsActivity.class);
         run.until("the post in the scheduled list", () -> run.texts().contains("Robot demo next week"));
+        // The row shows its document (the stand-in keeps the file's type, which the row reads first).
+        run.until("the document on the scheduled row", () -> run.texts().contains("agenda.pdf"));
         run.screen("ScheduledPosts");
         assertTrue("not in the feed", server.posts(group).isEmpty());
         String url = server.drafts(group).get(0).getAsJsonArray("AttachedFiles").get(0).getAsJsonObject().get("DownloadUrl").getAsString();

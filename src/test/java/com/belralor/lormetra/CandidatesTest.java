@@ -1,8 +1,11 @@
 package com.belralor.lormetra;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -65,6 +68,7 @@ public class CandidatesTest extends AppCase {
         run.tap(row.findViewById(R.id.iv_handshake));
         run.click(R.id.btn_yes);
         run.until("the handshake stored", () -> "Done".equals(server.application(application).get("handshakeStatus").getAsString()));
+        run.until("the row's handshake shown done", () -> shadowOf(((ImageView) run.row("Omar Haddad").findViewById(R.id.iv_handshake)).getDrawable()).getCreatedFromResId() == R.drawable.ic_handshake_done);
         run.screen("Handshake");
     }
 

@@ -27,7 +27,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J8 (rest): a post with a document, scheduled for later through the date and time pickers, shows in the scheduled list, not the feed; the document is uploaded; its ⋮ sheet posts it now. */
+/** J8 (rest): a post with a document, scheduled for later through the date and time pickers, shows in the scheduled list, not the feed; the document is uploaded; its ⋮ sheet posts it now, and back on the News screen it shows in the tab's list. */
 public class SchedulePostTest extends AppCase {
 
     @Test
@@ -52,6 +52,7 @@ public class SchedulePostTest extends AppCase {
         shadowOf(create).receiveResult(shadowOf(create).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
         RecyclerView files = (RecyclerView) run.view(R.id.rvFiles);
         run.until("the document in the attachment list", () -> files.getAdapter() != null && files.getAdapter().getItemCount() == 1);
+        run.screen("Attachment");
         run.click(R.id.btnSchedulePost);
         SchedulePostActivity schedule = run.await(SchedulePostActivity.class);
         // The pickers open at five minutes from now; the user takes that date and time.
@@ -80,6 +81,12 @@ public class SchedulePostTest extends AppCase {
         run.click(R.id.btnPostNow);
         run.until("the post off the scheduled list", () -> !run.texts().contains("Robot demo next week"));
         assertTrue("now in the feed", server.posts(group).get(0).get("Message").getAsString().contains("Robot demo next week"));
+        // Back on the News screen, the posted-now post shows in the shown All tab's list.
+        Activity scheduled = run.current();
+        scheduled.onBackPressed();
+        run.returnResult(scheduled, tabs);
+        run.until("the posted-now post in the tab", () -> run.texts().contains("Robot demo next week"));
+        run.screen("PostedNow");
     }
 
     /** The app's task as Android reports it to getRunningTasks (Robolectric keeps no tasks). */

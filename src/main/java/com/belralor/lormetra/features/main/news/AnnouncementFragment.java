@@ -1462,6 +1462,12 @@ public class AnnouncementFragment
                 intent.putExtra("refreshWithTags", true);
                 mBaseActivity.setResult(Activity.RESULT_OK, intent);
             } else if (requestCode == 1190) {
+                // As for 1157, the All/Mine tabs that replace this list get the result too.
+                if (lltabs.getVisibility() == View.VISIBLE) {
+                    for (androidx.fragment.app.Fragment tab : getChildFragmentManager().getFragments()) {
+                        tab.onActivityResult(requestCode, resultCode, data);
+                    }
+                }
                 if (data != null && data.getBooleanExtra("refreshWithTags", false)) {
                     callGetTagsApi();
                 } else {

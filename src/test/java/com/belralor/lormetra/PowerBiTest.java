@@ -32,6 +32,7 @@ public class PowerBiTest extends MoreTabsCase {
         run.tap(run.row("Sales Overview"));
         WebView web = run.await(ShowDashboardInWebActivity.class).findViewById(R.id.webView);
         String url = run.waitFor("the dashboard page", () -> Shadows.shadowOf(web).getLastLoadedUrl());
+        run.screen("Dashboard");
         String id = board.get("id").getAsString();
         assertTrue(url, url.endsWith("powerbi/dashboard.html#" + id + "|" + board.get("embedUrl").getAsString() + "|" + server.powerBiEmbedToken(id)));
     }

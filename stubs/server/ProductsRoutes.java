@@ -30,6 +30,9 @@ final class ProductsRoutes implements StandInServer.Route {
         final List<JsonObject> offers = new ArrayList<>();
         final List<JsonObject> documents = new ArrayList<>();
         final List<JsonObject> links = new ArrayList<>();
+        final List<JsonObject> channels = new ArrayList<>();
+        /** Ids of the products linked to this one, shown by its RelatedTopic slide. */
+        final List<String> related = new ArrayList<>();
     }
 
     private final Store s;
@@ -37,6 +40,10 @@ final class ProductsRoutes implements StandInServer.Route {
     private final Map<String, String> tokens = new HashMap<>();
     /** Uploaded images by attachment id. */
     final Map<String, byte[]> images = new HashMap<>();
+    /** Tags that owners may set on products, by tag id: their names. */
+    private final Map<String, String> tagNames = new LinkedHashMap<>();
+    /** YouTube playlists that the stand-in's YouTube Data API knows, by id: their titles. */
+    final Map<String, String> playlists = new HashMap<>();
     private int next = 1;
 
     ProductsRoutes(Store store) {
@@ -74,7 +81,16 @@ final class ProductsRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "Library", "CreateLibraryLink")) return addLink(c.json(), me);
         if (c.is("GET", "api", "Library", "GetLinksById")) return links(c, product(c.q("categoryId")));
         if (c.is("POST", "api", "Library", "DeleteLibraryLink")) return deleteLink(c.q("LibraryLinkId"), me);
-        if (c.is("GET", "api", "Category", "Link", "GetAll")) return page("Topics", new ArrayList<>());
+        if (c.is("GET", "api", "Category", "Link", "GetAll")) return related(c, product(c.q("categoryId")), me);
+        if (c.is("GET", "api", "Category", "GetCategoryChannels")) return channels(c, product(c.q("categoryId")));
+        if (c.is("POST", "api", "Category", "AssociateYouTubePlaylist")) return addChannel(c.json(), "YTP", me);
+        if (c.is("POST", "api", "Category", "AssociateVimeoChannel")) return addChannel(c.json(), "VM", me);
+        if (c.is("POST", "api", "Category", "UpdateCategoryChannel")) return updateChannel(c.json(), me);
+        if (c.is("POST", "api", "Category", "RemoveChannelWithCategory")) return removeChannel(c.q("categoryChannelId"), me);
+        if (c.is("GET", "api", "o365", "GetTopicTags")) return topicTags(c, product(c.q("categoryId")));
+        if (c.is("POST", "api", "o365", "AddUpdateTopicTag")) return saveTag(c.json());
+        if (c.is("POST", "api", "o365", "AddRemoveTopicTagMapper")) return mapTag(c.json(), me);
+        if (c.is("POST", "api", "o365", "RemoveTopicTag")) return removeTag(Call.str(c.json(), "TopicTagId"));
         throw c.notFound();
     }
 
@@ -348,11 +364,63 @@ final class ProductsRoutes implements StandInServer.Route {
     }
 
     void addTag(Product p, String tag) {
+        String id = "tag-" + tag.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-");
+        tagNames.putIfAbsent(id, tag);
+        p.info.getAsJsonArray("TopicTags").add(tag(p, id));
+    }
+
+    /** A tag as set on the product: {TopicTagId, TagName, ColorCode, TopicTagsMapperId}. */
+    private JsonObject tag(Product p, String id) {
         JsonObject t = new JsonObject();
-        t.addProperty("TopicTagId", "tag-" + tag.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-"));
-        t.addProperty("TagName", tag);
+        t.addProperty("TopicTagId", id);
+        t.addProperty("TagName", tagNames.get(id));
         t.addProperty("ColorCode", "#3F51B5");
-        p.info.getAsJsonArray("TopicTags").add(t);
+        t.addProperty("TopicTagsMapperId", Call.str(p.info, "CategoryID") + "/" + id);
+        return t;
+    }
+
+    /** The tags an owner may set on the product, whose name holds search, each with its mapper id for this product. */
+    private JsonElement topicTags(Call c, Product p) {
+        String search = c.q("search") == null ? "" : c.q("search").toLowerCase(Locale.ROOT);
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : tagNames.keySet()) if (tagNames.get(id).toLowerCase(Locale.ROOT).contains(search)) out.add(tag(p, id));
+        int start = num(c.q("startRowIndex"), 0), limit = num(c.q("maximumRows"), 20);
+        return page("TopicTags", out.subList(Math.min(start, out.size()), Math.min(start + limit, out.size())), out.size());
+    }
+
+    /** {TagName} a new tag, or {TopicTagId, TagName} a tag renamed on every product; answers the tag's id. */
+    private JsonElement saveTag(JsonObject b) {
+        String name = Call.str(b, "TagName"), id = Call.str(b, "TopicTagId");
+        if (name == null || name.trim().isEmpty()) throw new Call.Fail(400, message("TagName is required."));
+        if (id == null) id = "tag-" + name.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-");
+        else if (!tagNames.containsKey(id)) throw new Call.Fail(404, message("No tag " + id + "."));
+        tagNames.put(id, name.trim());
+        for (Product p : products.values()) for (JsonElement t : p.info.getAsJsonArray("TopicTags")) if (id.equals(Call.str(t.getAsJsonObject(), "TopicTagId"))) t.getAsJsonObject().addProperty("TagName", name.trim());
+        return new JsonPrimitive(id);
+    }
+
+    /** {CategoryId, TopicTagId}: sets the tag on the product, or takes it off when it is there; {Deactivate, TopicTagsMapperId}: takes it off. Answers the mapper id. */
+    private JsonElement mapTag(JsonObject b, String me) {
+        String mapper = Call.str(b, "TopicTagsMapperId");
+        String[] ids = mapper != null ? mapper.split("/", 2) : new String[]{Call.str(b, "CategoryId"), Call.str(b, "TopicTagId")};
+        Product p = product(ids[0]);
+        if (!canEdit(p, me)) throw Call.message(403, "Only the product's owner can change its tags.");
+        if (ids.length < 2 || !tagNames.containsKey(ids[1])) throw new Call.Fail(404, message("No tag " + (ids.length < 2 ? mapper : ids[1]) + "."));
+        JsonArray tags = p.info.getAsJsonArray("TopicTags");
+        boolean had = false;
+        for (int i = tags.size() - 1; i >= 0; i--) if (ids[1].equals(Call.str(tags.get(i).getAsJsonObject(), "TopicTagId"))) had = tags.remove(i) != null;
+        if (!had && mapper == null) tags.add(tag(p, ids[1]));
+        return new JsonPrimitive(Call.str(p.info, "CategoryID") + "/" + ids[1]);
+    }
+
+    /** Deletes the tag and takes it off every product. */
+    private JsonElement removeTag(String id) {
+        if (id == null || tagNames.remove(id) == null) throw new Call.Fail(404, message("No tag " + id + "."));
+        for (Product p : products.values()) {
+            JsonArray tags = p.info.getAsJsonArray("TopicTags");
+            for (int i = tags.size() - 1; i >= 0; i--) if (id.equals(Call.str(tags.get(i).getAsJsonObject(), "TopicTagId"))) tags.remove(i);
+        }
+        return new JsonPrimitive(true);
     }
 
     private JsonElement slides(Product p) {
@@ -497,6 +565,117 @@ final class ProductsRoutes implements StandInServer.Route {
             }
         }
         throw new Call.Fail(404, message("No link " + id + "."));
+    }
+
+    /** The products linked to this one that the caller sees, whose name holds search, from startRowIndex, at most maximumRows. */
+    private JsonElement related(Call c, Product p, String me) {
+        String search = c.q("search") == null ? "" : c.q("search").toLowerCase(Locale.ROOT);
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : p.related) {
+            Product r = products.get(id);
+            if (r == null || !r.active || !Call.str(r.info, "CategoryName").toLowerCase(Locale.ROOT).contains(search)) continue;
+            JsonObject t = detail(r);
+            t.addProperty("CategoryLinkID", Call.str(p.info, "CategoryID") + "/" + id);
+            t.addProperty("LinkedCategoryID", id);
+            t.addProperty("CategoryId", id);
+            t.addProperty("ImageURL", Call.str(r.info.getAsJsonObject("Image"), "URL"));
+            t.addProperty("IsActive", r.active);
+            t.addProperty("Locked", r.locked);
+            t.addProperty("CanEdit", canEdit(r, me));
+            out.add(t);
+        }
+        int start = num(c.q("startRowIndex"), 0), limit = num(c.q("maximumRows"), 20);
+        return page("RelatedTopics", out.subList(Math.min(start, out.size()), Math.min(start + limit, out.size())), out.size());
+    }
+
+    /** Links other to p; p gets a RelatedTopic slide that shows its linked products, when it has none. */
+    void relate(Product p, Product other) {
+        p.related.add(Call.str(other.info, "CategoryID"));
+        for (JsonObject slide : p.slides) if ("RelatedTopic".equals(Call.str(slide, "SlideType"))) return;
+        JsonObject content = new JsonObject();
+        content.addProperty("Title", "Related products");
+        content.addProperty("Orientation", "Vertical");
+        JsonObject b = new JsonObject();
+        b.addProperty("CategoryId", Call.str(p.info, "CategoryID"));
+        b.addProperty("SlideName", "Related products");
+        b.addProperty("SlideType", "RelatedTopic");
+        b.addProperty("SlideContent", content.toString());
+        saveSlide(b);
+    }
+
+    /** The product's channels whose name or handle holds search, from startRowIndex, at most maximumRows. */
+    private JsonElement channels(Call c, Product p) {
+        String search = c.q("search") == null ? "" : c.q("search").toLowerCase(Locale.ROOT);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject ch : p.channels) if ((Call.str(ch, "Name") + " " + Call.str(ch, "ChannelHandle")).toLowerCase(Locale.ROOT).contains(search)) out.add(ch);
+        int start = num(c.q("startRowIndex"), 0), limit = num(c.q("maximumRows"), 20);
+        return page("Channels", out.subList(Math.min(start, out.size()), Math.min(start + limit, out.size())), out.size());
+    }
+
+    /** {CategoryId, ChannelId}: a YouTube playlist (YTP) or Vimeo channel (VM) of the product, named by the playlist's title when the stand-in knows it. */
+    private JsonElement addChannel(JsonObject b, String type, String me) {
+        Product p = product(Call.str(b, "CategoryId"));
+        if (!canEdit(p, me)) throw Call.message(403, "Only the product's owner can add channels.");
+        String handle = Call.str(b, "ChannelId");
+        if (handle == null || handle.trim().isEmpty()) throw new Call.Fail(400, message("ChannelId is required."));
+        JsonObject ch = new JsonObject();
+        ch.addProperty("CategoryChannelId", "channel-" + next++);
+        ch.addProperty("CategoryId", Call.str(p.info, "CategoryID"));
+        ch.addProperty("ForAllAccessLists", false);
+        ch.add("ContentChannelTags", new JsonArray());
+        setChannel(ch, type, handle);
+        p.channels.add(ch);
+        return new JsonPrimitive(true);
+    }
+
+    private void setChannel(JsonObject ch, String type, String handle) {
+        ch.addProperty("ChannelType", type);
+        ch.addProperty("ChannelHandle", handle);
+        ch.addProperty("Name", playlists.getOrDefault(handle, handle));
+    }
+
+    /** {CategoryChannelId, ChannelType, ChannelId}: the link points at another playlist or channel. */
+    private JsonElement updateChannel(JsonObject b, String me) {
+        String id = Call.str(b, "CategoryChannelId"), handle = Call.str(b, "ChannelId");
+        for (Product p : products.values()) {
+            for (JsonObject ch : p.channels) {
+                if (!ch.get("CategoryChannelId").getAsString().equals(id)) continue;
+                if (!canEdit(p, me)) throw Call.message(403, "Only the product's owner can change channels.");
+                if (handle == null || handle.trim().isEmpty()) throw new Call.Fail(400, message("ChannelId is required."));
+                setChannel(ch, Call.str(b, "ChannelType"), handle);
+                return new JsonPrimitive(true);
+            }
+        }
+        throw new Call.Fail(404, message("No channel " + id + "."));
+    }
+
+    private JsonElement removeChannel(String id, String me) {
+        for (Product p : products.values()) {
+            for (JsonObject ch : p.channels) {
+                if (!ch.get("CategoryChannelId").getAsString().equals(id)) continue;
+                if (!canEdit(p, me)) throw Call.message(403, "Only the product's owner can remove channels.");
+                p.channels.remove(ch);
+                return new JsonPrimitive(true);
+            }
+        }
+        throw new Call.Fail(404, message("No channel " + id + "."));
+    }
+
+    /** www.googleapis.com: the YouTube Data API's playlistItems of a playlist the stand-in knows (no videos are kept). */
+    StandInServer.Route youTube() {
+        return c -> {
+            if (!c.is("GET", "youtube", "v3", "playlistItems")) throw c.notFound();
+            String id = c.q("playlistId");
+            if (id == null || !playlists.containsKey(id)) throw Call.message(404, "The playlist identified with the request's playlistId parameter cannot be found.");
+            JsonObject info = new JsonObject();
+            info.addProperty("totalResults", 0);
+            info.addProperty("resultsPerPage", 5);
+            JsonObject o = new JsonObject();
+            o.addProperty("kind", "youtube#playlistItemListResponse");
+            o.add("items", new JsonArray());
+            o.add("pageInfo", info);
+            return o;
+        };
     }
 
     /** The ISO 4217 codes the server prices in. */

@@ -100,6 +100,7 @@ public final class StandInServer {
         add.accept("/WebApi/", activities);
         BiConsumer<String, Route> host = hostRoutes::put;
         host.accept("api.powerbi.com", powerBi.api()); // P03 Power BI
+        host.accept("www.googleapis.com", products.youTube()); // P04 a channel's YouTube playlist
         // P08 add-ons
         add.accept("/esp/", addons);
         host.accept("auth-gateway.example", addons.engProGateway());
@@ -629,7 +630,24 @@ public final class StandInServer {
             com.google.gson.JsonArray links = new com.google.gson.JsonArray();
             p.links.forEach(links::add);
             o.add("Links", links.deepCopy());
+            com.google.gson.JsonArray channels = new com.google.gson.JsonArray();
+            p.channels.forEach(channels::add);
+            o.add("Channels", channels.deepCopy());
             return o;
+        }
+    }
+
+    /** P04: the product otherId is linked to productId, among its related products. */
+    public void relateProducts(String productId, String otherId) {
+        synchronized (store) {
+            products.relate(products.products.get(productId), products.products.get(otherId));
+        }
+    }
+
+    /** P04: a YouTube playlist that the stand-in's YouTube Data API (www.googleapis.com) knows. */
+    public void addYouTubePlaylist(String playlistId, String title) {
+        synchronized (store) {
+            products.playlists.put(playlistId, title);
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * J19: a member opens a product's details and leaves feedback with a rating; it shows in the details
- * with the product's average stars. Another product's feedback form then opens empty, to add feedback.
+ * with the product's average stars and below them the related product. Another product's feedback form then opens empty, to add feedback.
  */
 public class ProductDetailsTest extends AppCase {
 
@@ -28,7 +28,7 @@ public class ProductDetailsTest extends AppCase {
         server.setMembership(group, owner, "Admin");
         server.setMembership(group, server.addUser("Sami", "Nasr", "US", "+1", "2025550181", "sami#2024"), "Member");
         String product = server.addProduct("Drip Kit", "Water by the drop", "Garden", owner, "Water");
-        server.addProduct("Rain Barrel", "Keeps the rain", "Garden", owner, "Water");
+        server.relateProducts(product, server.addProduct("Rain Barrel", "Keeps the rain", "Garden", owner, "Water"));
 
         ProductsListTest.openProducts(run, "2025550181", "sami#2024", "Garden Club");
         openFeedback("Drip Kit");
@@ -42,6 +42,7 @@ public class ProductDetailsTest extends AppCase {
         run.until("the slides again", () -> again.getAdapter() != null);
         again.scrollToPosition(again.getAdapter().getItemCount() - 1);
         run.until("the feedback in the details", () -> run.texts().contains("Saved half our water"));
+        run.until("the related product", () -> run.texts().contains("Rain Barrel"));
         run.screen("Details");
         again.scrollToPosition(0);
         run.until("the average stars", () -> ((RatingBar) run.view(R.id.llAverageRating).findViewById(R.id.rbRating)).getRating() == 4f);

@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.belralor.lormetra.features.main.products.productowner.AddEditChannelActivity;
+import com.belralor.lormetra.features.main.products.productowner.ChannelsListActivity;
 import com.belralor.lormetra.features.main.products.productowner.EditProductGeneralInfoActivity;
+import com.belralor.lormetra.features.main.products.productowner.ManageTagsActivity;
 
 import org.junit.Test;
 
 import java.util.Map;
 
-/** J20: the product owner edits a product from the Mine tab; the list and the server show the change. Save stays off with an empty name. */
+/**
+ * J20: the product owner edits a product from the Mine tab; the list and the server show the change. From the
+ * options sheet the owner then puts a new tag on it (Manage tags) and adds a YouTube playlist (Manage channels),
+ * each shown. Save stays off with an empty name.
+ */
 public class ProductOwnerTest extends AppCase {
 
     private String product;
@@ -46,6 +53,30 @@ public class ProductOwnerTest extends AppCase {
         run.screen("Mine");
         assertEquals("Line Follower Pro", server.product(product).get("CategoryName").getAsString());
         assertEquals("Now with a colour sensor", server.product(product).get("Description").getAsString());
+
+        run.tap(run.row("Line Follower Pro").findViewById(R.id.ibSocialShare));
+        run.screen("Options");
+        run.click(R.id.btnManageTags);
+        ManageTagsActivity tags = run.await(ManageTagsActivity.class);
+        run.until("the product's tag", () -> run.row("Sensors") != null);
+        run.click(R.id.ibToolbarRight);
+        run.type(R.id.etTagName, "Motors").click(R.id.btnPositive);
+        run.clickText(null, "Motors");
+        run.until("the tag on the product", () -> server.product(product).getAsJsonArray("TopicTags").toString().contains("Motors"));
+        run.screen("Tags");
+        run.click(R.id.ibToolbarBack);
+        run.returnResult(tags, tabs);
+        run.until("the new tag on the product's row", () -> run.texts().contains("Motors"));
+
+        server.addYouTubePlaylist("PLlinebots", "Line bots in class");
+        run.tap(run.row("Line Follower Pro").findViewById(R.id.ibSocialShare));
+        run.click(R.id.btnManageChannels);
+        AddEditChannelActivity add = run.await(AddEditChannelActivity.class); // the channels screen opens it while its list is empty
+        run.type(R.id.etLink, "https://www.youtube.com/playlist?list=PLlinebots").click(R.id.btnYoutube).click(R.id.btnAdd);
+        run.until("the channel added", add::isFinishing);
+        run.returnResult(add, run.await(ChannelsListActivity.class));
+        run.until("the channel in the list", () -> run.texts().contains("Line bots in class"));
+        run.screen("Channels");
     }
 
     @Test

@@ -564,7 +564,7 @@ final class ProjectsRoutes implements StandInServer.Route {
         return null;
     }
 
-    /** A new requirement (a title is required) of a project; its stages and platforms get their own ids. */
+    /** A new requirement (a title is required) of a project; its stages and platforms get their own ids; answered as the list answers it. */
     JsonObject addRequirement(JsonObject post) {
         String title = Call.str(post, "title");
         if (title == null || title.trim().isEmpty()) return answer("002", "Requirement title is required.", null);
@@ -575,7 +575,7 @@ final class ProjectsRoutes implements StandInServer.Route {
         }
         post.addProperty("completed", false);
         post.addProperty("deliverableCount", 0);
-        return ok(keep("requirements", post, "requirementId"));
+        return ok(withPercentage(keep("requirements", post, "requirementId")));
     }
 
     /** Deliverables of a requirement (a stage and platform of it each), titled as the requirement, which counts them. */

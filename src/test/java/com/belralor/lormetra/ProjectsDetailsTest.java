@@ -15,13 +15,14 @@ import org.junit.Test;
 public class ProjectsDetailsTest extends AppCase {
 
     /** Opens the details of a project that is stored for the group. */
-    static void openProject(AppRun run, String project, String group, String phone) {
+    static int openProject(AppRun run, String project, String group, String phone) {
         server.addProjectOption("ProjectStates", "Active", null);
-        server.addProject(ProjectsTest.token(phone), project, "Noor Saleh");
+        int id = server.addProject(ProjectsTest.token(phone), project, "Noor Saleh");
         ProjectsTest.openProjects(run, group, phone, "Admin");
         run.clickText(null, project);
         run.await(ProjectDetailActivity.class);
         run.settle();
+        return id;
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.lormetra.exceedersprojectslib.R;
 import com.lormetra.exceedersprojectslib.projectactivities.projectrequirements.AddProjectRequirementActivity;
@@ -10,13 +13,14 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 
-/** J40: a requirement created from the project's requirements is listed there. */
+/** J40: a requirement created from the project's requirements is added to the shown list, with its percentage. */
 public class ProjectsRequirementsTest extends AppCase {
 
-    /** Opens the requirements of a stored project and its create form. */
-    static void openRequirementForm(AppRun run, String project, String phone) {
+    /** Opens the requirements of a stored project (with the given stored requirements) and its create form. */
+    static void openRequirementForm(AppRun run, String project, String phone, String... requirements) {
         server.addProjectOption("Priority", "High", null);
-        ProjectsDetailsTest.openProject(run, project, "Build Team", phone);
+        int id = ProjectsDetailsTest.openProject(run, project, "Build Team", phone);
+        for (String r : requirements) server.addRequirement(id, r);
         run.click(R.id.requirment_card);
         run.await(ProjectScopActivity.class);
         run.settle();
@@ -27,7 +31,7 @@ public class ProjectsRequirementsTest extends AppCase {
 
     @Test
     public void addedRequirementIsListed() {
-        openRequirementForm(run, "Orion Rollout", "2025550181");
+        openRequirementForm(run, "Orion Rollout", "2025550181", "Offline maps");
         run.screen("CreateRequirement");
         run.click(R.id.btnSave);
         assertEquals("Please Provide title", String.valueOf(((TextInputLayout) run.view(R.id.projectNameLabel)).getError()));
@@ -36,8 +40,9 @@ public class ProjectsRequirementsTest extends AppCase {
         run.type(R.id.projectGroupName, "High");
         run.click(R.id.btnSave);
         run.await(ProjectScopActivity.class);
-        run.waitFor("the new requirement in the list", () -> run.row("Offline sync"));
+        View row = run.waitFor("the new requirement in the list", () -> run.row("Offline sync"));
         run.screen("Requirements");
-        assertEquals("Works without a network", server.projectRecords("requirements").get(0).getAsJsonObject().get("description").getAsString());
+        assertTrue(AppRun.texts(row).toString(), AppRun.texts(row).contains("0%"));
+        assertEquals("Works without a network", server.projectRecords("requirements").get(1).getAsJsonObject().get("description").getAsString());
     }
 }

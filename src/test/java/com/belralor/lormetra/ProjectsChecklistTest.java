@@ -56,7 +56,7 @@ public class ProjectsChecklistTest extends AppCase {
         run.click(R.id.addRequirement);
         run.await(AddCheckListAndItemsActivity.class);
         run.settle();
-        run.tap(itemForm().findViewById(R.id.attachments));
+        run.clickText(itemForm(), "+ Add item");
         run.tap(itemForm().findViewById(R.id.ok_btn));
         assertEquals("Please Provide Item title", String.valueOf(((TextInputLayout) itemForm().findViewById(R.id.projectDescError)).getError()));
         run.type(R.id.description_input, "Book the kickoff room");

@@ -1,5 +1,7 @@
 package com.belralor.lormetra;
 
+import static org.junit.Assert.assertTrue;
+
 import com.lormetra.exceedersprojectslib.R;
 import com.lormetra.exceedersprojectslib.projectactivities.AllInOneActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.sprints.AddProjectSprintActivity;
@@ -7,7 +9,9 @@ import com.lormetra.exceedersprojectslib.projectfragments.projects.sprints.sprin
 
 import org.junit.Test;
 
-/** J41: a sprint planned on a project's plans shows in its sprints and in the project plan. */
+import java.util.List;
+
+/** J41: a release sprint planned on a project's plans shows in its sprints and in the project plan. */
 public class ProjectsSprintsTest extends AppCase {
 
     @Test
@@ -19,9 +23,12 @@ public class ProjectsSprintsTest extends AppCase {
         run.click(R.id.addRequirement);
         run.await(AddProjectSprintActivity.class);
         run.settle();
+        run.screen("CreateSprint");
+        assertTrue(run.texts().toString(), run.texts().containsAll(List.of("[Start date]", "[Due date]", "Release")));
+        run.click(R.id.isRelease);
         ProjectsTest.pickDay(run, R.id.startDate, "10");
         ProjectsTest.pickDay(run, R.id.dueDate, "20");
-        String title = "Sprint - " + run.text(R.id.dueDate);
+        String title = "Release - " + run.text(R.id.dueDate);
         run.click(R.id.btnSave);
         run.await(AllInOneActivity.class);
         run.waitFor("the new sprint in the list", () -> run.row(title));

@@ -16,6 +16,7 @@ public class VacancyEditTest extends AppCase {
         VacanciesTest.openVacancies(run, "2025550194");
         VacanciesTest.openVacancy(run, "Site Planner");
         run.click(R.id.rel_number_of_opening);
+        run.screen("OpeningsPicker");
         run.clickText(null, "4");
         run.until("the new number of openings", () -> "4".equals(run.text(R.id.tv_numberOfVacancies)));
         run.screen("Openings");

@@ -13,6 +13,7 @@ public class VacancyStatusTest extends AppCase {
         VacanciesTest.openVacancies(run, "2025550193");
         VacanciesTest.openVacancy(run, "Field Engineer");
         run.click(R.id.card_vacancy_status);
+        run.screen("StatusPicker");
         run.clickText(null, "OnHold");
         run.until("the new status", () -> "OnHold".equals(run.text(R.id.tv_vacancy_status)));
         run.screen("Status");

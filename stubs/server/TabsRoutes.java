@@ -93,6 +93,17 @@ final class TabsRoutes implements StandInServer.Route {
             o.addProperty("str", key);
             return o;
         }
+        if (c.is("PUT", "card", "*", "records") || c.is("PUT", "card", "*", "records", "add")) { // the record ids on the card: these alone, or added
+            JsonArray ids = JsonParser.parseString(c.body.isEmpty() ? "[]" : c.body).getAsJsonArray();
+            for (JsonObject r : s.users.get(me).records) {
+                JsonArray cards = r.has("PartOfCards") && r.get("PartOfCards").isJsonArray() ? r.getAsJsonArray("PartOfCards") : new JsonArray();
+                boolean on = ids.contains(new JsonPrimitive(Call.str(r, "InstanceId")));
+                if (on || c.seg.size() == 3) cards.remove(new JsonPrimitive(c.arg(1)));
+                if (on) cards.add(c.arg(1));
+                r.add("PartOfCards", cards);
+            }
+            return new JsonObject();
+        }
         if (c.is("POST", "File")) { // multipart, the file in its one part, named by the file's name
             Map<String, String> parts = ActivitiesRoutes.multipart(c.body);
             if (parts.isEmpty()) throw Call.badRequest("No file was sent.");

@@ -3,24 +3,26 @@ package com.belralor.lormetra;
 import static org.junit.Assert.assertEquals;
 
 import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.belralor.lormetra.features.main.businesscard.EditMyBusinessCardActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J12: the contact card tab shows the user's records on the group's card; sharing asks the server for the card's link. */
+/** J12: the contact card tab shows the user's records on the group's card; sharing asks the server for the card's link; a record put on the card in its edit screen and saved shows on the card. */
 public class BusinessCardTest extends AppCase {
 
     @Test
-    public void viewAndShareTheCard() {
+    public void viewShareAndEditTheCard() {
         String group = server.createGroup("Alumni Network");
         server.setConfigGroup(group, null);
         String me = server.addUser("Rana", "Daher", "US", "+1", "2025550130", "rana#2024");
         server.setMembership(group, me, "Member");
         server.addCardRecord(me, "email", "Work", "rana@alumni.example", group);
+        server.addCardRecord(me, "email", "Home", "rana@home.example", server.createGroup("Book Club"));
         run.launch();
         run.logIn("2025550130", "rana#2024");
         run.chooseGroup("Alumni Network");
-        run.await(MainTabsActivity.class);
+        MainTabsActivity main = run.await(MainTabsActivity.class);
         run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_contact_card));
         run.until("the card's record", () -> run.texts().contains("rana@alumni.example"));
         run.screen("ContactCard");
@@ -30,5 +32,14 @@ public class BusinessCardTest extends AppCase {
         JsonObject link = server.cardShareLinks().values().iterator().next();
         assertEquals(me, link.get("UserIdenedi").getAsString());
         assertEquals(group, link.getAsJsonArray("Cards").get(0).getAsString());
+
+        run.click(R.id.ibToolbarRight);
+        EditMyBusinessCardActivity edit = run.await(EditMyBusinessCardActivity.class);
+        run.tap(run.waitFor("the home e-mail row", () -> run.row("rana@home.example")).findViewById(R.id.ivShowHide));
+        run.screen("EditCard");
+        run.click(R.id.btnSave);
+        run.returnResult(edit, main);
+        run.until("the saved record on the card", () -> run.texts().contains("rana@home.example"));
+        run.screen("CardSaved");
     }
 }

@@ -23,6 +23,8 @@ final class Store {
 
     /** The P05 routes, which hold the smart contracts (a group's ContractIds). */
     ProfileRoutes profile;
+    /** The P03 routes, which hold the posts and seen marks (a group's announcement counts). */
+    TabsRoutes tabs;
 
     static final class User {
         String id, firstName, lastName, country, region, countryCode, phoneNo, password, email, imageUrl;
@@ -376,6 +378,7 @@ final class Store {
             m.addProperty("GroupMembershipStatus", status(g, callerId));
             m.add("GroupSettings", g.settings.deepCopy());
             m.add("GroupSummary", summary(g));
+            if (tabs != null) tabs.announcementCounts(g, callerId, m);
             if (profile != null) m.add("ContractIds", profile.contractIds(g.id, callerId));
         }
         return m;

@@ -42,12 +42,25 @@ final class TabsRoutes implements StandInServer.Route {
 
     TabsRoutes(Store store) {
         s = store;
+        store.tabs = this;
     }
 
     static TabsRoutes register(Store store, java.util.function.BiConsumer<String, StandInServer.Route> add) {
         TabsRoutes tabs = new TabsRoutes(store);
         for (String base : new String[]{"/api/", "/ml/", "/esp/"}) add.accept(base, tabs);
         return tabs;
+    }
+
+    /** The group's posts the user has seen (posted up to the user's last seen mark) and not seen, as the group's Member view carries them. */
+    void announcementCounts(Store.Group g, String me, JsonObject m) {
+        String mark = seen.get(g.id + "/" + me);
+        int seenCount = 0, unseen = 0;
+        for (JsonObject a : list(announcements, g)) {
+            if (mark != null && !Instant.parse(Call.str(a, "PostedOn")).isAfter(Instant.parse(mark))) seenCount++;
+            else unseen++;
+        }
+        m.addProperty("SeenAnnouncements", seenCount);
+        m.addProperty("UnseenAnnouncements", unseen);
     }
 
     /** Seeds a post of a member (see StandInServer.addPost). */

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J5: choosing a group stores it, loads its add-ons (here the appearance add-on) and opens the main tabs. */
+/** J5: the chooser counts the group's post that the user has not seen; choosing a group stores it, loads its add-ons (here the appearance add-on) and opens the main tabs. */
 public class ChooseGroupTest extends AppCase {
 
     @Test
@@ -19,9 +19,13 @@ public class ChooseGroupTest extends AppCase {
         String group = server.createGroup("Science Fair");
         String appearance = server.addAddon(group, "App Appearance", "", "", Map.of("organziationId", "2", "language", "en"));
         server.setMembership(group, server.addUser("Nour", "Issa", "US", "+1", "2025550144", "nour#2024"), "Admin");
+        String poster = server.addUser("Sami", "Haddad", "US", "+1", "2025550145", "sami#2024");
+        server.setMembership(group, poster, "Member");
+        server.addPost(group, poster, "Judging starts at noon");
         run.launch();
         run.await(AuthenticatorActivity.class);
         run.logIn("2025550144", "nour#2024");
+        run.until("the unseen post counted", () -> run.texts().contains("/ 1"));
 
         run.chooseGroup("Science Fair");
         MainTabsActivity main = run.await(MainTabsActivity.class);

@@ -123,6 +123,7 @@ public class AHBottomNavigation extends FrameLayout {
             title.setText(items.get(i).getTitle());
             title.setTextColor(color);
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            title.setGravity(Gravity.CENTER_HORIZONTAL); // the column gives it the cell's width: centred, as the library draws titles, whatever the text's direction
             title.setVisibility(titleState == TitleState.ALWAYS_SHOW || (titleState == TitleState.SHOW_WHEN_ACTIVE && selected) ? VISIBLE : GONE);
             column.addView(title);
             cell.addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

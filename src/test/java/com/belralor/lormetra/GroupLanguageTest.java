@@ -1,9 +1,13 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.belralor.lormetra.core.helper.LocaleManager;
 import com.belralor.lormetra.features.main.GroupLanguageSelection.GroupLanguageSelectionFragment;
 import com.belralor.lormetra.features.main.MainTabsActivity;
@@ -11,10 +15,11 @@ import com.belralor.lormetra.features.main.MainTabsActivity;
 import org.junit.After;
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
 
-/** J6: a group that offers Arabic shows the language tab; choosing Arabic stores it and restarts the tabs in Arabic. */
+/** J6: a group that offers Arabic shows the language tab; choosing Arabic stores it and restarts the tabs in Arabic, whose bottom bar keeps its titles apart. */
 public class GroupLanguageTest extends MoreTabsCase {
 
     @After
@@ -38,5 +43,20 @@ public class GroupLanguageTest extends MoreTabsCase {
         MainTabsActivity again = run.waitFor("the tabs again", () -> run.current() instanceof MainTabsActivity && run.current() != first ? (MainTabsActivity) run.current() : null);
         assertEquals("ar", LocaleManager.getUserPrefLanguage());
         assertEquals("ar", LocaleManager.getLocale(again.getResources()).getLanguage());
+        run.settle();
+        run.screen("TabsArabic");
+        AHBottomNavigation bar = (AHBottomNavigation) run.view(R.id.bottomNavigation);
+        float before = -1;
+        for (int i = 0; i < bar.getItemsCount(); i++) { // each title's drawn text, left to right, ends before the next one starts
+            String label = AppRun.texts(bar.getViewAtPosition(i)).get(0);
+            ArrayList<View> found = new ArrayList<>();
+            bar.getViewAtPosition(i).findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+            TextView title = (TextView) found.get(0);
+            int[] at = new int[2];
+            title.getLocationOnScreen(at);
+            float left = at[0] + title.getTotalPaddingLeft() + title.getLayout().getLineLeft(0);
+            assertTrue("'" + label + "' apart from the title before it", left > before + 4);
+            before = at[0] + title.getTotalPaddingLeft() + title.getLayout().getLineRight(0);
+        }
     }
 }

@@ -42,12 +42,25 @@ final class TabsRoutes implements StandInServer.Route {
 
     TabsRoutes(Store store) {
         s = store;
+        store.tabs = this;
     }
 
     static TabsRoutes register(Store store, java.util.function.BiConsumer<String, StandInServer.Route> add) {
         TabsRoutes tabs = new TabsRoutes(store);
         for (String base : new String[]{"/api/", "/ml/", "/esp/"}) add.accept(base, tabs);
         return tabs;
+    }
+
+    /** The group's posts the user has seen (posted up to the user's last seen mark) and not seen, as the group's Member view carries them. */
+    void announcementCounts(Store.Group g, String me, JsonObject m) {
+        String mark = seen.get(g.id + "/" + me);
+        int seenCount = 0, unseen = 0;
+        for (JsonObject a : list(announcements, g)) {
+            if (mark != null && !Instant.parse(Call.str(a, "PostedOn")).isAfter(Instant.parse(mark))) seenCount++;
+            else unseen++;
+        }
+        m.addProperty("SeenAnnouncements", seenCount);
+        m.addProperty("UnseenAnnouncements", unseen);
     }
 
     /** Seeds a post of a member (see StandInServer.addPost). */
@@ -92,6 +105,17 @@ final class TabsRoutes implements StandInServer.Route {
             JsonObject o = new JsonObject();
             o.addProperty("str", key);
             return o;
+        }
+        if (c.is("PUT", "card", "*", "records") || c.is("PUT", "card", "*", "records", "add")) { // the record ids on the card: these alone, or added
+            JsonArray ids = JsonParser.parseString(c.body.isEmpty() ? "[]" : c.body).getAsJsonArray();
+            for (JsonObject r : s.users.get(me).records) {
+                JsonArray cards = r.has("PartOfCards") && r.get("PartOfCards").isJsonArray() ? r.getAsJsonArray("PartOfCards") : new JsonArray();
+                boolean on = ids.contains(new JsonPrimitive(Call.str(r, "InstanceId")));
+                if (on || c.seg.size() == 3) cards.remove(new JsonPrimitive(c.arg(1)));
+                if (on) cards.add(c.arg(1));
+                r.add("PartOfCards", cards);
+            }
+            return new JsonObject();
         }
         if (c.is("POST", "File")) { // multipart, the file in its one part, named by the file's name
             Map<String, String> parts = ActivitiesRoutes.multipart(c.body);

@@ -630,7 +630,7 @@ public final class AppRun {
 
     /** Prints the screen and saves target/screens/[folder/]NN-name.png. */
     public AppRun screen(String name) {
-        String file = String.format("%02d-%s.png", ++shots, name.replaceAll("[^A-Za-z0-9_-]", "_"));
+        String file = String.format(java.util.Locale.ROOT, "%02d-%s.png", ++shots, name.replaceAll("[^A-Za-z0-9_-]", "_"));
         System.out.println("[screen] " + file + " " + describe());
         try {
             shoot(new File(dir, file));

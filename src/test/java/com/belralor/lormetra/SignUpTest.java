@@ -15,7 +15,9 @@ public class SignUpTest extends AppCase {
     public void signUpByPhone() {
         run.launch();
         run.await(AuthenticatorActivity.class);
-        String phone = run.signUp("Maya", "Karam", "United Arab Emirates", "502223344", "Blue#Sky77");
+        // Morocco was not among the 20 countries the list once held
+        String phone = run.signUp("Maya", "Karam", "Morocco", "612345678", "Blue#Sky77");
+        assertEquals("+212612345678", phone);
 
         ChooseGroupActivity choose = run.await(ChooseGroupActivity.class);
         run.screen("ChooseGroup");

@@ -102,7 +102,7 @@ public class ContactsTest extends AppCase {
 
     @Test
     public void syncPhoneBook() {
-        if (group == null) group = server.createGroup("Book Club");
+        String group = server.createGroup("Poetry Club");
         String hala = server.addUser("Hala", "Nasser", "US", "+1", "2025550173", "hala#2024");
         server.setMembership(group, hala, "Admin");
         server.addChildAccount(hala, server.addUser("Zaid", "Nasser", "US", "+1", "2025550174", "zaid#2024"));
@@ -113,15 +113,19 @@ public class ContactsTest extends AppCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         run.launch();
         run.logIn("2025550173", "hala#2024");
-        run.chooseGroup("Book Club");
+        run.chooseGroup("Poetry Club");
         run.await(MainTabsActivity.class);
         run.settle();
         closeErrorDialogs();
         run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_members));
+        run.screen("MembersMore");
         run.tap(run.awaitFragment(MembersTabFragment.class).requireView().findViewById(R.id.ibToolbarBack));
         run.clickText(null, run.string(R.string.settings));
         run.await(SyncPhoneBook.class);
         run.click(R.id.switchsyncphonebook);
+        run.until("the dialog counting the group's two members", () -> run.texts().containsAll(java.util.List.of(
+                "2 members of this group will be added to your phone book.", "Cancel")));
+        run.screen("SyncConfirm");
         run.clickText(null, run.string(R.string.btn_continue));
         run.until("the sync turned on", () -> server.phoneBookSync(group, hala));
         run.until("Lina written to the phone book", () -> phoneBook().contains("Lina Haddad") && phoneBook().contains("+12025550175"));

@@ -8,6 +8,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.profile.groups.GroupSettingsAndCreationActivity;
 import com.belralor.lormetra.features.main.profile.groups.NewGroupDomainName;
+import com.belralor.lormetra.features.main.profile.groups.connectapps.ConnectAppsNewActivity;
 import com.belralor.lormetra.features.stemexe.ChooseGroupActivity;
 import com.google.gson.JsonObject;
 
@@ -34,6 +35,13 @@ public class GroupsTest extends AppCase {
         run.click(R.id.btnSave);
         run.await(NewGroupDomainName.class);
         run.screen("DomainName");
+        run.click(R.id.btnnext);
+        run.await(ConnectAppsNewActivity.class);
+        run.screen("ConnectAppsNew");
+        int[] title = new int[2], list = new int[2];
+        run.view(R.id.tvToolbarTitle).getLocationOnScreen(title);
+        run.view(R.id.rvConnectAppsList).getLocationOnScreen(list);
+        assertTrue("the title sits above the add-ons list", title[1] < list[1]);
 
         JsonObject g = server.groupByName("Robotics Lab");
         assertEquals("stemexe", g.get("AppId").getAsString());

@@ -29,7 +29,7 @@ public class SmartContractsTest extends AppCase {
     private static String group;
 
     private void openTemplates(String phone) {
-        if (group == null) group = server.createGroup("Science Club");
+        group = server.createGroup("Science Club"); // a group of its own: the member list then holds only this admin
         server.setMembership(group, server.addUser("Adel", "Fares", "US", "+1", phone, "adel#2024"), "Admin");
         run.launch();
         run.await(AuthenticatorActivity.class);
@@ -90,10 +90,11 @@ public class SmartContractsTest extends AppCase {
         run.until("the pending contract", () -> run.texts().contains(pending));
         run.tap(run.row(pending));
         Activity details = run.await(SmartContractDetailsActivity.class);
+        run.screen("ContractDetails");
         run.click(R.id.btnAccept);
         run.until("accepted on the server", () -> server.contracts(group).toString().contains("\"CurrentStatus\":\"Accepted\""));
         run.until("the new status handed back", () -> shadowOf(details).getResultCode() == Activity.RESULT_OK);
-        details.onBackPressed();
+        run.click(R.id.ibToolbarBack);
         run.returnResult(details, template);
         run.until("the accepted status", () -> run.texts().contains(run.string(R.string.label_contract_status_accepted)));
         run.screen("Signed");

@@ -354,6 +354,13 @@ final class ActivitiesRoutes implements StandInServer.Route {
             }
         });
         a.add("Tags", tags);
+        Map<String, JsonObject> sources = new java.util.TreeMap<>();
+        f.forEach((k, v) -> {
+            if (k.startsWith("Sources[") && !v.isEmpty()) sources.computeIfAbsent(k.substring(0, k.indexOf(']')), x -> new JsonObject()).addProperty(k.substring(k.indexOf("].") + 2), v);
+        });
+        JsonArray linked = new JsonArray();
+        sources.values().forEach(linked::add);
+        a.add("Sources", linked);
         activities.add(a);
         Map<String, String> share = new HashMap<>();
         f.forEach((k, v) -> { if (k.startsWith("ShareWithIds[")) share.put(k, v); });

@@ -176,12 +176,12 @@ final class AddonsRoutes implements StandInServer.Route {
 
     // ---- PlanneXe data provider ------------------------------------------------------------------
 
-    /** user -> PlanneXe projects {projectId, projectName}. */
+    /** user -> PlanneXe projects {projectId, projectName, requirements [{requirementId, title, deliverables [{deliverableId, deliverableName}]}]}. */
     final Map<String, List<JsonObject>> plannerProjects = new LinkedHashMap<>();
     /** PlanneXe access token -> user. */
     final Map<String, String> plannerTokens = new LinkedHashMap<>();
 
-    /** https://planner-api.example/api/: sign-in with an Idenedi authorization code, then the user's projects. */
+    /** https://planner-api.example/api/: sign-in with an Idenedi authorization code, then the user's projects, a project's requirements and a requirement's deliverables. */
     StandInServer.Route planner() {
         return c -> {
             if (c.is("POST", "api", "Idenedi", "Authenticatev2")) {
@@ -209,14 +209,43 @@ final class AddonsRoutes implements StandInServer.Route {
             if (user == null) throw Call.message(401, "Authorization has been denied for this request.");
             if (c.is("POST", "api", "Project", "GetAllProjectsMini") || c.is("POST", "api", "Project", "GetAllProjectsMiniAll")) {
                 JsonArray list = new JsonArray();
-                plannerProjects.getOrDefault(user, List.of()).forEach(p -> list.add(p.deepCopy()));
-                JsonObject o = new JsonObject();
-                o.addProperty("id", 1);
-                o.add("result", list);
-                return o;
+                plannerProjects.getOrDefault(user, List.of()).forEach(p -> {
+                    JsonObject copy = p.deepCopy();
+                    copy.remove("requirements");
+                    list.add(copy);
+                });
+                return plannerAnswer(list);
+            }
+            if (c.is("POST", "api", "Requirements", "GetRequirementsByProject")) {
+                JsonArray list = new JsonArray();
+                for (JsonObject p : plannerProjects.getOrDefault(user, List.of())) {
+                    if (!Call.str(p, "projectId").equals(c.q("ProjectId"))) continue;
+                    for (JsonElement r : p.getAsJsonArray("requirements")) {
+                        JsonObject copy = r.getAsJsonObject().deepCopy();
+                        copy.remove("deliverables");
+                        list.add(copy);
+                    }
+                }
+                return plannerAnswer(list);
+            }
+            if (c.is("GET", "api", "Deliverables", "GetAllDeliverablesMini")) {
+                JsonArray list = new JsonArray();
+                for (JsonObject p : plannerProjects.getOrDefault(user, List.of())) {
+                    for (JsonElement r : p.getAsJsonArray("requirements")) {
+                        if (Call.str(r.getAsJsonObject(), "requirementId").equals(c.q("RequirementId"))) list.addAll(r.getAsJsonObject().getAsJsonArray("deliverables").deepCopy());
+                    }
+                }
+                return plannerAnswer(list);
             }
             throw c.notFound();
         };
+    }
+
+    private static JsonObject plannerAnswer(JsonArray result) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", 1);
+        o.add("result", result);
+        return o;
     }
 
     private static JsonObject boardAnswer(int code, String message, String info, JsonObject result) {

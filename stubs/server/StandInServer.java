@@ -724,7 +724,37 @@ public final class StandInServer {
             p.addProperty("id", list.size() + 1);
             p.addProperty("projectId", list.size() + 1);
             p.addProperty("projectName", name);
+            p.add("requirements", new JsonArray());
             list.add(p);
+        }
+    }
+
+    /** A requirement of a user's PlanneXe project, with its deliverables, which the data provider lists under the project. */
+    public void addPlannerRequirement(String userId, String projectName, String title, String... deliverables) {
+        synchronized (store) {
+            int requirements = 0, given = 0;
+            for (List<JsonObject> projects : addons.plannerProjects.values()) {
+                for (JsonObject p : projects) {
+                    for (JsonElement r : p.getAsJsonArray("requirements")) {
+                        requirements++;
+                        given += r.getAsJsonObject().getAsJsonArray("deliverables").size();
+                    }
+                }
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("requirementId", requirements + 1);
+            r.addProperty("title", title);
+            JsonArray list = new JsonArray();
+            for (String d : deliverables) {
+                JsonObject o = new JsonObject();
+                o.addProperty("deliverableId", ++given);
+                o.addProperty("deliverableName", d);
+                list.add(o);
+            }
+            r.add("deliverables", list);
+            for (JsonObject p : addons.plannerProjects.get(userId)) {
+                if (projectName.equals(Call.str(p, "projectName"))) p.getAsJsonArray("requirements").add(r);
+            }
         }
     }
 

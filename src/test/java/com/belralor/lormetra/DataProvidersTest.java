@@ -1,15 +1,26 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.android.stemexeframework.IStemexeModule;
 import com.android.stemexeframework.StemexeDataProvider;
 import com.android.stemexeframework.StemexeProviderData;
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.google.gson.JsonObject;
 import com.lormetra.allappproviders.providers.plannex.PlannexProvider;
+import com.lormetra.indicators.activities.ActivitySelectionActivity;
+import com.lormetra.indicators.activities.AddActivity;
+import com.lormetra.indicators.fragments.ActivitesMineListFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -21,7 +32,8 @@ import kotlin.Unit;
 
 /**
  * J32: a group with the EngPro add-on makes the app register the PlanneXe data provider with its
- * IStemexeHost; the provider signs in with the user's Idenedi code and gives the user's projects.
+ * IStemexeHost; the provider signs in with the user's Idenedi code and gives the user's projects;
+ * an activity added from Mine is linked with a project, its requirement and its deliverable.
  */
 public class DataProvidersTest extends AppCase {
 
@@ -29,9 +41,13 @@ public class DataProvidersTest extends AppCase {
     public void planneXeGivesTheUsersProjects() {
         String group = server.createGroup("Metro Works");
         server.addAddon(group, "Engpro", "", "", Map.of());
+        server.addAddon(group, "Simple Strata", "", "", Map.of("baseURL", server.baseUrl() + "simplestrata", "organziationId", "41"));
+        tabFirst(group, "ss", "Activities");
         String user = server.addUser("Sami", "Nasser", "US", "+1", "2025550199", "sami#2024");
         server.setMembership(group, user, "Member");
         server.addPlannerProject(user, "Metro line extension");
+        server.addPlannerProject(user, "Depot upgrade");
+        server.addPlannerRequirement(user, "Metro line extension", "Station platforms", "Platform drawings", "Tiling plan");
         run.launch();
         run.await(AuthenticatorActivity.class);
         run.logIn("2025550199", "sami#2024");
@@ -56,6 +72,54 @@ public class DataProvidersTest extends AppCase {
             run.step();
             return projects.isEmpty() ? null : projects;
         });
-        assertEquals(Set.of("Metro line extension"), projects);
+        assertEquals(Set.of("Metro line extension", "Depot upgrade"), projects);
+
+        // an activity added from Mine, linked with PlanneXe: project, then its requirement, then its deliverable
+        run.awaitFragment(ActivitesMineListFragment.class);
+        run.click(com.lormetra.indicators.R.id.add_activity_mine_button);
+        AddActivity add = run.await(AddActivity.class);
+        run.type(com.lormetra.indicators.R.id.title_add_activity_edit_text, "Survey the platforms");
+        run.click(com.lormetra.indicators.R.id.platform_spinner);
+        PopupWindow platforms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) run.waitFor("the platforms' list", () -> first(platforms.getContentView()));
+        View planneXe = run.waitFor("PlanneXe among the platforms", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) if (AppRun.texts(list.getChildAt(i)).contains("PlanneXe")) return list.getChildAt(i);
+            return null;
+        });
+        list.performItemClick(planneXe, list.getPositionForView(planneXe), 0);
+        platforms.dismiss();
+        pick(add, com.lormetra.indicators.R.id.plannexe_project_edit_text, "Metro line extension");
+        pick(add, com.lormetra.indicators.R.id.plannexe_requirement_edit_text, "Station platforms");
+        pick(add, com.lormetra.indicators.R.id.plannexe_deliverable_edit_text, "Tiling plan");
+        run.screen("AddActivity");
+        run.click(com.lormetra.indicators.R.id.add_activity_button);
+        run.until("AddActivity finished", add::isFinishing);
+        JsonObject linked = server.simpleStrataActivity(100).getAsJsonArray("Sources").get(0).getAsJsonObject();
+        assertEquals("5", linked.get("SourceSystemId").getAsString());
+        assertEquals(List.of("Metro line extension", "Station platforms", "Tiling plan"), List.of(linked.get("SourceObjectLabel").getAsString(),
+                linked.get("SourceObjectLabelLevel2").getAsString(), linked.get("SourceObjectLabelLevel3").getAsString()));
+    }
+
+    /** Taps a PlanneXe field of the add screen and picks a row of the selection screen it opens. */
+    private void pick(AddActivity add, int field, String row) {
+        run.until("the field opens its choices", () -> run.view(field).hasOnClickListeners());
+        run.click(field);
+        ActivitySelectionActivity selection = run.await(ActivitySelectionActivity.class);
+        run.settle();
+        run.screen("Selection");
+        run.clickText(null, row);
+        run.returnResult(selection, add);
+        run.await(AddActivity.class);
+    }
+
+    private static ListView first(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = first(((ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        }
+        return null;
     }
 }

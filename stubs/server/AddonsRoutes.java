@@ -287,7 +287,7 @@ final class AddonsRoutes implements StandInServer.Route {
     public JsonElement handle(Call c) {
         if (c.is("GET", "orguser", "idenediTokenV2", "*", "*")) return espToken(c.arg(2), c.arg(3));
         String me = StandInServer.caller(s, c);
-        if (c.is("GET", "category", "AllWithQuery")) return categories();
+        if (c.is("GET", "category", "AllWithQuery")) return categories("record".equals(c.q("type")));
         if (c.is("GET", "application", "submittal", "feed") || c.is("GET", "application", "submittal", "assigned")) return applications(me, new JsonArray(), false);
         if (c.is("POST", "application", "v4") || c.is("POST", "application", "records")) {
             JsonElement ids = c.json().get("definitionIds");
@@ -312,6 +312,7 @@ final class AddonsRoutes implements StandInServer.Route {
         d.addProperty("category", category);
         d.addProperty("categoryId", new ArrayList<>(categories.keySet()).indexOf(category) < 0 ? categories.size() + 1 : new ArrayList<>(categories.keySet()).indexOf(category) + 1);
         d.addProperty("type", 0);
+        d.addProperty("isRecord", false);
         JsonArray fields = new JsonArray();
         for (int i = 0; i < textFields.length; i++) {
             JsonObject f = new JsonObject();
@@ -349,7 +350,8 @@ final class AddonsRoutes implements StandInServer.Route {
         return id;
     }
 
-    private JsonElement categories() {
+    /** The categories with their request definitions, or with their record definitions. */
+    private JsonElement categories(boolean records) {
         JsonArray out = new JsonArray();
         int n = 0;
         for (Map.Entry<String, List<JsonObject>> e : categories.entrySet()) {
@@ -358,6 +360,7 @@ final class AddonsRoutes implements StandInServer.Route {
             cat.addProperty("name", e.getKey());
             JsonArray defs = new JsonArray();
             for (JsonObject d : e.getValue()) {
+                if (d.get("isRecord").getAsBoolean() != records) continue;
                 JsonObject copy = d.deepCopy();
                 copy.remove("form");
                 defs.add(copy);
@@ -368,11 +371,12 @@ final class AddonsRoutes implements StandInServer.Route {
         return out;
     }
 
-    /** The caller's requests (submitted ones; records when asked), of the given definitions when any are named. */
+    /** The caller's submitted requests, or their records (those of record definitions) when asked, of the given definitions when any are named. */
     private JsonElement applications(String me, JsonArray definitionIds, boolean records) {
         JsonArray list = new JsonArray();
         for (JsonObject r : requests.values()) {
             if (!me.equals(Call.str(r, "owner")) || "New".equals(Call.str(r, "status"))) continue;
+            if (definitions.get(r.get("definitionId").getAsInt()).get("isRecord").getAsBoolean() != records) continue;
             if (definitionIds.size() > 0 && !definitionIds.contains(r.get("definitionId"))) continue;
             JsonObject a = r.deepCopy();
             a.remove("owner");

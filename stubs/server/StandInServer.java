@@ -668,6 +668,15 @@ public final class StandInServer {
         }
     }
 
+    /** An ESP record form (a definition whose applications are records, listed on the Records tab); returns its id. */
+    public int addEspRecordDefinition(String category, String name, String description, String... textFields) {
+        synchronized (store) {
+            int id = addons.addDefinition(category, name, description, textFields);
+            addons.definitions.get(id).addProperty("isRecord", true);
+            return id;
+        }
+    }
+
     /** A submitted ESP request of a user (Idenedi id) with these field values; returns its number. */
     public String addEspRequest(String userId, int definitionId, String... values) {
         synchronized (store) {

@@ -24,15 +24,17 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.Map;
 
-/** J30: requests (ESP): a new request of a definition is filled in and submitted; the server keeps what was typed and the Requests tab lists it. */
+/** J30: requests (ESP): a new request of a definition is filled in and submitted; the server keeps what was typed and the Requests tab lists it, not a record; the Records tab lists the record, not the requests. */
 public class EspRequestsTest extends AppCase {
 
-    /** Signs in to a group with the ESP add-on, opens the Requests tab and starts a new request of "Parking permit". */
+    /** Signs in to a group with the ESP add-on (with a request REQ-0001 and a record REQ-0002), opens the Requests tab and starts a new request of "Parking permit". */
     private void openNewPermitForm() {
         String group = server.createGroup("Permits Office");
         server.addAddon(group, "ESP", server.baseUrl() + "esp", "", Map.of("baseURL", server.baseUrl() + "esp", "organziationId", "7"));
-        server.setMembership(group, server.addUser("Lina", "Saab", "US", "+1", "2025550177", "lina#2024"), "Member");
-        server.addEspDefinition("Permits", "Parking permit", "A yearly parking permit", "Plate number");
+        String lina = server.addUser("Lina", "Saab", "US", "+1", "2025550177", "lina#2024");
+        server.setMembership(group, lina, "Member");
+        server.addEspRequest(lina, server.addEspDefinition("Permits", "Parking permit", "A yearly parking permit", "Plate number"), "DXB 1200");
+        server.addEspRequest(lina, server.addEspRecordDefinition("Permits", "Vehicle record", "The vehicle on file", "Plate number"), "DXB 1200");
         online();
         run.launch();
         run.await(AuthenticatorActivity.class);
@@ -84,14 +86,21 @@ public class EspRequestsTest extends AppCase {
         plate.setText("DXB 4521");
         run.step();
         run.click(R.id.submit_btn);
-        run.until("the request is submitted", () -> "Submitted".equals(server.espRequest("REQ-0001").get("status")));
+        run.until("the request is submitted", () -> "Submitted".equals(server.espRequest("REQ-0003").get("status")));
         run.await(ESP_LIB_AddApplicationListing.class);
-        assertEquals("DXB 4521", server.espRequest("REQ-0001").get("Plate number"));
-        // back on the Requests tab, which was open all along, the new request is listed
+        assertEquals("DXB 4521", server.espRequest("REQ-0003").get("Plate number"));
+        // back on the Requests tab, which was open all along, the new request is listed, the record is not
         run.current().onBackPressed();
         run.await(MainTabsActivity.class);
-        run.waitFor("the new request in the list", () -> run.row("REQ-0001"));
-        run.until("the new request's number inside its card", () -> AppRun.texts(run.view(R.id.card_stack_view)).contains("REQ-0001"));
+        run.settle();
+        run.waitFor("the new request in the list", () -> run.row("REQ-0003"));
+        run.until("the new request's number inside its card", () -> AppRun.texts(run.view(R.id.card_stack_view)).contains("REQ-0003"));
         run.screen("RequestsAfterSubmit");
+        assertFalse("the record is not a request", run.texts().contains("REQ-0002"));
+        // the Records tab lists the record and neither request
+        run.clickText(run.view(R.id.bottomNavigation), "Records");
+        run.waitFor("the record in the Records tab", () -> run.row("REQ-0002"));
+        run.screen("Records");
+        assertFalse("a request is not a record", run.texts().contains("REQ-0001") || run.texts().contains("REQ-0003"));
     }
 }

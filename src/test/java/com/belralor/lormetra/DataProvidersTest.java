@@ -3,6 +3,8 @@ package com.belralor.lormetra;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import com.lormetra.indicators.fragments.ActivitesMineListFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -79,6 +82,8 @@ public class DataProvidersTest extends AppCase {
         run.click(com.lormetra.indicators.R.id.add_activity_mine_button);
         AddActivity add = run.await(AddActivity.class);
         run.type(com.lormetra.indicators.R.id.title_add_activity_edit_text, "Survey the platforms");
+        run.click(com.lormetra.indicators.R.id.due_date_edit_text);
+        run.tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         run.click(com.lormetra.indicators.R.id.platform_spinner);
         PopupWindow platforms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) run.waitFor("the platforms' list", () -> first(platforms.getContentView()));
@@ -94,6 +99,8 @@ public class DataProvidersTest extends AppCase {
         run.screen("AddActivity");
         run.click(com.lormetra.indicators.R.id.add_activity_button);
         run.until("AddActivity finished", add::isFinishing);
+        shadowOf(run.current()).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        run.waitFor("the new activity in Mine", () -> run.row("Survey the platforms"));
         JsonObject linked = server.simpleStrataActivity(100).getAsJsonArray("Sources").get(0).getAsJsonObject();
         assertEquals("5", linked.get("SourceSystemId").getAsString());
         assertEquals(List.of("Metro line extension", "Station platforms", "Tiling plan"), List.of(linked.get("SourceObjectLabel").getAsString(),

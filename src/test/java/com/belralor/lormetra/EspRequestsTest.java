@@ -96,7 +96,7 @@ public class EspRequestsTest extends AppCase {
         run.waitFor("the new request in the list", () -> run.row("REQ-0003"));
         run.until("the new request's number inside its card", () -> AppRun.texts(run.view(R.id.card_stack_view)).contains("REQ-0003"));
         run.screen("RequestsAfterSubmit");
-        assertFalse("the record is not a request", run.texts().contains("REQ-0002"));
+        assertFalse("the record is not a request", AppRun.texts(run.view(R.id.card_stack_view)).contains("REQ-0002") || run.texts().contains("REQ-0002"));
         // the Records tab lists the record and neither request
         run.clickText(run.view(R.id.bottomNavigation), "Records");
         run.waitFor("the record in the Records tab", () -> run.row("REQ-0002"));

@@ -176,12 +176,12 @@ final class AddonsRoutes implements StandInServer.Route {
 
     // ---- PlanneXe data provider ------------------------------------------------------------------
 
-    /** user -> PlanneXe projects {projectId, projectName}. */
+    /** user -> PlanneXe projects {projectId, projectName, requirements [{requirementId, title, deliverables [{deliverableId, deliverableName}]}]}. */
     final Map<String, List<JsonObject>> plannerProjects = new LinkedHashMap<>();
     /** PlanneXe access token -> user. */
     final Map<String, String> plannerTokens = new LinkedHashMap<>();
 
-    /** https://planner-api.example/api/: sign-in with an Idenedi authorization code, then the user's projects. */
+    /** https://planner-api.example/api/: sign-in with an Idenedi authorization code, then the user's projects, a project's requirements and a requirement's deliverables. */
     StandInServer.Route planner() {
         return c -> {
             if (c.is("POST", "api", "Idenedi", "Authenticatev2")) {
@@ -209,14 +209,43 @@ final class AddonsRoutes implements StandInServer.Route {
             if (user == null) throw Call.message(401, "Authorization has been denied for this request.");
             if (c.is("POST", "api", "Project", "GetAllProjectsMini") || c.is("POST", "api", "Project", "GetAllProjectsMiniAll")) {
                 JsonArray list = new JsonArray();
-                plannerProjects.getOrDefault(user, List.of()).forEach(p -> list.add(p.deepCopy()));
-                JsonObject o = new JsonObject();
-                o.addProperty("id", 1);
-                o.add("result", list);
-                return o;
+                plannerProjects.getOrDefault(user, List.of()).forEach(p -> {
+                    JsonObject copy = p.deepCopy();
+                    copy.remove("requirements");
+                    list.add(copy);
+                });
+                return plannerAnswer(list);
+            }
+            if (c.is("POST", "api", "Requirements", "GetRequirementsByProject")) {
+                JsonArray list = new JsonArray();
+                for (JsonObject p : plannerProjects.getOrDefault(user, List.of())) {
+                    if (!Call.str(p, "projectId").equals(c.q("ProjectId"))) continue;
+                    for (JsonElement r : p.getAsJsonArray("requirements")) {
+                        JsonObject copy = r.getAsJsonObject().deepCopy();
+                        copy.remove("deliverables");
+                        list.add(copy);
+                    }
+                }
+                return plannerAnswer(list);
+            }
+            if (c.is("GET", "api", "Deliverables", "GetAllDeliverablesMini")) {
+                JsonArray list = new JsonArray();
+                for (JsonObject p : plannerProjects.getOrDefault(user, List.of())) {
+                    for (JsonElement r : p.getAsJsonArray("requirements")) {
+                        if (Call.str(r.getAsJsonObject(), "requirementId").equals(c.q("RequirementId"))) list.addAll(r.getAsJsonObject().getAsJsonArray("deliverables").deepCopy());
+                    }
+                }
+                return plannerAnswer(list);
             }
             throw c.notFound();
         };
+    }
+
+    private static JsonObject plannerAnswer(JsonArray result) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", 1);
+        o.add("result", result);
+        return o;
     }
 
     private static JsonObject boardAnswer(int code, String message, String info, JsonObject result) {
@@ -258,7 +287,7 @@ final class AddonsRoutes implements StandInServer.Route {
     public JsonElement handle(Call c) {
         if (c.is("GET", "orguser", "idenediTokenV2", "*", "*")) return espToken(c.arg(2), c.arg(3));
         String me = StandInServer.caller(s, c);
-        if (c.is("GET", "category", "AllWithQuery")) return categories();
+        if (c.is("GET", "category", "AllWithQuery")) return categories("record".equals(c.q("type")));
         if (c.is("GET", "application", "submittal", "feed") || c.is("GET", "application", "submittal", "assigned")) return applications(me, new JsonArray(), false);
         if (c.is("POST", "application", "v4") || c.is("POST", "application", "records")) {
             JsonElement ids = c.json().get("definitionIds");
@@ -283,6 +312,7 @@ final class AddonsRoutes implements StandInServer.Route {
         d.addProperty("category", category);
         d.addProperty("categoryId", new ArrayList<>(categories.keySet()).indexOf(category) < 0 ? categories.size() + 1 : new ArrayList<>(categories.keySet()).indexOf(category) + 1);
         d.addProperty("type", 0);
+        d.addProperty("isRecord", false);
         JsonArray fields = new JsonArray();
         for (int i = 0; i < textFields.length; i++) {
             JsonObject f = new JsonObject();
@@ -320,7 +350,8 @@ final class AddonsRoutes implements StandInServer.Route {
         return id;
     }
 
-    private JsonElement categories() {
+    /** The categories with their request definitions, or with their record definitions. */
+    private JsonElement categories(boolean records) {
         JsonArray out = new JsonArray();
         int n = 0;
         for (Map.Entry<String, List<JsonObject>> e : categories.entrySet()) {
@@ -329,6 +360,7 @@ final class AddonsRoutes implements StandInServer.Route {
             cat.addProperty("name", e.getKey());
             JsonArray defs = new JsonArray();
             for (JsonObject d : e.getValue()) {
+                if (d.get("isRecord").getAsBoolean() != records) continue;
                 JsonObject copy = d.deepCopy();
                 copy.remove("form");
                 defs.add(copy);
@@ -339,11 +371,12 @@ final class AddonsRoutes implements StandInServer.Route {
         return out;
     }
 
-    /** The caller's requests (submitted ones; records when asked), of the given definitions when any are named. */
+    /** The caller's submitted requests, or their records (those of record definitions) when asked, of the given definitions when any are named. */
     private JsonElement applications(String me, JsonArray definitionIds, boolean records) {
         JsonArray list = new JsonArray();
         for (JsonObject r : requests.values()) {
             if (!me.equals(Call.str(r, "owner")) || "New".equals(Call.str(r, "status"))) continue;
+            if (definitions.get(r.get("definitionId").getAsInt()).get("isRecord").getAsBoolean() != records) continue;
             if (definitionIds.size() > 0 && !definitionIds.contains(r.get("definitionId"))) continue;
             JsonObject a = r.deepCopy();
             a.remove("owner");

@@ -6,12 +6,21 @@ import com.lormetra.indicators.activities.DynamicFilterActivity;
 import com.lormetra.indicators.fragments.MainActivityListingFragment;
 
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** J26: an activity given to the user shows as a row of the Mine list of the indicators module; the filter screen's "important only" leaves it out. */
+/** J26: activities given to the user show as rows of the Mine list of the indicators module; the filter screen's Assignor keeps only that person's, and "important only" leaves it out. */
 public class ActivitiesListTest extends AppCase {
 
     @Test
@@ -23,7 +32,10 @@ public class ActivitiesListTest extends AppCase {
         String karim = server.addUser("Karim", "Fares", "US", "+1", "2025550198", "karim#2024");
         server.setMembership(group, rana, "Member");
         server.setMembership(group, karim, "Member");
+        String lina = server.addUser("Lina", "Saad", "US", "+1", "2025550197", "lina#2024");
+        server.setMembership(group, lina, "Member");
         server.addActivity(rana, karim, "Draft the motion", "2026-12-21T23:59:00");
+        server.addActivity(lina, karim, "Book the hall", "2026-12-22T23:59:00");
 
         run.launch();
         run.await(AuthenticatorActivity.class);
@@ -32,9 +44,26 @@ public class ActivitiesListTest extends AppCase {
         MainTabsActivity main = run.await(MainTabsActivity.class);
         run.awaitFragment(MainActivityListingFragment.class);
         run.waitFor("the activity's row in Mine", () -> run.row("Draft the motion"));
+        run.waitFor("the other activity's row in Mine", () -> run.row("Book the hall"));
         run.screen("Mine");
         run.click(com.lormetra.indicators.R.id.ibFilter);
         DynamicFilterActivity filter = run.await(DynamicFilterActivity.class);
+        View assignor = run.waitFor("the Assignor section", () -> run.row("Assignor"));
+        run.tap(((TextInputLayout) assignor.findViewById(com.lormetra.indicators.R.id.add_activity_condition_spinner)).getEditText());
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View ranaRow = run.waitFor("Rana's row in the drop-down", () -> rowOf(popup.getContentView(), "Rana Aziz"));
+        View box = ranaRow.findViewById(com.lormetra.indicators.R.id.filter_app_compat_check_box);
+        run.until("Rana's check box on screen", () -> AppRun.onScreen(box)); // the popup's list is outside AppRun's windows
+        box.performClick();
+        run.step();
+        popup.dismiss();
+        run.screen("Assignor");
+        run.click(com.lormetra.indicators.R.id.btnApplyFilter);
+        run.returnResult(filter, main);
+        run.until("only Rana's activity in Mine", () -> run.row("Draft the motion") != null && run.row("Book the hall") == null);
+        run.screen("RanaOnly");
+        run.click(com.lormetra.indicators.R.id.ibFilter);
+        filter = run.await(DynamicFilterActivity.class);
         run.click(com.lormetra.indicators.R.id.only_check_box);
         run.screen("Filter");
         run.click(com.lormetra.indicators.R.id.btnApplyFilter);
@@ -42,5 +71,18 @@ public class ActivitiesListTest extends AppCase {
         run.view(com.lormetra.indicators.R.id.empty_view);
         assertNull("an activity that is not important", run.row("Draft the motion"));
         run.screen("ImportantOnly");
+    }
+
+    /** The drop-down's row (a child of its list) that shows this text. */
+    private static View rowOf(View root, String text) {
+        if (!(root instanceof ViewGroup)) return null;
+        ViewGroup g = (ViewGroup) root;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            if (g instanceof ListView && AppRun.texts(c).contains(text)) return c;
+            View found = rowOf(c, text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

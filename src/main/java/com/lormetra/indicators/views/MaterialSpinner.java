@@ -1,13 +1,16 @@
 package com.lormetra.indicators.views;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.drawable.Drawable;
 import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
+import android.widget.SpinnerAdapter;
 
 import androidx.appcompat.widget.ListPopupWindow;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -72,7 +75,7 @@ public class MaterialSpinner extends TextInputLayout {
         if (adapter == null || adapter.getCount() == 0) {
             return;
         }
-        popup.setAdapter(adapter);
+        popup.setAdapter(dropDown(adapter));
         popup.show();
         if (popup.getListView() != null && selection >= 0) {
             popup.getListView().setSelection(selection);
@@ -81,10 +84,46 @@ public class MaterialSpinner extends TextInputLayout {
 
     public void setAdapter(ListAdapter adapter) {
         this.adapter = adapter;
-        popup.setAdapter(adapter);
+        popup.setAdapter(dropDown(adapter));
         if (selection >= 0 && (adapter == null || selection >= adapter.getCount())) {
             setSelection(-1);
         }
+    }
+
+    /** The items as a spinner's drop-down draws them: each row from the adapter's getDropDownView. */
+    private static ListAdapter dropDown(ListAdapter adapter) {
+        if (!(adapter instanceof SpinnerAdapter)) return adapter;
+        return new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return adapter.getCount();
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return adapter.getItem(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return adapter.getItemId(position);
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                return ((SpinnerAdapter) adapter).getDropDownView(position, convertView, parent);
+            }
+
+            @Override
+            public void registerDataSetObserver(DataSetObserver observer) {
+                adapter.registerDataSetObserver(observer);
+            }
+
+            @Override
+            public void unregisterDataSetObserver(DataSetObserver observer) {
+                adapter.unregisterDataSetObserver(observer);
+            }
+        };
     }
 
     public ListAdapter getAdapter() {

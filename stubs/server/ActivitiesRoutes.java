@@ -421,6 +421,16 @@ final class ActivitiesRoutes implements StandInServer.Route {
             if (a.get("CreatedBy_UserId").getAsInt() != uid && !a.has("Accepted")) assigned.add(a.deepCopy());
         }
         JsonObject r = new JsonObject();
+        if (!owners.isEmpty()) { // a followed person's list: their name and counts head it
+            JsonObject p = person(owners.get(0));
+            r.add("UserFirstName", p.get("UserFirstName"));
+            r.add("UserLastName", p.get("UserLastName"));
+            int closed = 0;
+            for (JsonElement e : out) if (e.getAsJsonObject().get("Status").getAsInt() == 3) closed++;
+            r.addProperty("AssignedCount", out.size());
+            r.addProperty("ClosedCount", closed);
+            r.addProperty("OverdueCount", 0);
+        }
         r.add("Ungrouped", pageOf(out, req));
         r.add("NewAssigned", assigned);
         r.add("Groups", groups(out, req.has("GroupType") ? req.get("GroupType").getAsInt() : 0));

@@ -1,6 +1,7 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
@@ -30,6 +31,7 @@ public class ActivityNoteTest extends AppCase {
         run.await(MainTabsActivity.class);
         run.tap(run.waitFor("the activity in Mine", () -> run.row("Paint the set")));
         run.await(ActivityDetailsActivity.class);
+        assertNotNull("the notes' send button has art", ((android.widget.ImageView) run.view(R.id.send_comment_image_view)).getDrawable());
         android.view.View field = run.view(R.id.notes_edit_text);
         long t = android.os.SystemClock.uptimeMillis(); // a finger on the field shows its Save and Discard
         field.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));

@@ -2,6 +2,7 @@ package com.belralor.lormetra;
 
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.lormetra.indicators.activities.FollowingInnerScreenActivity;
 import com.lormetra.indicators.activities.NewAssignedScreenActivity;
 import com.lormetra.indicators.fragments.ActivitesMineListFragment;
 import com.lormetra.indicators.fragments.MainActivityListingFragment;
@@ -10,7 +11,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J26: the Following list (the people one gave activities to) and the activities newly assigned to me. */
+/** J26: the Following list (the people one gave activities to), a followed person's activities, and the activities newly assigned to me. */
 public class FollowingAssignedTest extends AppCase {
 
     @Test
@@ -22,7 +23,11 @@ public class FollowingAssignedTest extends AppCase {
         listing.getTabs().getTabAt(1).select();
         run.settle();
         run.screen("Following"); // a drawn frame ends the pager's scroll to the tab
-        run.waitFor("Karim's row in Following", () -> run.row("Karim Fares"));
+        run.tap(run.waitFor("Karim's row in Following", () -> run.row("Karim Fares")));
+        run.await(FollowingInnerScreenActivity.class);
+        run.waitFor("the activity given to Karim, on screen", () -> run.row("Draft the motion"));
+        run.until("Karim's name over his list", () -> "Karim Fares".equals(run.text(com.lormetra.indicators.R.id.user_text_view)));
+        run.screen("KarimsActivities");
     }
 
     @Test

@@ -56,6 +56,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
         if (c.is("GET", "api", "OrganizationApi", "GetDetails")) return organization(c.bearer);
         if (c.is("POST", "api", "KeyResult", "GetAllByBoard")) return allowed(page(ofBoard(keyResults, c.formBody()), "KeyResults", c.formBody()), c.formBody(), uid);
         if (c.is("POST", "api", "KeyPoint", "GetAllByBoard")) return allowed(page(ofBoard(keyPoints, c.formBody()), "KeyPoints", c.formBody()), c.formBody(), uid);
+        if (c.is("POST", "api", "KeyPoint", "GetDetails")) return keyPoint(Call.str(c.json(), "Id"));
         if (c.is("POST", "api", "TacticApi", "GetAllByBoard")) return allowed(page(new JsonArray(), "Tactics", c.formBody()), c.formBody(), uid);
         if (c.is("POST", "api", "Measure", "GetAllByKeyPointWithPaging")) return page(byField(measures, "KeyPointId", c.formBody().get("Id")), "measures", c.formBody());
         if (c.is("POST", "api", "Measure", "CreateForStemexe")) return createMeasures(c.json(), uid);
@@ -732,10 +733,12 @@ final class ActivitiesRoutes implements StandInServer.Route {
             p.addProperty("Id", nextId++);
             p.addProperty("GroupName", Call.str(in, "KeyPointTitle"));
             p.addProperty("Title", Call.str(in, "KeyPointTitle"));
-            p.addProperty("StartDate", Call.str(in, "StartDate"));
-            p.addProperty("DueDate", Call.str(in, "DueDate"));
+            p.addProperty("StartDate", isoDay(Call.str(in, "StartDate"), "T00:00:00"));
+            p.addProperty("DueDate", isoDay(Call.str(in, "DueDate"), "T23:59:00"));
             p.add("ParentBoardId", k.get("ParentBoardId"));
             p.addProperty("MeasureCount", 1);
+            p.addProperty("CreationDate", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
+            p.add("createdBy", person(uid));
             keyPoints.add(p);
             JsonObject m = new JsonObject();
             m.addProperty("Id", nextId++);
@@ -743,7 +746,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
             m.add("Unit", k.get("Unit"));
             m.add("TargetValue", in.get("Target"));
             m.addProperty("ActualValue", 0);
-            m.add("DueDate", in.get("DueDate"));
+            m.add("DueDate", p.get("DueDate"));
             m.add("KeyPointId", p.get("Id"));
             m.add("ParentBoardId", k.get("ParentBoardId"));
             m.addProperty("Owner_UserId", uid);
@@ -756,6 +759,39 @@ final class ActivitiesRoutes implements StandInServer.Route {
             measures.add(m);
         }
         return envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));
+    }
+
+    /** A day as the app posts it ("1 Jan 2026") in the form the server answers dates ("2026-01-01T00:00:00"); other text as it is. */
+    private static String isoDay(String day, String time) {
+        try {
+            return java.time.LocalDate.parse(day, java.time.format.DateTimeFormatter.ofPattern("d MMM yyyy", java.util.Locale.US)) + time;
+        } catch (RuntimeException e) {
+            return day;
+        }
+    }
+
+    /** KeyPoint/GetDetails ({Id}): the stored key point as KeyPointData reads it, its Score the mean of its measures' actual over target, in percent. */
+    private JsonElement keyPoint(String id) {
+        JsonArray found = byField(keyPoints, "Id", id);
+        if (found.size() == 0) return envelope(4004, "The key point does not exist.", null);
+        JsonObject p = found.get(0).getAsJsonObject();
+        p.add("Team_TeamId", p.get("ParentBoardId"));
+        p.add("KeyPointLabelText", byField(boards, "Id", p.get("ParentBoardId").getAsString()).get(0).getAsJsonObject().get("KeyPointsLabelText"));
+        double sum = 0;
+        int n = 0;
+        for (JsonElement e : byField(measures, "KeyPointId", id)) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("TargetValue").getAsDouble() == 0) continue;
+            sum += 100 * m.get("ActualValue").getAsDouble() / m.get("TargetValue").getAsDouble();
+            n++;
+        }
+        if (n > 0) p.addProperty("Score", Math.round(sum / n));
+        p.addProperty("HasLoggedInUserSign", false);
+        p.add("Attachments", new JsonArray());
+        p.add("Comments", new JsonArray());
+        p.add("History", new JsonArray());
+        p.add("allowedActions", new JsonArray());
+        return envelope(2000, "Success", p);
     }
 
     // ---- teams ------------------------------------------------------------------------------

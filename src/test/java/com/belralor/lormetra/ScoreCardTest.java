@@ -13,12 +13,13 @@ import com.lormetra.indicators.activities.AddKeyPointsActivity;
 import com.lormetra.indicators.activities.AddMeasuresActivity;
 import com.lormetra.indicators.activities.KeyPointsActivity;
 import com.lormetra.indicators.activities.ScoreCardKeyResultsActivity;
+import com.lormetra.indicators.scoreboard.activities.KeyPointDetailActivity;
 
 import org.junit.Test;
 
 import java.util.Map;
 
-/** J28: the score card tab (Simple Strata add-on): my boards come from the SimpleStrata back end (sign-in by Idenedi code, GetScoreCard); a board's key results; a measure created from the board's measures (key result, month, target) is stored and is a row of the list. */
+/** J28: the score card tab (Simple Strata add-on): my boards come from the SimpleStrata back end (sign-in by Idenedi code, GetScoreCard); a board's key results; a measure created from the board's measures (key result, month, target) is stored and is a row of the list; its group (key point) opens its details, scored from the measure. */
 public class ScoreCardTest extends AppCase {
 
     @Test
@@ -76,6 +77,12 @@ public class ScoreCardTest extends AppCase {
         assertEquals(1, stored.size());
         assertEquals("Schools visited", stored.get(0).getAsJsonObject().get("TacticTitle").getAsString());
         assertEquals(12, stored.get(0).getAsJsonObject().get("TargetValue").getAsInt());
+        String group = "January " + java.time.LocalDate.now().getYear();
+        run.tap(run.row(group + " (1)"));
+        run.await(KeyPointDetailActivity.class);
+        run.until("the group's details", () -> group.equals(run.text(com.lormetra.indicators.R.id.title_text_view)));
+        assertEquals("its measure's score, none of 12 schools yet", "0 %", run.text(com.lormetra.indicators.R.id.score_text));
+        run.screen("GroupDetails");
     }
 
     /** A group with the Simple Strata add-on and this tab first; returns the signed-up member's id. */

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J28 teams: the score card's teams page lists the user's teams; a new team (not without an owner) is stored and listed. */
+/** J28 teams: the score card's teams page (the score card not the first tab) lists the user's teams; a new team (not without an owner) is stored and listed without leaving the page. */
 public class ScoreCardTeamsTest extends AppCase {
 
     @Test
@@ -40,25 +40,25 @@ public class ScoreCardTeamsTest extends AppCase {
         assertEquals(me, server.teamOwner(stored.get(0).getAsJsonObject().get("Id").getAsInt()));
     }
 
-    /** From the app's start to the score card tab's teams page. */
+    /** From the app's start to the score card tab's teams page, through the bottom bar and the Teams tab. */
     static MainTabsActivity openTeams(AppRun run) {
         run.launch();
         run.await(AuthenticatorActivity.class);
         run.logIn("2025550177", "nada#2024");
         run.chooseGroup("Chess Club");
         MainTabsActivity main = run.await(MainTabsActivity.class);
+        run.clickText(run.view(R.id.bottomNavigation), "Social card");
         ScoreCardTabFragment tab = run.awaitFragment(ScoreCardTabFragment.class);
-        ((TabLayout) tab.requireView().findViewById(R.id.tabs)).getTabAt(2).select();
-        run.settle();
-        run.screen("TeamsTab"); // a drawn frame ends the pager's scroll to the tab
+        run.tap(((TabLayout) tab.requireView().findViewById(R.id.tabs)).getTabAt(2).view);
+        run.screen("TeamsTab");
         return main;
     }
 
-    /** A group with the Simple Strata add-on and the score card tab first; returns the signed-up member's id. */
+    /** A group with the Simple Strata add-on, the activities tab first and the score card ("Social card") after it; returns the signed-up member's id. */
     static String seedGroup() {
         String group = server.createGroup("Chess Club");
         server.addAddon(group, "Simple Strata", "", "", Map.of("baseURL", server.baseUrl() + "simplestrata", "organziationId", "41"));
-        tabFirst(group, "Score Card", "Score Card");
+        tabFirst(group, "ss", "Activities");
         String me = server.addUser("Nada", "Khoury", "US", "+1", "2025550177", "nada#2024");
         server.setMembership(group, me, "Member");
         return me;

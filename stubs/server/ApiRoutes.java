@@ -29,7 +29,7 @@ final class ApiRoutes implements StandInServer.Route {
         if (c.is("GET", "user", "basic")) return basicProfiles(c.q("idenedis"));
         if (c.is("GET", "user", "*")) return s.member(c.arg(1), me);
         if (c.is("GET", "member") && c.q("idenedis") != null) return members(c.q("idenedis"), me);
-        if (c.is("POST", "record", "*")) return createRecord(s.users.get(me), null, c.arg(1), c.json());
+        if (c.is("POST", "record", "*") && !c.arg(1).equalsIgnoreCase("order")) return createRecord(s.users.get(me), null, c.arg(1), c.json());
         if (c.is("POST", "group", "*", "record", "*")) return createRecord(s.users.get(me), s.group(c.arg(1)), c.arg(3), c.json());
         if (c.is("GET", "app", "*", "group")) return appGroups(c.arg(1), me);
 

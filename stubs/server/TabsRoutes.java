@@ -94,6 +94,15 @@ final class TabsRoutes implements StandInServer.Route {
             for (JsonObject r : s.users.get(me).records) out.add(r.deepCopy());
             return out;
         }
+        if (c.is("POST", "record", "order")) { // the record ids in their new order, which GET record and the card follow
+            JsonArray ids = JsonParser.parseString(c.body.isEmpty() ? "[]" : c.body).getAsJsonArray();
+            s.users.get(me).records.sort(java.util.Comparator.comparingInt(r -> {
+                int i = 0;
+                while (i < ids.size() && !ids.get(i).getAsString().equals(Call.str(r, "InstanceId"))) i++;
+                return i; // ids not posted keep their order after the posted ones
+            }));
+            return new JsonObject();
+        }
         if (c.is("POST", "card", "share_link")) {
             JsonArray cards = JsonParser.parseString(c.body.isEmpty() ? "[]" : c.body).getAsJsonArray();
             if (cards.isEmpty()) throw Call.badRequest("No card to share.");

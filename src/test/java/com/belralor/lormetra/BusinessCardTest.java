@@ -2,13 +2,18 @@ package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.belralor.lormetra.core.helper.view.recyclerdragdrophalper.ItemTouchHelperViewHolder;
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.belralor.lormetra.features.main.businesscard.EditMyBusinessCardActivity;
+import com.belralor.lormetra.features.main.businesscard.EditMyBusinessCardContactsRecyclerAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J12: the contact card tab shows the user's records on the group's card; sharing asks the server for the card's link; a record put on the card in its edit screen and saved shows on the card. */
+/** J12: the contact card tab shows the user's records on the group's card; sharing asks the server for the card's link; a record put on the card in its edit screen and dragged above the other, saved, shows first on the card. */
 public class BusinessCardTest extends AppCase {
 
     @Test
@@ -35,11 +40,17 @@ public class BusinessCardTest extends AppCase {
 
         run.click(R.id.ibToolbarRight);
         EditMyBusinessCardActivity edit = run.await(EditMyBusinessCardActivity.class);
+        run.until("the records loaded", () -> !((SwipeRefreshLayout) run.view(R.id.swipeRefreshView)).isRefreshing());
         run.tap(run.waitFor("the home e-mail row", () -> run.row("rana@home.example")).findViewById(R.id.ivShowHide));
+        RecyclerView list = edit.findViewById(R.id.rvUserContacts);
+        ((EditMyBusinessCardContactsRecyclerAdapter) list.getAdapter()).onItemMove(1, 0); // the home row dragged above the work row
+        run.step();
+        ((ItemTouchHelperViewHolder) list.findViewHolderForAdapterPosition(0)).onItemClear(); // and dropped
         run.screen("EditCard");
         run.click(R.id.btnSave);
         run.returnResult(edit, main);
-        run.until("the saved record on the card", () -> run.texts().contains("rana@home.example"));
+        run.until("the saved record on the card, first", () -> run.texts().contains("rana@home.example")
+                && run.texts().indexOf("rana@home.example") < run.texts().indexOf("rana@alumni.example"));
         run.screen("CardSaved");
     }
 }

@@ -9,7 +9,7 @@ import com.belralor.lormetra.features.main.profile.groups.members.GroupMembersAn
 
 import org.junit.Test;
 
-/** J13: the members tab lists the group's members; search narrows them; an admin makes a member admin. */
+/** J13: the members tab lists the group's members; search narrows them; an admin makes a member admin from the member's sheet, which then offers Remove admin. */
 public class MembersTest extends AppCase {
 
     @Test
@@ -31,8 +31,13 @@ public class MembersTest extends AppCase {
         run.until("only Lina", () -> run.texts().contains("Lina Saleh") && !run.texts().contains("Omar Nasser"));
 
         run.tap(run.row("Lina Saleh").findViewById(R.id.ivMore));
-        run.clickText(null, run.string(R.string.bottom_sheet_btn_make_remove_admin));
+        run.until("the sheet's Make admin", () -> run.texts().contains("Make admin"));
+        run.screen("MakeAdmin");
+        run.clickText(null, "Make admin");
         run.until("Lina made admin", () -> "Admin".equals(server.membership(group, lina)));
+        run.tap(run.waitFor("Lina's row", () -> run.row("Lina Saleh")).findViewById(R.id.ivMore));
+        run.until("the sheet's Remove admin", () -> run.texts().contains("Remove admin"));
+        run.screen("RemoveAdmin");
         assertEquals("Member", server.membership(group, server.userIdByPhone("2025550162")));
     }
 }

@@ -52,6 +52,8 @@ public class ConnectAppsTest extends AppCase {
         run.type(R.id.et_user_name, "bot-secret-1").screen("ChatBotKey");
         run.click(R.id.btnDoneNext);
         run.returnResult(add, connect);
+        run.until("the congratulations dialog", () -> run.texts().contains(run.string(R.string.dialog_title_congratulations)));
+        run.screen("Congratulations");
         run.click(R.id.btnNegative); // "Done" on the congratulations dialog closes the connect list
         run.returnResult(connect, connected);
         JsonObject bot = server.groupAddon(group, "Chat Bot");

@@ -1,6 +1,7 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +24,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J23: an admin approves a join request, sees the new member and renames the group; rejects a request and removes a member; adds a language with a tab translation; adds a sub-group. */
+/** J23: an admin approves a join request, sees the new member and renames the group; rejects a request and removes a member; adds a language with a tab translation; adds a sub-group, listed without the empty text. */
 public class GroupSettingsTest extends AppCase {
 
     private static String club, clubName = "Art Club";
@@ -134,7 +135,10 @@ public class GroupSettingsTest extends AppCase {
         tapInProfile(R.id.rowGroupSettings);
         run.await(GroupSettingsAndCreationActivity.class);
         run.click(R.id.rowSubGroups);
-        run.await(SubGroupsActivity.class);
+        SubGroupsActivity subgroups = run.await(SubGroupsActivity.class);
+        String none = run.string(R.string.label_empty_heading_sub_groups);
+        run.until("no sub-groups yet", () -> run.texts().contains(none));
+        run.screen("NoSubgroups");
         run.click(R.id.btnAddSubGroup);
         GroupSettingsAndCreationActivity create = run.waitFor("the sub-group form", () -> run.current() instanceof GroupSettingsAndCreationActivity ? (GroupSettingsAndCreationActivity) run.current() : null);
         run.type(R.id.etName, "Choir").screen("CreateSubgroup");
@@ -142,6 +146,9 @@ public class GroupSettingsTest extends AppCase {
         run.until("the sub-group form closed", create::isFinishing);
         JsonObject sub = server.groupByName("Choir");
         assertEquals(club, sub.get("ParentId").getAsString());
+        run.until("the sub-group listed", () -> run.current() == subgroups && run.texts().contains("Choir"));
+        run.screen("Subgroups");
+        assertFalse(run.texts().contains(none));
     }
 
     /** Taps OK on the error dialogs that the other tabs' unanswered calls leave over the tabs. */

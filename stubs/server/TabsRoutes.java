@@ -71,6 +71,9 @@ final class TabsRoutes implements StandInServer.Route {
         b.addProperty("IsPublic", false);
         JsonArray ids = new JsonArray();
         for (String name : tagNames) {
+            JsonObject same = null;
+            for (JsonObject o : list(tags, g)) if (name.equals(Call.str(o, "Name"))) same = o;
+            if (same != null) { ids.add(Call.str(same, "InstanceId")); continue; }
             JsonArray t = new JsonArray();
             JsonObject tag = new JsonObject();
             tag.addProperty("Name", name);

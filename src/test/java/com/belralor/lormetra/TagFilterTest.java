@@ -1,5 +1,6 @@
 package com.belralor.lormetra;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.belralor.lormetra.features.main.MainTabsActivity;
@@ -7,7 +8,10 @@ import com.belralor.lormetra.features.main.news.AnnouncementFilterActivity;
 
 import org.junit.Test;
 
-/** J7: the news feed's filter keeps only the posts of the tag the member picks. */
+import java.util.Collections;
+import java.util.List;
+
+/** J7: the news feed's filter keeps only the posts of the tag the member picks; two posts of one tag give one chip. */
 public class TagFilterTest extends AppCase {
 
     @Test
@@ -17,7 +21,8 @@ public class TagFilterTest extends AppCase {
         server.setMembership(group, author, "Admin");
         server.setMembership(group, server.addUser("Lina", "Saleh", "US", "+1", "2025550201", "lina#2024"), "Member");
         server.addPost(group, author, "Seed swap on Saturday", "Events");
-        server.addPost(group, author, "Tomato soup recipe", "Food");
+        server.addPost(group, author, "Bulb planting on Sunday", "Events");
+        server.addPost(group, author, "Tomato soup recipe");
         run.launch();
         run.logIn("2025550201", "lina#2024");
         run.chooseGroup("Garden Club");
@@ -27,12 +32,13 @@ public class TagFilterTest extends AppCase {
         run.click(R.id.ibFilter);
         AnnouncementFilterActivity filter = run.await(AnnouncementFilterActivity.class);
         run.clickText(null, "Events");
+        assertEquals("chips named Events", 1, Collections.frequency(run.texts(), "Events"));
         run.screen("Filter");
         run.click(R.id.btnApplyFilter);
         // Android hands the filter's result back to the activity that asked for it; AppRun does not.
         shadowOf(tabs).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-        // Both posts fit on the screen: the filtered list keeps the Events post and drops the other.
-        run.until("only the Events post", () -> run.texts().contains("Seed swap on Saturday") && !run.texts().contains("Tomato soup recipe"));
+        // The posts fit on the screen: the filtered list keeps both Events posts and drops the untagged one.
+        run.until("only the Events posts", () -> run.texts().containsAll(List.of("Seed swap on Saturday", "Bulb planting on Sunday")) && !run.texts().contains("Tomato soup recipe"));
         run.screen("Filtered");
     }
 }

@@ -3,6 +3,8 @@ package com.belralor.lormetra;
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.lormetra.indicators.activities.DynamicFilterActivity;
+import com.lormetra.indicators.activities.FollowingInnerScreenActivity;
+import com.lormetra.indicators.activities.NewAssignedScreenActivity;
 import com.lormetra.indicators.fragments.MainActivityListingFragment;
 
 import static org.junit.Assert.assertNull;
@@ -20,11 +22,60 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** J26: activities given to the user show as rows of the Mine list of the indicators module; the filter screen's Assignor keeps only that person's, and "important only" leaves it out. */
+/** J26: activities given to the user show as rows of the Mine list of the indicators module; the filter screen's Assignor keeps only that person's, also after the other screens, and "important only" leaves it out. */
 public class ActivitiesListTest extends AppCase {
 
     @Test
     public void givenActivityIsARowOfMine() {
+        MainTabsActivity main = signIn();
+        keepRanasOnly(main);
+        run.screen("RanaOnly");
+        run.click(com.lormetra.indicators.R.id.ibFilter);
+        DynamicFilterActivity filter = run.await(DynamicFilterActivity.class);
+        run.click(com.lormetra.indicators.R.id.only_check_box);
+        run.screen("Filter");
+        run.click(com.lormetra.indicators.R.id.btnApplyFilter);
+        run.returnResult(filter, main);
+        run.view(com.lormetra.indicators.R.id.empty_view);
+        assertNull("an activity that is not important", run.row("Draft the motion"));
+        run.screen("ImportantOnly");
+    }
+
+    @Test
+    public void assignorAfterTheOtherScreens() {
+        MainTabsActivity main = signIn();
+        run.type(com.lormetra.indicators.R.id.etSearch, "hymn");
+        run.until("no activity for hymn", () -> run.texts().contains("No result found"));
+        run.click(com.lormetra.indicators.R.id.ibClear);
+        run.until("the activities again", () -> !run.texts().contains("No result found"));
+        run.click(com.lormetra.indicators.R.id.see_all_text_view);
+        NewAssignedScreenActivity assigned = run.await(NewAssignedScreenActivity.class);
+        run.waitFor("the activity in New assigned", () -> run.row("Draft the motion"));
+        assigned.onBackPressed();
+        // Android hands a screen left with Back its cancelled result; AppRun does not, and the
+        // fragments' queue of screens started for a result would give the filter's result
+        // New assigned's request code.
+        run.returnResult(assigned, main);
+        MainActivityListingFragment listing = run.awaitFragment(MainActivityListingFragment.class);
+        listing.getTabs().getTabAt(1).select();
+        run.settle();
+        run.screen("Following");
+        run.tap(run.waitFor("Lina's row in Following", () -> run.row("Lina Saad")));
+        FollowingInnerScreenActivity linas = run.await(FollowingInnerScreenActivity.class);
+        run.waitFor("the activity given to Lina", () -> run.row("Print the ballots"));
+        linas.onBackPressed();
+        run.returnResult(linas, main);
+        listing.getTabs().getTabAt(2).select();
+        run.settle();
+        run.screen("Backlog");
+        listing.getTabs().getTabAt(0).select();
+        run.settle();
+        keepRanasOnly(main);
+        run.screen("RanaOnlyAfter");
+    }
+
+    /** Rana and Lina give Karim an activity each, Karim gives Lina one; Karim signs in and sees his two in Mine. */
+    private MainTabsActivity signIn() {
         String group = server.createGroup("Debate Society");
         server.addAddon(group, "Simple Strata", "", "", Map.of("baseURL", server.baseUrl() + "simplestrata", "organziationId", "41"));
         tabFirst(group, "ss", "Activities");
@@ -36,6 +87,7 @@ public class ActivitiesListTest extends AppCase {
         server.setMembership(group, lina, "Member");
         server.addActivity(rana, karim, "Draft the motion", "2026-12-21T23:59:00");
         server.addActivity(lina, karim, "Book the hall", "2026-12-22T23:59:00");
+        server.addActivity(karim, lina, "Print the ballots", "2026-12-23T23:59:00");
 
         run.launch();
         run.await(AuthenticatorActivity.class);
@@ -46,6 +98,11 @@ public class ActivitiesListTest extends AppCase {
         run.waitFor("the activity's row in Mine", () -> run.row("Draft the motion"));
         run.waitFor("the other activity's row in Mine", () -> run.row("Book the hall"));
         run.screen("Mine");
+        return main;
+    }
+
+    /** From Mine's filter, picks Rana in the Assignor drop-down and applies: only her activity stays. */
+    private void keepRanasOnly(MainTabsActivity main) {
         run.click(com.lormetra.indicators.R.id.ibFilter);
         DynamicFilterActivity filter = run.await(DynamicFilterActivity.class);
         View assignor = run.waitFor("the Assignor section", () -> run.row("Assignor"));
@@ -61,16 +118,6 @@ public class ActivitiesListTest extends AppCase {
         run.click(com.lormetra.indicators.R.id.btnApplyFilter);
         run.returnResult(filter, main);
         run.until("only Rana's activity in Mine", () -> run.row("Draft the motion") != null && run.row("Book the hall") == null);
-        run.screen("RanaOnly");
-        run.click(com.lormetra.indicators.R.id.ibFilter);
-        filter = run.await(DynamicFilterActivity.class);
-        run.click(com.lormetra.indicators.R.id.only_check_box);
-        run.screen("Filter");
-        run.click(com.lormetra.indicators.R.id.btnApplyFilter);
-        run.returnResult(filter, main);
-        run.view(com.lormetra.indicators.R.id.empty_view);
-        assertNull("an activity that is not important", run.row("Draft the motion"));
-        run.screen("ImportantOnly");
     }
 
     /** The drop-down's row (a child of its list) that shows this text. */

@@ -6,7 +6,9 @@ import com.lormetra.exceedersprojectslib.projectactivities.bugs.BugsListingActiv
 
 import org.junit.Test;
 
-/** J42: a bug reported on a project shows in its bugs. */
+import java.util.List;
+
+/** J42: a bug reported on a project, from a form that reads top to bottom, shows in its bugs. */
 public class ProjectsBugsTest extends AppCase {
 
     @Test
@@ -20,6 +22,10 @@ public class ProjectsBugsTest extends AppCase {
         run.click(R.id.addRequirement);
         run.await(AddEditBugActivity.class);
         run.settle();
+        // top to bottom: the toolbar's title, the hinted fields, the choices, the buttons
+        List<String> form = List.of("Add Bug", "[Title]", "[Description]", "High", "Crash", "Cancel", "OK");
+        run.until("the form in order " + form, () -> form.equals(run.texts()));
+        run.screen("AddBug");
         run.type(R.id.title_input, "Login fails on Android");
         run.type(R.id.description_input, "The app closes after sign-in");
         run.click(R.id.ok_btn);

@@ -3,9 +3,12 @@ package com.belralor.lormetra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.AddProjectActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.ProjectDetailActivity;
 import com.lormetra.exceedersprojectslib.projectfragments.projects.AllInOneProjectFragment;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -16,7 +19,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J39: the projects list of the group's Engpro add-on, and a project created there shows in it. */
+/** J39: the projects list of the group's Engpro add-on, and a project created there, with a stage renamed, shows in it. */
 public class ProjectsTest extends AppCase {
 
     /** Signs in as a member of a group with an Engpro add-on and opens its projects tab. */
@@ -63,6 +66,13 @@ public class ProjectsTest extends AppCase {
         run.clickText(null, day);
     }
 
+    /** Types into a labelled field, as a user does after tapping it. */
+    static void enter(AppRun run, TextInputLayout field, String value) {
+        run.tap(field.getEditText());
+        field.getEditText().setText(value);
+        run.step();
+    }
+
     @Test
     public void createdProjectShowsInTheList() {
         server.addProjectOption("ProjectOwners", "Noor Saleh", null);
@@ -72,7 +82,7 @@ public class ProjectsTest extends AppCase {
         server.addProjectType("Internal");
         server.addProjectList("Requirements", true);
         server.addProject(token("2025550169"), "Other Group's Project", "Sami Haddad");
-        openProjects(run, "Build Team", "2025550161");
+        openProjects(run, "Build Team", "2025550161", "Admin"); // an admin sees the details' tab with the stages
         run.screen("Projects");
         run.click(com.lormetra.exceedersprojectslib.R.id.addProject);
         run.await(AddProjectActivity.class);
@@ -90,12 +100,35 @@ public class ProjectsTest extends AppCase {
         run.type(com.lormetra.exceedersprojectslib.R.id.projectEffortHrs, "40");
         run.type(com.lormetra.exceedersprojectslib.R.id.projectEffort, "30");
         run.type(com.lormetra.exceedersprojectslib.R.id.projectPoints, "8");
+        run.click(com.lormetra.exceedersprojectslib.R.id.calcuationbtnSave);
+        run.click(com.lormetra.exceedersprojectslib.R.id.labelbtnSave);
+        run.click(com.lormetra.exceedersprojectslib.R.id.isStagesEnabledRow);
+        run.click(com.lormetra.exceedersprojectslib.R.id.isPlatformsEnabledRow);
+        // the first stage row (the adapter lists the two loaded stages last first): its name field, as its
+        // label shows it, renamed; the new platform row filled in
+        TextInputLayout stage = (TextInputLayout) run.view(com.lormetra.exceedersprojectslib.R.id.lable_input);
+        assertEquals("Stage Name*", String.valueOf(stage.getHint()));
+        assertEquals("Build", String.valueOf(stage.getEditText().getText()));
+        enter(run, stage, "Discovery");
+        View platform = run.view(com.lormetra.exceedersprojectslib.R.id.plateform_list);
+        TextInputLayout platformName = platform.findViewById(com.lormetra.exceedersprojectslib.R.id.lable_input);
+        assertEquals("Platform Name*", String.valueOf(platformName.getHint()));
+        enter(run, platformName, "Web");
+        enter(run, platform.findViewById(com.lormetra.exceedersprojectslib.R.id.lable_value), "100");
+        run.screen("Stages");
         run.click(com.lormetra.exceedersprojectslib.R.id.btnSave);
         run.await(MainTabsActivity.class);
         run.waitFor("the new project in the list", () -> run.row("Apollo Launch"));
         run.screen("ProjectsAfter");
         assertTrue(!run.texts().contains("Other Group's Project"));
         assertTrue(server.projectNames().contains("Apollo Launch"));
+        run.clickText(null, "Apollo Launch");
+        run.await(ProjectDetailActivity.class);
+        run.settle();
+        run.click(com.lormetra.exceedersprojectslib.R.id.sprint_tabs);
+        run.until("the renamed stage in the details", () -> run.text(com.lormetra.exceedersprojectslib.R.id.projectStages).equals("Discovery, Design"));
+        assertEquals("Web", run.text(com.lormetra.exceedersprojectslib.R.id.projectPlatforms));
+        run.screen("ProjectStages");
     }
 
     @Test

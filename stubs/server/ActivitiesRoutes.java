@@ -58,7 +58,9 @@ final class ActivitiesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "KeyPoint", "GetAllByBoard")) return allowed(page(ofBoard(keyPoints, c.formBody()), "KeyPoints", c.formBody()), c.formBody(), uid);
         if (c.is("POST", "api", "KeyPoint", "GetDetails")) return keyPoint(Call.str(c.json(), "Id"));
         if (c.is("POST", "api", "TacticApi", "GetAllByBoard")) return allowed(page(new JsonArray(), "Tactics", c.formBody()), c.formBody(), uid);
-        if (c.is("POST", "api", "Measure", "GetAllByKeyPointWithPaging")) return page(byField(measures, "KeyPointId", c.formBody().get("Id")), "measures", c.formBody());
+        if (c.is("POST", "api", "Measure", "GetAllByKeyPointWithPaging")) return page(measureActions(byField(measures, "KeyPointId", c.formBody().get("Id")), uid), "measures", c.formBody());
+        if (c.is("POST", "api", "Measure", "GetDetails")) return measure(c.formBody().get("Id"), uid);
+        if (c.is("POST", "api", "MeasureStemeXe", "UpdateActualValue")) return measureActual(c.formBody(), uid);
         if (c.is("POST", "api", "Measure", "CreateForStemexe")) return createMeasures(c.json(), uid);
         if (c.is("POST", "api", "MeasureStemeXe", "Create")) return createMeasures(c.json(), uid);
         throw c.notFound();
@@ -799,6 +801,43 @@ final class ActivitiesRoutes implements StandInServer.Route {
         p.add("History", new JsonArray());
         p.add("allowedActions", new JsonArray());
         return envelope(2000, "Success", p);
+    }
+
+    /** Gives each measure its allowedActions for the caller: logging its actual (action 5) for its owner. */
+    private static JsonArray measureActions(JsonArray list, int uid) {
+        for (JsonElement e : list) e.getAsJsonObject().add("allowedActions", owner(e.getAsJsonObject()) == uid ? actions(5) : new JsonArray());
+        return list;
+    }
+
+    /** Measure/GetDetails (form Id): the stored measure as MeasureViewModel reads it, with its key point's dates and name, its board's key results label and its Score, actual over target in percent. */
+    private JsonElement measure(String id, int uid) {
+        JsonArray found = byField(measures, "Id", id);
+        if (found.size() == 0) return envelope(4004, "The measure does not exist.", null);
+        JsonObject m = measureActions(found, uid).get(0).getAsJsonObject();
+        JsonObject p = byField(keyPoints, "Id", m.get("KeyPointId").getAsString()).get(0).getAsJsonObject();
+        m.add("StartDate", p.get("StartDate"));
+        m.add("EndDate", p.get("DueDate"));
+        m.add("ParentName", p.get("Title"));
+        m.add("CreationDate", p.get("CreationDate"));
+        m.add("createdBy", p.get("createdBy"));
+        m.add("userOwner", m.get("UserOwner"));
+        m.add("KeyResultsLabelText", byField(boards, "Id", m.get("ParentBoardId").getAsString()).get(0).getAsJsonObject().get("KeyResultsLabelText"));
+        if (m.get("TargetValue").getAsDouble() != 0) m.addProperty("Score", Math.round(100 * m.get("ActualValue").getAsDouble() / m.get("TargetValue").getAsDouble()));
+        m.add("Attachments", new JsonArray());
+        m.add("Comments", new JsonArray());
+        m.add("History", new JsonArray());
+        return envelope(2000, "Success", m);
+    }
+
+    /** MeasureStemeXe/UpdateActualValue (form MeasureId, ActualValue): stores the actual on the measure, for its owner. */
+    private JsonElement measureActual(Map<String, String> f, int uid) {
+        for (JsonObject m : measures) {
+            if (!m.get("Id").getAsString().equals(f.get("MeasureId"))) continue;
+            if (owner(m) != uid) return envelope(4003, "Only the measure's owner logs its actual.", null);
+            m.addProperty("ActualValue", new java.math.BigDecimal(f.get("ActualValue")));
+            return envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));
+        }
+        return envelope(4004, "The measure does not exist.", null);
     }
 
     // ---- teams ------------------------------------------------------------------------------

@@ -2,6 +2,8 @@ package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
@@ -12,6 +14,8 @@ import com.lormetra.indicators.activities.ActivityItemSelectionActivity;
 import com.lormetra.indicators.activities.AddKeyPointsActivity;
 import com.lormetra.indicators.activities.AddMeasuresActivity;
 import com.lormetra.indicators.activities.KeyPointsActivity;
+import com.lormetra.indicators.activities.LogActualActivity;
+import com.lormetra.indicators.activities.MeasuresDetailActivity;
 import com.lormetra.indicators.activities.ScoreCardKeyResultsActivity;
 import com.lormetra.indicators.scoreboard.activities.KeyPointDetailActivity;
 
@@ -19,7 +23,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J28: the score card tab (Simple Strata add-on): my boards come from the SimpleStrata back end (sign-in by Idenedi code, GetScoreCard); a board's key results; a measure created from the board's measures (key result, month, target) is stored and is a row of the list; its group (key point) opens its details, scored from the measure. */
+/** J28: the score card tab (Simple Strata add-on): my boards come from the SimpleStrata back end (sign-in by Idenedi code, GetScoreCard); a board's key results; a measure created from the board's measures (key result, month, target) is stored and is a row of the list; its group (key point) opens its details, scored from the measure; the measure opens its details, where its owner logs its actual, and the group's score follows. */
 public class ScoreCardTest extends AppCase {
 
     @Test
@@ -83,6 +87,28 @@ public class ScoreCardTest extends AppCase {
         run.until("the group's details", () -> group.equals(run.text(com.lormetra.indicators.R.id.title_text_view)));
         assertEquals("its measure's score, none of 12 schools yet", "0 %", run.text(com.lormetra.indicators.R.id.score_text));
         run.screen("GroupDetails");
+        run.click(com.lormetra.indicators.R.id.ibToolbarBack);
+        run.await(ScoreCardKeyResultsActivity.class);
+        View row = run.waitFor("the group's measure", () -> run.row("Schools visited"));
+        assertEquals("its owner may log its actual", View.VISIBLE, row.findViewById(com.lormetra.indicators.R.id.arrow_score_card_group_image_view).getVisibility());
+        run.tap(row);
+        MeasuresDetailActivity details = run.await(MeasuresDetailActivity.class);
+        run.until("the measure's values", () -> "12 schools".equals(run.text(com.lormetra.indicators.R.id.target_value_text_view)));
+        assertEquals("Schools visited", run.text(com.lormetra.indicators.R.id.title_value_text_view));
+        assertEquals("0 schools", run.text(com.lormetra.indicators.R.id.actual_value_text_view));
+        run.screen("MeasureDetails");
+        run.click(com.lormetra.indicators.R.id.btnLogEfforts);
+        LogActualActivity log = run.await(LogActualActivity.class);
+        run.type(com.lormetra.indicators.R.id.number_of_actual_value, "6").screen("LogActual");
+        run.click(com.lormetra.indicators.R.id.close_task_button);
+        run.returnResult(log, details);
+        run.until("the logged actual", () -> "6 schools".equals(run.text(com.lormetra.indicators.R.id.actual_value_text_view)));
+        run.screen("MeasureLogged");
+        run.click(com.lormetra.indicators.R.id.ibToolbarBack);
+        run.returnResult(details, measures);
+        run.tap(run.waitFor("the group", () -> run.row(group + " (1)")));
+        run.await(KeyPointDetailActivity.class);
+        run.until("the group's score, 6 of 12 schools", () -> "50 %".equals(run.text(com.lormetra.indicators.R.id.score_text)));
     }
 
     /** A group with the Simple Strata add-on and this tab first; returns the signed-up member's id. */

@@ -57,7 +57,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "KeyResult", "GetAllByBoard")) return allowed(page(ofBoard(keyResults, c.formBody()), "KeyResults", c.formBody()), c.formBody(), uid);
         if (c.is("POST", "api", "KeyPoint", "GetAllByBoard")) return allowed(page(ofBoard(keyPoints, c.formBody()), "KeyPoints", c.formBody()), c.formBody(), uid);
         if (c.is("POST", "api", "KeyPoint", "GetDetails")) return keyPoint(Call.str(c.json(), "Id"));
-        if (c.is("POST", "api", "TacticApi", "GetAllByBoard")) return allowed(page(new JsonArray(), "Tactics", c.formBody()), c.formBody(), uid);
+        if (area.equalsIgnoreCase("TacticApi") || area.equalsIgnoreCase("TacticStemeXe")) return jobs(c, op, uid);
         if (c.is("POST", "api", "Measure", "GetAllByKeyPointWithPaging")) return page(byField(measures, "KeyPointId", c.formBody().get("Id")), "measures", c.formBody());
         if (c.is("POST", "api", "Measure", "CreateForStemexe")) return createMeasures(c.json(), uid);
         if (c.is("POST", "api", "MeasureStemeXe", "Create")) return createMeasures(c.json(), uid);
@@ -119,6 +119,8 @@ final class ActivitiesRoutes implements StandInServer.Route {
                 return update(multipart(c.body));
             case "getrecurrenceresults":
                 return recurrenceResults(c.json());
+            case "getallbytactic":
+                return page(ofJob(c.formBody().get("Id")), "indicators", c.formBody());
             default:
                 throw c.notFound();
         }
@@ -630,6 +632,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
         b.addProperty("KeyResultsLabelText", keyResultsLabel);
         b.addProperty("KeyPointsLabelText", "Key points");
         b.addProperty("TacticsLabelText", "Jobs");
+        b.addProperty("TacticLabelText", "Job");
         b.add("Tags", new JsonArray());
         boards.add(b);
         return b;
@@ -654,7 +657,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
         int id = b.get("Id").getAsInt();
         o.addProperty("ResultCount", byField(keyResults, "ParentBoardId", String.valueOf(id)).size());
         o.addProperty("MeasureCount", (int) measures.stream().filter(m -> m.get("ParentBoardId").getAsInt() == id).count());
-        o.addProperty("JobCount", 0);
+        o.addProperty("JobCount", (int) jobs.stream().filter(j -> j.get("ParentBoardId").getAsInt() == id).count());
         o.addProperty("IndicatorCount", 0);
         return o;
     }
@@ -799,6 +802,115 @@ final class ActivitiesRoutes implements StandInServer.Route {
         p.add("History", new JsonArray());
         p.add("allowedActions", new JsonArray());
         return envelope(2000, "Success", p);
+    }
+
+    // ---- jobs (tactics) of the score card boards -----------------------------------------------
+
+    /** Jobs: {Id, TacticId, TacticTitle, Description, ParentBoardId, StartDate, DueDate, TargetValue, Unit, condition, definition, Owner_UserId, ...}. */
+    private final List<JsonObject> jobs = new ArrayList<>();
+
+    /** The TacticApi and TacticStemeXe calls: create, a board's jobs (GetAllByBoard, GetAllByParent), details, update and delete (action 3). */
+    private JsonElement jobs(Call c, String op, int uid) {
+        Map<String, String> f = c.formBody();
+        switch (op.toLowerCase()) {
+            case "create":
+                return createJob(f, uid);
+            case "update":
+                jobFields(job(f.get("Id")), f);
+                return envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));
+            case "doaction":
+                if (!"3".equals(f.get("action"))) return envelope(4000, "Unknown action.", null);
+                jobs.remove(job(f.get("Id")));
+                return envelope(2000, "Success", null);
+            case "getdetails": {
+                JsonObject j = job(f.get("Id")).deepCopy();
+                j.addProperty("IndicatorCount", ofJob(f.get("Id")).size());
+                return envelope(2000, "Success", labelled(j, j.get("ParentBoardId").getAsString()));
+            }
+            case "getallbyboard":
+                return allowed(page(ofBoard(jobs, f), "Tactics", f), f, uid);
+            case "getallbyparent": {
+                f.put("parentTeamId", f.get("ParentTeamId"));
+                JsonElement r = allowed(page(ofBoard(jobs, f), "Tactics", f), f, uid);
+                labelled(r.getAsJsonObject().getAsJsonObject("ResponseResult"), f.get("ParentTeamId"));
+                return r;
+            }
+            default:
+                throw c.notFound();
+        }
+    }
+
+    /** TacticStemeXe/Create (TacticApi/Create): Team_TeamId (the board), Title, AssignedBy_UserId and the fields of {@link #jobFields}; answers the job's id. */
+    private JsonElement createJob(Map<String, String> f, int uid) {
+        if (f.getOrDefault("Title", "").trim().isEmpty()) return envelope(4000, "Title is required.", null);
+        if (byField(boards, "Id", f.get("Team_TeamId")).size() == 0) return envelope(4004, "The board does not exist.", null);
+        JsonObject j = new JsonObject();
+        j.addProperty("Id", nextId++);
+        j.add("TacticId", j.get("Id"));
+        j.addProperty("ParentBoardId", Integer.parseInt(f.get("Team_TeamId")));
+        j.addProperty("Type", 0);
+        j.addProperty("ActualValue", 0);
+        j.addProperty("CreationDate", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
+        j.add("CreatedBy", person(uid));
+        j.add("AssignedBy", person((int) num(f.get("AssignedBy_UserId"), uid)));
+        jobs.add(j);
+        return envelope(2000, "Success", jobFields(j, f).get("Id"));
+    }
+
+    /** The posted fields of a job: Title, Description, dates, TargetValue, Unit, condition, definition, Owner_UserId. */
+    private JsonObject jobFields(JsonObject j, Map<String, String> f) {
+        if (f.get("Title") != null && !f.get("Title").trim().isEmpty()) j.addProperty("TacticTitle", f.get("Title").trim());
+        if (f.get("Description") != null) j.addProperty("Description", f.get("Description"));
+        for (String k : new String[]{"StartDate", "DueDate"}) if (f.get(k) != null && f.get(k).length() >= 19) j.addProperty(k, f.get(k).substring(0, 19).replace(' ', 'T'));
+        j.addProperty("TargetValue", num(f.get("TargetValue"), 100));
+        if (f.get("Unit") != null) j.addProperty("Unit", f.get("Unit"));
+        for (String k : new String[]{"condition", "definition"}) if (f.get(k) != null) j.addProperty(k, Integer.parseInt(f.get(k)));
+        if (f.get("Owner_UserId") != null) {
+            j.addProperty("Owner_UserId", Integer.parseInt(f.get("Owner_UserId")));
+            j.add("UserOwner", person(owner(j)));
+        }
+        return j;
+    }
+
+    /** The activities linked with a job: a SimpleStrata source (SourceSystemId 0) whose level 2 is the job. */
+    private JsonArray ofJob(String id) {
+        JsonArray out = new JsonArray();
+        for (JsonObject a : activities) {
+            for (JsonElement e : a.getAsJsonArray("Sources")) {
+                JsonObject src = e.getAsJsonObject();
+                if ("0".equals(Call.str(src, "SourceSystemId")) && id != null && id.equals(Call.str(src, "SourceObjectIdLevel2"))) out.add(a.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    private JsonObject job(String id) {
+        for (JsonObject j : jobs) if (j.get("Id").getAsString().equals(id)) return j;
+        throw Call.message(404, "No job " + id + ".");
+    }
+
+    /** The board's job label texts (TacticLabelText, TacticsLabelText and their Arabic), as the job screens read them. */
+    private JsonObject labelled(JsonObject o, String boardId) {
+        JsonArray b = byField(boards, "Id", boardId);
+        if (b.size() == 0) return o;
+        for (String k : new String[]{"TacticLabelText", "TacticLabelArText", "TacticsLabelText", "TacticsLabelArText"}) o.add(k, b.get(0).getAsJsonObject().get(k));
+        return o;
+    }
+
+    /** A job of a board, as TacticStemeXe/Create stores it; returns its id. */
+    int addJob(int boardId, String title, String unit) {
+        Map<String, String> f = new HashMap<>();
+        f.put("Team_TeamId", String.valueOf(boardId));
+        f.put("Title", title);
+        f.put("Unit", unit);
+        JsonObject b = byField(boards, "Id", String.valueOf(boardId)).get(0).getAsJsonObject();
+        f.put("Owner_UserId", String.valueOf(ssUser(b.get("OwnerIdenedi").getAsString())));
+        return createJob(f, Integer.parseInt(f.get("Owner_UserId"))).getAsJsonObject().get("ResponseResult").getAsInt();
+    }
+
+    JsonObject activityTitled(String title) {
+        for (JsonObject a : activities) if (a.get("Description").getAsString().equals(title)) return a.deepCopy();
+        throw Call.message(404, "No activity " + title + ".");
     }
 
     // ---- teams ------------------------------------------------------------------------------

@@ -672,6 +672,13 @@ public final class StandInServer {
         }
     }
 
+    /** A job (tactic) of a score card board, owned by the board's owner; returns its id. */
+    public int addScoreJob(int boardId, String title, String unit) {
+        synchronized (store) {
+            return activities.addJob(boardId, title, unit);
+        }
+    }
+
     /** Gives a user an organization in EngagementPro or OpportunityPro, which their sign-in gateways answer. */
     public void addGatewayOrganization(String module, String userId, String name) {
         synchronized (store) {
@@ -950,6 +957,13 @@ public final class StandInServer {
     public JsonObject simpleStrataActivity(int id) {
         synchronized (store) {
             return activities.activityCopy(id);
+        }
+    }
+
+    /** A SimpleStrata activity as stored (P06), found by its title (a copy). */
+    public JsonObject simpleStrataActivity(String title) {
+        synchronized (store) {
+            return activities.activityTitled(title);
         }
     }
 

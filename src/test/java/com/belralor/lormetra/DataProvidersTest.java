@@ -36,7 +36,8 @@ import kotlin.Unit;
 /**
  * J32: a group with the EngPro add-on makes the app register the PlanneXe data provider with its
  * IStemexeHost; the provider signs in with the user's Idenedi code and gives the user's projects;
- * an activity added from Mine is linked with a project, its requirement and its deliverable.
+ * an activity added from Mine is linked with a project, its requirement and its deliverable. The
+ * SimpleStrata provider gives the user's board and the board's job, which an activity is linked with.
  */
 public class DataProvidersTest extends AppCase {
 
@@ -84,15 +85,7 @@ public class DataProvidersTest extends AppCase {
         run.type(com.lormetra.indicators.R.id.title_add_activity_edit_text, "Survey the platforms");
         run.click(com.lormetra.indicators.R.id.due_date_edit_text);
         run.tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        run.click(com.lormetra.indicators.R.id.platform_spinner);
-        PopupWindow platforms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = (ListView) run.waitFor("the platforms' list", () -> first(platforms.getContentView()));
-        View planneXe = run.waitFor("PlanneXe among the platforms", () -> {
-            for (int i = 0; i < list.getChildCount(); i++) if (AppRun.texts(list.getChildAt(i)).contains("PlanneXe")) return list.getChildAt(i);
-            return null;
-        });
-        list.performItemClick(planneXe, list.getPositionForView(planneXe), 0);
-        platforms.dismiss();
+        platform("PlanneXe");
         pick(add, com.lormetra.indicators.R.id.plannexe_project_edit_text, "Metro line extension");
         pick(add, com.lormetra.indicators.R.id.plannexe_requirement_edit_text, "Station platforms");
         pick(add, com.lormetra.indicators.R.id.plannexe_deliverable_edit_text, "Tiling plan");
@@ -101,13 +94,59 @@ public class DataProvidersTest extends AppCase {
         run.until("AddActivity finished", add::isFinishing);
         shadowOf(run.current()).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         run.waitFor("the new activity in Mine", () -> run.row("Survey the platforms"));
-        JsonObject linked = server.simpleStrataActivity(100).getAsJsonArray("Sources").get(0).getAsJsonObject();
+        JsonObject linked = server.simpleStrataActivity("Survey the platforms").getAsJsonArray("Sources").get(0).getAsJsonObject();
         assertEquals("5", linked.get("SourceSystemId").getAsString());
         assertEquals(List.of("Metro line extension", "Station platforms", "Tiling plan"), List.of(linked.get("SourceObjectLabel").getAsString(),
                 linked.get("SourceObjectLabelLevel2").getAsString(), linked.get("SourceObjectLabelLevel3").getAsString()));
     }
 
-    /** Taps a PlanneXe field of the add screen and picks a row of the selection screen it opens. */
+    @Test
+    public void simpleStrataGivesTheBoardsJob() {
+        String group = server.createGroup("Metro Works");
+        server.addAddon(group, "Simple Strata", "", "", Map.of("baseURL", server.baseUrl() + "simplestrata", "organziationId", "41"));
+        tabFirst(group, "ss", "Activities");
+        String user = server.addUser("Sami", "Nasser", "US", "+1", "2025550198", "sami#2024");
+        server.setMembership(group, user, "Member");
+        int board = server.addScoreBoard(user, "Depot Board", "Measures", "Key results");
+        int job = server.addScoreJob(board, "Inspect the depot", "visits");
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn("2025550198", "sami#2024");
+        run.chooseGroup("Metro Works");
+        run.await(MainTabsActivity.class);
+        run.awaitFragment(ActivitesMineListFragment.class);
+        run.click(com.lormetra.indicators.R.id.add_activity_mine_button);
+        AddActivity add = run.await(AddActivity.class);
+        run.type(com.lormetra.indicators.R.id.title_add_activity_edit_text, "Check the cranes");
+        run.click(com.lormetra.indicators.R.id.due_date_edit_text);
+        run.tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        platform("SimpleStrata");
+        run.until("the board's only board filled in", () -> "Depot Board".equals(run.text(com.lormetra.indicators.R.id.ss_board_edit_text)));
+        pick(add, com.lormetra.indicators.R.id.ss_job_edit_text, "Inspect the depot");
+        run.screen("AddActivityWithJob");
+        run.click(com.lormetra.indicators.R.id.add_activity_button);
+        run.until("AddActivity finished", add::isFinishing);
+        run.returnResult(add, run.current());
+        run.waitFor("the new activity in Mine", () -> run.row("Check the cranes"));
+        JsonObject linked = server.simpleStrataActivity("Check the cranes").getAsJsonArray("Sources").get(0).getAsJsonObject();
+        assertEquals(List.of("0", "Depot Board", String.valueOf(job), "Inspect the depot", "Job"), List.of(linked.get("SourceSystemId").getAsString(), linked.get("SourceObjectLabel").getAsString(),
+                linked.get("SourceObjectIdLevel2").getAsString(), linked.get("SourceObjectLabelLevel2").getAsString(), linked.get("SourceObjectTypeLabelLevel2").getAsString()));
+    }
+
+    /** Picks a platform (data provider) of the add screen's drop-down. */
+    private void platform(String title) {
+        run.click(com.lormetra.indicators.R.id.platform_spinner);
+        PopupWindow platforms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) run.waitFor("the platforms' list", () -> first(platforms.getContentView()));
+        View row = run.waitFor(title + " among the platforms", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) if (AppRun.texts(list.getChildAt(i)).contains(title)) return list.getChildAt(i);
+            return null;
+        });
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        platforms.dismiss();
+    }
+
+    /** Taps a platform field of the add screen and picks a row of the selection screen it opens. */
     private void pick(AddActivity add, int field, String row) {
         run.until("the field opens its choices", () -> run.view(field).hasOnClickListeners());
         run.click(field);

@@ -10,18 +10,29 @@ import com.belralor.lormetra.features.main.simplestrataactivites.scorecard.teams
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.lormetra.indicators.activities.ActivityItemSelectionActivity;
+import com.lormetra.indicators.activities.ScoreCardKeyResultsActivity;
 
 import org.junit.Test;
 
 import java.util.Map;
 
-/** J28 teams: the score card's teams page (the score card not the first tab) lists the user's teams; a new team (not without an owner) is stored and listed without leaving the page. */
+/** J28 teams: the score card's teams page (the score card not the first tab) lists the user's teams; a new team (not without an owner) is stored and listed without leaving the page, also after a board's key results were opened and closed. */
 public class ScoreCardTeamsTest extends AppCase {
 
     @Test
     public void createTeam() {
         String me = seedGroup();
+        server.addKeyResult(server.addScoreBoard(me, "Outreach Board", "Measures", "Key results"), "Schools visited", "schools");
         MainTabsActivity main = openTeams(run);
+        // a detour first: a board's key results, opened from the Mine page and closed (its result handed back, as Android does)
+        TabLayout tabs = run.awaitFragment(ScoreCardTabFragment.class).requireView().findViewById(R.id.tabs);
+        run.tap(tabs.getTabAt(0).view);
+        run.tap(run.waitFor("my board", () -> run.row("Outreach Board")).findViewById(R.id.results_container_linear_layout));
+        ScoreCardKeyResultsActivity results = run.await(ScoreCardKeyResultsActivity.class);
+        run.waitFor("the board's key result", () -> run.row("Schools visited"));
+        run.click(com.lormetra.indicators.R.id.ib_toolbar_left_edit_icon);
+        run.returnResult(results, main);
+        run.tap(tabs.getTabAt(2).view);
         run.click(R.id.add_action);
         TeamActivity create = run.await(TeamActivity.class);
         run.type(R.id.title_add_activity_edit_text, "Chess Squad");

@@ -2,13 +2,17 @@ package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lormetra.indicators.activities.ActivityDetailsActivity;
 import com.lormetra.indicators.activities.ActivityItemSelectionActivity;
+import com.lormetra.indicators.activities.AddJobActivity;
 import com.lormetra.indicators.activities.AddKeyPointsActivity;
 import com.lormetra.indicators.activities.AddMeasuresActivity;
 import com.lormetra.indicators.activities.KeyPointsActivity;
@@ -19,7 +23,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J28: the score card tab (Simple Strata add-on): my boards come from the SimpleStrata back end (sign-in by Idenedi code, GetScoreCard); a board's key results; a measure created from the board's measures (key result, month, target) is stored and is a row of the list; its group (key point) opens its details, scored from the measure. */
+/** J28: the score card tab (Simple Strata add-on): my boards come from the SimpleStrata back end (sign-in by Idenedi code, GetScoreCard); a board's key results; a measure created from the board's measures (key result, month, target) is stored and is a row of the list; its group (key point) opens its details, scored from the measure; a job added from the board's jobs is listed, opens its details and is counted on the board. */
 public class ScoreCardTest extends AppCase {
 
     @Test
@@ -83,6 +87,39 @@ public class ScoreCardTest extends AppCase {
         run.until("the group's details", () -> group.equals(run.text(com.lormetra.indicators.R.id.title_text_view)));
         assertEquals("its measure's score, none of 12 schools yet", "0 %", run.text(com.lormetra.indicators.R.id.score_text));
         run.screen("GroupDetails");
+    }
+
+    @Test
+    public void addJob() {
+        String me = seedGroup("Chess Club", "2025550179", "nada#2024", "Score Card");
+        server.addScoreBoard(me, "Outreach Board", "Measures", "Key results");
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn("2025550179", "nada#2024");
+        run.chooseGroup("Chess Club");
+        MainTabsActivity main = run.await(MainTabsActivity.class);
+        run.tap(run.waitFor("my board", () -> run.row("Outreach Board")).findViewById(R.id.jobs_container_linear_layout));
+        ScoreCardKeyResultsActivity jobs = run.await(ScoreCardKeyResultsActivity.class);
+        run.click(com.lormetra.indicators.R.id.add_board_button);
+        run.click(com.lormetra.indicators.R.id.new_job_button);
+        AddJobActivity add = run.await(AddJobActivity.class);
+        run.type(com.lormetra.indicators.R.id.title_add_job_edit_text, "Visit schools");
+        run.type(com.lormetra.indicators.R.id.target_edit_text, "12");
+        run.type(com.lormetra.indicators.R.id.target_unit_edit_text, "schools").screen("AddJob");
+        run.click(com.lormetra.indicators.R.id.add_job_button);
+        run.returnResult(add, jobs);
+        View row = run.waitFor("the new job's row", () -> run.row("Visit schools"));
+        run.screen("Jobs");
+        run.tap(row);
+        ActivityDetailsActivity details = run.await(ActivityDetailsActivity.class);
+        run.until("the job's details", () -> "Visit schools".equals(run.text(com.lormetra.indicators.R.id.tvToolbarTitle)));
+        run.screen("JobDetails");
+        details.onBackPressed();
+        run.returnResult(details, jobs);
+        run.click(com.lormetra.indicators.R.id.ib_toolbar_left_edit_icon);
+        run.returnResult(jobs, main);
+        run.until("the board counts its job", () -> "1".equals(((android.widget.TextView) run.row("Outreach Board").findViewById(R.id.jobs_value_text_view)).getText().toString()));
+        run.screen("BoardsWithJob");
     }
 
     /** A group with the Simple Strata add-on and this tab first; returns the signed-up member's id. */

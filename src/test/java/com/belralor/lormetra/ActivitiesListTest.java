@@ -52,10 +52,6 @@ public class ActivitiesListTest extends AppCase {
         NewAssignedScreenActivity assigned = run.await(NewAssignedScreenActivity.class);
         run.waitFor("the activity in New assigned", () -> run.row("Draft the motion"));
         assigned.onBackPressed();
-        // Android hands a screen left with Back its cancelled result; AppRun does not, and the
-        // fragments' queue of screens started for a result would give the filter's result
-        // New assigned's request code.
-        run.returnResult(assigned, main);
         MainActivityListingFragment listing = run.awaitFragment(MainActivityListingFragment.class);
         listing.getTabs().getTabAt(1).select();
         run.settle();
@@ -64,7 +60,6 @@ public class ActivitiesListTest extends AppCase {
         FollowingInnerScreenActivity linas = run.await(FollowingInnerScreenActivity.class);
         run.waitFor("the activity given to Lina", () -> run.row("Print the ballots"));
         linas.onBackPressed();
-        run.returnResult(linas, main);
         listing.getTabs().getTabAt(2).select();
         run.settle();
         run.screen("Backlog");

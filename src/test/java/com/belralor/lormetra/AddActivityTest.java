@@ -61,8 +61,7 @@ public class AddActivityTest extends AppCase {
         platforms.dismiss();
         run.screen("AddActivity");
         run.click(com.lormetra.indicators.R.id.add_activity_button);
-        run.until("AddActivity finished", add::isFinishing);
-        shadowOf(run.current()).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        run.returnResult(add, run.current());
         run.waitFor("the new activity in Mine", () -> run.row("Rehearse act two"));
         run.screen("Mine");
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
@@ -46,8 +47,10 @@ import com.belralor.lormetra.features.stemexe.ChooseGroupActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,8 +60,10 @@ import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -82,6 +87,9 @@ public final class AppRun {
     private final Set<ActivityController<? extends Activity>> resumed = new HashSet<>();
     /** Simple names of the activities started since the last launch. */
     public final List<String> started = new ArrayList<>();
+    /** The screen that started each open screen for a result, and the finished screens whose result it was handed. */
+    private final Map<Activity, Activity> resultTo = new HashMap<>();
+    private final Set<Activity> returned = new HashSet<>();
     private final File dir;
     private int shots;
     private Toast lastToast;
@@ -220,11 +228,16 @@ public final class AppRun {
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             for (ActivityController<? extends Activity> c : screens) c.get().finish();
         }
+        Activity caller = current();
+        Object request = ReflectionHelpers.callInstanceMethod(Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation()),
+                "getTargetAndRequestCodeForIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
         List<ActivityController<? extends Activity>> below = new ArrayList<>(resumed);
         for (ActivityController<? extends Activity> c : below) c.pause();
         resumed.clear();
         System.out.println("[app] start " + cls.getSimpleName());
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        if (caller != null && (int) ReflectionHelpers.getField(request, "requestCode") >= 0) resultTo.put(c.get(), caller);
+        c.setup();
         screens.add(c);
         resumed.add(c);
         started.add(cls.getSimpleName());
@@ -232,13 +245,18 @@ public final class AppRun {
         reap();
     }
 
-    /** Destroys finished activities; brings back the one below when the top one finished alone. */
+    /** Destroys finished activities, handing each one's result to the screen that started it for one, as Android does; brings back the one below when the top one finished alone. */
     private void reap() {
         for (ActivityController<? extends Activity> c : new ArrayList<>(screens)) {
             if (c.get().isFinishing()) {
                 c.close();
                 screens.remove(c);
                 resumed.remove(c);
+                Activity child = c.get(), caller = resultTo.remove(child);
+                if (caller != null && !caller.isFinishing()) {
+                    shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+                    returned.add(child);
+                }
             }
         }
         if (resumed.isEmpty() && !screens.isEmpty()) {
@@ -520,9 +538,11 @@ public final class AppRun {
         return this;
     }
 
-    /** Hands a finished screen's result to the screen that started it for one, as Android does. */
+    /** Waits for a screen to finish and its result to reach the screen that started it (handed to caller where it was not started for one). */
     public void returnResult(Activity child, Activity caller) {
         until(child.getClass().getSimpleName() + " finished", child::isFinishing);
+        step();
+        if (returned.contains(child)) return;
         shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         step();
     }

@@ -153,10 +153,9 @@ public class ChatTest extends AppCase {
         return list;
     }
 
-    /** AppRun does not hand results back: gives the finished screen's result to the one that started it. */
+    /** Waits for the finished screen's result to reach the one that started it. */
     private void result(Activity finished, Activity starter) {
-        shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        run.step();
+        run.returnResult(finished, starter);
     }
 
     /** A tap as the finger does it: the send button acts on touch-up. */

@@ -91,8 +91,7 @@ public class DataProvidersTest extends AppCase {
         pick(add, com.lormetra.indicators.R.id.plannexe_deliverable_edit_text, "Tiling plan");
         run.screen("AddActivity");
         run.click(com.lormetra.indicators.R.id.add_activity_button);
-        run.until("AddActivity finished", add::isFinishing);
-        shadowOf(run.current()).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        run.returnResult(add, run.current());
         run.waitFor("the new activity in Mine", () -> run.row("Survey the platforms"));
         JsonObject linked = server.simpleStrataActivity("Survey the platforms").getAsJsonArray("Sources").get(0).getAsJsonObject();
         assertEquals("5", linked.get("SourceSystemId").getAsString());

@@ -107,7 +107,7 @@ public class ProfileTest extends AppCase {
         Files.copy(photo.toPath(), new File(cropped.getPath()).toPath());
         crop.setResult(Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
         crop.finish();
-        shadowOf(tabs).receiveResult(crop.getIntent(), Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        run.returnResult(crop, tabs);
         run.until("the photo stored", () -> server.userProfile(user).get("ProfileImageUrl").isJsonPrimitive());
         String url = server.userProfile(user).get("ProfileImageUrl").getAsString();
         run.until("the app holding the new photo", () -> url.equals(UserConfig.getInstance().getImageProfile()));

@@ -91,9 +91,7 @@ public class RecurringActivityTest extends AppCase {
 
     /** Hands a finished screen's result to the screen that started it. */
     private void relay(Activity to, Activity from) {
-        run.until(from.getClass().getSimpleName() + " finished", from::isFinishing);
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        run.step();
+        run.returnResult(from, to);
     }
 
     private static ListView list(View v) {

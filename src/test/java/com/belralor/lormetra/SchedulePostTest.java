@@ -60,12 +60,12 @@ public class SchedulePostTest extends AppCase {
         run.click(R.id.etTime).clickText(null, run.string(R.string.dialog_btn_positive_done));
         run.screen("SchedulePost");
         run.click(R.id.btnSchedule);
-        shadowOf(create).receiveResult(schedule.getIntent(), shadowOf(schedule).getResultCode(), shadowOf(schedule).getResultIntent());
+        run.returnResult(schedule, create);
         run.until("the schedule shown", () -> run.view(R.id.llScheduledDateTimeCont).isShown());
         oneTask(2);
         run.click(R.id.btnPostNext);
         run.await(MainTabsActivity.class);
-        shadowOf(tabs).receiveResult(create.getIntent(), shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        run.returnResult(create, tabs);
         run.click(R.id.rowScheduledPosts);
         run.await(ScheduledPostsActivity.class);
         run.until("the post in the scheduled list", () -> run.texts().contains("Robot demo next week"));

@@ -24,14 +24,13 @@ public class ScoreCardTeamsTest extends AppCase {
         String me = seedGroup();
         server.addKeyResult(server.addScoreBoard(me, "Outreach Board", "Measures", "Key results"), "Schools visited", "schools");
         MainTabsActivity main = openTeams(run);
-        // a detour first: a board's key results, opened from the Mine page and closed (its result handed back, as Android does)
+        // a detour first: a board's key results, opened from the Mine page and closed
         TabLayout tabs = run.awaitFragment(ScoreCardTabFragment.class).requireView().findViewById(R.id.tabs);
         run.tap(tabs.getTabAt(0).view);
         run.tap(run.waitFor("my board", () -> run.row("Outreach Board")).findViewById(R.id.results_container_linear_layout));
         ScoreCardKeyResultsActivity results = run.await(ScoreCardKeyResultsActivity.class);
         run.waitFor("the board's key result", () -> run.row("Schools visited"));
         run.click(com.lormetra.indicators.R.id.ib_toolbar_left_edit_icon);
-        run.returnResult(results, main);
         run.tap(tabs.getTabAt(2).view);
         run.click(R.id.add_action);
         TeamActivity create = run.await(TeamActivity.class);

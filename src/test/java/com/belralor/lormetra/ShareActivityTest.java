@@ -53,8 +53,7 @@ public class ShareActivityTest extends AppCase {
         run.tap(rana);
         run.screen("ShareWith");
         run.click(R.id.btnShareActivity);
-        run.until("the share screen finished", share::isFinishing);
-        shadowOf(details).receiveResult(share.getIntent(), shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
+        run.returnResult(share, details);
         run.until("shared with Rana too", () -> run.text(R.id.share_with_x_employees_text_view).endsWith(": 2"));
         JsonArray shared = server.simpleStrataActivity(id).getAsJsonArray("SharedWithUsers");
         assertEquals(2, shared.size());

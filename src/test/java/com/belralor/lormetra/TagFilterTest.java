@@ -35,8 +35,7 @@ public class TagFilterTest extends AppCase {
         assertEquals("chips named Events", 1, Collections.frequency(run.texts(), "Events"));
         run.screen("Filter");
         run.click(R.id.btnApplyFilter);
-        // Android hands the filter's result back to the activity that asked for it; AppRun does not.
-        shadowOf(tabs).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        run.returnResult(filter, tabs);
         // The posts fit on the screen: the filtered list keeps both Events posts and drops the untagged one.
         run.until("only the Events posts", () -> run.texts().containsAll(List.of("Seed swap on Saturday", "Bulb planting on Sunday")) && !run.texts().contains("Tomato soup recipe"));
         run.screen("Filtered");

@@ -111,7 +111,7 @@ public class VacanciesTest extends AppCase {
         assertEquals("a range needs both ends", run.string(com.higher.vacancies.R.string.fill_data), ShadowToast.getTextOfLatestToast());
         run.type(R.id.etMaxSalary, "15000").screen("Filter");
         run.click(R.id.bt_applay);
-        shadowOf(tabs).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        run.returnResult(filter, tabs);
         run.until("only the vacancy in the salary range", () -> ((RecyclerView) run.view(R.id.rc_vacancies)).getAdapter().getItemCount() == 1 && run.row("Lab Technician") != null);
         run.screen("Filtered");
     }

@@ -841,6 +841,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
             return envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));
         }
         return envelope(4004, "The measure does not exist.", null);
+    }
 
     // ---- jobs (tactics) of the score card boards -----------------------------------------------
 

@@ -65,11 +65,15 @@ final class ProductsRoutes implements StandInServer.Route {
         if (c.is("GET", "api", "Category", "GetCategoryDetailModel")) return detail(product(c.q("CategoryID")));
         if (c.is("POST", "api", "Attachment", "UploadImageFromBytes")) return upload(c.json());
         if (c.is("POST", "api", "Category", "Add") || c.is("PUT", "api", "Category", "Update")) return save(c.json(), me);
+        if (c.is("PUT", "api", "Category", "ActivateDeactivateCategory")) return activate(c.json(), me);
+        if (c.is("PUT", "api", "Category", "*", "lock") || c.is("DELETE", "api", "Category", "*", "lock")) return lock(product(c.arg(2)), c.method.equals("PUT"), me);
         if (c.is("GET", "api", "Category", "*", "Slide")) return slides(product(c.arg(2)));
         if (c.is("POST", "api", "Category", "Slide", "Add") || c.is("PUT", "api", "Category", "Slide", "Update")) return saveSlide(c.json());
         if (c.is("GET", "api", "lormetra", "topic-channels-count", "*")) return materialsCount(product(c.arg(3)));
         if (c.is("GET", "api", "lormetra", "topic-contentchanneltags", "*")) return new JsonArray(); // stored materials carry no tags
-        if (c.is("GET", "api", "lormetra", "topic-documents", "*")) return documents(c, product(c.arg(3)));
+        if (c.is("GET", "api", "lormetra", "topic-documents", "*")) return documents(c, product(c.arg(3)), "start", "limit");
+        if (c.is("GET", "api", "Library", "GetLocalLibrary")) return documents(c, product(c.q("CategoryID")), "startRowIndex", "maximumRows");
+        if (c.is("POST", "api", "Attachment", "UploadMediaToLocalLibrary")) return addToLibrary(c.json(), me);
         if (c.is("GET", "api", "Category", "Rating", "GetAll")) return ratings(product(c.q("categoryId")));
         if (c.is("GET", "api", "Category", "Rating", "GetMine")) return mine(product(c.q("categoryId")), me);
         if (c.is("POST", "api", "Category", "Rating")) return rate(c.json(), me);
@@ -153,15 +157,15 @@ final class ProductsRoutes implements StandInServer.Route {
 
     // ---- list ----------------------------------------------------------------------------
 
-    /** Products of the caller's access lists. activeOnly=true: the active ones; false: those the caller may edit. search, filterTags, filterCategories narrow. */
+    /** Products of the caller's access lists. activeOnly=true: the active ones; false: all of them with isAdminCall=true, else those the caller may edit. search, filterTags, filterCategories narrow. */
     private JsonElement topics(Call c, String me) {
-        boolean activeOnly = "true".equalsIgnoreCase(c.q("activeOnly"));
+        boolean activeOnly = "true".equalsIgnoreCase(c.q("activeOnly")), all = "true".equalsIgnoreCase(c.q("isAdminCall"));
         String search = c.q("search") == null ? "" : c.q("search").toLowerCase(Locale.ROOT);
         List<String> tags = list(c.q("filterTags")), cats = list(c.q("filterCategories")), acl = list(c.q("accessListIds"));
         List<JsonObject> out = new ArrayList<>();
         for (Map.Entry<String, Product> e : products.entrySet()) {
             Product p = e.getValue();
-            if (!visible(p, acl) || (activeOnly ? !p.active : !canEdit(p, me))) continue;
+            if (!visible(p, acl) || (activeOnly ? !p.active : !all && !canEdit(p, me))) continue;
             String name = Call.str(p.info, "CategoryName"), desc = Call.str(p.info, "Description");
             if (!search.isEmpty() && !e.getKey().equalsIgnoreCase(search) && !(name + " " + desc).toLowerCase(Locale.ROOT).contains(search)) continue;
             if (!cats.isEmpty() && !cats.contains(p.categoryId)) continue;
@@ -298,6 +302,23 @@ final class ProductsRoutes implements StandInServer.Route {
         }
         p.info.addProperty("CategoryID", id);
         if (p.info.get("TopicTags").isJsonNull()) p.info.add("TopicTags", new JsonArray());
+        return new JsonObject();
+    }
+
+    /** {CategoryID, IsActive}: the product shown or hidden; either way it is no longer locked. */
+    private JsonElement activate(JsonObject b, String me) {
+        Product p = product(Call.str(b, "CategoryID"));
+        if (!canEdit(p, me)) throw Call.message(403, "Only the product's owner can show or hide it.");
+        p.active = b.has("IsActive") && b.get("IsActive").getAsBoolean();
+        p.locked = false;
+        return new JsonObject();
+    }
+
+    /** PUT locks the product (a locked product is shown), DELETE unlocks it. */
+    private JsonElement lock(Product p, boolean lock, String me) {
+        if (!canEdit(p, me)) throw Call.message(403, "Only the product's owner can lock it.");
+        p.locked = lock;
+        if (lock) p.active = true;
         return new JsonObject();
     }
 
@@ -456,8 +477,8 @@ final class ProductsRoutes implements StandInServer.Route {
         return o;
     }
 
-    /** The product's documents whose name holds search, from start, at most limit. */
-    private JsonElement documents(Call c, Product p) {
+    /** The product's documents whose name holds search, from the start key's row, at most the limit key's. */
+    private JsonElement documents(Call c, Product p, String startKey, String limitKey) {
         String search = c.q("search") == null ? "" : c.q("search").toLowerCase(Locale.ROOT);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject d : p.documents) {
@@ -466,7 +487,7 @@ final class ProductsRoutes implements StandInServer.Route {
             x.remove("Content");
             out.add(x);
         }
-        int start = num(c.q("start"), 0), limit = num(c.q("limit"), 20);
+        int start = num(c.q(startKey), 0), limit = num(c.q(limitKey), 20);
         return page("Documents", out.subList(Math.min(start, out.size()), Math.min(start + limit, out.size())), out.size());
     }
 
@@ -478,20 +499,48 @@ final class ProductsRoutes implements StandInServer.Route {
 
     /** A document (a JSON file) of the product, served at DownloadUrl under base. */
     JsonObject addDocument(Product p, String base, String name, JsonObject content) {
+        return addDocument(p, base, name, "json", "application/json", content, content.toString().length());
+    }
+
+    /** A document of the product holding this content, served at DownloadUrl under base. */
+    private JsonObject addDocument(Product p, String base, String name, String extension, String type, JsonElement content, int size) {
         String id = "doc-" + next++;
         JsonObject d = new JsonObject();
         d.addProperty("Id", id);
         d.addProperty("Name", name);
-        d.addProperty("FileExtension", "json");
-        d.addProperty("ContentType", "application/json");
-        d.addProperty("Size", content.toString().length());
-        d.addProperty("FileSize", content.toString().length() + " B");
+        d.addProperty("FileExtension", extension);
+        d.addProperty("ContentType", type);
+        d.addProperty("Size", size);
+        d.addProperty("FileSize", size + " B");
         d.addProperty("DownloadUrl", base + "api/Attachment/Download/" + id);
         d.addProperty("ShareUrl", base + "api/Attachment/Download/" + id);
         d.addProperty("CreatedOn", Instant.now().toString());
         d.add("Content", content);
         p.documents.add(d);
         return d;
+    }
+
+    /** {CategoryId, ContentType, File (Base64), Name, Description}: a file put in the product's library, kept (as Base64) among its documents. */
+    private JsonElement addToLibrary(JsonObject b, String me) {
+        Product p = product(Call.str(b, "CategoryId"));
+        if (!canEdit(p, me)) throw Call.message(403, "Only the product's owner can add to its library.");
+        String name = Call.str(b, "Name"), data = Call.str(b, "File");
+        int size;
+        try {
+            size = java.util.Base64.getMimeDecoder().decode(data == null ? "" : data).length;
+        } catch (IllegalArgumentException e) {
+            size = 0;
+        }
+        if (name == null || name.trim().isEmpty() || size == 0) throw new Call.Fail(400, message("Name and File (Base64) are required."));
+        String base = ""; // the base URL of the Technadopt add-on of the product's organisation
+        for (Store.Group g : s.groups.values()) {
+            for (JsonObject a : g.addons) if ("Technadopt".equalsIgnoreCase(Call.str(a, "Type")) && orgOf(a) != null && orgOf(a).equals(Call.str(p.info, "AccessListId"))) base = Call.str(a, "BaseUrl");
+        }
+        JsonObject d = addDocument(p, base, name, name.substring(name.lastIndexOf('.') + 1), Call.str(b, "ContentType"), new JsonPrimitive(data), size);
+        d.addProperty("Description", Call.str(b, "Description"));
+        JsonObject out = d.deepCopy();
+        out.remove("Content");
+        return out;
     }
 
     /** A service (offer) of the product: {Title, Description, Amount, Currency, Unit}. */

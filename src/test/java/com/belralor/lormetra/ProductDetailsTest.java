@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * J19: a member opens a product's details and leaves feedback with a rating; it shows in the details
- * with the product's average stars and below them the related product. Another product's feedback form then opens empty, to add feedback.
+ * with the product's average stars and below them the related product, whose details the member opens; its feedback form opens empty, to add feedback.
  */
 public class ProductDetailsTest extends AppCase {
 
@@ -50,8 +50,13 @@ public class ProductDetailsTest extends AppCase {
         assertEquals("Saved half our water", rating.get("Comment").getAsString());
         assertEquals(4.0, rating.get("Rating").getAsDouble(), 0.01);
 
-        run.click(R.id.ibToolbarBack);
-        openFeedback("Rain Barrel");
+        ProductDetailScreen details = (ProductDetailScreen) run.current();
+        again.scrollToPosition(again.getAdapter().getItemCount() - 1);
+        run.tap(run.waitFor("the related product", () -> run.row("Rain Barrel")));
+        run.until("the related product's details", () -> run.current() != details && run.current() instanceof ProductDetailScreen);
+        run.until("its name", () -> run.texts().contains("Rain Barrel"));
+        run.screen("RelatedProduct");
+        leaveFeedback();
         run.screen("OtherProduct");
         assertEquals(run.string(R.string.title_product_leave_feedback), run.text(R.id.tvToolbarTitle));
         assertEquals("", run.text(R.id.etDesc));
@@ -60,6 +65,11 @@ public class ProductDetailsTest extends AppCase {
     /** From the products list: a product's details, scrolled to its feedback, open the feedback form. */
     private void openFeedback(String name) {
         run.tap(run.waitFor("the product", () -> run.row(name)));
+        leaveFeedback();
+    }
+
+    /** The shown details, scrolled to their feedback, open the feedback form. */
+    private void leaveFeedback() {
         run.await(ProductDetailScreen.class);
         RecyclerView slides = (RecyclerView) run.view(R.id.rvproductslist);
         run.until("the slides", () -> slides.getAdapter() != null);

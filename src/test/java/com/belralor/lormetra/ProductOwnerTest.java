@@ -2,29 +2,42 @@ package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.belralor.lormetra.features.main.products.details.educationmaterials.MaterialsListActivity;
+import com.belralor.lormetra.features.main.products.productdetaildata.adapters.classes.ProductDetailScreen;
 import com.belralor.lormetra.features.main.products.productowner.AddEditChannelActivity;
+import com.belralor.lormetra.features.main.products.productowner.AddNewFileToLibraryActivity;
 import com.belralor.lormetra.features.main.products.productowner.ChannelsListActivity;
 import com.belralor.lormetra.features.main.products.productowner.EditProductGeneralInfoActivity;
 import com.belralor.lormetra.features.main.products.productowner.ManageTagsActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 /**
  * J20: the product owner edits a product from the Mine tab; the list and the server show the change. From the
  * options sheet the owner then puts a new tag on it (Manage tags) and adds a YouTube playlist (Manage channels),
- * each shown. Save stays off with an empty name.
+ * each shown. Save stays off with an empty name. From the sheet the owner hides a product, locks it in the Change status
+ * dialog (the list and the details show it locked) and unlocks it; a file added to its library is listed there.
  */
 public class ProductOwnerTest extends AppCase {
 
     private String product;
     private MainTabsActivity tabs;
 
-    /** The owner on the Mine tab, with the edit screen of the product open. */
-    private void openEdit(String name, String phone) {
+    /** The owner on the Mine tab, which lists the product. */
+    private void openMine(String name, String phone) {
         String group = server.createGroup(name + " Lab");
         server.addAddon(group, "Technadopt", server.baseUrl() + "technadopt/", "", Map.of("organziationId", "org-5"));
         String owner = server.addUser("Rami", "Haddad", "US", "+1", phone, "rami#2024");
@@ -33,7 +46,13 @@ public class ProductOwnerTest extends AppCase {
 
         tabs = ProductsListTest.openProducts(run, phone, "rami#2024", name + " Lab");
         ProductServiceTest.openMineTab(run);
-        run.tap(run.waitFor("the product on the Mine tab", () -> run.row(name)).findViewById(R.id.ibSocialShare));
+        run.waitFor("the product on the Mine tab", () -> run.row(name));
+    }
+
+    /** The owner on the Mine tab, with the edit screen of the product open. */
+    private void openEdit(String name, String phone) {
+        openMine(name, phone);
+        run.tap(run.row(name).findViewById(R.id.ibSocialShare));
         run.click(R.id.btnEdit);
         run.await(EditProductGeneralInfoActivity.class);
         run.until("the product's name", () -> run.text(R.id.etProductName).equals(name));
@@ -85,5 +104,55 @@ public class ProductOwnerTest extends AppCase {
         run.type(R.id.etProductOwnerDesignation, "Lead maker").type(R.id.etProductName, "").screen("EmptyName");
         assertFalse("Save stays off without a name", run.view(R.id.btnSave).isEnabled());
         assertEquals("Maze Solver", server.product(product).get("CategoryName").getAsString());
+    }
+
+    @Test
+    public void hideLockAndUnlock() {
+        openMine("Soil Probe", "2025550192");
+        run.tap(run.row("Soil Probe").findViewById(R.id.ibSocialShare));
+        run.click(R.id.btnHideShow);
+        run.until("the product hidden on its row", () -> shownOnRow("Soil Probe", R.id.ivHidden));
+
+        run.tap(run.waitFor("the product on the Mine tab", () -> run.row("Soil Probe")).findViewById(R.id.ibSocialShare));
+        run.click(R.id.btnChangeStatus).click(R.id.actType);
+        CandidatesTest.popupItem(run, "Locked");
+        run.screen("Status");
+        run.click(R.id.btnChange);
+        run.until("the product locked, not hidden, on its row", () -> shownOnRow("Soil Probe", R.id.ivLocked)
+                && run.row("Soil Probe") != null && !shownOnRow("Soil Probe", R.id.ivHidden));
+        run.screen("Locked");
+        run.tap(run.waitFor("the product on the Mine tab", () -> run.row("Soil Probe")));
+        run.await(ProductDetailScreen.class);
+        run.until("the details' status", () -> run.text(R.id.txtstatus).equals("Locked"));
+        run.click(R.id.ibToolbarBack);
+
+        run.tap(run.waitFor("the product on the Mine tab", () -> run.row("Soil Probe")).findViewById(R.id.ibSocialShare));
+        run.clickText(null, run.string(R.string.bottom_sheet_btn_product_owner_unlock));
+        run.until("the product unlocked on its row", () -> run.row("Soil Probe") != null && !shownOnRow("Soil Probe", R.id.ivLocked));
+    }
+
+    /** Whether the product's row on the list shows this mark. */
+    private boolean shownOnRow(String name, int mark) {
+        return run.row(name) != null && run.row(name).findViewById(mark).isShown();
+    }
+
+    @Test
+    public void fileAddedToLibrary() throws Exception {
+        openMine("Rain Gauge", "2025550193");
+        run.tap(run.row("Rain Gauge").findViewById(R.id.ibSocialShare));
+        run.click(R.id.btnManageLibrary);
+        MaterialsListActivity library = run.await(MaterialsListActivity.class);
+        run.until("the empty library", () -> run.texts().contains(run.string(R.string.banner_msg_no_data_found)));
+        run.click(R.id.btnAdd);
+        AddNewFileToLibraryActivity add = run.await(AddNewFileToLibraryActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        run.click(R.id.btnUploadFile);
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wiring.pdf");
+        Files.writeString(pdf.toPath(), "%PDF wiring");
+        shadowOf(add).receiveResult(shadowOf(add).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        run.click(R.id.btnAdd); // on once the file is attached
+        run.returnResult(add, library);
+        run.until("the file in the library", () -> run.texts().contains("wiring"));
+        run.screen("Library");
     }
 }

@@ -373,8 +373,7 @@ public class ProductsManager {
     }
 
     /**
-     * Every button reports its type to the callback first and then dismisses the sheet. HIDE_SHOW
-     * has no button here and is never sent.
+     * Every button reports its type to the callback first and then dismisses the sheet.
      */
     public void showOptionsBottomSheet(View view, BaseActivity context, ProductOwnerBottomSheetButtonsCallBack callBack) {
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context);
@@ -409,6 +408,12 @@ public class ProductsManager {
         if (view.findViewById(R.id.btnLockUnlock) != null) {
             view.findViewById(R.id.btnLockUnlock).setOnClickListener(v -> {
                 callBack.onClick(BottomSheetButtonType.LOCK_UNLOCK);
+                bottomSheetDialog.dismiss();
+            });
+        }
+        if (view.findViewById(R.id.btnHideShow) != null) {
+            view.findViewById(R.id.btnHideShow).setOnClickListener(v -> {
+                callBack.onClick(BottomSheetButtonType.HIDE_SHOW);
                 bottomSheetDialog.dismiss();
             });
         }

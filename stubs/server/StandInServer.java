@@ -487,6 +487,13 @@ public final class StandInServer {
         }
     }
 
+    /** An open task of a job application given to an owner, shown among the candidate's activities; returns its id. */
+    public int addTask(int jobApplicationId, String owner, String text, String dueOn) {
+        synchronized (store) {
+            return new VacanciesRoutes(store).addTask(jobApplicationId, owner, text, dueOn);
+        }
+    }
+
     /** A candidate's activity (comment or interview) as the Higher stand-in holds it (a copy). */
     public JsonObject activity(int id) {
         synchronized (store) {

@@ -972,6 +972,31 @@ final class VacanciesRoutes implements StandInServer.Route {
         return cm.get("id").getAsInt();
     }
 
+    /** An open task of a candidate's application (an activity of type 3) given to an owner; returns its id. */
+    int addTask(int jobApplicationId, String owner, String text, String dueOn) {
+        JsonObject a = d.application(jobApplicationId);
+        JsonObject cm = new JsonObject();
+        cm.addProperty("id", d.comments.size() + 1);
+        cm.add("potentialCandidateId", a.get("id"));
+        cm.addProperty("jobApplicationId", jobApplicationId);
+        cm.add("vacancyId", a.get("vacancyId"));
+        cm.add("vacancyName", a.get("vacancyName"));
+        cm.add("candidateName", a.get("name"));
+        cm.addProperty("activityType", "Task");
+        cm.addProperty("activityTypeId", 3);
+        cm.addProperty("text", text);
+        cm.addProperty("ownerId", d.nextId++);
+        cm.addProperty("taskOwnerName", owner);
+        cm.addProperty("taskDueDate", dueOn);
+        cm.addProperty("taskPriority", 3);
+        cm.addProperty("taskStatus", 1);
+        cm.addProperty("createdOn", dueOn);
+        cm.addProperty("canBeEdit", true);
+        cm.addProperty("score", 0);
+        d.comments.add(cm);
+        return cm.get("id").getAsInt();
+    }
+
     /** An active agency of an organisation with the recruiter as its member, who becomes an agency user; returns its id. */
     int addActiveAgency(String idenediId, String title) {
         JsonObject p = d.people.get(idenediId);

@@ -13,9 +13,10 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 
+import ui.CustomDialogs.HandShakeDialogFragment;
 import ui.Fragments.Settings.MoveStagesFragment;
 
-/** J34: a vacancy's candidates: handshake with one, a suggested one shortlisted by a right swipe, move one to another stage. */
+/** J34: a vacancy's candidates: handshake with one (after a No that closes the dialog), a suggested one shortlisted by a right swipe, move one to another stage. */
 public class CandidatesTest extends AppCase {
 
     /** Signs in, opens the vacancy from the Vacancies tab and its Candidates tab; returns the row of the candidate. */
@@ -65,6 +66,12 @@ public class CandidatesTest extends AppCase {
         int vacancy = server.addVacancy("291", "Welder", "Acme", "Sharjah", 2500, 3500);
         int application = server.addApplication(vacancy, "Omar Haddad", "Welder", 2, 0);
         View row = openCandidate("2025550291", "Welder", "Omar Haddad");
+        run.tap(row.findViewById(R.id.iv_handshake));
+        run.screen("HandshakeDialog");
+        assertEquals("Yes reads on one line", 1, ((android.widget.TextView) run.view(R.id.btn_yes)).getLineCount());
+        run.click(R.id.btn_no);
+        run.until("the dialog closed by No", () -> run.fragments().stream().noneMatch(f -> f instanceof HandShakeDialogFragment));
+        assertEquals("No stores nothing", "Required", server.application(application).get("handshakeStatus").getAsString());
         run.tap(row.findViewById(R.id.iv_handshake));
         run.click(R.id.btn_yes);
         run.until("the handshake stored", () -> "Done".equals(server.application(application).get("handshakeStatus").getAsString()));

@@ -10,8 +10,9 @@ import org.junit.Test;
 import ui.Fragments.Comments.HigherCommentsFragment;
 import ui.Fragments.Interviews.ActivityTypeFragment;
 import ui.Fragments.Interviews.InterviewDetailsFragment;
+import ui.Fragments.Tasks.AddTaskFragment;
 
-/** J35: a candidate's scheduled interview among its activities, kept by the Interviews filter; the interviewer rates an item of its set and scores it. */
+/** J35: a candidate's scheduled interview among its activities, kept by the Interviews filter; the interviewer rates an item of its set and scores it; a task among the activities opened to edit. */
 public class InterviewsTest extends AppCase {
 
     /** A finger's tap at four fifths of the bar, which reads 4.5 (half-star steps). */
@@ -47,5 +48,23 @@ public class InterviewsTest extends AppCase {
         run.until("the score shown stored", () -> score.getRating() > 0 && server.activity(interview).get("matchingScore").getAsFloat() == score.getRating());
         run.screen("Interview");
         assertEquals(4.5f, server.setResponses(interview).get(0).getAsJsonObject().get("rating").getAsFloat(), 0f);
+    }
+
+    @Test
+    public void editTaskShowsItsFields() {
+        int vacancy = server.addVacancy("692", "Surveyor", "Studio", "Muscat", 3000, 4000);
+        int application = server.addApplication(vacancy, "Lina Aziz", "Surveyor", 3, 0);
+        server.addTask(application, "Dana Yusuf", "Call the references", "2026-12-22T09:00:00");
+        VacanciesTest.openVacancies(run, "2025550692");
+        VacanciesTest.openVacancy(run, "Surveyor");
+        VacanciesTest.candidatesTab(run);
+        CandidatesTest.candidateOption(run, "Lina Aziz", "Comment");
+        run.awaitFragment(HigherCommentsFragment.class);
+        run.tap(run.waitFor("the task among the activities", () -> run.row("Call the references")).findViewById(R.id.iv_show_comment_option));
+        CandidatesTest.popupItem(run, "Action edit");
+        run.awaitFragment(AddTaskFragment.class);
+        java.util.List<String> fields = java.util.Arrays.asList("Call the references", "Due date", "Dec 22 2026", "Vacancy", "Surveyor", "Owner", "Dana Yusuf", "Priority", "High", "Status", "Open");
+        run.until("the task's fields in words", () -> run.texts().containsAll(fields));
+        run.screen("Task");
     }
 }

@@ -37,7 +37,7 @@ import ui.Fragments.resume.ui.ResumeGeneralInfoFragment;
 import ui.Fragments.resume.ui.ResumeReferenceFragment;
 import ui.activities.VacancyMainActivity;
 
-/** J36: an agency user edits one of the agency's resumes step by step (a new phone, a skill, an attached CV) and saves it; the resume then lists the CV; an empty first name keeps Next off. */
+/** J36: an agency user edits one of the agency's resumes step by step (a new phone, a skill, an attached CV, shown in the attachments step) and saves it; the resume then lists the CV; an empty first name keeps Next off. */
 public class ResumeEditTest extends AppCase {
 
     /** The shown view of a step's screen (the steps stack up in one container). */
@@ -95,6 +95,7 @@ public class ResumeEditTest extends AppCase {
         shadowOf(host).receiveResult(shadowOf(host).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cv)));
         ResumeAddAttachmentAdapter files = (ResumeAddAttachmentAdapter) ((RecyclerView) shown(run, ResumeAttachementsFragment.class, R.id.rcAttachment)).getAdapter();
         run.until("the CV uploaded", () -> files.getAttachements().size() == 1 && files.getAttachements().get(0).getFileId() != null);
+        run.until("the CV shown in the attachments step", () -> run.row("cv.pdf") != null);
         run.screen("Attachments");
         tap(run, ResumeAttachementsFragment.class, R.id.btSave);
         tap(run, HigherVacancyLanguageFragment.class, R.id.btSave);

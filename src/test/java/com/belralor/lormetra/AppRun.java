@@ -229,14 +229,18 @@ public final class AppRun {
             for (ActivityController<? extends Activity> c : screens) c.get().finish();
         }
         Activity caller = current();
-        Object request = ReflectionHelpers.callInstanceMethod(Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation()),
-                "getTargetAndRequestCodeForIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+        int requestCode = -1; // -1 too for the launch, which no screen started
+        try {
+            requestCode = ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation()),
+                    "getTargetAndRequestCodeForIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent)), "requestCode");
+        } catch (RuntimeException notStarted) {
+        }
         List<ActivityController<? extends Activity>> below = new ArrayList<>(resumed);
         for (ActivityController<? extends Activity> c : below) c.pause();
         resumed.clear();
         System.out.println("[app] start " + cls.getSimpleName());
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
-        if (caller != null && (int) ReflectionHelpers.getField(request, "requestCode") >= 0) resultTo.put(c.get(), caller);
+        if (caller != null && requestCode >= 0) resultTo.put(c.get(), caller);
         c.setup();
         screens.add(c);
         resumed.add(c);

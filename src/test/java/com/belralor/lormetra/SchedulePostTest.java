@@ -78,11 +78,12 @@ public class SchedulePostTest extends AppCase {
         // Its ⋮ sheet: Post now puts it in the feed and takes it off the scheduled list.
         run.tap(run.row("Robot demo next week").findViewById(R.id.ibMoreOptionsScheduledPost));
         run.screen("ScheduledPostOptions");
+        Activity scheduled = run.current();
         run.click(R.id.btnPostNow);
-        run.until("the post off the scheduled list", () -> !run.texts().contains("Robot demo next week"));
+        // Its answer closes the progress dialog (the sheet closed with the tap) and takes the row off the list.
+        run.until("the post off the scheduled list", () -> run.texts().equals(AppRun.texts(scheduled.getWindow().getDecorView())) && !run.texts().contains("Robot demo next week"));
         assertTrue("now in the feed", server.posts(group).get(0).get("Message").getAsString().contains("Robot demo next week"));
         // Back on the News screen, the posted-now post shows in the shown All tab's list.
-        Activity scheduled = run.current();
         scheduled.onBackPressed();
         run.returnResult(scheduled, tabs);
         run.until("the posted-now post in the tab", () -> run.texts().contains("Robot demo next week"));

@@ -317,6 +317,8 @@ public final class AppRun {
             if (value != null && !Boolean.FALSE.equals(value)) return value;
             if (System.currentTimeMillis() > end) {
                 screen("timeout");
+                // where every thread stands (the app's HTTP threads too), to tell a stalled request from a slow one
+                Thread.getAllStackTraces().forEach((t, stack) -> System.out.println("[threads] " + t.getName() + " " + t.getState() + "\n    at " + String.join("\n    at ", java.util.Arrays.stream(stack).map(String::valueOf).toArray(String[]::new))));
                 fail("Timed out after " + WAIT_MS / 1000 + " s waiting for " + what + "\n" + describe());
             }
             step();

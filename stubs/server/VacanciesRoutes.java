@@ -945,8 +945,8 @@ final class VacanciesRoutes implements StandInServer.Route {
         return out;
     }
 
-    /** A scheduled interview of a candidate's application (an activity of type 2); returns its id. */
-    int addInterview(int jobApplicationId, String interviewer, String startsOn) {
+    /** A new activity of a candidate's application, of the given type, with the application's ids and names. */
+    private JsonObject activityOf(int jobApplicationId, String type, int typeId, String text) {
         JsonObject a = d.application(jobApplicationId);
         JsonObject cm = new JsonObject();
         cm.addProperty("id", d.comments.size() + 1);
@@ -955,9 +955,15 @@ final class VacanciesRoutes implements StandInServer.Route {
         cm.add("vacancyId", a.get("vacancyId"));
         cm.add("vacancyName", a.get("vacancyName"));
         cm.add("candidateName", a.get("name"));
-        cm.addProperty("activityType", "Interview");
-        cm.addProperty("activityTypeId", 2);
-        cm.addProperty("text", "");
+        cm.addProperty("activityType", type);
+        cm.addProperty("activityTypeId", typeId);
+        cm.addProperty("text", text);
+        return cm;
+    }
+
+    /** A scheduled interview of a candidate's application (an activity of type 2); returns its id. */
+    int addInterview(int jobApplicationId, String interviewer, String startsOn) {
+        JsonObject cm = activityOf(jobApplicationId, "Interview", 2, "");
         cm.addProperty("recruiterName", interviewer);
         cm.addProperty("interviewStatusText", "Scheduled");
         cm.addProperty("interviewStatusName", "Scheduled");
@@ -974,17 +980,7 @@ final class VacanciesRoutes implements StandInServer.Route {
 
     /** An open task of a candidate's application (an activity of type 3) given to an owner; returns its id. */
     int addTask(int jobApplicationId, String owner, String text, String dueOn) {
-        JsonObject a = d.application(jobApplicationId);
-        JsonObject cm = new JsonObject();
-        cm.addProperty("id", d.comments.size() + 1);
-        cm.add("potentialCandidateId", a.get("id"));
-        cm.addProperty("jobApplicationId", jobApplicationId);
-        cm.add("vacancyId", a.get("vacancyId"));
-        cm.add("vacancyName", a.get("vacancyName"));
-        cm.add("candidateName", a.get("name"));
-        cm.addProperty("activityType", "Task");
-        cm.addProperty("activityTypeId", 3);
-        cm.addProperty("text", text);
+        JsonObject cm = activityOf(jobApplicationId, "Task", 3, text);
         cm.addProperty("ownerId", d.nextId++);
         cm.addProperty("taskOwnerName", owner);
         cm.addProperty("taskDueDate", dueOn);

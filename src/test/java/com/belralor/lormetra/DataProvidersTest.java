@@ -79,13 +79,7 @@ public class DataProvidersTest extends AppCase {
         assertEquals(Set.of("Metro line extension", "Depot upgrade"), projects);
 
         // an activity added from Mine, linked with PlanneXe: project, then its requirement, then its deliverable
-        run.awaitFragment(ActivitesMineListFragment.class);
-        run.click(com.lormetra.indicators.R.id.add_activity_mine_button);
-        AddActivity add = run.await(AddActivity.class);
-        run.type(com.lormetra.indicators.R.id.title_add_activity_edit_text, "Survey the platforms");
-        run.click(com.lormetra.indicators.R.id.due_date_edit_text);
-        run.tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        platform("PlanneXe");
+        AddActivity add = addFromMine("Survey the platforms", "PlanneXe");
         pick(add, com.lormetra.indicators.R.id.plannexe_project_edit_text, "Metro line extension");
         pick(add, com.lormetra.indicators.R.id.plannexe_requirement_edit_text, "Station platforms");
         pick(add, com.lormetra.indicators.R.id.plannexe_deliverable_edit_text, "Tiling plan");
@@ -97,6 +91,18 @@ public class DataProvidersTest extends AppCase {
         assertEquals("5", linked.get("SourceSystemId").getAsString());
         assertEquals(List.of("Metro line extension", "Station platforms", "Tiling plan"), List.of(linked.get("SourceObjectLabel").getAsString(),
                 linked.get("SourceObjectLabelLevel2").getAsString(), linked.get("SourceObjectLabelLevel3").getAsString()));
+    }
+
+    /** Add activity opened from Mine: a title, today's due date and the given platform. */
+    private AddActivity addFromMine(String title, String platform) {
+        run.awaitFragment(ActivitesMineListFragment.class);
+        run.click(com.lormetra.indicators.R.id.add_activity_mine_button);
+        AddActivity add = run.await(AddActivity.class);
+        run.type(com.lormetra.indicators.R.id.title_add_activity_edit_text, title);
+        run.click(com.lormetra.indicators.R.id.due_date_edit_text);
+        run.tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        platform(platform);
+        return add;
     }
 
     @Test
@@ -113,13 +119,7 @@ public class DataProvidersTest extends AppCase {
         run.logIn("2025550198", "sami#2024");
         run.chooseGroup("Metro Works");
         run.await(MainTabsActivity.class);
-        run.awaitFragment(ActivitesMineListFragment.class);
-        run.click(com.lormetra.indicators.R.id.add_activity_mine_button);
-        AddActivity add = run.await(AddActivity.class);
-        run.type(com.lormetra.indicators.R.id.title_add_activity_edit_text, "Check the cranes");
-        run.click(com.lormetra.indicators.R.id.due_date_edit_text);
-        run.tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        platform("SimpleStrata");
+        AddActivity add = addFromMine("Check the cranes", "SimpleStrata");
         run.until("the board's only board filled in", () -> "Depot Board".equals(run.text(com.lormetra.indicators.R.id.ss_board_edit_text)));
         pick(add, com.lormetra.indicators.R.id.ss_job_edit_text, "Inspect the depot");
         run.screen("AddActivityWithJob");

@@ -43,6 +43,7 @@ import com.belralor.lormetra.features.auth.signup.CreatePasswordFragment;
 import com.belralor.lormetra.features.auth.signup.EnterYourNameFragment;
 import com.belralor.lormetra.features.auth.signup.EnterYourNumberFragment;
 import com.belralor.lormetra.features.stemexe.ChooseGroupActivity;
+import com.koushikdutta.ion.Ion;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -282,6 +283,11 @@ public final class AppRun {
     /** One wait step: runs the main looper's due tasks (20 ms of its clock), follows new activities. */
     public void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        // Ion's I/O thread (AndroidAsync's AsyncServer) now and then misses the wake-up of a task
+        // posted just as it goes back to its selector, and sleeps until its next timer or post. Its
+        // timers run on Robolectric's clock, which restarts with each test, so with nothing else
+        // going on (a class's first request) the sleep outlasted a wait. A post each step wakes it.
+        Ion.getDefault(RuntimeEnvironment.getApplication()).getServer().post(() -> { });
         follow();
         Activity a = current();
         if (a != null) {

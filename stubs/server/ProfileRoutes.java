@@ -134,6 +134,13 @@ final class ProfileRoutes implements StandInServer.Route {
             for (Map.Entry<String, String> q : c.query.entrySet()) if (q.getKey().startsWith("idenedi")) g.members.remove(q.getValue());
             return new JsonObject();
         }
+        if (c.is("POST", "group", "*", "member")) { // a bare JSON array of user ids, added as members
+            requireAdmin(g, me);
+            for (JsonElement id : com.google.gson.JsonParser.parseString(c.body).getAsJsonArray()) {
+                if (!Store.isMember(s.status(g, id.getAsString()))) g.members.put(id.getAsString(), "Member");
+            }
+            return new JsonObject();
+        }
         if (c.is("PUT", "group", "*", "app", "global", "*")) {
             requireAdmin(g, me);
             g.appId = c.arg(4);

@@ -19,12 +19,13 @@ import com.belralor.lormetra.features.main.profile.groups.joinrequests.GroupJoin
 import com.belralor.lormetra.features.main.profile.groups.languages.LanguagesActivity;
 import com.belralor.lormetra.features.main.profile.groups.languages.TabsLanguageTraslationActivity;
 import com.belralor.lormetra.features.main.profile.groups.members.GroupMembersAdminsTabsActivity;
+import com.belralor.lormetra.features.main.profile.groups.members.GroupMembersSelectionListActivity;
 import com.belralor.lormetra.features.main.profile.groups.subgroups.SubGroupsActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J23: an admin approves a join request, sees the new member and renames the group; rejects a request and removes a member; adds a language with a tab translation; adds a sub-group, listed without the empty text. */
+/** J23: an admin approves a join request, sees the new member and renames the group; rejects a request and removes a member; adds a language with a tab translation; adds a sub-group, listed without the empty text, and a member to it from its members screen. */
 public class GroupSettingsTest extends AppCase {
 
     private static String club, clubName = "Art Club";
@@ -149,6 +150,19 @@ public class GroupSettingsTest extends AppCase {
         run.until("the sub-group listed", () -> run.current() == subgroups && run.texts().contains("Choir"));
         run.screen("Subgroups");
         assertFalse(run.texts().contains(none));
+
+        server.setMembership(club, server.addUser("Omar", "Haddad", "US", "+1", "2025550190", "omar#2024"), "Member");
+        run.tap(run.row("Choir"));
+        run.await(GroupMembersAdminsTabsActivity.class);
+        assertEquals(run.string(R.string.btn_add_member), run.text(R.id.btnAddSubGroup));
+        run.click(R.id.btnAddSubGroup);
+        run.await(GroupMembersSelectionListActivity.class);
+        run.tap(memberRow("Omar Haddad"));
+        run.screen("PickMember");
+        run.click(R.id.btnNewConversation);
+        run.await(GroupMembersAdminsTabsActivity.class);
+        memberRow("Omar Haddad");
+        run.screen("SubgroupMembers");
     }
 
     /** Taps OK on the error dialogs that the other tabs' unanswered calls leave over the tabs. */

@@ -3,6 +3,7 @@ package com.belralor.lormetra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
@@ -14,7 +15,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J24: a group admin connects a chat bot add-on, edits it and disconnects it; a too short Google Analytics id cannot be saved. */
+/** J24: a group admin connects a chat bot add-on, edits it and disconnects it; a too short Google Analytics id cannot be saved; Intajy sign-in asks the user name above the password. */
 public class ConnectAppsTest extends AppCase {
 
     private static String group;
@@ -86,6 +87,21 @@ public class ConnectAppsTest extends AppCase {
         run.type(R.id.et_link, "G-12").screen("ShortId");
         assertFalse(run.view(R.id.btnDoneNext).isEnabled());
         assertNull(server.groupAddon(group, "GoogleAnalytics"));
+    }
+
+    @Test
+    public void intajySignInAsksUserNameAbovePassword() {
+        openConnectedApps("2025550193");
+        run.click(R.id.btnConnectApps);
+        scrollToRow(run.string(R.string.label_addon_by_intajy));
+        run.clickText(null, run.string(R.string.label_addon_by_intajy));
+        run.await(AddEditAddOnsActivity.class);
+        run.type(R.id.et_link, "https://drama.intajy.com").click(R.id.btnDoneNext);
+        run.type(R.id.et_user_name, "maya@drama.example").type(R.id.et_password, "tutor#1").screen("IntajySignIn");
+        int[] user = new int[2], password = new int[2];
+        run.view(R.id.et_user_name).getLocationOnScreen(user);
+        run.view(R.id.et_password).getLocationOnScreen(password);
+        assertTrue("User name stands above Password", user[1] < password[1]);
     }
 
     /** Swipes the add-ons list up until a row shows the text. */

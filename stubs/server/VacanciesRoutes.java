@@ -112,6 +112,8 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("GET", "api", "jobapplication", "all", "*")) return applicationsOf(Integer.parseInt(c.arg(3)));
         if (c.is("GET", "api", "comments", "get-average-score", "*", "*")) return averageScore(Integer.parseInt(c.arg(3)));
         if (c.is("POST", "api", "comments", "CreateComment")) return comment(me, c.json());
+        if (c.is("POST", "api", "task", "UpdateTask")) return updateTask(c.json());
+        if (c.is("POST", "api", "task", "DeleteTask")) return deleteTask(num(c.json(), "Id"));
         if (c.is("GET", "api", "search", "candidate", "*")) return resume(me, Integer.parseInt(c.arg(3)));
         if (c.is("GET", "api", "set", "get-interviewset", "*")) return interviewSets(Integer.parseInt(c.arg(3)));
         if (c.is("POST", "api", "set", "response")) return setResponse(c.json());
@@ -523,6 +525,31 @@ final class VacanciesRoutes implements StandInServer.Route {
         cm.add("files", array(b, "files"));
         d.comments.add(cm);
         return new JsonPrimitive(String.valueOf(cm.get("id").getAsInt()));
+    }
+
+    /** A stored task (an activity of type 3). */
+    private JsonObject task(int id) {
+        for (JsonObject cm : d.comments) if (cm.get("id").getAsInt() == id && cm.get("activityTypeId").getAsInt() == 3) return cm;
+        throw Call.message(404, "Task " + id + " was not found.");
+    }
+
+    /** {TaskId, PotentialCandidateId, JobApplicationId, Priority, Status, OwnerId, DueDate, Description}: the task's new fields. */
+    private JsonElement updateTask(JsonObject b) {
+        JsonObject cm = task(num(b, "TaskId"));
+        int owner = num(b, "OwnerId");
+        for (JsonObject p : d.people.values()) if (owner != cm.get("ownerId").getAsInt() && p.get("userId").getAsInt() == owner) cm.add("taskOwnerName", p.get("userName"));
+        cm.addProperty("ownerId", owner);
+        cm.addProperty("text", Call.str(b, "Description"));
+        cm.addProperty("taskPriority", num(b, "Priority"));
+        cm.addProperty("taskStatus", num(b, "Status"));
+        cm.addProperty("taskDueDate", Call.str(b, "DueDate"));
+        return new JsonPrimitive(String.valueOf(cm.get("id").getAsInt()));
+    }
+
+    /** {Id}: removes the task. */
+    private JsonElement deleteTask(int id) {
+        d.comments.remove(task(id));
+        return new JsonPrimitive("Task deleted.");
     }
 
     /** The "idenedi" grant: an Idenedi authorization code of a user whom the organisation knows. */
@@ -988,6 +1015,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         cm.addProperty("taskStatus", 1);
         cm.addProperty("createdOn", dueOn);
         cm.addProperty("canBeEdit", true);
+        cm.addProperty("canBeDeleted", true);
         cm.addProperty("score", 0);
         d.comments.add(cm);
         return cm.get("id").getAsInt();

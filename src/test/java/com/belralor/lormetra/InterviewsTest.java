@@ -12,7 +12,7 @@ import ui.Fragments.Interviews.ActivityTypeFragment;
 import ui.Fragments.Interviews.InterviewDetailsFragment;
 import ui.Fragments.Tasks.AddTaskFragment;
 
-/** J35: a candidate's scheduled interview among its activities, kept by the Interviews filter; the interviewer rates an item of its set and scores it; a task among the activities opened to edit. */
+/** J35: a candidate's scheduled interview among its activities, kept by the Interviews filter; the interviewer rates an item of its set and scores it; a task among the activities edited through its form, then deleted. */
 public class InterviewsTest extends AppCase {
 
     /** A finger's tap at four fifths of the bar, which reads 4.5 (half-star steps). */
@@ -51,12 +51,12 @@ public class InterviewsTest extends AppCase {
     }
 
     @Test
-    public void editTaskShowsItsFields() {
+    public void editAndDeleteTask() {
         int vacancy = server.addVacancy("692", "Surveyor", "Studio", "Muscat", 3000, 4000);
         int application = server.addApplication(vacancy, "Lina Aziz", "Surveyor", 3, 0);
-        server.addTask(application, "Dana Yusuf", "Call the references", "2026-12-22T09:00:00");
+        int task = server.addTask(application, "Dana Yusuf", "Call the references", "2026-12-22T09:00:00");
         VacanciesTest.openVacancies(run, "2025550692");
-        VacanciesTest.openVacancy(run, "Surveyor");
+        android.app.Activity details = VacanciesTest.openVacancy(run, "Surveyor");
         VacanciesTest.candidatesTab(run);
         CandidatesTest.candidateOption(run, "Lina Aziz", "Comment");
         run.awaitFragment(HigherCommentsFragment.class);
@@ -66,5 +66,23 @@ public class InterviewsTest extends AppCase {
         java.util.List<String> fields = java.util.Arrays.asList("Call the references", "Due date", "Dec 22 2026", "Vacancy", "Surveyor", "Owner", "Dana Yusuf", "Priority", "High", "Status", "Open");
         run.until("the task's fields in words", () -> run.texts().containsAll(fields));
         run.screen("Task");
+        run.type(R.id.et_description, "Call both references");
+        run.tap(run.view(R.id.task_priority));
+        CandidatesTest.popupItem(run, "Medium");
+        run.tap(run.view(R.id.task_status));
+        CandidatesTest.popupItem(run, "Completed");
+        run.screen("TaskEdited");
+        org.robolectric.Shadows.shadowOf(details).clickMenuItem(10);
+        run.awaitFragment(HigherCommentsFragment.class);
+        View row = run.waitFor("the edited task in the list", () -> run.row("Call both references"));
+        run.until("its new status shown", () -> AppRun.texts(row).contains("Completed"));
+        run.screen("TaskUpdated");
+        assertEquals("priority stored", 2, server.activity(task).get("taskPriority").getAsInt());
+        run.tap(row.findViewById(R.id.iv_show_comment_option));
+        CandidatesTest.popupItem(run, "Delete");
+        run.screen("DeleteTask").click(R.id.bt_alert_positive);
+        run.until("the reloaded list empty", () -> run.texts().contains("No activities yet"));
+        assertEquals(null, run.row("Call both references"));
+        run.screen("TaskDeleted");
     }
 }

@@ -502,7 +502,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (text == null || text.trim().isEmpty()) throw Call.message(400, "Text is required.");
         int candidateId = num(b, "PotentialCandidateId");
         JsonObject cm = new JsonObject();
-        cm.addProperty("id", d.comments.size() + 1);
+        cm.addProperty("id", nextCommentId());
         cm.addProperty("potentialCandidateId", candidateId);
         cm.addProperty("jobApplicationId", Call.str(b, "JobApplicationId") == null ? 0 : num(b, "JobApplicationId"));
         cm.addProperty("text", text);
@@ -525,6 +525,11 @@ final class VacanciesRoutes implements StandInServer.Route {
         cm.add("files", array(b, "files"));
         d.comments.add(cm);
         return new JsonPrimitive(String.valueOf(cm.get("id").getAsInt()));
+    }
+
+    /** One more than the last activity's id, so a deleted task's id is not given again. */
+    private int nextCommentId() {
+        return d.comments.isEmpty() ? 1 : d.comments.get(d.comments.size() - 1).get("id").getAsInt() + 1;
     }
 
     /** A stored task (an activity of type 3). */
@@ -976,7 +981,7 @@ final class VacanciesRoutes implements StandInServer.Route {
     private JsonObject activityOf(int jobApplicationId, String type, int typeId, String text) {
         JsonObject a = d.application(jobApplicationId);
         JsonObject cm = new JsonObject();
-        cm.addProperty("id", d.comments.size() + 1);
+        cm.addProperty("id", nextCommentId());
         cm.add("potentialCandidateId", a.get("id"));
         cm.addProperty("jobApplicationId", jobApplicationId);
         cm.add("vacancyId", a.get("vacancyId"));

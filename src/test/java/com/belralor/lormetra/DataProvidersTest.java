@@ -1,6 +1,7 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -17,8 +18,10 @@ import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.google.gson.JsonObject;
 import com.lormetra.allappproviders.providers.plannex.PlannexProvider;
+import com.lormetra.indicators.activities.ActivityDetailsActivity;
 import com.lormetra.indicators.activities.ActivitySelectionActivity;
 import com.lormetra.indicators.activities.AddActivity;
+import com.lormetra.indicators.activities.ScoreCardKeyResultsActivity;
 import com.lormetra.indicators.fragments.ActivitesMineListFragment;
 
 import org.junit.Test;
@@ -127,6 +130,14 @@ public class DataProvidersTest extends AppCase {
         run.until("AddActivity finished", add::isFinishing);
         run.returnResult(add, run.current());
         run.waitFor("the new activity in Mine", () -> run.row("Check the cranes"));
+        run.clickText(null, run.string(R.string.menu_title_social_card));
+        run.tap(run.waitFor("the board", () -> run.row("Depot Board")).findViewById(R.id.jobs_container_linear_layout));
+        run.await(ScoreCardKeyResultsActivity.class);
+        run.tap(run.waitFor("the job", () -> run.row("Inspect the depot")));
+        run.await(ActivityDetailsActivity.class);
+        run.waitFor("the job's activity listed", () -> run.row("Check the cranes"));
+        assertFalse("no empty text over the listed activity", run.texts().contains(run.string(com.lormetra.indicators.R.string.empty_activity_msg)));
+        run.screen("JobActivities");
         JsonObject linked = server.simpleStrataActivity("Check the cranes").getAsJsonArray("Sources").get(0).getAsJsonObject();
         assertEquals(List.of("0", "Depot Board", String.valueOf(job), "Inspect the depot", "Job"), List.of(linked.get("SourceSystemId").getAsString(), linked.get("SourceObjectLabel").getAsString(),
                 linked.get("SourceObjectIdLevel2").getAsString(), linked.get("SourceObjectLabelLevel2").getAsString(), linked.get("SourceObjectTypeLabelLevel2").getAsString()));

@@ -23,6 +23,7 @@ import com.lormetra.indicators.scoreboard.activities.KeyPointDetailActivity;
 
 import org.junit.Test;
 
+import java.util.List;
 import java.util.Map;
 
 /** J28: the score card tab (Simple Strata add-on): my boards come from the SimpleStrata back end (sign-in by Idenedi code, GetScoreCard); a board's key results; a measure created from the board's measures (key result, month, target) is stored and is a row of the list; its group (key point) opens its details, scored from the measure; the measure opens its details, where its owner logs its actual, and the group's score follows; a job added from the board's jobs is listed, opens its details and is counted on the board. */
@@ -130,6 +131,11 @@ public class ScoreCardTest extends AppCase {
         run.type(com.lormetra.indicators.R.id.title_add_job_edit_text, "Visit schools");
         run.type(com.lormetra.indicators.R.id.target_edit_text, "12");
         run.type(com.lormetra.indicators.R.id.target_unit_edit_text, "schools").screen("AddJob");
+        List<String> form = run.texts();
+        int start = Math.max(0, form.indexOf(run.string(com.lormetra.indicators.R.string.start_date)));
+        assertEquals("each date under its label, the start date first", List.of(run.string(com.lormetra.indicators.R.string.start_date),
+                run.text(com.lormetra.indicators.R.id.start_date_edit_text), run.string(com.lormetra.indicators.R.string.due_date),
+                run.text(com.lormetra.indicators.R.id.date_edit_text)), form.subList(start, start + 4));
         run.click(com.lormetra.indicators.R.id.add_job_button);
         run.returnResult(add, jobs);
         View row = run.waitFor("the new job's row", () -> run.row("Visit schools"));
@@ -137,6 +143,7 @@ public class ScoreCardTest extends AppCase {
         run.tap(row);
         ActivityDetailsActivity details = run.await(ActivityDetailsActivity.class);
         run.until("the job's details", () -> "Visit schools".equals(run.text(com.lormetra.indicators.R.id.tvToolbarTitle)));
+        run.until("its Activities tab's empty text", () -> run.texts().contains(run.string(com.lormetra.indicators.R.string.empty_activity_msg)));
         run.screen("JobDetails");
         details.onBackPressed();
         run.returnResult(details, jobs);

@@ -79,11 +79,7 @@ public class ConnectAppsTest extends AppCase {
 
     @Test
     public void shortMeasurementIdCannotBeSaved() {
-        openConnectedApps("2025550192");
-        run.click(R.id.btnConnectApps);
-        scrollToRow(run.string(R.string.label_addon_by_google_analytics));
-        run.clickText(null, run.string(R.string.label_addon_by_google_analytics));
-        run.await(AddEditAddOnsActivity.class);
+        openAddon("2025550192", R.string.label_addon_by_google_analytics);
         run.type(R.id.et_link, "G-12").screen("ShortId");
         assertFalse(run.view(R.id.btnDoneNext).isEnabled());
         assertNull(server.groupAddon(group, "GoogleAnalytics"));
@@ -91,17 +87,22 @@ public class ConnectAppsTest extends AppCase {
 
     @Test
     public void intajySignInAsksUserNameAbovePassword() {
-        openConnectedApps("2025550193");
-        run.click(R.id.btnConnectApps);
-        scrollToRow(run.string(R.string.label_addon_by_intajy));
-        run.clickText(null, run.string(R.string.label_addon_by_intajy));
-        run.await(AddEditAddOnsActivity.class);
+        openAddon("2025550193", R.string.label_addon_by_intajy);
         run.type(R.id.et_link, "https://drama.intajy.com").click(R.id.btnDoneNext);
         run.type(R.id.et_user_name, "maya@drama.example").type(R.id.et_password, "tutor#1").screen("IntajySignIn");
         int[] user = new int[2], password = new int[2];
         run.view(R.id.et_user_name).getLocationOnScreen(user);
         run.view(R.id.et_password).getLocationOnScreen(password);
         assertTrue("User name stands above Password", user[1] < password[1]);
+    }
+
+    /** Opens the add-on's row of the Connect list into its form. */
+    private void openAddon(String phone, int label) {
+        openConnectedApps(phone);
+        run.click(R.id.btnConnectApps);
+        scrollToRow(run.string(label));
+        run.clickText(null, run.string(label));
+        run.await(AddEditAddOnsActivity.class);
     }
 
     /** Swipes the add-ons list up until a row shows the text. */

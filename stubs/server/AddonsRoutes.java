@@ -283,9 +283,23 @@ final class AddonsRoutes implements StandInServer.Route {
     final Map<Integer, JsonObject> definitions = new LinkedHashMap<>();
     final Map<Integer, JsonObject> requests = new LinkedHashMap<>();
 
+    /** The ESP library's push registrations, by user and device: {fbTokenId, personaId, organizationId, token, deviceId}. */
+    final Map<String, JsonObject> pushTokens = new LinkedHashMap<>();
+
+    /** fbtoken/save: stores the device's push token; answers {status, data: the registration's id}. */
+    private JsonElement pushToken(String me, JsonObject b) {
+        JsonObject t = pushTokens.computeIfAbsent(me + "/" + Call.str(b, "deviceId"), k -> new JsonObject());
+        if (!t.has("fbTokenId")) t.addProperty("fbTokenId", pushTokens.size());
+        for (String k : new String[]{"personaId", "organizationId", "token", "deviceId"}) t.add(k, b.get(k));
+        JsonObject o = new JsonObject();
+        o.addProperty("status", true);
+        o.add("data", t.get("fbTokenId"));
+        return o;
+    }
+
     @Override
     public JsonElement handle(Call c) {
-        if (c.is("GET", "orguser", "idenediTokenV2", "*", "*")) return espToken(c.arg(2), c.arg(3));
+        if (c.seg.size() >= 3 && c.arg(0).equals("orguser") && c.arg(1).equals("idenediTokenV2")) return espToken(c.arg(2), c.seg.size() > 3 ? c.arg(3) : "");
         String me = StandInServer.caller(s, c);
         if (c.is("GET", "category", "AllWithQuery")) return categories("record".equals(c.q("type")));
         if (c.is("GET", "application", "submittal", "feed") || c.is("GET", "application", "submittal", "assigned")) return applications(me, new JsonArray(), false);
@@ -295,6 +309,7 @@ final class AddonsRoutes implements StandInServer.Route {
         }
         if (c.is("POST", "application", "add", "*")) return addRequest(me, Integer.parseInt(c.arg(2)));
         if (c.is("POST", "application", "calculatedvalues")) return new JsonObject();
+        if (c.is("POST", "fbtoken", "save")) return pushToken(me, c.json());
         if (c.is("POST", "application", "submit")) return submit(me, c.json());
         if (c.is("GET", "application", "detailsv2", "*")) return detail(me, Integer.parseInt(c.arg(2)));
         if (c.is("GET", "application", "*", "feedbacks")) return feedbacks(me, Integer.parseInt(c.arg(1)));
@@ -593,17 +608,21 @@ final class AddonsRoutes implements StandInServer.Route {
 
     /** Exchanges an Idenedi authorization code for an ESP token with the user's persona in the organization. */
     private JsonElement espToken(String code, String orgId) {
-        String[] owner = s.authCodes.remove(code);
+        String[] owner = s.authCodes.remove(code.replace("\"", "")); // the ESP library reads the code's JSON string as it stands, quotes included
         if (owner == null) throw Call.message(400, "Invalid authorization code.");
         JsonObject t = new JsonObject();
         t.addProperty("accessToken", s.newAccessToken(owner[0]));
-        JsonObject persona = new JsonObject();
-        persona.addProperty("id", "1");
-        persona.addProperty("name", "Applicant");
-        persona.addProperty("type", "Applicant");
-        persona.addProperty("organizationId", Integer.parseInt(orgId));
-        JsonArray personas = new JsonArray();
-        personas.add(persona);
+        JsonArray personas = new JsonArray(); // none without an organization
+        if (!orgId.isEmpty()) {
+            JsonObject persona = new JsonObject();
+            persona.addProperty("id", "1");
+            persona.addProperty("name", "Applicant");
+            persona.addProperty("type", "Applicant");
+            persona.addProperty("organizationId", Integer.parseInt(orgId));
+            persona.addProperty("orgId", Integer.parseInt(orgId)); // the ESP library reads token.personas[].orgId
+            personas.add(persona);
+        }
+        t.add("personas", personas);
         JsonObject o = new JsonObject();
         o.add("token", t);
         o.addProperty("role", "Applicant");

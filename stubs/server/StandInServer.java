@@ -79,7 +79,8 @@ public final class StandInServer {
         }));
         Map<String, List<Route>> bases = new LinkedHashMap<>();
         BiConsumer<String, Route> add = (base, route) -> bases.computeIfAbsent(base, k -> new ArrayList<>()).add(route);
-        add.accept("/auth/", new AuthRoutes(store));
+        AuthRoutes auth = new AuthRoutes(store);
+        add.accept("/auth/", auth);
         add.accept("/api/", new ApiRoutes(store));
         // P03 tabs
         tabs = TabsRoutes.register(store, add);
@@ -99,6 +100,7 @@ public final class StandInServer {
         add.accept("/simplestrata/", activities);
         add.accept("/WebApi/", activities);
         BiConsumer<String, Route> host = hostRoutes::put;
+        host.accept("api.identity-provider.example", auth); // P08 the ESP library's own Idenedi authorization code
         host.accept("api.powerbi.com", powerBi.api()); // P03 Power BI
         host.accept("www.googleapis.com", products.youTube()); // P04 a channel's YouTube playlist
         // P08 add-ons

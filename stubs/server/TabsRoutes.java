@@ -87,7 +87,7 @@ final class TabsRoutes implements StandInServer.Route {
     @Override
     public JsonElement handle(Call c) {
         if (c.is("POST", "api", "ML", "GetScoreByMember")) return score(c.json());
-        if (c.seg.size() >= 3 && c.arg(0).equals("orguser") && c.arg(1).equals("idenediTokenV2")) return espToken(c.arg(2));
+        if (c.seg.size() >= 3 && c.arg(0).equals("orguser") && c.arg(1).equals("idenediTokenV2")) throw c.notFound(); // AddonsRoutes.espToken
 
         String me = StandInServer.caller(s, c);
         if (c.is("GET", "event")) return events(me, c.q("afterDateTime"), c.q("lastInstanceId"));
@@ -483,23 +483,5 @@ final class TabsRoutes implements StandInServer.Route {
             for (JsonElement c : a.getAsJsonArray("Comments")) if (userId.equals(Call.str(c.getAsJsonObject(), "PostedBy"))) n++;
         }
         return n;
-    }
-
-    /** Exchanges an authorization code of api/oauth/AuthorizationCode for a token of its user. */
-    private JsonElement espToken(String code) {
-        String[] owner = s.authCodes.remove(code);
-        if (owner == null) {
-            JsonObject o = new JsonObject();
-            o.addProperty("code", "INVALID_CODE");
-            o.addProperty("clientMessage", "The authorization code is not valid.");
-            throw new Call.Fail(400, o);
-        }
-        JsonObject token = new JsonObject();
-        token.addProperty("accessToken", s.newAccessToken(owner[0]));
-        JsonObject o = new JsonObject();
-        o.add("token", token);
-        o.addProperty("role", "");
-        o.add("personas", new JsonArray());
-        return o;
     }
 }

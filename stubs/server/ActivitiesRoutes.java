@@ -848,7 +848,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
     /** Jobs: {Id, TacticId, TacticTitle, Description, ParentBoardId, StartDate, DueDate, TargetValue, Unit, condition, definition, Owner_UserId, ...}. */
     private final List<JsonObject> jobs = new ArrayList<>();
 
-    /** The TacticApi and TacticStemeXe calls: create, a board's jobs (GetAllByBoard, GetAllByParent), details, update and delete (action 3). */
+    /** The TacticApi and TacticStemeXe calls: create, a board's jobs (GetAllByBoard, GetAllByParent), details, update and delete (action 3); PlanneXe projects linked to a board are kept among its jobs as Type 1 rows (PlannexeProjectId, TacticTitle the project's name). */
     private JsonElement jobs(Call c, String op, int uid) {
         Map<String, String> f = c.formBody();
         switch (op.toLowerCase()) {
@@ -874,6 +874,27 @@ final class ActivitiesRoutes implements StandInServer.Route {
                 labelled(r.getAsJsonObject().getAsJsonObject("ResponseResult"), f.get("ParentTeamId"));
                 return r;
             }
+            case "linktoplannexeproject": {
+                JsonObject b = c.json();
+                for (JsonElement e : b.getAsJsonArray("Projects")) {
+                    JsonObject j = new JsonObject();
+                    j.addProperty("Id", nextId++);
+                    j.add("ParentBoardId", b.get("ParentTeamId"));
+                    j.addProperty("Type", 1);
+                    j.add("PlannexeProjectId", e.getAsJsonObject().get("ProjectId"));
+                    j.add("TacticTitle", e.getAsJsonObject().get("ProjectName"));
+                    jobs.add(j);
+                }
+                return envelope(2000, "Success", null);
+            }
+            case "getalllinkedplannexeprojects": {
+                JsonArray ids = new JsonArray();
+                for (JsonElement j : byField(jobs, "ParentBoardId", f.get("ParentTeamId"))) if (j.getAsJsonObject().has("PlannexeProjectId")) ids.add(j.getAsJsonObject().get("PlannexeProjectId"));
+                return envelope(2000, "Success", ids);
+            }
+            case "unlinkplannexeproject":
+                jobs.remove(job(f.get("Id")));
+                return envelope(2000, "Success", null);
             default:
                 throw c.notFound();
         }

@@ -2,6 +2,7 @@ package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -39,7 +40,8 @@ import kotlin.Unit;
 /**
  * J32: a group with the EngPro add-on makes the app register the PlanneXe data provider with its
  * IStemexeHost; the provider signs in with the user's Idenedi code and gives the user's projects;
- * an activity added from Mine is linked with a project, its requirement and its deliverable. The
+ * an activity added from Mine is linked with a project, its requirement and its deliverable; the
+ * board's jobs link a project, listed as linked to PlanneXe and no longer offered, then unlinked. The
  * SimpleStrata provider gives the user's board and the board's job, which an activity is linked with.
  */
 public class DataProvidersTest extends AppCase {
@@ -55,6 +57,7 @@ public class DataProvidersTest extends AppCase {
         server.addPlannerProject(user, "Metro line extension");
         server.addPlannerProject(user, "Depot upgrade");
         server.addPlannerRequirement(user, "Metro line extension", "Station platforms", "Platform drawings", "Tiling plan");
+        server.addScoreBoard(user, "Depot Board", "Measures", "Key results");
         run.launch();
         run.await(AuthenticatorActivity.class);
         run.logIn("2025550199", "sami#2024");
@@ -94,6 +97,38 @@ public class DataProvidersTest extends AppCase {
         assertEquals("5", linked.get("SourceSystemId").getAsString());
         assertEquals(List.of("Metro line extension", "Station platforms", "Tiling plan"), List.of(linked.get("SourceObjectLabel").getAsString(),
                 linked.get("SourceObjectLabelLevel2").getAsString(), linked.get("SourceObjectLabelLevel3").getAsString()));
+
+        // the board's jobs link a PlanneXe project, which then shows among them; Link project no longer offers it
+        run.clickText(null, run.string(R.string.menu_title_social_card));
+        run.tap(run.waitFor("the board", () -> run.row("Depot Board")).findViewById(R.id.jobs_container_linear_layout));
+        ScoreCardKeyResultsActivity jobs = run.await(ScoreCardKeyResultsActivity.class);
+        ActivitySelectionActivity selection = linkProject();
+        run.clickText(null, "Depot upgrade");
+        run.click(com.lormetra.indicators.R.id.complete_button);
+        run.returnResult(selection, jobs);
+        View row = run.waitFor("the linked project's row", () -> run.row("Depot upgrade"));
+        assertTrue(AppRun.texts(row).contains(run.string(com.lormetra.indicators.R.string.plannexe)));
+        run.screen("LinkedProject");
+        linkProject();
+        assertEquals(List.of(true, false), List.of(run.texts().contains("Metro line extension"), run.texts().contains("Depot upgrade")));
+        run.click(com.lormetra.indicators.R.id.ibToolbarBack);
+        run.await(ScoreCardKeyResultsActivity.class);
+        run.tap(run.row("Depot upgrade").findViewById(com.lormetra.indicators.R.id.three_dots));
+        choose("Unlink");
+        run.until("unlinked", () -> run.row("Depot upgrade") == null);
+        run.screen("Unlinked");
+        linkProject();
+        assertTrue(run.texts().contains("Depot upgrade"));
+    }
+
+    /** The board's add button, then Link project: the selection screen of the projects to link. */
+    private ActivitySelectionActivity linkProject() {
+        run.click(com.lormetra.indicators.R.id.add_board_button);
+        run.click(com.lormetra.indicators.R.id.link_project_button);
+        ActivitySelectionActivity selection = run.await(ActivitySelectionActivity.class);
+        run.settle();
+        run.screen("LinkProject");
+        return selection;
     }
 
     /** Add activity opened from Mine: a title, today's due date and the given platform. */
@@ -146,14 +181,19 @@ public class DataProvidersTest extends AppCase {
     /** Picks a platform (data provider) of the add screen's drop-down. */
     private void platform(String title) {
         run.click(com.lormetra.indicators.R.id.platform_spinner);
-        PopupWindow platforms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = (ListView) run.waitFor("the platforms' list", () -> first(platforms.getContentView()));
-        View row = run.waitFor(title + " among the platforms", () -> {
+        choose(title);
+    }
+
+    /** Taps the row of the shown drop-down or menu that reads the title. */
+    private void choose(String title) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) run.waitFor("the list", () -> first(popup.getContentView()));
+        View row = run.waitFor(title + " in the list", () -> {
             for (int i = 0; i < list.getChildCount(); i++) if (AppRun.texts(list.getChildAt(i)).contains(title)) return list.getChildAt(i);
             return null;
         });
         list.performItemClick(row, list.getPositionForView(row), 0);
-        platforms.dismiss();
+        popup.dismiss();
     }
 
     /** Taps a platform field of the add screen and picks a row of the selection screen it opens. */

@@ -61,7 +61,7 @@ public class InterviewsTest extends AppCase {
         CandidatesTest.candidateOption(run, "Lina Aziz", "Comment");
         run.awaitFragment(HigherCommentsFragment.class);
         run.tap(run.waitFor("the task among the activities", () -> run.row("Call the references")).findViewById(R.id.iv_show_comment_option));
-        CandidatesTest.popupItem(run, "Action edit");
+        CandidatesTest.popupItem(run, "Edit");
         run.awaitFragment(AddTaskFragment.class);
         java.util.List<String> fields = java.util.Arrays.asList("Call the references", "Due date", "Dec 22 2026", "Vacancy", "Surveyor", "Owner", "Dana Yusuf", "Priority", "High", "Status", "Open");
         run.until("the task's fields in words", () -> run.texts().containsAll(fields));

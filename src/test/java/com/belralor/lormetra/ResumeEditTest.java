@@ -71,7 +71,7 @@ public class ResumeEditTest extends AppCase {
         openAgencyResumes(run, "2025550591", user -> resume[0] = server.addResume(server.addActiveAgency(user, "Gulf Talent"),
                 "Maha", "Karim", "maha.karim@mail.test", "971501234567", "https://www.linkedin.com/in/mahakarim", "Dubai"));
         run.tap(run.waitFor("the resume", () -> run.row("Maha Karim")).findViewById(R.id.ivMore));
-        CandidatesTest.popupItem(run, "Action edit");
+        CandidatesTest.popupItem(run, "Edit");
 
         run.awaitFragment(ResumeGeneralInfoFragment.class);
         run.until("the resume's details", () -> "Maha".equals(run.text(R.id.etFirstName)) && run.view(R.id.btSave).isEnabled());

@@ -49,6 +49,8 @@ final class VacanciesRoutes implements StandInServer.Route {
         final List<JsonObject> interviewSets = new ArrayList<>();
         /** Interviewers' answers to set items: {interviewId, setItemId, rating, response}. */
         final List<JsonObject> setResponses = new ArrayList<>();
+        /** Interview types and media that interviews name: {name, value}. */
+        final List<JsonObject> interviewTypes = new ArrayList<>(), interviewMediums = new ArrayList<>();
         int nextId = 1;
 
         JsonObject application(int jobApplicationId) {
@@ -112,15 +114,23 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("GET", "api", "jobapplication", "all", "*")) return applicationsOf(Integer.parseInt(c.arg(3)));
         if (c.is("GET", "api", "comments", "get-average-score", "*", "*")) return averageScore(Integer.parseInt(c.arg(3)));
         if (c.is("POST", "api", "comments", "CreateComment")) return comment(me, c.json());
+        if (c.is("POST", "api", "comments", "update")) return updateComment(me, c.json());
+        if (c.is("POST", "api", "comments", "DeleteComment")) return deleteComment(me, num(c.json(), "Id"));
         if (c.is("POST", "api", "task", "UpdateTask")) return updateTask(c.json());
         if (c.is("POST", "api", "task", "DeleteTask")) return deleteTask(num(c.json(), "Id"));
         if (c.is("GET", "api", "search", "candidate", "*")) return resume(me, Integer.parseInt(c.arg(3)));
         if (c.is("GET", "api", "set", "get-interviewset", "*")) return interviewSets(Integer.parseInt(c.arg(3)));
         if (c.is("POST", "api", "set", "response")) return setResponse(c.json());
+        if (c.is("GET", "api", "jobapplication", "get-interview-type")) return lookups(d.interviewTypes);
+        if (c.is("GET", "api", "jobapplication", "get-interview-medium")) return lookups(d.interviewMediums);
+        if (c.is("POST", "api", "jobapplication", "update-interview-v2")) return updateInterview(c.json());
+        if (c.is("POST", "api", "jobapplication", "delete-interview")) return deleteInterview(num(c.json(), "Id"));
         if (c.is("POST", "api", "jobapplication", "add-v2")) return moveApplication(c.json(), num(c.json(), "Status"));
         if (c.is("POST", "api", "jobapplication", "disqualify-application")) return moveApplication(c.json(), 3);
         if (c.is("GET", "api", "vacancytags", "get-vacancytagbyCandidateId", "*", "*")) return tags(Integer.parseInt(c.arg(3)), Integer.parseInt(c.arg(4)));
         if (c.is("POST", "api", "vacancytags", "AddVacancyTag")) return addTag(c.json());
+        if (c.is("POST", "api", "vacancytags", "UpdateVacancyTag")) return updateTag(c.json());
+        if (c.is("POST", "api", "vacancytags", "DeleteVacancyTag")) return deleteTag(num(c.json(), "id"));
         if (c.is("POST", "api", "vacancytags", "AddVacancyCandidateTags") || c.is("POST", "api", "vacancytags", "DeleteVacancyCandidateTags")) return tagCandidate(c.json(), c.arg(2).startsWith("Add"));
         if (c.is("POST", "api", "interviewer", "save-interviewrating")) return rateInterview(c.json());
         if (c.is("GET", "api", "set", "get-count", "*") || c.is("GET", "api", "set", "get-count", "*", "*")) return resumeCount(Integer.parseInt(c.arg(3)));
@@ -238,7 +248,7 @@ final class VacanciesRoutes implements StandInServer.Route {
             if (tg.get("vacancyId").getAsInt() == vacancyId && text.equalsIgnoreCase(Call.str(tg, "tagName"))) throw Call.message(400, "Tag already exists.");
         }
         JsonObject tg = new JsonObject();
-        tg.addProperty("vacancyTagId", d.tags.size() + 1);
+        tg.addProperty("vacancyTagId", d.tags.isEmpty() ? 1 : d.tags.get(d.tags.size() - 1).get("vacancyTagId").getAsInt() + 1);
         tg.addProperty("vacancyId", vacancyId);
         tg.addProperty("tagName", text);
         tg.add("colorCode", b.get("colorCode"));
@@ -246,6 +256,30 @@ final class VacanciesRoutes implements StandInServer.Route {
         tg.add("candidates", new JsonArray());
         d.tags.add(tg);
         return new JsonObject();
+    }
+
+    /** {vacancyId, vacancyTagText, colorCode, VacancyTagId}: the tag's new name and colour; names stay unique within its vacancy. */
+    private JsonElement updateTag(JsonObject b) {
+        JsonObject tg = storedTag(num(b, "VacancyTagId"));
+        String text = Call.str(b, "vacancyTagText");
+        if (text == null || text.trim().isEmpty()) throw Call.message(400, "The tag text is required.");
+        for (JsonObject other : d.tags) {
+            if (other != tg && other.get("vacancyId").equals(tg.get("vacancyId")) && text.equalsIgnoreCase(Call.str(other, "tagName"))) throw Call.message(400, "Tag already exists.");
+        }
+        tg.addProperty("tagName", text);
+        tg.add("colorCode", b.get("colorCode"));
+        return new JsonObject();
+    }
+
+    /** {id}: removes the tag, and so takes it off its candidates. */
+    private JsonElement deleteTag(int id) {
+        d.tags.remove(storedTag(id));
+        return new JsonObject();
+    }
+
+    private JsonObject storedTag(int id) {
+        for (JsonObject tg : d.tags) if (tg.get("vacancyTagId").getAsInt() == id) return tg;
+        throw Call.message(404, "Tag " + id + " was not found.");
     }
 
     /** {vacancyTagId, potentialCandidateID}: puts a tag on a candidate or takes it off. */
@@ -527,6 +561,39 @@ final class VacanciesRoutes implements StandInServer.Route {
         return new JsonPrimitive(String.valueOf(cm.get("id").getAsInt()));
     }
 
+    /** A stored comment (an activity of type 1) that the caller wrote. */
+    private JsonObject ownComment(JsonObject me, int id) {
+        for (JsonObject cm : d.comments) {
+            if (cm.get("id").getAsInt() != id || cm.get("activityTypeId").getAsInt() != 1) continue;
+            if (me == null || cm.get("recruiterId").getAsInt() != me.get("userId").getAsInt()) throw Call.message(403, "Only the comment's author can change it.");
+            return cm;
+        }
+        throw Call.message(404, "Comment " + id + " was not found.");
+    }
+
+    /** {commentId, Text, JobApplicationId, Score, isPublic, files}: the comment's new text, score, visibility and files. */
+    private JsonElement updateComment(JsonObject me, JsonObject b) {
+        JsonObject cm = ownComment(me, num(b, "commentId"));
+        String text = Call.str(b, "Text");
+        if (text == null || text.trim().isEmpty()) throw Call.message(400, "Text is required.");
+        cm.addProperty("text", text);
+        cm.addProperty("score", Call.str(b, "Score") == null ? 0 : Float.parseFloat(Call.str(b, "Score")));
+        cm.addProperty("isPublic", "true".equals(Call.str(b, "isPublic")));
+        if (Call.str(b, "JobApplicationId") != null && num(b, "JobApplicationId") > 0) cm.addProperty("jobApplicationId", num(b, "JobApplicationId"));
+        cm.add("files", array(b, "files"));
+        return new JsonPrimitive(String.valueOf(cm.get("id").getAsInt()));
+    }
+
+    /** {Id}: removes the caller's comment; the candidate's applications count one comment less. */
+    private JsonElement deleteComment(JsonObject me, int id) {
+        JsonObject cm = ownComment(me, id);
+        d.comments.remove(cm);
+        for (JsonObject a : d.candidates) {
+            if (a.get("id").equals(cm.get("potentialCandidateId")) && a.has("commentCount")) a.addProperty("commentCount", a.get("commentCount").getAsInt() - 1);
+        }
+        return new JsonPrimitive("Comment deleted.");
+    }
+
     /** One more than the last activity's id, so a deleted task's id is not given again. */
     private int nextCommentId() {
         return d.comments.isEmpty() ? 1 : d.comments.get(d.comments.size() - 1).get("id").getAsInt() + 1;
@@ -555,6 +622,83 @@ final class VacanciesRoutes implements StandInServer.Route {
     private JsonElement deleteTask(int id) {
         d.comments.remove(task(id));
         return new JsonPrimitive("Task deleted.");
+    }
+
+    /** A stored interview (an activity of type 2). */
+    private JsonObject interview(int id) {
+        for (JsonObject cm : d.comments) if (cm.get("id").getAsInt() == id && cm.get("activityTypeId").getAsInt() == 2) return cm;
+        throw Call.message(404, "Interview " + id + " was not found.");
+    }
+
+    private static JsonArray lookups(List<JsonObject> list) {
+        JsonArray out = new JsonArray();
+        list.forEach(l -> out.add(l.deepCopy()));
+        return out;
+    }
+
+    /** The value of a named lookup, added to the list when new. */
+    private static int lookupValue(List<JsonObject> list, String name) {
+        for (JsonObject l : list) if (name.equals(Call.str(l, "name"))) return l.get("value").getAsInt();
+        JsonObject l = new JsonObject();
+        l.addProperty("name", name);
+        l.addProperty("value", list.size() + 1);
+        list.add(l);
+        return list.size();
+    }
+
+    private static String lookupName(List<JsonObject> list, int value, String what) {
+        for (JsonObject l : list) if (l.get("value").getAsInt() == value) return Call.str(l, "name");
+        throw Call.badRequest("Unknown " + what + " " + value + ".");
+    }
+
+    /**
+     * {InterviewId, JobApplicationId, InterviewType, InterviewMedium, InterviewStartDateTime, InterviewEndDateTime,
+     * Interviewers (ids), MeetingLink, Description}: the interview's new fields; it ends after it starts and has an interviewer.
+     */
+    private JsonElement updateInterview(JsonObject b) {
+        JsonObject cm = interview(num(b, "InterviewId"));
+        String start = Call.str(b, "InterviewStartDateTime"), end = Call.str(b, "InterviewEndDateTime");
+        if (start == null || end == null || !Instant.parse(end).isAfter(Instant.parse(start))) throw Call.badRequest("The interview must end after it starts.");
+        JsonArray interviewers = new JsonArray();
+        for (JsonElement id : array(b, "Interviewers")) {
+            JsonObject found = null;
+            for (JsonElement r : cm.getAsJsonArray("interviewers")) if (r.getAsJsonObject().get("id").getAsInt() == id.getAsInt()) found = r.getAsJsonObject();
+            for (JsonObject p : d.people.values()) {
+                if (found == null && p.get("userId").getAsInt() == id.getAsInt()) {
+                    found = new JsonObject();
+                    found.add("id", p.get("userId"));
+                    found.add("fullName", p.get("userName"));
+                    found.add("recruiterName", p.get("userName"));
+                }
+            }
+            if (found == null) throw Call.badRequest("Unknown interviewer " + id + ".");
+            interviewers.add(found);
+        }
+        if (interviewers.size() == 0) throw Call.badRequest("An interview needs an interviewer.");
+        JsonObject a = d.application(num(b, "JobApplicationId"));
+        if (!a.get("id").equals(cm.get("potentialCandidateId"))) throw Call.badRequest("The job application is not the candidate's.");
+        int type = num(b, "InterviewType"), medium = num(b, "InterviewMedium");
+        cm.addProperty("interviewTypeName", lookupName(d.interviewTypes, type, "interview type"));
+        cm.addProperty("interviewType", type);
+        if (medium > 0) cm.addProperty("interviewMediumName", lookupName(d.interviewMediums, medium, "interview medium"));
+        cm.addProperty("interviewMedium", medium);
+        cm.add("jobApplicationId", a.get("jobApplicationId"));
+        cm.add("vacancyId", a.get("vacancyId"));
+        cm.add("vacancyName", a.get("vacancyName"));
+        cm.addProperty("interviewStartDateTime", start);
+        cm.addProperty("interviewDate", start);
+        cm.addProperty("interviewEndDateTime", end);
+        cm.add("interviewers", interviewers);
+        cm.addProperty("meetingLink", Call.str(b, "MeetingLink"));
+        cm.addProperty("text", Call.str(b, "Description"));
+        return new JsonPrimitive("Interview updated.");
+    }
+
+    /** {Id}: removes the interview and its answers to the vacancy's sets. */
+    private JsonElement deleteInterview(int id) {
+        d.comments.remove(interview(id));
+        d.setResponses.removeIf(r -> r.get("interviewId").getAsInt() == id);
+        return new JsonPrimitive("Interview deleted.");
     }
 
     /** The "idenedi" grant: an Idenedi authorization code of a user whom the organisation knows. */
@@ -993,19 +1137,30 @@ final class VacanciesRoutes implements StandInServer.Route {
         return cm;
     }
 
-    /** A scheduled interview of a candidate's application (an activity of type 2); returns its id. */
+    /** A scheduled interview of a candidate's application (an activity of type 2), an hour long, that the caller may edit; returns its id. */
     int addInterview(int jobApplicationId, String interviewer, String startsOn) {
         JsonObject cm = activityOf(jobApplicationId, "Interview", 2, "");
         cm.addProperty("recruiterName", interviewer);
         cm.addProperty("interviewStatusText", "Scheduled");
         cm.addProperty("interviewStatusName", "Scheduled");
         cm.addProperty("interviewTypeName", "Technical");
+        cm.addProperty("interviewType", lookupValue(d.interviewTypes, "Technical"));
         cm.addProperty("interviewMediumName", "Online");
+        cm.addProperty("interviewMedium", lookupValue(d.interviewMediums, "Online"));
+        JsonObject by = new JsonObject();
+        by.addProperty("id", d.nextId++);
+        by.addProperty("fullName", interviewer);
+        by.addProperty("recruiterName", interviewer);
+        JsonArray interviewers = new JsonArray();
+        interviewers.add(by);
+        cm.add("interviewers", interviewers);
         cm.addProperty("interviewStartDateTime", startsOn);
-        cm.addProperty("interviewEndDateTime", startsOn);
+        cm.addProperty("interviewEndDateTime", java.time.LocalDateTime.parse(startsOn).plusHours(1).format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME));
         cm.addProperty("interviewDate", startsOn);
         cm.addProperty("createdOn", startsOn);
         cm.addProperty("matchingScore", 0);
+        cm.addProperty("canBeEdit", true);
+        cm.addProperty("canBeDeleted", true);
         d.comments.add(cm);
         return cm.get("id").getAsInt();
     }

@@ -354,6 +354,7 @@ public class HigherCommentsFragment extends BaseFragment implements CommentsList
         emailFilter = view.findViewById(R.id.bt_email);
         linkedinFilter = view.findViewById(R.id.bt_linkedin);
         tasksFilter = view.findViewById(R.id.bt_tasks);
+        filterLayout = (LinearLayout) view.findViewById(R.id.linear_active_filters);
         fabSubmit = (FloatingActionButton) view.findViewById(R.id.fab_add_comment);
         return view;
     }

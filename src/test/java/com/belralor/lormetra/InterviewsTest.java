@@ -9,10 +9,11 @@ import org.junit.Test;
 
 import ui.Fragments.Comments.HigherCommentsFragment;
 import ui.Fragments.Interviews.ActivityTypeFragment;
+import ui.Fragments.Interviews.HigherScheduleInterviewFragment;
 import ui.Fragments.Interviews.InterviewDetailsFragment;
 import ui.Fragments.Tasks.AddTaskFragment;
 
-/** J35: a candidate's scheduled interview among its activities, kept by the Interviews filter; the interviewer rates an item of its set and scores it; a task among the activities edited through its form, then deleted. */
+/** J35: a candidate's scheduled interview among its activities, kept by the Interviews filter, whose chip then removes it; the interviewer rates an item of its set and scores it; an interview edited and deleted from its details; a task among the activities edited through its form, then deleted. */
 public class InterviewsTest extends AppCase {
 
     /** A finger's tap at four fifths of the bar, which reads 4.5 (half-star steps). */
@@ -39,7 +40,11 @@ public class InterviewsTest extends AppCase {
         run.tap(filter.findViewById(R.id.bt_applay));
         run.until("the filter closed", () -> run.fragments().stream().noneMatch(f -> f instanceof ActivityTypeFragment));
         run.screen("Interviews");
-        run.tap(run.waitFor("the interview kept by the filter", () -> run.row("Dana Yusuf")));
+        run.waitFor("the interview kept by the filter", () -> run.row("Dana Yusuf"));
+        View chip = run.view(R.id.bt_interviews);
+        run.tap(chip.findViewById(R.id.iv_button_icon));
+        run.until("the Interviews filter removed", () -> chip.getVisibility() == View.GONE);
+        run.tap(run.waitFor("the interview in the whole list", () -> run.row("Dana Yusuf")));
         run.awaitFragment(InterviewDetailsFragment.class);
         fourStars(run.waitFor("the set's item", () -> run.row("Design")).findViewById(R.id.rt_interview_rating));
         run.until("the item's rating stored", () -> server.setResponses(interview).size() == 1);
@@ -48,6 +53,44 @@ public class InterviewsTest extends AppCase {
         run.until("the score shown stored", () -> score.getRating() > 0 && server.activity(interview).get("matchingScore").getAsFloat() == score.getRating());
         run.screen("Interview");
         assertEquals(4.5f, server.setResponses(interview).get(0).getAsJsonObject().get("rating").getAsFloat(), 0f);
+    }
+
+    /** Opens the interview's details from the candidate's activities and picks an item of their toolbar's overflow menu. */
+    private void interviewOption(String interviewer, String option) {
+        run.tap(run.waitFor("the interview among the activities", () -> run.row(interviewer)));
+        run.awaitFragment(InterviewDetailsFragment.class);
+        ((androidx.appcompat.widget.Toolbar) run.view(R.id.toolbar)).showOverflowMenu();
+        run.step();
+        CandidatesTest.popupItem(run, option);
+    }
+
+    @Test
+    public void editAndDeleteInterview() {
+        int vacancy = server.addVacancy("693", "Planner", "Studio", "Doha", 4000, 5000);
+        int application = server.addApplication(vacancy, "Rana Odeh", "Planner", 3, 0);
+        server.addInterview(application, "Dana Yusuf", "2026-12-21T10:00:00");
+        VacanciesTest.openVacancies(run, "2025550693");
+        android.app.Activity details = VacanciesTest.openVacancy(run, "Planner");
+        VacanciesTest.candidatesTab(run);
+        CandidatesTest.candidateOption(run, "Rana Odeh", "Comment");
+        run.awaitFragment(HigherCommentsFragment.class);
+        interviewOption("Dana Yusuf", "Edit");
+        run.awaitFragment(HigherScheduleInterviewFragment.class);
+        java.util.List<String> fields = java.util.Arrays.asList("Vacancy", "Planner", "Interview type", "Technical", "Medium", "Online", "Interviewers", "Dana Yusuf");
+        run.until("the interview's fields in words", () -> run.texts().containsAll(fields));
+        run.type(R.id.et_description, "Portfolio review").screen("EditInterview");
+        org.robolectric.Shadows.shadowOf(details).clickMenuItem(12);
+        run.awaitFragment(InterviewDetailsFragment.class);
+        details.onBackPressed();
+        run.step();
+        run.awaitFragment(HigherCommentsFragment.class);
+        run.waitFor("the edited interview in the list", () -> run.row("Portfolio review"));
+        run.screen("InterviewEdited");
+        interviewOption("Portfolio review", "Delete");
+        run.screen("DeleteInterview").click(R.id.bt_alert_positive);
+        run.awaitFragment(HigherCommentsFragment.class);
+        run.until("the reloaded list empty", () -> run.texts().contains("No activities yet"));
+        run.screen("InterviewDeleted");
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.belralor.lormetra;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 
 
 import org.junit.Test;
@@ -13,7 +14,7 @@ import ui.Fragments.Tags.AddTagFragment;
 import ui.Fragments.Tags.ManageTagsFragment;
 import ui.activities.VacancyMainActivity;
 
-/** J38: comments and tags on a candidate's application, from the candidate's options. */
+/** J38: comments and tags on a candidate's application, from the candidate's options: each added, edited and deleted. */
 public class VacancyExtrasTest extends AppCase {
 
     /** Signs in, opens the vacancy's candidates and picks an item of the candidate's options. */
@@ -36,8 +37,22 @@ public class VacancyExtrasTest extends AppCase {
         run.type(R.id.et_comment, "Strong pastry skills").screen("AddComment");
         shadowOf(details).clickMenuItem(1);
         run.awaitFragment(HigherCommentsFragment.class);
-        run.waitFor("the comment in the list", () -> run.row("Strong pastry skills"));
+        View row = run.waitFor("the comment in the list", () -> run.row("Strong pastry skills"));
         run.screen("Comments");
+        run.tap(row.findViewById(R.id.iv_show_comment_option));
+        CandidatesTest.popupItem(run, "Edit");
+        run.awaitFragment(AddCommentFragment.class);
+        run.type(R.id.et_comment, "Strong pastry and bread skills");
+        shadowOf(details).clickMenuItem(2);
+        View loading = run.awaitFragment(HigherCommentsFragment.class).requireView().findViewById(R.id.pb_loading_comments);
+        run.until("the reloaded list showing the edited comment", () -> run.fragments().stream().noneMatch(f -> f instanceof AddCommentFragment)
+                && loading.getVisibility() == View.GONE && run.row("Strong pastry and bread skills") != null);
+        run.screen("CommentEdited");
+        run.tap(run.row("Strong pastry and bread skills").findViewById(R.id.iv_show_comment_option));
+        CandidatesTest.popupItem(run, "Delete");
+        run.click(R.id.bt_alert_positive);
+        run.until("the reloaded list empty", () -> run.texts().contains("No activities yet"));
+        run.screen("CommentDeleted");
     }
 
     @Test
@@ -57,5 +72,18 @@ public class VacancyExtrasTest extends AppCase {
         select.setPressed(false);
         run.until("the tag on the candidate", () -> server.vacancyTag(1).getAsJsonArray("candidates").contains(new com.google.gson.JsonPrimitive(candidate)));
         run.screen("Tags");
+        run.tap(run.row("Bilingual").findViewById(R.id.iv_more));
+        CandidatesTest.popupItem(run, "Edit");
+        run.awaitFragment(AddTagFragment.class);
+        run.type(R.id.et_tag_name, "Trilingual");
+        shadowOf(details).clickMenuItem(1);
+        View renamed = run.waitFor("the renamed tag in the reloaded list", () -> run.row("Trilingual"));
+        run.screen("TagEdited");
+        run.tap(renamed.findViewById(R.id.iv_more));
+        CandidatesTest.popupItem(run, "Delete");
+        run.click(R.id.bt_alert_positive);
+        View noTags = run.awaitFragment(ManageTagsFragment.class).requireView().findViewById(R.id.linear_no_tags);
+        run.until("the reloaded list without the tag", () -> noTags.getVisibility() == View.VISIBLE && run.row("Trilingual") == null);
+        run.screen("TagDeleted");
     }
 }

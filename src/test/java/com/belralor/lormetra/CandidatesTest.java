@@ -68,6 +68,7 @@ public class CandidatesTest extends AppCase {
         View row = openCandidate("2025550291", "Welder", "Omar Haddad");
         run.tap(row.findViewById(R.id.iv_handshake));
         run.screen("HandshakeDialog");
+        assertEquals("a question, then No and Yes", java.util.Arrays.asList("Is the candidate interested in this opening?", "No", "Yes"), run.texts());
         assertEquals("Yes reads on one line", 1, ((android.widget.TextView) run.view(R.id.btn_yes)).getLineCount());
         run.click(R.id.btn_no);
         run.until("the dialog closed by No", () -> run.fragments().stream().noneMatch(f -> f instanceof HandShakeDialogFragment));

@@ -67,6 +67,9 @@ public class AgenciesTest extends AppCase {
         run.awaitFragment(CopyVacancyInvitationFragment.class);
         run.until("the vacancy to share", () -> "Nurse".equals(run.text(R.id.tv_position)));
         run.screen("Share");
+        java.util.List<String> shown = AppRun.texts(run.awaitFragment(CopyVacancyInvitationFragment.class).requireView());
+        assertEquals("each value under its label", java.util.Arrays.asList("Position", "Nurse", "Location", "Amman"), shown.subList(0, 4));
+        assertEquals("2000 - 3000 $", shown.get(shown.indexOf("Salary") + 1));
         shadowOf(details).clickMenuItem(11);
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         String link = run.waitFor("the copied link", () -> clipboard.hasPrimaryClip() ? String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()) : null);

@@ -98,6 +98,9 @@ public class ResumeEditTest extends AppCase {
         run.until("the CV shown in the attachments step", () -> run.row("cv.pdf") != null);
         run.screen("Attachments");
         tap(run, ResumeAttachementsFragment.class, R.id.btSave);
+        View languages = run.awaitFragment(HigherVacancyLanguageFragment.class).requireView();
+        run.until("the languages step, labelled, its Save last", () -> AppRun.texts(languages).equals(java.util.Arrays.asList("Language", "Level", "Cancel", "Add language", "Save")));
+        run.screen("Languages");
         tap(run, HigherVacancyLanguageFragment.class, R.id.btSave);
         tap(run, ResumeReferenceFragment.class, R.id.btSave);
 

@@ -91,7 +91,7 @@ final class AddonsRoutes implements StandInServer.Route {
 
     // ---- boards (ExtLib): sources, sign-in at a source, board data ----------------------------------
 
-    /** Board sources by module code: {sourceTitle, moduleCode, clientId, showConfigurativeUrlFlow, site, boardTitle, items}. */
+    /** Board sources by module code: {sourceTitle, moduleCode, clientId, showConfigurativeUrlFlow, site, boardTitle, items, accounts (user name -> password, where the source asks for a login)}. */
     final Map<String, JsonObject> boardSources = new LinkedHashMap<>();
     /** Board session token -> {user, module, clientUrl}. */
     final Map<String, String[]> boardSessions = new LinkedHashMap<>();
@@ -133,6 +133,11 @@ final class AddonsRoutes implements StandInServer.Route {
                 if (user == null || src == null) return boardAnswer(2, "Unknown user or source.", null, null);
                 String site = Call.str(src, "site");
                 if (site != null && !site.equalsIgnoreCase(Call.str(b, "clientUrl"))) return boardAnswer(2, "The site is not connected to this source.", null, null);
+                JsonObject accounts = src.getAsJsonObject("accounts");
+                String name = Call.str(info, "userName"), password = Call.str(info, "password");
+                if (accounts != null && (name == null || !accounts.has(name) || !accounts.get(name).getAsString().equals(password))) {
+                    return boardAnswer(2, name == null ? "Sign in to the source's account." : "Wrong user name or password.", "1", null);
+                }
                 String token = UUID.randomUUID().toString();
                 boardSessions.put(token, new String[]{user, Call.str(src, "moduleCode"), Call.str(b, "clientUrl")});
                 JsonObject r = new JsonObject();

@@ -752,6 +752,15 @@ public final class StandInServer {
         }
     }
 
+    /** An account of a board source: the source then asks for its user name and password at sign-in. */
+    public void addBoardAccount(String moduleCode, String userName, String password) {
+        synchronized (store) {
+            JsonObject src = addons.boardSources.get(moduleCode);
+            if (!src.has("accounts")) src.add("accounts", new JsonObject());
+            src.getAsJsonObject("accounts").addProperty(userName, password);
+        }
+    }
+
     /** The site a user connected for a board source, or null. */
     public String boardSite(String userId, String moduleCode) {
         synchronized (store) {

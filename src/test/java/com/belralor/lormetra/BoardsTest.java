@@ -11,13 +11,16 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import org.junit.Test;
+
+import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 
 /**
  * J31: boards (ExtLib): the Boards tab lists the sources; a source that asks for its site's URL
- * refuses an empty one, then signs in with the typed URL and shows its board's items.
+ * refuses an empty one, then signs in with the typed URL and shows its board's items; a source whose
+ * account asks for a login asks for its e-mail and password, then shows its board.
  */
 public class BoardsTest extends AppCase {
 
@@ -48,6 +51,33 @@ public class BoardsTest extends AppCase {
         run.waitFor("the board's items", () -> run.row("Budget review"));
         run.screen("Board");
         assertEquals("https://tenant.example/sites/Integration", server.boardSite(user, "SP"));
+    }
+
+    @Test
+    public void signsInToASourceAccountAndShowsItsBoard() {
+        server.remoteConfig().getAsJsonObject("eXSettings").addProperty("showBoardsTab", true);
+        server.addBoardSource("Planner", "PL", null, "Planner board", "Launch checklist");
+        server.addBoardAccount("PL", "lena@tenant.example", "Pl4nner!");
+        String group = server.createGroup("Harbor Ops");
+        String user = server.addUser("Lena", "Marsh", "US", "+1", "2025550143", "lena#2024");
+        server.setMembership(group, user, "Member");
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn("2025550143", "lena#2024");
+        run.chooseGroup("Harbor Ops");
+        run.await(MainTabsActivity.class);
+        run.settle();
+        moreTab("Boards");
+        run.settle();
+        run.clickText(null, "Planner");
+        run.view(R.id.password);
+        run.screen("AskLogin");
+        assertEquals(List.of("PL Login", "Please enter the username and password you use for your PL account", "[Email]", "[Password]", "Cancel", "OK"), run.texts());
+
+        run.type(R.id.username, "lena@tenant.example").type(R.id.password, "Pl4nner!");
+        run.click(R.id.ok_btn);
+        run.waitFor("the board's items", () -> run.row("Launch checklist"));
+        run.screen("AccountBoard");
     }
 
     /** Opens the bottom bar's "More" menu and taps the tab with this title. */

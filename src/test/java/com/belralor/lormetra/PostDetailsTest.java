@@ -11,7 +11,9 @@ import com.belralor.lormetra.features.main.news.details.PostDetailsActivity;
 
 import org.junit.Test;
 
-/** J9: a post opens in its details screen; a comment typed there is stored and listed. */
+import java.util.List;
+
+/** J9: a post opens in its details screen; a comment typed there is stored and listed, and deleted from its sheet (Delete, then Cancel). */
 public class PostDetailsTest extends AppCase {
 
     @Test
@@ -35,6 +37,15 @@ public class PostDetailsTest extends AppCase {
         run.until("the comment listed", () -> run.texts().contains("I will bring the scripts"));
         run.screen("PostDetails");
         assertEquals("I will bring the scripts", server.posts(group).get(0).getAsJsonArray("Comments").get(0).getAsJsonObject().get("Message").getAsString());
+
+        // the comment's own sheet offers Delete, then Cancel, and nothing else
+        run.tap(run.row("I will bring the scripts").findViewById(R.id.ib_more));
+        run.until("the comment's sheet", () -> run.texts().contains(run.string(R.string.cancel)));
+        run.screen("CommentSheet");
+        assertEquals(List.of(run.string(R.string.action_delete), run.string(R.string.cancel)), run.texts());
+        run.click(R.id.btnNegativeAction);
+        run.until("the comment gone", () -> !run.texts().contains("I will bring the scripts"));
+        assertEquals(0, server.posts(group).get(0).getAsJsonArray("Comments").size());
     }
 
     /** A finger down and up on the view (the send button acts on the touch). */

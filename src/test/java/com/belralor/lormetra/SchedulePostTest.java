@@ -19,6 +19,9 @@ import com.belralor.lormetra.features.main.news.ScheduledPostsActivity;
 import com.belralor.lormetra.features.main.news.createpost.CreatePostActivity;
 import com.belralor.lormetra.features.main.news.createpost.SchedulePostActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,7 +30,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J8 (rest): a post with a document, scheduled for later through the date and time pickers, shows in the scheduled list, not the feed; the document is uploaded; its ⋮ sheet posts it now, and back on the News screen it shows in the tab's list. */
+/** J8 (rest): a post with a document, scheduled for later through the date and time pickers, shows in the scheduled list, not the feed; the document is uploaded; its ⋮ sheet's Delete asks whether to delete it (kept on Cancel), its Post now posts it, and back on the News screen it shows in the tab's list. */
 public class SchedulePostTest extends AppCase {
 
     @Test
@@ -75,6 +78,14 @@ public class SchedulePostTest extends AppCase {
         assertTrue("not in the feed", server.posts(group).isEmpty());
         String url = server.drafts(group).get(0).getAsJsonArray("AttachedFiles").get(0).getAsJsonObject().get("DownloadUrl").getAsString();
         assertEquals("%PDF agenda", server.uploadedFile(url));
+        // Its ⋮ sheet: Delete asks whether to delete the post; Cancel keeps it.
+        run.tap(run.row("Robot demo next week").findViewById(R.id.ibMoreOptionsScheduledPost));
+        run.click(R.id.btnDelete);
+        MaterialDialog delete = run.awaitDialog();
+        run.screen("DeletePost");
+        assertEquals(List.of(run.string(R.string.dialog_title_delete_post), "Do you want to delete this post?"), run.texts().subList(0, 2));
+        run.tap(delete.getActionButton(DialogAction.NEGATIVE));
+        assertEquals(1, server.drafts(group).size());
         // Its ⋮ sheet: Post now puts it in the feed and takes it off the scheduled list.
         run.tap(run.row("Robot demo next week").findViewById(R.id.ibMoreOptionsScheduledPost));
         run.screen("ScheduledPostOptions");

@@ -57,6 +57,39 @@ final class ApiRoutes implements StandInServer.Route {
         throw c.notFound();
     }
 
+    /** GET search/api/search/groups?query&skip&top: the public top-level groups whose name holds the query, a page of them and their count. */
+    StandInServer.Route searchGroups() {
+        return c -> {
+            if (!c.is("GET", "api", "search", "groups")) throw c.notFound();
+            StandInServer.caller(s, c);
+            String query = c.q("query") == null ? "" : c.q("query").trim().toLowerCase(java.util.Locale.ROOT);
+            int skip = c.q("skip") == null ? 0 : Integer.parseInt(c.q("skip")), top = c.q("top") == null ? 50 : Integer.parseInt(c.q("top"));
+            JsonArray found = new JsonArray();
+            for (Store.Group g : s.groups.values()) {
+                if (g.parentId != null || !"Public".equals(Call.str(g.settings, "GroupVisibility")) || !g.name.toLowerCase(java.util.Locale.ROOT).contains(query)) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("idenedi", g.id);
+                o.addProperty("type", "Group");
+                o.addProperty("firstName", g.name);
+                o.addProperty("lastName", "");
+                o.addProperty("profileImageUrl", g.imageUrl);
+                o.add("countryCodes", new JsonArray());
+                o.add("publicRecords", new JsonArray());
+                o.addProperty("groupMemberListVisibility", Call.str(g.settings, "MemberListVisibility"));
+                o.addProperty("groupMembershipOption", Call.str(g.settings, "GroupMembershipOption"));
+                o.add("groupMembershipOptionData", g.settings.getAsJsonArray("GroupMembershipEmailAddressDomains").deepCopy());
+                o.add("groupJoinByInviteOnly", g.settings.get("GroupJoinByInvitationOnly"));
+                found.add(o);
+            }
+            JsonArray page = new JsonArray();
+            for (int i = skip; i < found.size() && i < skip + top; i++) page.add(found.get(i));
+            JsonObject out = new JsonObject();
+            out.addProperty("@odata.count", found.size());
+            out.add("value", page);
+            return out;
+        };
+    }
+
     /** Members (users or groups) in the order asked, as the caller sees them; unknown ids are skipped. */
     private JsonElement members(String ids, String me) {
         JsonArray out = new JsonArray();

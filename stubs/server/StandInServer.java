@@ -81,7 +81,9 @@ public final class StandInServer {
         BiConsumer<String, Route> add = (base, route) -> bases.computeIfAbsent(base, k -> new ArrayList<>()).add(route);
         AuthRoutes auth = new AuthRoutes(store);
         add.accept("/auth/", auth);
-        add.accept("/api/", new ApiRoutes(store));
+        ApiRoutes api = new ApiRoutes(store);
+        add.accept("/api/", api);
+        add.accept("/search/", api.searchGroups());
         // P03 tabs
         tabs = TabsRoutes.register(store, add);
         add.accept("/api/", powerBi);

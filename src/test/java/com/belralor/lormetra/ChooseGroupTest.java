@@ -1,14 +1,22 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
 
 import com.belralor.lormetra.core.helper.prefs.AppPreferencesHelper;
 import com.belralor.lormetra.core.managers.GroupsManager;
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.belralor.lormetra.features.stemexe.ChooseGroupActivity;
+import com.belralor.lormetra.features.stemexe.SearchGroupsActivity;
 
 import org.junit.Test;
 
+import java.util.List;
 import java.util.Map;
 
 /** J5: the chooser counts the group's post that the user has not seen; choosing a group stores it, loads its add-ons (here the appearance add-on) and opens the main tabs. */
@@ -34,5 +42,58 @@ public class ChooseGroupTest extends AppCase {
         assertEquals(group, main.preferencesHelper.getStringPreference(AppPreferencesHelper.Companion.getPREF_KEY_STEMEXE_SELECTED_GROUP_ID()));
         assertEquals(appearance, GroupsManager.getInstance().getAppAppearanceAddOn().getInstanceId());
         assertEquals("theme of appearance add-on 2", R.style.AppTheme_Teal, main.getCurrentThemeResId());
+    }
+
+    /** J5: from the chooser a user finds other groups by name; a group open to some e-mail domains asks for such an address; an open group is joined after a question and then listed among the user's groups. */
+    @Test
+    public void joinsAnotherGroupFoundBySearch() {
+        String mine = server.createGroup("Chess Club");
+        String open = server.createGroup("Astronomy Night");
+        String byEmail = server.createGroup("Astronomy Staff");
+        server.setGroupSetting(byEmail, "GroupMembershipOption", "JoinByEmailAddressDomain");
+        server.setGroupSetting(byEmail, "GroupMembershipEmailAddressDomains", List.of("observatory.example"));
+        String me = server.addUser("Lina", "Farah", "US", "+1", "2025550146", "lina#2024");
+        server.setMembership(mine, me, "Member");
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn("2025550146", "lina#2024");
+        ChooseGroupActivity chooser = run.await(ChooseGroupActivity.class);
+        run.settle();
+        run.click(R.id.btnJoinAnotherGroup);
+        SearchGroupsActivity search = run.await(SearchGroupsActivity.class);
+        // the title, then the search box, then the groups the user is not in
+        assertTrue("the title above the search box", top(run.view(R.id.tvToolbarTitle)) < top(run.view(R.id.etSearch)));
+        assertEquals(run.string(R.string.hint_search_groups), ((TextView) run.view(R.id.etSearch)).getHint().toString());
+        run.type(R.id.etSearch, "astro");
+        run.until("the two groups found", () -> run.row("Astronomy Night") != null && run.row("Astronomy Staff") != null && run.row("Chess Club") == null);
+        run.screen("SearchGroups");
+
+        // a group open to one e-mail domain: its dialog names the group and the domain, and refuses another domain
+        run.tap(run.row("Astronomy Staff"));
+        run.view(R.id.etEmail);
+        run.screen("JoinByEmail");
+        assertEquals(List.of("Join with your e-mail", "Join by domain: Astronomy Staff", "Allowed domains:\n- observatory.example", "[Email]", "Cancel", "Join"), run.texts());
+        run.type(R.id.etEmail, "lina@elsewhere.example");
+        assertTrue(run.texts().contains(run.string(R.string.validation_error_stemexe_domain_not_listed)));
+        assertFalse("Join stays off", run.view(R.id.btnJoin).isEnabled());
+        run.click(R.id.btnCancel);
+
+        // an open group: the question, then the group joined
+        run.tap(run.row("Astronomy Night"));
+        run.until("the question", () -> run.texts().contains(run.string(R.string.dialog_msg_join_a_group)));
+        run.screen("JoinConfirm");
+        assertEquals("Do you want to join this group?", run.string(R.string.dialog_msg_join_a_group));
+        run.click(R.id.btnPositive);
+        run.until("joined", () -> "Member".equals(server.membership(open, me)));
+        search.onBackPressed();
+        run.returnResult(search, chooser);
+        run.until("the joined group among the user's groups", () -> run.row("Astronomy Night") != null);
+        run.screen("Chooser");
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
     }
 }

@@ -3,21 +3,32 @@ package com.belralor.lormetra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
 
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.belralor.lormetra.features.main.news.AnnouncementFragment;
 import com.belralor.lormetra.features.main.news.createpost.CreatePostActivity;
+import com.belralor.lormetra.features.main.news.createpost.SocialMediaSettingsActivity;
+import com.belralor.lormetra.features.main.simplestrataactivites.activiteslist.VoiceNoteActivityxxx;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 
-/** J8: a member writes a post; it is stored and shows in the feed. An empty post cannot be sent. */
+/** J8: a member writes a post with a recorded voice note; it is stored and shows in the feed. An empty post cannot be sent. */
 public class CreatePostTest extends AppCase {
 
     @Test
@@ -37,6 +48,22 @@ public class CreatePostTest extends AppCase {
         CreatePostActivity create = run.await(CreatePostActivity.class);
         assertFalse("nothing written yet", run.view(R.id.btnPostNext).isEnabled());
         run.type(R.id.etWritePost, "Build night on Monday");
+        // a voice note: the recorder's title on top, its record button, then Attach at the bottom once recorded
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0)); // the device's player reads the recorded WAV
+        run.click(R.id.btnAddAnAttachment).click(R.id.btnVoiceNote);
+        VoiceNoteActivityxxx voice = run.await(VoiceNoteActivityxxx.class);
+        assertEquals(run.string(R.string.title_record_voice_note), run.text(R.id.tvToolbarTitle));
+        assertTrue("the title above the record button", top(run.view(R.id.tvToolbarTitle)) < top(run.view(R.id.record)));
+        run.click(R.id.record);
+        run.screen("Recording");
+        run.click(R.id.record);
+        run.screen("Recorded");
+        assertEquals("Attach", run.text(R.id.attach_enable_button));
+        assertTrue("Attach below the player's buttons", top(run.view(R.id.play_image_button)) < top(run.view(R.id.attach_enable_button)));
+        run.click(R.id.attach_enable_button);
+        run.returnResult(voice, create);
+        run.view(R.id.llAttachmentAudioView);
         run.screen("CreatePost");
         oneTask(2);
         run.click(R.id.btnPostNext);
@@ -44,6 +71,50 @@ public class CreatePostTest extends AppCase {
         run.until("the new post in the feed", () -> run.texts().contains("Build night on Monday"));
         run.screen("NewPost");
         assertEquals(me, server.posts(group).get(0).get("PostedBy").getAsString());
+        assertEquals("audio/wav", server.posts(group).get(0).getAsJsonArray("AttachedFiles").get(0).getAsJsonObject().get("ContentType").getAsString());
+    }
+
+    /** J8: an admin posts to the public; the social media settings (the link preview's title and description, the share messages, each named, Post last) are stored with the post. */
+    @Test
+    public void publicPostCarriesItsSocialSettings() {
+        String group = server.createGroup("Robotics Lab");
+        String me = server.addUser("Dana", "Saleh", "US", "+1", "2025550181", "dana#2024");
+        server.setMembership(group, me, "Admin");
+        run.launch();
+        run.logIn("2025550181", "dana#2024");
+        run.chooseGroup("Robotics Lab");
+        run.await(MainTabsActivity.class);
+        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_news));
+        run.click(R.id.btnPostAnnouncement);
+        CreatePostActivity create = run.await(CreatePostActivity.class);
+        run.type(R.id.etWritePost, "Open day on Friday");
+        AutoCompleteTextView postTo = (AutoCompleteTextView) run.view(R.id.actPostTo);
+        run.tap(postTo);
+        postTo.getOnItemClickListener().onItemClick(null, null, 0, 0); // "Public", first in the drop-down
+        run.until("Public chosen", () -> postTo.getText().toString().equals(run.string(R.string.label_public)));
+        oneTask(2);
+        run.click(R.id.btnPostNext);
+        SocialMediaSettingsActivity social = run.await(SocialMediaSettingsActivity.class);
+        run.settle();
+        run.screen("SocialMediaSettings");
+        assertEquals("Social media settings", run.text(R.id.tvToolbarTitle));
+        List<String> texts = run.texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("[Title]", "[Description]", "[Twitter]", "[LinkedIn]", "[Facebook]", "[Instagram]", "[Other networks]")));
+        assertTrue("the preview's title above the share messages", top(run.view(R.id.etTitle)) < top(run.view(R.id.etTwitter)));
+        assertTrue("Post at the bottom", top(run.view(R.id.etTwitter)) < top(run.view(R.id.btnPost)));
+        assertFalse("no title yet", run.view(R.id.btnPost).isEnabled());
+        run.type(R.id.etTitle, "Robotics open day").type(R.id.etTwitter, "Come and build with us");
+        run.click(R.id.btnPost);
+        run.until("the public post stored", () -> !server.posts(group).isEmpty());
+        JsonObject post = server.posts(group).get(0);
+        assertTrue(post.get("IsPublic").getAsBoolean());
+        assertEquals("Robotics open day", post.getAsJsonObject("SocialMetaData").get("Title").getAsString());
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
     }
 
     /** The app's task as Android reports it to getRunningTasks (Robolectric keeps no tasks). */

@@ -1,5 +1,7 @@
 package com.belralor.lormetra.features.main.news.createpost;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -49,6 +51,22 @@ public class SocialMediaSettingsActivity_ViewBinding implements Unbinder {
     target.btnPost = Utils.findRequiredViewAsType(source, R.id.btnPost, "field 'btnPost'", Button.class);
     target.llParent = Utils.findRequiredViewAsType(source, com.lormetra.stemexe.R.id.llParent, "field 'llParent'", LinearLayout.class);
     target.pbimage = Utils.findRequiredViewAsType(source, R.id.pbimage, "field 'pbimage'", ProgressBar.class);
+    for (int id : new int[]{R.id.etTitle, R.id.etDesc, R.id.etTwitter, R.id.etLinkedIn, R.id.etFacebook, R.id.etInsta, R.id.etOthers}) {
+      ((TextView) Utils.findRequiredView(source, id, "method 'onTextChanged'")).addTextChangedListener(new TextWatcher() {
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+          target.onTextChanged(s);
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+      });
+    }
     Utils.findRequiredView(source, R.id.btnAttachAPhoto, "method 'onClickListener'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -1,5 +1,6 @@
 package com.belralor.lormetra;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,12 +10,16 @@ import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.belralor.lormetra.features.main.MainTabsViewPagerItem;
 import com.belralor.lormetra.features.main.menucustomization.MenuCustomizationActivity;
 import com.belralor.lormetra.features.main.menucustomization.MenuCustomizationRecyclerAdapter;
+import com.belralor.lormetra.features.main.profile.ProfileFragment;
+import com.belralor.lormetra.features.main.profile.groups.GroupSettingsAndCreationActivity;
+import com.belralor.lormetra.features.main.profile.groups.groupsettings.CreateUpdateCustomTabActivity;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 
 import java.util.List;
 
-/** J6: in menu customization the user drags Members above Events; the drop saves the order and the bottom bar follows. */
+/** J6: in menu customization the user drags Members above Events; the drop saves the order and the bottom bar follows. An admin adds a custom tab to the group's tabs. */
 public class MenuCustomizationTest extends MoreTabsCase {
 
     @Test
@@ -42,6 +47,47 @@ public class MenuCustomizationTest extends MoreTabsCase {
             List<String> bar = AppRun.texts(run.view(R.id.bottomNavigation));
             return bar.indexOf(members) >= 0 && bar.indexOf(members) < bar.indexOf(events);
         });
+    }
+
+    /** J6: a group admin adds an iFrame tab from the group's tab customization: type, address, name (each field named), an icon, then Add, the last control; the tab is stored and listed. */
+    @Test
+    public void adminAddsACustomTab() {
+        String group = server.createGroup("Hiking Club");
+        server.setMembership(group, server.addUser("Nour", "Haddad", "US", "+1", "2025550177", "nour#2024"), "Admin");
+        run.launch();
+        run.logIn("2025550177", "nour#2024");
+        run.chooseGroup("Hiking Club");
+        run.await(MainTabsActivity.class);
+        openTab(run.string(R.string.menu_title_profile));
+        run.tap(run.awaitFragment(ProfileFragment.class).requireView().findViewById(R.id.rowGroupSettings));
+        run.await(GroupSettingsAndCreationActivity.class);
+        run.click(R.id.rowTabCustomization);
+        run.await(MenuCustomizationActivity.class);
+        run.clickText(null, run.string(R.string.title_create_custom_tab));
+        CreateUpdateCustomTabActivity form = run.await(CreateUpdateCustomTabActivity.class);
+        run.settle();
+        run.screen("CreateCustomTab");
+        // under the toolbar's title: the type, its address, the tab's name, each named; Add at the bottom
+        assertEquals("Type", ((TextInputLayout) run.view(R.id.iplSelectType)).getHint().toString());
+        assertEquals(run.string(R.string.hint_tab_name), ((TextInputLayout) run.view(R.id.iplTabName)).getHint().toString());
+        assertTrue(top(run.view(R.id.tvToolbarTitle)) < top(run.view(R.id.iplSelectType)));
+        assertTrue(top(run.view(R.id.iplSelectTopic)) < top(run.view(R.id.iplTabName)));
+        assertTrue(top(run.view(R.id.iplTabName)) < top(run.view(R.id.btnAddUpdate)));
+        String link = server.baseUrl() + "web/trails";
+        run.type(R.id.etSelectTopic, link).type(R.id.etTabName, "Trails");
+        RecyclerView icons = (RecyclerView) run.view(R.id.rvCustomTabIcons);
+        run.tap(run.waitFor("an icon", () -> icons.getChildAt(0)));
+        run.click(R.id.btnAddUpdate);
+        run.returnResult(form, run.await(MenuCustomizationActivity.class));
+        run.until("the new tab listed", () -> run.row("Trails") != null);
+        run.screen("CustomTabListed");
+        assertEquals(link, server.groupAddon(group, "custom tab").getAsJsonObject("PublicProperties").get("iFrameURL").getAsString());
+    }
+
+    private static int top(android.view.View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
     }
 
     private static Integer indexOf(MenuCustomizationRecyclerAdapter tabs, MainTabsViewPagerItem.MainTabType type) {

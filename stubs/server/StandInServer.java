@@ -81,7 +81,9 @@ public final class StandInServer {
         BiConsumer<String, Route> add = (base, route) -> bases.computeIfAbsent(base, k -> new ArrayList<>()).add(route);
         AuthRoutes auth = new AuthRoutes(store);
         add.accept("/auth/", auth);
-        add.accept("/api/", new ApiRoutes(store));
+        ApiRoutes api = new ApiRoutes(store);
+        add.accept("/api/", api);
+        add.accept("/search/", api.searchGroups());
         // P03 tabs
         tabs = TabsRoutes.register(store, add);
         add.accept("/api/", powerBi);
@@ -749,6 +751,15 @@ public final class StandInServer {
             src.addProperty("boardTitle", boardTitle);
             src.add("items", new Gson().toJsonTree(items));
             addons.boardSources.put(moduleCode, src);
+        }
+    }
+
+    /** An account of a board source: the source then asks for its user name and password at sign-in. */
+    public void addBoardAccount(String moduleCode, String userName, String password) {
+        synchronized (store) {
+            JsonObject src = addons.boardSources.get(moduleCode);
+            if (!src.has("accounts")) src.add("accounts", new JsonObject());
+            src.getAsJsonObject("accounts").addProperty(userName, password);
         }
     }
 

@@ -69,6 +69,7 @@ final class ProductsRoutes implements StandInServer.Route {
         if (c.is("PUT", "api", "Category", "*", "lock") || c.is("DELETE", "api", "Category", "*", "lock")) return lock(product(c.arg(2)), c.method.equals("PUT"), me);
         if (c.is("GET", "api", "Category", "*", "Slide")) return slides(product(c.arg(2)));
         if (c.is("POST", "api", "Category", "Slide", "Add") || c.is("PUT", "api", "Category", "Slide", "Update")) return saveSlide(c.json());
+        if (c.is("PUT", "api", "Category", "*", "Slide", "*", "ActiveStatus")) return slideActive(product(c.arg(2)), c.arg(4), "true".equalsIgnoreCase(c.q("isActive")), me);
         if (c.is("GET", "api", "lormetra", "topic-channels-count", "*")) return materialsCount(product(c.arg(3)));
         if (c.is("GET", "api", "lormetra", "topic-contentchanneltags", "*")) return new JsonArray(); // stored materials carry no tags
         if (c.is("GET", "api", "lormetra", "topic-documents", "*")) return documents(c, product(c.arg(3)), "start", "limit");
@@ -465,6 +466,17 @@ final class ProductsRoutes implements StandInServer.Route {
         for (Map.Entry<String, JsonElement> e : b.entrySet()) if (!e.getKey().equals("SlideId") && !e.getValue().isJsonNull()) slide.add(e.getKey(), e.getValue());
         if (Call.str(slide, "SlideType") == null) slide.addProperty("SlideType", "SimpleSlide");
         return new JsonPrimitive(Call.str(slide, "SlideId")); // the app reads the slide's id
+    }
+
+    /** A slide shown or hidden by the product's owner (query isActive); answers the stored slide. */
+    private JsonElement slideActive(Product p, String slideId, boolean active, String me) {
+        if (!canEdit(p, me)) throw Call.message(403, "Only the product's owner can show or hide its slides.");
+        for (JsonObject x : p.slides) {
+            if (!slideId.equals(Call.str(x, "SlideId"))) continue;
+            x.addProperty("IsActive", active);
+            return x.deepCopy();
+        }
+        throw new Call.Fail(400, message("No slide " + slideId + "."));
     }
 
     /** Documents and links are the materials stored; the other kinds count none. */

@@ -1,6 +1,7 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +16,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J20: the owner opens a product from the Mine tab and adds a service and a slide; the details and the server show them. */
+/** J20: the owner opens a product from the Mine tab and adds a service and a slide; the details and the server show them; the slide hidden from its switch shows hidden when the details open again. */
 public class ProductServiceTest extends AppCase {
 
     @Test
@@ -54,6 +55,23 @@ public class ProductServiceTest extends AppCase {
         });
         JsonArray saved = server.product(product).getAsJsonArray("Slides");
         assertEquals("Safety", saved.get(saved.size() - 1).getAsJsonObject().get("SlideName").getAsString());
+
+        // the slide hidden from its own "Show this slide" switch stays hidden when the details open again
+        run.tap(run.row("Wear the goggles").findViewById(R.id.switchslides));
+        run.until("the slide stored as hidden", () -> {
+            JsonArray now = server.product(product).getAsJsonArray("Slides");
+            return !now.get(now.size() - 1).getAsJsonObject().get("IsActive").getAsBoolean();
+        });
+        run.click(R.id.ibToolbarBack);
+        run.tap(run.waitFor("the product on the Mine tab", () -> run.row("Laser Cutter")));
+        run.await(ProductDetailScreen.class);
+        RecyclerView again = (RecyclerView) run.view(R.id.rvproductslist);
+        android.view.View hidden = run.waitFor("the hidden slide", () -> {
+            if (again.getAdapter() != null) again.scrollToPosition(again.getAdapter().getItemCount() - 1);
+            return run.row("Wear the goggles");
+        });
+        run.screen("SlideHidden");
+        assertFalse(((android.widget.CompoundButton) hidden.findViewById(R.id.switchslides)).isChecked());
         JsonObject offer = server.product(product).getAsJsonArray("Offers").get(0).getAsJsonObject();
         assertEquals("Cutting by the hour", offer.get("Title").getAsString());
         assertEquals(35.0, offer.get("Amount").getAsDouble(), 0.001);

@@ -759,6 +759,32 @@ final class ProductsRoutes implements StandInServer.Route {
         saveSlide(b);
     }
 
+    /** A group of slides (a Section rendered as cards), each card {title, text} with a "Read more" link. */
+    void addSlideGroup(Product p, String name, String... titlesAndTexts) {
+        JsonObject section = new JsonObject();
+        section.addProperty("CategoryId", Call.str(p.info, "CategoryID"));
+        section.addProperty("SlideName", name);
+        section.addProperty("SlideType", "Section");
+        section.addProperty("SlideContent", "{\"RenderType\":\"Card\"}");
+        String sectionId = saveSlide(section).getAsString();
+        for (int i = 0; i + 1 < titlesAndTexts.length; i += 2) {
+            JsonObject action = new JsonObject();
+            action.addProperty("Label", "Read more");
+            action.addProperty("Url", "https://example.org/" + Call.str(p.info, "CategoryID") + "/" + (i / 2 + 1));
+            JsonObject content = new JsonObject();
+            content.addProperty("Title", titlesAndTexts[i]);
+            content.addProperty("Text", titlesAndTexts[i + 1]);
+            content.add("Action", action);
+            JsonObject b = new JsonObject();
+            b.addProperty("CategoryId", Call.str(p.info, "CategoryID"));
+            b.addProperty("SlideName", titlesAndTexts[i]);
+            b.addProperty("SlideType", "SimpleSlide");
+            b.addProperty("ParentSectionId", sectionId);
+            b.addProperty("SlideContent", content.toString());
+            saveSlide(b);
+        }
+    }
+
     // ---- feedback ----------------------------------------------------------------------------
 
     /** The detail model with the average of the stored ratings as Rating (0 when none). */

@@ -25,6 +25,13 @@ final class ProfileRoutes implements StandInServer.Route {
     /** Uploaded profile pictures by file name, served (without sign-in, as image loaders ask) under file/profile/. */
     final Map<String, byte[]> images = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> templates = new LinkedHashMap<>(), contracts = new LinkedHashMap<>();
+    static final String MS_CLIENT_ID = "stand-in-microsoft-app";
+    /** Authorization codes of the stand-in's Microsoft sign-in -> the account's e-mail. */
+    final Map<String, String> msCodes = new LinkedHashMap<>();
+    /** The accounts each user linked (LinkedAccount), by user id. */
+    private final Map<String, List<JsonObject>> linked = new LinkedHashMap<>();
+    /** Membership providers (external id providers) by group id. */
+    private final Map<String, List<JsonObject>> providers = new LinkedHashMap<>();
 
     ProfileRoutes(Store store) {
         s = store;
@@ -83,6 +90,52 @@ final class ProfileRoutes implements StandInServer.Route {
             JsonObject o = new JsonObject();
             o.addProperty("str", s.addGroup(name.trim(), null, null, me).id);
             return o;
+        }
+        if (c.is("GET", "accountprovider", "microsoft")) { // the Microsoft app the calendar sign-in asks for
+            JsonObject o = new JsonObject();
+            o.addProperty("InstanceId", "microsoft");
+            o.addProperty("Name", "microsoft");
+            o.addProperty("ClientId", MS_CLIENT_ID);
+            o.addProperty("BaseUri", "https://login.microsoftonline.com/common/oauth2/v2.0/");
+            return o;
+        }
+        if (c.is("GET", "LinkedAccount")) { // the user's own linked accounts
+            JsonArray out = new JsonArray();
+            for (JsonObject a : linked.getOrDefault(me, List.of())) out.add(a.deepCopy());
+            return out;
+        }
+        if (c.is("POST", "LinkedAccount")) { // {Provider, Code, RedirectUri, Scope}: the code of a Microsoft sign-in, exchanged once
+            String email = msCodes.remove(String.valueOf(Call.str(c.json(), "Code")));
+            if (email == null) throw Call.idenedi(400, "INVALID_CODE", "The authorization code is invalid or was used.");
+            JsonObject a = new JsonObject();
+            String id = me + "-linked-" + (linked.getOrDefault(me, List.of()).size() + 1);
+            a.addProperty("InstanceId", id);
+            a.addProperty("Provider", Call.str(c.json(), "Provider"));
+            a.addProperty("Email", email);
+            linked.computeIfAbsent(me, k -> new ArrayList<>()).add(a);
+            return new JsonPrimitive(id);
+        }
+        if (c.is("GET", "*", "externalIdProvider") || c.is("POST", "*", "externalIdProvider", "*")) { // a group's membership providers (its admins')
+            Store.Group g = s.group(c.arg(0));
+            requireAdmin(g, me);
+            List<JsonObject> list = providers.computeIfAbsent(g.id, k -> new ArrayList<>());
+            if (c.method.equals("GET")) {
+                JsonArray out = new JsonArray();
+                for (JsonObject x : list) out.add(x.deepCopy());
+                return out;
+            }
+            JsonObject b = c.json(), p = new JsonObject();
+            String id = Call.str(b, "ProviderId");
+            if (id == null || id.trim().isEmpty()) throw Call.badRequest("ProviderId is required.");
+            for (JsonObject x : list) if (id.equalsIgnoreCase(Call.str(x, "ProviderId"))) throw Call.idenedi(400, "ALREADY_EXISTS", "This provider is already added.");
+            p.addProperty("InstanceId", g.id + "-provider-" + (list.size() + 1));
+            p.addProperty("Type", c.arg(2));
+            p.addProperty("ProviderId", id);
+            p.addProperty("Name", Call.str(b, "Name"));
+            p.addProperty("IsActive", true);
+            p.add("PublicConfig", b.get("publicConfiguration"));
+            list.add(p);
+            return p.deepCopy();
         }
         if (c.seg.size() < 3 || !c.arg(0).equalsIgnoreCase("group")) throw c.notFound();
         Store.Group g = s.group(c.arg(1));

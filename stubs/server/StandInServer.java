@@ -207,6 +207,15 @@ public final class StandInServer {
         }
     }
 
+    /** The authorization code that Microsoft's sign-in page hands the app for this account (P05 a calendar record). */
+    public String microsoftSignIn(String email) {
+        synchronized (store) {
+            String code = "ms-" + store.randomToken();
+            profile.msCodes.put(code, email);
+            return code;
+        }
+    }
+
     /** Registers an account as api/account/Register does; returns its Idenedi id. */
     public String addUser(String firstName, String lastName, String region, String countryCode, String phoneNo, String password) {
         synchronized (store) {
@@ -868,6 +877,13 @@ public final class StandInServer {
     public void addSlide(String productId, String title, String text) {
         synchronized (store) {
             products.addSlide(products.products.get(productId), title, text);
+        }
+    }
+
+    /** P04: a group of card slides of a product, titled name; each card a title and its text. */
+    public void addSlideGroup(String productId, String name, String... titlesAndTexts) {
+        synchronized (store) {
+            products.addSlideGroup(products.products.get(productId), name, titlesAndTexts);
         }
     }
 

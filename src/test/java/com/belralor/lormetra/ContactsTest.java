@@ -1,6 +1,7 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProviderOperation;
 import android.provider.ContactsContract;
+import android.webkit.WebView;
 
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
@@ -15,8 +17,13 @@ import com.belralor.lormetra.features.main.members.MembersTabFragment;
 import com.belralor.lormetra.features.syncphonebook.SyncPhoneBook;
 import com.belralor.lormetra.features.main.profile.contacts.AddContactMethodActivity;
 import com.belralor.lormetra.features.main.profile.contacts.AddEditEmailContactActivity;
+import com.belralor.lormetra.features.main.profile.contacts.AddEditCalendarContactActivity;
+import com.belralor.lormetra.features.main.profile.contacts.AddEditLocationContactActivity;
 import com.belralor.lormetra.features.main.profile.contacts.AddEditPhoneContactActivity;
+import com.belralor.lormetra.features.main.profile.contacts.AddEditSocialContactActivity;
+import com.belralor.lormetra.features.main.profile.contacts.AddEditWebsiteContactActivity;
 import com.belralor.lormetra.features.main.profile.contacts.ContactsActivity;
+import com.belralor.lormetra.features.others.microsoftLogin.MicrosoftAuth2WebActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.android.material.textfield.TextInputLayout;
@@ -24,7 +31,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22: the profile's contacts list adds an e-mail and a phone contact method; a malformed address is refused; the group's members are synced to the phone book. */
+/** J22: the profile's contacts list adds an e-mail, a phone, a website, a location, a social profile and a linked Microsoft calendar; a malformed address is refused; the group's members are synced to the phone book. */
 public class ContactsTest extends AppCase {
 
     private static String group;
@@ -86,6 +93,96 @@ public class ContactsTest extends AppCase {
         assertEquals("Phone", r.get("Type").getAsString());
         assertEquals("Mobile", r.get("Label").getAsString());
         assertEquals("+12025550199", r.get("Value").getAsString());
+    }
+
+    @Test
+    public void addWebsiteContact() {
+        openAddMethod("2025550177", "Website", AddEditWebsiteContactActivity.class);
+        assertEquals(run.string(R.string.title_contacts_add_website), run.text(R.id.tvToolbarTitle));
+        assertEquals("Website", String.valueOf(((TextInputLayout) run.view(R.id.iplWebsite)).getHint()));
+        run.type(R.id.actLabel, "Blog").type(R.id.etWebsite, "https://omar.example.org").screen("AddWebsite");
+        assertTrue("the title above the label", top(R.id.tvToolbarTitle) < top(R.id.actLabel));
+        assertTrue("Save under the website", top(R.id.etWebsite) < top(R.id.btnSave));
+        run.click(R.id.btnSave);
+        run.returnResult(email, addMethod);
+        run.returnResult(addMethod, contacts);
+        run.until("the website in the list", () -> run.row("https://omar.example.org") != null);
+        JsonObject r = server.userProfile(user).getAsJsonArray("Records").get(0).getAsJsonObject();
+        assertEquals("Website", r.get("Type").getAsString());
+        assertEquals("Blog", r.get("Label").getAsString());
+    }
+
+    @Test
+    public void addLocationContact() {
+        openAddMethod("2025550178", "Location", AddEditLocationContactActivity.class);
+        assertEquals(run.string(R.string.title_contacts_add_location), run.text(R.id.tvToolbarTitle));
+        run.type(R.id.actLabel, "Office").type(R.id.etAddress, "12 Cedar Street").type(R.id.etCity, "Springfield").type(R.id.etPostalCode, "62701");
+        run.click(R.id.etCountry);
+        run.pick("United States");
+        run.screen("AddLocation");
+        assertEquals("Address", String.valueOf(((TextInputLayout) run.view(R.id.iplAddress)).getHint()));
+        assertTrue("the address above the city", top(R.id.etAddress) < top(R.id.etCity));
+        assertTrue("the city above the postal code", top(R.id.etCity) < top(R.id.etPostalCode));
+        assertTrue("Save last", top(R.id.etCountry) < top(R.id.btnSave));
+        run.click(R.id.btnSave);
+        run.returnResult(email, addMethod);
+        run.returnResult(addMethod, contacts);
+        run.until("the address in the list", () -> run.row("12 Cedar Street") != null);
+        run.screen("ContactsLocation");
+        JsonObject r = server.userProfile(user).getAsJsonArray("Records").get(0).getAsJsonObject();
+        assertEquals("PostalAddress", r.get("Type").getAsString());
+        assertEquals("Springfield", r.getAsJsonObject("DynamicValue").get("City").getAsString());
+    }
+
+    @Test
+    public void addSocialContact() {
+        openAddMethod("2025550179", "Social", AddEditSocialContactActivity.class);
+        assertEquals(run.string(R.string.title_contacts_add_social), run.text(R.id.tvToolbarTitle));
+        java.util.List<String> shown = run.texts();
+        assertTrue(shown.toString(), shown.containsAll(java.util.List.of("Facebook", "LinkedIn", "Twitter")));
+        assertTrue("LinkedIn can be tapped", run.view(R.id.btnLinkedIn).getHeight() > 0);
+        run.type(R.id.actLabel, "Mastodon").type(R.id.etLink, "https://social.example/@omar").screen("AddSocial");
+        assertEquals("Profile link", String.valueOf(((TextInputLayout) run.view(R.id.iplLink)).getHint()));
+        assertTrue("Save under the link", top(R.id.etLink) < top(R.id.btnSave));
+        run.click(R.id.btnSave);
+        run.returnResult(email, addMethod);
+        run.returnResult(addMethod, contacts);
+        run.until("the profile link in the list", () -> run.row("https://social.example/@omar") != null);
+        assertEquals("Social", server.userProfile(user).getAsJsonArray("Records").get(0).getAsJsonObject().get("Type").getAsString());
+    }
+
+    @Test
+    public void addCalendarContact() {
+        openAddMethod("2025550180", "Calendar", AddEditCalendarContactActivity.class);
+        run.settle();
+        assertEquals(run.string(R.string.title_contacts_add_calendar), run.text(R.id.tvToolbarTitle));
+        assertTrue(run.texts().toString(), run.texts().contains(run.string(R.string.label_contact_import_calendar_ms)));
+        assertTrue("the link button above the label", top(R.id.btnImportCalendarMs) < top(R.id.actLabel));
+        assertTrue("Save last", top(R.id.actLabel) < top(R.id.btnSave));
+        assertFalse("no Save before a calendar is linked", run.view(R.id.btnSave).isEnabled());
+        run.click(R.id.btnImportCalendarMs);
+        // Microsoft's sign-in page, played by the test as uCrop is elsewhere: it redirects with its code
+        Activity web = run.await(MicrosoftAuth2WebActivity.class);
+        WebView page = web.findViewById(R.id.webView); // under the page's loading dialog
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, run.string(R.string.url_ms_redirect)
+                + "?code=" + server.microsoftSignIn("omar@outlook.example") + "&state=E3ZYKC1T6H2yP4z");
+        run.returnResult(web, email);
+        run.until("the calendar linked", () -> run.texts().contains(run.string(R.string.label_contact_linked_success)));
+        run.screen("CalendarLinked");
+        run.click(R.id.btnSave);
+        run.returnResult(email, addMethod);
+        run.returnResult(addMethod, contacts);
+        run.until("the calendar in the list", () -> run.row(run.string(R.string.label_contact_calendar_value)) != null);
+        run.screen("ContactsCalendar");
+        JsonObject r = server.userProfile(user).getAsJsonArray("Records").get(0).getAsJsonObject();
+        assertEquals("Calendar", r.get("Type").getAsString());
+    }
+
+    /** Top edge on screen of the shown view with this id. */
+    private int top(int id) {
+        int[] at = new int[2];
+        run.view(id).getLocationOnScreen(at);
+        return at[1];
     }
 
     @Test

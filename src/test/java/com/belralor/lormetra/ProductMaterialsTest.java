@@ -1,6 +1,11 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** J19: a product's details show its slides, services and materials; a document downloads from the server. */
+/** J19: a product's details show its slides, a group of card slides, services and materials; a document downloads from the server. */
 public class ProductMaterialsTest extends AppCase {
 
     @Test
@@ -31,18 +36,31 @@ public class ProductMaterialsTest extends AppCase {
         JsonObject guide = new JsonObject();
         guide.addProperty("step1", "Charge the battery");
         server.addDocument(product, "Assembly guide", guide);
+        server.addSlideGroup(product, "Rover kits", "Starter kit", "Wheels, motors and a board", "Sensor kit", "Distance and light sensors");
 
         ProductsListTest.openProducts(run, "2025550211", "ziad#2024", "Coding Club");
         run.tap(run.waitFor("the product", () -> run.row("Micro Rover")));
         run.await(ProductDetailScreen.class);
         RecyclerView slides = (RecyclerView) run.view(R.id.rvproductslist);
-        run.until("the slides", () -> slides.getAdapter() != null && slides.getAdapter().getItemCount() == 6);
+        run.until("the slides", () -> slides.getAdapter() != null && slides.getAdapter().getItemCount() == 7);
         slides.scrollToPosition(3); // header, owner, materials, services, feedback, then the slide
         run.until("the services", () -> run.texts().contains("Classroom workshop"));
         run.screen("Services");
         slides.scrollToPosition(5);
         run.until("the slide", () -> run.texts().contains("Six wheels") && run.texts().contains("It climbs stairs"));
         run.screen("Slide");
+        slides.scrollToPosition(6);
+        View kits = run.waitFor("the slide group", () -> run.row("Rover kits"));
+        run.until("its first card", () -> run.texts().contains("Starter kit"));
+        View card = run.waitFor("the first card's button", () -> AppRun.onScreen(kits.findViewById(R.id.btnmore)) ? kits.findViewById(R.id.btnmore) : null);
+        run.screen("SlideGroup");
+        // the group's name heads it, each card reads its title, its text, then its link's word; a member gets no switch
+        assertTrue("the group's name above its cards", top(kits.findViewById(R.id.txttitlname)) < top(kits.findViewById(R.id.productGroupCarouselView)));
+        View page = (View) card.getParent();
+        assertTrue("the card's title above its text", top(page.findViewById(R.id.txtcerosultitle)) < top(page.findViewById(R.id.txtcerosuldescription)));
+        assertTrue("the card's link below its text", top(page.findViewById(R.id.txtcerosuldescription)) < top(card));
+        assertEquals("Read more", String.valueOf(((TextView) card).getText()));
+        assertFalse("no show-this-slide switch for a member", kits.findViewById(R.id.switchslides).isShown());
         slides.scrollToPosition(2);
         run.until("one document", () -> run.text(R.id.tvMaterialDocuments).endsWith("(1)"));
         run.screen("Materials");
@@ -54,5 +72,11 @@ public class ProductMaterialsTest extends AppCase {
         run.until("the whole file", () -> file.length() == guide.toString().length());
         run.screen("Downloaded");
         assertEquals(guide.toString(), new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
     }
 }

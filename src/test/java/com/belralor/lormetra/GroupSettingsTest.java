@@ -14,13 +14,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.belralor.lormetra.features.main.profile.groups.CreateGroupMembershipOptions;
+import com.belralor.lormetra.features.main.profile.groups.GroupMembershipOptionsActivity;
 import com.belralor.lormetra.features.main.profile.groups.GroupSettingsAndCreationActivity;
+import com.belralor.lormetra.features.main.profile.groups.GroupSocialMediaFooterActivity;
 import com.belralor.lormetra.features.main.profile.groups.joinrequests.GroupJoinRequestsActivity;
 import com.belralor.lormetra.features.main.profile.groups.languages.LanguagesActivity;
 import com.belralor.lormetra.features.main.profile.groups.languages.TabsLanguageTraslationActivity;
 import com.belralor.lormetra.features.main.profile.groups.members.GroupMembersAdminsTabsActivity;
 import com.belralor.lormetra.features.main.profile.groups.members.GroupMembersSelectionListActivity;
 import com.belralor.lormetra.features.main.profile.groups.subgroups.SubGroupsActivity;
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -55,6 +59,7 @@ public class GroupSettingsTest extends AppCase {
         run.await(GroupJoinRequestsActivity.class);
         run.tap(run.waitFor("Sami's request", () -> run.row("Sami Nasser")).findViewById(R.id.ib_more));
         run.screen("JoinRequest");
+        assertTrue("Cancel closes the sheet's four buttons", top(R.id.btnSelect) < top(R.id.btnCancel) && top(R.id.btnIgnore) < top(R.id.btnSelect));
         run.click(R.id.btnApprove);
         run.until("the request approved", () -> "Member".equals(server.groupByName(clubName).getAsJsonObject("Members").get(asker).getAsString()));
         run.current().onBackPressed();
@@ -163,6 +168,57 @@ public class GroupSettingsTest extends AppCase {
         run.await(GroupMembersAdminsTabsActivity.class);
         memberRow("Omar Haddad");
         run.screen("SubgroupMembers");
+    }
+
+    @Test
+    public void editSocialMediaFooter() {
+        openProfile("Lama", "2025550194");
+        tapInProfile(R.id.rowGroupSettings);
+        run.await(GroupSettingsAndCreationActivity.class);
+        run.click(R.id.rowSocialMediaFooter);
+        run.await(GroupSocialMediaFooterActivity.class);
+        run.screen("Footer");
+        assertEquals("App name", String.valueOf(((TextInputLayout) run.view(R.id.iplTitle)).getHint()));
+        assertTrue("the title first, then the fields, then the footer's preview", top(R.id.tvToolbarTitle) < top(R.id.etTitle)
+                && top(R.id.etTitle) < top(R.id.etDesc) && top(R.id.etDesc) < top(R.id.tvTitle));
+        run.click(R.id.ibToolbarRight);
+        run.clickText(null, "Edit");
+        run.type(R.id.etTitle, "Art Club App").screen("FooterEdit");
+        assertTrue("Update under the preview", top(R.id.ivQrCode) < top(R.id.btnUpdate));
+        run.click(R.id.btnUpdate);
+        run.until("the preview showing the new name", () -> "Art Club App".equals(run.text(R.id.tvTitle)));
+        run.screen("FooterUpdated");
+    }
+
+    @Test
+    public void addMembershipProvider() {
+        openProfile("Salma", "2025550195");
+        tapInProfile(R.id.rowGroupSettings);
+        run.await(GroupSettingsAndCreationActivity.class);
+        run.click(R.id.rowMembershipOptions);
+        GroupMembershipOptionsActivity options = run.await(GroupMembershipOptionsActivity.class);
+        run.settle();
+        run.click(R.id.btnCreate);
+        run.await(CreateGroupMembershipOptions.class);
+        run.type(R.id.etName, "Head office").type(R.id.etAgentURL, "https://agent.artclub.example").type(R.id.etagentid, "artclub-ad");
+        run.view(R.id.etName).requestFocus(); // leaving the agent id field checks the form
+        run.step();
+        run.screen("MembershipProvider");
+        assertTrue(run.texts().toString(), run.texts().contains(run.string(R.string.agent_note_description)));
+        android.view.ViewParent field = run.view(R.id.etagentid).getParent();
+        while (!(field instanceof TextInputLayout)) field = field.getParent();
+        assertEquals("Agent ID", String.valueOf(((TextInputLayout) field).getHint()));
+        assertTrue("Save last", top(R.id.title_text_view) < top(R.id.btnSave));
+        run.click(R.id.btnSave);
+        run.until("the provider listed", () -> run.current() == options && run.row("Head office") != null);
+        run.screen("MembershipProviders");
+    }
+
+    /** Top edge on screen of the shown view with this id. */
+    private int top(int id) {
+        int[] at = new int[2];
+        run.view(id).getLocationOnScreen(at);
+        return at[1];
     }
 
     /** Taps OK on the error dialogs that the other tabs' unanswered calls leave over the tabs. */

@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-/** J21: the profile tab edits the user's name and work e-mail and changes the photo; an emptied first name cannot be saved. */
+/** J21: the profile tab edits the user's name, work e-mail and notification e-mail and changes the photo; an emptied first name cannot be saved. */
 public class ProfileTest extends AppCase {
 
     private static String group;
@@ -75,6 +75,26 @@ public class ProfileTest extends AppCase {
         assertEquals("Leena", profile.get("FirstName").getAsString());
         assertEquals("Saleh-Haddad", profile.get("LastName").getAsString());
         assertEquals("lina@chessclub.org", profile.get("AuthorizationEmail").getAsString());
+    }
+
+    @Test
+    public void notificationEmail() {
+        openProfile("2025550164");
+        tapInProfile(R.id.rowAccountSettings);
+        run.await(AccountSettingsActivity.class);
+        run.click(R.id.rowNotificationEmail);
+        run.type(R.id.etemail, "lina.alerts@chessclub.org").screen("NotificationEmail");
+        assertTrue(run.texts().toString(), run.texts().containsAll(java.util.List.of(run.string(R.string.label_dialog_title_notification_email), "Cancel", "Done")));
+        int[] cancel = new int[2], done = new int[2], email = new int[2];
+        run.view(R.id.etemail).getLocationOnScreen(email);
+        run.view(R.id.btnCancel).getLocationOnScreen(cancel);
+        run.view(R.id.btdone).getLocationOnScreen(done);
+        assertTrue("the address above Cancel and Done, Done last", email[1] < done[1] && cancel[0] < done[0]);
+        run.click(R.id.btdone);
+        run.until("the address stored", () -> server.userProfile(user).get("AuthorizationEmail").isJsonPrimitive()
+                && "lina.alerts@chessclub.org".equals(server.userProfile(user).get("AuthorizationEmail").getAsString()));
+        run.until("the dialog closed", () -> run.current() instanceof AccountSettingsActivity && !run.texts().contains("Done"));
+        run.screen("NotificationEmailSaved");
     }
 
     @Test

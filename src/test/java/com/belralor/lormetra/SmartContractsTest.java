@@ -1,5 +1,6 @@
 package com.belralor.lormetra;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -14,6 +16,8 @@ import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.belralor.lormetra.features.main.profile.groups.GroupSettingsAndCreationActivity;
 import com.belralor.lormetra.features.main.profile.groups.members.GroupMembersAdminsTabsActivity;
+import com.belralor.lormetra.features.main.profile.groups.smartcontracts.AddEditAdditionalFieldsActivity;
+import com.belralor.lormetra.features.main.profile.groups.smartcontracts.EditSmartContractTemplateActivity;
 import com.belralor.lormetra.features.main.profile.groups.smartcontracts.IssueContractActivity;
 import com.belralor.lormetra.features.main.profile.groups.smartcontracts.SmartContractDetailsActivity;
 import com.belralor.lormetra.features.main.profile.groups.smartcontracts.SmartContractTemplateActivity;
@@ -23,7 +27,7 @@ import com.belralor.lormetra.features.main.profile.groups.smartcontracts.SmartCo
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J25: an admin creates a template, issues a contract from it, signs it and sees its status; a member rejects one; the reserved name "Ownership" is refused. */
+/** J25: an admin creates a template and adds a field to it from its edit screen; issues a contract from it (the confirmation asks its question), signs it and sees its status; a member rejects one; the reserved name "Ownership" is refused. */
 public class SmartContractsTest extends AppCase {
 
     private static String group;
@@ -54,7 +58,50 @@ public class SmartContractsTest extends AppCase {
         run.await(SmartContractTemplateActivity.class);
         run.screen("Template");
         assertTrue(run.texts().contains("Volunteer Pledge"));
-        // Issuing it to a member needs the template's default start date (date pickers), which this test does not set.
+
+        // its edit screen, from the templates list's row options: the title field, the active row, the fields, Add additional field and Save last
+        run.click(R.id.ibToolbarBack);
+        run.await(SmartContractTemplatesActivity.class);
+        run.tap(run.waitFor("the template's row", () -> run.row("Volunteer Pledge")).findViewById(R.id.ibOptions));
+        run.clickText(null, run.string(R.string.bottom_sheet_btn_edit));
+        run.await(EditSmartContractTemplateActivity.class);
+        run.until("the start date row", () -> run.texts().contains("Start Date"));
+        run.screen("EditTemplate");
+        assertEquals("Contract title", hint(R.id.etContractTitle));
+        assertEquals(run.string(R.string.label_active), run.text(R.id.tvActiveInactive));
+        assertTrue("title, active row, fields, then the buttons", top(R.id.tvToolbarTitle) < top(R.id.etContractTitle)
+                && top(R.id.etContractTitle) < top(R.id.llSwitchActiveInActive) && top(R.id.llSwitchActiveInActive) < top(R.id.rvAdditionalFields)
+                && top(R.id.rvAdditionalFields) < top(R.id.btnAddAdditionalField) && top(R.id.btnAddAdditionalField) < top(R.id.btnSave));
+        run.click(R.id.btnAddAdditionalField);
+        run.await(AddEditAdditionalFieldsActivity.class);
+        run.type(R.id.etFieldName, "Emergency contact");
+        AutoCompleteTextView type = (AutoCompleteTextView) run.view(R.id.actType);
+        type.getOnItemClickListener().onItemClick(null, null, 0, 0); // picks "Text" from the offered types
+        run.step();
+        run.type(R.id.etDefaultValueTextDate, "Call the front desk").screen("AdditionalField");
+        assertEquals("Field name", hint(R.id.etFieldName));
+        assertEquals("Default value", hint(R.id.etDefaultValueTextDate));
+        assertEquals("Add", run.text(R.id.btnAddUpdate));
+        assertTrue("name, type, default value, then Add", top(R.id.etFieldName) < top(R.id.actType)
+                && top(R.id.actType) < top(R.id.etDefaultValueTextDate) && top(R.id.etDefaultValueTextDate) < top(R.id.btnAddUpdate));
+        run.click(R.id.btnAddUpdate);
+        run.await(EditSmartContractTemplateActivity.class);
+        run.until("the new field in the template's fields", () -> run.texts().contains("Emergency contact"));
+        run.screen("TemplateFields");
+    }
+
+    /** Top edge on screen of the shown view with this id. */
+    private int top(int id) {
+        int[] at = new int[2];
+        run.view(id).getLocationOnScreen(at);
+        return at[1];
+    }
+
+    /** The hint of the text input layout that holds this field. */
+    private String hint(int id) {
+        android.view.ViewParent p = run.view(id).getParent();
+        while (!(p instanceof com.google.android.material.textfield.TextInputLayout)) p = p.getParent();
+        return String.valueOf(((com.google.android.material.textfield.TextInputLayout) p).getHint());
     }
 
     @Test
@@ -83,7 +130,10 @@ public class SmartContractsTest extends AppCase {
         run.tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         run.screen("Issue");
         run.click(R.id.btnIssue);
-        run.tap(run.awaitDialog().getActionButton(DialogAction.POSITIVE));
+        MaterialDialog confirm = run.awaitDialog();
+        run.screen("IssueConfirm");
+        assertTrue(run.texts().toString(), run.texts().contains(run.string(R.string.dialog_msg_issue_contract)) && !run.string(R.string.dialog_msg_issue_contract).equals(run.string(R.string.dialog_title_issue_contract)));
+        run.tap(confirm.getActionButton(DialogAction.POSITIVE));
         run.returnResult(issue, members);
         run.returnResult(members, template);
         String pending = run.string(R.string.label_contract_status_pending);

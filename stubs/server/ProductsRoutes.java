@@ -53,6 +53,7 @@ final class ProductsRoutes implements StandInServer.Route {
     @Override
     public JsonElement handle(Call c) {
         if (c.is("POST", "token")) return token(c.formBody());
+        if (c.is("GET", "baseurl.txt")) return text(Call.str(s.remoteConfig.getAsJsonObject("apiSettings"), "baseURLString").replaceFirst("api/$", "technadopt/")); // the site's pointer to its API, as plain text
         if (c.is("GET", "api", "Attachment", "Download", "*")) return file(c.arg(3));
         if (c.is("GET", "api", "o365", "GetMetadataTopicTags")) return metadataTags();
         if (c.seg.isEmpty() || !c.arg(0).equalsIgnoreCase("api")) throw c.notFound();
@@ -101,11 +102,17 @@ final class ProductsRoutes implements StandInServer.Route {
 
     // ---- token ----------------------------------------------------------------------------
 
-    /** grant_type=idenedi with an Idenedi authorization code: the user's Technadopt token and roles. */
+    /** grant_type=idenedi with an Idenedi authorization code, or password with the account's e-mail and password: the user's Technadopt token and roles. */
     private JsonElement token(Map<String, String> f) {
-        String[] code = s.authCodes.get(f.get("code"));
-        if (!"idenedi".equals(f.get("grant_type")) || code == null) throw Call.oauth("invalid_grant", "The authorization code is invalid.", null);
-        Store.User u = s.users.get(code[0]);
+        Store.User u = null;
+        if ("password".equals(f.get("grant_type"))) { // an add-on's sign-in: the account's e-mail and password
+            for (Store.User x : s.users.values()) if (x.email != null && x.email.equalsIgnoreCase(f.get("username")) && x.password.equals(f.get("password"))) u = x;
+            if (u == null) throw Call.oauth("invalid_grant", "The user name or password is incorrect.", null);
+        } else {
+            String[] code = s.authCodes.get(f.get("code"));
+            if (!"idenedi".equals(f.get("grant_type")) || code == null) throw Call.oauth("invalid_grant", "The authorization code is invalid.", null);
+            u = s.users.get(code[0]);
+        }
         String t = s.randomToken();
         tokens.put(t, u.id);
         JsonObject o = new JsonObject();
@@ -118,6 +125,21 @@ final class ProductsRoutes implements StandInServer.Route {
         o.addProperty("userName", u.phone());
         o.addProperty("roles", isOwner(u.id, null) ? "Product-Owner" : "End-User");
         return o;
+    }
+
+    /** A plain-text answer (not JSON). */
+    private static JsonElement text(String t) {
+        return new JsonElement() {
+            @Override
+            public JsonElement deepCopy() {
+                return this;
+            }
+
+            @Override
+            public String toString() {
+                return t;
+            }
+        };
     }
 
     /** Product owners are the admins of a group that has the Technadopt add-on (of this organisation, when one is named). */

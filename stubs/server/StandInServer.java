@@ -216,6 +216,13 @@ public final class StandInServer {
         }
     }
 
+    /** The account's confirmed e-mail (its work e-mail), as the profile's e-mail dialog sets it. */
+    public void setEmail(String userId, String email) {
+        synchronized (store) {
+            store.users.get(userId).email = email;
+        }
+    }
+
     /** Registers an account as api/account/Register does; returns its Idenedi id. */
     public String addUser(String firstName, String lastName, String region, String countryCode, String phoneNo, String password) {
         synchronized (store) {

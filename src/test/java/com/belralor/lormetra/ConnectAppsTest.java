@@ -11,19 +11,21 @@ import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.belralor.lormetra.features.main.profile.groups.GroupSettingsAndCreationActivity;
 import com.belralor.lormetra.features.main.profile.groups.connectapps.AddEditAddOnsActivity;
 import com.belralor.lormetra.features.main.profile.groups.connectapps.ConnectAppsActivity;
+import com.belralor.lormetra.features.main.profile.groups.connectapps.SelectAccessListOrOrganizationAgainstGroupsForAddOnsActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J24: a group admin connects a chat bot add-on, edits it and disconnects it; a too short Google Analytics id cannot be saved; Intajy sign-in asks the user name above the password. */
+/** J24: a group admin connects a chat bot add-on, edits it and disconnects it; a too short Google Analytics id cannot be saved; Intajy sign-in asks the user name above the password; a Technadopt sign-in offers its access lists, one is picked and saved. */
 public class ConnectAppsTest extends AppCase {
 
     private static String group;
     private ConnectAppsActivity connected;
 
-    private void openConnectedApps(String phone) {
+    private String openConnectedApps(String phone) {
         if (group == null) group = server.createGroup("Drama Club");
-        server.setMembership(group, server.addUser("Maya", "Aoun", "US", "+1", phone, "maya#2024"), "Admin");
+        String maya = server.addUser("Maya", "Aoun", "US", "+1", phone, "maya#2024");
+        server.setMembership(group, maya, "Admin");
         run.launch();
         run.await(AuthenticatorActivity.class);
         run.logIn(phone, "maya#2024");
@@ -36,6 +38,7 @@ public class ConnectAppsTest extends AppCase {
         run.await(GroupSettingsAndCreationActivity.class);
         run.click(R.id.rowConnectApps);
         connected = run.await(ConnectAppsActivity.class);
+        return maya;
     }
 
     @Test
@@ -94,6 +97,40 @@ public class ConnectAppsTest extends AppCase {
         run.view(R.id.et_user_name).getLocationOnScreen(user);
         run.view(R.id.et_password).getLocationOnScreen(password);
         assertTrue("User name stands above Password", user[1] < password[1]);
+    }
+
+    @Test
+    public void technadoptSignInPicksAnAccessList() {
+        String makers = server.createGroup("Drama Makers"); // a Technadopt organisation whose access list the account can see
+        server.addAddon(makers, "Technadopt", server.baseUrl() + "technadopt/", "", java.util.Map.of("organziationId", "org-31"));
+        String maya = openConnectedApps("2025550196");
+        server.setEmail(maya, "maya@drama.example");
+        run.click(R.id.btnConnectApps);
+        scrollToRow(run.string(R.string.label_addon_by_technadopt));
+        run.clickText(null, run.string(R.string.label_addon_by_technadopt));
+        run.clickText(null, run.string(R.string.dialog_btn_negative_manual_connection));
+        run.await(AddEditAddOnsActivity.class);
+        run.type(R.id.et_link, "https://www.site.com/technadopt").click(R.id.btnDoneNext);
+        run.type(R.id.et_user_name, "maya@drama.example").type(R.id.et_password, "maya#2024").click(R.id.btnDoneNext);
+        run.await(SelectAccessListOrOrganizationAgainstGroupsForAddOnsActivity.class);
+        android.view.View row = run.waitFor("the organisation's access list", () -> run.row("Drama Makers"));
+        run.screen("AccessLists");
+        assertEquals("Select Access List", run.text(R.id.tvToolbarTitle));
+        int[] title = new int[2], list = new int[2], save = new int[2];
+        run.view(R.id.tvToolbarTitle).getLocationOnScreen(title);
+        run.view(R.id.recyclerView).getLocationOnScreen(list);
+        run.view(R.id.btnSave).getLocationOnScreen(save);
+        assertTrue("the title, the access lists, then Save", title[1] < list[1] && list[1] < save[1]);
+        assertFalse("nothing picked, no Save", run.view(R.id.btnSave).isEnabled());
+        int[] name = new int[2], viewers = new int[2];
+        row.findViewById(R.id.tvOrgName).getLocationOnScreen(name);
+        row.findViewById(R.id.tvGroupNames).getLocationOnScreen(viewers);
+        assertTrue("each access list's name above the groups that view it", name[1] < viewers[1]);
+        run.tap(row.findViewById(R.id.ivSelected));
+        run.click(R.id.btnSave);
+        run.until("the add-on connected with the access list", () -> server.groupAddon(group, "Technadopt") != null
+                && server.groupAddon(group, "Technadopt").toString().contains("org-31"));
+        run.screen("TechnadoptConnected");
     }
 
     /** Opens the add-on's row of the Connect list into its form. */

@@ -145,6 +145,7 @@ final class ApiRoutes implements StandInServer.Route {
                 boolean ok = false;
                 for (JsonElement d : g.settings.getAsJsonArray("GroupMembershipEmailAddressDomains")) ok |= d.getAsString().equalsIgnoreCase(domain);
                 if (!ok) throw Call.idenedi(400, "NOT_ALLOWED", "This email address domain cannot join the group.");
+                if (s.profile == null || !String.valueOf(Call.str(b, "Key")).equals(s.profile.emailCodes.get(me + " " + email.toLowerCase(java.util.Locale.ROOT)))) throw Call.idenedi(400, "INVALID_LINK_KEY", "The code is not the one mailed to this address.");
                 status = "Member";
             } else if ("AnyoneCanJoin".equals(option) || option == null) {
                 status = "Member";

@@ -25,6 +25,8 @@ final class ProfileRoutes implements StandInServer.Route {
     /** Uploaded profile pictures by file name, served (without sign-in, as image loaders ask) under file/profile/. */
     final Map<String, byte[]> images = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> templates = new LinkedHashMap<>(), contracts = new LinkedHashMap<>();
+    /** "userId email" -> the code last mailed to that address (user/email/key). */
+    final Map<String, String> emailCodes = new LinkedHashMap<>();
     static final String MS_CLIENT_ID = "stand-in-microsoft-app";
     /** Authorization codes of the stand-in's Microsoft sign-in -> the account's e-mail. */
     final Map<String, String> msCodes = new LinkedHashMap<>();
@@ -54,6 +56,12 @@ final class ProfileRoutes implements StandInServer.Route {
             String email = c.q("email");
             if (email == null || !email.contains("@")) throw Call.badRequest("A valid email is required.");
             u.email = email;
+            return new JsonObject();
+        }
+        if (c.is("POST", "user", "email", "key")) { // mails a code to the address (a JSON string), which a join by e-mail domain then gives back
+            String email = c.body.trim().replace("\"", "");
+            if (!email.contains("@")) throw Call.badRequest("A valid email is required.");
+            emailCodes.put(me + " " + email.toLowerCase(java.util.Locale.ROOT), String.format("%06d", new java.util.Random().nextInt(1000000)));
             return new JsonObject();
         }
         if (c.is("GET", "record")) return records(u.records);

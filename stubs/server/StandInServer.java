@@ -223,6 +223,13 @@ public final class StandInServer {
         }
     }
 
+    /** The code last mailed to this user's address (user/email/key), or null. */
+    public String lastEmailCode(String userId, String email) {
+        synchronized (store) {
+            return profile.emailCodes.get(userId + " " + email.toLowerCase(java.util.Locale.ROOT));
+        }
+    }
+
     /** Registers an account as api/account/Register does; returns its Idenedi id. */
     public String addUser(String firstName, String lastName, String region, String countryCode, String phoneNo, String password) {
         synchronized (store) {

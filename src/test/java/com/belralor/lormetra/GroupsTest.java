@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J23: create a group from the group chooser; the premium check stops a second group of a non-enterprise user. */
+/** J23: create a group from the group chooser; join a sub-group by the code mailed to a work address; the premium check stops a second group of a non-enterprise user. */
 public class GroupsTest extends AppCase {
 
     private void logIn(String first, String phone, String groupName, String status) {
@@ -47,6 +47,42 @@ public class GroupsTest extends AppCase {
         assertEquals("stemexe", g.get("AppId").getAsString());
         assertEquals("Admin", g.getAsJsonObject("Members").get(server.userIdByPhone("+12025550181")).getAsString());
         assertEquals("AllMembers", g.getAsJsonObject("Settings").get("GroupAnnouncers").getAsString());
+    }
+
+    @Test
+    public void joinSubgroupWithTheCodeMailedToAWorkAddress() {
+        String club = server.createGroup("Theatre Club");
+        String rami = server.addUser("Rami", "Test", "US", "+1", "2025550197", "pass#2024");
+        server.setMembership(club, rami, "Admin"); // a plain member is offered only the sub-groups he is in
+        server.setMembership(server.createSubgroup(club, "Ushers", null), rami, "Member");
+        String crew = server.createSubgroup(club, "Stage Crew", null);
+        server.setGroupSetting(crew, "GroupMembershipOption", "JoinByEmailAddressDomain");
+        server.setGroupSetting(crew, "GroupMembershipEmailAddressDomains", java.util.List.of("crew.example"));
+        run.launch();
+        run.logIn("2025550197", "pass#2024");
+        run.chooseGroup("Theatre Club");
+        run.await(com.belralor.lormetra.features.main.MainTabsActivity.class);
+        run.settle();
+        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_profile));
+        android.view.View subgroups = run.awaitFragment(com.belralor.lormetra.features.main.profile.ProfileFragment.class).requireView().findViewById(R.id.rowSubGroups);
+        run.tap(subgroups);
+        run.await(com.belralor.lormetra.features.main.profile.groups.subgroups.SubGroupsActivity.class);
+        run.tap(run.waitFor("the sub-group to join", () -> run.row("Stage Crew")));
+        run.type(R.id.etEmail, "rami@crew.example");
+        run.click(R.id.btnJoin);
+        // the code dialog: what was sent where, the code field, then Cancel and Done
+        String sent = run.string(R.string.label_we_sent_code_email) + " rami@crew.example. " + run.string(R.string.enter_code_below);
+        run.until("the code dialog", () -> run.texts().contains(sent));
+        String code = run.waitFor("the mailed code", () -> server.lastEmailCode(rami, "rami@crew.example"));
+        run.type(R.id.etcode, code).screen("CodeByEmail");
+        assertTrue(run.texts().toString(), run.texts().containsAll(java.util.List.of(run.string(R.string.label_dialog_title_enter_code), "Cancel", "Done")));
+        int[] field = new int[2], done = new int[2];
+        run.view(R.id.etcode).getLocationOnScreen(field);
+        run.view(R.id.btdone).getLocationOnScreen(done);
+        assertTrue("the code above Done", field[1] < done[1]);
+        run.click(R.id.btdone);
+        run.until("a member of the sub-group", () -> "Member".equals(server.membership(crew, rami)));
+        run.screen("Joined");
     }
 
     @Test

@@ -24,12 +24,16 @@ public class ConnectAppsTest extends AppCase {
 
     private String openConnectedApps(String phone) {
         if (group == null) group = server.createGroup("Drama Club");
+        return openConnectedApps(group, "Drama Club", phone);
+    }
+
+    private String openConnectedApps(String groupId, String groupName, String phone) {
         String maya = server.addUser("Maya", "Aoun", "US", "+1", phone, "maya#2024");
-        server.setMembership(group, maya, "Admin");
+        server.setMembership(groupId, maya, "Admin");
         run.launch();
         run.await(AuthenticatorActivity.class);
         run.logIn(phone, "maya#2024");
-        run.chooseGroup("Drama Club");
+        run.chooseGroup(groupName);
         run.await(MainTabsActivity.class);
         run.settle();
         closeErrorDialogs();
@@ -103,7 +107,8 @@ public class ConnectAppsTest extends AppCase {
     public void technadoptSignInPicksAnAccessList() {
         String makers = server.createGroup("Drama Makers"); // a Technadopt organisation whose access list the account can see
         server.addAddon(makers, "Technadopt", server.baseUrl() + "technadopt/", "", java.util.Map.of("organziationId", "org-31"));
-        String maya = openConnectedApps("2025550196");
+        String club = server.createGroup("Comedy Club"); // a group of its own: its new Technadopt add-on adds a tab
+        String maya = openConnectedApps(club, "Comedy Club", "2025550196");
         server.setEmail(maya, "maya@drama.example");
         run.click(R.id.btnConnectApps);
         scrollToRow(run.string(R.string.label_addon_by_technadopt));
@@ -128,8 +133,8 @@ public class ConnectAppsTest extends AppCase {
         assertTrue("each access list's name above the groups that view it", name[1] < viewers[1]);
         run.tap(row.findViewById(R.id.ivSelected));
         run.click(R.id.btnSave);
-        run.until("the add-on connected with the access list", () -> server.groupAddon(group, "Technadopt") != null
-                && server.groupAddon(group, "Technadopt").toString().contains("org-31"));
+        run.until("the add-on connected with the access list", () -> server.groupAddon(club, "Technadopt") != null
+                && server.groupAddon(club, "Technadopt").toString().contains("org-31"));
         run.screen("TechnadoptConnected");
     }
 

@@ -37,12 +37,17 @@ public class GroupSettingsTest extends AppCase {
     /** Signs in an admin of the club and opens the profile tab. */
     private void openProfile(String first, String phone) {
         if (club == null) club = server.createGroup(clubName);
+        openProfile(club, clubName, first, phone);
+    }
+
+    /** Signs in an admin of the group and opens the profile tab. */
+    private void openProfile(String group, String groupName, String first, String phone) {
         String user = server.addUser(first, "Test", "US", "+1", phone, "pass#2024");
-        server.setMembership(club, user, "Admin");
+        server.setMembership(group, user, "Admin");
         run.launch();
         run.await(AuthenticatorActivity.class);
         run.logIn(phone, "pass#2024");
-        run.chooseGroup(clubName);
+        run.chooseGroup(groupName);
         run.await(MainTabsActivity.class);
         run.settle();
         closeErrorDialogs();
@@ -172,7 +177,7 @@ public class GroupSettingsTest extends AppCase {
 
     @Test
     public void editSocialMediaFooter() {
-        openProfile("Lama", "2025550194");
+        openProfile(server.createGroup("Poster Club"), "Poster Club", "Lama", "2025550194"); // a group of its own: another test adds a language tab, which moves Profile under More
         tapInProfile(R.id.rowGroupSettings);
         run.await(GroupSettingsAndCreationActivity.class);
         run.click(R.id.rowSocialMediaFooter);
@@ -192,7 +197,7 @@ public class GroupSettingsTest extends AppCase {
 
     @Test
     public void addMembershipProvider() {
-        openProfile("Salma", "2025550195");
+        openProfile(server.createGroup("Print Club"), "Print Club", "Salma", "2025550195");
         tapInProfile(R.id.rowGroupSettings);
         run.await(GroupSettingsAndCreationActivity.class);
         run.click(R.id.rowMembershipOptions);

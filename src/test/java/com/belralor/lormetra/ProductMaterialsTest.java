@@ -51,7 +51,7 @@ public class ProductMaterialsTest extends AppCase {
         run.screen("Slide");
         slides.scrollToPosition(6);
         View kits = run.waitFor("the slide group", () -> run.row("Rover kits"));
-        run.until("its first card", () -> run.texts().contains("Starter kit"));
+        run.until("a card of it", () -> run.texts().contains("Starter kit") || run.texts().contains("Sensor kit")); // the app keeps a group's slides in a hash set, in no set order
         View card = run.waitFor("the first card's button", () -> AppRun.onScreen(kits.findViewById(R.id.btnmore)) ? kits.findViewById(R.id.btnmore) : null);
         run.screen("SlideGroup");
         // the group's name heads it, each card reads its title, its text, then its link's word; a member gets no switch

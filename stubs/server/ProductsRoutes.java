@@ -53,6 +53,7 @@ final class ProductsRoutes implements StandInServer.Route {
     @Override
     public JsonElement handle(Call c) {
         if (c.is("POST", "token")) return token(c.formBody());
+        if (c.is("GET", "baseurl.txt")) return text(Call.str(s.remoteConfig.getAsJsonObject("apiSettings"), "baseURLString").replaceFirst("api/$", "technadopt/")); // the site's pointer to its API, as plain text
         if (c.is("GET", "api", "Attachment", "Download", "*")) return file(c.arg(3));
         if (c.is("GET", "api", "o365", "GetMetadataTopicTags")) return metadataTags();
         if (c.seg.isEmpty() || !c.arg(0).equalsIgnoreCase("api")) throw c.notFound();
@@ -69,6 +70,7 @@ final class ProductsRoutes implements StandInServer.Route {
         if (c.is("PUT", "api", "Category", "*", "lock") || c.is("DELETE", "api", "Category", "*", "lock")) return lock(product(c.arg(2)), c.method.equals("PUT"), me);
         if (c.is("GET", "api", "Category", "*", "Slide")) return slides(product(c.arg(2)));
         if (c.is("POST", "api", "Category", "Slide", "Add") || c.is("PUT", "api", "Category", "Slide", "Update")) return saveSlide(c.json());
+        if (c.is("PUT", "api", "Category", "*", "Slide", "*", "ActiveStatus")) return slideActive(product(c.arg(2)), c.arg(4), "true".equalsIgnoreCase(c.q("isActive")), me);
         if (c.is("GET", "api", "lormetra", "topic-channels-count", "*")) return materialsCount(product(c.arg(3)));
         if (c.is("GET", "api", "lormetra", "topic-contentchanneltags", "*")) return new JsonArray(); // stored materials carry no tags
         if (c.is("GET", "api", "lormetra", "topic-documents", "*")) return documents(c, product(c.arg(3)), "start", "limit");
@@ -100,11 +102,17 @@ final class ProductsRoutes implements StandInServer.Route {
 
     // ---- token ----------------------------------------------------------------------------
 
-    /** grant_type=idenedi with an Idenedi authorization code: the user's Technadopt token and roles. */
+    /** grant_type=idenedi with an Idenedi authorization code, or password with the account's e-mail and password: the user's Technadopt token and roles. */
     private JsonElement token(Map<String, String> f) {
-        String[] code = s.authCodes.get(f.get("code"));
-        if (!"idenedi".equals(f.get("grant_type")) || code == null) throw Call.oauth("invalid_grant", "The authorization code is invalid.", null);
-        Store.User u = s.users.get(code[0]);
+        Store.User u = null;
+        if ("password".equals(f.get("grant_type"))) { // an add-on's sign-in: the account's e-mail and password
+            for (Store.User x : s.users.values()) if (x.email != null && x.email.equalsIgnoreCase(f.get("username")) && x.password.equals(f.get("password"))) u = x;
+            if (u == null) throw Call.oauth("invalid_grant", "The user name or password is incorrect.", null);
+        } else {
+            String[] code = s.authCodes.get(f.get("code"));
+            if (!"idenedi".equals(f.get("grant_type")) || code == null) throw Call.oauth("invalid_grant", "The authorization code is invalid.", null);
+            u = s.users.get(code[0]);
+        }
         String t = s.randomToken();
         tokens.put(t, u.id);
         JsonObject o = new JsonObject();
@@ -117,6 +125,21 @@ final class ProductsRoutes implements StandInServer.Route {
         o.addProperty("userName", u.phone());
         o.addProperty("roles", isOwner(u.id, null) ? "Product-Owner" : "End-User");
         return o;
+    }
+
+    /** A plain-text answer (not JSON). */
+    private static JsonElement text(String t) {
+        return new JsonElement() {
+            @Override
+            public JsonElement deepCopy() {
+                return this;
+            }
+
+            @Override
+            public String toString() {
+                return t;
+            }
+        };
     }
 
     /** Product owners are the admins of a group that has the Technadopt add-on (of this organisation, when one is named). */
@@ -467,6 +490,17 @@ final class ProductsRoutes implements StandInServer.Route {
         return new JsonPrimitive(Call.str(slide, "SlideId")); // the app reads the slide's id
     }
 
+    /** A slide shown or hidden by the product's owner (query isActive); answers the stored slide. */
+    private JsonElement slideActive(Product p, String slideId, boolean active, String me) {
+        if (!canEdit(p, me)) throw Call.message(403, "Only the product's owner can show or hide its slides.");
+        for (JsonObject x : p.slides) {
+            if (!slideId.equals(Call.str(x, "SlideId"))) continue;
+            x.addProperty("IsActive", active);
+            return x.deepCopy();
+        }
+        throw new Call.Fail(400, message("No slide " + slideId + "."));
+    }
+
     /** Documents and links are the materials stored; the other kinds count none. */
     private JsonElement materialsCount(Product p) {
         JsonObject o = new JsonObject();
@@ -745,6 +779,32 @@ final class ProductsRoutes implements StandInServer.Route {
         b.addProperty("SlideType", "SimpleSlide");
         b.addProperty("SlideContent", content.toString());
         saveSlide(b);
+    }
+
+    /** A group of slides (a Section rendered as cards), each card {title, text} with a "Read more" link. */
+    void addSlideGroup(Product p, String name, String... titlesAndTexts) {
+        JsonObject section = new JsonObject();
+        section.addProperty("CategoryId", Call.str(p.info, "CategoryID"));
+        section.addProperty("SlideName", name);
+        section.addProperty("SlideType", "Section");
+        section.addProperty("SlideContent", "{\"RenderType\":\"Card\"}");
+        String sectionId = saveSlide(section).getAsString();
+        for (int i = 0; i + 1 < titlesAndTexts.length; i += 2) {
+            JsonObject action = new JsonObject();
+            action.addProperty("Label", "Read more");
+            action.addProperty("Url", "https://example.org/" + Call.str(p.info, "CategoryID") + "/" + (i / 2 + 1));
+            JsonObject content = new JsonObject();
+            content.addProperty("Title", titlesAndTexts[i]);
+            content.addProperty("Text", titlesAndTexts[i + 1]);
+            content.add("Action", action);
+            JsonObject b = new JsonObject();
+            b.addProperty("CategoryId", Call.str(p.info, "CategoryID"));
+            b.addProperty("SlideName", titlesAndTexts[i]);
+            b.addProperty("SlideType", "SimpleSlide");
+            b.addProperty("ParentSectionId", sectionId);
+            b.addProperty("SlideContent", content.toString());
+            saveSlide(b);
+        }
     }
 
     // ---- feedback ----------------------------------------------------------------------------

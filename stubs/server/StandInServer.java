@@ -209,6 +209,29 @@ public final class StandInServer {
         }
     }
 
+    /** The authorization code that Microsoft's sign-in page hands the app for this account (P05 a calendar record). */
+    public String microsoftSignIn(String email) {
+        synchronized (store) {
+            String code = "ms-" + store.randomToken();
+            profile.msCodes.put(code, email);
+            return code;
+        }
+    }
+
+    /** The account's confirmed e-mail (its work e-mail), as the profile's e-mail dialog sets it. */
+    public void setEmail(String userId, String email) {
+        synchronized (store) {
+            store.users.get(userId).email = email;
+        }
+    }
+
+    /** The code last mailed to this user's address (user/email/key), or null. */
+    public String lastEmailCode(String userId, String email) {
+        synchronized (store) {
+            return profile.emailCodes.get(userId + " " + email.toLowerCase(java.util.Locale.ROOT));
+        }
+    }
+
     /** Registers an account as api/account/Register does; returns its Idenedi id. */
     public String addUser(String firstName, String lastName, String region, String countryCode, String phoneNo, String password) {
         synchronized (store) {
@@ -879,6 +902,13 @@ public final class StandInServer {
     public void addSlide(String productId, String title, String text) {
         synchronized (store) {
             products.addSlide(products.products.get(productId), title, text);
+        }
+    }
+
+    /** P04: a group of card slides of a product, titled name; each card a title and its text. */
+    public void addSlideGroup(String productId, String name, String... titlesAndTexts) {
+        synchronized (store) {
+            products.addSlideGroup(products.products.get(productId), name, titlesAndTexts);
         }
     }
 

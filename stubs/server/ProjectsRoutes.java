@@ -30,6 +30,15 @@ final class ProjectsRoutes implements StandInServer.Route {
 
     ProjectsRoutes(Store store) {
         s = store;
+        // a bug's statuses are the ids the app names (1 New ... 5 Not a bug); a bug is closed as Done or Cancelled
+        String[] statuses = {"New", "Committed", "Done", "Cancelled", "Not a bug"};
+        for (int i = 0; i < statuses.length; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", i + 1);
+            o.addProperty("name", statuses[i]);
+            optionSet("BugStatuses").add(o);
+            if (i == 2 || i == 3) optionSet("BugCloseStatuses").add(o.deepCopy());
+        }
     }
 
     @Override
@@ -52,6 +61,59 @@ final class ProjectsRoutes implements StandInServer.Route {
             if (c.is("GET", "api", "Project", "GetProjectById") || c.is("POST", "api", "Project", "GetProjectById")) {
                 return ok(project(c.q("projectId") != null ? c.q("projectId") : Call.str(c.json(), "projectId"), c.bearer));
             }
+            // part-projbugs: a project's close, reopen, state, delete, description, signatures and tags, and the projects search (J39)
+            if (c.is("POST", "api", "Project", "GetAllProjects")) return projects(c.json(), c.bearer);
+            if (c.is("POST", "api", "Project", "CloseProject") || c.is("POST", "api", "Project", "ReopenProject")) {
+                JsonObject p = project(Call.str(c.json(), "projectId"), c.bearer);
+                boolean close = c.arg(2).equals("CloseProject");
+                if (close == "Closed".equals(Call.str(p, "projectStatusName"))) throw new Call.Fail(400, answer("002", close ? "The project is already closed." : "The project is not closed.", null));
+                p.addProperty("projectStatusId", close ? 2 : 1);
+                p.addProperty("projectStatusName", close ? "Closed" : "Open");
+                return ok(null);
+            }
+            if (c.is("POST", "api", "Project", "UpdateProjectState")) {
+                JsonObject p = project(Call.str(c.json(), "projectId"), c.bearer);
+                String state = null;
+                for (JsonElement o : optionSet("ProjectStates")) if (Call.str(o.getAsJsonObject(), "id").equals(Call.str(c.json(), "stateId"))) state = Call.str(o.getAsJsonObject(), "name");
+                if (state == null) throw new Call.Fail(400, answer("002", "No project state " + Call.str(c.json(), "stateId") + ".", null));
+                p.addProperty("projectStateId", c.json().get("stateId").getAsInt());
+                p.addProperty("projectStateName", state);
+                return ok(null);
+            }
+            if (c.is("POST", "api", "Project", "DeleteProject")) {
+                d.projects.remove(project(Call.str(c.json(), "projectId"), c.bearer));
+                return ok(null);
+            }
+            if (c.is("PUT", "api", "Project", "UpdateProjectDescriptionValueFromInnerScreen")) {
+                project(Call.str(c.json(), "projectId"), c.bearer).addProperty("describeValue", Call.str(c.json(), "describeValue"));
+                return ok(null);
+            }
+            if (c.is("POST", "api", "Project", "AddSignature") || c.is("POST", "api", "Project", "RevokeSignature")) return ok(sign(c.json(), c.arg(2).equals("AddSignature")));
+            if (c.is("POST", "api", "Tag", "GetAllTagsAssociatedToEntity")) return ok(find("tagAssociations", "entityId", Call.str(c.json(), "entityId"), "module", Call.str(c.json(), "module")));
+            if (c.is("POST", "api", "Tag", "AssociateTagsToEntity") || c.is("POST", "api", "Tag", "DeAssociateTagsToEntity")) {
+                for (JsonElement e : JsonParser.parseString(c.body).getAsJsonArray()) tag(e.getAsJsonObject(), c.arg(2).equals("AssociateTagsToEntity"));
+                return ok(null);
+            }
+            if (c.is("POST", "api", "Tag", "AddTagToSystem")) {
+                String text = Call.str(c.json(), "text");
+                if (text == null || text.trim().isEmpty()) throw new Call.Fail(400, answer("002", "Tag text is required.", null));
+                for (JsonElement t : optionSet("Tag")) if (text.trim().equalsIgnoreCase(Call.str(t.getAsJsonObject(), "tagText"))) throw new Call.Fail(400, answer("002", "The tag already exists.", null));
+                JsonObject t = new JsonObject();
+                t.addProperty("tagId", d.nextId++);
+                t.addProperty("tagText", text.trim());
+                t.addProperty("color", Call.str(c.json(), "color"));
+                optionSet("Tag").add(t);
+                return ok(t);
+            }
+            if (c.is("POST", "api", "Tag", "DeleteSystemTag")) {
+                String id = Call.str(c.json(), "tagId");
+                JsonArray tags = optionSet("Tag");
+                int before = tags.size();
+                for (int i = tags.size() - 1; i >= 0; i--) if (Call.str(tags.get(i).getAsJsonObject(), "tagId").equals(id)) tags.remove(i);
+                if (tags.size() == before) throw Call.message(404, "No tag " + id);
+                for (JsonElement a : find("tagAssociations", "tagId", id)) tag(a.getAsJsonObject(), false);
+                return ok(null);
+            }
             if (c.is("POST", "api", "ProjectPhase", "GetProjectPhases")) return ok(find("phases", "projectId", Call.str(c.json(), "projectId")));
             if (c.is("POST", "api", "ProjectPhase", "AddProjectPhase")) return ok(keep("phases", c.json(), "projectPhaseId"));
             if (c.is("GET", "api", "Comment", "GetAllComments")) return page(find("comments", "entityId", c.q("EntityId"), "module", c.q("Module")), c.q("PageNo"), c.q("PageSize"));
@@ -62,8 +124,23 @@ final class ProjectsRoutes implements StandInServer.Route {
             }
             if (c.is("POST", "api", "Sprint", "AddSprint")) return ok(addSprint(c.json()));
             if (c.is("POST", "api", "Sprint", "GetAllSprintTimeFrames")) return ok(find("sprints", "projectId", c.q("ProjectId")));
+            // part-projbugs: a sprint's details, edit, close and delete, and its deliverables (J41)
+            if (c.is("POST", "api", "Sprint", "GetSprintById")) return ok(sprint(Call.str(c.json(), "sprintId")).deepCopy());
+            if (c.is("POST", "api", "Sprint", "EditSprint")) return ok(editSprint(c.json()));
+            if (c.is("POST", "api", "Sprint", "AddSprintDescription")) {
+                sprint(Call.str(c.json(), "sprintId")).addProperty("description", Call.str(c.json(), "description"));
+                return ok(null);
+            }
+            if (c.is("POST", "api", "Sprint", "CloseSprint")) return ok(closeSprint(c.json()));
+            if (c.is("POST", "api", "Sprint", "SendCloseSprintRequest")) {
+                sprint(Call.str(c.json(), "sprintId"));
+                return ok(keep("sprintCloseRequests", c.json(), "requestId"));
+            }
+            if (c.is("POST", "api", "Sprint", "DeleteSprint")) return ok(deleteSprint(sprint(c.q("SprintId"))));
+            if (c.is("POST", "api", "Sprint", "GetAllDeliverablesInaSprintV1")) return sprintDeliverables(c.json());
+            if (c.is("POST", "api", "Sprint", "GetAllDeliverablesInaSprint")) return page(find("deliverables", "sprintId", c.q("SprintId")), null, null);
             if (c.is("POST", "api", "ProjectShare", "GetUsersSharedWithProject")) return ok(find("accessUsers", "projectId", Call.str(c.json(), "projectId")));
-            if (c.is("GET", "api", "Bug", "GetBugsEnumeration")) return ok(optionSets(JsonParser.parseString("{\"formTypeArray\":[\"Priority\",\"Type\"]}").getAsJsonObject(), "Bug"));
+            if (c.is("GET", "api", "Bug", "GetBugsEnumeration")) return ok(optionSets(JsonParser.parseString("{\"formTypeArray\":[\"Priority\",\"Type\",\"Statuses\",\"CloseStatuses\"]}").getAsJsonObject(), "Bug"));
             if (c.is("POST", "api", "Bug", "AddBug")) return ok(addBug(c.json()).get("bugId"));
             if (c.is("POST", "api", "Bug", "GetAllBugs")) {
                 JsonObject f = c.json();
@@ -71,6 +148,20 @@ final class ProjectsRoutes implements StandInServer.Route {
                 return page(find("bugs", on, Call.str(f, "entityId")), Call.str(f, "pageNum"), Call.str(f, "pageSize"));
             }
             if (c.is("GET", "api", "Bug", "GetBugStats")) return ok(bugStats(c.q("ProjectId")));
+            // part-projbugs: a bug's details and the actions of its menus (J42)
+            if (c.is("POST", "api", "Bug", "GetBugById")) return ok(bugDetails(bug(Call.str(c.json(), "bugId"))));
+            if (c.is("POST", "api", "Bug", "EditBug")) return ok(editBug(c.json()).get("bugId"));
+            if (c.is("DELETE", "api", "Bug", "DeleteBug")) {
+                d.records.get("bugs").remove(bug(c.q("bugId")));
+                return ok(null);
+            }
+            if (c.is("POST", "api", "Bug", "MoveBugToSprint")) return ok(moveBugs(JsonParser.parseString(c.body).getAsJsonArray()));
+            if (c.is("POST", "api", "Bug", "UpdateBugDescription")) {
+                bug(Call.str(c.json(), "bugId")).addProperty("description", Call.str(c.json(), "description"));
+                return ok(null);
+            }
+            if (c.is("POST", "api", "Bug", "CloseBug")) return ok(closeBug(c.json()));
+            if (c.is("PUT", "api", "Bug", "ReOpenBug")) return ok(reopenBug(bug(c.q("BugId"))));
             if (c.is("POST", "api", "Type", "GetAllTypesAssociatedToEntity")) return ok(typesOf(c.json()));
             if (c.is("POST", "api", "Project", "GetAllSignatures") || c.is("POST", "api", "File", "GetFilesByEntity")) {
                 JsonObject f = c.json();
@@ -85,6 +176,19 @@ final class ProjectsRoutes implements StandInServer.Route {
             if (c.is("GET", "api", "Project", "GetRoleList")) return ok(optionSet("Roles"));
             if (c.is("GET", "api", "Project", "GetUserSharePermissionSet")) return ok(optionSet("Permissions"));
             if (c.is("POST", "api", "Project", "AddSharedUserToAProject")) return ok(shareWith(c.json()));
+            // part-projbugs: a user's access edited or removed from the user's details (J42)
+            if (c.is("POST", "api", "ProjectShare", "EditSharedUserToAProject")) {
+                JsonObject post = c.json(), share = share(Call.str(post, "projectShareId"));
+                share.addProperty("userRole", Call.str(post, "userRole"));
+                share.addProperty("role", Call.str(post, "userRole"));
+                share.addProperty("descriptionOfRole", Call.str(post, "desc"));
+                if (post.has("permissions")) share.add("permissions", post.get("permissions"));
+                return ok(share.deepCopy());
+            }
+            if (c.is("POST", "api", "ProjectShare", "DeleteSharedUserFromProject")) {
+                for (JsonElement id : c.json().getAsJsonArray("projectShareId")) d.records.get("accessUsers").remove(share(id.getAsString()));
+                return ok(null);
+            }
             if (c.is("POST", "api", "Sprint", "GetSprintDashboard")) return ok(sprintStats(Call.str(c.json(), "projectId")));
             if (c.is("POST", "api", "Type", "AssociateTypeToEntity")) return associateTypes(JsonParser.parseString(c.body).getAsJsonArray());
             if (c.is("GET", "api", "Tag", "GetAllTags") || c.is("GET", "api", "Type", "GetAllTypes")
@@ -327,13 +431,160 @@ final class ProjectsRoutes implements StandInServer.Route {
     }
 
     /** A sprint is Upcoming, Current or PastDue by its dates (ISO strings compare in time order). */
-    private JsonObject addSprint(JsonObject post) {
-        String now = java.time.Instant.now().toString(), start = Call.str(post, "startDate"), due = Call.str(post, "dueDate");
-        post.addProperty("sprintStatus", start != null && start.compareTo(now) > 0 ? "Upcoming" : due == null || due.compareTo(now) >= 0 ? "Current" : "PastDue");
+    JsonObject addSprint(JsonObject post) {
+        post.addProperty("sprintStatus", sprintStatus(post));
         post.addProperty("createdByName", Call.str(post, "createdBy"));
         post.add("deliverables", new JsonArray());
         post.add("signedByUsers", new JsonArray());
         return keep("sprints", post, "sprintId");
+    }
+
+    /** The stored sprint (not a copy). */
+    private JsonObject sprint(String id) {
+        for (JsonObject r : d.records.getOrDefault("sprints", List.of())) if (String.valueOf(Call.str(r, "sprintId")).equals(id)) return r;
+        throw Call.message(404, "No sprint " + id);
+    }
+
+    /** Sprint/EditSprint: an open sprint's title, dates, description, owner and release flag; its status follows its dates. */
+    private JsonObject editSprint(JsonObject post) {
+        JsonObject sp = sprint(Call.str(post, "sprintId"));
+        if (sp.get("closed") != null && sp.get("closed").getAsBoolean()) throw new Call.Fail(400, answer("002", "A closed sprint cannot be edited.", null));
+        for (String k : new String[]{"title", "startDate", "dueDate", "description", "ownerId", "release"}) if (post.has(k)) sp.add(k, post.get(k));
+        sp.addProperty("sprintStatus", sprintStatus(sp));
+        return sp.deepCopy();
+    }
+
+    /**
+     * Sprint/CloseSprint: an open sprint closed as Completed (1), moved to the next sprint (2: its deliverables that are not
+     * done go to the project's next open sprint, which must exist) or Cancelled (3).
+     */
+    private JsonObject closeSprint(JsonObject post) {
+        JsonObject sp = sprint(Call.str(post, "sprintId"));
+        if (sp.get("closed") != null && sp.get("closed").getAsBoolean()) throw new Call.Fail(400, answer("002", "The sprint is already closed.", null));
+        int how = post.has("closeStatus") ? post.get("closeStatus").getAsInt() : 0;
+        if (how < 1 || how > 3) throw new Call.Fail(400, answer("002", "Please choose how to close the sprint.", null));
+        if (how == 2) {
+            JsonObject next = null;
+            for (JsonObject r : d.records.get("sprints")) {
+                if (r == sp || !Call.str(r, "projectId").equals(Call.str(sp, "projectId")) || r.get("closed") != null && r.get("closed").getAsBoolean()) continue;
+                if (String.valueOf(Call.str(r, "startDate")).compareTo(String.valueOf(Call.str(sp, "startDate"))) > 0
+                        && (next == null || Call.str(r, "startDate").compareTo(Call.str(next, "startDate")) < 0)) next = r;
+            }
+            if (next == null) throw new Call.Fail(400, answer("002", "The project has no next sprint.", null));
+            JsonObject move = new JsonObject();
+            move.add("sprintId", sp.get("sprintId"));
+            move.add("deliverableIds", new JsonArray());
+            for (JsonElement e : sp.getAsJsonArray("deliverables")) {
+                if (!"Done".equals(Call.str(e.getAsJsonObject(), "deliverableStatus"))) move.getAsJsonArray("deliverableIds").add(e.getAsJsonObject().get("deliverableId"));
+            }
+            uncommit(move.deepCopy());
+            move.add("sprintId", next.get("sprintId"));
+            commit(move);
+        }
+        sp.addProperty("closed", true);
+        sp.addProperty("closedStatus", String.valueOf(how));
+        sp.addProperty("closedStatusText", new String[]{"Completed", "Moved to the next sprint", "Cancelled"}[how - 1]);
+        sp.addProperty("sprintStatus", "Closed");
+        sp.add("closedById", post.get("closedById"));
+        sp.addProperty("closedOnDate", Call.str(post, "closedOnDate"));
+        return sp.deepCopy();
+    }
+
+    /** Sprint/DeleteSprint: a sprint nobody signed is deleted; its deliverables go back to the backlog. */
+    private JsonObject deleteSprint(JsonObject sp) {
+        if (sp.getAsJsonArray("signedByUsers").size() > 0) throw new Call.Fail(400, answer("002", "A signed sprint cannot be deleted.", null));
+        JsonObject move = new JsonObject();
+        move.add("sprintId", sp.get("sprintId"));
+        move.add("deliverableIds", new JsonArray());
+        for (JsonElement e : sp.getAsJsonArray("deliverables")) move.getAsJsonArray("deliverableIds").add(e.getAsJsonObject().get("deliverableId"));
+        uncommit(move);
+        d.records.get("sprints").remove(sp);
+        return sp.deepCopy();
+    }
+
+    /**
+     * Sprint/GetAllDeliverablesInaSprintV1: a sprint's deliverables, found by search, as a list ("Default" view or one opened
+     * group) or grouped by requirement, status, stage or platform; otherObject counts them by status.
+     */
+    private JsonObject sprintDeliverables(JsonObject f) {
+        String view = String.valueOf(Call.str(f, "viewGroupType")), search = Call.str(f, "search");
+        boolean open = f.has("applyExtrafilterObject") && f.get("applyExtrafilterObject").getAsBoolean();
+        JsonObject in = open && f.get("extrafilterObject").isJsonObject() ? f.getAsJsonObject("extrafilterObject") : new JsonObject();
+        List<String> statuses = List.of("New", "Planned", "Done", "Missed", "Replanned", "Cancelled");
+        JsonArray items = new JsonArray(), all = find("deliverables", "sprintId", Call.str(f, "sprintId"));
+        Map<String, JsonObject> groups = new LinkedHashMap<>();
+        JsonObject counts = new JsonObject();
+        for (JsonElement e : all) {
+            JsonObject del = e.getAsJsonObject();
+            String status = Call.str(del, "deliverableStatus"), key = status.equals("Planned") ? "planned" : status.equals("Done") ? "done" : status.equals("Missed") ? "missed" : "new";
+            counts.addProperty(key + "TotalCount", (counts.has(key + "TotalCount") ? counts.get(key + "TotalCount").getAsInt() : 0) + 1);
+            if (search != null && !search.isEmpty() && !String.valueOf(Call.str(del, "title")).toLowerCase().contains(search.toLowerCase())) continue;
+            String[] by = {Call.str(del, "requirementId"), String.valueOf(statuses.indexOf(status) + 1), Call.str(del, "stageName"), Call.str(del, "platformName")};
+            if (in.has("requirementId") && in.get("requirementId").getAsInt() > 0 && !by[0].equals(Call.str(in, "requirementId"))
+                    || in.has("statusId") && in.get("statusId").getAsInt() > 0 && !by[1].equals(Call.str(in, "statusId"))
+                    || !String.valueOf(Call.str(in, "stageTitle")).matches("null|") && !Call.str(in, "stageTitle").equals(by[2])
+                    || !String.valueOf(Call.str(in, "platformTitle")).matches("null|") && !Call.str(in, "platformTitle").equals(by[3])) continue;
+            if (open || view.equals("Default")) {
+                items.add(del);
+                continue;
+            }
+            int i = List.of("Requirements", "Status", "Stages", "Platform").indexOf(view);
+            if (i < 0) continue;
+            String title = i == 0 ? Call.str(del, "requirementTitle") : i == 1 ? status : by[i];
+            JsonObject g = groups.computeIfAbsent(by[i], k -> new JsonObject());
+            g.addProperty("id", i < 2 ? Integer.parseInt(by[i]) : groups.size());
+            g.addProperty("title", title);
+            g.addProperty("deliverableCount", g.has("deliverableCount") ? g.get("deliverableCount").getAsInt() + 1 : 1);
+        }
+        if (!open && !view.equals("Default")) for (JsonObject g : groups.values()) items.add(g);
+        JsonObject o = page(items, Call.str(f, "pageNum"), Call.str(f, "pageSize"));
+        o.add("otherObject", counts);
+        return o;
+    }
+
+    /** The status a sprint's dates give it. */
+    private static String sprintStatus(JsonObject sprint) {
+        String now = java.time.Instant.now().toString(), start = Call.str(sprint, "startDate"), due = Call.str(sprint, "dueDate");
+        return start != null && start.compareTo(now) > 0 ? "Upcoming" : due == null || due.compareTo(now) >= 0 ? "Current" : "PastDue";
+    }
+
+    /** Project/AddSignature and RevokeSignature: the user's signature on a project, requirement or sprint (module), listed by GetAllSignatures. */
+    private JsonObject sign(JsonObject post, boolean signed) {
+        String module = Call.str(post, "module"), id = Call.str(post, "entityId");
+        JsonObject e = "project".equals(module) ? project(id) : "requirement".equals(module) ? requirement(id) : sprint(id);
+        JsonArray by = e.has("signedByUsers") ? e.getAsJsonArray("signedByUsers") : new JsonArray();
+        if (by.contains(post.get("userId")) == signed) throw new Call.Fail(400, answer("002", signed ? "You have already signed." : "You have not signed.", null));
+        if (signed) {
+            by.add(post.get("userId"));
+            e.addProperty("lastSignedBy", Call.str(post, "userName"));
+            e.addProperty("lastSignedDate", Call.str(post, "currentDate"));
+            post.addProperty("signedDate", Call.str(post, "currentDate"));
+            keep("signatures", post, "signatureId");
+        } else {
+            by.remove(post.get("userId"));
+            d.records.getOrDefault("signatures", new ArrayList<>()).removeIf(r -> Call.str(r, "entityId").equals(id) && Call.str(r, "module").equals(module)
+                    && Call.str(r, "userId").equals(Call.str(post, "userId")));
+        }
+        e.add("signedByUsers", by);
+        return e.deepCopy();
+    }
+
+    /** Tag/AssociateTagsToEntity (or DeAssociate): an organization tag put on (taken off) an entity; a project keeps its tags' texts. */
+    private void tag(JsonObject a, boolean on) {
+        JsonObject tag = null;
+        for (JsonElement t : optionSet("Tag")) if (Call.str(t.getAsJsonObject(), "tagId").equals(Call.str(a, "tagId"))) tag = t.getAsJsonObject();
+        if (tag == null && on) throw Call.message(404, "No tag " + Call.str(a, "tagId"));
+        if (on && find("tagAssociations", "entityId", Call.str(a, "entityId"), "module", Call.str(a, "module"), "tagId", Call.str(a, "tagId")).size() == 0) {
+            a.addProperty("tagText", Call.str(tag, "tagText"));
+            keep("tagAssociations", a, "tagAssociationId");
+        } else if (!on) {
+            d.records.getOrDefault("tagAssociations", new ArrayList<>()).removeIf(r -> Call.str(r, "entityId").equals(Call.str(a, "entityId"))
+                    && Call.str(r, "module").equals(Call.str(a, "module")) && Call.str(r, "tagId").equals(Call.str(a, "tagId")));
+        }
+        if (!"project".equals(Call.str(a, "module"))) return;
+        JsonArray texts = new JsonArray();
+        for (JsonElement r : find("tagAssociations", "entityId", Call.str(a, "entityId"), "module", "project")) texts.add(Call.str(r.getAsJsonObject(), "tagText"));
+        for (JsonObject p : d.projects) if (Call.str(p, "projectId").equals(Call.str(a, "entityId"))) p.add("tags", texts);
     }
 
     /** A new bug is "New"; its title is the bug title and its type is named from the bug types. */
@@ -341,10 +592,96 @@ final class ProjectsRoutes implements StandInServer.Route {
         post.addProperty("bugTitle", Call.str(post, "title"));
         post.addProperty("statusId", 1);
         post.addProperty("status", "New");
+        post.addProperty("priorityTitle", optionName("BugPriority", Call.str(post, "priority")));
         String type = null;
         for (JsonElement t : optionSet("BugType")) if (Call.str(t.getAsJsonObject(), "id").equals(Call.str(post, "type"))) type = Call.str(t.getAsJsonObject(), "name");
         post.addProperty("type", type);
         return keep("bugs", post, "bugId");
+    }
+
+    /** The stored bug (not a copy). */
+    private JsonObject bug(String id) {
+        for (JsonObject b : d.records.getOrDefault("bugs", List.of())) if (String.valueOf(Call.str(b, "bugId")).equals(id)) return b;
+        throw Call.message(404, "No bug " + id);
+    }
+
+    /** A bug (a copy) with what it relates to (the project, requirement or deliverable) under additional.relatesToObject. */
+    private JsonObject bugDetails(JsonObject stored) {
+        JsonObject b = stored.deepCopy();
+        String on = Call.str(b, "relatesTo");
+        JsonArray related = "2".equals(on) ? find("requirements", "requirementId", Call.str(b, "requirementId"))
+                : "3".equals(on) ? find("deliverables", "deliverableId", Call.str(b, "deliverableId")) : new JsonArray();
+        JsonObject additional = new JsonObject();
+        additional.add("relatesToObject", related.size() > 0 ? related.get(0) : project(Call.str(b, "projectId")).deepCopy());
+        b.add("additional", additional);
+        return b;
+    }
+
+    /** Bug/EditBug: a bug's title (required), description, priority and type. */
+    private JsonObject editBug(JsonObject post) {
+        JsonObject b = bug(Call.str(post, "bugId"));
+        String title = Call.str(post, "title");
+        if (title == null || title.trim().isEmpty()) throw new Call.Fail(400, answer("002", "Bug title is required.", null));
+        if (b.has("closed") && b.get("closed").getAsBoolean()) throw new Call.Fail(400, answer("002", "A closed bug cannot be edited.", null));
+        b.addProperty("title", title);
+        b.addProperty("bugTitle", title);
+        b.addProperty("description", Call.str(post, "description"));
+        b.add("priority", post.get("priority"));
+        b.addProperty("priorityTitle", optionName("BugPriority", Call.str(post, "priority")));
+        b.addProperty("type", optionName("BugType", Call.str(post, "type")));
+        return b;
+    }
+
+    /** Bug/MoveBugToSprint: each open bug goes to the sprint (committed) or, with sprint 0, out of its sprint. */
+    private JsonArray moveBugs(JsonArray moves) {
+        for (JsonElement e : moves) {
+            JsonObject m = e.getAsJsonObject(), b = bug(Call.str(m, "bugId"));
+            if (b.has("closed") && b.get("closed").getAsBoolean()) throw new Call.Fail(400, answer("002", "A closed bug cannot be moved.", null));
+            int sprintId = m.has("sprintId") ? m.get("sprintId").getAsInt() : 0;
+            if (sprintId > 0) {
+                JsonArray sprint = find("sprints", "sprintId", String.valueOf(sprintId), "projectId", Call.str(b, "projectId"));
+                if (sprint.size() == 0) throw Call.message(404, "No sprint " + sprintId + " in the bug's project");
+                b.addProperty("sprintTitle", Call.str(sprint.get(0).getAsJsonObject(), "title"));
+                b.addProperty("statusId", 2);
+                b.addProperty("status", "Committed");
+            } else {
+                b.addProperty("sprintTitle", "");
+            }
+            b.addProperty("sprintId", sprintId);
+        }
+        return moves;
+    }
+
+    /** Bug/CloseBug: an open bug closed with one of the close statuses, which becomes its status. */
+    private JsonObject closeBug(JsonObject post) {
+        JsonObject b = bug(Call.str(post, "bugId"));
+        if (b.has("closed") && b.get("closed").getAsBoolean()) throw new Call.Fail(400, answer("002", "The bug is already closed.", null));
+        String status = optionName("BugCloseStatuses", Call.str(post, "closedStatusId"));
+        if (status == null) throw new Call.Fail(400, answer("002", "Please select a close status.", null));
+        b.addProperty("closed", true);
+        b.addProperty("closedStatusId", post.get("closedStatusId").getAsInt());
+        b.addProperty("closedStatus", status);
+        b.addProperty("statusId", post.get("closedStatusId").getAsInt());
+        b.addProperty("status", status);
+        for (String k : new String[]{"reasonToClose", "closedOnDate", "closedBy"}) b.addProperty(k, Call.str(post, k));
+        b.add("closedById", post.get("closedById"));
+        return b.deepCopy();
+    }
+
+    /** Bug/ReOpenBug: a closed bug is open and New again. */
+    private JsonObject reopenBug(JsonObject b) {
+        if (!b.has("closed") || !b.get("closed").getAsBoolean()) throw new Call.Fail(400, answer("002", "The bug is not closed.", null));
+        b.addProperty("closed", false);
+        b.addProperty("statusId", 1);
+        b.addProperty("status", "New");
+        for (String k : new String[]{"closedStatusId", "closedStatus", "reasonToClose", "closedOnDate", "closedById", "closedBy"}) b.remove(k);
+        return b.deepCopy();
+    }
+
+    /** The name of the option with that id in a stored option set, or null. */
+    private String optionName(String set, String id) {
+        for (JsonElement o : optionSet(set)) if (Call.str(o.getAsJsonObject(), "id").equals(id)) return Call.str(o.getAsJsonObject(), "name");
+        return null;
     }
 
     /** A project's bugs counted by what they relate to, and its open ones. */
@@ -412,6 +749,12 @@ final class ProjectsRoutes implements StandInServer.Route {
             return keep("accessUsers", post, "projectShareId");
         }
         throw Call.message(404, "No user " + Call.str(post, "userId"));
+    }
+
+    /** The stored share of a project with a user (not a copy). */
+    private JsonObject share(String projectShareId) {
+        for (JsonObject r : d.records.getOrDefault("accessUsers", List.of())) if (Call.str(r, "projectShareId").equals(projectShareId)) return r;
+        throw Call.message(404, "No project share " + projectShareId);
     }
 
     /** Stores a copy of a posted record of a kind under a new id (idField); returns the copy. */
@@ -553,6 +896,28 @@ final class ProjectsRoutes implements StandInServer.Route {
             o.add("otherObject", counts);
             return o;
         }
+        // part-projbugs: a deliverable's details, its state changes and its sprint (J40, J41)
+        if (c.is("GET", "api", "Deliverables", "GetDeliverableById")) return ok(deliverable(c.q("DeliverableId")).deepCopy());
+        if (c.is("POST", "api", "Deliverables", "AddUpdateDescriptionToDeliverable")) {
+            JsonObject del = deliverable(Call.str(c.json(), "deliverableId"));
+            del.addProperty("description", Call.str(c.json(), "description"));
+            inSprint(del);
+            return ok(null);
+        }
+        if (c.is("POST", "api", "Deliverables", "*") && DELIVERABLE_STATES.containsKey(c.arg(2).replace("Multiple", ""))) {
+            JsonElement body = JsonParser.parseString(c.body);
+            JsonArray list = body.isJsonArray() ? body.getAsJsonArray() : new JsonArray();
+            if (!body.isJsonArray()) list.add(body);
+            for (JsonElement e : list) deliverableTo(c.arg(2).replace("Multiple", ""), deliverable(Call.str(e.getAsJsonObject(), "deliverableId")));
+            return ok(null);
+        }
+        if (c.is("POST", "api", "Sprint", "RemoveDeliverablesFromSprint") || c.is("POST", "api", "Sprint", "RemoveDeliverablesFromSprintMultiple")) {
+            JsonElement body = JsonParser.parseString(c.body);
+            JsonArray list = body.isJsonArray() ? body.getAsJsonArray() : new JsonArray();
+            if (!body.isJsonArray()) list.add(body);
+            for (JsonElement e : list) uncommit(e.getAsJsonObject());
+            return ok(null);
+        }
         if (c.is("POST", "api", "AcceptanceCriteria", "AddAcceptanceCriteria")) {
             String title = Call.str(c.json(), "title");
             if (title == null || title.trim().isEmpty()) return answer("002", "Title is required.", null);
@@ -591,6 +956,65 @@ final class ProjectsRoutes implements StandInServer.Route {
             keep("deliverables", del, "deliverableId");
         }
         return ok(null);
+    }
+
+    /** Deliverables/{action}: the states a deliverable may be in for the action, then the state it takes ("" deletes it). */
+    private static final Map<String, String[]> DELIVERABLE_STATES = Map.of(
+            "CompleteDeliverable", new String[]{"Planned Missed", "Done"},
+            "CancelDeliverable", new String[]{"Planned Done", "Missed"},
+            "ReopenDeliverable", new String[]{"Done Missed", "Planned"},
+            "BackToNew", new String[]{"Cancelled", "New"},
+            "CancelDeliverableNew", new String[]{"New", "Cancelled"},
+            "DeleteDeliverable", new String[]{"New Cancelled", ""});
+
+    /** The stored deliverable (not a copy). */
+    private JsonObject deliverable(String id) {
+        for (JsonObject del : d.records.getOrDefault("deliverables", List.of())) if (String.valueOf(Call.str(del, "deliverableId")).equals(id)) return del;
+        throw Call.message(404, "No deliverable " + id);
+    }
+
+    /** Moves a deliverable to the state an action gives it, refused from a state the action does not take. */
+    private void deliverableTo(String action, JsonObject del) {
+        String[] rule = DELIVERABLE_STATES.get(action);
+        String status = Call.str(del, "deliverableStatus");
+        if (!List.of(rule[0].split(" ")).contains(status)) throw new Call.Fail(400, answer("002", "A deliverable that is " + status + " cannot be changed that way.", null));
+        if (rule[1].isEmpty()) {
+            d.records.get("deliverables").remove(del);
+            JsonObject req = requirement(Call.str(del, "requirementId"));
+            req.addProperty("deliverableCount", req.get("deliverableCount").getAsInt() - 1);
+            return;
+        }
+        del.addProperty("deliverableStatus", rule[1]);
+        inSprint(del);
+    }
+
+    /** Sprint/RemoveDeliverablesFromSprint: the sprint's deliverables (deliverableIds) go back to the backlog as New. */
+    private void uncommit(JsonObject post) {
+        JsonArray ids = post.has("deliverableIds") && post.get("deliverableIds").isJsonArray() ? post.getAsJsonArray("deliverableIds") : new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject del = deliverable(id.getAsString());
+            if (!Call.str(del, "sprintId").equals(Call.str(post, "sprintId"))) throw new Call.Fail(400, answer("002", "The deliverable is not in that sprint.", null));
+            for (JsonObject sprint : d.records.get("sprints")) {
+                if (Call.str(sprint, "sprintId").equals(Call.str(del, "sprintId"))) {
+                    JsonArray kept = new JsonArray();
+                    for (JsonElement e : sprint.getAsJsonArray("deliverables")) if (!e.getAsJsonObject().get("deliverableId").equals(del.get("deliverableId"))) kept.add(e);
+                    sprint.add("deliverables", kept);
+                    sprint.addProperty("deliverableCount", kept.size());
+                }
+            }
+            del.addProperty("sprintId", 0);
+            del.addProperty("sprintName", "");
+            del.addProperty("deliverableStatus", "New");
+        }
+    }
+
+    /** Puts a deliverable's new state in the copy its sprint lists. */
+    private void inSprint(JsonObject del) {
+        for (JsonObject sprint : d.records.getOrDefault("sprints", List.of())) {
+            if (!Call.str(sprint, "sprintId").equals(String.valueOf(Call.str(del, "sprintId")))) continue;
+            JsonArray list = sprint.getAsJsonArray("deliverables");
+            for (int i = 0; i < list.size(); i++) if (list.get(i).getAsJsonObject().get("deliverableId").equals(del.get("deliverableId"))) list.set(i, del.deepCopy());
+        }
     }
 
     /** A requirement (a copy) with totalReqPercentage, the sum of its deliverables' percentages. */

@@ -1086,6 +1086,18 @@ public final class StandInServer {
         }
     }
 
+    /** J41: stores a sprint of a project as AddSprint would, running from yesterday for two weeks; returns its id. */
+    public int addProjectSprint(int projectId, String title) {
+        JsonObject o = new JsonObject();
+        o.addProperty("projectId", projectId);
+        o.addProperty("title", title);
+        o.addProperty("startDate", java.time.Instant.now().minus(java.time.Duration.ofDays(1)).toString());
+        o.addProperty("dueDate", java.time.Instant.now().plus(java.time.Duration.ofDays(13)).toString());
+        synchronized (projects.d) {
+            return projects.addSprint(o).get("sprintId").getAsInt();
+        }
+    }
+
     // ---- plumbing ------------------------------------------------------------------------
 
     /** The signed-in user of a call, or a 401 answer. */

@@ -56,7 +56,7 @@ public class ProjectsBacklogTest extends AppCase {
         run.tap(row.findViewById(R.id.image_checkbox));
         run.until("the selection counted", () -> run.view(R.id.ok_btn).hasOnClickListeners());
         run.click(R.id.ok_btn);
-        CandidatesTest.popupItem(run, "Commit to sprint commit");
+        CandidatesTest.popupItem(run, "Commit to sprint");
         tap(sprint);
         run.settle();
         run.current().onBackPressed();

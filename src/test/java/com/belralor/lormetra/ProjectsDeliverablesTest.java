@@ -1,9 +1,13 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.lormetra.exceedersprojectslib.R;
 import com.lormetra.exceedersprojectslib.projectactivities.ProjectDetailActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.deliverables.DeliverableDetailActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.projectrequirements.AddProjectRequirementActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.projectrequirements.ProjectRequirementDetailActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.projectscope.ProjectScopActivity;
@@ -12,13 +16,20 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J40: a requirement of a project with stages and platforms gets a deliverable per grid cell, listed in its details. */
+import java.util.List;
+
+/**
+ * J40: a requirement of a project with stages and platforms gets a deliverable per grid cell, listed in its details;
+ * the deliverable opened there is committed to a sprint and completed.
+ */
 public class ProjectsDeliverablesTest extends AppCase {
 
     @Test
-    public void requirementDeliverableIsListed() {
+    public void requirementDeliverableIsListedAndCompleted() {
         server.addProjectOption("Priority", "High", null);
-        server.addProjectStageAndPlatform(server.addProject(ProjectsTest.token("2025550191"), "Orion Rollout", "Noor Saleh"), "Build", "Android");
+        int project = server.addProject(ProjectsTest.token("2025550191"), "Orion Rollout", "Noor Saleh");
+        server.addProjectStageAndPlatform(project, "Build", "Android");
+        server.addProjectSprint(project, "Sprint 7");
         ProjectsTest.openProjects(run, "Build Team", "2025550191", "Admin");
         run.clickText(null, "Orion Rollout");
         run.await(ProjectDetailActivity.class);
@@ -38,10 +49,27 @@ public class ProjectsDeliverablesTest extends AppCase {
         run.until("the requirement's share of its deliverables", () -> run.row("Offline sync") != null && AppRun.texts(run.row("Offline sync")).contains("100%"));
         run.clickText(null, "Offline sync");
         run.await(ProjectRequirementDetailActivity.class);
-        run.waitFor("the deliverable in the requirement", () -> run.row("Android"));
+        View row = run.waitFor("the deliverable in the requirement", () -> run.row("Android"));
         run.screen("Deliverables");
         JsonObject d = server.projectRecords("deliverables").get(0).getAsJsonObject();
         assertEquals("Build", d.get("stageName").getAsString());
         assertEquals(100, d.get("percentage").getAsInt());
+
+        // its details: the toolbar, then its id and state, its stage and platform each under its label
+        run.tap(row.findViewById(R.id.cvProjectCard));
+        run.await(DeliverableDetailActivity.class);
+        run.until("the deliverable's state", () -> run.text(R.id.projectStatusName).equals("New"));
+        List<String> texts = run.waitFor("its stage under its label", () -> run.texts().contains("Build") ? run.texts() : null);
+        assertEquals("Deliverable Details", texts.get(0));
+        assertTrue(texts.toString(), texts.indexOf("Stage") + 1 == texts.indexOf("Build") && texts.indexOf("Platform") + 1 == texts.indexOf("Android"));
+        run.screen("DeliverableDetails");
+        run.click(R.id.ibToolbarRight);
+        CandidatesTest.popupItem(run, "Commit to sprint");
+        run.tap(run.waitFor("the sprint in the sheet", () -> run.row("Sprint 7")).findViewById(R.id.cvProjectCard));
+        run.until("the deliverable planned in the sprint", () -> run.text(R.id.projectStatusName).equals("Planned") && run.texts().contains("Sprint 7"));
+        run.click(R.id.ibToolbarRight);
+        CandidatesTest.popupItem(run, "Mark as done");
+        run.until("the deliverable done", () -> run.text(R.id.projectStatusName).equals("Done"));
+        run.screen("Done");
     }
 }

@@ -1,6 +1,7 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.lormetra.exceedersprojectslib.R;
 import com.lormetra.exceedersprojectslib.projectactivities.ProjectDetailActivity;
@@ -11,7 +12,9 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 
-/** J40: a project's details and its phases: a phase added there is listed. */
+import java.util.List;
+
+/** J40: a project's details and its phases: a phase added there is listed; J39: the project closed and reopened from its menu. */
 public class ProjectsDetailsTest extends AppCase {
 
     /** Opens the details of a project that is stored for the group. */
@@ -41,5 +44,27 @@ public class ProjectsDetailsTest extends AppCase {
         run.await(ProjectPhasesActivity.class);
         run.waitFor("the new phase in the list", () -> run.row("Discovery"));
         run.screen("Phases");
+    }
+
+    @Test
+    public void projectClosedAndReopened() {
+        openProject(run, "Vela Launch", "Launch Team", "2025550164");
+        server.addProjectOption("ProjectStates", "Completed", null);
+        run.until("the project's state", () -> run.text(R.id.projectStatusName).equals("Active"));
+        run.click(R.id.ibToolbarRight);
+        CandidatesTest.popupItem(run, "CLOSE");
+        ProjectsTest.sheetButton(run, "Completed");
+        run.screen("CloseProject");
+        List<String> sheet = run.texts();
+        assertTrue(sheet.toString(), sheet.indexOf("Close Project") < sheet.indexOf("Completed") && sheet.indexOf("Completed") < sheet.indexOf("Cancel")
+                && sheet.indexOf("Cancel") < sheet.lastIndexOf("Close"));
+        ProjectsTest.sheetButton(run, "Close");
+        run.until("the project completed", () -> run.text(R.id.projectStatusName).equals("Completed"));
+        run.screen("Closed");
+        run.click(R.id.ibToolbarRight);
+        CandidatesTest.popupItem(run, "OPEN");
+        ProjectsTest.sheetButton(run, "Re-open");
+        run.until("the project active again", () -> run.text(R.id.projectStatusName).equals("Active"));
+        run.screen("Reopened");
     }
 }

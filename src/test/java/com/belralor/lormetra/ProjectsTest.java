@@ -73,6 +73,29 @@ public class ProjectsTest extends AppCase {
         run.step();
     }
 
+    /** Taps what reads the word (or its row) on the bottom sheet shown over the screen. */
+    static void sheetButton(AppRun run, String word) {
+        View v = run.waitFor("'" + word + "' on the sheet", () -> {
+            android.view.ViewGroup content = run.current().findViewById(android.R.id.content);
+            View sheet = content.getChildAt(content.getChildCount() - 1);
+            return sheet instanceof com.arthurivanets.bottomsheets.BaseBottomSheet ? shown(sheet, word) : null;
+        });
+        while (!v.hasOnClickListeners() && !(v instanceof android.widget.CompoundButton) && v.getParent() instanceof View) v = (View) v.getParent();
+        run.tap(v);
+    }
+
+    private static View shown(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void createdProjectShowsInTheList() {
         server.addProjectOption("ProjectOwners", "Noor Saleh", null);

@@ -585,8 +585,8 @@ public class ProjectSprintMainDetailFragment extends Fragment {
     }
 
     /**
-     * Close status codes: "Completed" is 1, "Move to the next Sprint" is 2 and "Cancelled" is 3.
-     * Any other action string leaves the status unset on the post object.
+     * Close status codes: "Completed" is 1, "Move to the next Sprint" (its radio label without spaces) is 2
+     * and "Cancelled" is 3. Any other action string leaves the status unset on the post object.
      */
     public void CloseSprint(ProjectsSprintDAO requirement) {
         try {
@@ -603,7 +603,7 @@ public class ProjectSprintMainDetailFragment extends Fragment {
                 obj.setCloseStatus(1);
             } else if (requirement.getUserAction().equals("Cancelled")) {
                 obj.setCloseStatus(3);
-            } else if (requirement.getUserAction().equals("Move to the next Sprint")) {
+            } else if (requirement.getUserAction().equals("MovetothenextSprint")) {
                 obj.setCloseStatus(2);
             }
 

@@ -49,6 +49,23 @@ final class ProjectsRoutes implements StandInServer.Route {
             // part-p11b: attachments, history of an edited project, backlog
             if (c.is("POST", "api", "file", "Upload")) return upload(c.body);
             if (c.is("POST", "api", "File", "SaveFileInfo")) return ok(saveFile(c.json()));
+            // part-projbugs: an attachment's name, purpose and version edited, or the attachment deleted with its upload (J42)
+            if (c.is("POST", "api", "File", "UpdateFileMetaData")) {
+                JsonObject post = c.json(), f = file(Call.str(post, "fileId"));
+                String name = Call.str(post, "fileName");
+                if (name == null || name.trim().isEmpty()) throw new Call.Fail(400, answer("002", "File name is required.", null));
+                for (String k : new String[]{"fileName", "purpose", "version"}) f.addProperty(k, Call.str(post, k));
+                return ok(f.deepCopy());
+            }
+            if (c.is("DELETE", "api", "File", "DeleteFile")) {
+                d.records.get("files").remove(file(c.q("fileId")));
+                return ok(null);
+            }
+            if (c.is("DELETE", "api", "file", "delete")) {
+                if (find("uploads", "fileUniqueKey", c.q("id")).size() == 0) throw Call.message(404, "No uploaded file " + c.q("id"));
+                remove("uploads", "fileUniqueKey", c.q("id"));
+                return ok(null);
+            }
             if (c.is("PUT", "api", "Project", "UpdateProject")) return updateProject(c.json(), c.bearer);
             if (c.is("POST", "api", "Project", "AddProject")) return created(c.json(), c.bearer);
             if (c.is("POST", "api", "History", "GetChangeHistory")) return page(find("history", "entityId", c.q("EntityId"), "entityName", c.q("EntityName")), null, null);
@@ -223,6 +240,19 @@ final class ProjectsRoutes implements StandInServer.Route {
         post.addProperty("entity_module", Call.str(post, "module"));
         post.addProperty("submissionDate", java.time.LocalDateTime.now().withNano(0).toString());
         return keep("files", post, "fileId");
+    }
+
+    /** The stored file record (not a copy). */
+    private JsonObject file(String fileId) {
+        for (JsonObject f : d.records.getOrDefault("files", List.of())) if (Call.str(f, "fileId").equals(fileId)) return f;
+        throw Call.message(404, "No file " + fileId);
+    }
+
+    /** File/UpdateFileMetaData, which the app asks from the host's root (its path starts with a slash), not under the add-on's base URL. */
+    JsonElement fromRoot(Call c) {
+        if (!c.is("POST", "File", "UpdateFileMetaData")) throw c.notFound();
+        c.seg.add(0, "api");
+        return handle(c);
     }
 
     /** Project/AddProject, keeping the change set the app sends along (historian) as the new project's history. */

@@ -81,6 +81,7 @@ public final class StandInServer {
         BiConsumer<String, Route> add = (base, route) -> bases.computeIfAbsent(base, k -> new ArrayList<>()).add(route);
         AuthRoutes auth = new AuthRoutes(store);
         add.accept("/auth/", auth);
+        add.accept("/api/", projects::fromRoot); // P11-P13: a projects call whose path starts at the host's root
         add.accept("/api/", new ApiRoutes(store));
         // P03 tabs
         tabs = TabsRoutes.register(store, add);
@@ -1091,8 +1092,8 @@ public final class StandInServer {
         JsonObject o = new JsonObject();
         o.addProperty("projectId", projectId);
         o.addProperty("title", title);
-        o.addProperty("startDate", java.time.Instant.now().minus(java.time.Duration.ofDays(1)).toString());
-        o.addProperty("dueDate", java.time.Instant.now().plus(java.time.Duration.ofDays(13)).toString());
+        o.addProperty("startDate", java.time.LocalDate.now().minusDays(1).atStartOfDay().toString() + ":00");
+        o.addProperty("dueDate", java.time.LocalDate.now().plusDays(13).atStartOfDay().toString() + ":00");
         synchronized (projects.d) {
             return projects.addSprint(o).get("sprintId").getAsInt();
         }

@@ -78,18 +78,21 @@ public class ProjectsTest extends AppCase {
         View v = run.waitFor("'" + word + "' on the sheet", () -> {
             android.view.ViewGroup content = run.current().findViewById(android.R.id.content);
             View sheet = content.getChildAt(content.getChildCount() - 1);
-            return sheet instanceof com.arthurivanets.bottomsheets.BaseBottomSheet ? shown(sheet, word) : null;
+            if (!(sheet instanceof com.arthurivanets.bottomsheets.BaseBottomSheet)) return null;
+            View button = shown(sheet, word, true);
+            return button != null ? button : shown(sheet, word, false);
         });
         while (!v.hasOnClickListeners() && !(v instanceof android.widget.CompoundButton) && v.getParent() instanceof View) v = (View) v.getParent();
         run.tap(v);
     }
 
-    private static View shown(View v, String text) {
+    /** The shown text view (a button when buttonOnly) within v that reads the text. */
+    private static View shown(View v, String text, boolean buttonOnly) {
         if (!v.isShown()) return null;
-        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof android.widget.TextView && (!buttonOnly || v instanceof android.widget.Button) && text.contentEquals(((android.widget.TextView) v).getText())) return v;
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View found = shown(((android.view.ViewGroup) v).getChildAt(i), text);
+                View found = shown(((android.view.ViewGroup) v).getChildAt(i), text, buttonOnly);
                 if (found != null) return found;
             }
         }

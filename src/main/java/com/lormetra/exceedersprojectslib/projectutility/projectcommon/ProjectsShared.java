@@ -806,14 +806,15 @@ public class ProjectsShared {
     }
 
     /**
-     * Same as AddFragmentWithBundle inside a parent fragment's child fragment manager.
+     * Same as AddFragmentWithBundle inside a parent fragment's child fragment manager. Details that
+     * answer while their screen is stopped (another screen on top) still replace its content.
      */
     public void AddSubFragmentWithBundle(Fragment fragment, Bundle bundle, Fragment parent, int containerId) {
         if (bundle != null) {
             fragment.setArguments(bundle);
         }
         parent.getChildFragmentManager().beginTransaction()
-                .replace(containerId, fragment).addToBackStack(" ").commit();
+                .replace(containerId, fragment).addToBackStack(" ").commitAllowingStateLoss();
     }
 
     /**

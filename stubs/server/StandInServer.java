@@ -81,6 +81,7 @@ public final class StandInServer {
         BiConsumer<String, Route> add = (base, route) -> bases.computeIfAbsent(base, k -> new ArrayList<>()).add(route);
         AuthRoutes auth = new AuthRoutes(store);
         add.accept("/auth/", auth);
+        add.accept("/api/", projects::fromRoot); // P11-P13: a projects call whose path starts at the host's root
         ApiRoutes api = new ApiRoutes(store);
         add.accept("/api/", api);
         add.accept("/search/", api.searchGroups());
@@ -1124,6 +1125,18 @@ public final class StandInServer {
         r.addProperty("title", title);
         synchronized (projects.d) {
             return projects.addRequirement(r).getAsJsonObject("result").get("requirementId").getAsInt();
+        }
+    }
+
+    /** J41: stores a sprint of a project as AddSprint would, running from yesterday for two weeks; returns its id. */
+    public int addProjectSprint(int projectId, String title) {
+        JsonObject o = new JsonObject();
+        o.addProperty("projectId", projectId);
+        o.addProperty("title", title);
+        o.addProperty("startDate", java.time.LocalDate.now().minusDays(1).atStartOfDay().toString() + ":00");
+        o.addProperty("dueDate", java.time.LocalDate.now().plusDays(13).atStartOfDay().toString() + ":00");
+        synchronized (projects.d) {
+            return projects.addSprint(o).get("sprintId").getAsInt();
         }
     }
 

@@ -93,6 +93,8 @@ final class ProjectsRoutes implements StandInServer.Route {
             }
             JsonElement j40 = phasesAndRequirements(c);
             if (j40 != null) return j40;
+            JsonElement sections = phaseSectionItems(c);
+            if (sections != null) return sections;
         }
         throw c.notFound();
     }
@@ -401,7 +403,7 @@ final class ProjectsRoutes implements StandInServer.Route {
     }
 
     /** Shares a project with one of the organization's users (GetListOfUsers) in a role. */
-    private JsonObject shareWith(JsonObject post) {
+    JsonObject shareWith(JsonObject post) {
         for (JsonElement e : optionSet("Users")) {
             JsonObject u = e.getAsJsonObject();
             if (!Call.str(u, "userId").equals(Call.str(post, "userId"))) continue;
@@ -456,6 +458,179 @@ final class ProjectsRoutes implements StandInServer.Route {
         JsonObject p = project(id);
         if (!addon.equals(Call.str(p, "addonToken"))) throw Call.message(404, "No project " + id);
         return p;
+    }
+
+    // ---- J40 (part-projphases): a phase's matrix, Q&A, documents and communication plan; checklist items; requirement actions ----
+
+    /** The calls of a phase section's own records, of checklist items and of a requirement's actions; null when not one of them. */
+    private JsonElement phaseSectionItems(Call c) {
+        if (c.is("POST", "api", "PhaseResponsibilityMatrix", "AddResponsibilityMatrix")) return ok(keepTitled("matrices", c.json(), "resMatId").get("resMatId"));
+        if (c.is("POST", "api", "PhaseResponsibilityMatrix", "EditResponsibilityMatrix")) return edit("matrices", "resMatId", c.json());
+        if (c.is("POST", "api", "PhaseResponsibilityMatrix", "GetResponsibilityMatrix")) return byIds("matrices", "resMatId", c.json(), "resMatIds");
+        if (c.is("POST", "api", "PhaseResponsibilityMatrix", "DeleteResponsibilityMatrix")) return removeAll("matrices", "resMatId", JsonParser.parseString(c.body).getAsJsonArray());
+        if (c.is("POST", "api", "PhaseCommunicationPlan", "AddCommunicationPlan")) return ok(keepTitled("commPlans", c.json(), "commPlanId").get("commPlanId"));
+        if (c.is("POST", "api", "PhaseCommunicationPlan", "EditCommunicationPlan")) return edit("commPlans", "commPlanId", c.json());
+        if (c.is("POST", "api", "PhaseCommunicationPlan", "GetCommunicationPlan")) return byIds("commPlans", "commPlanId", c.json(), "commPlanIds");
+        if (c.is("POST", "api", "PhaseCommunicationPlan", "DeleteCommunicationPlan")) return removeAll("commPlans", "commPlanId", JsonParser.parseString(c.body).getAsJsonArray());
+        if (c.is("POST", "api", "PhaseDocument", "AddPhaseDocument")) {
+            JsonObject post = c.json();
+            if (String.valueOf(Call.str(post, "format")).matches("null|\\s*")) throw new Call.Fail(400, answer("002", "Document format is required.", null));
+            return ok(keepTitled("phaseDocuments", post, "phaseDocumentId").get("phaseDocumentId"));
+        }
+        if (c.is("POST", "api", "PhaseDocument", "EditPhaseDocument")) return edit("phaseDocuments", "phaseDocumentId", c.json());
+        if (c.is("POST", "api", "PhaseDocument", "GetPhaseDocuments")) {
+            JsonObject o = byIds("phaseDocuments", "phaseDocumentId", c.json(), "phaseDocumentIds");
+            for (JsonElement e : o.getAsJsonArray("result")) e.getAsJsonObject().addProperty("count", find("files", "entityId", Call.str(e.getAsJsonObject(), "phaseDocumentId")).size());
+            return o;
+        }
+        if (c.is("POST", "api", "PhaseDocument", "DeletePhaseDocument")) return removeAll("phaseDocuments", "phaseDocumentId", idList(c.q("PhaseDocumentId")));
+        if (c.is("POST", "api", "ProjectPhase", "DeleteAssociatedItemsWithProjectPhaseSection")) {
+            for (JsonElement e : JsonParser.parseString(c.body).getAsJsonArray()) remove("phaseItems", "projectPhaseSectionsItemId", Call.str(e.getAsJsonObject(), "projectPhaseSectionsItemId"));
+            return ok(null);
+        }
+        if (c.is("POST", "api", "PhaseQuestion", "AddQuestion")) {
+            JsonArray posted = JsonParser.parseString(c.body).getAsJsonArray(), ids = new JsonArray();
+            if (posted.size() == 0) throw new Call.Fail(400, answer("002", "Please provide at least one question.", null));
+            for (JsonElement e : posted) {
+                JsonObject q = e.getAsJsonObject();
+                q.remove("questionId");
+                q.addProperty("answered", false);
+                ids.add(keepTitled("questions", q, "questionId").get("questionId"));
+            }
+            return ok(ids);
+        }
+        if (c.is("POST", "api", "PhaseQuestion", "EditQuestion")) return edit("questions", "questionId", c.json());
+        if (c.is("POST", "api", "PhaseQuestion", "GetQuestions")) {
+            JsonObject o = byIds("questions", "questionId", c.json(), "questionIds");
+            for (JsonElement e : o.getAsJsonArray("result")) e.getAsJsonObject().addProperty("count", find("answers", "questionId", Call.str(e.getAsJsonObject(), "questionId")).size());
+            return o;
+        }
+        if (c.is("DELETE", "api", "PhaseQuestion", "DeleteQuestion")) {
+            remove("answers", "questionId", c.q("QuestionId"));
+            return removeAll("questions", "questionId", idList(c.q("QuestionId")));
+        }
+        if (c.is("POST", "api", "PhaseQuestion", "AddAnswer")) {
+            JsonObject a = c.json();
+            stored("questions", "questionId", Call.str(a, "questionId"));
+            if (String.valueOf(Call.str(a, "answer")).matches("null|\\s*")) throw new Call.Fail(400, answer("002", "Please provide an answer.", null));
+            a.addProperty("createdOnDate", Call.str(a, "createdOn"));
+            a.addProperty("markedAsAnswer", false);
+            a.remove("answerId");
+            return ok(keep("answers", a, "answerId").get("answerId"));
+        }
+        if (c.is("POST", "api", "PhaseQuestion", "EditAnswer")) return edit("answers", "answerId", c.json());
+        if (c.is("POST", "api", "PhaseQuestion", "GetAnswers")) return ok(find("answers", "questionId", Call.str(c.json(), "questionId")));
+        if (c.is("DELETE", "api", "PhaseQuestion", "DeleteAnswer")) return removeAll("answers", "answerId", idList(c.q("AnswerId")));
+        if (c.is("POST", "api", "PhaseQuestion", "MarkAsAnswer") || c.is("POST", "api", "PhaseQuestion", "UnMarkAnswer")) {
+            JsonObject post = c.json(), a = stored("answers", "answerId", Call.str(post, "answerId"));
+            a.addProperty("markedAsAnswer", c.arg(2).equals("MarkAsAnswer"));
+            a.addProperty("markedAsAnswerBy", Call.str(post, "markedAsAnswerBy"));
+            return ok(null);
+        }
+        if (c.is("POST", "api", "PhaseQuestion", "MarkQuestionAsAnswered") || c.is("POST", "api", "PhaseQuestion", "UnMarkQuestionAsAnswered")) {
+            JsonObject post = c.json(), q = stored("questions", "questionId", Call.str(post, "questionId"));
+            q.addProperty("answered", c.arg(2).equals("MarkQuestionAsAnswered"));
+            q.addProperty("approvedBy", Call.str(post, "approvedBy"));
+            return ok(null);
+        }
+        if (c.is("POST", "api", "CheckList", "MarkAsComplete") || c.is("POST", "api", "CheckList", "UnMarkAsComplete")) {
+            stored("checklistItems", "clItemId", c.q("CLItemId")).addProperty("complete", c.arg(2).equals("MarkAsComplete"));
+            return ok(null);
+        }
+        if (c.is("POST", "api", "CheckList", "EditCheckListItem")) {
+            JsonObject post = c.json();
+            if (String.valueOf(Call.str(post, "title")).matches("null|\\s*")) return answer("002", "Title is required.", null);
+            post.addProperty("owner", Call.str(post, "ownerName"));
+            return edit("checklistItems", "clItemId", post);
+        }
+        if (c.is("POST", "api", "CheckList", "DeleteCheckListItem")) return removeAll("checklistItems", "clItemId", c.json().getAsJsonArray("clItemIds"));
+        if (c.is("POST", "api", "Requirements", "EditRequirement")) {
+            JsonObject post = c.json(), r = requirement(Call.str(post, "requirementId"));
+            if (String.valueOf(Call.str(post, "title")).matches("null|\\s*")) return answer("002", "Requirement title is required.", null);
+            for (String k : new String[]{"state", "completed", "closed", "cancelled", "signedByUsers", "deliverableCount"}) post.remove(k);
+            for (String[] k : new String[][]{{"stages", "requirementStageId"}, {"platforms", "requirementPlatformId"}}) {
+                if (post.has(k[0])) for (JsonElement e : post.getAsJsonArray(k[0])) if (!e.getAsJsonObject().has(k[1]) || e.getAsJsonObject().get(k[1]).getAsInt() == 0) e.getAsJsonObject().addProperty(k[1], d.nextId++);
+            }
+            for (Map.Entry<String, JsonElement> e : post.entrySet()) r.add(e.getKey(), e.getValue().deepCopy());
+            return ok(withPercentage(r.deepCopy()));
+        }
+        if (c.is("POST", "api", "Requirements", "CloseRequirement") || c.is("POST", "api", "Requirements", "CancelRequirement")) {
+            JsonObject r = requirement(Call.str(c.json(), "requirementId"));
+            if (r.has("state") && r.get("state").getAsInt() == 3) return answer("002", "The requirement is already closed.", null);
+            r.addProperty("state", 3);
+            r.addProperty("closed", true);
+            r.addProperty(c.arg(2).equals("CloseRequirement") ? "completed" : "cancelled", true);
+            return ok(null);
+        }
+        if (c.is("POST", "api", "Requirements", "SetRequirementState")) {
+            JsonObject post = c.json(), r = requirement(Call.str(post, "requirementId"));
+            String state = String.valueOf(Call.str(post, "state"));
+            if (!state.matches("Open|InProgress")) return answer("002", "Unknown requirement state " + state + ".", null);
+            r.addProperty("state", state.equals("Open") ? 1 : 2);
+            r.addProperty("closed", false);
+            r.addProperty("completed", false);
+            r.addProperty("cancelled", false);
+            return ok(null);
+        }
+        if (c.is("POST", "api", "Requirements", "EditRequirementDescription")) {
+            JsonObject post = c.json(), r = requirement(Call.str(post, "requirementId"));
+            r.addProperty("description", Call.str(post, "description"));
+            r.addProperty("lastModifiedOn", Call.str(post, "lastModifiedOn"));
+            return ok(null);
+        }
+        if (c.is("POST", "api", "Requirements", "DeleteRequirement")) {
+            String id = Call.str(c.json(), "requirementId");
+            requirement(id);
+            remove("deliverables", "requirementId", id);
+            return removeAll("requirements", "requirementId", idList(id));
+        }
+        return null;
+    }
+
+    /** Stores a posted record of a phase section under a new id (a title is required, as the forms ask). */
+    private JsonObject keepTitled(String kind, JsonObject post, String idField) {
+        if (String.valueOf(Call.str(post, "title")).matches("null|\\s*")) throw new Call.Fail(400, answer("002", "Title is required.", null));
+        post.remove(idField);
+        return keep(kind, post, idField);
+    }
+
+    /** The stored record (not a copy) of a kind whose idField is id. */
+    private JsonObject stored(String kind, String idField, String id) {
+        for (JsonObject r : d.records.getOrDefault(kind, List.of())) if (String.valueOf(Call.str(r, idField)).equals(id)) return r;
+        throw new Call.Fail(404, answer("002", "No " + kind + " " + id, null));
+    }
+
+    /** An edit: the posted fields replace the stored ones of the record that idField names; answered with no result, as the edit forms expect. */
+    private JsonObject edit(String kind, String idField, JsonObject post) {
+        JsonObject r = stored(kind, idField, Call.str(post, idField));
+        if (post.has("title") && String.valueOf(Call.str(post, "title")).matches("null|\\s*")) throw new Call.Fail(400, answer("002", "Title is required.", null));
+        for (Map.Entry<String, JsonElement> e : post.entrySet()) r.add(e.getKey(), e.getValue().deepCopy());
+        return ok(null);
+    }
+
+    /** The records of a kind whose ids are in the posted list (listField), searched by title, one page of them. */
+    private JsonObject byIds(String kind, String idField, JsonObject f, String listField) {
+        JsonArray ids = f.has(listField) && f.get(listField).isJsonArray() ? f.getAsJsonArray(listField) : new JsonArray();
+        String search = String.valueOf(Call.str(f, "search")).toLowerCase();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : find(kind)) {
+            JsonObject r = e.getAsJsonObject();
+            if (ids.contains(r.get(idField)) && (search.matches("null|") || String.valueOf(Call.str(r, "title")).toLowerCase().contains(search))) out.add(r);
+        }
+        boolean paged = f.has("pageSize") && f.get("pageSize").getAsInt() > 0;
+        return page(out, paged ? Call.str(f, "pageNum") : null, paged ? Call.str(f, "pageSize") : null);
+    }
+
+    /** Drops the records of a kind whose ids are listed. */
+    private JsonObject removeAll(String kind, String idField, JsonArray ids) {
+        for (JsonElement id : ids) remove(kind, idField, id.getAsString());
+        return ok(null);
+    }
+
+    private static JsonArray idList(String id) {
+        JsonArray a = new JsonArray();
+        if (id != null) a.add(Integer.parseInt(id));
+        return a;
     }
 
     // ---- J40: settings, phase sections, checklists, requirements, deliverables, acceptance criteria ----
@@ -575,6 +750,8 @@ final class ProjectsRoutes implements StandInServer.Route {
         }
         post.addProperty("completed", false);
         post.addProperty("deliverableCount", 0);
+        post.addProperty("state", 1);
+        post.add("signedByUsers", new JsonArray());
         return ok(withPercentage(keep("requirements", post, "requirementId")));
     }
 
@@ -642,15 +819,23 @@ final class ProjectsRoutes implements StandInServer.Route {
         return ok(r);
     }
 
-    /** A project's requirements counted by state (0 open, 1 in progress, 2 completed). */
+    /**
+     * A project's requirements counted by state (0 open, 1 in progress, 2 completed; cancelled ones in none), with the
+     * sums of their revenue and cost figures.
+     */
     private JsonObject requirementStats(String projectId) {
         int[] n = new int[3];
         JsonArray all = find("requirements", "projectId", projectId);
+        JsonObject o = new JsonObject();
+        String[][] sums = {{"projectedRevenue", "revenue"}, {"plannedRevenue", "plannedRevenue"}, {"actualRevenue", "actualRevenue"},
+                {"projectedCost", "budgetedCost"}, {"plannedCost", "plannedCost"}, {"actualCost", "actualCost"}};
+        for (String[] k : sums) o.addProperty(k[0], 0.0);
         for (JsonElement e : all) {
             JsonObject r = e.getAsJsonObject();
-            n[r.has("completed") && r.get("completed").getAsBoolean() ? 2 : r.has("progress") && r.get("progress").getAsInt() > 0 ? 1 : 0]++;
+            for (String[] k : sums) if (String.valueOf(Call.str(r, k[1])).matches("-?[0-9.]+")) o.addProperty(k[0], o.get(k[0]).getAsDouble() + Double.parseDouble(Call.str(r, k[1])));
+            if (r.has("cancelled") && r.get("cancelled").getAsBoolean()) continue;
+            n[r.has("completed") && r.get("completed").getAsBoolean() ? 2 : r.has("state") && r.get("state").getAsInt() == 2 || r.has("progress") && r.get("progress").getAsInt() > 0 ? 1 : 0]++;
         }
-        JsonObject o = new JsonObject();
         o.addProperty("totalCount", all.size());
         o.addProperty("openCount", n[0]);
         o.addProperty("inProgressCount", n[1]);

@@ -1086,6 +1086,17 @@ public final class StandInServer {
         }
     }
 
+    /** J40: gives a user of the projects organization (addProjectOrgUser) access to a project in a role, as AddSharedUserToAProject does. */
+    public void shareProject(int projectId, int userId, String role) {
+        JsonObject share = new JsonObject();
+        share.addProperty("projectId", projectId);
+        share.addProperty("userId", userId);
+        share.addProperty("userRole", role);
+        synchronized (projects.d) {
+            projects.shareWith(share);
+        }
+    }
+
     // ---- plumbing ------------------------------------------------------------------------
 
     /** The signed-in user of a call, or a 401 answer. */

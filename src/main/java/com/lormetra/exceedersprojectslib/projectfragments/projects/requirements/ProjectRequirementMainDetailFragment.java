@@ -437,8 +437,8 @@ public class ProjectRequirementMainDetailFragment extends Fragment {
             holder.projectName.setText(mRequirment.getTitle());
             String status = "";
             String color = "#00aeef";
-            // State 1 shows "Open" and state 2 shows "In Progress". Any other state leaves the
-            // label empty, in the default colour.
+            // State 1 shows "Open", state 2 "In Progress" and state 3 (closed) "Cancelled" or
+            // "Completed". Any other state leaves the label empty, in the default colour.
             if (mRequirment.getState() == 1) {
                 bContext.getResources().getDrawable(R.drawable.draw_project_status_open);
                 status = "Open";
@@ -446,9 +446,7 @@ public class ProjectRequirementMainDetailFragment extends Fragment {
                 bContext.getResources().getDrawable(R.drawable.draw_project_status_open);
                 status = "In Progress";
                 color = "#668cf1";
-            } else if (mRequirment.getState() != 3 && mRequirment.getState() == 3) {
-                // never true: other states keep the empty status
-
+            } else if (mRequirment.getState() == 3) {
                 if (mRequirment.isCancelled()) {
                     bContext.getResources().getDrawable(R.drawable.draw_project_status_overdue);
                     status = "Cancelled";

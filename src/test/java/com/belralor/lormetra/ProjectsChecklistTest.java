@@ -1,9 +1,11 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.lormetra.exceedersprojectslib.R;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.AddCheckListAndItemsActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.phases.CheckListAddEditItemActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.CreatePhaseActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.CreatePhaseSettingsActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.ProjectPhaseDetailActivity;
@@ -17,13 +19,13 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 
-/** J40: a phase given the Checklists section in its settings; a checklist item added there is listed. */
+/** J40: a phase given the Checklists section in its settings; a checklist item added there is listed, marked complete and edited. */
 public class ProjectsChecklistTest extends AppCase {
 
-    /** Opens a new phase of a stored project, gives it one section in its settings and opens that section. */
-    static void openSection(AppRun run, String project, String phone, int sectionId, String section) {
+    /** Opens a new phase of a stored project, gives it one section in its settings and opens that section; returns the project's id. */
+    static int openSection(AppRun run, String project, String phone, int sectionId, String section) {
         server.addPhaseSection(sectionId, section);
-        ProjectsDetailsTest.openProject(run, project, "Build Team", phone);
+        int id = ProjectsDetailsTest.openProject(run, project, "Build Team", phone);
         run.click(R.id.phase_card);
         run.await(ProjectPhasesActivity.class);
         run.click(R.id.addRequirement);
@@ -42,6 +44,7 @@ public class ProjectsChecklistTest extends AppCase {
         run.clickText(null, section);
         run.await(ProjectPhasesItemsListActivity.class);
         run.settle();
+        return id;
     }
 
     /** The item form of the checklist screen (its buttons share ids with the screen's own). */
@@ -67,5 +70,37 @@ public class ProjectsChecklistTest extends AppCase {
         run.waitFor("the new item in the checklist", () -> run.row("Book the kickoff room"));
         run.screen("ChecklistAfter");
         assertEquals("Checklists", server.projectRecords("checklists").get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    @Test
+    public void checklistItemIsCompletedAndEdited() {
+        openSection(run, "Orion Rollout", "2025550179", 7, "Checklists");
+        run.click(R.id.addRequirement);
+        run.await(AddCheckListAndItemsActivity.class);
+        run.settle();
+        run.clickText(itemForm(), "+ Add item");
+        run.type(R.id.description_input, "Book the kickoff room");
+        run.tap(itemForm().findViewById(R.id.ok_btn));
+        run.click(R.id.ok_btn);
+        run.await(ProjectPhasesItemsListActivity.class);
+        View item = run.waitFor("the item in the checklist", () -> run.row("Book the kickoff room"));
+        run.tap(item.findViewById(R.id.checkbox));
+        run.until("the checklist counting its item complete", () -> run.texts().contains("1/1 Items"));
+        run.tap(run.row("Book the kickoff room").findViewById(R.id.menu_3_dots));
+        CandidatesTest.popupItem(run, "Edit");
+        run.await(CheckListAddEditItemActivity.class);
+        run.settle();
+        run.screen("EditItem");
+        int[] title = new int[2], assign = new int[2];
+        run.view(R.id.description_input).getLocationOnScreen(title);
+        run.view(R.id.assign_div).getLocationOnScreen(assign);
+        assertTrue("the item's text above its Assign control", title[1] < assign[1]);
+        assertEquals("Assign|Due Date|Update", run.text(R.id.assign_value) + "|" + run.text(R.id.due_date) + "|" + run.text(R.id.ok_btn));
+        run.type(R.id.description_input, "Book the large room");
+        run.click(R.id.ok_btn);
+        run.await(ProjectPhasesItemsListActivity.class);
+        run.waitFor("the renamed item", () -> run.row("Book the large room"));
+        run.until("the renamed item still complete", () -> run.texts().contains("1/1 Items"));
+        run.screen("ChecklistCompleted");
     }
 }

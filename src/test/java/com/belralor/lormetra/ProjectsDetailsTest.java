@@ -1,17 +1,28 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
 
 import com.lormetra.exceedersprojectslib.R;
 import com.lormetra.exceedersprojectslib.projectactivities.ProjectDetailActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.phases.AddAnswerActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.phases.AddDocumentsActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.phases.AddMatrixActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.phases.AddQuestionsActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.CreatePhaseActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.ProjectPhasesActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.phases.ProjectPhasesItemsListActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 
-/** J40: a project's details and its phases: a phase added there is listed. */
+import java.util.List;
+
+/** J40: a project's details and its phases: a phase added there is listed; a phase's matrix, Q&A and documents. */
 public class ProjectsDetailsTest extends AppCase {
 
     /** Opens the details of a project that is stored for the group. */
@@ -41,5 +52,79 @@ public class ProjectsDetailsTest extends AppCase {
         run.await(ProjectPhasesActivity.class);
         run.waitFor("the new phase in the list", () -> run.row("Discovery"));
         run.screen("Phases");
+    }
+
+    /** Picks a user in a role field of the matrix form as its drop-down does. */
+    private void pickUser(int field, String name) {
+        AutoCompleteTextView v = (AutoCompleteTextView) run.view(field);
+        run.until("the project's users", () -> v.getAdapter() != null && v.getAdapter().getCount() > 0);
+        v.setText(name);
+        v.getOnItemClickListener().onItemClick(null, v, 0, 0);
+        run.step();
+    }
+
+    @Test
+    public void addedMatrixRowIsListed() {
+        int user = server.addProjectOrgUser("Sami", "Haddad");
+        int project = ProjectsChecklistTest.openSection(run, "Orion Rollout", "2025550173", 3, "Responsibility Matrix");
+        server.shareProject(project, user, "Contributor");
+        run.click(R.id.addRequirement);
+        run.await(AddMatrixActivity.class);
+        run.settle();
+        TextInputLayout responsible = (TextInputLayout) run.view(R.id.responsibleLabel);
+        assertEquals("Responsible", String.valueOf(responsible.getHint()));
+        assertTrue("the Responsible field inside its label", responsible.getEditText() == run.view(R.id.responsible));
+        run.type(R.id.Name, "Kickoff sign-off");
+        pickUser(R.id.responsible, "Sami Haddad");
+        pickUser(R.id.accountable, "Sami Haddad");
+        run.screen("MatrixFilled");
+        run.click(R.id.ok_btn);
+        run.await(ProjectPhasesItemsListActivity.class);
+        run.waitFor("the new matrix row", () -> run.row("Kickoff sign-off"));
+        run.screen("MatrixAfter");
+    }
+
+    @Test
+    public void questionIsAskedAndAnswered() {
+        ProjectsChecklistTest.openSection(run, "Orion Rollout", "2025550175", 4, "Q&A");
+        run.click(R.id.addRequirement);
+        run.await(AddQuestionsActivity.class);
+        run.settle();
+        run.type(R.id.stageName, "Who signs the charter?");
+        run.screen("QuestionForm");
+        run.click(R.id.ok_btn);
+        run.await(ProjectPhasesItemsListActivity.class);
+        View question = run.waitFor("the new question", () -> run.row("Who signs the charter?"));
+        run.tap(question.findViewById(R.id.attachments));
+        run.await(AddAnswerActivity.class);
+        run.type(R.id.description_input, "The sponsor");
+        run.screen("AnswerForm");
+        run.click(R.id.ok_btn);
+        run.await(ProjectPhasesItemsListActivity.class);
+        View answer = run.waitFor("the answer under its question", () -> run.row("The sponsor"));
+        run.tap(answer.findViewById(R.id.menu_3_dots));
+        CandidatesTest.popupItem(run, "Mark as answer");
+        run.until("the answer marked as the answer", () -> run.texts().contains("Marked as answer"));
+        run.screen("QA");
+    }
+
+    @Test
+    public void addedDocumentIsListed() {
+        ProjectsChecklistTest.openSection(run, "Orion Rollout", "2025550177", 6, "Documents");
+        run.click(R.id.addRequirement);
+        run.await(AddDocumentsActivity.class);
+        run.settle();
+        run.type(R.id.Name, "Project charter");
+        run.click(R.id.ok_btn);
+        TextInputLayout format = (TextInputLayout) run.view(R.id.requirementsBaseLevelLabel);
+        assertEquals("Document format: Please Provide Document Format", format.getHint() + ": " + format.getError());
+        run.type(R.id.requirementsBaseLevel, "PDF");
+        run.type(R.id.description_input, "Scope and budget, signed");
+        run.screen("DocumentForm");
+        run.click(R.id.ok_btn);
+        run.await(ProjectPhasesItemsListActivity.class);
+        View document = run.waitFor("the new document", () -> run.row("Project charter"));
+        run.screen("Documents");
+        assertTrue(AppRun.texts(document).toString(), AppRun.texts(document).containsAll(List.of("PDF", "Scope and budget, signed")));
     }
 }

@@ -870,21 +870,15 @@ final class ActivitiesRoutes implements StandInServer.Route {
                 return allowed(page(ofBoard(jobs, f), "Tactics", f), f, uid);
             case "getallbyparent": {
                 f.put("parentTeamId", f.get("ParentTeamId"));
-                JsonElement r = allowed(page(ofBoard(jobs, f), "Tactics", f), f, uid);
+                JsonArray own = new JsonArray(); // the board's own jobs, not its linked projects (Type 1)
+                for (JsonElement j : ofBoard(jobs, f)) if (j.getAsJsonObject().get("Type").getAsInt() != 1) own.add(j);
+                JsonElement r = allowed(page(own, "Tactics", f), f, uid);
                 labelled(r.getAsJsonObject().getAsJsonObject("ResponseResult"), f.get("ParentTeamId"));
                 return r;
             }
             case "linktoplannexeproject": {
                 JsonObject b = c.json();
-                for (JsonElement e : b.getAsJsonArray("Projects")) {
-                    JsonObject j = new JsonObject();
-                    j.addProperty("Id", nextId++);
-                    j.add("ParentBoardId", b.get("ParentTeamId"));
-                    j.addProperty("Type", 1);
-                    j.add("PlannexeProjectId", e.getAsJsonObject().get("ProjectId"));
-                    j.add("TacticTitle", e.getAsJsonObject().get("ProjectName"));
-                    jobs.add(j);
-                }
+                for (JsonElement e : b.getAsJsonArray("Projects")) linkProject(b.get("ParentTeamId"), e.getAsJsonObject().get("ProjectId"), e.getAsJsonObject().get("ProjectName"));
                 return envelope(2000, "Success", null);
             }
             case "getalllinkedplannexeprojects": {
@@ -898,6 +892,17 @@ final class ActivitiesRoutes implements StandInServer.Route {
             default:
                 throw c.notFound();
         }
+    }
+
+    /** A PlanneXe project linked to a board: a Type 1 row among its jobs, with no TacticId. */
+    void linkProject(JsonElement boardId, JsonElement projectId, JsonElement name) {
+        JsonObject j = new JsonObject();
+        j.addProperty("Id", nextId++);
+        j.add("ParentBoardId", boardId);
+        j.addProperty("Type", 1);
+        j.add("PlannexeProjectId", projectId);
+        j.add("TacticTitle", name);
+        jobs.add(j);
     }
 
     /** TacticStemeXe/Create (TacticApi/Create): Team_TeamId (the board), Title, AssignedBy_UserId and the fields of {@link #jobFields}; answers the job's id. */

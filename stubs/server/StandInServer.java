@@ -688,6 +688,13 @@ public final class StandInServer {
         }
     }
 
+    /** A PlanneXe project linked to a score card board, as TacticStemeXe/LinkToPlannexeProject stores it. */
+    public void linkScoreProject(int boardId, String projectId, String name) {
+        synchronized (store) {
+            activities.linkProject(new com.google.gson.JsonPrimitive(boardId), new com.google.gson.JsonPrimitive(projectId), new com.google.gson.JsonPrimitive(name));
+        }
+    }
+
     /** Gives a user an organization in EngagementPro or OpportunityPro, which their sign-in gateways answer. */
     public void addGatewayOrganization(String module, String userId, String name) {
         synchronized (store) {

@@ -152,6 +152,8 @@ public class DataProvidersTest extends AppCase {
         server.setMembership(group, user, "Member");
         int board = server.addScoreBoard(user, "Depot Board", "Measures", "Key results");
         int job = server.addScoreJob(board, "Inspect the depot", "visits");
+        server.addScoreJob(board, "Paint the cranes", "coats");
+        server.linkScoreProject(board, "77", "Depot upgrade");
         run.launch();
         run.await(AuthenticatorActivity.class);
         run.logIn("2025550198", "sami#2024");
@@ -159,7 +161,8 @@ public class DataProvidersTest extends AppCase {
         run.await(MainTabsActivity.class);
         AddActivity add = addFromMine("Check the cranes", "SimpleStrata");
         run.until("the board's only board filled in", () -> "Depot Board".equals(run.text(com.lormetra.indicators.R.id.ss_board_edit_text)));
-        pick(add, com.lormetra.indicators.R.id.ss_job_edit_text, "Inspect the depot");
+        // the board's own jobs are offered, not its linked PlanneXe project
+        assertFalse(pick(add, com.lormetra.indicators.R.id.ss_job_edit_text, "Inspect the depot").contains("Depot upgrade"));
         run.screen("AddActivityWithJob");
         run.click(com.lormetra.indicators.R.id.add_activity_button);
         run.until("AddActivity finished", add::isFinishing);
@@ -176,6 +179,7 @@ public class DataProvidersTest extends AppCase {
         JsonObject linked = server.simpleStrataActivity("Check the cranes").getAsJsonArray("Sources").get(0).getAsJsonObject();
         assertEquals(List.of("0", "Depot Board", String.valueOf(job), "Inspect the depot", "Job"), List.of(linked.get("SourceSystemId").getAsString(), linked.get("SourceObjectLabel").getAsString(),
                 linked.get("SourceObjectIdLevel2").getAsString(), linked.get("SourceObjectLabelLevel2").getAsString(), linked.get("SourceObjectTypeLabelLevel2").getAsString()));
+        assertEquals("the picked job's unit, not the last listed job's", "visits", server.simpleStrataActivity("Check the cranes").get("Unit").getAsString());
     }
 
     /** Picks a platform (data provider) of the add screen's drop-down. */
@@ -196,16 +200,18 @@ public class DataProvidersTest extends AppCase {
         popup.dismiss();
     }
 
-    /** Taps a platform field of the add screen and picks a row of the selection screen it opens. */
-    private void pick(AddActivity add, int field, String row) {
+    /** Taps a platform field of the add screen and picks a row of the selection screen it opens; returns the texts that screen showed. */
+    private List<String> pick(AddActivity add, int field, String row) {
         run.until("the field opens its choices", () -> run.view(field).hasOnClickListeners());
         run.click(field);
         ActivitySelectionActivity selection = run.await(ActivitySelectionActivity.class);
         run.settle();
         run.screen("Selection");
+        List<String> shown = run.texts();
         run.clickText(null, row);
         run.returnResult(selection, add);
         run.await(AddActivity.class);
+        return shown;
     }
 
     private static ListView first(View v) {

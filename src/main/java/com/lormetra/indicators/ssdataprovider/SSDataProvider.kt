@@ -127,19 +127,15 @@ class SSDataProvider {
 
                             if (null != jobBoard) {
                                 val tacticJobsList = jobBoard.tacticList;
-                                // One map is built per response and shared by every tactic, so
-                                // each StemexeProviderData gets the same map instance; the unit
-                                // and condition written for the last job overwrite earlier ones in
-                                // every item that holds this map.
-                                val mapTypeToArray = hashMapOf(
-                                    "weight" to "1",
-                                    TACTIC_LABEL to  jobBoard.tacticLabelText,
-                                    TACTIC_LABEL_AR to  jobBoard.tacticLabelArText,
-                                    TACTICS_LABEL to  jobBoard.tacticsLabelText,
-                                    TACTICS_LABEL_AR to  jobBoard.tacticsLabelArText
-                                )
                                 if (null != tacticJobsList)
                                     for (job in tacticJobsList) {
+                                        val mapTypeToArray = hashMapOf(
+                                            "weight" to "1",
+                                            TACTIC_LABEL to  jobBoard.tacticLabelText,
+                                            TACTIC_LABEL_AR to  jobBoard.tacticLabelArText,
+                                            TACTICS_LABEL to  jobBoard.tacticsLabelText,
+                                            TACTICS_LABEL_AR to  jobBoard.tacticsLabelArText
+                                        )
                                         mapTypeToArray.put(TACTIC_JOB_UNIT,
                                             if (job != null) {
                                                 if (job.unit == null)

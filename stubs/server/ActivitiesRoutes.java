@@ -51,14 +51,22 @@ final class ActivitiesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "SearchApi", "SearchTags")) return searchTags(c.formBody().getOrDefault("Name", ""));
         if (c.is("POST", "api", "SearchApi", "SearchTeams")) return searchBoards(c.formBody());
         if (c.is("POST", "api", "SearchApi", "SearchUnits")) return searchUnits(c.formBody().getOrDefault("Name", ""));
+        if (c.is("POST", "api", "SearchApi", "SearchTeamsStemeXe")) return moveTargets(teams, ints(c.json().get("ExcludeTeamIds")), Call.str(c.json(), "itemName"), c.bearer);
+        if (c.is("POST", "api", "SearchApi", "SearchOrganizationMoveItems")) return moveTargets(boards, c.json().has("TeamId") && !c.json().get("TeamId").isJsonNull() ? List.of(c.json().get("TeamId").getAsInt()) : List.of(), Call.str(c.json(), "itemName"), c.bearer);
+        if (c.is("POST", "api", "SearchApi", "SearchTeamsToLink")) return searchBoards(Map.of("itemName", c.formBody().getOrDefault("itemName", "")));
+        if (c.is("GET", "api", "LabelGroup", "GetAll")) return labelGroups();
+        if (area.equalsIgnoreCase("TeamApi")) return boardsApi(c, op, uid);
         if (c.is("POST", "api", "OrganizationApi", "GetScoreCard")) return scoreCard(c.formBody(), uid);
+        if (c.is("POST", "api", "OrganizationApi", "GetChartByParent")) return boardChart(Call.str(c.json(), "ParentTeamId"), uid);
         if (area.equalsIgnoreCase("TeamStemeXe")) return teams(c, op, uid);
         if (c.is("GET", "api", "OrganizationApi", "GetDetails")) return organization(c.bearer);
         if (c.is("POST", "api", "KeyResult", "GetAllByBoard")) return allowed(page(ofBoard(keyResults, c.formBody()), "KeyResults", c.formBody()), c.formBody(), uid);
         if (c.is("POST", "api", "KeyPoint", "GetAllByBoard")) return allowed(page(ofBoard(keyPoints, c.formBody()), "KeyPoints", c.formBody()), c.formBody(), uid);
-        if (c.is("POST", "api", "KeyPoint", "GetDetails")) return keyPoint(Call.str(c.json(), "Id"));
+        if (c.is("POST", "api", "KeyPoint", "GetDetails")) return keyPoint(Call.str(c.json(), "Id"), uid);
+        if (c.is("POST", "api", "KeyPoint", "Sign") || c.is("POST", "api", "KeyPoint", "Revoke")) return sign(c.formBody().get("KeyPointId"), c.arg(2).equalsIgnoreCase("Sign"), uid);
         if (area.equalsIgnoreCase("TacticApi") || area.equalsIgnoreCase("TacticStemeXe")) return jobs(c, op, uid);
         if (c.is("POST", "api", "Measure", "GetAllByKeyPointWithPaging")) return page(measureActions(byField(measures, "KeyPointId", c.formBody().get("Id")), uid), "measures", c.formBody());
+        if (c.is("POST", "api", "Measure", "GetAllByKeyResultWithPaging")) return page(measureActions(byField(measures, "KeyResult_KeyResultId", c.formBody().get("Id")), uid), "measures", c.formBody());
         if (c.is("POST", "api", "Measure", "GetDetails")) return measure(c.formBody().get("Id"), uid);
         if (c.is("POST", "api", "MeasureStemeXe", "UpdateActualValue")) return measureActual(c.formBody(), uid);
         if (c.is("POST", "api", "Measure", "CreateForStemexe")) return createMeasures(c.json(), uid);
@@ -94,6 +102,18 @@ final class ActivitiesRoutes implements StandInServer.Route {
             }
             case "getallbyweeksformine":
                 return weeks(uid);
+            case "getallbyweeksforminewithpaging": { // the graphical week view: one page of the weeks
+                JsonObject r = weeks(uid).getAsJsonObject();
+                JsonObject result = r.getAsJsonObject("ResponseResult");
+                result.add("Weeks", pageOf(result.getAsJsonArray("Weeks"), c.json()));
+                return r;
+            }
+            case "getfiltersforuser":
+                return filters(Integer.parseInt(c.formBody().get("UserId")));
+            case "updateduedate":
+                return dueDate(c.formBody(), uid);
+            case "reorderbacklog":
+                return reorder(c.json(), uid);
             case "getallinweekformine":
                 return inWeek(c.json(), uid);
             case "getallinweekforuser":
@@ -202,6 +222,28 @@ final class ActivitiesRoutes implements StandInServer.Route {
         efforts.add(e);
         a.add("Efforts", efforts);
         a.addProperty("EffortSum", (a.has("EffortSum") ? a.get("EffortSum").getAsInt() : 0) + minutes);
+        return envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));
+    }
+
+    /** IndicatorStemeXe/UpdateDueDate (form Id, DueDate "yyyy-MM-dd HH:mm:ss", StartTime, EndTime): plans the owner's activity on a day, out of the backlog. */
+    private JsonElement dueDate(Map<String, String> f, int uid) {
+        JsonObject a = activity(f.get("Id"));
+        if (owner(a) != uid) return envelope(4003, "Only the activity's owner plans it.", null);
+        if (f.get("DueDate") == null || f.get("DueDate").length() < 10) return envelope(4000, "DueDate is required.", null);
+        a.addProperty("DueDate", f.get("DueDate").replace(' ', 'T'));
+        for (String k : new String[]{"StartTime", "EndTime"}) if (f.get(k) != null && !f.get(k).isEmpty()) a.addProperty(k, f.get(k));
+        return envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));
+    }
+
+    /** IndicatorStemeXe/ReorderBacklog ({Id, IdBefore, IdAfter}, -1 at the list's ends): puts the caller's backlog activity after IdBefore, or else before IdAfter. */
+    private JsonElement reorder(JsonObject b, int uid) {
+        JsonObject a = activity(Call.str(b, "Id"));
+        if (owner(a) != uid || a.has("DueDate")) return envelope(4003, "Only the owner's backlog activities are ordered.", null);
+        String before = Call.str(b, "IdBefore"), after = Call.str(b, "IdAfter");
+        activities.remove(a);
+        if (before != null && !before.equals("-1")) activities.add(activities.indexOf(activity(before)) + 1, a);
+        else if (after != null && !after.equals("-1")) activities.add(activities.indexOf(activity(after)), a);
+        else activities.add(a);
         return envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));
     }
 
@@ -640,6 +682,108 @@ final class ActivitiesRoutes implements StandInServer.Route {
         return b;
     }
 
+    /** The organization's label groups (LabelGroup/GetAll): the labels a board created with the group gives its measures and key results. */
+    private final List<JsonObject> labelGroups = new ArrayList<>(List.of(labelGroup(1, "Default", "Measures", "Key results")));
+
+    private static JsonObject labelGroup(int id, String name, String measures, String keyResults) {
+        JsonObject g = new JsonObject();
+        g.addProperty("Id", id);
+        g.addProperty("Name", name);
+        g.addProperty("MeasuresLabelText", measures);
+        g.addProperty("KeyResultsLabelText", keyResults);
+        return g;
+    }
+
+    private JsonElement labelGroups() {
+        JsonArray list = new JsonArray();
+        labelGroups.forEach(list::add);
+        JsonObject r = new JsonObject();
+        r.add("LabelGroups", list);
+        return envelope(2000, "Success", r);
+    }
+
+    private String idenediOf(int ss) {
+        for (Map.Entry<String, Integer> e : ssUsers.entrySet()) if (e.getValue() == ss) return e.getKey();
+        throw Call.message(404, "No user " + ss + ".");
+    }
+
+    private JsonObject board(String id) {
+        for (JsonObject b : boards) if (b.get("Id").getAsString().equals(id)) return b;
+        throw Call.message(404, "No board " + id + ".");
+    }
+
+    /**
+     * The TeamApi calls of the boards: Create and Update (form Name, Parent_TeamId, Leader_UserId,
+     * LabelGroupId; a board's owner updates it), Move (JSON TeamId, ParentId), GetDetailsForScoreCard
+     * (JSON Id) and GetParents (form TeamId: the board, its parents up to the organization).
+     */
+    private JsonElement boardsApi(Call c, String op, int uid) {
+        switch (op.toLowerCase()) {
+            case "create":
+            case "update": {
+                Map<String, String> f = c.formBody();
+                String name = f.getOrDefault("Name", "").trim();
+                if (name.isEmpty()) return envelope(4000, "Name is required.", null);
+                JsonObject group = null;
+                for (JsonObject g : labelGroups) if (g.get("Id").getAsString().equals(f.get("LabelGroupId"))) group = g;
+                if (group == null) return envelope(4000, "LabelGroupId is unknown.", null);
+                String leader = idenediOf((int) num(f.get("Leader_UserId"), -1));
+                JsonObject b;
+                if (op.equalsIgnoreCase("create")) {
+                    b = addBoard(leader, name, group.get("MeasuresLabelText").getAsString(), group.get("KeyResultsLabelText").getAsString());
+                    if (f.get("Parent_TeamId") != null && !f.get("Parent_TeamId").isEmpty() && !f.get("Parent_TeamId").equals("0")) b.addProperty("ParentTeamId", board(f.get("Parent_TeamId")).get("Id").getAsInt());
+                } else {
+                    b = board(f.get("Id"));
+                    if (boardOwner(f.get("Id")) != uid) return envelope(4003, "Only the board's owner updates it.", null);
+                    b.addProperty("Name", name);
+                    b.addProperty("OwnerIdenedi", leader);
+                    b.add("UserOwner", person(ssUser(leader)));
+                }
+                b.add("LabelGroupId", group.get("Id"));
+                return envelope(2000, "Success", b.get("Id"));
+            }
+            case "move": {
+                JsonObject f = c.json();
+                JsonObject b = board(Call.str(f, "TeamId"));
+                if (boardOwner(b.get("Id").getAsString()) != uid) return envelope(4003, "Only the board's owner moves it.", null);
+                String parent = Call.str(f, "ParentId");
+                if (parent == null || parent.equals("-1") || parent.equals("0")) b.remove("ParentTeamId"); // the organization (0)
+                else {
+                    for (JsonObject p = board(parent); p != null; p = p.has("ParentTeamId") ? board(p.get("ParentTeamId").getAsString()) : null) {
+                        if (p == b) return envelope(4000, "A board cannot go under itself.", null);
+                    }
+                    b.addProperty("ParentTeamId", Integer.parseInt(parent));
+                }
+                return envelope(2000, "Success", counted(b));
+            }
+            case "getdetailsforscorecard":
+                return envelope(2000, "Success", counted(board(Call.str(c.json(), "Id"))));
+            case "getparents": {
+                JsonObject top = null, child = null;
+                for (JsonObject b = board(c.formBody().get("TeamId")); b != null; b = b.has("ParentTeamId") ? board(b.get("ParentTeamId").getAsString()) : null) {
+                    JsonObject t = new JsonObject();
+                    t.add("TeamId", b.get("Id"));
+                    t.add("TeamName", b.get("Name"));
+                    t.add("user", b.get("UserOwner"));
+                    if (child == null) top = t;
+                    else child.add("parentTeam", t);
+                    child = t;
+                }
+                Store.Group g = s.groups.get(tokenGroups.get(c.bearer));
+                String president = president(g);
+                if (president != null) { // the organization and its president end the chain
+                    JsonObject org = new JsonObject();
+                    org.addProperty("OrganizationName", g.name);
+                    org.add("president", person(ssUser(president)));
+                    child.add("organization", org);
+                }
+                return envelope(2000, "Success", top);
+            }
+            default:
+                throw c.notFound();
+        }
+    }
+
     /** A key result of a board, over the current year. */
     void addKeyResult(int boardId, String title, String unit) {
         JsonObject k = new JsonObject();
@@ -648,6 +792,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
         k.addProperty("Unit", unit);
         k.addProperty("ParentBoardId", boardId);
         k.addProperty("Definition", 1);
+        k.add("MeasuresLabelText", board(String.valueOf(boardId)).get("MeasuresLabelText"));
         int year = java.time.LocalDate.now().getYear();
         k.addProperty("StartDate", year + "-01-01T00:00:00");
         k.addProperty("DueDate", year + "-12-31T23:59:00");
@@ -662,6 +807,19 @@ final class ActivitiesRoutes implements StandInServer.Route {
         o.addProperty("JobCount", (int) jobs.stream().filter(j -> j.get("ParentBoardId").getAsInt() == id).count());
         o.addProperty("IndicatorCount", 0);
         return o;
+    }
+
+    /** OrganizationApi/GetChartByParent ({ParentTeamId}, null for the top): the boards under a board, counted, each with Count (its own boards) and, for its owner, its actions. */
+    private JsonElement boardChart(String parent, int uid) {
+        JsonArray list = new JsonArray();
+        for (JsonObject b : boards) {
+            if (!java.util.Objects.equals(parent, b.has("ParentTeamId") ? b.get("ParentTeamId").getAsString() : null)) continue;
+            JsonObject o = counted(b);
+            o.addProperty("Count", (int) boards.stream().filter(x -> x.has("ParentTeamId") && x.get("ParentTeamId").equals(b.get("Id"))).count());
+            o.add("AllowedActions", boardOwner(b.get("Id").getAsString()) == uid ? actions(2) : new JsonArray());
+            list.add(o);
+        }
+        return envelope(2000, "Success", list);
     }
 
     private JsonElement scoreCard(Map<String, String> f, int uid) {
@@ -760,6 +918,11 @@ final class ActivitiesRoutes implements StandInServer.Route {
             m.addProperty("ActualValue", 0);
             m.add("DueDate", p.get("DueDate"));
             m.add("KeyPointId", p.get("Id"));
+            m.add("KeyResult_KeyResultId", k.get("Id"));
+            JsonObject point = new JsonObject();
+            point.add("Id", p.get("Id"));
+            point.add("Title", p.get("Title"));
+            m.add("keyPoint", point);
             m.add("ParentBoardId", k.get("ParentBoardId"));
             m.addProperty("Owner_UserId", uid);
             m.add("UserOwner", person(uid));
@@ -783,7 +946,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
     }
 
     /** KeyPoint/GetDetails ({Id}): the stored key point as KeyPointData reads it, its Score the mean of its measures' actual over target, in percent. */
-    private JsonElement keyPoint(String id) {
+    private JsonElement keyPoint(String id, int uid) {
         JsonArray found = byField(keyPoints, "Id", id);
         if (found.size() == 0) return envelope(4004, "The key point does not exist.", null);
         JsonObject p = found.get(0).getAsJsonObject();
@@ -798,23 +961,61 @@ final class ActivitiesRoutes implements StandInServer.Route {
             n++;
         }
         if (n > 0) p.addProperty("Score", Math.round(sum / n));
-        p.addProperty("HasLoggedInUserSign", false);
+        p.addProperty("HasLoggedInUserSign", p.has("SignedBy") && p.getAsJsonArray("SignedBy").contains(new com.google.gson.JsonPrimitive(uid)));
+        p.remove("SignedBy");
         p.add("Attachments", new JsonArray());
         p.add("Comments", new JsonArray());
         p.add("History", new JsonArray());
-        p.add("allowedActions", new JsonArray());
+        JsonArray allowed = new JsonArray();
+        if (boardOwner(p.get("ParentBoardId").getAsString()) == uid) { // the board's owner signs its key points (action 4)
+            JsonObject sign = new JsonObject();
+            sign.addProperty("Id", 4);
+            sign.addProperty("Name", "Sign");
+            allowed.add(sign);
+        }
+        p.add("allowedActions", allowed);
         return envelope(2000, "Success", p);
     }
 
-    /** Gives each measure its allowedActions for the caller: logging its actual (action 5) for its owner. */
+    private int boardOwner(String boardId) {
+        return ssUser(byField(boards, "Id", boardId).get(0).getAsJsonObject().get("OwnerIdenedi").getAsString());
+    }
+
+    /** KeyPoint/Sign and KeyPoint/Revoke (form KeyPointId): the board's owner signs a key point, or revokes the sign. */
+    private JsonElement sign(String id, boolean sign, int uid) {
+        JsonObject p = null;
+        for (JsonObject k : keyPoints) if (k.get("Id").getAsString().equals(id)) p = k;
+        if (p == null) throw Call.message(404, "The key point does not exist.");
+        if (boardOwner(p.get("ParentBoardId").getAsString()) != uid) throw Call.message(403, "Only the board's owner signs its key points.");
+        JsonArray signed = p.has("SignedBy") ? p.getAsJsonArray("SignedBy") : new JsonArray();
+        com.google.gson.JsonPrimitive me = new com.google.gson.JsonPrimitive(uid);
+        if (sign == signed.contains(me)) throw Call.message(400, sign ? "The key point is signed already." : "The key point is not signed.");
+        if (sign) signed.add(me);
+        else signed.remove(me);
+        p.add("SignedBy", signed);
+        return envelope(2000, "Success", null);
+    }
+
+    /** Gives each measure its allowedActions for the caller (logging its actual, action 5, for its owner) and its Score, actual over target in percent. */
     private static JsonArray measureActions(JsonArray list, int uid) {
-        for (JsonElement e : list) e.getAsJsonObject().add("allowedActions", owner(e.getAsJsonObject()) == uid ? actions(5) : new JsonArray());
+        for (JsonElement e : list) {
+            JsonObject m = e.getAsJsonObject();
+            m.add("allowedActions", owner(m) == uid ? actions(5) : new JsonArray());
+            if (m.get("TargetValue").getAsDouble() != 0) m.addProperty("Score", Math.round(100 * m.get("ActualValue").getAsDouble() / m.get("TargetValue").getAsDouble()));
+        }
         return list;
     }
 
     /** Measure/GetDetails (form Id): the stored measure as MeasureViewModel reads it, with its key point's dates and name, its board's key results label and its Score, actual over target in percent. */
     private JsonElement measure(String id, int uid) {
         JsonArray found = byField(measures, "Id", id);
+        if (found.size() == 0 && byField(keyResults, "Id", id).size() > 0) { // a key result's details, whose measures its first tab lists
+            JsonObject k = byField(keyResults, "Id", id).get(0).getAsJsonObject();
+            k.add("Attachments", new JsonArray());
+            k.add("Comments", new JsonArray());
+            k.add("History", new JsonArray());
+            return envelope(2000, "Success", k);
+        }
         if (found.size() == 0) return envelope(4004, "The measure does not exist.", null);
         JsonObject m = measureActions(found, uid).get(0).getAsJsonObject();
         JsonObject p = byField(keyPoints, "Id", m.get("KeyPointId").getAsString()).get(0).getAsJsonObject();
@@ -1013,6 +1214,22 @@ final class ActivitiesRoutes implements StandInServer.Route {
                 if ((int) num(f.get("OwnerUserId"), -1) < 1) return envelope(4000, "OwnerUserId is required.", null);
                 return envelope(2000, "Success", new com.google.gson.JsonPrimitive(addTeam(name, f.get("ParentTeamId") == null ? null : Integer.parseInt(f.get("ParentTeamId")), Integer.parseInt(f.get("OwnerUserId")))));
             }
+            case "update": { // form Id, Name, ParentTeamId (none: the organization), OwnerUserId; by the team's owner
+                Map<String, String> f = c.formBody();
+                JsonObject t = team((int) num(f.get("Id"), -1));
+                if (owner(t) != uid) return envelope(4003, "Only the team's owner updates it.", null);
+                String name = f.getOrDefault("Name", "").trim();
+                if (name.isEmpty()) return envelope(4000, "Name is required.", null);
+                int parent = (int) num(f.get("ParentTeamId"), 0);
+                for (Integer p = parent > 0 ? Integer.valueOf(parent) : null; p != null; p = parentOf(team(p))) {
+                    if (p == t.get("Id").getAsInt()) return envelope(4000, "A team cannot go under itself.", null);
+                }
+                t.addProperty("Name", name);
+                if (parent > 0) t.addProperty("ParentTeamId", parent);
+                else t.remove("ParentTeamId");
+                t.addProperty("Owner_UserId", (int) num(f.get("OwnerUserId"), owner(t)));
+                return envelope(2000, "Success", t.get("Id"));
+            }
             case "getdetails":
                 return envelope(2000, "Success", teamView(team(c.json().get("Id").getAsInt()), uid));
             case "getallbyteam": {
@@ -1057,6 +1274,45 @@ final class ActivitiesRoutes implements StandInServer.Route {
             default:
                 throw c.notFound();
         }
+    }
+
+    /**
+     * SearchApi/SearchTeamsStemeXe (teams) and SearchOrganizationMoveItems (boards): where a team or a
+     * board may be put: the organization first (Type 0), then the teams or boards but the excluded
+     * ones, by name, each with its owner (userInfo).
+     */
+    private JsonElement moveTargets(List<JsonObject> items, List<Integer> exclude, String itemName, String token) {
+        JsonArray out = new JsonArray();
+        Store.Group g = s.groups.get(tokenGroups.get(token));
+        JsonObject org = new JsonObject();
+        org.addProperty("Id", 0);
+        org.addProperty("Name", g == null ? "" : g.name);
+        org.addProperty("Type", 0);
+        if (president(g) != null) org.add("userInfo", userInfo(person(ssUser(president(g)))));
+        out.add(org);
+        String name = itemName == null ? "" : itemName.toLowerCase();
+        for (JsonObject t : items) {
+            if (exclude.contains(t.get("Id").getAsInt()) || !t.get("Name").getAsString().toLowerCase().contains(name)) continue;
+            JsonObject o = new JsonObject();
+            o.add("Id", t.get("Id"));
+            o.add("Name", t.get("Name"));
+            o.addProperty("Type", 1);
+            o.add("userInfo", userInfo(t.has("Owner_UserId") ? person(owner(t)) : t.getAsJsonObject("UserOwner")));
+            out.add(o);
+        }
+        return envelope(2000, "Success", out);
+    }
+
+    private static JsonObject userInfo(JsonObject p) {
+        JsonObject info = new JsonObject();
+        info.add("UserId", p.get("UserId"));
+        info.addProperty("UserName", Call.str(p, "UserFirstName") + " " + Call.str(p, "UserLastName"));
+        return info;
+    }
+
+    /** The Idenedi id of the group's first admin, the organization's president; null without one. */
+    private static String president(Store.Group g) {
+        return g == null ? null : g.members.entrySet().stream().filter(e -> e.getValue().equals("Admin")).map(Map.Entry::getKey).findFirst().orElse(null);
     }
 
     private static Integer parentOf(JsonObject t) {

@@ -25,6 +25,7 @@ import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.belralor.lormetra.features.main.MainTabsViewPagerItem;
 import com.belralor.lormetra.features.main.MoreTabMenuAdapter;
 import com.belralor.lormetra.features.main.MoreTabMenuItem;
+import com.belralor.lormetra.features.main.profile.groups.connectapps.TabOrderAndMenuData;
 import com.belralor.lormetra.features.main.simplestrataactivites.scorecard.CreateBoardActivity;
 import com.belralor.lormetra.features.main.simplestrataactivites.scorecard.ScoreCardActivityListener;
 import com.belralor.lormetra.features.main.simplestrataactivites.scorecard.ScoreCardDetailsFragment;
@@ -264,10 +265,10 @@ public class ScoreBoardsAdapter extends RecyclerView.Adapter<ScoreBoardsAdapter.
     private void setUpPowerMenu(RecyclerItemViewHolder holder, Board item) {
         mBoard = item;
         MoreTabMenuItem menuItemEdit = new MoreTabMenuItem
-                (new MainTabsViewPagerItem.MainTabMenu(MainTabsViewPagerItem.MainTabType.ACTIVITIES, null));
+                (new MainTabsViewPagerItem.MainTabMenu(MainTabsViewPagerItem.MainTabType.ACTIVITIES, new TabOrderAndMenuData()));
         menuItemEdit.setTitle(context.getString(R.string.edit));
         MoreTabMenuItem menuItemShowHierarchy = new MoreTabMenuItem
-                (new MainTabsViewPagerItem.MainTabMenu(MainTabsViewPagerItem.MainTabType.ACTIVITIES, null));
+                (new MainTabsViewPagerItem.MainTabMenu(MainTabsViewPagerItem.MainTabType.ACTIVITIES, new TabOrderAndMenuData()));
         menuItemShowHierarchy.setTitle(context.getString(R.string.show_hierarchy));
         // Two items are added on every call. Only the first build of powerMenu uses moreTabs, so
         // later additions do not reach the existing menu.

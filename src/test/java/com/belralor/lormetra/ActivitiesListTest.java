@@ -59,6 +59,17 @@ public class ActivitiesListTest extends AppCase {
         run.tap(run.waitFor("Lina's row in Following", () -> run.row("Lina Saad")));
         FollowingInnerScreenActivity linas = run.await(FollowingInnerScreenActivity.class);
         run.waitFor("the activity given to Lina", () -> run.row("Print the ballots"));
+        // her screen's filter offers the categories of her activities (GetFiltersForUser)
+        run.click(com.lormetra.indicators.R.id.ibFilter);
+        DynamicFilterActivity herFilter = run.await(DynamicFilterActivity.class);
+        View category = run.waitFor("the Category section", () -> run.row(run.string(com.lormetra.indicators.R.string.category)));
+        run.tap(((TextInputLayout) category.findViewById(com.lormetra.indicators.R.id.add_activity_condition_spinner)).getEditText());
+        PopupWindow categories = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        run.waitFor("Deliverable among the categories", () -> rowOf(categories.getContentView(), run.string(com.lormetra.indicators.R.string.deliverable)));
+        run.screen("HerFilter");
+        categories.dismiss();
+        herFilter.onBackPressed();
+        run.await(FollowingInnerScreenActivity.class);
         linas.onBackPressed();
         listing.getTabs().getTabAt(2).select();
         run.settle();

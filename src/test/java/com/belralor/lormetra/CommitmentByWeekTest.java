@@ -1,6 +1,13 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
@@ -8,11 +15,12 @@ import com.lormetra.indicators.activities.ActivitiesByWeekActivity;
 import com.lormetra.indicators.fragments.MainActivityListingFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.util.Map;
 
-/** J28 commitment by week: the Mine list's weekly chart opens ActivitiesByWeekActivity, which lists the activities due on today's day of the week. */
+/** J28 commitment by week: the Mine list's weekly chart opens ActivitiesByWeekActivity, which lists the activities due on today's day of the week; Mine grouped by weeks in the graphical view shows a card for each week. */
 public class CommitmentByWeekTest extends AppCase {
 
     @Test
@@ -35,9 +43,46 @@ public class CommitmentByWeekTest extends AppCase {
         run.awaitFragment(MainActivityListingFragment.class);
         run.waitFor("the activity's row in Mine", () -> run.row("Draft the motion"));
         run.click(com.lormetra.indicators.R.id.btnBackGround);
-        run.await(ActivitiesByWeekActivity.class);
+        ActivitiesByWeekActivity week = run.await(ActivitiesByWeekActivity.class);
         run.waitFor("today's activity in the week", () -> run.row("Draft the motion"));
         run.screen("Week");
         assertNull("an activity of a later week", run.row("Book the hall"));
+        // Mine grouped by weeks in the graphical view: a page of the weeks, each card headed by its days
+        week.onBackPressed();
+        run.await(MainTabsActivity.class);
+        run.click(com.lormetra.indicators.R.id.ibGroup);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View choice = run.waitFor("the graphical weeks choice", () -> {
+            View row = rowOf(popup.getContentView(), run.string(com.lormetra.indicators.R.string.by_weeks_graphical_view));
+            if (row == null) popup.getContentView().findViewById(com.lormetra.indicators.R.id.rvMenuOption).scrollBy(0, 100); // the popup's list shows a few choices at a time
+            return row;
+        });
+        choice.performClick();
+        run.step();
+        // this week's and the later week's cards, each headed by its days
+        java.util.Set<String> weeks = new java.util.HashSet<>();
+        run.until("two weeks' cards", () -> {
+            RecyclerView list = (RecyclerView) run.view(com.lormetra.indicators.R.id.rvActivitiesList);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                android.widget.TextView title = list.getChildAt(i).findViewById(com.lormetra.indicators.R.id.title_week_text_view);
+                if (title != null && title.getText().toString().contains(" - ")) weeks.add(title.getText().toString());
+            }
+            list.scrollBy(0, list.getHeight() / 2);
+            return weeks.size() == 2;
+        });
+        run.screen("WeeksGraphical");
+    }
+
+    /** The row (a child of a list) of a popup's content that shows this text. */
+    private static View rowOf(View root, String text) {
+        if (!(root instanceof ViewGroup)) return null;
+        ViewGroup g = (ViewGroup) root;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            if (g instanceof RecyclerView && AppRun.texts(c).contains(text)) return c;
+            View found = rowOf(c, text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

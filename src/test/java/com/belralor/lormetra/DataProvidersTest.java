@@ -114,7 +114,7 @@ public class DataProvidersTest extends AppCase {
         run.click(com.lormetra.indicators.R.id.ibToolbarBack);
         run.await(ScoreCardKeyResultsActivity.class);
         run.tap(run.row("Depot upgrade").findViewById(com.lormetra.indicators.R.id.three_dots));
-        choose("Unlink");
+        choose(run, "Unlink");
         run.until("unlinked", () -> run.row("Depot upgrade") == null);
         run.screen("Unlinked");
         linkProject();
@@ -185,11 +185,11 @@ public class DataProvidersTest extends AppCase {
     /** Picks a platform (data provider) of the add screen's drop-down. */
     private void platform(String title) {
         run.click(com.lormetra.indicators.R.id.platform_spinner);
-        choose(title);
+        choose(run, title);
     }
 
     /** Taps the row of the shown drop-down or menu that reads the title. */
-    private void choose(String title) {
+    static void choose(AppRun run, String title) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) run.waitFor("the list", () -> first(popup.getContentView()));
         View row = run.waitFor(title + " in the list", () -> {
@@ -214,7 +214,7 @@ public class DataProvidersTest extends AppCase {
         return shown;
     }
 
-    private static ListView first(View v) {
+    static ListView first(View v) {
         if (v instanceof ListView) return (ListView) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -5,13 +5,27 @@ import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.lormetra.indicators.activities.ActivitiesLinkedSystemsActivity;
 import com.lormetra.indicators.fragments.MainActivityListingFragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lormetra.indicators.activities.ScheduleBackLogActivity;
 
 import org.junit.Test;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
-/** J29: IndicatorConfig signs in to SimpleStrata (HTTPS stand-in) and hands the activities tab the module's listing: mine, following, backlog (which lists a backlog activity); the settings button opens the linked systems. */
+/** J29: IndicatorConfig signs in to SimpleStrata (HTTPS stand-in) and hands the activities tab the module's listing: mine, following, backlog (which lists the backlog activities, keeps the order a drag gives them, and plans one from its planning screen, after which it is in Mine); the settings button opens the linked systems. */
 public class IndicatorsTest extends AppCase {
 
     @Test
@@ -25,12 +39,13 @@ public class IndicatorsTest extends AppCase {
         server.setMembership(group, karim, "Member");
         server.addActivity(rana, karim, "Draft the motion", "2026-12-21T23:59:00");
         server.addActivity(rana, rana, "Book the hall", null);
+        server.addActivity(rana, rana, "Print the posters", null);
 
         run.launch();
         run.await(AuthenticatorActivity.class);
         run.logIn("2025550199", "rana#2024");
         run.chooseGroup("Debate Society");
-        run.await(MainTabsActivity.class);
+        MainTabsActivity main = run.await(MainTabsActivity.class);
         run.settle();
         MainActivityListingFragment listing = run.awaitFragment(MainActivityListingFragment.class);
         run.screen("Module");
@@ -39,13 +54,54 @@ public class IndicatorsTest extends AppCase {
         listing.getTabs().getTabAt(2).select();
         run.settle();
         run.screen("Backlog"); // a drawn frame ends the pager's scroll to the tab
-        run.waitFor("the backlog activity", () -> run.row("Book the hall"));
+        View hall = run.waitFor("the backlog activity", () -> run.row("Book the hall"));
+        // dragged below the other, a backlog activity stays there when the backlog is listed again
+        View posters = run.waitFor("the other backlog activity, below", () -> run.row("Print the posters") != null && run.row("Print the posters").getTop() > hall.getTop() ? run.row("Print the posters") : null);
+        dragDown(hall, posters);
         listing.getTabs().getTabAt(0).select();
         run.settle();
+        listing.getTabs().getTabAt(2).select();
+        run.settle();
+        run.until("the posters listed above the hall", () -> run.row("Print the posters") != null && run.row("Book the hall") != null
+                && run.row("Print the posters").getTop() < run.row("Book the hall").getTop());
+        run.screen("Reordered");
+        // swiped left, a backlog activity opens its planning screen; scheduled for today, it leaves the backlog for Mine
+        LogActualTest.swipeLeft(run.row("Book the hall"));
+        ScheduleBackLogActivity plan = run.await(ScheduleBackLogActivity.class);
+        run.until("today's date", () -> run.text(com.lormetra.indicators.R.id.date_edit_text).length() > 0);
+        run.screen("Schedule");
+        List<String> form = run.texts();
+        assertEquals("the activity's title above its date, the schedule button last", List.of("Book the hall", "Schedule"), List.of(form.get(form.indexOf(run.text(com.lormetra.indicators.R.id.tvToolbarTitle)) + 1), form.get(form.size() - 1)));
+        run.click(com.lormetra.indicators.R.id.schedule_button);
+        run.returnResult(plan, main);
+        run.until("the hall no longer in the backlog", () -> run.row("Book the hall") == null && run.row("Print the posters") != null);
+        listing.getTabs().getTabAt(0).select();
+        run.settle();
+        run.waitFor("the scheduled activity in Mine", () -> run.row("Book the hall"));
         run.screen("Mine");
         run.click(com.lormetra.indicators.R.id.ibSettings);
         run.await(ActivitiesLinkedSystemsActivity.class);
-        run.waitFor("the linked systems' row", () -> run.row("Not Connected"));
+        run.tap(run.waitFor("the linked systems' row", () -> run.row("Not Connected")));
         run.screen("LinkedSystems");
+        // a system not connected asks for its site's address, hinted in words, then Cancel and Next
+        run.until("the link dialog", () -> run.texts().contains(run.string(com.lormetra.indicators.R.string.link_to_account)));
+        run.screen("LinkDialog");
+        List<String> dialog = run.texts();
+        assertEquals(List.of("[URL]", run.string(com.lormetra.indicators.R.string.cancel), run.string(com.lormetra.indicators.R.string.next)), dialog.subList(dialog.size() - 3, dialog.size()));
+    }
+
+    /** A long press on the row, then a finger moved down past the row below it (the list has room below, so it does not scroll), as ItemTouchHelper reads a drag. */
+    private void dragDown(View row, View below) {
+        RecyclerView list = (RecyclerView) row.getParent();
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f, to = y + below.getBottom() - row.getBottom() + row.getHeight() / 4f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int i = 1; i <= 6; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + (to - y) * i / 6, 0));
+            run.step();
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
+        run.settle();
     }
 }

@@ -63,7 +63,7 @@ public class LogActualTest extends AppCase {
     }
 
     /** A finger dragged across the row from right to left, as ItemTouchHelper reads a swipe. */
-    private void swipeLeft(View row) {
+    static void swipeLeft(View row) {
         RecyclerView list = (RecyclerView) row.getParent();
         float y = row.getTop() + row.getHeight() / 2f, x = row.getRight() - 10;
         long t = SystemClock.uptimeMillis();

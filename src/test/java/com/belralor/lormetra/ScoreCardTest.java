@@ -2,12 +2,20 @@ package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.belralor.lormetra.features.main.simplestrataactivites.activiteslist.EmployeesHierarchyActivity;
+import com.belralor.lormetra.features.main.simplestrataactivites.scorecard.CreateBoardActivity;
+import com.belralor.lormetra.features.main.simplestrataactivites.scorecard.ScoreCardTabFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lormetra.indicators.activities.ActivityDetailsActivity;
@@ -22,6 +30,7 @@ import com.lormetra.indicators.activities.ScoreCardKeyResultsActivity;
 import com.lormetra.indicators.scoreboard.activities.KeyPointDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -90,6 +99,13 @@ public class ScoreCardTest extends AppCase {
         run.until("the group's details", () -> group.equals(run.text(com.lormetra.indicators.R.id.title_text_view)));
         assertEquals("its measure's score, none of 12 schools yet", "0 %", run.text(com.lormetra.indicators.R.id.score_text));
         run.screen("GroupDetails");
+        // the board's owner signs the group from its menu, which then offers to revoke the sign, and back
+        assertEquals(List.of("Sign"), groupMenu());
+        DataProvidersTest.choose(run, "Sign");
+        run.until("the signed group's menu offers Revoke", () -> groupMenu().equals(List.of("Revoke")));
+        DataProvidersTest.choose(run, "Revoke");
+        run.until("the revoked group's menu offers Sign", () -> groupMenu().equals(List.of("Sign")));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         run.click(com.lormetra.indicators.R.id.ibToolbarBack);
         run.await(ScoreCardKeyResultsActivity.class);
         View row = run.waitFor("the group's measure", () -> run.row("Schools visited"));
@@ -112,6 +128,32 @@ public class ScoreCardTest extends AppCase {
         run.tap(run.waitFor("the group", () -> run.row(group + " (1)")));
         run.await(KeyPointDetailActivity.class);
         run.until("the group's score, 6 of 12 schools", () -> "50 %".equals(run.text(com.lormetra.indicators.R.id.score_text)));
+        // the key result's details list its measure, by group, with its actual of its target
+        run.click(com.lormetra.indicators.R.id.ibToolbarBack);
+        run.await(ScoreCardKeyResultsActivity.class);
+        run.click(com.lormetra.indicators.R.id.ib_toolbar_left_edit_icon);
+        run.tap(run.waitFor("my board", () -> run.row("Library Board")).findViewById(R.id.results_container_linear_layout));
+        run.await(ScoreCardKeyResultsActivity.class);
+        run.tap(run.waitFor("the board's key result", () -> run.row("Schools visited")));
+        run.await(ActivityDetailsActivity.class);
+        View measure = run.waitFor("the key result's measure", () -> run.row(group));
+        run.screen("KeyResultMeasures");
+        String actual = "6 " + run.string(com.lormetra.indicators.R.string.label_of) + " 12";
+        assertEquals("the group's name first, each value under its label", List.of(group, run.string(com.lormetra.indicators.R.string.actual), actual), AppRun.texts(measure).subList(0, 3));
+        run.until("its score", () -> AppRun.texts(measure).contains("50 %"));
+    }
+
+    /** Opens the group's (key point's) menu, closing one left open, and gives the words of its items. */
+    private List<String> groupMenu() {
+        PopupWindow old = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (old != null) old.dismiss();
+        run.click(com.lormetra.indicators.R.id.ibToolbarRight);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = run.waitFor("the menu", () -> DataProvidersTest.first(popup.getContentView()));
+        run.until("the menu's items", () -> list.getChildCount() > 0);
+        List<String> items = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) items.addAll(AppRun.texts(list.getChildAt(i)));
+        return items;
     }
 
     @Test
@@ -151,6 +193,78 @@ public class ScoreCardTest extends AppCase {
         run.returnResult(jobs, main);
         run.until("the board counts its job", () -> "1".equals(((android.widget.TextView) run.row("Outreach Board").findViewById(R.id.jobs_value_text_view)).getText().toString()));
         run.screen("BoardsWithJob");
+    }
+
+    @Test
+    public void createBoardUnderAnother() {
+        String me = seedGroup("Chess Club", "2025550175", "nada#2024", "Score Card");
+        server.addScoreBoard(me, "Tutoring Board", "Measures", "Key results");
+        server.addScoreBoard(me, "Tournament Board", "Measures", "Key results");
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn("2025550175", "nada#2024");
+        run.chooseGroup("Chess Club");
+        MainTabsActivity main = run.await(MainTabsActivity.class);
+        TabLayout tabs = run.awaitFragment(ScoreCardTabFragment.class).requireView().findViewById(R.id.tabs);
+        run.tap(tabs.getTabAt(1).view);
+        run.click(R.id.add_board_button);
+        CreateBoardActivity create = run.await(CreateBoardActivity.class);
+        run.type(R.id.title_add_activity_edit_text, "Reading Board");
+        pickInto(create, R.id.assign_to_edit_text, "Nada Khoury");
+        run.until("the default label group", () -> "Default".equals(run.text(R.id.label_group_edit_text)));
+        pickInto(create, R.id.parent_board_edit_text, "Tutoring Board - Nada Khoury");
+        run.screen("AddBoard");
+        List<String> form = run.texts();
+        assertEquals("each field under its label, the main button last", List.of(run.string(R.string.label_title), "Reading Board", run.string(R.string.owner), "Nada Khoury",
+                run.string(R.string.activities_label_group), "Default", run.string(R.string.parent_board_req), "Tutoring Board", run.string(R.string.cancel), run.string(R.string.add)),
+                form.subList(form.indexOf(run.string(R.string.label_title)), form.size()).stream().map(String::trim).collect(java.util.stream.Collectors.toList()));
+        run.click(R.id.add_board_activity_button);
+        run.returnResult(create, main);
+        // the new board shows under the one picked as its parent, in the board's hierarchy
+        assertEquals(List.of("Tutoring Board", "Reading Board"), hierarchy("Reading Board"));
+        // moved under another board from its Edit, it shows under that one
+        run.tap(run.waitFor("the new board", () -> run.row("Reading Board")).findViewById(R.id.btnShowHierarchy));
+        DataProvidersTest.choose(run, run.string(R.string.edit));
+        CreateBoardActivity edit = run.await(CreateBoardActivity.class);
+        run.until("the board's parent", () -> "Tutoring Board".equals(run.text(R.id.parent_board_edit_text)));
+        assertEquals("Reading Board", run.text(R.id.title_add_activity_edit_text));
+        pickInto(edit, R.id.parent_board_edit_text, "Tournament Board - Nada Khoury");
+        run.screen("EditBoard");
+        run.click(R.id.add_board_activity_button);
+        run.returnResult(edit, main);
+        assertEquals(List.of("Tournament Board", "Reading Board"), hierarchy("Reading Board"));
+        // the All page's board structure: the top boards, the one holding the new board counting it; its details open under it
+        run.click(R.id.board_structure_view);
+        View tournament = run.waitFor("the top board holding the new one", () -> run.row("Tournament Board"));
+        run.until("its count of boards", () -> "1".equals(((android.widget.TextView) tournament.findViewById(R.id.child_count)).getText().toString()));
+        run.tap(tournament.findViewById(R.id.detail_action));
+        run.screen("BoardStructure");
+        List<String> row = AppRun.texts(tournament);
+        assertEquals("the owner under its label, each count above its label", List.of(run.string(R.string.owner), "Nada Khoury"), row.subList(row.indexOf(run.string(R.string.owner)), row.indexOf(run.string(R.string.owner)) + 2));
+        assertEquals(List.of("0", "Key results"), row.subList(row.indexOf("Key results") - 1, row.indexOf("Key results") + 1));
+    }
+
+    /** Taps a picker field, picks the row that reads the text and comes back. */
+    private void pickInto(android.app.Activity form, int field, String row) {
+        run.click(field);
+        ActivityItemSelectionActivity pick = run.await(ActivityItemSelectionActivity.class);
+        run.clickText(null, row);
+        run.returnResult(pick, form);
+    }
+
+    /** The board's Show hierarchy, from its menu on the All page: the boards from the top down to it. */
+    private List<String> hierarchy(String board) {
+        run.tap(run.waitFor("the board", () -> run.row(board)).findViewById(R.id.btnShowHierarchy));
+        DataProvidersTest.choose(run, run.string(R.string.show_hierarchy));
+        EmployeesHierarchyActivity shown = run.await(EmployeesHierarchyActivity.class);
+        RecyclerView list = (RecyclerView) run.view(R.id.rvItems);
+        run.until("the hierarchy", () -> list.getChildCount() > 0);
+        run.screen("Hierarchy");
+        List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) titles.add(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString());
+        run.click(R.id.ibToolbarBack);
+        run.until("back from the hierarchy", shown::isFinishing);
+        return titles;
     }
 
     /** A group with the Simple Strata add-on and this tab first; returns the signed-up member's id. */

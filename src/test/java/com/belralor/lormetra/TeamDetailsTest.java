@@ -7,12 +7,13 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.belralor.lormetra.features.main.simplestrataactivites.scorecard.teams.activities.TeamActivity;
 import com.belralor.lormetra.features.main.simplestrataactivites.scorecard.teams.activities.TeamDetailActivity;
 import com.lormetra.indicators.activities.ActivitySelectionActivity;
 
 import org.junit.Test;
 
-/** J28 teams: a team of the score card's teams page opens its details, which count its members; its members page links another member. */
+/** J28 teams: a team of the score card's teams page opens its details, which count its members; its members page links another member, its boards page a board; renamed from its Edit, it is stored and headed by the new name. */
 public class TeamDetailsTest extends AppCase {
 
     @Test
@@ -22,6 +23,7 @@ public class TeamDetailsTest extends AppCase {
         String huda = server.addUser("Huda", "Saleh", "US", "+1", "2025550174", "huda#2024");
         server.addUser("Karim", "Fares", "US", "+1", "2025550175", "karim#2024");
         int team = server.addTeam("Debate Squad", me, omar, huda);
+        server.addScoreBoard(me, "Outreach Board", "Measures", "Key results");
         ScoreCardTeamsTest.openTeams(run);
         run.tap(run.waitFor("my team", () -> run.row("Debate Squad")));
         TeamDetailActivity details = run.await(TeamDetailActivity.class);
@@ -38,13 +40,41 @@ public class TeamDetailsTest extends AppCase {
         run.waitFor("the linked member", () -> run.row("Karim Fares"));
         run.screen("Linked");
         assertEquals(3, server.team(team).getAsJsonArray("Members").size());
+        // its boards page links a board, picked among the boards that the team has not yet
+        ((ViewPager2) run.view(com.lormetra.stemexe.R.id.pager)).setCurrentItem(2, false);
+        run.step();
+        run.tap(page(details, 3).findViewById(R.id.add_button));
+        ActivitySelectionActivity boards = run.await(ActivitySelectionActivity.class);
+        run.clickText(null, "Outreach Board");
+        run.screen("LinkBoard");
+        run.click(com.lormetra.indicators.R.id.complete_button);
+        run.returnResult(boards, details);
+        run.waitFor("the linked board", () -> run.row("Outreach Board"));
+        run.screen("LinkedBoard");
+        assertEquals(1, server.team(team).getAsJsonArray("Boards").size());
+        // renamed from the menu's Edit, whose form shows the team's place (the organization), the new name heads the details
+        run.click(R.id.ibToolbarRight);
+        DataProvidersTest.choose(run, "Edit");
+        TeamActivity edit = run.await(TeamActivity.class);
+        run.until("the team's parent", () -> "Chess Club".equals(run.text(R.id.parent_board_edit_text)));
+        run.type(R.id.title_add_activity_edit_text, "Debate Society Squad");
+        run.screen("EditTeam");
+        run.click(R.id.add_board_button);
+        run.returnResult(edit, details);
+        run.until("the new name", () -> "Debate Society Squad".equals(run.text(R.id.team_name)));
+        assertEquals("Debate Society Squad", server.team(team).get("Name").getAsString());
     }
 
     /** The team details' members page (TYPE 1). */
     private View members(TeamDetailActivity details) {
+        return page(details, 1);
+    }
+
+    /** A page of the team details by its TYPE: 1 members, 3 boards. */
+    private View page(TeamDetailActivity details, int type) {
         for (Fragment f : details.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments() != null && f.getArguments().getInt("TYPE") == 1) return f.requireView();
+            if (f.getArguments() != null && f.getArguments().getInt("TYPE") == type) return f.requireView();
         }
-        throw new AssertionError("no members page");
+        throw new AssertionError("no page " + type);
     }
 }

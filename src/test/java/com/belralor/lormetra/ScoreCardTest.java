@@ -197,7 +197,7 @@ public class ScoreCardTest extends AppCase {
 
     @Test
     public void createBoardUnderAnother() {
-        String me = seedGroup("Chess Club", "2025550175", "nada#2024", "Score Card");
+        String me = seedGroup("Chess Club", "2025550175", "nada#2024", "Score Card", "Salma");
         server.addScoreBoard(me, "Tutoring Board", "Measures", "Key results");
         server.addScoreBoard(me, "Tournament Board", "Measures", "Key results");
         run.launch();
@@ -210,12 +210,12 @@ public class ScoreCardTest extends AppCase {
         run.click(R.id.add_board_button);
         CreateBoardActivity create = run.await(CreateBoardActivity.class);
         run.type(R.id.title_add_activity_edit_text, "Reading Board");
-        pickInto(create, R.id.assign_to_edit_text, "Nada Khoury");
+        pickInto(create, R.id.assign_to_edit_text, "Salma Khoury");
         run.until("the default label group", () -> "Default".equals(run.text(R.id.label_group_edit_text)));
-        pickInto(create, R.id.parent_board_edit_text, "Tutoring Board - Nada Khoury");
+        pickInto(create, R.id.parent_board_edit_text, "Tutoring Board - Salma Khoury");
         run.screen("AddBoard");
         List<String> form = run.texts();
-        assertEquals("each field under its label, the main button last", List.of(run.string(R.string.label_title), "Reading Board", run.string(R.string.owner), "Nada Khoury",
+        assertEquals("each field under its label, the main button last", List.of(run.string(R.string.label_title), "Reading Board", run.string(R.string.owner), "Salma Khoury",
                 run.string(R.string.activities_label_group), "Default", run.string(R.string.parent_board_req), "Tutoring Board", run.string(R.string.cancel), run.string(R.string.add)),
                 form.subList(form.indexOf(run.string(R.string.label_title)), form.size()).stream().map(String::trim).collect(java.util.stream.Collectors.toList()));
         run.click(R.id.add_board_activity_button);
@@ -228,7 +228,7 @@ public class ScoreCardTest extends AppCase {
         CreateBoardActivity edit = run.await(CreateBoardActivity.class);
         run.until("the board's parent", () -> "Tutoring Board".equals(run.text(R.id.parent_board_edit_text)));
         assertEquals("Reading Board", run.text(R.id.title_add_activity_edit_text));
-        pickInto(edit, R.id.parent_board_edit_text, "Tournament Board - Nada Khoury");
+        pickInto(edit, R.id.parent_board_edit_text, "Tournament Board - Salma Khoury");
         run.screen("EditBoard");
         run.click(R.id.add_board_activity_button);
         run.returnResult(edit, main);
@@ -240,7 +240,7 @@ public class ScoreCardTest extends AppCase {
         run.tap(tournament.findViewById(R.id.detail_action));
         run.screen("BoardStructure");
         List<String> row = AppRun.texts(tournament);
-        assertEquals("the owner under its label, each count above its label", List.of(run.string(R.string.owner), "Nada Khoury"), row.subList(row.indexOf(run.string(R.string.owner)), row.indexOf(run.string(R.string.owner)) + 2));
+        assertEquals("the owner under its label, each count above its label", List.of(run.string(R.string.owner), "Salma Khoury"), row.subList(row.indexOf(run.string(R.string.owner)), row.indexOf(run.string(R.string.owner)) + 2));
         assertEquals(List.of("0", "Key results"), row.subList(row.indexOf("Key results") - 1, row.indexOf("Key results") + 1));
     }
 
@@ -269,6 +269,11 @@ public class ScoreCardTest extends AppCase {
 
     /** A group with the Simple Strata add-on and this tab first; returns the signed-up member's id. */
     private String seedGroup(String name, String phone, String password, String tabKey) {
+        return seedGroup(name, phone, password, tabKey, "Nada");
+    }
+
+    /** The same with the member's first name (the owner pickers list every user by name). */
+    private String seedGroup(String name, String phone, String password, String tabKey, String firstName) {
         String group = server.createGroup(name);
         server.addAddon(group, "Simple Strata", "", "", Map.of("baseURL", server.baseUrl() + "simplestrata", "organziationId", "41"));
         JsonObject tab = new JsonObject();
@@ -284,7 +289,7 @@ public class ScoreCardTest extends AppCase {
         jsonData.addProperty("type", "tabOrder");
         jsonData.addProperty("data", order.toString());
         server.addAddon(group, "tabOrder", "", "", Map.of("jsonData", jsonData.toString()));
-        String me = server.addUser("Nada", "Khoury", "US", "+1", phone, password);
+        String me = server.addUser(firstName, "Khoury", "US", "+1", phone, password);
         server.setMembership(group, me, "Member");
         return me;
     }

@@ -1032,6 +1032,27 @@ public final class StandInServer {
         }
     }
 
+    /** An education entry (school, degree, major, location) of a Higher resume. */
+    public void addResumeEducation(int candidateId, String school, String degree, String major, String location) {
+        synchronized (store) {
+            new VacanciesRoutes(store).addEducation(candidateId, school, degree, major, location);
+        }
+    }
+
+    /** A past job (title at organization) of a Higher resume. */
+    public void addResumeEmployment(int candidateId, String title, String organization) {
+        synchronized (store) {
+            new VacanciesRoutes(store).addEmployment(candidateId, title, organization);
+        }
+    }
+
+    /** A message template ("Email" or "LinkedIn") of a Higher organisation. */
+    public void addHigherTemplate(String orgId, String type, String subject, String body) {
+        synchronized (store) {
+            new VacanciesRoutes(store).addTemplate(orgId, type, subject, body);
+        }
+    }
+
     /** A Higher resume as the stand-in holds it (a copy). */
     public JsonObject resume(int candidateId) {
         synchronized (store) {

@@ -49,6 +49,8 @@ final class VacanciesRoutes implements StandInServer.Route {
         final List<JsonObject> interviewSets = new ArrayList<>();
         /** Interviewers' answers to set items: {interviewId, setItemId, rating, response}. */
         final List<JsonObject> setResponses = new ArrayList<>();
+        /** Message templates of organisations (issue 38): {id, orgId, type ("Email", "LinkedIn"), subject, body}. */
+        final List<JsonObject> templates = new ArrayList<>();
         int nextId = 1;
 
         JsonObject application(int jobApplicationId) {
@@ -95,6 +97,11 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "resume", "new-v2")) return fillResume(newResume(num(c.json(), "agencyId")), c.json());
         if (c.is("POST", "api", "resume", "upload-file")) return uploadResumeFile(c.body);
         if (c.is("GET", "api", "resume", "language-list")) return languages();
+        // lookups of the resume's steps and the screens that vacancies' screens open (issue 38)
+        if (c.is("GET", "api", "resume", "*", "*") && SEARCHES.containsKey(c.arg(2))) return search(c.arg(2), c.arg(3));
+        if (c.is("GET", "api", "settingtemplate", "get-by-type", "*", "*")) return template(c.arg(3), d.vacancy(Integer.parseInt(c.arg(4))));
+        if (c.is("POST", "api", "settingtemplate", "send")) return sendMessage(me, c.json());
+        if (c.is("POST", "api", "settingtemplate", "delete-message")) return deleteMessage(num(c.json(), "Id"));
         if (c.is("POST", "api", "vacancy", "get-all-public") || c.is("POST", "api", "vacancy", "get-all-v2")) return list(me, c.json());
         if (c.is("GET", "api", "vacancy", "details", "*") || c.is("GET", "api", "vacancy", "details", "*", "*")) return d.vacancy(Integer.parseInt(c.arg(3))).deepCopy();
         if (c.is("POST", "api", "vacancy", "get-public-candidates-count") || c.is("POST", "api", "vacancy", "get-candidatescount-v5")) return counts(num(c.json(), "vacancyId"));
@@ -214,6 +221,121 @@ final class VacanciesRoutes implements StandInServer.Route {
         JsonArray out = new JsonArray();
         for (JsonObject v : d.vacancies) for (JsonElement l : v.getAsJsonArray("languages")) if (!out.contains(l)) out.add(l.deepCopy());
         return out;
+    }
+
+    // ---- issue 38: calls of the vacancies screens ----------------------------------------------
+
+    /** The resume searches: where each looks (resume entries' field, or "" for the vacancies' locations) and the form's id and name keys. */
+    private static final Map<String, String[]> SEARCHES = Map.of(
+            "school-search", new String[]{"education", "school", "schoolId", "schoolName"},
+            "degree-search", new String[]{"education", "degreeName", "degreeId", "degreeName"},
+            "major-search", new String[]{"education", "major", "majorId", "majorName"},
+            "location-search", new String[]{"", "locationName", "locationId", "locationName"},
+            "position-search", new String[]{"employmentHistory", "jobTitle", "id", "name"},
+            "organization-search", new String[]{"employmentHistory", "organizationName", "id", "name"});
+
+    /** The names stored in resumes (and, for positions and organizations, the candidates' positions held) that contain the text, each once. */
+    private JsonElement search(String kind, String text) {
+        String[] k = SEARCHES.get(kind);
+        List<String> names = new ArrayList<>();
+        if (k[0].isEmpty()) {
+            for (JsonElement l : locations(null).getAsJsonArray()) names.add(Call.str(l.getAsJsonObject(), "locationName"));
+        } else {
+            for (JsonObject r : d.resumes) for (JsonElement e : array(r, k[0])) names.add(Call.str(e.getAsJsonObject(), k[1]));
+            if (k[0].equals("employmentHistory")) {
+                for (JsonObject a : d.candidates) for (JsonElement p : array(a, "positions")) names.add(Call.str(p.getAsJsonObject(), k[1].equals("jobTitle") ? "title" : "employer"));
+            }
+        }
+        JsonArray out = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (String n : names) {
+            if (n == null || seen.contains(n.toLowerCase()) || !n.toLowerCase().contains(text.toLowerCase())) continue;
+            seen.add(n.toLowerCase());
+            JsonObject o = new JsonObject();
+            o.addProperty(k[2], seen.size());
+            o.addProperty(k[3], n);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The vacancy's organisation's template of a type (VacancyTemplate); without one, an empty template of the type. */
+    private JsonElement template(String type, JsonObject vacancy) {
+        for (JsonObject t : d.templates) {
+            if (type.equalsIgnoreCase(Call.str(t, "type")) && Call.str(vacancy, "orgId").equals(Call.str(t, "orgId"))) {
+                JsonObject o = t.deepCopy();
+                o.remove("orgId");
+                o.addProperty("isVacancyLink", false);
+                return o;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        return o;
+    }
+
+    /** {PotentialCandidateID, Subject, Body, VacancyId, Type}: the message sent to the candidate, kept among the application's activities (4 e-mail, 5 LinkedIn). */
+    private JsonElement sendMessage(JsonObject me, JsonObject b) {
+        String subject = Call.str(b, "Subject"), body = Call.str(b, "Body"), type = Call.str(b, "Type");
+        if (body == null || body.trim().isEmpty()) throw Call.badRequest("Body is required.");
+        if (!"Email".equals(type) && !"LinkedIn".equals(type)) throw Call.badRequest("Unknown type " + type + ".");
+        if ("Email".equals(type) && (subject == null || subject.trim().isEmpty())) throw Call.badRequest("Subject is required.");
+        int candidateId = num(b, "PotentialCandidateID"), vacancyId = num(b, "VacancyId");
+        for (JsonObject a : d.candidates) {
+            if (a.get("id").getAsInt() != candidateId || a.get("vacancyId").getAsInt() != vacancyId) continue;
+            JsonObject m = activityOf(a.get("jobApplicationId").getAsInt(), type, "Email".equals(type) ? 4 : 5, subject == null ? body : subject + "\n" + body);
+            m.addProperty("status", "Sent");
+            m.addProperty("recruiterName", me == null ? "" : Call.str(me, "userName"));
+            m.addProperty("createdOn", Instant.now().toString().substring(0, 19));
+            m.addProperty("canBeDeleted", true);
+            m.addProperty("canBeEdit", false);
+            m.addProperty("score", 0);
+            d.comments.add(m);
+            return new JsonPrimitive("Sent");
+        }
+        throw Call.message(404, "Candidate " + candidateId + " has no application to vacancy " + vacancyId + ".");
+    }
+
+    /** {Id}: removes a sent message from the candidate's activities. */
+    private JsonElement deleteMessage(int id) {
+        if (!d.comments.removeIf(m -> m.get("id").getAsInt() == id && (m.get("activityTypeId").getAsInt() == 4 || m.get("activityTypeId").getAsInt() == 5))) throw Call.message(404, "Message " + id + " was not found.");
+        return new JsonPrimitive("Deleted");
+    }
+
+    /** A message template of an organisation (type "Email" or "LinkedIn"). */
+    void addTemplate(String orgId, String type, String subject, String body) {
+        JsonObject t = new JsonObject();
+        t.addProperty("id", d.templates.size() + 1);
+        t.addProperty("orgId", orgId);
+        t.addProperty("type", type);
+        t.addProperty("subject", subject);
+        t.addProperty("body", body);
+        d.templates.add(t);
+    }
+
+    /** An education entry of a stored resume, in the form the app posts it (ResumeEducation). */
+    void addEducation(int candidateId, String school, String degree, String major, String location) {
+        JsonObject e = new JsonObject();
+        e.addProperty("school", school);
+        e.addProperty("degreeName", degree);
+        e.addProperty("major", major);
+        e.addProperty("locationName", location);
+        e.addProperty("fromDate", "2010-09-01T00:00:00");
+        e.addProperty("toDate", "2014-06-30T00:00:00");
+        e.addProperty("isFreshGraduate", false);
+        storedResume(candidateId).getAsJsonArray("education").add(e);
+    }
+
+    /** A past job of a stored resume, in the form the app posts it (ResumeEmploymentHistory). */
+    void addEmployment(int candidateId, String title, String organization) {
+        JsonObject e = new JsonObject();
+        e.addProperty("jobTitle", title);
+        e.addProperty("organizationName", organization);
+        e.addProperty("resposibility", "");
+        e.addProperty("fromDate", "2015-01-01T00:00:00");
+        e.addProperty("toDate", "2019-12-31T00:00:00");
+        e.addProperty("isCurrentJob", false);
+        storedResume(candidateId).getAsJsonArray("employmentHistory").add(e);
     }
 
     /** A vacancy's tags, each enabled when the candidate carries it. */

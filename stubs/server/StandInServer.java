@@ -1053,6 +1053,13 @@ public final class StandInServer {
         }
     }
 
+    /** One more member (a recruiter linked to userId) of a Higher agency. */
+    public void addAgencyMember(int agencyId, String userId) {
+        synchronized (store) {
+            new VacanciesRoutes(store).addAgencyMember(agencyId, userId);
+        }
+    }
+
     /** A Higher resume as the stand-in holds it (a copy). */
     public JsonObject resume(int candidateId) {
         synchronized (store) {

@@ -102,6 +102,13 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("GET", "api", "settingtemplate", "get-by-type", "*", "*")) return template(c.arg(3), d.vacancy(Integer.parseInt(c.arg(4))));
         if (c.is("POST", "api", "settingtemplate", "send")) return sendMessage(me, c.json());
         if (c.is("POST", "api", "settingtemplate", "delete-message")) return deleteMessage(num(c.json(), "Id"));
+        if (c.is("POST", "api", "jobapplicationstage", "get-candidate-stages-for-filter")) return stageFilter(d.vacancy(num(c.json(), "vacancyId")));
+        if (c.is("POST", "api", "jobapplicationstage", "get-stages-by-status")) return stagesByStatus(d.vacancy(num(c.json(), "vacancyId")), Call.str(c.json(), "status"));
+        if (c.is("GET", "api", "recruiteradmin", "get-movedby-users", "*", "*")) return movedBy(d.vacancy(Integer.parseInt(c.arg(3))));
+        if (c.is("POST", "api", "vacancy", "set-favorite")) return favorite(d.vacancy(num(c.json(), "vacancyId")), me == null ? Call.str(c.json(), "IdenediKey") : Call.str(me, "idenediKey"), !"false".equals(Call.str(c.json(), "IsFavorite")));
+        if (c.is("POST", "api", "favorites", "add") || c.is("POST", "api", "favorites", "remove")) return favoriteCandidate(me, num(c.json(), "id"), c.arg(2).equals("add"));
+        if (c.is("POST", "api", "agency", "get-users")) return agencyUsers(agency(num(c.json(), "AgencyId")), Call.str(c.json(), "keyword"));
+        if (c.is("POST", "api", "agency", "set-status")) return agencyStatus(me, agency(num(c.json(), "agencyId")), Call.str(c.json(), "status"), Call.str(c.json(), "idenediKey"));
         if (c.is("POST", "api", "vacancy", "get-all-public") || c.is("POST", "api", "vacancy", "get-all-v2")) return list(me, c.json());
         if (c.is("GET", "api", "vacancy", "details", "*") || c.is("GET", "api", "vacancy", "details", "*", "*")) return d.vacancy(Integer.parseInt(c.arg(3))).deepCopy();
         if (c.is("POST", "api", "vacancy", "get-public-candidates-count") || c.is("POST", "api", "vacancy", "get-candidatescount-v5")) return counts(num(c.json(), "vacancyId"));
@@ -111,7 +118,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "vacancy", "status", "update")) return status(c.json());
         if (c.is("POST", "api", "vacancy", "update-v2")) return update(c.json());
         if (c.is("POST", "api", "vacancy", "invite-link-by-idenedi")) return invite(c.json());
-        if (c.is("POST", "api", "vacancy", "get-candidates-v5") || c.is("POST", "api", "vacancy", "get-public-candidates-v2")) return applications(c.json());
+        if (c.is("POST", "api", "vacancy", "get-candidates-v5") || c.is("POST", "api", "vacancy", "get-public-candidates-v2")) return applications(me, c.json());
         if (c.is("GET", "api", "jobapplicationstage", "get-stages", "*", "*", "*")) return stages(me, d.application(Integer.parseInt(c.arg(4))));
         if (c.is("POST", "api", "jobapplication", "stage", "change")) return move(me, c.json());
         if (c.is("POST", "api", "jobapplication", "set-handshakestatus")) return handshake(c.json());
@@ -311,6 +318,183 @@ final class VacanciesRoutes implements StandInServer.Route {
         t.addProperty("subject", subject);
         t.addProperty("body", body);
         d.templates.add(t);
+    }
+
+    /** The vacancy's organisation's stages (orgId left out), in order. */
+    private List<JsonObject> orgStages(JsonObject vacancy) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject st : d.stages) if (Call.str(vacancy, "orgId").equals(Call.str(st, "orgId"))) out.add(st);
+        return out;
+    }
+
+    /** How many of the vacancy's applications, open (not on the closed tab) or closed, stand at the stage. */
+    private int countAt(JsonObject vacancy, int stageId, boolean closed) {
+        int n = 0;
+        for (JsonObject a : d.candidates) {
+            if (a.get("vacancyId").equals(vacancy.get("vacancyId")) && a.get("stageId").getAsInt() == stageId && (a.get("tabId").getAsInt() == 4) == closed) n++;
+        }
+        return n;
+    }
+
+    /** The filter's tree (CandidateStageFilter): Open (-1) with the stages of the vacancy's open applications, Closed (-2) with those of its closed ones, and the stages to close at. */
+    private JsonElement stageFilter(JsonObject vacancy) {
+        JsonArray open = new JsonArray(), closed = new JsonArray(), closeAt = new JsonArray();
+        int openCount = 0, closedCount = 0;
+        for (JsonObject st : orgStages(vacancy)) {
+            int id = st.get("stageId").getAsInt(), o = countAt(vacancy, id, false), x = countAt(vacancy, id, true);
+            openCount += o;
+            closedCount += x;
+            JsonObject os = new JsonObject();
+            os.addProperty("id", id);
+            os.addProperty("stageId", id);
+            os.add("name", st.get("name"));
+            os.addProperty("candidateCount", o);
+            open.add(os);
+            JsonObject cs = new JsonObject();
+            cs.addProperty("stageId", id);
+            cs.add("stageName", st.get("name"));
+            cs.addProperty("candidateCount", x);
+            closed.add(cs);
+            JsonObject at = new JsonObject();
+            at.addProperty("stageId", id);
+            at.add("name", st.get("name"));
+            closeAt.add(at);
+        }
+        JsonObject o = new JsonObject(), x = new JsonObject();
+        o.addProperty("id", -1);
+        o.addProperty("name", "Open");
+        o.addProperty("candidateCount", openCount);
+        o.add("openStatus", open);
+        x.addProperty("id", -2);
+        x.addProperty("name", "Closed");
+        x.addProperty("candidateCount", closedCount);
+        x.add("closedStages", closed);
+        x.add("closedAtList", closeAt);
+        JsonArray out = new JsonArray();
+        out.add(o);
+        out.add(x);
+        return out;
+    }
+
+    /** {vacancyId, status ("Open" or "Closed")}: the organisation's stages with the count of the vacancy's applications of that status at each (StageStatus). */
+    private JsonElement stagesByStatus(JsonObject vacancy, String status) {
+        JsonArray out = new JsonArray();
+        for (JsonObject st : orgStages(vacancy)) {
+            JsonObject o = new JsonObject();
+            o.add("stageId", st.get("stageId"));
+            o.add("stageName", st.get("name"));
+            o.addProperty("candidateCount", countAt(vacancy, st.get("stageId").getAsInt(), "Closed".equalsIgnoreCase(status)));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The people who moved the vacancy's applications (Recruiters). */
+    private JsonElement movedBy(JsonObject vacancy) {
+        JsonArray out = new JsonArray();
+        for (JsonObject p : d.people.values()) {
+            boolean moved = false;
+            for (JsonObject a : d.candidates) moved |= a.get("vacancyId").equals(vacancy.get("vacancyId")) && p.get("userId").equals(a.get("movedById"));
+            if (moved) out.add(recruiter(p));
+        }
+        JsonObject o = new JsonObject();
+        o.add("recruiters", out);
+        return o;
+    }
+
+    /** A person in the Recruiter form. */
+    private static JsonObject recruiter(JsonObject p) {
+        JsonObject r = new JsonObject();
+        r.add("id", p.get("userId"));
+        r.add("fullName", p.get("userName"));
+        r.add("recruiterName", p.get("userName"));
+        r.add("email", p.get("email"));
+        r.add("role", p.get("role"));
+        r.add("idenediKey", p.get("idenediKey"));
+        r.addProperty("status", "Active");
+        r.addProperty("statusCode", 2);
+        return r;
+    }
+
+    /** Whether an application passes the candidates filter's stages (a comma list of stage ids), closedAt and movedBy. */
+    private static boolean filtered(JsonObject a, JsonObject b) {
+        String stages = Call.str(b, "stages"), movedBy = Call.str(b, "movedBy");
+        if (stages != null && !stages.isEmpty() && !java.util.Arrays.asList(stages.split(",")).contains(a.get("stageId").getAsString())) return false;
+        JsonArray closedAt = array(b, "closedAt");
+        if (closedAt.size() > 0 && (a.get("tabId").getAsInt() != 4 || !closedAt.contains(a.get("stageId")))) return false;
+        return movedBy == null || movedBy.isEmpty() || (a.has("movedById") && a.get("movedById").getAsInt() == (int) Double.parseDouble(movedBy));
+    }
+
+    /** Marks (or unmarks) an entry as a favourite of the Idenedi user, kept under "favoriteOf". */
+    private static void mark(JsonObject o, String idenediKey, boolean favorite) {
+        if (!o.has("favoriteOf")) o.add("favoriteOf", new JsonArray());
+        JsonPrimitive key = new JsonPrimitive(idenediKey);
+        o.getAsJsonArray("favoriteOf").remove(key);
+        if (favorite) o.getAsJsonArray("favoriteOf").add(key);
+    }
+
+    /** Whether the entry is a favourite of the Idenedi user. */
+    private static boolean favoriteOf(JsonObject o, String idenediKey) {
+        return idenediKey != null && o.has("favoriteOf") && o.getAsJsonArray("favoriteOf").contains(new JsonPrimitive(idenediKey));
+    }
+
+    /** {vacancyId, IsFavorite, IdenediKey}: the vacancy is (or no longer is) a favourite of the caller. */
+    private JsonElement favorite(JsonObject vacancy, String idenediKey, boolean favorite) {
+        if (idenediKey == null || idenediKey.isEmpty()) throw Call.badRequest("IdenediKey is required.");
+        mark(vacancy, idenediKey, favorite);
+        return new JsonObject();
+    }
+
+    /** {id}: the candidate (all its applications) is added to or removed from the caller's favourites. */
+    private JsonElement favoriteCandidate(JsonObject me, int candidateId, boolean favorite) {
+        if (me == null) throw Call.message(401, "Authorization has been denied for this request.");
+        boolean found = false;
+        for (JsonObject a : d.candidates) {
+            if (a.get("id").getAsInt() != candidateId) continue;
+            mark(a, Call.str(me, "idenediKey"), favorite);
+            found = true;
+        }
+        if (!found) throw Call.message(404, "Candidate " + candidateId + " was not found.");
+        return new JsonObject();
+    }
+
+    /** {AgencyId, keyword}: the agency's members whose names hold the keyword (Recruiters). */
+    private JsonElement agencyUsers(JsonObject agency, String keyword) {
+        JsonArray out = new JsonArray();
+        for (JsonElement key : agency.getAsJsonArray("members")) {
+            JsonObject p = d.people.get(key.getAsString());
+            if (p == null || keyword != null && !Call.str(p, "userName").toLowerCase().contains(keyword.toLowerCase())) continue;
+            out.add(recruiter(p));
+        }
+        JsonObject o = new JsonObject();
+        o.add("recruiters", out);
+        return o;
+    }
+
+    /** Which statuses an agency's member may set from which: a pending request is withdrawn, an active agency deactivated, either deleted. */
+    private static final Map<String, List<String>> AGENCY_STATUS = Map.of(
+            "RequestWithdrawn", List.of("PendingApproval"),
+            "Deactivated", List.of("Active"),
+            "Deleted", List.of("Active", "RequestWithdrawn"));
+
+    /** {agencyId, status, idenediKey}: a member of the agency changes its status. */
+    private JsonElement agencyStatus(JsonObject me, JsonObject agency, String status, String idenediKey) {
+        String key = me != null ? Call.str(me, "idenediKey") : idenediKey;
+        if (key == null || !agency.getAsJsonArray("members").contains(new JsonPrimitive(key))) throw Call.message(403, "Only the agency's members can change its status.");
+        if (!AGENCY_STATUS.containsKey(status) || !AGENCY_STATUS.get(status).contains(Call.str(agency, "status"))) {
+            throw Call.badRequest("An agency that is " + Call.str(agency, "status") + " cannot become " + status + ".");
+        }
+        agency.addProperty("status", status);
+        return new JsonObject();
+    }
+
+    /** Adds a recruiter (by Idenedi id) to an agency's members. */
+    void addAgencyMember(int agencyId, String idenediId) {
+        JsonObject a = agency(agencyId);
+        a.getAsJsonArray("members").add(idenediId);
+        a.addProperty("memberCount", a.getAsJsonArray("members").size());
+        d.people.get(idenediId).addProperty("ifAgencyUser", true);
+        d.people.get(idenediId).addProperty("agencyId", agencyId);
     }
 
     /** An education entry of a stored resume, in the form the app posts it (ResumeEducation). */
@@ -808,7 +992,9 @@ final class VacanciesRoutes implements StandInServer.Route {
             JsonObject r = v.getAsJsonObject("salaryRange");
             if (min != null && r.get("maximumSalary").getAsInt() < min) continue;
             if (max != null && r.get("minimumSalary").getAsInt() > max) continue;
-            out.add(summary(v));
+            JsonObject sv = summary(v);
+            sv.addProperty("isFavorite", favoriteOf(v, me != null ? Call.str(me, "idenediKey") : Call.str(b, "IdenediKey")));
+            out.add(sv);
         }
         JsonObject o = new JsonObject();
         o.addProperty("totalCount", out.size());
@@ -882,7 +1068,7 @@ final class VacanciesRoutes implements StandInServer.Route {
     }
 
     /** A page of a vacancy's applications; Status 1-3 picks the tab (applied, suggested, potential), others all. */
-    private JsonElement applications(JsonObject b) {
+    private JsonElement applications(JsonObject me, JsonObject b) {
         int vacancyId = num(b, "VacancyId");
         String status = Call.str(b, "Status"), keyword = Call.str(b, "keyword");
         JsonArray out = new JsonArray();
@@ -890,7 +1076,11 @@ final class VacanciesRoutes implements StandInServer.Route {
             if (a.get("vacancyId").getAsInt() != vacancyId) continue;
             if (status != null && status.matches("[123]") && a.get("tabId").getAsInt() != Integer.parseInt(status)) continue;
             if (keyword != null && !Call.str(a, "name").toLowerCase().contains(keyword.toLowerCase())) continue;
-            out.add(a.deepCopy());
+            if (!filtered(a, b)) continue;
+            JsonObject row = a.deepCopy();
+            row.remove("favoriteOf");
+            row.addProperty("isFavorite", favoriteOf(a, me == null ? Call.str(b, "idenediKey") : Call.str(me, "idenediKey")));
+            out.add(row);
         }
         JsonObject o = new JsonObject();
         o.add("candidate", out);
@@ -920,6 +1110,7 @@ final class VacanciesRoutes implements StandInServer.Route {
             a.addProperty("stageId", stageId);
             a.addProperty("currentStage", Call.str(st, "name"));
             a.addProperty("movedBy", me == null ? null : Call.str(me, "userName"));
+            a.add("movedById", me == null ? null : me.get("userId"));
             a.addProperty("lastMovedDate", Instant.now().toString().substring(0, 19));
             return new JsonObject();
         }

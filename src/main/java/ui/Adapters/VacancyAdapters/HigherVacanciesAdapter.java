@@ -319,13 +319,13 @@ public class HigherVacanciesAdapter extends RecyclerView.Adapter<HigherVacancies
 
 
     /**
-     * Sends the inverse of the vacancy's current favorite flag, together with the shared idendiKey
-     * from PublicData. A successful response triggers a global reload.
+     * Sends the vacancy's favorite flag as the tap has just set it, together with the shared
+     * idendiKey from PublicData. A successful response triggers a global reload.
      */
     private void makeVacancyFavorite(int position) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("vacancyId", vacancies.get(position).getVacancyId());
-        params.put("IsFavorite", !vacancies.get(position).isFavorite());
+        params.put("IsFavorite", vacancies.get(position).isFavorite());
         params.put("IdenediKey", PublicData.INSTANCE.getIdenediKey());
 
         vacanciesManager.makeFavoriteVacancy(params, new Callback<ResponseBody>() {

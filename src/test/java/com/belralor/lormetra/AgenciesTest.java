@@ -20,9 +20,14 @@ import ui.activities.VacancyMainActivity;
 import ui.Fragments.Agency.AddAgencyFragment;
 import ui.Fragments.Agency.AgencyBasicDetailsFragment;
 import ui.Fragments.Agency.RecruitmentFragment;
+import ui.Fragments.Settings.UsersFragment;
 import ui.Fragments.Vacancies.VacancyLocationFragment;
 
-/** J33 share: a vacancy's invitation link is copied. J37: from the Vacancies tab a user adds an agency profile (areas of speciality, location, no description) and lands on its recruitment screen, whose Agency tab shows the profile. */
+/**
+ * J33 share: a vacancy's invitation link is copied. J37: from the Vacancies tab a user adds an agency profile (areas of speciality, location,
+ * no description) and lands on its recruitment screen, whose Agency tab shows the profile, whose request is then withdrawn; an active agency's
+ * members are listed and searched from its Members card.
+ */
 public class AgenciesTest extends AppCase {
 
     @Test
@@ -55,6 +60,34 @@ public class AgenciesTest extends AppCase {
         assertEquals("Talent Bridge", agency.get("title").getAsString());
         assertEquals("Engineering", agency.getAsJsonArray("areasOfSpecialties").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("Kuwait City", agency.get("location").getAsString());
+        run.tap(run.view(R.id.ivMore));
+        CandidatesTest.popupItem(run, "Withdraw request");
+        run.until("the withdrawn request shown", () -> "Request Withdrawn".equals(run.text(R.id.tvAgencyStatus)));
+        assertEquals("RequestWithdrawn", server.agency(1).get("status").getAsString());
+        run.screen("Withdrawn");
+    }
+
+    @Test
+    public void agencyMembers() {
+        VacanciesTest.openVacancies(run, "2025550392", user -> {
+            int agency = server.addActiveAgency(user, "Desert Hire");
+            server.addHigherUser("392", "colleague-392", "Sami Odeh", "Recruiter");
+            server.addAgencyMember(agency, "colleague-392");
+        });
+        run.awaitFragment(RecruitmentFragment.class);
+        run.clickText(run.view(R.id.groupTabs), "Agency");
+        View details = run.awaitFragment(AgencyBasicDetailsFragment.class).requireView();
+        run.until("the agency's details", () -> details.findViewById(R.id.pbLoadingAgencies).getVisibility() == View.GONE);
+        run.click(R.id.linearMembers);
+        run.await(VacancyMainActivity.class);
+        run.awaitFragment(UsersFragment.class);
+        run.until("both members listed", () -> run.row("Lina Saleh") != null && run.row("Sami Odeh") != null);
+        assertEquals("2", run.text(R.id.tv_user_count));
+        assertTrue("the search above the list", ResumeEditTest.top(run.view(R.id.sb_users_search)) < ResumeEditTest.top(run.row("Lina Saleh")));
+        run.screen("Members");
+        run.type(R.id.et_search, "Sami");
+        run.until("only the member searched for", () -> run.row("Sami Odeh") != null && run.row("Lina Saleh") == null);
+        run.screen("MemberSearched");
     }
 
     /** Runs after addAgencyProfile: its group's name sorts first among the class's groups, so its row is the chooser's first. */

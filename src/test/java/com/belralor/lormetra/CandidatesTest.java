@@ -3,6 +3,7 @@ package com.belralor.lormetra;
 import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -14,9 +15,16 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 
 import ui.CustomDialogs.HandShakeDialogFragment;
+import ui.Fragments.Comments.HigherCommentsFragment;
 import ui.Fragments.Settings.MoveStagesFragment;
+import ui.Fragments.Vacancies.candiate.SendEmailFragment;
+import ui.Fragments.Vacancies.filters.AppliedCandidateFilterFragment;
 
-/** J34: a vacancy's candidates: handshake with one (after a No that closes the dialog), a suggested one shortlisted by a right swipe, move one to another stage. */
+/**
+ * J34: a vacancy's candidates: handshake with one (after a No that closes the dialog) and mark it a favourite, a suggested one shortlisted by a right swipe, move one to
+ * another stage; an e-mail from the organisation's template sent to one, kept among its activities until deleted there; the All tab filtered
+ * by a stage from the filter screen's tree.
+ */
 public class CandidatesTest extends AppCase {
 
     /** Signs in, opens the vacancy from the Vacancies tab and its Candidates tab; returns the row of the candidate. */
@@ -76,6 +84,9 @@ public class CandidatesTest extends AppCase {
         run.click(R.id.btn_yes);
         run.until("the handshake stored", () -> "Done".equals(server.application(application).get("handshakeStatus").getAsString()));
         run.until("the row's handshake shown done", () -> shadowOf(((ImageView) run.row("Omar Haddad").findViewById(R.id.iv_handshake)).getDrawable()).getCreatedFromResId() == R.drawable.ic_handshake_done);
+        run.tap(VacanciesTest.tappableRow(run, "Omar Haddad").findViewById(R.id.iv_like));
+        run.until("the candidate a favourite, the row's heart filled", () -> shadowOf(((ImageView) run.row("Omar Haddad").findViewById(R.id.iv_like)).getDrawable()).getCreatedFromResId() == R.drawable.ic_filled_like);
+        assertEquals("kept as the recruiter's favourite", 1, server.application(application).getAsJsonArray("favoriteOf").size());
         run.screen("Handshake");
     }
 
@@ -121,5 +132,85 @@ public class CandidatesTest extends AppCase {
         run.until("the move stored", () -> server.application(application).get("stageId").getAsInt() == interview);
         run.screen("Moved");
         assertEquals("Interview", server.application(application).get("currentStage").getAsString());
+    }
+
+    @Test
+    public void emailCandidate() {
+        server.addHigherTemplate("294", "Email", "Your application at Acme", "We would like to meet you this week.");
+        int vacancy = server.addVacancy("294", "Plumber", "Acme", "Muscat", 1500, 2500);
+        server.addApplication(vacancy, "Hana Aziz", "Plumber", 2, 0);
+        openCandidate("2025550294", "Plumber", "Hana Aziz");
+        candidateOption(run, "Hana Aziz", "Email");
+        run.awaitFragment(SendEmailFragment.class);
+        run.until("the template filled in", () -> "Your application at Acme".equals(run.text(R.id.tie_name)));
+        assertEquals("hana.aziz@mail.example", run.text(R.id.tie_email));
+        assertEquals("We would like to meet you this week.", run.text(R.id.tie_body));
+        assertTrue("the recipient, then the subject, then the message", ResumeEditTest.top(run.view(R.id.tie_email)) < ResumeEditTest.top(run.view(R.id.tie_name))
+                && ResumeEditTest.top(run.view(R.id.tie_name)) < ResumeEditTest.top(run.view(R.id.tie_body)));
+        run.type(R.id.tie_body, "We would like to meet you on Monday.").screen("Email");
+        shadowOf(run.current()).clickMenuItem(12); // Send
+        run.until("back on the candidates", () -> run.fragments().stream().noneMatch(f -> f instanceof SendEmailFragment));
+        candidateOption(run, "Hana Aziz", "Comment");
+        run.awaitFragment(HigherCommentsFragment.class);
+        String shown = run.waitFor("the e-mail among the activities", () -> run.texts().stream().filter(t -> t.startsWith("Your application at Acme")).findFirst().orElse(null));
+        assertTrue(shown, shown.contains("on Monday"));
+        run.screen("EmailSent");
+        run.tap(run.row(shown).findViewById(R.id.iv_show_comment_option));
+        popupItem(run, "Delete");
+        run.click(R.id.bt_alert_positive);
+        run.until("the e-mail gone", () -> run.row(shown) == null);
+        run.current().onBackPressed();
+        run.step();
+        candidateOption(run, "Hana Aziz", "Comment");
+        run.awaitFragment(HigherCommentsFragment.class);
+        run.until("no activities left once reopened", () -> run.texts().contains("No activities yet"));
+    }
+
+    @Test
+    public void filterCandidatesByStage() {
+        int screening = server.addStage("295", "Screening");
+        int interview = server.addStage("295", "Interview");
+        int vacancy = server.addVacancy("295", "Mason", "Acme", "Doha", 1400, 2000);
+        server.addApplication(vacancy, "Adel Nour", "Mason", 3, screening);
+        server.addApplication(vacancy, "Badr Fadel", "Mason", 3, interview);
+        VacanciesTest.openVacancies(run, "2025550295");
+        VacanciesTest.openVacancy(run, "Mason");
+        run.click(R.id.linear_suggested);
+        TabLayout tabs = (TabLayout) run.view(R.id.tab_vacancy_details);
+        run.until("the Suggested tab selected", () -> tabs.getSelectedTabPosition() == 1);
+        run.settle();
+        run.tap(tabs.getTabAt(3).view);
+        run.until("the All tab selected", () -> tabs.getSelectedTabPosition() == 3);
+        run.settle();
+        run.screen("AllCandidates");
+        VacanciesTest.tappableRow(run, "Adel Nour");
+        run.click(R.id.iv_filter);
+        run.awaitFragment(AppliedCandidateFilterFragment.class);
+        View filter = run.awaitFragment(AppliedCandidateFilterFragment.class).requireView();
+        run.clickText(null, "Open (2)"); // opens the Open branch
+        android.widget.TextView stage = run.waitFor("the Interview stage", () -> text(filter, "Interview (1)"));
+        android.widget.CheckBox check = find((View) stage.getParent(), android.widget.CheckBox.class);
+        check.performClick(); // the tree's check boxes are art without words
+        run.step();
+        run.screen("Filter");
+        View apply = filter.findViewById(R.id.bt_applay);
+        assertTrue("Apply below the filters, at the end of the row", ResumeEditTest.top(filter.findViewById(R.id.frame_vcandidate_status_tree)) < ResumeEditTest.top(apply)
+                && filter.findViewById(R.id.bt_cancel).getX() < apply.getX());
+        assertTrue("Interview checked", check.isChecked());
+        run.tap(apply);
+        run.until("only the candidate at Interview", () -> run.row("Badr Fadel") != null && run.row("Adel Nour") == null);
+        run.screen("Filtered");
+    }
+
+    /** The shown text view under root that reads the text. */
+    private static android.widget.TextView text(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) root).getText())) && root.isShown()) return (android.widget.TextView) root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.widget.TextView t = text(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 }

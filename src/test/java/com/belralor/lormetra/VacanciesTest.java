@@ -29,7 +29,7 @@ import ui.Fragments.Vacancies.HigherVacancyDetailsFragment;
 import ui.Fragments.Vacancies.filters.PublicVacancyFilterFragment;
 import ui.activities.VacancyMainActivity;
 
-/** J33: the Vacancies tab (the group's Higher add-on) lists and filters vacancies (a salary range needs both ends); its status: VacancyStatusTest, its invitation: AgenciesTest. */
+/** J33: the Vacancies tab (the group's Higher add-on) lists and filters vacancies (a salary range needs both ends) and marks one a favourite; its status: VacancyStatusTest, its invitation: AgenciesTest. */
 public class VacanciesTest extends AppCase {
 
     /**
@@ -98,7 +98,7 @@ public class VacanciesTest extends AppCase {
     @Test
     public void listAndFilterBySalary() {
         server.addVacancy("191", "Data Analyst", "Acme", "Dubai", 3000, 5000);
-        server.addVacancy("191", "Lab Technician", "Acme", "Doha", 9000, 12000);
+        int lab = server.addVacancy("191", "Lab Technician", "Acme", "Doha", 9000, 12000);
         openVacancies(run, "2025550191");
         run.until("both vacancies", () -> ((RecyclerView) run.view(R.id.rc_vacancies)).getAdapter().getItemCount() == 2 && run.row("Data Analyst") != null);
         Activity tabs = run.current();
@@ -114,5 +114,9 @@ public class VacanciesTest extends AppCase {
         run.returnResult(filter, tabs);
         run.until("only the vacancy in the salary range", () -> ((RecyclerView) run.view(R.id.rc_vacancies)).getAdapter().getItemCount() == 1 && run.row("Lab Technician") != null);
         run.screen("Filtered");
+        run.tap(tappableRow(run, "Lab Technician").findViewById(R.id.ivLike));
+        run.until("kept as the user's favourite", () -> server.vacancy(lab).has("favoriteOf") && server.vacancy(lab).getAsJsonArray("favoriteOf").size() == 1);
+        run.until("the reloaded row's heart filled", () -> shadowOf(((android.widget.ImageView) run.row("Lab Technician").findViewById(R.id.ivLike)).getDrawable()).getCreatedFromResId() == R.drawable.ic_filled_like);
+        run.screen("Favourite");
     }
 }

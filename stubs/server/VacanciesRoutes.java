@@ -108,6 +108,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "vacancy", "set-favorite")) return favorite(d.vacancy(num(c.json(), "vacancyId")), me == null ? Call.str(c.json(), "IdenediKey") : Call.str(me, "idenediKey"), !"false".equals(Call.str(c.json(), "IsFavorite")));
         if (c.is("POST", "api", "favorites", "add") || c.is("POST", "api", "favorites", "remove")) return favoriteCandidate(me, num(c.json(), "id"), c.arg(2).equals("add"));
         if (c.is("POST", "api", "agency", "get-users")) return agencyUsers(agency(num(c.json(), "AgencyId")), Call.str(c.json(), "keyword"));
+        if (c.is("GET", "api", "jobapplicationstage", "get-stages-history", "*", "*")) return stageHistory(Integer.parseInt(c.arg(3)), Integer.parseInt(c.arg(4)));
         if (c.is("POST", "api", "agency", "set-status")) return agencyStatus(me, agency(num(c.json(), "agencyId")), Call.str(c.json(), "status"), Call.str(c.json(), "idenediKey"));
         if (c.is("POST", "api", "vacancy", "get-all-public") || c.is("POST", "api", "vacancy", "get-all-v2")) return list(me, c.json());
         if (c.is("GET", "api", "vacancy", "details", "*") || c.is("GET", "api", "vacancy", "details", "*", "*")) return d.vacancy(Integer.parseInt(c.arg(3))).deepCopy();
@@ -486,6 +487,37 @@ final class VacanciesRoutes implements StandInServer.Route {
         }
         agency.addProperty("status", status);
         return new JsonObject();
+    }
+
+    /** Keeps a move of an application in its history (StageHistory), the stage it stood at first included. */
+    private void recordMove(JsonObject a, JsonObject stage, JsonObject me, String on) {
+        if (!a.has("history")) {
+            a.add("history", new JsonArray());
+            if (a.get("stageId").getAsInt() > 0) historyEntry(a, a.get("currentStage"), null, Call.str(a, "createdOn"));
+        }
+        historyEntry(a, stage.get("name"), me == null ? null : me.get("userName"), on);
+    }
+
+    private void historyEntry(JsonObject a, JsonElement stageName, JsonElement by, String on) {
+        JsonObject h = new JsonObject();
+        h.addProperty("id", a.getAsJsonArray("history").size() + 1);
+        h.add("stageName", stageName);
+        h.addProperty("status", a.get("tabId").getAsInt() == 4 ? "Closed" : "Open");
+        h.add("movedBy", by);
+        h.addProperty("movedOn", on);
+        a.getAsJsonArray("history").add(h);
+    }
+
+    /** The stages a candidate's application to a vacancy went through, latest first. */
+    private JsonElement stageHistory(int vacancyId, int candidateId) {
+        for (JsonObject a : d.candidates) {
+            if (a.get("id").getAsInt() != candidateId || a.get("vacancyId").getAsInt() != vacancyId) continue;
+            JsonArray out = new JsonArray();
+            JsonArray h = array(a, "history");
+            for (int i = h.size() - 1; i >= 0; i--) out.add(h.get(i).deepCopy());
+            return out;
+        }
+        throw Call.message(404, "Candidate " + candidateId + " has no application to vacancy " + vacancyId + ".");
     }
 
     /** Adds a recruiter (by Idenedi id) to an agency's members. */
@@ -1107,6 +1139,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         int stageId = num(b, "StatusId");
         for (JsonObject st : d.stages) {
             if (st.get("stageId").getAsInt() != stageId) continue;
+            recordMove(a, st, me, Instant.now().toString().substring(0, 19));
             a.addProperty("stageId", stageId);
             a.addProperty("currentStage", Call.str(st, "name"));
             a.addProperty("movedBy", me == null ? null : Call.str(me, "userName"));

@@ -17,12 +17,13 @@ import org.junit.Test;
 import ui.CustomDialogs.HandShakeDialogFragment;
 import ui.Fragments.Comments.HigherCommentsFragment;
 import ui.Fragments.Settings.MoveStagesFragment;
+import ui.Fragments.Settings.StageHistoryFragment;
 import ui.Fragments.Vacancies.candiate.SendEmailFragment;
 import ui.Fragments.Vacancies.filters.AppliedCandidateFilterFragment;
 
 /**
  * J34: a vacancy's candidates: handshake with one (after a No that closes the dialog) and mark it a favourite, a suggested one shortlisted by a right swipe, move one to
- * another stage; an e-mail from the organisation's template sent to one, kept among its activities until deleted there; the All tab filtered
+ * another stage and see the move in its stage history; an e-mail from the organisation's template sent to one, kept among its activities until deleted there; the All tab filtered
  * by a stage from the filter screen's tree.
  */
 public class CandidatesTest extends AppCase {
@@ -132,6 +133,12 @@ public class CandidatesTest extends AppCase {
         run.until("the move stored", () -> server.application(application).get("stageId").getAsInt() == interview);
         run.screen("Moved");
         assertEquals("Interview", server.application(application).get("currentStage").getAsString());
+        candidateOption(run, "Sara Nasser", "Stage history");
+        run.awaitFragment(StageHistoryFragment.class);
+        View moved = run.waitFor("the move in the stage history", () -> run.row("Interview"));
+        assertTrue("moved by the recruiter", AppRun.texts(moved).contains("Lina Saleh"));
+        assertTrue("the latest stage first", ResumeEditTest.top(moved) < ResumeEditTest.top(run.waitFor("the first stage", () -> run.row("Screening"))));
+        run.screen("StageHistory");
     }
 
     @Test

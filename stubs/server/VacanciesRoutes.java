@@ -105,6 +105,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "jobapplicationstage", "get-candidate-stages-for-filter")) return stageFilter(d.vacancy(num(c.json(), "vacancyId")));
         if (c.is("POST", "api", "jobapplicationstage", "get-stages-by-status")) return stagesByStatus(d.vacancy(num(c.json(), "vacancyId")), Call.str(c.json(), "status"));
         if (c.is("GET", "api", "recruiteradmin", "get-movedby-users", "*", "*")) return movedBy(d.vacancy(Integer.parseInt(c.arg(3))));
+        if (c.is("GET", "api", "recruiteradmin", "get-owners", "*")) return owners(d.vacancy(Integer.parseInt(c.arg(3))));
         if (c.is("POST", "api", "vacancy", "set-favorite")) return favorite(d.vacancy(num(c.json(), "vacancyId")), me == null ? Call.str(c.json(), "IdenediKey") : Call.str(me, "idenediKey"), !"false".equals(Call.str(c.json(), "IsFavorite")));
         if (c.is("POST", "api", "favorites", "add") || c.is("POST", "api", "favorites", "remove")) return favoriteCandidate(me, num(c.json(), "id"), c.arg(2).equals("add"));
         if (c.is("POST", "api", "agency", "get-users")) return agencyUsers(agency(num(c.json(), "AgencyId")), Call.str(c.json(), "keyword"));
@@ -398,6 +399,15 @@ final class VacanciesRoutes implements StandInServer.Route {
             for (JsonObject a : d.candidates) moved |= a.get("vacancyId").equals(vacancy.get("vacancyId")) && p.get("userId").equals(a.get("movedById"));
             if (moved) out.add(recruiter(p));
         }
+        JsonObject o = new JsonObject();
+        o.add("recruiters", out);
+        return o;
+    }
+
+    /** The recruiters of the vacancy's organisation, who may own its tasks and interview its candidates (Recruiters). */
+    private JsonElement owners(JsonObject vacancy) {
+        JsonArray out = new JsonArray();
+        for (JsonObject p : d.people.values()) if (Call.str(vacancy, "orgId").equals(Call.str(p, "orgId"))) out.add(recruiter(p));
         JsonObject o = new JsonObject();
         o.add("recruiters", out);
         return o;

@@ -12,7 +12,7 @@ import ui.Fragments.Interviews.ActivityTypeFragment;
 import ui.Fragments.Interviews.InterviewDetailsFragment;
 import ui.Fragments.Tasks.AddTaskFragment;
 
-/** J35: a candidate's scheduled interview among its activities, kept by the Interviews filter; the interviewer rates an item of its set and scores it; a task among the activities edited through its form, then deleted. */
+/** J35: a candidate's scheduled interview among its activities, kept by the Interviews filter; the interviewer rates an item of its set and scores it; a task among the activities edited through its form (its owner picked among the organisation's recruiters), then deleted. */
 public class InterviewsTest extends AppCase {
 
     /** A finger's tap at four fifths of the bar, which reads 4.5 (half-star steps). */
@@ -55,6 +55,7 @@ public class InterviewsTest extends AppCase {
         int vacancy = server.addVacancy("692", "Surveyor", "Studio", "Muscat", 3000, 4000);
         int application = server.addApplication(vacancy, "Lina Aziz", "Surveyor", 3, 0);
         int task = server.addTask(application, "Dana Yusuf", "Call the references", "2026-12-22T09:00:00");
+        server.addHigherUser("692", "colleague-692", "Omar Qasim", "Recruiter");
         VacanciesTest.openVacancies(run, "2025550692");
         android.app.Activity details = VacanciesTest.openVacancy(run, "Surveyor");
         VacanciesTest.candidatesTab(run);
@@ -71,6 +72,11 @@ public class InterviewsTest extends AppCase {
         CandidatesTest.popupItem(run, "Medium");
         run.tap(run.view(R.id.task_status));
         CandidatesTest.popupItem(run, "Completed");
+        run.tap(run.view(R.id.group_owner));
+        run.tap(run.waitFor("the organisation's recruiters offered", () -> run.row("Omar Qasim")));
+        org.robolectric.Shadows.shadowOf(details).clickMenuItem(110); // Select
+        run.until("the picker closed", () -> run.fragments().stream().noneMatch(f -> f instanceof ui.Fragments.Interviews.HigherUsersSelectionFragment));
+        run.until("the new owner in the form", () -> AppRun.texts(run.view(R.id.group_owner)).contains("Omar Qasim"));
         run.screen("TaskEdited");
         org.robolectric.Shadows.shadowOf(details).clickMenuItem(10);
         run.awaitFragment(HigherCommentsFragment.class);
@@ -78,6 +84,7 @@ public class InterviewsTest extends AppCase {
         run.until("its new status shown", () -> AppRun.texts(row).contains("Completed"));
         run.screen("TaskUpdated");
         assertEquals("priority stored", 2, server.activity(task).get("taskPriority").getAsInt());
+        assertEquals("owner stored", "Omar Qasim", server.activity(task).get("taskOwnerName").getAsString());
         run.tap(row.findViewById(R.id.iv_show_comment_option));
         CandidatesTest.popupItem(run, "Delete");
         run.screen("DeleteTask").click(R.id.bt_alert_positive);

@@ -104,7 +104,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "settingtemplate", "delete-message")) return deleteMessage(num(c.json(), "Id"));
         if (c.is("POST", "api", "jobapplicationstage", "get-candidate-stages-for-filter")) return stageFilter(d.vacancy(num(c.json(), "vacancyId")));
         if (c.is("POST", "api", "jobapplicationstage", "get-stages-by-status")) return stagesByStatus(d.vacancy(num(c.json(), "vacancyId")), Call.str(c.json(), "status"));
-        if (c.is("GET", "api", "recruiteradmin", "get-movedby-users", "*", "*")) return movedBy(d.vacancy(Integer.parseInt(c.arg(3))));
+        if (c.is("GET", "api", "recruiteradmin", "get-movedby-users", "*", "*") || c.is("GET", "api", "recruiteradmin", "get-movedby-users", "*")) return movedBy(d.vacancy(Integer.parseInt(c.arg(3))));
         if (c.is("GET", "api", "recruiteradmin", "get-owners", "*")) return owners(d.vacancy(Integer.parseInt(c.arg(3))));
         if (c.is("POST", "api", "vacancy", "set-favorite")) return favorite(d.vacancy(num(c.json(), "vacancyId")), me == null ? Call.str(c.json(), "IdenediKey") : Call.str(me, "idenediKey"), !"false".equals(Call.str(c.json(), "IsFavorite")));
         if (c.is("POST", "api", "favorites", "add") || c.is("POST", "api", "favorites", "remove")) return favoriteCandidate(me, num(c.json(), "id"), c.arg(2).equals("add"));

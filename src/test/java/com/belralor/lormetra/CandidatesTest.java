@@ -24,7 +24,7 @@ import ui.Fragments.Vacancies.filters.AppliedCandidateFilterFragment;
 /**
  * J34: a vacancy's candidates: handshake with one (after a No that closes the dialog) and mark it a favourite, a suggested one shortlisted by a right swipe, move one to
  * another stage and see the move in its stage history; an e-mail from the organisation's template sent to one, kept among its activities until deleted there; the All tab filtered
- * by a stage from the filter screen's tree.
+ * by a stage from the filter screen's tree and by the recruiter who moved the candidate there; the Potential tab's filter counts the open candidates by stage.
  */
 public class CandidatesTest extends AppCase {
 
@@ -179,7 +179,8 @@ public class CandidatesTest extends AppCase {
         int interview = server.addStage("295", "Interview");
         int vacancy = server.addVacancy("295", "Mason", "Acme", "Doha", 1400, 2000);
         server.addApplication(vacancy, "Adel Nour", "Mason", 3, screening);
-        server.addApplication(vacancy, "Badr Fadel", "Mason", 3, interview);
+        server.addApplication(vacancy, "Badr Fadel", "Mason", 3, screening);
+        server.addApplication(vacancy, "Carim Saad", "Mason", 3, interview);
         VacanciesTest.openVacancies(run, "2025550295");
         VacanciesTest.openVacancy(run, "Mason");
         run.click(R.id.linear_suggested);
@@ -190,23 +191,45 @@ public class CandidatesTest extends AppCase {
         run.until("the All tab selected", () -> tabs.getSelectedTabPosition() == 3);
         run.settle();
         run.screen("AllCandidates");
+        candidateOption(run, "Badr Fadel", "Move");
+        View stages = run.awaitFragment(MoveStagesFragment.class).requireView();
+        run.tap(rowOf(run.waitFor("stage Interview", () -> text(stages, "Interview"))));
+        run.until("back on the candidates", () -> run.fragments().stream().noneMatch(f -> f instanceof MoveStagesFragment));
         VacanciesTest.tappableRow(run, "Adel Nour");
         run.click(R.id.iv_filter);
-        run.awaitFragment(AppliedCandidateFilterFragment.class);
         View filter = run.awaitFragment(AppliedCandidateFilterFragment.class).requireView();
-        run.clickText(null, "Open (2)"); // opens the Open branch
-        android.widget.TextView stage = run.waitFor("the Interview stage", () -> text(filter, "Interview (1)"));
+        run.clickText(null, "Open (3)"); // opens the Open branch
+        android.widget.TextView stage = run.waitFor("the Interview stage", () -> text(filter, "Interview (2)"));
         android.widget.CheckBox check = find((View) stage.getParent(), android.widget.CheckBox.class);
         check.performClick(); // the tree's check boxes are art without words
         run.step();
+        assertTrue("Interview checked", check.isChecked());
+        run.tap(filter.findViewById(R.id.group_moved_by));
+        View users = run.awaitFragment(ui.Fragments.Interviews.HigherUsersSelectionFragment.class).requireView();
+        run.tap(rowOf(run.waitFor("the recruiter who moved a candidate", () -> text(users, "Lina Saleh"))));
+        shadowOf(run.current()).clickMenuItem(110); // Select
+        run.until("the picker closed", () -> run.fragments().stream().noneMatch(f -> f instanceof ui.Fragments.Interviews.HigherUsersSelectionFragment));
+        run.until("moved by the recruiter", () -> AppRun.texts(filter.findViewById(R.id.group_moved_by)).contains("Lina Saleh"));
         run.screen("Filter");
         View apply = filter.findViewById(R.id.bt_applay);
         assertTrue("Apply below the filters, at the end of the row", ResumeEditTest.top(filter.findViewById(R.id.frame_vcandidate_status_tree)) < ResumeEditTest.top(apply)
                 && filter.findViewById(R.id.bt_cancel).getX() < apply.getX());
-        assertTrue("Interview checked", check.isChecked());
         run.tap(apply);
-        run.until("only the candidate at Interview", () -> run.row("Badr Fadel") != null && run.row("Adel Nour") == null);
+        run.until("only the candidate moved to Interview by the recruiter", () -> run.row("Badr Fadel") != null && run.row("Adel Nour") == null && run.row("Carim Saad") == null);
         run.screen("Filtered");
+        run.tap(tabs.getTabAt(2).view);
+        run.until("the Potential tab selected", () -> tabs.getSelectedTabPosition() == 2);
+        run.settle();
+        run.click(R.id.iv_filter);
+        View potential = run.awaitFragment(AppliedCandidateFilterFragment.class).requireView();
+        run.until("the open candidates counted by stage", () -> text(potential, "Screening (1)") != null && text(potential, "Interview (2)") != null);
+        run.screen("PotentialFilter");
+    }
+
+    /** The list row that holds the view. */
+    private static View rowOf(View v) {
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        return v;
     }
 
     /** The shown text view under root that reads the text. */

@@ -1060,6 +1060,13 @@ public final class StandInServer {
         }
     }
 
+    /** A Higher agency's resume suggested for a vacancy (an application on its Suggested tab); returns the application's id. */
+    public int suggestResume(int candidateId, int vacancyId) {
+        synchronized (store) {
+            return new VacanciesRoutes(store).suggestResume(candidateId, vacancyId);
+        }
+    }
+
     /** A Higher resume as the stand-in holds it (a copy). */
     public JsonObject resume(int candidateId) {
         synchronized (store) {

@@ -109,6 +109,8 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "vacancy", "set-favorite")) return favorite(d.vacancy(num(c.json(), "vacancyId")), me == null ? Call.str(c.json(), "IdenediKey") : Call.str(me, "idenediKey"), !"false".equals(Call.str(c.json(), "IsFavorite")));
         if (c.is("POST", "api", "favorites", "add") || c.is("POST", "api", "favorites", "remove")) return favoriteCandidate(me, num(c.json(), "id"), c.arg(2).equals("add"));
         if (c.is("POST", "api", "agency", "get-users")) return agencyUsers(agency(num(c.json(), "AgencyId")), Call.str(c.json(), "keyword"));
+        if (c.is("POST", "api", "vacancy", "get-candidates-v4")) return agencyApplications(me == null || !me.has("agencyId") ? -1 : me.get("agencyId").getAsInt(), c.json());
+        if (c.is("POST", "api", "agency", "get-jobapplications")) return agencyApplications(num(c.json(), "AgencyId"), c.json());
         if (c.is("GET", "api", "jobapplicationstage", "get-stages-history", "*", "*")) return stageHistory(Integer.parseInt(c.arg(3)), Integer.parseInt(c.arg(4)));
         if (c.is("POST", "api", "agency", "set-status")) return agencyStatus(me, agency(num(c.json(), "agencyId")), Call.str(c.json(), "status"), Call.str(c.json(), "idenediKey"));
         if (c.is("POST", "api", "vacancy", "get-all-public") || c.is("POST", "api", "vacancy", "get-all-v2")) return list(me, c.json());
@@ -528,6 +530,32 @@ final class VacanciesRoutes implements StandInServer.Route {
             return out;
         }
         throw Call.message(404, "Candidate " + candidateId + " has no application to vacancy " + vacancyId + ".");
+    }
+
+    /** A page of the applications of an agency's resumes (VacancyCandidates), by keyword: the agency's candidates. */
+    private JsonElement agencyApplications(int agencyId, JsonObject b) {
+        String keyword = Call.str(b, "keyword");
+        JsonArray out = new JsonArray();
+        for (JsonObject a : d.candidates) {
+            if (!a.has("agencyId") || a.get("agencyId").getAsInt() != agencyId) continue;
+            if (keyword != null && !Call.str(a, "name").toLowerCase().contains(keyword.toLowerCase())) continue;
+            out.add(a.deepCopy());
+        }
+        JsonObject o = new JsonObject();
+        o.add("candidate", out);
+        o.addProperty("pageSize", 10);
+        o.addProperty("totalCount", out.size());
+        return o;
+    }
+
+    /** An agency's resume suggested for a vacancy: an application on its Suggested tab, of the resume's candidate, by the agency; returns its id. */
+    int suggestResume(int candidateId, int vacancyId) {
+        JsonObject r = storedResume(candidateId);
+        JsonObject a = d.application(addApplication(vacancyId, Call.str(r, "firstName") + " " + Call.str(r, "lastName"), "", 2, 0));
+        a.addProperty("id", candidateId);
+        a.add("email", r.get("email"));
+        a.add("agencyId", r.get("agencyId"));
+        return a.get("jobApplicationId").getAsInt();
     }
 
     /** Adds a recruiter (by Idenedi id) to an agency's members. */

@@ -19,6 +19,8 @@ import ui.activities.VacancyMainActivity;
 
 import ui.Fragments.Agency.AddAgencyFragment;
 import ui.Fragments.Agency.AgencyBasicDetailsFragment;
+import ui.Fragments.Agency.AgencyJobApplicationFragment;
+import ui.Fragments.Vacancies.HigherReferredbyCandidatesFragment;
 import ui.Fragments.Agency.RecruitmentFragment;
 import ui.Fragments.Settings.UsersFragment;
 import ui.Fragments.Vacancies.VacancyLocationFragment;
@@ -26,7 +28,8 @@ import ui.Fragments.Vacancies.VacancyLocationFragment;
 /**
  * J33 share: a vacancy's invitation link is copied. J37: from the Vacancies tab a user adds an agency profile (areas of speciality, location,
  * no description) and lands on its recruitment screen, whose Agency tab shows the profile, whose request is then withdrawn; an active agency's
- * members are listed and searched from its Members card.
+ * members are listed and searched from its Members card; a resume it suggested for a vacancy is among its candidates (the recruitment
+ * screen's Candidates tab) and its job applications (the Agency tab's card).
  */
 public class AgenciesTest extends AppCase {
 
@@ -88,6 +91,28 @@ public class AgenciesTest extends AppCase {
         run.type(R.id.et_search, "Sami");
         run.until("only the member searched for", () -> run.row("Sami Odeh") != null && run.row("Lina Saleh") == null);
         run.screen("MemberSearched");
+    }
+
+    @Test
+    public void agencyCandidates() {
+        VacanciesTest.openVacancies(run, "2025550393", user -> {
+            int vacancy = server.addVacancy("393", "Auditor", "Acme", "Riyadh", 4000, 6000);
+            int agency = server.addActiveAgency(user, "North Star");
+            server.suggestResume(server.addResume(agency, "Rana", "Haddad", "rana.haddad@mail.test", "966500000001", "", "Riyadh"), vacancy);
+        });
+        run.awaitFragment(RecruitmentFragment.class);
+        run.clickText(run.view(R.id.groupTabs), "Candidates");
+        run.awaitFragment(HigherReferredbyCandidatesFragment.class);
+        run.waitFor("the agency's candidate", () -> run.row("Rana Haddad"));
+        run.screen("AgencyCandidates");
+        run.clickText(run.view(R.id.groupTabs), "Agency");
+        View details = run.awaitFragment(AgencyBasicDetailsFragment.class).requireView();
+        run.until("the agency's details", () -> details.findViewById(R.id.pbLoadingAgencies).getVisibility() == View.GONE);
+        run.click(R.id.linearJobApps);
+        run.await(VacancyMainActivity.class);
+        run.awaitFragment(AgencyJobApplicationFragment.class);
+        run.waitFor("the agency's job application", () -> run.row("Rana Haddad"));
+        run.screen("JobApplications");
     }
 
     /** Runs after addAgencyProfile: its group's name sorts first among the class's groups, so its row is the chooser's first. */

@@ -1067,6 +1067,13 @@ public final class StandInServer {
         }
     }
 
+    /** A lookup of Higher vacancies' details: kind "employment-types" or "position-levels"; returns its id. */
+    public int addVacancyLookup(String kind, String name) {
+        synchronized (store) {
+            return new VacanciesRoutes(store).addLookup(kind, name);
+        }
+    }
+
     /** A Higher resume as the stand-in holds it (a copy). */
     public JsonObject resume(int candidateId) {
         synchronized (store) {

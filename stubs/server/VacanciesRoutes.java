@@ -49,6 +49,8 @@ final class VacanciesRoutes implements StandInServer.Route {
         final List<JsonObject> interviewSets = new ArrayList<>();
         /** Interviewers' answers to set items: {interviewId, setItemId, rating, response}. */
         final List<JsonObject> setResponses = new ArrayList<>();
+        /** Lookups of vacancies' details (issue 38): "employment-types" [{employmentTypeId, employmentTypeName}], "position-levels" [{levelId, levelName}]. */
+        final Map<String, JsonArray> lookups = new HashMap<>();
         /** Message templates of organisations (issue 38): {id, orgId, type ("Email", "LinkedIn"), subject, body}. */
         final List<JsonObject> templates = new ArrayList<>();
         int nextId = 1;
@@ -111,6 +113,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "agency", "get-users")) return agencyUsers(agency(num(c.json(), "AgencyId")), Call.str(c.json(), "keyword"));
         if (c.is("POST", "api", "vacancy", "get-candidates-v4")) return agencyApplications(me == null || !me.has("agencyId") ? -1 : me.get("agencyId").getAsInt(), c.json());
         if (c.is("POST", "api", "agency", "get-jobapplications")) return agencyApplications(num(c.json(), "AgencyId"), c.json());
+        if (c.is("GET", "api", "vacancy", "get-employment-types") || c.is("GET", "api", "vacancy", "get-position-levels")) return d.lookups.getOrDefault(c.arg(2).substring(4), new JsonArray()).deepCopy();
         if (c.is("GET", "api", "jobapplicationstage", "get-stages-history", "*", "*")) return stageHistory(Integer.parseInt(c.arg(3)), Integer.parseInt(c.arg(4)));
         if (c.is("POST", "api", "agency", "set-status")) return agencyStatus(me, agency(num(c.json(), "agencyId")), Call.str(c.json(), "status"), Call.str(c.json(), "idenediKey"));
         if (c.is("POST", "api", "vacancy", "get-all-public") || c.is("POST", "api", "vacancy", "get-all-v2")) return list(me, c.json());
@@ -556,6 +559,29 @@ final class VacanciesRoutes implements StandInServer.Route {
         a.add("email", r.get("email"));
         a.add("agencyId", r.get("agencyId"));
         return a.get("jobApplicationId").getAsInt();
+    }
+
+    /** A vacancy's employment type and position level named from the lookups, as the app posts only their ids. */
+    private void nameLookups(JsonObject v) {
+        String[][] keys = {{"employmentType", "employment-types", "employmentTypeId", "employmentTypeName"}, {"positionLevel", "position-levels", "levelId", "levelName"}};
+        for (String[] k : keys) {
+            if (!(v.get(k[0]) instanceof JsonObject)) continue;
+            JsonObject field = v.getAsJsonObject(k[0]);
+            for (JsonElement l : d.lookups.getOrDefault(k[1], new JsonArray())) {
+                if (l.getAsJsonObject().get(k[2]).equals(field.get(k[2]))) field.add(k[3], l.getAsJsonObject().get(k[3]));
+            }
+        }
+    }
+
+    /** A lookup of vacancies' details: kind "employment-types" or "position-levels"; returns its id. */
+    int addLookup(String kind, String name) {
+        JsonArray list = d.lookups.computeIfAbsent(kind, k -> new JsonArray());
+        JsonObject l = new JsonObject();
+        boolean types = kind.equals("employment-types");
+        l.addProperty(types ? "employmentTypeId" : "levelId", list.size() + 1);
+        l.addProperty(types ? "employmentTypeName" : "levelName", name);
+        list.add(l);
+        return list.size();
     }
 
     /** Adds a recruiter (by Idenedi id) to an agency's members. */
@@ -1125,6 +1151,7 @@ final class VacanciesRoutes implements StandInServer.Route {
     private JsonElement update(JsonObject b) {
         JsonObject v = d.vacancy(num(b, "vacancyId"));
         for (Map.Entry<String, JsonElement> e : b.entrySet()) v.add(e.getKey(), e.getValue());
+        nameLookups(v);
         return new JsonPrimitive("Vacancy updated.");
     }
 

@@ -59,15 +59,21 @@ public class AgenciesTest extends AppCase {
         run.until("the agency's profile", () -> profile.findViewById(R.id.pbLoadingAgencies).getVisibility() == View.GONE);
         run.screen("Profile");
         assertFalse("no description is not shown as \"null\"", run.texts().contains("null"));
-        com.google.gson.JsonObject agency = server.agency(1);
+        int id = agencyTitled("Talent Bridge");
+        com.google.gson.JsonObject agency = server.agency(id);
         assertEquals("Talent Bridge", agency.get("title").getAsString());
         assertEquals("Engineering", agency.getAsJsonArray("areasOfSpecialties").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("Kuwait City", agency.get("location").getAsString());
         run.tap(run.view(R.id.ivMore));
         CandidatesTest.popupItem(run, "Withdraw request");
         run.until("the withdrawn request shown", () -> "Request Withdrawn".equals(run.text(R.id.tvAgencyStatus)));
-        assertEquals("RequestWithdrawn", server.agency(1).get("status").getAsString());
+        assertEquals("RequestWithdrawn", server.agency(id).get("status").getAsString());
         run.screen("Withdrawn");
+    }
+
+    /** The id of the stand-in's agency with this title (the class's other tests add agencies too). */
+    private static int agencyTitled(String title) {
+        for (int id = 1; ; id++) if (title.equals(server.agency(id).get("title").getAsString())) return id;
     }
 
     @Test

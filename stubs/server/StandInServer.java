@@ -1081,6 +1081,48 @@ public final class StandInServer {
         }
     }
 
+    /** An education entry (school, degree, major, location) of a Higher resume. */
+    public void addResumeEducation(int candidateId, String school, String degree, String major, String location) {
+        synchronized (store) {
+            new VacanciesRoutes(store).addEducation(candidateId, school, degree, major, location);
+        }
+    }
+
+    /** A past job (title at organization) of a Higher resume. */
+    public void addResumeEmployment(int candidateId, String title, String organization) {
+        synchronized (store) {
+            new VacanciesRoutes(store).addEmployment(candidateId, title, organization);
+        }
+    }
+
+    /** A message template ("Email" or "LinkedIn") of a Higher organisation. */
+    public void addHigherTemplate(String orgId, String type, String subject, String body) {
+        synchronized (store) {
+            new VacanciesRoutes(store).addTemplate(orgId, type, subject, body);
+        }
+    }
+
+    /** One more member (a recruiter linked to userId) of a Higher agency. */
+    public void addAgencyMember(int agencyId, String userId) {
+        synchronized (store) {
+            new VacanciesRoutes(store).addAgencyMember(agencyId, userId);
+        }
+    }
+
+    /** A Higher agency's resume suggested for a vacancy (an application on its Suggested tab); returns the application's id. */
+    public int suggestResume(int candidateId, int vacancyId) {
+        synchronized (store) {
+            return new VacanciesRoutes(store).suggestResume(candidateId, vacancyId);
+        }
+    }
+
+    /** A lookup of Higher vacancies' details: kind "employment-types" or "position-levels"; returns its id. */
+    public int addVacancyLookup(String kind, String name) {
+        synchronized (store) {
+            return new VacanciesRoutes(store).addLookup(kind, name);
+        }
+    }
+
     /** A Higher resume as the stand-in holds it (a copy). */
     public JsonObject resume(int candidateId) {
         synchronized (store) {

@@ -51,6 +51,10 @@ final class VacanciesRoutes implements StandInServer.Route {
         final List<JsonObject> setResponses = new ArrayList<>();
         /** Interview types and media that interviews name: {name, value}. */
         final List<JsonObject> interviewTypes = new ArrayList<>(), interviewMediums = new ArrayList<>();
+        /** Lookups of vacancies' details (issue 38): "employment-types" [{employmentTypeId, employmentTypeName}], "position-levels" [{levelId, levelName}]. */
+        final Map<String, JsonArray> lookups = new HashMap<>();
+        /** Message templates of organisations (issue 38): {id, orgId, type ("Email", "LinkedIn"), subject, body}. */
+        final List<JsonObject> templates = new ArrayList<>();
         int nextId = 1;
 
         JsonObject application(int jobApplicationId) {
@@ -97,6 +101,23 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "resume", "new-v2")) return fillResume(newResume(num(c.json(), "agencyId")), c.json());
         if (c.is("POST", "api", "resume", "upload-file")) return uploadResumeFile(c.body);
         if (c.is("GET", "api", "resume", "language-list")) return languages();
+        // lookups of the resume's steps and the screens that vacancies' screens open (issue 38)
+        if (c.is("GET", "api", "resume", "*", "*") && SEARCHES.containsKey(c.arg(2))) return search(c.arg(2), c.arg(3));
+        if (c.is("GET", "api", "settingtemplate", "get-by-type", "*", "*")) return template(c.arg(3), d.vacancy(Integer.parseInt(c.arg(4))));
+        if (c.is("POST", "api", "settingtemplate", "send")) return sendMessage(me, c.json());
+        if (c.is("POST", "api", "settingtemplate", "delete-message")) return deleteMessage(num(c.json(), "Id"));
+        if (c.is("POST", "api", "jobapplicationstage", "get-candidate-stages-for-filter")) return stageFilter(d.vacancy(num(c.json(), "vacancyId")));
+        if (c.is("POST", "api", "jobapplicationstage", "get-stages-by-status")) return stagesByStatus(d.vacancy(num(c.json(), "vacancyId")), Call.str(c.json(), "status"));
+        if (c.is("GET", "api", "recruiteradmin", "get-movedby-users", "*", "*") || c.is("GET", "api", "recruiteradmin", "get-movedby-users", "*")) return movedBy(d.vacancy(Integer.parseInt(c.arg(3))));
+        if (c.is("GET", "api", "recruiteradmin", "get-owners", "*")) return owners(d.vacancy(Integer.parseInt(c.arg(3))));
+        if (c.is("POST", "api", "vacancy", "set-favorite")) return favorite(d.vacancy(num(c.json(), "vacancyId")), me == null ? Call.str(c.json(), "IdenediKey") : Call.str(me, "idenediKey"), !"false".equals(Call.str(c.json(), "IsFavorite")));
+        if (c.is("POST", "api", "favorites", "add") || c.is("POST", "api", "favorites", "remove")) return favoriteCandidate(me, num(c.json(), "id"), c.arg(2).equals("add"));
+        if (c.is("POST", "api", "agency", "get-users")) return agencyUsers(agency(num(c.json(), "AgencyId")), Call.str(c.json(), "keyword"));
+        if (c.is("POST", "api", "vacancy", "get-candidates-v4")) return agencyApplications(me == null || !me.has("agencyId") ? -1 : me.get("agencyId").getAsInt(), c.json());
+        if (c.is("POST", "api", "agency", "get-jobapplications")) return agencyApplications(num(c.json(), "AgencyId"), c.json());
+        if (c.is("GET", "api", "vacancy", "get-employment-types") || c.is("GET", "api", "vacancy", "get-position-levels")) return d.lookups.getOrDefault(c.arg(2).substring(4), new JsonArray()).deepCopy();
+        if (c.is("GET", "api", "jobapplicationstage", "get-stages-history", "*", "*")) return stageHistory(Integer.parseInt(c.arg(3)), Integer.parseInt(c.arg(4)));
+        if (c.is("POST", "api", "agency", "set-status")) return agencyStatus(me, agency(num(c.json(), "agencyId")), Call.str(c.json(), "status"), Call.str(c.json(), "idenediKey"));
         if (c.is("POST", "api", "vacancy", "get-all-public") || c.is("POST", "api", "vacancy", "get-all-v2")) return list(me, c.json());
         if (c.is("GET", "api", "vacancy", "details", "*") || c.is("GET", "api", "vacancy", "details", "*", "*")) return d.vacancy(Integer.parseInt(c.arg(3))).deepCopy();
         if (c.is("POST", "api", "vacancy", "get-public-candidates-count") || c.is("POST", "api", "vacancy", "get-candidatescount-v5")) return counts(num(c.json(), "vacancyId"));
@@ -106,7 +127,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "vacancy", "status", "update")) return status(c.json());
         if (c.is("POST", "api", "vacancy", "update-v2")) return update(c.json());
         if (c.is("POST", "api", "vacancy", "invite-link-by-idenedi")) return invite(c.json());
-        if (c.is("POST", "api", "vacancy", "get-candidates-v5") || c.is("POST", "api", "vacancy", "get-public-candidates-v2")) return applications(c.json());
+        if (c.is("POST", "api", "vacancy", "get-candidates-v5") || c.is("POST", "api", "vacancy", "get-public-candidates-v2")) return applications(me, c.json());
         if (c.is("GET", "api", "jobapplicationstage", "get-stages", "*", "*", "*")) return stages(me, d.application(Integer.parseInt(c.arg(4))));
         if (c.is("POST", "api", "jobapplication", "stage", "change")) return move(me, c.json());
         if (c.is("POST", "api", "jobapplication", "set-handshakestatus")) return handshake(c.json());
@@ -224,6 +245,387 @@ final class VacanciesRoutes implements StandInServer.Route {
         JsonArray out = new JsonArray();
         for (JsonObject v : d.vacancies) for (JsonElement l : v.getAsJsonArray("languages")) if (!out.contains(l)) out.add(l.deepCopy());
         return out;
+    }
+
+    // ---- issue 38: calls of the vacancies screens ----------------------------------------------
+
+    /** The resume searches: where each looks (resume entries' field, or "" for the vacancies' locations) and the form's id and name keys. */
+    private static final Map<String, String[]> SEARCHES = Map.of(
+            "school-search", new String[]{"education", "school", "schoolId", "schoolName"},
+            "degree-search", new String[]{"education", "degreeName", "degreeId", "degreeName"},
+            "major-search", new String[]{"education", "major", "majorId", "majorName"},
+            "location-search", new String[]{"", "locationName", "locationId", "locationName"},
+            "position-search", new String[]{"employmentHistory", "jobTitle", "id", "name"},
+            "organization-search", new String[]{"employmentHistory", "organizationName", "id", "name"});
+
+    /** The names stored in resumes (and, for positions and organizations, the candidates' positions held) that contain the text, each once. */
+    private JsonElement search(String kind, String text) {
+        String[] k = SEARCHES.get(kind);
+        List<String> names = new ArrayList<>();
+        if (k[0].isEmpty()) {
+            for (JsonElement l : locations(null).getAsJsonArray()) names.add(Call.str(l.getAsJsonObject(), "locationName"));
+        } else {
+            for (JsonObject r : d.resumes) for (JsonElement e : array(r, k[0])) names.add(Call.str(e.getAsJsonObject(), k[1]));
+            if (k[0].equals("employmentHistory")) {
+                for (JsonObject a : d.candidates) for (JsonElement p : array(a, "positions")) names.add(Call.str(p.getAsJsonObject(), k[1].equals("jobTitle") ? "title" : "employer"));
+            }
+        }
+        JsonArray out = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (String n : names) {
+            if (n == null || seen.contains(n.toLowerCase()) || !n.toLowerCase().contains(text.toLowerCase())) continue;
+            seen.add(n.toLowerCase());
+            JsonObject o = new JsonObject();
+            o.addProperty(k[2], seen.size());
+            o.addProperty(k[3], n);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The vacancy's organisation's template of a type (VacancyTemplate); without one, an empty template of the type. */
+    private JsonElement template(String type, JsonObject vacancy) {
+        for (JsonObject t : d.templates) {
+            if (type.equalsIgnoreCase(Call.str(t, "type")) && Call.str(vacancy, "orgId").equals(Call.str(t, "orgId"))) {
+                JsonObject o = t.deepCopy();
+                o.remove("orgId");
+                o.addProperty("isVacancyLink", false);
+                return o;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        return o;
+    }
+
+    /** {PotentialCandidateID, Subject, Body, VacancyId, Type}: the message sent to the candidate, kept among the application's activities (4 e-mail, 5 LinkedIn). */
+    private JsonElement sendMessage(JsonObject me, JsonObject b) {
+        String subject = Call.str(b, "Subject"), body = Call.str(b, "Body"), type = Call.str(b, "Type");
+        if (body == null || body.trim().isEmpty()) throw Call.badRequest("Body is required.");
+        if (!"Email".equals(type) && !"LinkedIn".equals(type)) throw Call.badRequest("Unknown type " + type + ".");
+        if ("Email".equals(type) && (subject == null || subject.trim().isEmpty())) throw Call.badRequest("Subject is required.");
+        int candidateId = num(b, "PotentialCandidateID"), vacancyId = num(b, "VacancyId");
+        for (JsonObject a : d.candidates) {
+            if (a.get("id").getAsInt() != candidateId || a.get("vacancyId").getAsInt() != vacancyId) continue;
+            JsonObject m = activityOf(a.get("jobApplicationId").getAsInt(), type, "Email".equals(type) ? 4 : 5, subject == null ? body : subject + "\n" + body);
+            m.addProperty("status", "Sent");
+            m.addProperty("recruiterName", me == null ? "" : Call.str(me, "userName"));
+            m.addProperty("createdOn", Instant.now().toString().substring(0, 19));
+            m.addProperty("canBeDeleted", true);
+            m.addProperty("canBeEdit", false);
+            m.addProperty("score", 0);
+            d.comments.add(m);
+            return new JsonPrimitive("Sent");
+        }
+        throw Call.message(404, "Candidate " + candidateId + " has no application to vacancy " + vacancyId + ".");
+    }
+
+    /** {Id}: removes a sent message from the candidate's activities. */
+    private JsonElement deleteMessage(int id) {
+        if (!d.comments.removeIf(m -> m.get("id").getAsInt() == id && (m.get("activityTypeId").getAsInt() == 4 || m.get("activityTypeId").getAsInt() == 5))) throw Call.message(404, "Message " + id + " was not found.");
+        return new JsonPrimitive("Deleted");
+    }
+
+    /** A message template of an organisation (type "Email" or "LinkedIn"). */
+    void addTemplate(String orgId, String type, String subject, String body) {
+        JsonObject t = new JsonObject();
+        t.addProperty("id", d.templates.size() + 1);
+        t.addProperty("orgId", orgId);
+        t.addProperty("type", type);
+        t.addProperty("subject", subject);
+        t.addProperty("body", body);
+        d.templates.add(t);
+    }
+
+    /** The vacancy's organisation's stages (orgId left out), in order. */
+    private List<JsonObject> orgStages(JsonObject vacancy) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject st : d.stages) if (Call.str(vacancy, "orgId").equals(Call.str(st, "orgId"))) out.add(st);
+        return out;
+    }
+
+    /** How many of the vacancy's applications, open (not on the closed tab) or closed, stand at the stage. */
+    private int countAt(JsonObject vacancy, int stageId, boolean closed) {
+        int n = 0;
+        for (JsonObject a : d.candidates) {
+            if (a.get("vacancyId").equals(vacancy.get("vacancyId")) && a.get("stageId").getAsInt() == stageId && (a.get("tabId").getAsInt() == 4) == closed) n++;
+        }
+        return n;
+    }
+
+    /** The filter's tree (CandidateStageFilter): Open (-1) with the stages of the vacancy's open applications, Closed (-2) with those of its closed ones, and the stages to close at. */
+    private JsonElement stageFilter(JsonObject vacancy) {
+        JsonArray open = new JsonArray(), closed = new JsonArray(), closeAt = new JsonArray();
+        int openCount = 0, closedCount = 0;
+        for (JsonObject st : orgStages(vacancy)) {
+            int id = st.get("stageId").getAsInt(), o = countAt(vacancy, id, false), x = countAt(vacancy, id, true);
+            openCount += o;
+            closedCount += x;
+            JsonObject os = new JsonObject();
+            os.addProperty("id", id);
+            os.addProperty("stageId", id);
+            os.add("name", st.get("name"));
+            os.addProperty("candidateCount", o);
+            open.add(os);
+            JsonObject cs = new JsonObject();
+            cs.addProperty("stageId", id);
+            cs.add("stageName", st.get("name"));
+            cs.addProperty("candidateCount", x);
+            closed.add(cs);
+            JsonObject at = new JsonObject();
+            at.addProperty("stageId", id);
+            at.add("name", st.get("name"));
+            closeAt.add(at);
+        }
+        JsonObject o = new JsonObject(), x = new JsonObject();
+        o.addProperty("id", -1);
+        o.addProperty("name", "Open");
+        o.addProperty("candidateCount", openCount);
+        o.add("openStatus", open);
+        x.addProperty("id", -2);
+        x.addProperty("name", "Closed");
+        x.addProperty("candidateCount", closedCount);
+        x.add("closedStages", closed);
+        x.add("closedAtList", closeAt);
+        JsonArray out = new JsonArray();
+        out.add(o);
+        out.add(x);
+        return out;
+    }
+
+    /** {vacancyId, status ("Open" or "Closed")}: the organisation's stages with the count of the vacancy's applications of that status at each (StageStatus). */
+    private JsonElement stagesByStatus(JsonObject vacancy, String status) {
+        JsonArray out = new JsonArray();
+        for (JsonObject st : orgStages(vacancy)) {
+            JsonObject o = new JsonObject();
+            o.add("stageId", st.get("stageId"));
+            o.add("stageName", st.get("name"));
+            o.addProperty("candidateCount", countAt(vacancy, st.get("stageId").getAsInt(), "Closed".equalsIgnoreCase(status)));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The people who moved the vacancy's applications (Recruiters). */
+    private JsonElement movedBy(JsonObject vacancy) {
+        JsonArray out = new JsonArray();
+        for (JsonObject p : d.people.values()) {
+            boolean moved = false;
+            for (JsonObject a : d.candidates) moved |= a.get("vacancyId").equals(vacancy.get("vacancyId")) && p.get("userId").equals(a.get("movedById"));
+            if (moved) out.add(recruiter(p));
+        }
+        JsonObject o = new JsonObject();
+        o.add("recruiters", out);
+        return o;
+    }
+
+    /** The recruiters of the vacancy's organisation, who may own its tasks and interview its candidates (Recruiters). */
+    private JsonElement owners(JsonObject vacancy) {
+        JsonArray out = new JsonArray();
+        for (JsonObject p : d.people.values()) if (Call.str(vacancy, "orgId").equals(Call.str(p, "orgId"))) out.add(recruiter(p));
+        JsonObject o = new JsonObject();
+        o.add("recruiters", out);
+        return o;
+    }
+
+    /** A person in the Recruiter form. */
+    private static JsonObject recruiter(JsonObject p) {
+        JsonObject r = new JsonObject();
+        r.add("id", p.get("userId"));
+        r.add("fullName", p.get("userName"));
+        r.add("recruiterName", p.get("userName"));
+        r.add("email", p.get("email"));
+        r.add("role", p.get("role"));
+        r.add("idenediKey", p.get("idenediKey"));
+        r.addProperty("status", "Active");
+        r.addProperty("statusCode", 2);
+        return r;
+    }
+
+    /** Whether an application passes the candidates filter's stages (a comma list of stage ids), closedAt and movedBy. */
+    private static boolean filtered(JsonObject a, JsonObject b) {
+        String stages = Call.str(b, "stages"), movedBy = Call.str(b, "movedBy");
+        if (stages != null && !stages.isEmpty() && !java.util.Arrays.asList(stages.split(",")).contains(a.get("stageId").getAsString())) return false;
+        JsonArray closedAt = array(b, "closedAt");
+        if (closedAt.size() > 0 && (a.get("tabId").getAsInt() != 4 || !closedAt.contains(a.get("stageId")))) return false;
+        return movedBy == null || movedBy.isEmpty() || (a.has("movedById") && a.get("movedById").getAsInt() == (int) Double.parseDouble(movedBy));
+    }
+
+    /** Marks (or unmarks) an entry as a favourite of the Idenedi user, kept under "favoriteOf". */
+    private static void mark(JsonObject o, String idenediKey, boolean favorite) {
+        if (!o.has("favoriteOf")) o.add("favoriteOf", new JsonArray());
+        JsonPrimitive key = new JsonPrimitive(idenediKey);
+        o.getAsJsonArray("favoriteOf").remove(key);
+        if (favorite) o.getAsJsonArray("favoriteOf").add(key);
+    }
+
+    /** Whether the entry is a favourite of the Idenedi user. */
+    private static boolean favoriteOf(JsonObject o, String idenediKey) {
+        return idenediKey != null && o.has("favoriteOf") && o.getAsJsonArray("favoriteOf").contains(new JsonPrimitive(idenediKey));
+    }
+
+    /** {vacancyId, IsFavorite, IdenediKey}: the vacancy is (or no longer is) a favourite of the caller. */
+    private JsonElement favorite(JsonObject vacancy, String idenediKey, boolean favorite) {
+        if (idenediKey == null || idenediKey.isEmpty()) throw Call.badRequest("IdenediKey is required.");
+        mark(vacancy, idenediKey, favorite);
+        return new JsonObject();
+    }
+
+    /** {id}: the candidate (all its applications) is added to or removed from the caller's favourites. */
+    private JsonElement favoriteCandidate(JsonObject me, int candidateId, boolean favorite) {
+        if (me == null) throw Call.message(401, "Authorization has been denied for this request.");
+        boolean found = false;
+        for (JsonObject a : d.candidates) {
+            if (a.get("id").getAsInt() != candidateId) continue;
+            mark(a, Call.str(me, "idenediKey"), favorite);
+            found = true;
+        }
+        if (!found) throw Call.message(404, "Candidate " + candidateId + " was not found.");
+        return new JsonObject();
+    }
+
+    /** {AgencyId, keyword}: the agency's members whose names hold the keyword (Recruiters). */
+    private JsonElement agencyUsers(JsonObject agency, String keyword) {
+        JsonArray out = new JsonArray();
+        for (JsonElement key : agency.getAsJsonArray("members")) {
+            JsonObject p = d.people.get(key.getAsString());
+            if (p == null || keyword != null && !Call.str(p, "userName").toLowerCase().contains(keyword.toLowerCase())) continue;
+            out.add(recruiter(p));
+        }
+        JsonObject o = new JsonObject();
+        o.add("recruiters", out);
+        return o;
+    }
+
+    /** Which statuses an agency's member may set from which: a pending request is withdrawn, an active agency deactivated, either deleted. */
+    private static final Map<String, List<String>> AGENCY_STATUS = Map.of(
+            "RequestWithdrawn", List.of("PendingApproval"),
+            "Deactivated", List.of("Active"),
+            "Deleted", List.of("Active", "RequestWithdrawn"));
+
+    /** {agencyId, status, idenediKey}: a member of the agency changes its status. */
+    private JsonElement agencyStatus(JsonObject me, JsonObject agency, String status, String idenediKey) {
+        String key = me != null ? Call.str(me, "idenediKey") : idenediKey;
+        if (key == null || !agency.getAsJsonArray("members").contains(new JsonPrimitive(key))) throw Call.message(403, "Only the agency's members can change its status.");
+        if (!AGENCY_STATUS.containsKey(status) || !AGENCY_STATUS.get(status).contains(Call.str(agency, "status"))) {
+            throw Call.badRequest("An agency that is " + Call.str(agency, "status") + " cannot become " + status + ".");
+        }
+        agency.addProperty("status", status);
+        return new JsonObject();
+    }
+
+    /** Keeps a move of an application in its history (StageHistory), the stage it stood at first included. */
+    private void recordMove(JsonObject a, JsonObject stage, JsonObject me, String on) {
+        if (!a.has("history")) {
+            a.add("history", new JsonArray());
+            if (a.get("stageId").getAsInt() > 0) historyEntry(a, a.get("currentStage"), null, Call.str(a, "createdOn"));
+        }
+        historyEntry(a, stage.get("name"), me == null ? null : me.get("userName"), on);
+    }
+
+    private void historyEntry(JsonObject a, JsonElement stageName, JsonElement by, String on) {
+        JsonObject h = new JsonObject();
+        h.addProperty("id", a.getAsJsonArray("history").size() + 1);
+        h.add("stageName", stageName);
+        h.addProperty("status", a.get("tabId").getAsInt() == 4 ? "Closed" : "Open");
+        h.add("movedBy", by);
+        h.addProperty("movedOn", on);
+        a.getAsJsonArray("history").add(h);
+    }
+
+    /** The stages a candidate's application to a vacancy went through, latest first. */
+    private JsonElement stageHistory(int vacancyId, int candidateId) {
+        for (JsonObject a : d.candidates) {
+            if (a.get("id").getAsInt() != candidateId || a.get("vacancyId").getAsInt() != vacancyId) continue;
+            JsonArray out = new JsonArray();
+            JsonArray h = array(a, "history");
+            for (int i = h.size() - 1; i >= 0; i--) out.add(h.get(i).deepCopy());
+            return out;
+        }
+        throw Call.message(404, "Candidate " + candidateId + " has no application to vacancy " + vacancyId + ".");
+    }
+
+    /** A page of the applications of an agency's resumes (VacancyCandidates), by keyword: the agency's candidates. */
+    private JsonElement agencyApplications(int agencyId, JsonObject b) {
+        String keyword = Call.str(b, "keyword");
+        JsonArray out = new JsonArray();
+        for (JsonObject a : d.candidates) {
+            if (!a.has("agencyId") || a.get("agencyId").getAsInt() != agencyId) continue;
+            if (keyword != null && !Call.str(a, "name").toLowerCase().contains(keyword.toLowerCase())) continue;
+            out.add(a.deepCopy());
+        }
+        JsonObject o = new JsonObject();
+        o.add("candidate", out);
+        o.addProperty("pageSize", 10);
+        o.addProperty("totalCount", out.size());
+        return o;
+    }
+
+    /** An agency's resume suggested for a vacancy: an application on its Suggested tab, of the resume's candidate, by the agency; returns its id. */
+    int suggestResume(int candidateId, int vacancyId) {
+        JsonObject r = storedResume(candidateId);
+        JsonObject a = d.application(addApplication(vacancyId, Call.str(r, "firstName") + " " + Call.str(r, "lastName"), "", 2, 0));
+        a.addProperty("id", candidateId);
+        a.add("email", r.get("email"));
+        a.add("agencyId", r.get("agencyId"));
+        return a.get("jobApplicationId").getAsInt();
+    }
+
+    /** A vacancy's employment type and position level named from the lookups, as the app posts only their ids. */
+    private void nameLookups(JsonObject v) {
+        String[][] keys = {{"employmentType", "employment-types", "employmentTypeId", "employmentTypeName"}, {"positionLevel", "position-levels", "levelId", "levelName"}};
+        for (String[] k : keys) {
+            if (!(v.get(k[0]) instanceof JsonObject)) continue;
+            JsonObject field = v.getAsJsonObject(k[0]);
+            for (JsonElement l : d.lookups.getOrDefault(k[1], new JsonArray())) {
+                if (l.getAsJsonObject().get(k[2]).equals(field.get(k[2]))) field.add(k[3], l.getAsJsonObject().get(k[3]));
+            }
+        }
+    }
+
+    /** A lookup of vacancies' details: kind "employment-types" or "position-levels"; returns its id. */
+    int addLookup(String kind, String name) {
+        JsonArray list = d.lookups.computeIfAbsent(kind, k -> new JsonArray());
+        JsonObject l = new JsonObject();
+        boolean types = kind.equals("employment-types");
+        l.addProperty(types ? "employmentTypeId" : "levelId", list.size() + 1);
+        l.addProperty(types ? "employmentTypeName" : "levelName", name);
+        list.add(l);
+        return list.size();
+    }
+
+    /** Adds a recruiter (by Idenedi id) to an agency's members. */
+    void addAgencyMember(int agencyId, String idenediId) {
+        JsonObject a = agency(agencyId);
+        a.getAsJsonArray("members").add(idenediId);
+        a.addProperty("memberCount", a.getAsJsonArray("members").size());
+        d.people.get(idenediId).addProperty("ifAgencyUser", true);
+        d.people.get(idenediId).addProperty("agencyId", agencyId);
+    }
+
+    /** An education entry of a stored resume, in the form the app posts it (ResumeEducation). */
+    void addEducation(int candidateId, String school, String degree, String major, String location) {
+        JsonObject e = new JsonObject();
+        e.addProperty("school", school);
+        e.addProperty("degreeName", degree);
+        e.addProperty("major", major);
+        e.addProperty("locationName", location);
+        e.addProperty("fromDate", "2010-09-01T00:00:00");
+        e.addProperty("toDate", "2014-06-30T00:00:00");
+        e.addProperty("isFreshGraduate", false);
+        storedResume(candidateId).getAsJsonArray("education").add(e);
+    }
+
+    /** A past job of a stored resume, in the form the app posts it (ResumeEmploymentHistory). */
+    void addEmployment(int candidateId, String title, String organization) {
+        JsonObject e = new JsonObject();
+        e.addProperty("jobTitle", title);
+        e.addProperty("organizationName", organization);
+        e.addProperty("resposibility", "");
+        e.addProperty("fromDate", "2015-01-01T00:00:00");
+        e.addProperty("toDate", "2019-12-31T00:00:00");
+        e.addProperty("isCurrentJob", false);
+        storedResume(candidateId).getAsJsonArray("employmentHistory").add(e);
     }
 
     /** A vacancy's tags, each enabled when the candidate carries it. */
@@ -830,7 +1232,9 @@ final class VacanciesRoutes implements StandInServer.Route {
             JsonObject r = v.getAsJsonObject("salaryRange");
             if (min != null && r.get("maximumSalary").getAsInt() < min) continue;
             if (max != null && r.get("minimumSalary").getAsInt() > max) continue;
-            out.add(summary(v));
+            JsonObject sv = summary(v);
+            sv.addProperty("isFavorite", favoriteOf(v, me != null ? Call.str(me, "idenediKey") : Call.str(b, "IdenediKey")));
+            out.add(sv);
         }
         JsonObject o = new JsonObject();
         o.addProperty("totalCount", out.size());
@@ -891,6 +1295,7 @@ final class VacanciesRoutes implements StandInServer.Route {
     private JsonElement update(JsonObject b) {
         JsonObject v = d.vacancy(num(b, "vacancyId"));
         for (Map.Entry<String, JsonElement> e : b.entrySet()) v.add(e.getKey(), e.getValue());
+        nameLookups(v);
         return new JsonPrimitive("Vacancy updated.");
     }
 
@@ -904,7 +1309,7 @@ final class VacanciesRoutes implements StandInServer.Route {
     }
 
     /** A page of a vacancy's applications; Status 1-3 picks the tab (applied, suggested, potential), others all. */
-    private JsonElement applications(JsonObject b) {
+    private JsonElement applications(JsonObject me, JsonObject b) {
         int vacancyId = num(b, "VacancyId");
         String status = Call.str(b, "Status"), keyword = Call.str(b, "keyword");
         JsonArray out = new JsonArray();
@@ -912,7 +1317,11 @@ final class VacanciesRoutes implements StandInServer.Route {
             if (a.get("vacancyId").getAsInt() != vacancyId) continue;
             if (status != null && status.matches("[123]") && a.get("tabId").getAsInt() != Integer.parseInt(status)) continue;
             if (keyword != null && !Call.str(a, "name").toLowerCase().contains(keyword.toLowerCase())) continue;
-            out.add(a.deepCopy());
+            if (!filtered(a, b)) continue;
+            JsonObject row = a.deepCopy();
+            row.remove("favoriteOf");
+            row.addProperty("isFavorite", favoriteOf(a, me == null ? Call.str(b, "idenediKey") : Call.str(me, "idenediKey")));
+            out.add(row);
         }
         JsonObject o = new JsonObject();
         o.add("candidate", out);
@@ -939,9 +1348,11 @@ final class VacanciesRoutes implements StandInServer.Route {
         int stageId = num(b, "StatusId");
         for (JsonObject st : d.stages) {
             if (st.get("stageId").getAsInt() != stageId) continue;
+            recordMove(a, st, me, Instant.now().toString().substring(0, 19));
             a.addProperty("stageId", stageId);
             a.addProperty("currentStage", Call.str(st, "name"));
             a.addProperty("movedBy", me == null ? null : Call.str(me, "userName"));
+            a.add("movedById", me == null ? null : me.get("userId"));
             a.addProperty("lastMovedDate", Instant.now().toString().substring(0, 19));
             return new JsonObject();
         }

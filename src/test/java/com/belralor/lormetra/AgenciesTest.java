@@ -19,10 +19,18 @@ import ui.activities.VacancyMainActivity;
 
 import ui.Fragments.Agency.AddAgencyFragment;
 import ui.Fragments.Agency.AgencyBasicDetailsFragment;
+import ui.Fragments.Agency.AgencyJobApplicationFragment;
+import ui.Fragments.Vacancies.HigherReferredbyCandidatesFragment;
 import ui.Fragments.Agency.RecruitmentFragment;
+import ui.Fragments.Settings.UsersFragment;
 import ui.Fragments.Vacancies.VacancyLocationFragment;
 
-/** J33 share: a vacancy's invitation link is copied. J37: from the Vacancies tab a user adds an agency profile (areas of speciality, location, no description) and lands on its recruitment screen, whose Agency tab shows the profile. */
+/**
+ * J33 share: a vacancy's invitation link is copied. J37: from the Vacancies tab a user adds an agency profile (areas of speciality, location,
+ * no description) and lands on its recruitment screen, whose Agency tab shows the profile, whose request is then withdrawn; an active agency's
+ * members are listed and searched from its Members card; a resume it suggested for a vacancy is among its candidates (the recruitment
+ * screen's Candidates tab) and its job applications (the Agency tab's card).
+ */
 public class AgenciesTest extends AppCase {
 
     @Test
@@ -51,10 +59,66 @@ public class AgenciesTest extends AppCase {
         run.until("the agency's profile", () -> profile.findViewById(R.id.pbLoadingAgencies).getVisibility() == View.GONE);
         run.screen("Profile");
         assertFalse("no description is not shown as \"null\"", run.texts().contains("null"));
-        com.google.gson.JsonObject agency = server.agency(1);
+        int id = agencyTitled("Talent Bridge");
+        com.google.gson.JsonObject agency = server.agency(id);
         assertEquals("Talent Bridge", agency.get("title").getAsString());
         assertEquals("Engineering", agency.getAsJsonArray("areasOfSpecialties").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("Kuwait City", agency.get("location").getAsString());
+        run.tap(run.view(R.id.ivMore));
+        CandidatesTest.popupItem(run, "Withdraw request");
+        run.until("the withdrawn request shown", () -> "Request Withdrawn".equals(run.text(R.id.tvAgencyStatus)));
+        assertEquals("RequestWithdrawn", server.agency(id).get("status").getAsString());
+        run.screen("Withdrawn");
+    }
+
+    /** The id of the stand-in's agency with this title (the class's other tests add agencies too). */
+    private static int agencyTitled(String title) {
+        for (int id = 1; ; id++) if (title.equals(server.agency(id).get("title").getAsString())) return id;
+    }
+
+    @Test
+    public void agencyMembers() {
+        VacanciesTest.openVacancies(run, "2025550392", user -> {
+            int agency = server.addActiveAgency(user, "Desert Hire");
+            server.addHigherUser("392", "colleague-392", "Sami Odeh", "Recruiter");
+            server.addAgencyMember(agency, "colleague-392");
+        });
+        run.awaitFragment(RecruitmentFragment.class);
+        run.clickText(run.view(R.id.groupTabs), "Agency");
+        View details = run.awaitFragment(AgencyBasicDetailsFragment.class).requireView();
+        run.until("the agency's details", () -> details.findViewById(R.id.pbLoadingAgencies).getVisibility() == View.GONE);
+        run.click(R.id.linearMembers);
+        run.await(VacancyMainActivity.class);
+        run.awaitFragment(UsersFragment.class);
+        run.until("both members listed", () -> run.row("Lina Saleh") != null && run.row("Sami Odeh") != null);
+        assertEquals("2", run.text(R.id.tv_user_count));
+        assertTrue("the search above the list", ResumeEditTest.top(run.view(R.id.sb_users_search)) < ResumeEditTest.top(run.row("Lina Saleh")));
+        run.screen("Members");
+        run.type(R.id.et_search, "Sami");
+        run.until("only the member searched for", () -> run.row("Sami Odeh") != null && run.row("Lina Saleh") == null);
+        run.screen("MemberSearched");
+    }
+
+    @Test
+    public void agencyCandidates() {
+        VacanciesTest.openVacancies(run, "2025550393", user -> {
+            int vacancy = server.addVacancy("393", "Auditor", "Acme", "Riyadh", 4000, 6000);
+            int agency = server.addActiveAgency(user, "North Star");
+            server.suggestResume(server.addResume(agency, "Rana", "Haddad", "rana.haddad@mail.test", "966500000001", "", "Riyadh"), vacancy);
+        });
+        run.awaitFragment(RecruitmentFragment.class);
+        run.clickText(run.view(R.id.groupTabs), "Candidates");
+        run.awaitFragment(HigherReferredbyCandidatesFragment.class);
+        run.waitFor("the agency's candidate", () -> run.row("Rana Haddad"));
+        run.screen("AgencyCandidates");
+        run.clickText(run.view(R.id.groupTabs), "Agency");
+        View details = run.awaitFragment(AgencyBasicDetailsFragment.class).requireView();
+        run.until("the agency's details", () -> details.findViewById(R.id.pbLoadingAgencies).getVisibility() == View.GONE);
+        run.click(R.id.linearJobApps);
+        run.await(VacancyMainActivity.class);
+        run.awaitFragment(AgencyJobApplicationFragment.class);
+        run.waitFor("the agency's job application", () -> run.row("Rana Haddad"));
+        run.screen("JobApplications");
     }
 
     /** Runs after addAgencyProfile: its group's name sorts first among the class's groups, so its row is the chooser's first. */

@@ -40,6 +40,9 @@ final class Call {
     /** The body's bytes (binary parts such as pictures do not survive the UTF-8 text). */
     final byte[] raw;
     final String bearer;
+    /** A file to answer with instead of JSON (its bytes and content type), when the handler sets it. */
+    byte[] file;
+    String fileType;
 
     Call(HttpExchange ex, String prefix) throws IOException {
         method = ex.getRequestMethod().toUpperCase(Locale.ROOT);

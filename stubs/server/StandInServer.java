@@ -718,6 +718,52 @@ public final class StandInServer {
         }
     }
 
+    /** An ESP definition's stage (added when new) with a criterion that this user (an Idenedi id) assesses. */
+    public void addEspStage(int definitionId, String stage, String criterion, String assessorUserId) {
+        synchronized (store) {
+            addons.addStage(definitionId, stage, criterion, assessorUserId);
+        }
+    }
+
+    /** An ESP request's criterion accepted by its assessor, as the app's feedback form does (application/criteria/feedback). */
+    public void acceptEspCriterion(String applicationNumber, String criterion, String comment) {
+        synchronized (store) {
+            addons.acceptCriterion(applicationNumber, criterion, comment);
+        }
+    }
+
+    /** An ESP definition's criterion gets a form field (its label) that takes one of these items (a lookup). */
+    public void addEspCriterionLookup(int definitionId, String criterion, String label, String... items) {
+        synchronized (store) {
+            addons.addCriterionLookup(definitionId, criterion, label, items);
+        }
+    }
+
+    /** A user who may assess an ESP definition's criteria (one they can be reassigned). */
+    public void addEspAssessor(int definitionId, String userId) {
+        synchronized (store) {
+            addons.addAssessor(definitionId, userId);
+        }
+    }
+
+    /** An ESP request as stored, for tests: its status, owner, stages with their criteria, shares, cancellation, documents. */
+    public JsonObject espRequestData(String applicationNumber) {
+        synchronized (store) {
+            for (JsonObject r : addons.requests.values()) {
+                if (!applicationNumber.equals(r.get("applicationNumber").getAsString())) continue;
+                JsonObject o = r.deepCopy();
+                JsonArray docs = new JsonArray();
+                addons.documents.getOrDefault(r.get("id").getAsInt(), List.of()).forEach(d -> docs.add(d.deepCopy()));
+                o.add("documents", docs);
+                JsonArray chat = new JsonArray();
+                addons.comments.getOrDefault(r.get("id").getAsInt(), List.of()).forEach(m -> chat.add(m.deepCopy()));
+                o.add("chat", chat);
+                return o;
+            }
+            return null;
+        }
+    }
+
     /** The feedback given on an ESP request: "<rating>: <text>" by whom gave it. */
     public Map<String, String> espFeedback(String applicationNumber) {
         synchronized (store) {
@@ -1098,10 +1144,16 @@ public final class StandInServer {
     private void serve(HttpExchange ex, String prefix, Route route) throws IOException {
         int status = 200;
         String out;
+        byte[] file = null;
+        String type = "application/json; charset=utf-8";
         try {
             Call call = new Call(ex, prefix);
             synchronized (store) {
                 out = route.handle(call).toString();
+            }
+            if (call.file != null) { // a file, not JSON
+                file = call.file;
+                type = call.fileType;
             }
         } catch (Call.Fail f) {
             status = f.status;
@@ -1113,8 +1165,8 @@ public final class StandInServer {
             out = o.toString();
         }
         System.out.println("[stand-in] " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status);
-        byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = file != null ? file : out.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

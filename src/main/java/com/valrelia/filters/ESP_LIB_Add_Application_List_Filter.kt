@@ -142,6 +142,7 @@ class ESP_LIB_Add_Application_List_Filter : ESP_LIB_BaseActivity(), ESP_LIB_Chec
      * item, and an empty list leaves the button unchanged.
      */
     override fun checkFilterSelection(mApplications: List<ESP_LIB_DefinationsDAO>) {
+        tempFilterSelectionValues = ArrayList(mApplications.filter { it.isChecked }) // what Apply hands the listing
         for (mItem in mApplications) {
             if (mItem.isChecked) {
                 findViewById<AppCompatButton>(R.id.btapplyfilter).isEnabled = true

@@ -111,7 +111,7 @@ class ESP_LIB_Main_Detail : ESP_LIB_BaseActivity() {
         apiService = CompRoot().getService(this)
         mApplication = intent.getSerializableExtra(ESP_LIB_ApplicationsDAO.BUNDLE_KEY) as? ESP_LIB_ApplicationsDAO
         espLibDefinationsdao = intent.getSerializableExtra(ESP_LIB_DefinationsDAO.BUNDLE_KEY) as? ESP_LIB_DefinationsDAO
-        onBehalfOf = intent.getIntExtra("onBehalfOf", 0)
+        onBehalfOf = intent.getIntExtra("isOnBehalf", 0) // the persona id that the on-behalf list passes
         setSupportActionBar(findViewById(R.id.gradienttoolbar))
         supportActionBar?.title = ""
         findViewById<ImageButton>(R.id.ibToolbarBack)?.setOnClickListener { onBackPressed() }
@@ -354,7 +354,10 @@ class ESP_LIB_Main_Detail : ESP_LIB_BaseActivity() {
 
     fun populateStagesData(stages: List<ESP_LIB_DynamicStagesDAO>, sectionValues: List<ESP_LIB_DynamicSectionValuesDAO>?) {
         val list = findViewById<RecyclerView>(R.id.rvStages) ?: return
-        stages.forEach { it.actual_response = actual_response }
+        stages.forEach {
+            it.actual_response = actual_response
+            it.isComingfromAssessor = true // called for the assessor's view only, which shows each stage as a row to open
+        }
         list.layoutManager = LinearLayoutManager(this)
         list.isNestedScrollingEnabled = false
         list.adapter = RecyclerAdapter(ArrayList(stages), ESP_LIB_StagesViewHolder::class, object : com.valrelia.viewholders.ESP_LIB_BaseViewHolder.ItemListener {
@@ -526,10 +529,10 @@ class ESP_LIB_Main_Detail : ESP_LIB_BaseActivity() {
         if (!isAddApplication()) loadApplicationDetail()
     }
 
-    /** Screens opened from here (feedback, ...) post "refresh" after changing the request, then close. */
+    /** Screens opened from here (feedback, ...) post "refresh" after changing the request, then close; a stage screen closed after its criterion was assessed posts "reOpenStage". */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCustomEvent(event: EventTriggers.CustomEvent) {
-        if (event.action == "refresh" && !isAddApplication()) loadApplicationDetail()
+        if ((event.action == "refresh" || event.action == "reOpenStage") && !isAddApplication()) loadApplicationDetail()
     }
 
     override fun onStart() {

@@ -37,7 +37,7 @@ class RequestPermissionsItemClickListener(
             } else if (it == ESP_LIB_Permissions.ChangeApplicant) {
                 val intent = Intent(detail.bContext, ESP_LIB_ChangeApplicant::class.java)
                 intent.putExtra("applicationId", defid)
-                intent.putExtra("defId", detail.actual_response?.id)
+                intent.putExtra("defId", detail.actual_response?.definitionId)
                 detail.startActivity(intent)
             } else if (it == ESP_LIB_Permissions.Delete) {
                 // Delete, archive and undo only open a confirmation dialog; the action object runs

@@ -455,5 +455,12 @@ public class EspRequestsTest extends AppCase {
         run.await(ESP_LIB_AddApplicationListing.class);
         run.until("only the visitors' definition is offered", () -> run.row("Visitor pass") != null && run.row("Parking permit") == null);
         run.screen("DefinitionsFiltered");
+        // the filter's Cancel drops the filter
+        run.click(R.id.ivfilter);
+        run.await(ESP_LIB_Add_Application_List_Filter.class);
+        run.settle();
+        run.click(R.id.btcancel);
+        run.await(ESP_LIB_AddApplicationListing.class);
+        run.until("every definition is offered again", () -> run.row("Visitor pass") != null && run.row("Parking permit") != null);
     }
 }

@@ -85,6 +85,9 @@ public class ChooseGroupTest extends AppCase {
         assertEquals("Do you want to join this group?", run.string(R.string.dialog_msg_join_a_group));
         run.click(R.id.btnPositive);
         run.until("joined", () -> "Member".equals(server.membership(open, me)));
+        // the screen reloads the joined group into the cached list that the chooser shows on return
+        run.until("the joined group reloaded", () -> GroupsManager.getInstance().getLoggedInUserCacheGroupsList().stream()
+                .anyMatch(g -> open.equals(g.Idenedi)));
         search.onBackPressed();
         run.returnResult(search, chooser);
         run.until("the joined group among the user's groups", () -> run.row("Astronomy Night") != null);

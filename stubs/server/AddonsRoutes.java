@@ -886,6 +886,14 @@ final class AddonsRoutes implements StandInServer.Route {
                 if (v == null || v.trim().isEmpty()) throw espError(400, "REQUIRED_FIELD", Call.str(f.getAsJsonObject(), "label") + " is required.");
             }
         }
+        for (JsonElement f : definitions.get(r.get("definitionId").getAsInt()).getAsJsonObject("form").getAsJsonArray("sections").get(0).getAsJsonObject().getAsJsonArray("fields")) {
+            JsonObject fo = f.getAsJsonObject(), v = valueObject(values, fo.get("sectionCustomFieldId").getAsInt());
+            if (fo.get("type").getAsInt() != 13 || v == null || Call.str(v, "value") == null || Call.str(v, "value").isEmpty()) continue;
+            JsonObject item = null; // a lookup field takes an item of its lookup, named in the stored value
+            for (JsonElement i : lookups.get(fo.get("lookUpId").getAsInt())) if (Call.str(i.getAsJsonObject(), "id").equals(Call.str(v, "value"))) item = i.getAsJsonObject();
+            if (item == null) throw espError(400, "NOT_FOUND", Call.str(fo, "label") + " takes an item of its list.");
+            v.addProperty("selectedLookupText", Call.str(item, "name"));
+        }
         r.add("sectionValues", values);
         r.addProperty("status", isSubmit ? "Submitted" : "Draft");
         r.addProperty("statusId", isSubmit ? 2 : 1);
@@ -1236,8 +1244,8 @@ final class AddonsRoutes implements StandInServer.Route {
         return items.deepCopy();
     }
 
-    /** A definition's criterion gets a form with one field that takes an item of a new lookup. */
-    void addCriterionLookup(int definitionId, String criterion, String label, String... items) {
+    /** A new lookup with these items; returns its id. */
+    private int addLookup(String... items) {
         int lookupId = lookups.size() + 1;
         JsonArray list = new JsonArray();
         for (int i = 0; i < items.length; i++) {
@@ -1247,23 +1255,46 @@ final class AddonsRoutes implements StandInServer.Route {
             list.add(o);
         }
         lookups.put(lookupId, list);
+        return lookupId;
+    }
+
+    /** A field of a section that takes an item of a lookup. */
+    private static JsonObject lookupField(int id, int sectionId, String label, int lookupId, boolean required) {
+        JsonObject f = new JsonObject();
+        f.addProperty("id", id);
+        f.addProperty("sectionId", sectionId);
+        f.addProperty("sectionCustomFieldId", id);
+        f.addProperty("type", 13);
+        f.addProperty("label", label);
+        f.addProperty("lookUpId", lookupId);
+        f.addProperty("lookupType", "Lookup");
+        f.addProperty("isRequired", required);
+        f.addProperty("isVisible", true);
+        f.addProperty("minVal", 0);
+        f.addProperty("maxVal", 0);
+        return f;
+    }
+
+    /** A definition's request form gets a required field that takes an item of a new lookup. */
+    void addFormLookup(int definitionId, String label, String... items) {
+        JsonObject section = definitions.get(definitionId).getAsJsonObject("form").getAsJsonArray("sections").get(0).getAsJsonObject();
+        JsonArray fields = section.getAsJsonArray("fields");
+        JsonObject f = lookupField(definitionId * 100 + fields.size() + 1, section.get("id").getAsInt(), label, addLookup(items), true);
+        f.addProperty("objectId", section.get("id").getAsInt());
+        f.addProperty("isAggregated", true); // sent with the form, as the text fields are
+        fields.add(f);
+        section.getAsJsonArray("fieldsCardsList").get(0).getAsJsonObject().getAsJsonArray("fields").add(f.deepCopy());
+    }
+
+    /** A definition's criterion gets a form with one field that takes an item of a new lookup. */
+    void addCriterionLookup(int definitionId, String criterion, String label, String... items) {
+        int lookupId = addLookup(items);
         for (JsonElement st : definitions.get(definitionId).getAsJsonArray("stages")) {
             for (JsonElement ce : st.getAsJsonObject().getAsJsonArray("criteria")) {
                 JsonObject c = ce.getAsJsonObject();
                 if (!criterion.equals(Call.str(c, "name"))) continue;
                 int sectionId = c.get("id").getAsInt() * 10;
-                JsonObject f = new JsonObject();
-                f.addProperty("id", sectionId + 1);
-                f.addProperty("sectionId", sectionId);
-                f.addProperty("sectionCustomFieldId", sectionId + 1);
-                f.addProperty("type", 13);
-                f.addProperty("label", label);
-                f.addProperty("lookUpId", lookupId);
-                f.addProperty("lookupType", "Lookup");
-                f.addProperty("isRequired", false);
-                f.addProperty("isVisible", true);
-                f.addProperty("minVal", 0);
-                f.addProperty("maxVal", 0);
+                JsonObject f = lookupField(sectionId + 1, sectionId, label, lookupId, false);
                 JsonArray fields = new JsonArray();
                 fields.add(f);
                 JsonObject card = new JsonObject();
@@ -1347,6 +1378,12 @@ final class AddonsRoutes implements StandInServer.Route {
 
     /** The value a request's form holds for a field, or null. */
     static String valueOf(JsonArray sectionValues, int sectionCustomFieldId) {
+        JsonObject v = valueObject(sectionValues, sectionCustomFieldId);
+        return v == null ? null : Call.str(v, "value");
+    }
+
+    /** The stored value {sectionCustomFieldId, value, ...} of a field, or null. */
+    static JsonObject valueObject(JsonArray sectionValues, int sectionCustomFieldId) {
         for (JsonElement sv : sectionValues) {
             JsonElement inst = sv.getAsJsonObject().get("instances");
             if (inst == null || !inst.isJsonArray()) continue;
@@ -1355,7 +1392,7 @@ final class AddonsRoutes implements StandInServer.Route {
                 if (vals == null || !vals.isJsonArray()) continue;
                 for (JsonElement v : vals.getAsJsonArray()) {
                     JsonObject vo = v.getAsJsonObject();
-                    if (vo.has("sectionCustomFieldId") && vo.get("sectionCustomFieldId").getAsInt() == sectionCustomFieldId) return Call.str(vo, "value");
+                    if (vo.has("sectionCustomFieldId") && vo.get("sectionCustomFieldId").getAsInt() == sectionCustomFieldId) return vo;
                 }
             }
         }

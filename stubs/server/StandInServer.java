@@ -772,6 +772,13 @@ public final class StandInServer {
         }
     }
 
+    /** An ESP definition's request form gets a required field (its label) that takes one of these items (a lookup). */
+    public void addEspLookupField(int definitionId, String label, String... items) {
+        synchronized (store) {
+            addons.addFormLookup(definitionId, label, items);
+        }
+    }
+
     /** A user who may assess an ESP definition's criteria (one they can be reassigned). */
     public void addEspAssessor(int definitionId, String userId) {
         synchronized (store) {

@@ -31,6 +31,7 @@ import com.valrelia.activities.ESP_LIB_ActivityDocumentAttach;
 import com.valrelia.activities.ESP_LIB_ActivityDocuments;
 import com.valrelia.activities.ESP_LIB_AddApplicationListing;
 import com.valrelia.activities.ESP_LIB_ChangeApplicant;
+import com.valrelia.activities.ESP_LIB_ChooseLookUpOption;
 import com.valrelia.activities.ESP_LIB_CloseRequest;
 import com.valrelia.activities.ESP_LIB_ShareRequest;
 import com.valrelia.activities.ESP_LIB_SeeAllApplications;
@@ -47,6 +48,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** J30: requests (ESP): a new request of a definition is filled in and submitted; the server keeps what was typed and the Requests tab lists it, not a record; the Records tab lists the record, not the requests. A request's options: cancel, share, hand to another applicant, its PDF. */
@@ -62,6 +65,7 @@ public class EspRequestsTest extends AppCase {
         server.addAddon(group, "ESP", server.baseUrl() + "esp", "", Map.of("baseURL", server.baseUrl() + "esp", "organziationId", "7"));
         permit = server.addEspDefinition("Permits", "Parking permit", "A yearly parking permit", "Plate number");
         visitor = server.addEspDefinition("Visitors", "Visitor pass", "A day pass for a guest", "Guest name");
+        server.addEspLookupField(visitor, "Gate", "North gate", "South gate");
     }
 
     /** A member of the group, who signs in with this phone and "esp#2024". */
@@ -133,18 +137,19 @@ public class EspRequestsTest extends AppCase {
     }
 
     private EditText field() {
-        return run.waitFor("the form's text field", () -> first(run.view(R.id.recyclerViewMainForm)));
+        return run.waitFor("the form's text field", () -> field(0));
     }
 
-    private static EditText first(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = first(((ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
+    /** The form's n-th field, or null while it is not shown. */
+    private EditText field(int n) {
+        List<EditText> fields = new ArrayList<>();
+        edits(run.view(R.id.recyclerViewMainForm), fields);
+        return fields.size() > n ? fields.get(n) : null;
+    }
+
+    private static void edits(View v, List<EditText> out) {
+        if (v instanceof EditText) out.add((EditText) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) edits(((ViewGroup) v).getChildAt(i), out);
     }
 
     /** The top of a view on the screen. */
@@ -191,6 +196,39 @@ public class EspRequestsTest extends AppCase {
         run.waitFor("the record in the Records tab", () -> run.row(record));
         run.screen("Records");
         assertFalse("a request is not a record", run.texts().contains(next));
+    }
+
+    @Test
+    public void picksAnOptionOfALookupFieldOnANewRequest() {
+        String hana = member("Hana", "Said", "2025550198");
+        String next = String.format("REQ-%04d", Integer.parseInt(server.addEspRequest(hana, permit, "DXB 1300").substring(4)) + 1);
+        openRequests("2025550198");
+        run.tap(run.awaitFragment(RequestsTabFragment.class).requireView().findViewById(R.id.ibToolbarBack));
+        run.await(ESP_LIB_AddApplicationListing.class);
+        run.settle();
+        run.clickText(null, "Visitor pass");
+        run.await(ESP_LIB_Main_Detail.class);
+        run.settle();
+        field().setText("Karim Said");
+        run.step();
+        run.tap(run.waitFor("the Gate field", () -> field(1)));
+        run.await(ESP_LIB_ChooseLookUpOption.class);
+        run.settle();
+        assertEquals("Gate", run.text(R.id.toolbarheading));
+        run.clickText(null, "South gate");
+        run.await(ESP_LIB_Main_Detail.class);
+        run.until("the field holds the picked gate", () -> "South gate".equals(field(1).getText().toString()));
+        run.screen("LookupPicked");
+        run.click(R.id.submit_btn);
+        run.until("the request is submitted", () -> "Submitted".equals(server.espRequest(next).get("status")));
+        run.await(ESP_LIB_AddApplicationListing.class);
+        // the request, opened from the Requests tab, names the picked gate
+        run.current().onBackPressed();
+        run.await(MainTabsActivity.class);
+        run.waitFor("the new request in the list", () -> run.row(next));
+        openRequest(next);
+        run.until("the request shows the gate", () -> run.texts().contains("South gate"));
+        run.screen("LookupOnRequest");
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.valrelia.ESP_LIB_ESPApplication
 import com.valrelia.R
 import com.valrelia.activities.ESP_LIB_ActivityDocuments
 import com.valrelia.activities.ESP_LIB_ActivityStageDetails
+import com.valrelia.activities.ESP_LIB_ChooseLookUpOption
 import com.valrelia.activities.ESP_LIB_ReferenceApplication
 import com.valrelia.apis.ESP_LIB_APIs
 import com.valrelia.chat.ESP_LIB_AudioRecordView
@@ -43,6 +44,7 @@ import com.valrelia.models.childapplicants.ESP_LIB_ChildApplicantsDAO
 import com.valrelia.models.form.ESP_LIB_ApplicationsDAO
 import com.valrelia.models.form.ESP_LIB_DyanmicFormSectionFieldDetailsDAO
 import com.valrelia.models.form.ESP_LIB_DynamicFormSectionDAO
+import com.valrelia.models.form.ESP_LIB_DynamicFormSectionFieldDAO
 import com.valrelia.models.form.ESP_LIB_DynamicResponseDAO
 import com.valrelia.models.form.ESP_LIB_DynamicStagesDAO
 import com.valrelia.models.form.ESP_LIB_RefDAO
@@ -101,6 +103,8 @@ class ESP_LIB_Main_Detail : ESP_LIB_BaseActivity() {
     val commentsList = ArrayList<ESP_LIB_ChatMessageDAO>()
     var commentsadapter: ESP_LIB_ChatMessageAdapter? = null
     private var childApplicants: ESP_LIB_ChildApplicantsDAO? = null
+    /** The form's lookup field whose options are open (ESP_LIB_ChooseLookUpOption). */
+    private var lookupField: ESP_LIB_DynamicFormSectionFieldDAO? = null
     private var onBehalfOf = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -529,10 +533,21 @@ class ESP_LIB_Main_Detail : ESP_LIB_BaseActivity() {
         if (!isAddApplication()) loadApplicationDetail()
     }
 
-    /** Screens opened from here (feedback, ...) post "refresh" after changing the request, then close; a stage screen closed after its criterion was assessed posts "reOpenStage". */
+    /** Screens opened from here (feedback, ...) post "refresh" after changing the request, then close; a stage screen closed after its criterion was assessed posts "reOpenStage". A lookup field of this form posts "lookup": its options open. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCustomEvent(event: EventTriggers.CustomEvent) {
         if ((event.action == "refresh" || event.action == "reOpenStage") && !isAddApplication()) loadApplicationDetail()
+        if (event.action == "lookup" && formFields.any { s -> s.fieldsCardsList.orEmpty().any { c -> c.fields.orEmpty().any { it === event.dao } } }) {
+            lookupField = event.dao as ESP_LIB_DynamicFormSectionFieldDAO
+            startActivity(Intent(this, ESP_LIB_ChooseLookUpOption::class.java).putExtra(ESP_LIB_DynamicFormSectionFieldDAO.BUNDLE_KEY, lookupField))
+        }
+    }
+
+    /** The option picked for the form's lookup field. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLookupItem(event: EventTriggers.SelectedLookupItemEvent) {
+        lookupField?.let { ESP_LIB_CommonMethods().setUpLookUpValues(it, event.espLibLookupdao, findViewById(R.id.recyclerViewMainForm)) }
+        lookupField = null
     }
 
     override fun onStart() {

@@ -415,9 +415,10 @@ final class AddonsRoutes implements StandInServer.Route {
         return r;
     }
 
-    /** Its applicant, who submitted it for them, whom it is shared with and its assessors see a request. */
+    /** Its applicant, who submitted it for them, whom it is shared with and its assessors see a request; who sees a request sees the requests submitted for its link stage. */
     private boolean sees(String me, JsonObject r) {
-        return me.equals(Call.str(r, "owner")) || me.equals(Call.str(r, "submitter")) || list(r, "sharedWith").contains(me) || assessors(r).contains(me);
+        JsonObject parent = r.has("parentApplicationId") ? requests.get(r.get("parentApplicationId").getAsInt()) : null;
+        return me.equals(Call.str(r, "owner")) || me.equals(Call.str(r, "submitter")) || list(r, "sharedWith").contains(me) || assessors(r).contains(me) || parent != null && sees(me, parent);
     }
 
     private static List<String> list(JsonObject o, String key) {
@@ -819,7 +820,7 @@ final class AddonsRoutes implements StandInServer.Route {
             if (definitions.get(r.get("definitionId").getAsInt()).get("isRecord").getAsBoolean() != records) continue;
             if (definitionIds.size() > 0 && !definitionIds.contains(r.get("definitionId"))) continue;
             JsonObject a = new JsonObject();
-            for (String k : new String[]{"id", "definitionId", "definitionName", "applicationNumber", "status", "statusId", "category", "createdOn", "submittedOn", "applicantName"}) if (r.has(k)) a.add(k, r.get(k));
+            for (String k : new String[]{"id", "definitionId", "definitionName", "applicationNumber", "status", "statusId", "category", "createdOn", "submittedOn", "applicantName", "parentApplicationId"}) if (r.has(k)) a.add(k, r.get(k));
             JsonObject summary = new JsonObject();
             summary.addProperty("title", Call.str(r, "applicationNumber"));
             summary.addProperty("name", Call.str(r, "definitionName"));
@@ -1017,8 +1018,15 @@ final class AddonsRoutes implements StandInServer.Route {
             o.add("id", st.get("id"));
             o.add("name", st.get("name"));
             o.addProperty("order", i + 1);
-            o.addProperty("isLinkStage", false);
             String status = stageStatus(st);
+            o.addProperty("isLinkStage", st.has("linkDefinitionId"));
+            if (st.has("linkDefinitionId")) {
+                o.add("linkDefinitionId", st.get("linkDefinitionId"));
+                o.add("linkDefinitionDAO", linkApplications(r, st.get("linkDefinitionId").getAsInt(), status));
+                List<String> owners = new ArrayList<>();
+                for (JsonElement ce : st.getAsJsonArray("criteria")) if (!"Reassigned".equals(Call.str(ce.getAsJsonObject(), "status"))) owners.add(name(Call.str(ce.getAsJsonObject(), "owner")));
+                o.addProperty("assignedToUser", String.join(", ", owners));
+            }
             o.addProperty("status", status);
             o.addProperty("statusId", status.equals("Accepted") ? 1 : status.equals("Rejected") ? 2 : 0);
             JsonArray list = new JsonArray();
@@ -1059,6 +1067,27 @@ final class AddonsRoutes implements StandInServer.Route {
             out.add(o);
         }
         return out;
+    }
+
+    /** A link stage's requests: those of its linked definition submitted for this request, counted by status; submissions are open while the stage is. */
+    private JsonObject linkApplications(JsonObject r, int definitionId, String stageStatus) {
+        int pending = 0, accepted = 0, rejected = 0;
+        for (JsonObject x : requests.values()) {
+            if (!r.get("id").equals(x.get("parentApplicationId"))) continue;
+            String st = Call.str(x, "status");
+            if ("Accepted".equals(st)) accepted++;
+            else if ("Rejected".equals(st)) rejected++;
+            else if ("Submitted".equals(st) || "In progress".equals(st)) pending++;
+        }
+        JsonObject l = new JsonObject();
+        l.addProperty("definitionId", definitionId);
+        l.addProperty("definitionName", Call.str(r, "definitionName"));
+        l.addProperty("linkDefinitionName", Call.str(definitions.get(definitionId), "name"));
+        l.addProperty("pendingLinkApplications", pending);
+        l.addProperty("acceptedLinkApplications", accepted);
+        l.addProperty("rejectedLinkApplications", rejected);
+        l.addProperty("isSubmissionAllowed", "Open".equals(stageStatus));
+        return l;
     }
 
     /** Accepted once every criterion is (a reassigned one counts by its new owner's), Rejected when one is, Open while one is active, else Locked. */
@@ -1215,6 +1244,25 @@ final class AddonsRoutes implements StandInServer.Route {
         c.addProperty("daysToComplete", 3);
         st.getAsJsonArray("criteria").add(c);
         addAssessor(definitionId, owner);
+    }
+
+    /** A definition's stage becomes a link stage: requests of the linked definition are submitted for a request while it is at that stage. */
+    void linkStage(int definitionId, String stage, int linkedDefinitionId) {
+        for (JsonElement e : definitions.get(definitionId).getAsJsonArray("stages")) if (stage.equals(Call.str(e.getAsJsonObject(), "name"))) e.getAsJsonObject().addProperty("linkDefinitionId", linkedDefinitionId);
+    }
+
+    /** A submitted request of the definition that a request's link stage links to, submitted for that request; returns its number. */
+    String addSubmission(String owner, String parentNumber, String... values) {
+        for (JsonObject p : requests.values()) {
+            if (!parentNumber.equals(Call.str(p, "applicationNumber"))) continue;
+            for (JsonElement st : p.getAsJsonArray("stages")) {
+                if (!st.getAsJsonObject().has("linkDefinitionId")) continue;
+                String number = addSubmitted(owner, st.getAsJsonObject().get("linkDefinitionId").getAsInt(), values);
+                requests.get(Integer.parseInt(number.substring(4))).add("parentApplicationId", p.get("id"));
+                return number;
+            }
+        }
+        throw new IllegalArgumentException("No link stage on " + parentNumber);
     }
 
     /** Seeds an accepted criterion of a stored request (see assess). */

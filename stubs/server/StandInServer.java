@@ -779,6 +779,20 @@ public final class StandInServer {
         }
     }
 
+    /** An ESP definition's stage links to another definition: requests of that one are submitted for a request at that stage. */
+    public void linkEspStage(int definitionId, String stage, int linkedDefinitionId) {
+        synchronized (store) {
+            addons.linkStage(definitionId, stage, linkedDefinitionId);
+        }
+    }
+
+    /** A submitted ESP request of the definition that a request's link stage links to, submitted for that request; returns its number. */
+    public String addEspSubmission(String userId, String parentNumber, String... values) {
+        synchronized (store) {
+            return addons.addSubmission(userId, parentNumber, values);
+        }
+    }
+
     /** A user who may assess an ESP definition's criteria (one they can be reassigned). */
     public void addEspAssessor(int definitionId, String userId) {
         synchronized (store) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
@@ -23,6 +24,7 @@ import com.valrelia.activities.ESP_LIB_ReassignUsersList;
 import com.valrelia.activities.ui.mainscreenlisting.ESP_LIB_Main_Detail;
 import com.valrelia.askaquestion.ESP_LIB_Ask_Question;
 import com.valrelia.returnstage.ESP_LIB_Return_Stage;
+import com.valrelia.submissions.ESP_LIB_SubmissionCardDetails;
 
 import org.junit.Test;
 
@@ -256,6 +258,33 @@ public class EspFeedbackTest extends AppCase {
             }
         }
         return null;
+    }
+
+    @Test
+    public void anAssessorOpensTheSubmissionsOfALinkStage() {
+        seedGroup();
+        int party = server.addEspDefinition("Permits", "Street party", "A party on a closed street", "Street");
+        int guests = server.addEspDefinition("Permits", "Guest list", "The guests of a street party", "Guest");
+        server.addEspStage(party, "Guests", "Guest list complete", server.userIdByPhone("2025550190"));
+        server.linkEspStage(party, "Guests", guests);
+        String rita = member("Rita", "Saab", "2025550189");
+        String number = server.addEspRequest(rita, party, "Cedar street");
+        server.addEspSubmission(rita, number, "Nadim Saab");
+        openRequest("2025550190", number);
+        run.until("the link stage counts its submission", () -> "1".equals(run.text(R.id.txtpendingvalue)) && "1".equals(run.text(R.id.txtallvalue)));
+        assertEquals("Guest list", run.text(R.id.submissionallowedtext));
+        run.screen("LinkStage");
+        run.click(R.id.lllinkcarddetail);
+        run.await(ESP_LIB_SubmissionCardDetails.class);
+        run.settle();
+        assertEquals("Guests", run.text(R.id.toolbarheading));
+        View pending = run.view(R.id.txtpendingvalue);
+        TextView label = (TextView) ((android.view.ViewGroup) pending.getParent()).getChildAt(0);
+        assertEquals("the count under its label", run.string(R.string.esp_pending), label.getText().toString());
+        assertTrue("the label above its count", EspRequestsTest.top(label) < EspRequestsTest.top(pending));
+        assertEquals("1", run.text(R.id.txtpendingvalue));
+        run.until("the submission is listed", () -> AppRun.texts(run.view(R.id.request_fragment_org)).contains("Guest list"));
+        run.screen("Submissions");
     }
 
     @Test

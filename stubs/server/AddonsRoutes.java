@@ -415,9 +415,10 @@ final class AddonsRoutes implements StandInServer.Route {
         return r;
     }
 
-    /** Its applicant, who submitted it for them, whom it is shared with and its assessors see a request. */
+    /** Its applicant, who submitted it for them, whom it is shared with and its assessors see a request; who sees a request sees the requests submitted for its link stage. */
     private boolean sees(String me, JsonObject r) {
-        return me.equals(Call.str(r, "owner")) || me.equals(Call.str(r, "submitter")) || list(r, "sharedWith").contains(me) || assessors(r).contains(me);
+        JsonObject parent = r.has("parentApplicationId") ? requests.get(r.get("parentApplicationId").getAsInt()) : null;
+        return me.equals(Call.str(r, "owner")) || me.equals(Call.str(r, "submitter")) || list(r, "sharedWith").contains(me) || assessors(r).contains(me) || parent != null && sees(me, parent);
     }
 
     private static List<String> list(JsonObject o, String key) {
@@ -819,7 +820,7 @@ final class AddonsRoutes implements StandInServer.Route {
             if (definitions.get(r.get("definitionId").getAsInt()).get("isRecord").getAsBoolean() != records) continue;
             if (definitionIds.size() > 0 && !definitionIds.contains(r.get("definitionId"))) continue;
             JsonObject a = new JsonObject();
-            for (String k : new String[]{"id", "definitionId", "definitionName", "applicationNumber", "status", "statusId", "category", "createdOn", "submittedOn", "applicantName"}) if (r.has(k)) a.add(k, r.get(k));
+            for (String k : new String[]{"id", "definitionId", "definitionName", "applicationNumber", "status", "statusId", "category", "createdOn", "submittedOn", "applicantName", "parentApplicationId"}) if (r.has(k)) a.add(k, r.get(k));
             JsonObject summary = new JsonObject();
             summary.addProperty("title", Call.str(r, "applicationNumber"));
             summary.addProperty("name", Call.str(r, "definitionName"));
@@ -885,6 +886,14 @@ final class AddonsRoutes implements StandInServer.Route {
                 String v = valueOf(values, f.getAsJsonObject().get("sectionCustomFieldId").getAsInt());
                 if (v == null || v.trim().isEmpty()) throw espError(400, "REQUIRED_FIELD", Call.str(f.getAsJsonObject(), "label") + " is required.");
             }
+        }
+        for (JsonElement f : definitions.get(r.get("definitionId").getAsInt()).getAsJsonObject("form").getAsJsonArray("sections").get(0).getAsJsonObject().getAsJsonArray("fields")) {
+            JsonObject fo = f.getAsJsonObject(), v = valueObject(values, fo.get("sectionCustomFieldId").getAsInt());
+            if (fo.get("type").getAsInt() != 13 || v == null || Call.str(v, "value") == null || Call.str(v, "value").isEmpty()) continue;
+            JsonObject item = null; // a lookup field takes an item of its lookup, named in the stored value
+            for (JsonElement i : lookups.get(fo.get("lookUpId").getAsInt())) if (Call.str(i.getAsJsonObject(), "id").equals(Call.str(v, "value"))) item = i.getAsJsonObject();
+            if (item == null) throw espError(400, "NOT_FOUND", Call.str(fo, "label") + " takes an item of its list.");
+            v.addProperty("selectedLookupText", Call.str(item, "name"));
         }
         r.add("sectionValues", values);
         r.addProperty("status", isSubmit ? "Submitted" : "Draft");
@@ -1009,8 +1018,15 @@ final class AddonsRoutes implements StandInServer.Route {
             o.add("id", st.get("id"));
             o.add("name", st.get("name"));
             o.addProperty("order", i + 1);
-            o.addProperty("isLinkStage", false);
             String status = stageStatus(st);
+            o.addProperty("isLinkStage", st.has("linkDefinitionId"));
+            if (st.has("linkDefinitionId")) {
+                o.add("linkDefinitionId", st.get("linkDefinitionId"));
+                o.add("linkDefinitionDAO", linkApplications(r, st.get("linkDefinitionId").getAsInt(), status));
+                List<String> owners = new ArrayList<>();
+                for (JsonElement ce : st.getAsJsonArray("criteria")) if (!"Reassigned".equals(Call.str(ce.getAsJsonObject(), "status"))) owners.add(name(Call.str(ce.getAsJsonObject(), "owner")));
+                o.addProperty("assignedToUser", String.join(", ", owners));
+            }
             o.addProperty("status", status);
             o.addProperty("statusId", status.equals("Accepted") ? 1 : status.equals("Rejected") ? 2 : 0);
             JsonArray list = new JsonArray();
@@ -1051,6 +1067,27 @@ final class AddonsRoutes implements StandInServer.Route {
             out.add(o);
         }
         return out;
+    }
+
+    /** A link stage's requests: those of its linked definition submitted for this request, counted by status; submissions are open while the stage is. */
+    private JsonObject linkApplications(JsonObject r, int definitionId, String stageStatus) {
+        int pending = 0, accepted = 0, rejected = 0;
+        for (JsonObject x : requests.values()) {
+            if (!r.get("id").equals(x.get("parentApplicationId"))) continue;
+            String st = Call.str(x, "status");
+            if ("Accepted".equals(st)) accepted++;
+            else if ("Rejected".equals(st)) rejected++;
+            else if ("Submitted".equals(st) || "In progress".equals(st)) pending++;
+        }
+        JsonObject l = new JsonObject();
+        l.addProperty("definitionId", definitionId);
+        l.addProperty("definitionName", Call.str(r, "definitionName"));
+        l.addProperty("linkDefinitionName", Call.str(definitions.get(definitionId), "name"));
+        l.addProperty("pendingLinkApplications", pending);
+        l.addProperty("acceptedLinkApplications", accepted);
+        l.addProperty("rejectedLinkApplications", rejected);
+        l.addProperty("isSubmissionAllowed", "Open".equals(stageStatus));
+        return l;
     }
 
     /** Accepted once every criterion is (a reassigned one counts by its new owner's), Rejected when one is, Open while one is active, else Locked. */
@@ -1209,6 +1246,25 @@ final class AddonsRoutes implements StandInServer.Route {
         addAssessor(definitionId, owner);
     }
 
+    /** A definition's stage becomes a link stage: requests of the linked definition are submitted for a request while it is at that stage. */
+    void linkStage(int definitionId, String stage, int linkedDefinitionId) {
+        for (JsonElement e : definitions.get(definitionId).getAsJsonArray("stages")) if (stage.equals(Call.str(e.getAsJsonObject(), "name"))) e.getAsJsonObject().addProperty("linkDefinitionId", linkedDefinitionId);
+    }
+
+    /** A submitted request of the definition that a request's link stage links to, submitted for that request; returns its number. */
+    String addSubmission(String owner, String parentNumber, String... values) {
+        for (JsonObject p : requests.values()) {
+            if (!parentNumber.equals(Call.str(p, "applicationNumber"))) continue;
+            for (JsonElement st : p.getAsJsonArray("stages")) {
+                if (!st.getAsJsonObject().has("linkDefinitionId")) continue;
+                String number = addSubmitted(owner, st.getAsJsonObject().get("linkDefinitionId").getAsInt(), values);
+                requests.get(Integer.parseInt(number.substring(4))).add("parentApplicationId", p.get("id"));
+                return number;
+            }
+        }
+        throw new IllegalArgumentException("No link stage on " + parentNumber);
+    }
+
     /** Seeds an accepted criterion of a stored request (see assess). */
     void acceptCriterion(String applicationNumber, String criterion, String comment) {
         for (JsonObject r : requests.values()) {
@@ -1236,8 +1292,8 @@ final class AddonsRoutes implements StandInServer.Route {
         return items.deepCopy();
     }
 
-    /** A definition's criterion gets a form with one field that takes an item of a new lookup. */
-    void addCriterionLookup(int definitionId, String criterion, String label, String... items) {
+    /** A new lookup with these items; returns its id. */
+    private int addLookup(String... items) {
         int lookupId = lookups.size() + 1;
         JsonArray list = new JsonArray();
         for (int i = 0; i < items.length; i++) {
@@ -1247,23 +1303,46 @@ final class AddonsRoutes implements StandInServer.Route {
             list.add(o);
         }
         lookups.put(lookupId, list);
+        return lookupId;
+    }
+
+    /** A field of a section that takes an item of a lookup. */
+    private static JsonObject lookupField(int id, int sectionId, String label, int lookupId, boolean required) {
+        JsonObject f = new JsonObject();
+        f.addProperty("id", id);
+        f.addProperty("sectionId", sectionId);
+        f.addProperty("sectionCustomFieldId", id);
+        f.addProperty("type", 13);
+        f.addProperty("label", label);
+        f.addProperty("lookUpId", lookupId);
+        f.addProperty("lookupType", "Lookup");
+        f.addProperty("isRequired", required);
+        f.addProperty("isVisible", true);
+        f.addProperty("minVal", 0);
+        f.addProperty("maxVal", 0);
+        return f;
+    }
+
+    /** A definition's request form gets a required field that takes an item of a new lookup. */
+    void addFormLookup(int definitionId, String label, String... items) {
+        JsonObject section = definitions.get(definitionId).getAsJsonObject("form").getAsJsonArray("sections").get(0).getAsJsonObject();
+        JsonArray fields = section.getAsJsonArray("fields");
+        JsonObject f = lookupField(definitionId * 100 + fields.size() + 1, section.get("id").getAsInt(), label, addLookup(items), true);
+        f.addProperty("objectId", section.get("id").getAsInt());
+        f.addProperty("isAggregated", true); // sent with the form, as the text fields are
+        fields.add(f);
+        section.getAsJsonArray("fieldsCardsList").get(0).getAsJsonObject().getAsJsonArray("fields").add(f.deepCopy());
+    }
+
+    /** A definition's criterion gets a form with one field that takes an item of a new lookup. */
+    void addCriterionLookup(int definitionId, String criterion, String label, String... items) {
+        int lookupId = addLookup(items);
         for (JsonElement st : definitions.get(definitionId).getAsJsonArray("stages")) {
             for (JsonElement ce : st.getAsJsonObject().getAsJsonArray("criteria")) {
                 JsonObject c = ce.getAsJsonObject();
                 if (!criterion.equals(Call.str(c, "name"))) continue;
                 int sectionId = c.get("id").getAsInt() * 10;
-                JsonObject f = new JsonObject();
-                f.addProperty("id", sectionId + 1);
-                f.addProperty("sectionId", sectionId);
-                f.addProperty("sectionCustomFieldId", sectionId + 1);
-                f.addProperty("type", 13);
-                f.addProperty("label", label);
-                f.addProperty("lookUpId", lookupId);
-                f.addProperty("lookupType", "Lookup");
-                f.addProperty("isRequired", false);
-                f.addProperty("isVisible", true);
-                f.addProperty("minVal", 0);
-                f.addProperty("maxVal", 0);
+                JsonObject f = lookupField(sectionId + 1, sectionId, label, lookupId, false);
                 JsonArray fields = new JsonArray();
                 fields.add(f);
                 JsonObject card = new JsonObject();
@@ -1347,6 +1426,12 @@ final class AddonsRoutes implements StandInServer.Route {
 
     /** The value a request's form holds for a field, or null. */
     static String valueOf(JsonArray sectionValues, int sectionCustomFieldId) {
+        JsonObject v = valueObject(sectionValues, sectionCustomFieldId);
+        return v == null ? null : Call.str(v, "value");
+    }
+
+    /** The stored value {sectionCustomFieldId, value, ...} of a field, or null. */
+    static JsonObject valueObject(JsonArray sectionValues, int sectionCustomFieldId) {
         for (JsonElement sv : sectionValues) {
             JsonElement inst = sv.getAsJsonObject().get("instances");
             if (inst == null || !inst.isJsonArray()) continue;
@@ -1355,7 +1440,7 @@ final class AddonsRoutes implements StandInServer.Route {
                 if (vals == null || !vals.isJsonArray()) continue;
                 for (JsonElement v : vals.getAsJsonArray()) {
                     JsonObject vo = v.getAsJsonObject();
-                    if (vo.has("sectionCustomFieldId") && vo.get("sectionCustomFieldId").getAsInt() == sectionCustomFieldId) return Call.str(vo, "value");
+                    if (vo.has("sectionCustomFieldId") && vo.get("sectionCustomFieldId").getAsInt() == sectionCustomFieldId) return vo;
                 }
             }
         }

@@ -113,6 +113,8 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "vacancy", "set-favorite")) return favorite(d.vacancy(num(c.json(), "vacancyId")), me == null ? Call.str(c.json(), "IdenediKey") : Call.str(me, "idenediKey"), !"false".equals(Call.str(c.json(), "IsFavorite")));
         if (c.is("POST", "api", "favorites", "add") || c.is("POST", "api", "favorites", "remove")) return favoriteCandidate(me, num(c.json(), "id"), c.arg(2).equals("add"));
         if (c.is("POST", "api", "agency", "get-users")) return agencyUsers(agency(num(c.json(), "AgencyId")), Call.str(c.json(), "keyword"));
+        if (c.is("GET", "api", "agency", "link-users", "*")) return linkUsers(me, agency(Integer.parseInt(c.arg(3))));
+        if (c.is("POST", "api", "agency", "add-existinguser-to-agency")) return addExistingUsers(me, agency(num(c.json(), "AgencyId")), array(c.json(), "userIds"));
         if (c.is("POST", "api", "vacancy", "get-candidates-v4")) return agencyApplications(me == null || !me.has("agencyId") ? -1 : me.get("agencyId").getAsInt(), c.json());
         if (c.is("POST", "api", "agency", "get-jobapplications")) return agencyApplications(num(c.json(), "AgencyId"), c.json());
         if (c.is("GET", "api", "vacancy", "get-employment-types") || c.is("GET", "api", "vacancy", "get-position-levels")) return d.lookups.getOrDefault(c.arg(2).substring(4), new JsonArray()).deepCopy();
@@ -495,6 +497,28 @@ final class VacanciesRoutes implements StandInServer.Route {
         JsonObject o = new JsonObject();
         o.add("recruiters", out);
         return o;
+    }
+
+    /** The users of the member's organisation who may join the agency: those of no agency yet (Recruiter list). */
+    private JsonElement linkUsers(JsonObject me, JsonObject agency) {
+        if (me == null || !agency.getAsJsonArray("members").contains(me.get("idenediKey"))) throw Call.message(403, "Only the agency's members can add users to it.");
+        JsonArray out = new JsonArray();
+        for (JsonObject p : d.people.values()) if (Call.str(me, "orgId").equals(Call.str(p, "orgId")) && !p.get("ifAgencyUser").getAsBoolean()) out.add(recruiter(p));
+        return out;
+    }
+
+    /** {AgencyId, userIds}: a member adds users of the organisation who belong to no agency to its members. */
+    private JsonElement addExistingUsers(JsonObject me, JsonObject agency, JsonArray userIds) {
+        JsonArray free = (JsonArray) linkUsers(me, agency);
+        List<JsonObject> added = new ArrayList<>();
+        for (JsonElement id : userIds) {
+            JsonObject p = null;
+            for (JsonElement r : free) if (r.getAsJsonObject().get("id").getAsInt() == id.getAsInt()) p = d.people.get(Call.str(r.getAsJsonObject(), "idenediKey"));
+            if (p == null) throw Call.badRequest("User " + id + " cannot be added to the agency.");
+            added.add(p);
+        }
+        for (JsonObject p : added) addAgencyMember(agency.get("id").getAsInt(), Call.str(p, "idenediKey"));
+        return new JsonPrimitive("Users added to the agency.");
     }
 
     /** Which statuses an agency's member may set from which: a pending request is withdrawn, an active agency deactivated, either deleted. */

@@ -79,6 +79,9 @@ class AccountManager(retrofit: Retrofit, sharedPreferanceManager: SharedPreferan
     fun linkAgencyUsers(params: Map<String, Any?>, callback: Callback<in String>): Call<String> =
         send(api.linkAgencyUsers(body(params), token()), callback)
 
+    fun getLinkAgencyUsers(agencyId: Int, callback: Callback<in ArrayList<Recruiter>>): Call<ArrayList<Recruiter>> =
+        send(api.getLinkAgencyUsers(agencyId, token()), callback)
+
     fun deleteAgencyMember(params: Map<String, Any?>, callback: Callback<in ResponseBody>): Call<ResponseBody> =
         send(api.deleteAgencyMember(body(params), token()), callback)
 

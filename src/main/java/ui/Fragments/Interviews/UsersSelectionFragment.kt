@@ -373,6 +373,8 @@ class UsersSelectionFragment : BaseFragment(), SelectionListener {
     private fun getUsersForLink() {
         pbLoading.visibility = View.VISIBLE
         val hashMap: HashMap<String, Any> = HashMap()
+        // An agency's members (opened with its "agencyId") have no team: the agency's own link users are offered.
+        if (team == null) return getAgencyUsersForLink()
         accountManager.getUsersForLink(team?.id!!, object : Callback<Recruiters?> {
             override fun onResponse(call: Call<Recruiters?>?, response: Response<Recruiters?>?) {
                 if (response?.isSuccessful!! && isAdded) {
@@ -389,6 +391,28 @@ class UsersSelectionFragment : BaseFragment(), SelectionListener {
             }
 
             override fun onFailure(call: Call<Recruiters?>?, t: Throwable?) {
+                pbLoading.visibility = View.GONE
+            }
+        })
+    }
+
+    private fun getAgencyUsersForLink() {
+        accountManager.getLinkAgencyUsers(requireArguments().getInt("agencyId"), object : Callback<ArrayList<Recruiter>?> {
+            override fun onResponse(call: Call<ArrayList<Recruiter>?>?, response: Response<ArrayList<Recruiter>?>?) {
+                if (response?.isSuccessful!! && isAdded) {
+                    pbLoading.visibility = View.GONE
+                    recruiters = response.body()
+                    interviewsAdapter?.setList(recruiters)
+                    interviewsAdapter?.allDataSource = recruiters
+                    interviewsAdapter?.setSelectionListener(this@UsersSelectionFragment)
+                    interviewsAdapter?.isSingleSelect = isSingleSelection
+                    interviewsAdapter?.setCheckedInterviewers(selectedInterviewers)
+                    rc_interviewers.setLayoutManager(LinearLayoutManager(getActivity()))
+                    rc_interviewers.adapter = interviewsAdapter
+                }
+            }
+
+            override fun onFailure(call: Call<ArrayList<Recruiter>?>?, t: Throwable?) {
                 pbLoading.visibility = View.GONE
             }
         })

@@ -139,4 +139,30 @@ public class AgenciesTest extends AppCase {
         String link = run.waitFor("the copied link", () -> clipboard.hasPrimaryClip() ? String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()) : null);
         assertTrue(link, link.contains("/vacancy/" + id + "/invite/"));
     }
+
+    @Test
+    public void linkUserToAgency() {
+        int[] agency = new int[1];
+        VacanciesTest.openVacancies(run, "2025550394", user -> {
+            agency[0] = server.addActiveAgency(user, "Gulf Talent");
+            server.addHigherUser("394", "colleague-394", "Huda Amin", "Recruiter");
+        });
+        run.awaitFragment(RecruitmentFragment.class);
+        run.clickText(run.view(R.id.groupTabs), "Agency");
+        View details = run.awaitFragment(AgencyBasicDetailsFragment.class).requireView();
+        run.until("the agency's details", () -> details.findViewById(R.id.pbLoadingAgencies).getVisibility() == View.GONE);
+        run.click(R.id.linearMembers);
+        run.awaitFragment(UsersFragment.class);
+        run.waitFor("the member listed", () -> run.row("Lina Saleh"));
+        ((com.github.clans.fab.FloatingActionMenu) run.view(R.id.fab_menu)).open(false);
+        run.step();
+        run.tap(run.view(R.id.fab_link_users));
+        run.tap(run.waitFor("a colleague to add", () -> run.row("Huda Amin")));
+        run.screen("LinkUsers");
+        shadowOf(run.current()).clickMenuItem(110); // Select
+        run.until("the colleague among the members", () -> run.row("Huda Amin") != null && run.row("Lina Saleh") != null);
+        assertEquals("2", run.text(R.id.tv_user_count));
+        assertEquals(2, server.agency(agency[0]).getAsJsonArray("members").size());
+        run.screen("MemberAdded");
+    }
 }

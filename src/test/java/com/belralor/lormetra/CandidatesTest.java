@@ -225,6 +225,17 @@ public class CandidatesTest extends AppCase {
         View potential = run.awaitFragment(AppliedCandidateFilterFragment.class).requireView();
         run.until("the open candidates counted by stage", () -> text(potential, "Screening (1)") != null && text(potential, "Interview (2)") != null);
         run.screen("PotentialFilter");
+        potentialByStage(potential);
+    }
+
+    /** On the Potential tab's filter: the moved-by from the All tab dropped, a checked stage keeps only the candidates at that stage. */
+    private void potentialByStage(View potential) {
+        run.tap(potential.findViewById(R.id.group_moved_by).findViewById(R.id.iv_arrow));
+        find((View) text(potential, "Screening (1)").getParent(), android.widget.CheckBox.class).performClick();
+        run.step();
+        run.tap(potential.findViewById(R.id.bt_applay));
+        run.until("only the candidate at Screening", () -> run.row("Adel Nour") != null && run.row("Badr Fadel") == null && run.row("Carim Saad") == null);
+        run.screen("PotentialFiltered");
     }
 
     /** The list row that holds the view. */

@@ -335,7 +335,7 @@ class AppliedCandidateFilterFragment : BaseFragment() {
                 // is taken. Otherwise the count would reflect the previous selection. Which trees
                 // are read depends on candidateType and isMyCandidate.
                 if (candidateType == CandidateType.POTINTAIL.value) {
-                    getCheckedCandidateStatus()
+                    getCheckedVacancyStage()
                 }
                 if (candidateType == CandidateType.ALL.value) {
                     getCheckedVacancyStage()

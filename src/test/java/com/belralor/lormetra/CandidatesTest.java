@@ -24,7 +24,7 @@ import ui.Fragments.Vacancies.filters.AppliedCandidateFilterFragment;
 /**
  * J34: a vacancy's candidates: handshake with one (after a No that closes the dialog) and mark it a favourite, a suggested one shortlisted by a right swipe, move one to
  * another stage and see the move in its stage history; an e-mail from the organisation's template sent to one, kept among its activities until deleted there; the All tab filtered
- * by a stage from the filter screen's tree and by the recruiter who moved the candidate there; the Potential tab's filter counts the open candidates by stage.
+ * by a stage from the filter screen's tree and by the recruiter who moved the candidate there; the Potential tab's filter counts the open candidates by stage, and a stage checked there keeps only its candidates.
  */
 public class CandidatesTest extends AppCase {
 

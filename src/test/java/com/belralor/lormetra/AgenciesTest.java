@@ -92,6 +92,7 @@ public class AgenciesTest extends AppCase {
         run.awaitFragment(UsersFragment.class);
         run.until("both members listed", () -> run.row("Lina Saleh") != null && run.row("Sami Odeh") != null);
         assertEquals("2", run.text(R.id.tv_user_count));
+        assertEquals("the member's name first in its row", "Sami Odeh", AppRun.texts(run.row("Sami Odeh")).get(0));
         assertTrue("the search above the list", ResumeEditTest.top(run.view(R.id.sb_users_search)) < ResumeEditTest.top(run.row("Lina Saleh")));
         run.screen("Members");
         run.type(R.id.et_search, "Sami");
@@ -117,7 +118,9 @@ public class AgenciesTest extends AppCase {
         run.click(R.id.linearJobApps);
         run.await(VacancyMainActivity.class);
         run.awaitFragment(AgencyJobApplicationFragment.class);
-        run.waitFor("the agency's job application", () -> run.row("Rana Haddad"));
+        View application = run.waitFor("the agency's job application", () -> run.row("Rana Haddad"));
+        assertTrue("the view-by choice, then the search, then the applications", ResumeEditTest.top(run.view(R.id.spinnerViewBy)) < ResumeEditTest.top(run.view(R.id.sb_candidates))
+                && ResumeEditTest.top(run.view(R.id.sb_candidates)) < ResumeEditTest.top(application));
         run.screen("JobApplications");
     }
 
@@ -160,8 +163,7 @@ public class AgenciesTest extends AppCase {
         run.tap(run.waitFor("a colleague to add", () -> run.row("Huda Amin")));
         run.screen("LinkUsers");
         shadowOf(run.current()).clickMenuItem(110); // Select
-        run.until("the colleague among the members", () -> run.row("Huda Amin") != null && run.row("Lina Saleh") != null);
-        assertEquals("2", run.text(R.id.tv_user_count));
+        run.until("the colleague among the two members", () -> "2".equals(run.text(R.id.tv_user_count)) && run.row("Huda Amin") != null && run.row("Lina Saleh") != null);
         assertEquals(2, server.agency(agency[0]).getAsJsonArray("members").size());
         run.screen("MemberAdded");
     }

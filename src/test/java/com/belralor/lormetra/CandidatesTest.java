@@ -137,7 +137,7 @@ public class CandidatesTest extends AppCase {
         candidateOption(run, "Sara Nasser", "Stage history");
         run.awaitFragment(StageHistoryFragment.class);
         View moved = run.waitFor("the move in the stage history", () -> run.row("Interview"));
-        assertTrue("moved by the recruiter", AppRun.texts(moved).contains("Lina Saleh"));
+        assertEquals("the stage, then who moved it under its label", java.util.Arrays.asList("Interview", "Moved by", "Lina Saleh"), AppRun.texts(moved).subList(0, 3));
         assertTrue("the latest stage first", ResumeEditTest.top(moved) < ResumeEditTest.top(run.waitFor("the first stage", () -> run.row("Screening"))));
         run.screen("StageHistory");
     }

@@ -39,5 +39,6 @@ public class ResumeTest extends AppCase {
         run.until("the position held", () -> run.texts().contains("Pharmacist at City Clinic"));
         View applications = run.view(R.id.rc_job_applications);
         run.until("the application to Pharmacist", () -> AppRun.texts(applications).contains("Pharmacist"));
+        assertEquals("the vacancy first, each value under its label", java.util.Arrays.asList("Pharmacist", "Stage", "Applied on"), AppRun.texts(applications).subList(0, 3));
     }
 }

@@ -107,12 +107,13 @@ class ESP_LIB_ActivityStageDetails : ESP_LIB_BaseActivity() {
         actualResponseJson = intent.getSerializableExtra("actualResponseJson") as ESP_LIB_DynamicResponseDAO
         dynamicStagesDAO = intent.getSerializableExtra("dynamicStagesDAO") as ESP_LIB_DynamicStagesDAO
         setSupportActionBar(findViewById(R.id.gradienttoolbar) as Toolbar)
+        supportActionBar?.title = ""
         (findViewById(R.id.ibToolbarBack) as ImageButton).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 onBackPressed()
             }
         })
-        (findViewById(R.id.toolbarheading) as AppCompatTextView).text = getString(R.string.esp_lib_text_approvalstage)
+        (findViewById(R.id.toolbarheading) as AppCompatTextView).text = dynamicStagesDAO?.name
         stagetxtstatus = findViewById(R.id.txtstatus)
     }
 

@@ -54,7 +54,7 @@ class ESP_LIB_SubmissionFragment : Fragment() {
         setupViewPager()
         setTabs()
 
-        requireView().findViewById<AppCompatTextView>(R.id.headingtv).text = "JKASHDJKAHSJKDHJAKSD"
+        requireView().findViewById<AppCompatTextView>(R.id.headingtv).text = getString(R.string.esp_lib_text_submissions)
     }
 
     private fun setTabs() {

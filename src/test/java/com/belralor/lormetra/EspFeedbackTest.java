@@ -140,6 +140,7 @@ public class EspFeedbackTest extends AppCase {
         openRequest("2025550190", number);
         openStage("Intake");
         run.screen("Stage");
+        assertEquals("the stage's name on its toolbar", "Intake", run.text(R.id.toolbarheading));
         assertTrue("the criterion's name is above its Accept button", EspRequestsTest.top(run.row("Form complete").findViewById(R.id.txtcrierianame)) < EspRequestsTest.top(run.view(R.id.btapprove)));
         assertEquals("Accept", run.text(R.id.btapprove));
         run.click(R.id.btapprove);
@@ -284,6 +285,7 @@ public class EspFeedbackTest extends AppCase {
         assertTrue("the label above its count", EspRequestsTest.top(label) < EspRequestsTest.top(pending));
         assertEquals("1", run.text(R.id.txtpendingvalue));
         run.until("the submission is listed", () -> AppRun.texts(run.view(R.id.request_fragment_org)).contains("Guest list"));
+        assertEquals("the submissions' heading", run.string(R.string.esp_lib_text_submissions), run.text(R.id.headingtv));
         run.screen("Submissions");
     }
 

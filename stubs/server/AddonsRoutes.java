@@ -337,6 +337,7 @@ final class AddonsRoutes implements StandInServer.Route {
         if (c.is("POST", "application", "stage", "reopen")) return returnStage(me, c.json());
         if (c.is("GET", "application", "*", "stage", "*", "returnstages")) return returns(me, Integer.parseInt(c.arg(1)), Integer.parseInt(c.arg(3)));
         if (c.is("GET", "definition")) return definitionList(me);
+        if (c.is("GET", "definition", "basicinfo", "*")) return basicInfo(me, c.arg(2));
         if (c.is("GET", "lookup", "*", "items")) return lookupItems(Integer.parseInt(c.arg(1)));
         if (c.is("POST", "definition", "v2")) return listedDefinitions(me, "record".equals(c.q("category")));
         if (c.is("GET", "application", "*", "feedback")) return comments(me, Integer.parseInt(c.arg(1)));
@@ -580,6 +581,32 @@ final class AddonsRoutes implements StandInServer.Route {
         return out;
     }
 
+    /**
+     * definition/basicinfo/{key}: the definition that a shared link names by its key, with the ESP organization of the
+     * caller's groups (whose people see every definition here); none (0) for a caller outside them.
+     */
+    private JsonElement basicInfo(String me, String key) {
+        JsonObject d = definitions.values().stream().filter(x -> key.equals(Call.str(x, "key"))).findFirst().orElse(null);
+        if (d == null) throw espError(404, "NOT_FOUND", "The definition was not found.");
+        JsonObject o = new JsonObject();
+        o.add("definitionId", d.get("id"));
+        o.add("definitionName", d.get("name"));
+        o.add("definitionDescription", d.get("description"));
+        o.add("categoryId", d.get("categoryId"));
+        o.addProperty("organizationId", 0);
+        for (Store.Group g : s.groups.values()) {
+            if (!Store.isMember(s.status(g, me))) continue;
+            for (JsonObject a : g.addons) {
+                JsonElement props = a.get("PublicProperties");
+                if (!"ESP".equals(Call.str(a, "Type")) || props == null || !props.isJsonObject() || Call.str(props.getAsJsonObject(), "organziationId") == null) continue;
+                o.addProperty("organizationId", Integer.parseInt(Call.str(props.getAsJsonObject(), "organziationId")));
+                o.addProperty("organizationName", g.name);
+                return o;
+            }
+        }
+        return o;
+    }
+
     /** definition/v2: the definitions of the requests (or records) listed to the caller, for the list's filter. */
     private JsonElement listedDefinitions(String me, boolean records) {
         java.util.Set<Integer> ids = new java.util.LinkedHashSet<>();
@@ -738,6 +765,7 @@ final class AddonsRoutes implements StandInServer.Route {
         d.addProperty("category", category);
         d.addProperty("categoryId", new ArrayList<>(categories.keySet()).indexOf(category) < 0 ? categories.size() + 1 : new ArrayList<>(categories.keySet()).indexOf(category) + 1);
         d.addProperty("type", 0);
+        d.addProperty("key", java.util.UUID.nameUUIDFromBytes(("definition " + id).getBytes()).toString()); // what a shared link to the form names
         d.addProperty("isRecord", false);
         d.addProperty("documentEnabled", true);
         d.add("stages", new JsonArray());

@@ -800,6 +800,13 @@ public final class StandInServer {
         }
     }
 
+    /** The key of an ESP definition, which a shared link to its form names (definition/basicinfo/{key}). */
+    public String espDefinitionKey(int definitionId) {
+        synchronized (store) {
+            return addons.definitions.get(definitionId).get("key").getAsString();
+        }
+    }
+
     /** An ESP request as stored, for tests: its status, owner, stages with their criteria, shares, cancellation, documents. */
     public JsonObject espRequestData(String applicationNumber) {
         synchronized (store) {

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.belralor.lormetra.core.navigation.RouteActivity;
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.belralor.lormetra.features.main.requests.RequestsTabFragment;
@@ -500,5 +501,26 @@ public class EspRequestsTest extends AppCase {
         run.click(R.id.btcancel);
         run.await(ESP_LIB_AddApplicationListing.class);
         run.until("every definition is offered again", () -> run.row("Visitor pass") != null && run.row("Parking permit") != null);
+    }
+
+    @Test
+    public void opensARequestFormFromASharedLink() {
+        String sami = member("Sami", "Aoun", "2025550176");
+        String next = String.format("REQ-%04d", Integer.parseInt(server.addEspRequest(sami, visitor, "Maha Aoun").substring(4)) + 1);
+        openRequests("2025550176");
+        run.close(); // the link is opened from outside the app
+        String link = server.baseUrl() + "esp/link/" + server.espDefinitionKey(permit);
+        RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link), RuntimeEnvironment.getApplication(), RouteActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        run.await(ESP_LIB_Main_Detail.class);
+        run.settle();
+        EditText plate = field();
+        run.screen("LinkedForm");
+        assertTrue("the linked definition's form", run.texts().contains("Parking permit"));
+        plate.setText("DXB 7788");
+        run.step();
+        run.click(R.id.submit_btn);
+        run.until("the request is submitted", () -> "Submitted".equals(server.espRequest(next).get("status")));
+        assertEquals("DXB 7788", server.espRequest(next).get("Plate number"));
     }
 }

@@ -113,7 +113,7 @@ class ESP_LIB_ActivityStageDetails : ESP_LIB_BaseActivity() {
                 onBackPressed()
             }
         })
-        (findViewById(R.id.toolbarheading) as AppCompatTextView).text = dynamicStagesDAO?.name
+        (findViewById(R.id.toolbarheading) as AppCompatTextView).text = getString(R.string.esp_lib_text_approvalstage)
         stagetxtstatus = findViewById(R.id.txtstatus)
     }
 

@@ -94,6 +94,7 @@ class ESP_LIB_SeeAllApplications : ESP_LIB_BaseActivity() {
     private fun initailize() {
         pref = ESP_LIB_SharedPreference(bContext ?: throw NullPointerException())
         setSupportActionBar(findViewById(R.id.gradienttoolbar))
+        supportActionBar?.title = ""
         findViewById<ImageButton>(R.id.ibToolbarBack).setOnClickListener { view: View? -> onBackPressed() }
         // The linked heading below overrides any heading set here, since it is applied last.
         if (listType == RequestList.feedlist) (findViewById<AppCompatTextView>(R.id.toolbarheading)).text = getString(R.string.esp_lib_text_feeds)

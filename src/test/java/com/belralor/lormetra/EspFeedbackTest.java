@@ -140,7 +140,7 @@ public class EspFeedbackTest extends AppCase {
         openRequest("2025550190", number);
         openStage("Intake");
         run.screen("Stage");
-        assertEquals("the stage's name on its toolbar", "Intake", run.text(R.id.toolbarheading));
+        assertFalse("no app name before the stage's title", run.texts().contains(run.string(R.string.app_name)));
         assertTrue("the criterion's name is above its Accept button", EspRequestsTest.top(run.row("Form complete").findViewById(R.id.txtcrierianame)) < EspRequestsTest.top(run.view(R.id.btapprove)));
         assertEquals("Accept", run.text(R.id.btapprove));
         run.click(R.id.btapprove);

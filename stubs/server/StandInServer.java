@@ -392,15 +392,27 @@ public final class StandInServer {
         }
     }
 
+    /** P03: the business cards shared by e-mail from an event's attendees, {UserIdenedi, CardInstanceIds, EmailAddresses, event}. */
+    public List<JsonObject> cardEmailShares() {
+        synchronized (store) {
+            return new ArrayList<>(tabs.emailShares);
+        }
+    }
+
     /** P03: an event in a user's calendar (start as "yyyy-MM-ddTHH:mm:ss"); returns its id. */
     public String addEvent(String userId, String subject, String agenda, String start, int minutes) {
+        return addEvent(userId, userId, subject, agenda, start, minutes);
+    }
+
+    /** P03: a meeting of a user with a member, in both calendars, each invited by e-mail; returns its id. */
+    public String addEvent(String userId, String memberId, String subject, String agenda, String start, int minutes) {
         synchronized (store) {
             JsonObject b = new JsonObject();
             b.addProperty("Subject", subject);
             b.addProperty("Agenda", agenda);
             b.addProperty("StartDateTime", start);
             b.addProperty("DurationMins", String.valueOf(minutes));
-            return Call.str(tabs.addEvent(userId, userId, b), "InstanceId");
+            return Call.str(tabs.addEvent(userId, memberId, b), "InstanceId");
         }
     }
 

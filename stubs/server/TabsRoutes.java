@@ -33,6 +33,8 @@ final class TabsRoutes implements StandInServer.Route {
     final Map<String, String> seen = new HashMap<>();
     /** business card share key -> {UserIdenedi, Cards}. */
     final Map<String, JsonObject> shareLinks = new LinkedHashMap<>();
+    /** business cards shared by e-mail from an event: {UserIdenedi, CardInstanceIds, EmailAddresses, event}. */
+    final List<JsonObject> emailShares = new ArrayList<>();
     /** invitation key -> groupId. */
     final Map<String, String> invitations = new HashMap<>();
     /** userId -> events. */
@@ -117,6 +119,19 @@ final class TabsRoutes implements StandInServer.Route {
             JsonObject o = new JsonObject();
             o.addProperty("str", key);
             return o;
+        }
+        if (c.is("POST", "card", "email_share_link")) { // the caller's cards (one a group it is a member of) mailed to the addresses
+            JsonObject b = c.json();
+            JsonArray cards = b.has("CardInstanceIds") && b.get("CardInstanceIds").isJsonArray() ? b.getAsJsonArray("CardInstanceIds") : new JsonArray();
+            JsonArray emails = b.has("EmailAddresses") && b.get("EmailAddresses").isJsonArray() ? b.getAsJsonArray("EmailAddresses") : new JsonArray();
+            if (cards.isEmpty() || emails.isEmpty()) throw Call.badRequest("CardInstanceIds and EmailAddresses are required.");
+            for (JsonElement id : cards) {
+                if (!s.groups.containsKey(id.getAsString()) || !Store.isMember(s.status(s.groups.get(id.getAsString()), me))) throw Call.idenedi(404, "NOT_FOUND", "Card " + id.getAsString() + " was not found.");
+            }
+            JsonObject share = b.deepCopy();
+            share.addProperty("UserIdenedi", me);
+            emailShares.add(share);
+            return new JsonObject();
         }
         if (c.is("PUT", "card", "*", "records") || c.is("PUT", "card", "*", "records", "add")) { // the record ids on the card: these alone, or added
             JsonArray ids = JsonParser.parseString(c.body.isEmpty() ? "[]" : c.body).getAsJsonArray();

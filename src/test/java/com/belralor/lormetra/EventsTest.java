@@ -1,14 +1,20 @@
 package com.belralor.lormetra;
 
+import android.widget.ImageView;
+
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.belralor.lormetra.features.main.events.EventsDetailsActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 
-/** J11: the events tab lists the user's coming events; one opens in its details screen. */
+/** J11: the events tab lists the user's coming events; one opens in its details screen, where the user's card is shared with an attendee by e-mail. */
 public class EventsTest extends AppCase {
 
     @Test
@@ -16,8 +22,12 @@ public class EventsTest extends AppCase {
         String group = server.createGroup("Science Fair");
         String me = server.addUser("Nour", "Khalil", "US", "+1", "2025550150", "nour#2024");
         server.setMembership(group, me, "Member");
+        server.setEmail(me, "nour@fair.example");
+        String judge = server.addUser("Sami", "Haddad", "US", "+1", "2025550151", "sami#2024");
+        server.setMembership(group, judge, "Member");
+        server.setEmail(judge, "sami@fair.example");
         String start = LocalDateTime.now().plusDays(2).truncatedTo(ChronoUnit.HOURS).toString() + ":00";
-        server.addEvent(me, "Judges briefing", "Scoring rules and timing", start, 45);
+        server.addEvent(me, judge, "Judges briefing", "Scoring rules and timing", start, 45);
         run.launch();
         run.logIn("2025550150", "nour#2024");
         run.chooseGroup("Science Fair");
@@ -29,5 +39,14 @@ public class EventsTest extends AppCase {
         EventsDetailsActivity details = run.await(EventsDetailsActivity.class);
         run.until("the agenda", () -> AppRun.texts(details.findViewById(android.R.id.content)).contains("Scoring rules and timing"));
         run.screen("EventDetails");
+
+        run.tap(run.waitFor("the judge's row", () -> run.row("Sami Haddad")).findViewById(R.id.ivshare));
+        run.until("the card shared", () -> !server.cardEmailShares().isEmpty());
+        JsonObject shared = server.cardEmailShares().get(0);
+        assertEquals(group, shared.getAsJsonArray("CardInstanceIds").get(0).getAsString());
+        assertEquals("sami@fair.example", shared.getAsJsonArray("EmailAddresses").get(0).getAsString());
+        assertEquals("Judges briefing", shared.getAsJsonObject("event").get("Title").getAsString());
+        run.until("the row shown shared", () -> shadowOf(((ImageView) run.row("Sami Haddad").findViewById(R.id.ivshare)).getDrawable()).getCreatedFromResId() == R.drawable.forwardarrowsharegreyfiled);
+        run.screen("EventShared");
     }
 }

@@ -422,10 +422,8 @@ public class EventsDetailsActivity extends BaseActivity {
         eventShareDAO.setCardInstanceIds(attendeesIdList);
         eventShareDAO.setEmailAddresses(attendeesEmailList);
         Event event = new Event();
-        // Expects the date label to read "<day>, <date>" with at least one comma. For example,
-        // "Monday, 12 May" gives day "Monday" and date "12 May". With no comma, index 1 throws.
-        // For non-calendar meetings this label is never filled.
-        String[] eventDate = eventDateTextView.getText().toString().split(",");
+        // The start date reads "<day>, <date>", e.g. "Monday, 12 May 2026", for every event type.
+        String[] eventDate = getEventStartDateFormatted().split(",");
         event.setDay(eventDate[0].trim());
         event.setDate(eventDate[1].trim());
         event.setTitle(tvTitle.getText().toString());

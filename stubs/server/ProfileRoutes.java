@@ -123,6 +123,16 @@ final class ProfileRoutes implements StandInServer.Route {
             linked.computeIfAbsent(me, k -> new ArrayList<>()).add(a);
             return new JsonPrimitive(id);
         }
+        if (c.is("PUT", "*", "externalIdProvider", "*", "status") || c.is("DELETE", "*", "externalIdProvider", "*")) { // a stored provider switched on or off (a bare boolean), or deleted
+            Store.Group g = s.group(c.arg(0));
+            requireAdmin(g, me);
+            List<JsonObject> list = providers.getOrDefault(g.id, new ArrayList<>());
+            JsonObject p = list.stream().filter(x -> c.arg(2).equals(Call.str(x, "InstanceId"))).findFirst()
+                    .orElseThrow(() -> Call.idenedi(404, "NOT_FOUND", "Provider " + c.arg(2) + " was not found."));
+            if (c.method.equals("DELETE")) list.remove(p);
+            else p.addProperty("IsActive", Boolean.parseBoolean(c.body.trim()));
+            return new JsonObject();
+        }
         if (c.is("GET", "*", "externalIdProvider") || c.is("POST", "*", "externalIdProvider", "*")) { // a group's membership providers (its admins')
             Store.Group g = s.group(c.arg(0));
             requireAdmin(g, me);

@@ -217,6 +217,19 @@ public class GroupSettingsTest extends AppCase {
         run.click(R.id.btnSave);
         run.until("the provider listed", () -> run.current() == options && run.row("Head office") != null);
         run.screen("MembershipProviders");
+
+        run.row("Head office").findViewById(R.id.ivcheckbox).performClick(); // switched off (the box's label is the provider's name beside it)
+        run.settle();
+        run.click(R.id.ibToolbarBack);
+        run.click(R.id.rowMembershipOptions);
+        GroupMembershipOptionsActivity again = run.await(GroupMembershipOptionsActivity.class);
+        android.widget.CheckBox active = run.waitFor("the provider listed again", () -> run.current() == again && run.row("Head office") != null
+                ? (android.widget.CheckBox) run.row("Head office").findViewById(R.id.ivcheckbox) : null);
+        assertFalse("switched off", active.isChecked());
+        run.tap(run.row("Head office").findViewById(R.id.ivmore));
+        run.clickText(null, run.string(R.string.delete));
+        run.until("the provider gone", () -> run.row("Head office") == null);
+        run.screen("ProviderDeleted");
     }
 
     /** Top edge on screen of the shown view with this id. */

@@ -130,9 +130,9 @@ final class AddonsRoutes implements StandInServer.Route {
                 JsonObject info = b.getAsJsonObject("userInfo");
                 String user = info == null ? null : s.userOfToken(Call.str(info, "uniqueKey"));
                 JsonObject src = boardSources.get(Call.str(b, "module"));
-                if (user == null || src == null) return boardAnswer(2, "Unknown user or source.", null, null);
+                if (user == null || src == null) return boardAnswer(2, "Unknown user or source.", "0", null);
                 String site = Call.str(src, "site");
-                if (site != null && !site.equalsIgnoreCase(Call.str(b, "clientUrl"))) return boardAnswer(2, "The site is not connected to this source.", null, null);
+                if (site != null && !site.equalsIgnoreCase(Call.str(b, "clientUrl"))) return boardAnswer(2, "The site is not connected to this source.", "0", null);
                 JsonObject accounts = src.getAsJsonObject("accounts");
                 String name = Call.str(info, "userName"), password = Call.str(info, "password");
                 if (accounts != null && (name == null || !accounts.has(name) || !accounts.get(name).getAsString().equals(password))) {

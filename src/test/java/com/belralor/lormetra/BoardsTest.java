@@ -20,7 +20,8 @@ import org.robolectric.Shadows;
 /**
  * J31: boards (ExtLib): the Boards tab lists the sources; a source that asks for its site's URL
  * refuses an empty one, then signs in with the typed URL and shows its board's items; a source whose
- * account asks for a login asks for its e-mail and password, then shows its board.
+ * account asks for a login asks for its e-mail and password, then shows its board; the site of
+ * another source is refused with the source's reason.
  */
 public class BoardsTest extends AppCase {
 
@@ -78,6 +79,27 @@ public class BoardsTest extends AppCase {
         run.click(R.id.ok_btn);
         run.waitFor("the board's items", () -> run.row("Launch checklist"));
         run.screen("AccountBoard");
+    }
+
+    @Test
+    public void refusesTheSiteOfAnotherSource() {
+        server.remoteConfig().getAsJsonObject("eXSettings").addProperty("showBoardsTab", true);
+        server.addBoardSource("Team Sites", "SP", "https://tenant.example/sites/Integration", "Integration board", "Quarterly plan");
+        server.addBoardSource("Wiki", "WK", "https://tenant.example/sites/Wiki", "Wiki board", "Style guide");
+        String group = server.createGroup("Harbor Ops");
+        server.setMembership(group, server.addUser("Sara", "Odeh", "US", "+1", "2025550144", "sara#2024"), "Member");
+        run.launch();
+        run.logIn("2025550144", "sara#2024");
+        run.chooseGroup("Harbor Ops");
+        run.await(MainTabsActivity.class);
+        run.settle();
+        moreTab("Boards");
+        run.settle();
+        run.clickText(null, "Team Sites");
+        run.type(R.id.username, "https://tenant.example/sites/Wiki");
+        run.click(R.id.ok_btn);
+        run.until("the source's refusal shown", () -> "The site is not connected to this source.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        run.screen("SiteRefused");
     }
 
     /** Opens the bottom bar's "More" menu and taps the tab with this title. */

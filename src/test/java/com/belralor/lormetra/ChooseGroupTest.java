@@ -44,7 +44,7 @@ public class ChooseGroupTest extends AppCase {
         assertEquals("theme of appearance add-on 2", R.style.AppTheme_Teal, main.getCurrentThemeResId());
     }
 
-    /** J5: from the chooser a user finds other groups by name; a group open to some e-mail domains asks for such an address; an open group is joined after a question and then listed among the user's groups. */
+    /** J5: from the chooser a user finds other groups by name (each row tells how to join under the name, the id below); a group open to some e-mail domains asks for such an address; an open group is joined after a question and then listed among the user's groups. */
     @Test
     public void joinsAnotherGroupFoundBySearch() {
         String mine = server.createGroup("Chess Club");
@@ -66,6 +66,7 @@ public class ChooseGroupTest extends AppCase {
         assertEquals(run.string(R.string.hint_search_groups), ((TextView) run.view(R.id.etSearch)).getHint().toString());
         run.type(R.id.etSearch, "astro");
         run.until("the two groups found", () -> run.row("Astronomy Night") != null && run.row("Astronomy Staff") != null && run.row("Chess Club") == null);
+        run.until("how to join under the group's name, its id below", () -> AppRun.texts(run.row("Astronomy Night")).indexOf(run.string(R.string.label_stemexe_anyone_can_join)) == 1);
         run.screen("SearchGroups");
 
         // a group open to one e-mail domain: its dialog names the group and the domain, and refuses another domain

@@ -46,7 +46,8 @@ public class EventsTest extends AppCase {
         assertEquals(group, shared.getAsJsonArray("CardInstanceIds").get(0).getAsString());
         assertEquals("sami@fair.example", shared.getAsJsonArray("EmailAddresses").get(0).getAsString());
         assertEquals("Judges briefing", shared.getAsJsonObject("event").get("Title").getAsString());
-        run.until("the row shown shared", () -> shadowOf(((ImageView) run.row("Sami Haddad").findViewById(R.id.ivshare)).getDrawable()).getCreatedFromResId() == R.drawable.forwardarrowsharegreyfiled);
+        run.until("the row shown shared", () -> run.row("Sami Haddad") != null // null while the row is redrawn
+                && shadowOf(((ImageView) run.row("Sami Haddad").findViewById(R.id.ivshare)).getDrawable()).getCreatedFromResId() == R.drawable.forwardarrowsharegreyfiled);
         run.screen("EventShared");
     }
 }

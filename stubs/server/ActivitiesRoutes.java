@@ -60,10 +60,12 @@ final class ActivitiesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "OrganizationApi", "GetChartByParent")) return boardChart(Call.str(c.json(), "ParentTeamId"), uid);
         if (area.equalsIgnoreCase("TeamStemeXe")) return teams(c, op, uid);
         if (c.is("GET", "api", "OrganizationApi", "GetDetails")) return organization(c.bearer);
-        if (c.is("POST", "api", "KeyResult", "GetAllByBoard")) return allowed(page(ofBoard(keyResults, c.formBody()), "KeyResults", c.formBody()), c.formBody(), uid);
+        if (c.is("POST", "api", "KeyResult", "GetAllByBoard")) return allowed(page(dueTargets(ofBoard(keyResults, c.formBody())), "KeyResults", c.formBody()), c.formBody(), uid);
         if (c.is("POST", "api", "KeyPoint", "GetAllByBoard")) return allowed(page(ofBoard(keyPoints, c.formBody()), "KeyPoints", c.formBody()), c.formBody(), uid);
         if (c.is("POST", "api", "KeyPoint", "GetDetails")) return keyPoint(Call.str(c.json(), "Id"), uid);
         if (c.is("POST", "api", "KeyPoint", "Sign") || c.is("POST", "api", "KeyPoint", "Revoke")) return sign(c.formBody().get("KeyPointId"), c.arg(2).equalsIgnoreCase("Sign"), uid);
+        if (c.is("POST", "api", "KeyPoint", "Update") || c.is("POST", "api", "KeyPoint", "DoAction")) return changeKeyPoint(c.formBody(), c.arg(2).equalsIgnoreCase("Update"), uid);
+        if (c.is("POST", "api", "KeyResultStemeXe", "Create")) return createKeyResult(c.formBody(), uid);
         if (area.equalsIgnoreCase("TacticApi") || area.equalsIgnoreCase("TacticStemeXe")) return jobs(c, op, uid);
         if (c.is("POST", "api", "Measure", "GetAllByKeyPointWithPaging")) return page(measureActions(byField(measures, "KeyPointId", c.formBody().get("Id")), uid), "measures", c.formBody());
         if (c.is("POST", "api", "Measure", "GetAllByKeyResultWithPaging")) return page(measureActions(byField(measures, "KeyResult_KeyResultId", c.formBody().get("Id")), uid), "measures", c.formBody());
@@ -677,6 +679,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
         b.addProperty("KeyPointsLabelText", "Key points");
         b.addProperty("TacticsLabelText", "Jobs");
         b.addProperty("TacticLabelText", "Job");
+        b.addProperty("UngroupGoobId", nextId++);
         b.add("Tags", new JsonArray());
         boards.add(b);
         return b;
@@ -799,6 +802,37 @@ final class ActivitiesRoutes implements StandInServer.Route {
         keyResults.add(k);
     }
 
+    /** KeyResultStemeXe/Create (form GOOB_GOOBId, the board's UngroupGoobId; Title, Description, Value, Unit, condition, definition, StartDate, DueDate): a key result of the board, by its owner. */
+    private JsonElement createKeyResult(Map<String, String> f, int uid) {
+        JsonObject b = null;
+        for (JsonObject x : boards) if (x.get("UngroupGoobId").getAsString().equals(f.get("GOOB_GOOBId"))) b = x;
+        if (b == null) return envelope(4004, "The board does not exist.", null);
+        if (boardOwner(b.get("Id").getAsString()) != uid) return envelope(4003, "Only the board's owner adds its key results.", null);
+        if (f.getOrDefault("Title", "").trim().isEmpty()) return envelope(4000, "Title is required.", null);
+        addKeyResult(b.get("Id").getAsInt(), f.get("Title").trim(), f.getOrDefault("Unit", ""));
+        JsonObject k = keyResults.get(keyResults.size() - 1);
+        k.addProperty("Description", f.getOrDefault("Description", ""));
+        k.addProperty("TargetValue", num(f.get("Value"), 100));
+        k.addProperty("Condition", (int) num(f.get("condition"), 1));
+        k.addProperty("Definition", (int) num(f.get("definition"), 1));
+        for (String d : new String[]{"StartDate", "DueDate"}) if (f.get(d) != null && f.get(d).length() >= 19) k.addProperty(d, f.get(d).substring(0, 19).replace(' ', 'T'));
+        return envelope(2000, "Success", k.get("Id"));
+    }
+
+    /** A key result with a target gets TotalTargetValue, its target, and DueTargetValue, the targets of its measures due by now. */
+    private JsonArray dueTargets(JsonArray list) {
+        String now = java.time.LocalDateTime.now().toString();
+        for (JsonElement e : list) {
+            JsonObject k = e.getAsJsonObject();
+            if (!k.has("TargetValue")) continue;
+            double due = 0;
+            for (JsonElement m : byField(measures, "KeyResult_KeyResultId", k.get("Id").getAsString())) if (m.getAsJsonObject().get("DueDate").getAsString().compareTo(now) <= 0) due += m.getAsJsonObject().get("TargetValue").getAsDouble();
+            k.add("TotalTargetValue", k.get("TargetValue"));
+            k.addProperty("DueTargetValue", due);
+        }
+        return list;
+    }
+
     private JsonObject counted(JsonObject b) {
         JsonObject o = b.deepCopy();
         int id = b.get("Id").getAsInt();
@@ -905,6 +939,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
             p.addProperty("Title", Call.str(in, "KeyPointTitle"));
             p.addProperty("StartDate", isoDay(Call.str(in, "StartDate"), "T00:00:00"));
             p.addProperty("DueDate", isoDay(Call.str(in, "DueDate"), "T23:59:00"));
+            p.addProperty("CutOffDate", java.time.LocalDateTime.parse(p.get("DueDate").getAsString()).plusDays(5).toLocalDate() + "T00:00:00"); // five days after the due date, as the app's key point form defaults it
             p.add("ParentBoardId", k.get("ParentBoardId"));
             p.addProperty("MeasureCount", 1);
             p.addProperty("CreationDate", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
@@ -972,6 +1007,10 @@ final class ActivitiesRoutes implements StandInServer.Route {
             sign.addProperty("Id", 4);
             sign.addProperty("Name", "Sign");
             allowed.add(sign);
+            JsonObject edit = new JsonObject(); // and edits or deletes them (action 2)
+            edit.addProperty("Id", 2);
+            edit.addProperty("Name", "Edit");
+            allowed.add(edit);
         }
         p.add("allowedActions", allowed);
         return envelope(2000, "Success", p);
@@ -993,6 +1032,29 @@ final class ActivitiesRoutes implements StandInServer.Route {
         if (sign) signed.add(me);
         else signed.remove(me);
         p.add("SignedBy", signed);
+        return envelope(2000, "Success", null);
+    }
+
+    /** KeyPoint/Update (form Id, Title, StartDate, DueDate, CutOffDate) and KeyPoint/DoAction (form Id, action 3: delete, with its measures): by the board's owner. */
+    private JsonElement changeKeyPoint(Map<String, String> f, boolean update, int uid) {
+        JsonObject p = null;
+        for (JsonObject k : keyPoints) if (k.get("Id").getAsString().equals(f.get("Id"))) p = k;
+        if (p == null) throw Call.message(404, "The key point does not exist.");
+        if (boardOwner(p.get("ParentBoardId").getAsString()) != uid) throw Call.message(403, "Only the board's owner changes its key points.");
+        if (!update) {
+            if (!"3".equals(f.get("action"))) throw Call.message(400, "Unknown action.");
+            keyPoints.remove(p);
+            measures.removeIf(m -> m.get("KeyPointId").getAsString().equals(f.get("Id")));
+            return envelope(2000, "Success", null);
+        }
+        if (f.getOrDefault("Title", "").trim().isEmpty()) return envelope(4000, "Title is required.", null);
+        p.addProperty("Title", f.get("Title").trim());
+        p.addProperty("GroupName", f.get("Title").trim());
+        for (String d : new String[]{"StartDate", "DueDate", "CutOffDate"}) if (f.get(d) != null && f.get(d).length() >= 19) p.addProperty(d, f.get(d).substring(0, 19).replace(' ', 'T'));
+        for (JsonObject m : measures) if (m.get("KeyPointId").equals(p.get("Id"))) {
+            m.add("DueDate", p.get("DueDate"));
+            m.getAsJsonObject("keyPoint").add("Title", p.get("Title"));
+        }
         return envelope(2000, "Success", null);
     }
 

@@ -23,10 +23,12 @@ import com.lormetra.indicators.activities.ActivityItemSelectionActivity;
 import com.lormetra.indicators.activities.AddJobActivity;
 import com.lormetra.indicators.activities.AddKeyPointsActivity;
 import com.lormetra.indicators.activities.AddMeasuresActivity;
+import com.lormetra.indicators.activities.AddResultsActivity;
 import com.lormetra.indicators.activities.KeyPointsActivity;
 import com.lormetra.indicators.activities.LogActualActivity;
 import com.lormetra.indicators.activities.MeasuresDetailActivity;
 import com.lormetra.indicators.activities.ScoreCardKeyResultsActivity;
+import com.lormetra.indicators.scoreboard.activities.KPActivity;
 import com.lormetra.indicators.scoreboard.activities.KeyPointDetailActivity;
 
 import org.junit.Test;
@@ -55,6 +57,22 @@ public class ScoreCardTest extends AppCase {
         run.waitFor("the board's key result", () -> run.row("Schools visited"));
         assertEquals("1 Key results", run.text(com.lormetra.indicators.R.id.total_count));
         run.screen("KeyResults");
+        // the owner adds another key result (KeyResultStemeXe/Create), listed on the board
+        ScoreCardKeyResultsActivity results = run.await(ScoreCardKeyResultsActivity.class);
+        run.click(com.lormetra.indicators.R.id.add_board_button);
+        AddResultsActivity add = run.await(AddResultsActivity.class);
+        run.type(com.lormetra.indicators.R.id.title_result_edit_text, "Members enrolled");
+        run.type(com.lormetra.indicators.R.id.target_edit_text, "40");
+        run.tap(((com.google.android.material.textfield.TextInputLayout) run.view(com.lormetra.indicators.R.id.condition_spinner)).getEditText());
+        DataProvidersTest.choose(run, run.string(com.lormetra.indicators.R.string.cond_more_than));
+        run.tap(((com.google.android.material.textfield.TextInputLayout) run.view(com.lormetra.indicators.R.id.definition_spinner)).getEditText());
+        DataProvidersTest.choose(run, run.string(com.lormetra.indicators.R.string.def_sum));
+        run.screen("AddKeyResult");
+        run.click(com.lormetra.indicators.R.id.add_result_button);
+        run.returnResult(add, results);
+        run.waitFor("the new key result", () -> run.row("Members enrolled"));
+        run.until("counted", () -> "2 Key results".equals(run.text(com.lormetra.indicators.R.id.total_count)));
+        run.screen("KeyResultAdded");
     }
 
     @Test
@@ -100,14 +118,22 @@ public class ScoreCardTest extends AppCase {
         assertEquals("its measure's score, none of 12 schools yet", "0 %", run.text(com.lormetra.indicators.R.id.score_text));
         run.screen("GroupDetails");
         // the board's owner signs the group from its menu, which then offers to revoke the sign, and back
-        assertEquals(List.of("Sign"), groupMenu());
+        assertEquals(List.of("Delete", "Edit", "Sign"), groupMenu());
         DataProvidersTest.choose(run, "Sign");
         run.until("the signed group's menu offers Revoke", () -> groupMenu().equals(List.of("Revoke")));
         DataProvidersTest.choose(run, "Revoke");
-        run.until("the revoked group's menu offers Sign", () -> groupMenu().equals(List.of("Sign")));
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        run.until("the revoked group's menu offers Sign", () -> groupMenu().equals(List.of("Delete", "Edit", "Sign")));
+        // its Edit renames it (KeyPoint/Update), shown on its details and in the list
+        DataProvidersTest.choose(run, "Edit");
+        KPActivity edit = run.await(KPActivity.class);
+        run.type(com.lormetra.indicators.R.id.title_text, "Spring visits").screen("EditGroup");
+        run.click(com.lormetra.indicators.R.id.update_button);
+        run.returnResult(edit, run.await(KeyPointDetailActivity.class));
+        run.until("the renamed group's details", () -> "Spring visits".equals(run.text(com.lormetra.indicators.R.id.title_text_view)));
         run.click(com.lormetra.indicators.R.id.ibToolbarBack);
         run.await(ScoreCardKeyResultsActivity.class);
+        String renamed = "Spring visits";
+        run.waitFor("the renamed group", () -> run.row(renamed + " (1)"));
         View row = run.waitFor("the group's measure", () -> run.row("Schools visited"));
         assertEquals("its owner may log its actual", View.VISIBLE, row.findViewById(com.lormetra.indicators.R.id.arrow_score_card_group_image_view).getVisibility());
         run.tap(row);
@@ -125,7 +151,7 @@ public class ScoreCardTest extends AppCase {
         run.screen("MeasureLogged");
         run.click(com.lormetra.indicators.R.id.ibToolbarBack);
         run.returnResult(details, measures);
-        run.tap(run.waitFor("the group", () -> run.row(group + " (1)")));
+        run.tap(run.waitFor("the group", () -> run.row(renamed + " (1)")));
         run.await(KeyPointDetailActivity.class);
         run.until("the group's score, 6 of 12 schools", () -> "50 %".equals(run.text(com.lormetra.indicators.R.id.score_text)));
         // the key result's details list its measure, by group, with its actual of its target
@@ -136,10 +162,10 @@ public class ScoreCardTest extends AppCase {
         run.await(ScoreCardKeyResultsActivity.class);
         run.tap(run.waitFor("the board's key result", () -> run.row("Schools visited")));
         run.await(ActivityDetailsActivity.class);
-        View measure = run.waitFor("the key result's measure", () -> run.row(group));
+        View measure = run.waitFor("the key result's measure", () -> run.row(renamed));
         run.screen("KeyResultMeasures");
         String actual = "6 " + run.string(com.lormetra.indicators.R.string.label_of) + " 12";
-        assertEquals("the group's name first, each value under its label", List.of(group, run.string(com.lormetra.indicators.R.string.actual), actual), AppRun.texts(measure).subList(0, 3));
+        assertEquals("the group's name first, each value under its label", List.of(renamed, run.string(com.lormetra.indicators.R.string.actual), actual), AppRun.texts(measure).subList(0, 3));
         run.until("its score", () -> AppRun.texts(measure).contains("50 %"));
     }
 

@@ -167,6 +167,23 @@ public class ScoreCardTest extends AppCase {
         String actual = "6 " + run.string(com.lormetra.indicators.R.string.label_of) + " 12";
         assertEquals("the group's name first, each value under its label", List.of(renamed, run.string(com.lormetra.indicators.R.string.actual), actual), AppRun.texts(measure).subList(0, 3));
         run.until("its score", () -> AppRun.texts(measure).contains("50 %"));
+        // the group's Delete asks first, then deletes it with its measure (KeyPoint/DoAction)
+        run.current().onBackPressed();
+        run.await(ScoreCardKeyResultsActivity.class);
+        run.click(com.lormetra.indicators.R.id.ib_toolbar_left_edit_icon);
+        run.tap(run.waitFor("my board", () -> run.row("Library Board")).findViewById(R.id.measures_container_linear_layout));
+        run.await(ScoreCardKeyResultsActivity.class);
+        run.tap(run.waitFor("the group", () -> run.row(renamed + " (1)")));
+        run.await(KeyPointDetailActivity.class);
+        run.until("its menu", () -> groupMenu().contains("Delete"));
+        DataProvidersTest.choose(run, "Delete");
+        run.view(com.lormetra.indicators.R.id.btnPositive);
+        List<String> ask = run.texts();
+        assertEquals("the question, then Cancel and Confirm", List.of(renamed, run.string(com.lormetra.indicators.R.string.keypoint_delete_msg), run.string(com.lormetra.indicators.R.string.cancel), run.string(com.lormetra.indicators.R.string.confirm)), ask);
+        run.screen("DeleteGroup");
+        run.click(com.lormetra.indicators.R.id.btnPositive);
+        run.await(ScoreCardKeyResultsActivity.class);
+        run.until("the group and its measure gone", () -> server.measures(board).size() == 0 && run.texts().stream().noneMatch(t -> t.startsWith(renamed)));
     }
 
     /** Opens the group's (key point's) menu, closing one left open, and gives the words of its items. */

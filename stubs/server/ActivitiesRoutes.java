@@ -47,6 +47,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
         String area = c.arg(1), op = String.join("/", c.seg.subList(2, c.seg.size()));
         if (area.equalsIgnoreCase("IndicatorStemeXe")) return indicators(c, op, uid);
         if (c.is("POST", "api", "Indicator", "UpdateActualValue")) return actual(c.formBody(), uid);
+        if (c.is("POST", "api", "CommentStemeXe", "Create") || c.is("POST", "api", "Comment", "Delete")) return comment(c.formBody(), uid);
         if (c.is("POST", "api", "SearchApi", "SearchUsers")) return searchUsers(c.formBody(), uid);
         if (c.is("POST", "api", "SearchApi", "SearchTags")) return searchTags(c.formBody().getOrDefault("Name", ""));
         if (c.is("POST", "api", "SearchApi", "SearchTeams")) return searchBoards(c.formBody());
@@ -132,8 +133,12 @@ final class ActivitiesRoutes implements StandInServer.Route {
                 return filters(uid);
             case "getstats":
                 return stats(uid);
-            case "getdetails":
-                return envelope(2000, "Success", activity(c.formBody().get("Id")).deepCopy());
+            case "getdetails": {
+                JsonObject a = activity(c.formBody().get("Id")).deepCopy();
+                if (!a.has("Comments")) a.add("Comments", new JsonArray());
+                for (JsonElement n : a.getAsJsonArray("Comments")) n.getAsJsonObject().add("allowedActions", n.getAsJsonObject().get("AuthorId").getAsInt() == uid ? actions(3) : new JsonArray()); // its author deletes a note
+                return envelope(2000, "Success", a);
+            }
             case "updatenote": {
                 Map<String, String> f = c.formBody();
                 activity(f.get("Id")).addProperty("Note", f.getOrDefault("Note", ""));
@@ -225,6 +230,33 @@ final class ActivitiesRoutes implements StandInServer.Route {
         a.add("Efforts", efforts);
         a.addProperty("EffortSum", (a.has("EffortSum") ? a.get("EffortSum").getAsInt() : 0) + minutes);
         return envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));
+    }
+
+    /** CommentStemeXe/Create (form Indicator_IndicatorId, Text): a note on the activity's notes tab; Comment/Delete (form CommentId): its author deletes it. */
+    private JsonElement comment(Map<String, String> f, int uid) {
+        if (f.get("CommentId") != null) {
+            for (JsonObject a : activities) {
+                if (!a.has("Comments")) continue;
+                for (JsonElement n : a.getAsJsonArray("Comments")) {
+                    if (!n.getAsJsonObject().get("Id").getAsString().equals(f.get("CommentId"))) continue;
+                    if (n.getAsJsonObject().get("AuthorId").getAsInt() != uid) return envelope(4003, "Only its author deletes a note.", null);
+                    a.getAsJsonArray("Comments").remove(n);
+                    return envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));
+                }
+            }
+            return envelope(4004, "The note does not exist.", null);
+        }
+        JsonObject a = activity(f.get("Indicator_IndicatorId"));
+        if (f.getOrDefault("Text", "").trim().isEmpty()) return envelope(4000, "Text is required.", null);
+        JsonObject n = new JsonObject();
+        n.addProperty("Id", nextId++);
+        n.addProperty("Text", f.get("Text").trim());
+        n.addProperty("CreationDate", java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
+        n.add("createdBy", person(uid));
+        n.addProperty("AuthorId", uid);
+        if (!a.has("Comments")) a.add("Comments", new JsonArray());
+        a.getAsJsonArray("Comments").add(n);
+        return envelope(2000, "Success", n.get("Id"));
     }
 
     /** IndicatorStemeXe/UpdateDueDate (form Id, DueDate "yyyy-MM-dd HH:mm:ss", StartTime, EndTime): plans the owner's activity on a day, out of the backlog. */

@@ -42,5 +42,13 @@ public class ActivityNoteTest extends AppCase {
         assertEquals("Blue backdrop, two ladders", server.simpleStrataActivity(id).get("Note").getAsString());
         run.until("the note shown", () -> "Blue backdrop, two ladders".equals(run.text(R.id.notes_text_view)));
         run.screen("ActivityNote");
+        // a comment sent from the notes' footer is listed, and its row's menu deletes it (CommentStemeXe/Create, Comment/Delete)
+        run.type(R.id.comment_edit_text, "Ladders borrowed from the gym");
+        run.click(R.id.send_comment_image_view);
+        android.view.View row = run.waitFor("the comment's row", () -> run.row("Ladders borrowed from the gym"));
+        run.screen("NoteComment");
+        run.tap(row.findViewById(R.id.view_delete));
+        DataProvidersTest.choose(run, run.string(R.string.delete));
+        run.until("the comment deleted", () -> !run.texts().contains("Ladders borrowed from the gym") && !server.simpleStrataActivity(id).get("Comments").toString().contains("Ladders"));
     }
 }

@@ -32,7 +32,7 @@ public class MoreTabMenuAdapter extends MenuBaseAdapter<MoreTabMenuItem> {
         }
 
         MoreTabMenuItem item = (MoreTabMenuItem) getItem(index);
-        LinearLayout llParent = view.findViewById(R.id.llParent);
+        ViewGroup llParent = view.findViewById(R.id.llParent);
         // Every row gets top padding; only the last row also gets bottom padding, so rows are not
         // spaced twice between them.
         int paddingTopBottom = IndicatorKTXKt.dpToPx(15);

@@ -31,6 +31,8 @@ final class ActivitiesRoutes implements StandInServer.Route {
     private final List<JsonObject> teams = new ArrayList<>();
     /** SimpleStrata access token -> the Idenedi group it was signed in for. */
     private final Map<String, String> tokenGroups = new HashMap<>();
+    /** SimpleStrata user id -> the EPM account linked from the activities' linked systems (UserApi/UpdateEPMSettings). */
+    private final Map<Integer, JsonObject> epm = new HashMap<>();
     private int nextId = 100;
 
     ActivitiesRoutes(Store store) {
@@ -47,6 +49,12 @@ final class ActivitiesRoutes implements StandInServer.Route {
         String area = c.arg(1), op = String.join("/", c.seg.subList(2, c.seg.size()));
         if (area.equalsIgnoreCase("IndicatorStemeXe")) return indicators(c, op, uid);
         if (c.is("POST", "api", "Indicator", "UpdateActualValue")) return actual(c.formBody(), uid);
+        if (c.is("POST", "api", "UserApi", "UpdateEPMSettings")) { // the user's EPM (project server) account: {Url, UserName, Password}
+            if (Call.str(c.json(), "Url") == null || Call.str(c.json(), "UserName") == null) return envelope(4000, "Url and UserName are required.", null);
+            epm.put(uid, c.json());
+            return envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));
+        }
+        if (c.is("GET", "api", "UserApi", "RemoveEPMSettings") || c.is("POST", "api", "UserApi", "RemoveEPMSettings")) /* a GET that the module's client sends as a POST */ return epm.remove(uid) == null ? envelope(4004, "No EPM account is linked.", null) : envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));
         if (c.is("POST", "api", "CommentStemeXe", "Create") || c.is("POST", "api", "Comment", "Delete")) return comment(c.formBody(), uid);
         if (c.is("POST", "api", "SearchApi", "SearchUsers")) return searchUsers(c.formBody(), uid);
         if (c.is("POST", "api", "SearchApi", "SearchTags")) return searchTags(c.formBody().getOrDefault("Name", ""));

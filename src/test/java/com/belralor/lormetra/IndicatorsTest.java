@@ -88,6 +88,18 @@ public class IndicatorsTest extends AppCase {
         run.screen("LinkDialog");
         List<String> dialog = run.texts();
         assertEquals(List.of("[URL]", run.string(com.lormetra.indicators.R.string.cancel), run.string(com.lormetra.indicators.R.string.next)), dialog.subList(dialog.size() - 3, dialog.size()));
+        // linked with the site's account (UserApi/UpdateEPMSettings), it shows Connected, and its menu's Disconnect unlinks it (RemoveEPMSettings)
+        run.type(com.lormetra.indicators.R.id.etUrl, "https://epm.example.org");
+        run.click(com.lormetra.indicators.R.id.btnDone);
+        run.until("the account step", () -> run.texts().contains("[Password]"));
+        run.type(com.lormetra.indicators.R.id.etEmail, "nour@example.org");
+        run.type(com.lormetra.indicators.R.id.etPassword, "epm#2024");
+        run.click(com.lormetra.indicators.R.id.btnDone);
+        View linked = run.waitFor("the connected system", () -> run.row("Connected"));
+        run.screen("LinkedSystemConnected");
+        run.tap(linked.findViewById(com.lormetra.indicators.R.id.view_delete));
+        DataProvidersTest.choose(run, "Disconnect");
+        run.waitFor("the system disconnected", () -> run.row("Not Connected"));
     }
 
     /** A long press on the row, then a finger moved down past the row below it (the list has room below, so it does not scroll), as ItemTouchHelper reads a drag. */

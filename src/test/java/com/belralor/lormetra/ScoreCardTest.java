@@ -183,6 +183,7 @@ public class ScoreCardTest extends AppCase {
         run.screen("DeleteGroup");
         run.click(com.lormetra.indicators.R.id.btnPositive);
         run.await(ScoreCardKeyResultsActivity.class);
+        run.view(com.lormetra.indicators.R.id.empty_view); // the list reloaded, empty
         run.until("the group and its measure gone", () -> server.measures(board).size() == 0 && run.texts().stream().noneMatch(t -> t.startsWith(renamed)));
     }
 

@@ -31,6 +31,8 @@ final class ActivitiesRoutes implements StandInServer.Route {
     private final List<JsonObject> teams = new ArrayList<>();
     /** SimpleStrata access token -> the Idenedi group it was signed in for. */
     private final Map<String, String> tokenGroups = new HashMap<>();
+    /** SimpleStrata user id -> the EPM account linked from the activities' linked systems (UserApi/UpdateEPMSettings). */
+    private final Map<Integer, JsonObject> epm = new HashMap<>();
     private int nextId = 100;
 
     ActivitiesRoutes(Store store) {
@@ -47,6 +49,13 @@ final class ActivitiesRoutes implements StandInServer.Route {
         String area = c.arg(1), op = String.join("/", c.seg.subList(2, c.seg.size()));
         if (area.equalsIgnoreCase("IndicatorStemeXe")) return indicators(c, op, uid);
         if (c.is("POST", "api", "Indicator", "UpdateActualValue")) return actual(c.formBody(), uid);
+        if (c.is("POST", "api", "UserApi", "UpdateEPMSettings")) { // the user's EPM (project server) account: {Url, UserName, Password}
+            if (Call.str(c.json(), "Url") == null || Call.str(c.json(), "UserName") == null) return envelope(4000, "Url and UserName are required.", null);
+            epm.put(uid, c.json());
+            return envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));
+        }
+        if (c.is("GET", "api", "UserApi", "RemoveEPMSettings") || c.is("POST", "api", "UserApi", "RemoveEPMSettings")) /* a GET that the module's client sends as a POST */ return epm.remove(uid) == null ? envelope(4004, "No EPM account is linked.", null) : envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));
+        if (c.is("POST", "api", "CommentStemeXe", "Create") || c.is("POST", "api", "Comment", "Delete")) return comment(c.formBody(), uid);
         if (c.is("POST", "api", "SearchApi", "SearchUsers")) return searchUsers(c.formBody(), uid);
         if (c.is("POST", "api", "SearchApi", "SearchTags")) return searchTags(c.formBody().getOrDefault("Name", ""));
         if (c.is("POST", "api", "SearchApi", "SearchTeams")) return searchBoards(c.formBody());
@@ -60,10 +69,12 @@ final class ActivitiesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "OrganizationApi", "GetChartByParent")) return boardChart(Call.str(c.json(), "ParentTeamId"), uid);
         if (area.equalsIgnoreCase("TeamStemeXe")) return teams(c, op, uid);
         if (c.is("GET", "api", "OrganizationApi", "GetDetails")) return organization(c.bearer);
-        if (c.is("POST", "api", "KeyResult", "GetAllByBoard")) return allowed(page(ofBoard(keyResults, c.formBody()), "KeyResults", c.formBody()), c.formBody(), uid);
+        if (c.is("POST", "api", "KeyResult", "GetAllByBoard")) return allowed(page(dueTargets(ofBoard(keyResults, c.formBody())), "KeyResults", c.formBody()), c.formBody(), uid);
         if (c.is("POST", "api", "KeyPoint", "GetAllByBoard")) return allowed(page(ofBoard(keyPoints, c.formBody()), "KeyPoints", c.formBody()), c.formBody(), uid);
         if (c.is("POST", "api", "KeyPoint", "GetDetails")) return keyPoint(Call.str(c.json(), "Id"), uid);
         if (c.is("POST", "api", "KeyPoint", "Sign") || c.is("POST", "api", "KeyPoint", "Revoke")) return sign(c.formBody().get("KeyPointId"), c.arg(2).equalsIgnoreCase("Sign"), uid);
+        if (c.is("POST", "api", "KeyPoint", "Update") || c.is("POST", "api", "KeyPoint", "DoAction")) return changeKeyPoint(c.formBody(), c.arg(2).equalsIgnoreCase("Update"), uid);
+        if (c.is("POST", "api", "KeyResultStemeXe", "Create")) return createKeyResult(c.formBody(), uid);
         if (area.equalsIgnoreCase("TacticApi") || area.equalsIgnoreCase("TacticStemeXe")) return jobs(c, op, uid);
         if (c.is("POST", "api", "Measure", "GetAllByKeyPointWithPaging")) return page(measureActions(byField(measures, "KeyPointId", c.formBody().get("Id")), uid), "measures", c.formBody());
         if (c.is("POST", "api", "Measure", "GetAllByKeyResultWithPaging")) return page(measureActions(byField(measures, "KeyResult_KeyResultId", c.formBody().get("Id")), uid), "measures", c.formBody());
@@ -130,8 +141,12 @@ final class ActivitiesRoutes implements StandInServer.Route {
                 return filters(uid);
             case "getstats":
                 return stats(uid);
-            case "getdetails":
-                return envelope(2000, "Success", activity(c.formBody().get("Id")).deepCopy());
+            case "getdetails": {
+                JsonObject a = activity(c.formBody().get("Id")).deepCopy();
+                if (!a.has("Comments")) a.add("Comments", new JsonArray());
+                for (JsonElement n : a.getAsJsonArray("Comments")) n.getAsJsonObject().add("allowedActions", n.getAsJsonObject().get("AuthorId").getAsInt() == uid ? actions(3) : new JsonArray()); // its author deletes a note
+                return envelope(2000, "Success", a);
+            }
             case "updatenote": {
                 Map<String, String> f = c.formBody();
                 activity(f.get("Id")).addProperty("Note", f.getOrDefault("Note", ""));
@@ -223,6 +238,33 @@ final class ActivitiesRoutes implements StandInServer.Route {
         a.add("Efforts", efforts);
         a.addProperty("EffortSum", (a.has("EffortSum") ? a.get("EffortSum").getAsInt() : 0) + minutes);
         return envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));
+    }
+
+    /** CommentStemeXe/Create (form Indicator_IndicatorId, Text): a note on the activity's notes tab; Comment/Delete (form CommentId): its author deletes it. */
+    private JsonElement comment(Map<String, String> f, int uid) {
+        if (f.get("CommentId") != null) {
+            for (JsonObject a : activities) {
+                if (!a.has("Comments")) continue;
+                for (JsonElement n : a.getAsJsonArray("Comments")) {
+                    if (!n.getAsJsonObject().get("Id").getAsString().equals(f.get("CommentId"))) continue;
+                    if (n.getAsJsonObject().get("AuthorId").getAsInt() != uid) return envelope(4003, "Only its author deletes a note.", null);
+                    a.getAsJsonArray("Comments").remove(n);
+                    return envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));
+                }
+            }
+            return envelope(4004, "The note does not exist.", null);
+        }
+        JsonObject a = activity(f.get("Indicator_IndicatorId"));
+        if (f.getOrDefault("Text", "").trim().isEmpty()) return envelope(4000, "Text is required.", null);
+        JsonObject n = new JsonObject();
+        n.addProperty("Id", nextId++);
+        n.addProperty("Text", f.get("Text").trim());
+        n.addProperty("CreationDate", java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
+        n.add("createdBy", person(uid));
+        n.addProperty("AuthorId", uid);
+        if (!a.has("Comments")) a.add("Comments", new JsonArray());
+        a.getAsJsonArray("Comments").add(n);
+        return envelope(2000, "Success", n.get("Id"));
     }
 
     /** IndicatorStemeXe/UpdateDueDate (form Id, DueDate "yyyy-MM-dd HH:mm:ss", StartTime, EndTime): plans the owner's activity on a day, out of the backlog. */
@@ -677,6 +719,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
         b.addProperty("KeyPointsLabelText", "Key points");
         b.addProperty("TacticsLabelText", "Jobs");
         b.addProperty("TacticLabelText", "Job");
+        b.addProperty("UngroupGoobId", nextId++);
         b.add("Tags", new JsonArray());
         boards.add(b);
         return b;
@@ -799,6 +842,37 @@ final class ActivitiesRoutes implements StandInServer.Route {
         keyResults.add(k);
     }
 
+    /** KeyResultStemeXe/Create (form GOOB_GOOBId, the board's UngroupGoobId; Title, Description, Value, Unit, condition, definition, StartDate, DueDate): a key result of the board, by its owner. */
+    private JsonElement createKeyResult(Map<String, String> f, int uid) {
+        JsonObject b = null;
+        for (JsonObject x : boards) if (x.get("UngroupGoobId").getAsString().equals(f.get("GOOB_GOOBId"))) b = x;
+        if (b == null) return envelope(4004, "The board does not exist.", null);
+        if (boardOwner(b.get("Id").getAsString()) != uid) return envelope(4003, "Only the board's owner adds its key results.", null);
+        if (f.getOrDefault("Title", "").trim().isEmpty()) return envelope(4000, "Title is required.", null);
+        addKeyResult(b.get("Id").getAsInt(), f.get("Title").trim(), f.getOrDefault("Unit", ""));
+        JsonObject k = keyResults.get(keyResults.size() - 1);
+        k.addProperty("Description", f.getOrDefault("Description", ""));
+        k.addProperty("TargetValue", num(f.get("Value"), 100));
+        k.addProperty("Condition", (int) num(f.get("condition"), 1));
+        k.addProperty("Definition", (int) num(f.get("definition"), 1));
+        for (String d : new String[]{"StartDate", "DueDate"}) if (f.get(d) != null && f.get(d).length() >= 19) k.addProperty(d, f.get(d).substring(0, 19).replace(' ', 'T'));
+        return envelope(2000, "Success", k.get("Id"));
+    }
+
+    /** A key result with a target gets TotalTargetValue, its target, and DueTargetValue, the targets of its measures due by now. */
+    private JsonArray dueTargets(JsonArray list) {
+        String now = java.time.LocalDateTime.now().toString();
+        for (JsonElement e : list) {
+            JsonObject k = e.getAsJsonObject();
+            if (!k.has("TargetValue")) continue;
+            double due = 0;
+            for (JsonElement m : byField(measures, "KeyResult_KeyResultId", k.get("Id").getAsString())) if (m.getAsJsonObject().get("DueDate").getAsString().compareTo(now) <= 0) due += m.getAsJsonObject().get("TargetValue").getAsDouble();
+            k.add("TotalTargetValue", k.get("TargetValue"));
+            k.addProperty("DueTargetValue", due);
+        }
+        return list;
+    }
+
     private JsonObject counted(JsonObject b) {
         JsonObject o = b.deepCopy();
         int id = b.get("Id").getAsInt();
@@ -905,6 +979,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
             p.addProperty("Title", Call.str(in, "KeyPointTitle"));
             p.addProperty("StartDate", isoDay(Call.str(in, "StartDate"), "T00:00:00"));
             p.addProperty("DueDate", isoDay(Call.str(in, "DueDate"), "T23:59:00"));
+            p.addProperty("CutOffDate", java.time.LocalDateTime.parse(p.get("DueDate").getAsString()).plusDays(5).toLocalDate() + "T00:00:00"); // five days after the due date, as the app's key point form defaults it
             p.add("ParentBoardId", k.get("ParentBoardId"));
             p.addProperty("MeasureCount", 1);
             p.addProperty("CreationDate", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
@@ -972,6 +1047,10 @@ final class ActivitiesRoutes implements StandInServer.Route {
             sign.addProperty("Id", 4);
             sign.addProperty("Name", "Sign");
             allowed.add(sign);
+            JsonObject edit = new JsonObject(); // and edits or deletes them (action 2)
+            edit.addProperty("Id", 2);
+            edit.addProperty("Name", "Edit");
+            allowed.add(edit);
         }
         p.add("allowedActions", allowed);
         return envelope(2000, "Success", p);
@@ -993,6 +1072,29 @@ final class ActivitiesRoutes implements StandInServer.Route {
         if (sign) signed.add(me);
         else signed.remove(me);
         p.add("SignedBy", signed);
+        return envelope(2000, "Success", null);
+    }
+
+    /** KeyPoint/Update (form Id, Title, StartDate, DueDate, CutOffDate) and KeyPoint/DoAction (form Id, action 3: delete, with its measures): by the board's owner. */
+    private JsonElement changeKeyPoint(Map<String, String> f, boolean update, int uid) {
+        JsonObject p = null;
+        for (JsonObject k : keyPoints) if (k.get("Id").getAsString().equals(f.get("Id"))) p = k;
+        if (p == null) throw Call.message(404, "The key point does not exist.");
+        if (boardOwner(p.get("ParentBoardId").getAsString()) != uid) throw Call.message(403, "Only the board's owner changes its key points.");
+        if (!update) {
+            if (!"3".equals(f.get("action"))) throw Call.message(400, "Unknown action.");
+            keyPoints.remove(p);
+            measures.removeIf(m -> m.get("KeyPointId").getAsString().equals(f.get("Id")));
+            return envelope(2000, "Success", null);
+        }
+        if (f.getOrDefault("Title", "").trim().isEmpty()) return envelope(4000, "Title is required.", null);
+        p.addProperty("Title", f.get("Title").trim());
+        p.addProperty("GroupName", f.get("Title").trim());
+        for (String d : new String[]{"StartDate", "DueDate", "CutOffDate"}) if (f.get(d) != null && f.get(d).length() >= 19) p.addProperty(d, f.get(d).substring(0, 19).replace(' ', 'T'));
+        for (JsonObject m : measures) if (m.get("KeyPointId").equals(p.get("Id"))) {
+            m.add("DueDate", p.get("DueDate"));
+            m.getAsJsonObject("keyPoint").add("Title", p.get("Title"));
+        }
         return envelope(2000, "Success", null);
     }
 

@@ -133,6 +133,48 @@ final class ProjectsRoutes implements StandInServer.Route {
             }
             if (c.is("POST", "api", "ProjectPhase", "GetProjectPhases")) return ok(find("phases", "projectId", Call.str(c.json(), "projectId")));
             if (c.is("POST", "api", "ProjectPhase", "AddProjectPhase")) return ok(keep("phases", c.json(), "projectPhaseId"));
+            // part-projphase: a phase edited, completed (once), deleted with its sections and items, dragged to a new place; the
+            // Q&A of an entity (a requirement's Q&A tab) as module associations of its questions (J40)
+            if (c.is("POST", "api", "ProjectPhase", "EditProjectPhase")) {
+                // the form posts the owner's id as text ("" for none); a phase keeps it as a number (0 for none)
+                JsonObject post = c.json();
+                post.addProperty("ownerId", String.valueOf(Call.str(post, "ownerId")).matches("[0-9]+") ? Integer.parseInt(Call.str(post, "ownerId")) : 0);
+                return edit("phases", "projectPhaseId", post);
+            }
+            if (c.is("POST", "api", "ProjectPhase", "CompleteProjectPhase")) {
+                JsonObject ph = stored("phases", "projectPhaseId", c.q("projectPhaseId") != null ? c.q("projectPhaseId") : Call.str(c.json(), "projectPhaseId"));
+                if ("1".equals(Call.str(ph, "state"))) throw new Call.Fail(400, answer("002", "The phase is already complete.", null));
+                ph.addProperty("state", "1");
+                return ok(null);
+            }
+            if (c.is("POST", "api", "ProjectPhase", "DeleteProjectPhase")) {
+                String id = Call.str(stored("phases", "projectPhaseId", Call.str(c.json(), "projectPhaseId")), "projectPhaseId");
+                for (String kind : new String[]{"phases", "phaseSections", "phaseItems"}) remove(kind, "projectPhaseId", id);
+                return ok(null);
+            }
+            if (c.is("POST", "api", "ProjectPhase", "SortProjectPhase")) {
+                JsonObject post = c.json(), ph = stored("phases", "projectPhaseId", Call.str(post, "projectPhaseId"));
+                List<JsonObject> all = d.records.get("phases"), mine = new ArrayList<>();
+                for (JsonObject p : all) if (p != ph && Call.str(p, "projectId").equals(Call.str(ph, "projectId"))) mine.add(p);
+                mine.add(Math.max(0, Math.min(mine.size(), post.get("newSortIndex").getAsInt() - 1)), ph);
+                all.removeIf(p -> Call.str(p, "projectId").equals(Call.str(ph, "projectId")));
+                all.addAll(mine);
+                for (int i = 0; i < mine.size(); i++) mine.get(i).addProperty("sortIndex", i + 1);
+                return ok(null);
+            }
+            if (c.is("POST", "api", "ModuleAssociation", "AddModuleAssociation")) {
+                for (JsonElement e : JsonParser.parseString(c.body).getAsJsonArray()) keep("moduleAssociations", e.getAsJsonObject(), "associatedEntityId");
+                return ok(null);
+            }
+            if (c.is("POST", "api", "ModuleAssociation", "GetAssociatedItemsWithModule")) {
+                JsonObject post = c.json();
+                return ok(find("moduleAssociations", "moduleParent", Call.str(post, "moduleParent"), "parentId", Call.str(post, "parentId"), "moduleChild", Call.str(post, "moduleChild")));
+            }
+            if (c.is("POST", "api", "ModuleAssociation", "RemoveModuleAssociation")) {
+                JsonArray ids = c.json().has("associationIds") ? c.json().getAsJsonArray("associationIds") : new JsonArray();
+                for (JsonElement id : ids) d.records.get("moduleAssociations").remove(stored("moduleAssociations", "associatedEntityId", id.getAsString()));
+                return ok(null);
+            }
             if (c.is("GET", "api", "Comment", "GetAllComments")) return page(find("comments", "entityId", c.q("EntityId"), "module", c.q("Module")), c.q("PageNo"), c.q("PageSize"));
             if (c.is("POST", "api", "Comment", "SaveComment")) return ok(keep("comments", c.json(), "commentId"));
             if (c.is("POST", "api", "Sprint", "GetAllSprintsV2") || c.is("POST", "api", "Sprint", "GetAllSprintsWithDeliverables")) {

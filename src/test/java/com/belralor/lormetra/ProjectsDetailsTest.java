@@ -13,6 +13,8 @@ import com.lormetra.exceedersprojectslib.projectactivities.phases.AddDocumentsAc
 import com.lormetra.exceedersprojectslib.projectactivities.phases.AddMatrixActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.AddQuestionsActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.CreatePhaseActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.phases.ProjectPhaseDetailActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.phases.ProjectPhaseEditActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.ProjectPhasesActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.ProjectPhasesItemsListActivity;
 
@@ -22,7 +24,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J40: a project's details and its phases: a phase added there is listed; a phase's matrix, Q&A and documents; J39: the project closed and reopened from its menu. */
+/** J40: a project's details and its phases: a phase added there is listed, one edited and completed from its menu; a phase's matrix, Q&A (an answer marked, its question marked answered) and documents; J39: the project closed and reopened from its menu. */
 public class ProjectsDetailsTest extends AppCase {
 
     /** Opens the details of a project that is stored for the group. */
@@ -52,6 +54,34 @@ public class ProjectsDetailsTest extends AppCase {
         run.await(ProjectPhasesActivity.class);
         run.waitFor("the new phase in the list", () -> run.row("Discovery"));
         run.screen("Phases");
+    }
+
+    @Test
+    public void phaseEditedAndCompleted() {
+        openProject(run, "Orion Rollout", "Build Team", "2025550165");
+        run.click(R.id.phase_card);
+        run.await(ProjectPhasesActivity.class);
+        run.click(R.id.addRequirement);
+        run.await(CreatePhaseActivity.class);
+        run.type(R.id.Name, "Discovery");
+        run.click(R.id.ok_btn);
+        run.await(ProjectPhasesActivity.class);
+        run.clickText(null, "Discovery");
+        run.await(ProjectPhaseDetailActivity.class);
+        run.settle();
+        run.click(R.id.ibToolbarRight);
+        CandidatesTest.popupItem(run, "Edit");
+        run.await(ProjectPhaseEditActivity.class);
+        run.settle();
+        run.type(R.id.Name, "Discovery and design");
+        run.screen("PhaseEdit");
+        run.click(R.id.save_btn);
+        run.await(ProjectPhaseDetailActivity.class);
+        run.until("the phase's new title", () -> run.text(R.id.phaseTitle).equals("Discovery and design"));
+        run.click(R.id.ibToolbarRight);
+        CandidatesTest.popupItem(run, "Complete");
+        run.until("the phase reading Completed", () -> run.texts().contains("Completed"));
+        run.screen("PhaseCompleted");
     }
 
     @Test
@@ -127,6 +157,9 @@ public class ProjectsDetailsTest extends AppCase {
         run.tap(answer.findViewById(R.id.menu_3_dots));
         CandidatesTest.popupItem(run, "Mark as answer");
         run.until("the answer marked as the answer", () -> run.texts().contains("Marked as answer"));
+        run.tap(run.waitFor("the question", () -> run.row("Who signs the charter?")).findViewById(R.id.menu_3_dots));
+        CandidatesTest.popupItem(run, "Mark as answered");
+        run.until("the question reading Answered", () -> run.texts().contains("Answered"));
         run.screen("QA");
     }
 

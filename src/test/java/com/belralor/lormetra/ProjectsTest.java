@@ -30,7 +30,7 @@ public class ProjectsTest extends AppCase {
     /** The same, as a member with the given group role ("Admin" administers the projects). */
     static void openProjects(AppRun run, String group, String phone, String role) {
         String g = server.createGroup(group);
-        server.addAddon(g, "Engpro", server.projectsUrl(), token(phone), Map.of("domain", "projects"));
+        server.addAddon(g, "Engpro", server.projectsUrl(), token(phone), Map.of("domain", "projects", "userId", "1"));
         JsonObject tab = new JsonObject();
         tab.addProperty("key", "Engpro");
         tab.addProperty("name", "Projects");

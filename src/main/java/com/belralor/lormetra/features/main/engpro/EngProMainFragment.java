@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.belralor.lormetra.R;
 import com.belralor.lormetra.core.helper.utils.CommonObjects;
+import com.belralor.lormetra.core.helper.utils.IdenediEnums;
 import com.belralor.lormetra.core.ion.model.UserConfig;
 import com.belralor.lormetra.core.ion.responsebeans.groups.addons.AddonModel;
 import com.belralor.lormetra.core.managers.AddonsManager;
@@ -83,6 +84,8 @@ public class EngProMainFragment extends BaseMainFragment {
         user.setFirstName(UserConfig.getInstance().getFirstName());
         user.setLastName(UserConfig.getInstance().getLastName());
         user.setUserIsAdmin(GroupsManager.getInstance().isLoggedInUserIsAdmin());
+        // the add-on's projects account (its userId), whom the module's records and answer marks name
+        user.setUserId(Integer.parseInt(addon.getPublicProperties().getOrDefault(IdenediEnums.KEY_USER_ID, "0")));
         ProjectInfo info = new ProjectInfo();
         info.setProject_base_url(addon.getBaseUrl());
         user.setProjectInfo(info);

@@ -16,7 +16,7 @@ import com.google.gson.JsonElement;
 
 import org.junit.Test;
 
-/** J40: a requirement created from the project's requirements is added to the shown list, with its percentage; one closed from its details. */
+/** J40: a requirement created from the project's requirements is added to the shown list, with its percentage; one edited from its details shows its new title there and in the list; one closed from its details. */
 public class ProjectsRequirementsTest extends AppCase {
 
     /** Opens the requirements of a stored project (with the given stored requirements) and its create form. */
@@ -53,19 +53,46 @@ public class ProjectsRequirementsTest extends AppCase {
         assertEquals("Works without a network", description);
     }
 
-    @Test
-    public void closedRequirementReadsCompleted() {
-        server.addRequirement(server.addProject(ProjectsTest.token("2025550187"), "Orion Rollout", "Noor Saleh"), "Offline search");
-        ProjectsTest.openProjects(run, "Build Team", "2025550187", "Admin");
+    /** Opens the details of a stored requirement of a stored project and its menu. */
+    private void openRequirementMenu(String phone, String requirement) {
+        server.addRequirement(server.addProject(ProjectsTest.token(phone), "Orion Rollout", "Noor Saleh"), requirement);
+        ProjectsTest.openProjects(run, "Build Team", phone, "Admin");
         run.clickText(null, "Orion Rollout");
         run.await(ProjectDetailActivity.class);
         run.settle();
         run.click(R.id.requirment_card);
         run.await(ProjectScopActivity.class);
-        run.clickText(null, "Offline search");
+        run.clickText(null, requirement);
         run.await(ProjectRequirementDetailActivity.class);
         run.settle();
         run.click(R.id.ibToolbarRight);
+    }
+
+    @Test
+    public void editedRequirementShowsNewTitle() {
+        server.addProjectOption("Priority", "High", null);
+        openRequirementMenu("2025550186", "Offline search");
+        CandidatesTest.popupItem(run, "EDIT");
+        run.await(AddProjectRequirementActivity.class);
+        run.settle();
+        assertEquals("Title: Offline search", ((TextInputLayout) run.view(R.id.projectNameLabel)).getHint() + ": " + run.text(R.id.projectName));
+        run.type(R.id.projectName, "Offline search and filters");
+        run.type(R.id.projectCode, "Search and filter without a network");
+        run.type(R.id.projectGroupName, "High");
+        run.screen("EditRequirement");
+        run.click(R.id.btnSave);
+        run.await(ProjectRequirementDetailActivity.class);
+        run.until("the details showing the new title", () -> run.texts().contains("Offline search and filters"));
+        run.click(R.id.ibToolbarBack);
+        run.await(ProjectScopActivity.class);
+        run.waitFor("the list showing the new title", () -> run.row("Offline search and filters"));
+        run.screen("RequirementEdited");
+        assertEquals(1, java.util.Collections.frequency(run.texts(), "Offline search and filters"));
+    }
+
+    @Test
+    public void closedRequirementReadsCompleted() {
+        openRequirementMenu("2025550187", "Offline search");
         CandidatesTest.popupItem(run, "CLOSE");
         run.click(R.id.completed);
         run.screen("CloseRequirement");

@@ -1819,15 +1819,6 @@ public class UpdateProjectRequirementsFragment extends Fragment implements Proje
                                         }
                                     }
                                 }
-                            }else{
-                                EventMessage mgs = new EventMessage();
-                                mgs.setReloadProjectRequirementList(true);
-                                if (response != null && response.body() != null && response.body().getResult() != null) {
-                                    response.body().getResult().setPosition(1111);
-                                    mgs.setUpdatedRequirement(response.body().getResult());
-                                }
-                                EventBus.getDefault().post(mgs);
-                                getActivity().finish();
                             }
 
                             response.body().getResult().setPosition(mRequirement.getPosition());

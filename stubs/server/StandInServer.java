@@ -1183,7 +1183,21 @@ public final class StandInServer {
         }
     }
 
-    /** A lookup of Higher vacancies' details: kind "employment-types" or "position-levels"; returns its id. */
+    /** Who created a Higher job application and who referred it (recruiters by Idenedi id, either null). */
+    public void sourceApplication(int jobApplicationId, String creator, String referrer) {
+        synchronized (store) {
+            new VacanciesRoutes(store).sourceApplication(jobApplicationId, creator, referrer);
+        }
+    }
+
+    /** A Higher job application standing at a stage of its organisation. */
+    public void stageApplication(int jobApplicationId, int stageId) {
+        synchronized (store) {
+            new VacanciesRoutes(store).stageApplication(jobApplicationId, stageId);
+        }
+    }
+
+    /** A lookup of Higher vacancies' details: kind "employment-types", "position-levels", "additional-Benefits" or "currencies"; returns its id. */
     public int addVacancyLookup(String kind, String name) {
         synchronized (store) {
             return new VacanciesRoutes(store).addLookup(kind, name);

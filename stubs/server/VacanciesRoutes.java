@@ -110,12 +110,17 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "jobapplicationstage", "get-stages-by-status")) return stagesByStatus(d.vacancy(num(c.json(), "vacancyId")), Call.str(c.json(), "status"));
         if (c.is("GET", "api", "recruiteradmin", "get-movedby-users", "*", "*") || c.is("GET", "api", "recruiteradmin", "get-movedby-users", "*")) return movedBy(d.vacancy(Integer.parseInt(c.arg(3))));
         if (c.is("GET", "api", "recruiteradmin", "get-owners", "*")) return owners(d.vacancy(Integer.parseInt(c.arg(3))));
+        // the candidates filter's created-by and referred-by pickers, the agency's candidates filter's trees (issue 38)
+        if (c.is("GET", "api", "recruiteradmin", "get-createdby-users", "*", "*") || c.is("GET", "api", "recruiteradmin", "get-createdby-users", "*")) return sourcedBy(d.vacancy(Integer.parseInt(c.arg(3))), "createdById", true);
+        if (c.is("GET", "api", "recruiteradmin", "get-all-refferes", "*", "*") || c.is("GET", "api", "recruiteradmin", "get-all-refferes", "*")) return sourcedBy(d.vacancy(Integer.parseInt(c.arg(3))), "referById", false);
+        if (c.is("POST", "api", "jobapplicationstage", "get-stages-for-filter-v2")) return stageFilter(myStages(me), agencyCandidates(me));
+        if (c.is("POST", "api", "vacancy", "get-status-for-filter")) return statusFilter(agencyCandidates(me));
         if (c.is("POST", "api", "vacancy", "set-favorite")) return favorite(d.vacancy(num(c.json(), "vacancyId")), me == null ? Call.str(c.json(), "IdenediKey") : Call.str(me, "idenediKey"), !"false".equals(Call.str(c.json(), "IsFavorite")));
         if (c.is("POST", "api", "favorites", "add") || c.is("POST", "api", "favorites", "remove")) return favoriteCandidate(me, num(c.json(), "id"), c.arg(2).equals("add"));
         if (c.is("POST", "api", "agency", "get-users")) return agencyUsers(agency(num(c.json(), "AgencyId")), Call.str(c.json(), "keyword"));
         if (c.is("POST", "api", "vacancy", "get-candidates-v4")) return agencyApplications(me == null || !me.has("agencyId") ? -1 : me.get("agencyId").getAsInt(), c.json());
         if (c.is("POST", "api", "agency", "get-jobapplications")) return agencyApplications(num(c.json(), "AgencyId"), c.json());
-        if (c.is("GET", "api", "vacancy", "get-employment-types") || c.is("GET", "api", "vacancy", "get-position-levels")) return d.lookups.getOrDefault(c.arg(2).substring(4), new JsonArray()).deepCopy();
+        if (c.is("GET", "api", "vacancy", "get-employment-types") || c.is("GET", "api", "vacancy", "get-position-levels") || c.is("GET", "api", "vacancy", "get-additional-Benefits") || c.is("GET", "api", "vacancy", "get-currencies")) return d.lookups.getOrDefault(c.arg(2).substring(4), new JsonArray()).deepCopy();
         if (c.is("GET", "api", "jobapplicationstage", "get-stages-history", "*", "*")) return stageHistory(Integer.parseInt(c.arg(3)), Integer.parseInt(c.arg(4)));
         if (c.is("POST", "api", "agency", "set-status")) return agencyStatus(me, agency(num(c.json(), "agencyId")), Call.str(c.json(), "status"), Call.str(c.json(), "idenediKey"));
         if (c.is("POST", "api", "vacancy", "get-all-public") || c.is("POST", "api", "vacancy", "get-all-v2")) return list(me, c.json());
@@ -353,12 +358,71 @@ final class VacanciesRoutes implements StandInServer.Route {
         return n;
     }
 
-    /** The filter's tree (CandidateStageFilter): Open (-1) with the stages of the vacancy's open applications, Closed (-2) with those of its closed ones, and the stages to close at. */
+    /** How many of the applications, open (not on the closed tab) or closed, stand at the stage. */
+    private static int countAt(List<JsonObject> applications, int stageId, boolean closed) {
+        int n = 0;
+        for (JsonObject a : applications) if (a.get("stageId").getAsInt() == stageId && (a.get("tabId").getAsInt() == 4) == closed) n++;
+        return n;
+    }
+
+    /** The stages of the caller's organisation. */
+    private List<JsonObject> myStages(JsonObject me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject st : d.stages) if (Call.str(me, "orgId").equals(Call.str(st, "orgId"))) out.add(st);
+        return out;
+    }
+
+    /** The applications of the caller's agency's resumes; refused to a caller of no agency. */
+    private List<JsonObject> agencyCandidates(JsonObject me) {
+        if (me == null) throw Call.message(401, "Authorization has been denied for this request.");
+        if (!me.has("agencyId")) throw Call.message(403, "Only an agency's members have its candidates.");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : d.candidates) if (a.has("agencyId") && a.get("agencyId").equals(me.get("agencyId"))) out.add(a);
+        return out;
+    }
+
+    /** The vacancies' statuses (StageStatus, by status code) counting the applications to vacancies of each. */
+    private JsonElement statusFilter(List<JsonObject> applications) {
+        JsonArray out = new JsonArray();
+        for (int code = 1; code < STATUS.length; code++) {
+            int n = 0;
+            for (JsonObject a : applications) if (d.vacancy(a.get("vacancyId").getAsInt()).get("vacancyStatusCode").getAsInt() == code) n++;
+            JsonObject o = new JsonObject();
+            o.addProperty("stageId", code);
+            o.addProperty("stageName", STATUS[code]);
+            o.addProperty("count", n);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The people who created (or referred) the vacancy's applications: Recruiters for creators, a plain list for referrers. */
+    private JsonElement sourcedBy(JsonObject vacancy, String key, boolean wrapped) {
+        JsonArray out = new JsonArray();
+        for (JsonObject p : d.people.values()) {
+            boolean did = false;
+            for (JsonObject a : d.candidates) did |= a.get("vacancyId").equals(vacancy.get("vacancyId")) && p.get("userId").equals(a.get(key));
+            if (did) out.add(recruiter(p));
+        }
+        if (!wrapped) return out;
+        JsonObject o = new JsonObject();
+        o.add("recruiters", out);
+        return o;
+    }
+
+    /** The filter's tree (CandidateStageFilter) of a vacancy's applications. */
     private JsonElement stageFilter(JsonObject vacancy) {
+        List<JsonObject> applications = new ArrayList<>();
+        for (JsonObject a : d.candidates) if (a.get("vacancyId").equals(vacancy.get("vacancyId"))) applications.add(a);
+        return stageFilter(orgStages(vacancy), applications);
+    }
+
+    /** The filter's tree (CandidateStageFilter): Open (-1) with the stages of the open applications, Closed (-2) with those of the closed ones, and the stages to close at. */
+    private JsonElement stageFilter(List<JsonObject> stages, List<JsonObject> applications) {
         JsonArray open = new JsonArray(), closed = new JsonArray(), closeAt = new JsonArray();
         int openCount = 0, closedCount = 0;
-        for (JsonObject st : orgStages(vacancy)) {
-            int id = st.get("stageId").getAsInt(), o = countAt(vacancy, id, false), x = countAt(vacancy, id, true);
+        for (JsonObject st : stages) {
+            int id = st.get("stageId").getAsInt(), o = countAt(applications, id, false), x = countAt(applications, id, true);
             openCount += o;
             closedCount += x;
             JsonObject os = new JsonObject();
@@ -442,10 +506,15 @@ final class VacanciesRoutes implements StandInServer.Route {
         return r;
     }
 
-    /** Whether an application passes the candidates filter's stages (a comma list of stage ids), closedAt and movedBy. */
+    /** Whether an application passes the candidates filter's stages (a comma list of stage ids), closedAt, createdBy, refferBy (Recruiters) and movedBy. */
     private static boolean filtered(JsonObject a, JsonObject b) {
-        String stages = Call.str(b, "stages"), movedBy = Call.str(b, "movedBy");
+        String stages = Call.str(b, "stages"), movedBy = Call.str(b, "movedBy"), createdBy = Call.str(b, "createdBy");
         if (stages != null && !stages.isEmpty() && !java.util.Arrays.asList(stages.split(",")).contains(a.get("stageId").getAsString())) return false;
+        if (createdBy != null && !createdBy.isEmpty() && !(a.has("createdById") && a.get("createdById").getAsInt() == (int) Double.parseDouble(createdBy))) return false;
+        JsonArray referrers = array(b, "refferBy");
+        boolean referred = referrers.size() == 0;
+        for (JsonElement r : referrers) referred |= a.has("referById") && a.get("referById").getAsInt() == r.getAsJsonObject().get("id").getAsInt();
+        if (!referred) return false;
         JsonArray closedAt = array(b, "closedAt");
         if (closedAt.size() > 0 && (a.get("tabId").getAsInt() != 4 || !closedAt.contains(a.get("stageId")))) return false;
         return movedBy == null || movedBy.isEmpty() || (a.has("movedById") && a.get("movedById").getAsInt() == (int) Double.parseDouble(movedBy));
@@ -552,6 +621,9 @@ final class VacanciesRoutes implements StandInServer.Route {
         for (JsonObject a : d.candidates) {
             if (!a.has("agencyId") || a.get("agencyId").getAsInt() != agencyId) continue;
             if (keyword != null && !Call.str(a, "name").toLowerCase().contains(keyword.toLowerCase())) continue;
+            String statuses = Call.str(b, "vacancyStatus");
+            if (statuses != null && !statuses.isEmpty() && !java.util.Arrays.asList(statuses.split(",")).contains(d.vacancy(a.get("vacancyId").getAsInt()).get("vacancyStatusCode").getAsString())) continue;
+            if (!filtered(a, b)) continue;
             out.add(a.deepCopy());
         }
         JsonObject o = new JsonObject();
@@ -571,9 +643,13 @@ final class VacanciesRoutes implements StandInServer.Route {
         return a.get("jobApplicationId").getAsInt();
     }
 
-    /** A vacancy's employment type and position level named from the lookups, as the app posts only their ids. */
+    /** A vacancy's employment type, position level, additional benefit and salary's currency named from the lookups, as the app posts only their ids. */
     private void nameLookups(JsonObject v) {
-        String[][] keys = {{"employmentType", "employment-types", "employmentTypeId", "employmentTypeName"}, {"positionLevel", "position-levels", "levelId", "levelName"}};
+        String[][] keys = {{"employmentType", "employment-types", "employmentTypeId", "employmentTypeName"}, {"positionLevel", "position-levels", "levelId", "levelName"},
+                {"additionalBenefits", "additional-Benefits", "additionalBenefitId", "additionalBenefitBenefitName"}};
+        for (JsonElement l : d.lookups.getOrDefault("currencies", new JsonArray())) {
+            if (l.getAsJsonObject().get("id").equals(v.get("salaryCurrency"))) v.add("salaryCurrencySymbol", l.getAsJsonObject().get("symbole"));
+        }
         for (String[] k : keys) {
             if (!(v.get(k[0]) instanceof JsonObject)) continue;
             JsonObject field = v.getAsJsonObject(k[0]);
@@ -583,13 +659,38 @@ final class VacanciesRoutes implements StandInServer.Route {
         }
     }
 
-    /** A lookup of vacancies' details: kind "employment-types" or "position-levels"; returns its id. */
+    /** Who created an application and who referred it (people by Idenedi id, either null). */
+    void sourceApplication(int jobApplicationId, String creator, String referrer) {
+        JsonObject a = d.application(jobApplicationId);
+        if (creator != null) {
+            a.add("createdBy", d.people.get(creator).get("userName"));
+            a.add("createdById", d.people.get(creator).get("userId"));
+        }
+        if (referrer != null) {
+            a.add("referByName", d.people.get(referrer).get("userName"));
+            a.add("referById", d.people.get(referrer).get("userId"));
+        }
+    }
+
+    /** An application standing at a stage of its organisation. */
+    void stageApplication(int jobApplicationId, int stageId) {
+        JsonObject a = d.application(jobApplicationId);
+        a.addProperty("stageId", stageId);
+        a.add("currentStage", d.stages.get(stageId - 1).get("name"));
+    }
+
+    /** The id and name keys of each kind of lookup; a currency's name is its code and symbol. */
+    private static final Map<String, String[]> LOOKUP_KEYS = Map.of("employment-types", new String[]{"employmentTypeId", "employmentTypeName"},
+            "position-levels", new String[]{"levelId", "levelName"}, "additional-Benefits", new String[]{"additionalBenefitId", "additionalBenefitBenefitName"},
+            "currencies", new String[]{"id", "code", "symbole", "name"});
+
+    /** A lookup of vacancies' details: kind "employment-types", "position-levels", "additional-Benefits" or "currencies"; returns its id. */
     int addLookup(String kind, String name) {
         JsonArray list = d.lookups.computeIfAbsent(kind, k -> new JsonArray());
         JsonObject l = new JsonObject();
-        boolean types = kind.equals("employment-types");
-        l.addProperty(types ? "employmentTypeId" : "levelId", list.size() + 1);
-        l.addProperty(types ? "employmentTypeName" : "levelName", name);
+        String[] keys = LOOKUP_KEYS.get(kind);
+        l.addProperty(keys[0], list.size() + 1);
+        for (int i = 1; i < keys.length; i++) l.addProperty(keys[i], name);
         list.add(l);
         return list.size();
     }

@@ -25,6 +25,8 @@ import ui.Fragments.Vacancies.filters.AppliedCandidateFilterFragment;
  * J34: a vacancy's candidates: handshake with one (after a No that closes the dialog) and mark it a favourite, a suggested one shortlisted by a right swipe, move one to
  * another stage and see the move in its stage history; an e-mail from the organisation's template sent to one, kept among its activities until deleted there; the All tab filtered
  * by a stage from the filter screen's tree and by the recruiter who moved the candidate there; the Potential tab's filter counts the open candidates by stage.
+ * Issue 38: the All tab filtered by who created and who referred a candidate, each picked from the users the stand-in names; an agency's candidates
+ * (the recruitment screen's Candidates tab) filtered by a stage of the tree its filter builds, next to the vacancies' statuses counted.
  */
 public class CandidatesTest extends AppCase {
 
@@ -225,6 +227,71 @@ public class CandidatesTest extends AppCase {
         View potential = run.awaitFragment(AppliedCandidateFilterFragment.class).requireView();
         run.until("the open candidates counted by stage", () -> text(potential, "Screening (1)") != null && text(potential, "Interview (2)") != null);
         run.screen("PotentialFilter");
+    }
+
+    @Test
+    public void filterCandidatesByCreatorAndReferrer() {
+        server.addHigherUser("296", "recruiter-296", "Sami Odeh", "Recruiter");
+        server.addHigherUser("296", "referrer-296", "Maya Khoury", "Recruiter");
+        int vacancy = server.addVacancy("296", "Roofer", "Acme", "Doha", 1400, 2000);
+        server.sourceApplication(server.addApplication(vacancy, "Dana Jaber", "Roofer", 1, 0), "recruiter-296", "referrer-296");
+        server.sourceApplication(server.addApplication(vacancy, "Eman Fares", "Roofer", 1, 0), "recruiter-296", null);
+        server.addApplication(vacancy, "Fadi Ayoub", "Roofer", 1, 0);
+        VacanciesTest.openVacancies(run, "2025550296");
+        VacanciesTest.openVacancy(run, "Roofer");
+        run.click(R.id.linear_suggested);
+        TabLayout tabs = (TabLayout) run.view(R.id.tab_vacancy_details);
+        run.until("the Suggested tab selected", () -> tabs.getSelectedTabPosition() == 1);
+        run.settle();
+        run.tap(tabs.getTabAt(3).view);
+        run.until("the All tab selected", () -> tabs.getSelectedTabPosition() == 3);
+        run.settle();
+        VacanciesTest.tappableRow(run, "Fadi Ayoub");
+        run.click(R.id.iv_filter);
+        View filter = run.awaitFragment(AppliedCandidateFilterFragment.class).requireView();
+        pickUser(filter, R.id.group_created_by, "Sami Odeh");
+        pickUser(filter, R.id.group_reffered_by, "Maya Khoury");
+        run.screen("CreatorReferrerFilter");
+        run.tap(filter.findViewById(R.id.bt_applay));
+        run.until("only the candidate the recruiter created and the colleague referred", () -> run.row("Dana Jaber") != null && run.row("Eman Fares") == null && run.row("Fadi Ayoub") == null);
+        run.screen("CreatorReferrerFiltered");
+    }
+
+    /** Opens the filter's user picker from its field, picks the user and selects; the field then names the user. */
+    private void pickUser(View filter, int field, String name) {
+        run.tap(filter.findViewById(field));
+        View users = run.awaitFragment(ui.Fragments.Interviews.HigherUsersSelectionFragment.class).requireView();
+        run.tap(rowOf(run.waitFor(name + " among the users", () -> text(users, name))));
+        shadowOf(run.current()).clickMenuItem(110); // Select
+        run.until("the picker closed", () -> run.fragments().stream().noneMatch(f -> f instanceof ui.Fragments.Interviews.HigherUsersSelectionFragment));
+        run.until(name + " in the field", () -> AppRun.texts(filter.findViewById(field)).contains(name));
+    }
+
+    @Test
+    public void filterAgencyCandidates() {
+        VacanciesTest.openVacancies(run, "2025550297", user -> {
+            int screening = server.addStage("297", "Screening");
+            int interview = server.addStage("297", "Interview");
+            int vacancy = server.addVacancy("297", "Auditor", "Acme", "Riyadh", 4000, 6000);
+            int agency = server.addActiveAgency(user, "North Star");
+            server.stageApplication(server.suggestResume(server.addResume(agency, "Rana", "Haddad", "rana.haddad@mail.test", "966500000001", "", "Riyadh"), vacancy), screening);
+            server.stageApplication(server.suggestResume(server.addResume(agency, "Yara", "Mansour", "yara.mansour@mail.test", "966500000002", "", "Riyadh"), vacancy), interview);
+        });
+        run.awaitFragment(ui.Fragments.Agency.RecruitmentFragment.class);
+        run.clickText(run.view(R.id.groupTabs), "Candidates");
+        run.awaitFragment(ui.Fragments.Vacancies.HigherReferredbyCandidatesFragment.class);
+        run.waitFor("the agency's candidate", () -> run.row("Rana Haddad"));
+        run.click(R.id.iv_filter);
+        View filter = run.awaitFragment(AppliedCandidateFilterFragment.class).requireView();
+        run.until("the vacancies' statuses counted", () -> text(filter, "Active (2)") != null);
+        run.clickText(null, "Open (2)"); // opens the Open branch
+        android.widget.TextView stage = run.waitFor("the Interview stage", () -> text(filter, "Interview (1)"));
+        find((View) stage.getParent(), android.widget.CheckBox.class).performClick();
+        run.step();
+        run.screen("AgencyFilter");
+        run.tap(filter.findViewById(R.id.bt_applay));
+        run.until("only the candidate at Interview", () -> run.row("Yara Mansour") != null && run.row("Rana Haddad") == null);
+        run.screen("AgencyFiltered");
     }
 
     /** The list row that holds the view. */

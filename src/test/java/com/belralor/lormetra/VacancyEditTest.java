@@ -6,7 +6,8 @@ import org.junit.Test;
 
 /**
  * J33 edit: the vacancy's details screen edits its fields in place (api/vacancy/update-v2): its number of openings, its
- * employment type and its position level, picked among the lookups' (api/vacancy/get-employment-types, get-position-levels); the list's add button and
+ * employment type, its position level and its additional benefit, picked among the lookups' (api/vacancy/get-employment-types, get-position-levels,
+ * get-additional-Benefits), and its salary range in a currency picked on the salary screen (get-currencies); the list's add button and
  * the details' Edit item are hidden by the app, so creating a vacancy and editing its title are not reachable.
  */
 public class VacancyEditTest extends AppCase {
@@ -18,6 +19,8 @@ public class VacancyEditTest extends AppCase {
         server.addVacancyLookup("employment-types", "Part time");
         server.addVacancyLookup("position-levels", "Junior");
         server.addVacancyLookup("position-levels", "Senior");
+        server.addVacancyLookup("additional-Benefits", "Housing");
+        server.addVacancyLookup("additional-Benefits", "Transport");
         VacanciesTest.openVacancies(run, "2025550194");
         VacanciesTest.openVacancy(run, "Site Planner");
         run.click(R.id.rel_number_of_opening);
@@ -33,5 +36,30 @@ public class VacancyEditTest extends AppCase {
         run.clickText(null, "Senior");
         run.until("the new position level", () -> "Senior".equals(run.text(R.id.tv_position_level)));
         run.screen("EmploymentType");
+        run.click(R.id.rel_additional);
+        run.clickText(null, "Transport");
+        run.until("the new additional benefit", () -> "Transport".equals(run.text(R.id.tv_additional)));
+        assertEquals("Transport", server.vacancy(id).getAsJsonObject("additionalBenefits").get("additionalBenefitBenefitName").getAsString());
+    }
+
+    @Test
+    public void editSalaryRange() {
+        int id = server.addVacancy("195", "Surveyor", "Acme", "Amman", 2500, 3500);
+        server.addVacancyLookup("currencies", "USD");
+        server.addVacancyLookup("currencies", "EUR");
+        VacanciesTest.openVacancies(run, "2025550195");
+        VacanciesTest.openVacancy(run, "Surveyor");
+        run.click(R.id.rel_salary_range);
+        run.awaitFragment(ui.Fragments.Vacancies.HigherAddSalaryRangeFragment.class);
+        android.widget.Spinner currency = (android.widget.Spinner) run.view(R.id.currency_spinner);
+        run.until("the currencies loaded", () -> currency.getAdapter() != null && currency.getAdapter().getCount() == 2);
+        run.tap(currency);
+        EspRequestsTest.tapInMenu("EUR");
+        run.step();
+        run.type(R.id.et_min_salary, "3000").type(R.id.et_max_salary, "4500").screen("SalaryRange");
+        org.robolectric.Shadows.shadowOf(run.current()).clickMenuItem(R.id.action_save);
+        run.until("the new salary range in euros", () -> "3000 - 4500 EUR".equals(run.text(R.id.tv_vacancy_salary)));
+        assertEquals(2, server.vacancy(id).get("salaryCurrency").getAsInt());
+        run.screen("Salary");
     }
 }

@@ -41,6 +41,8 @@ final class VacanciesRoutes implements StandInServer.Route {
         final List<JsonObject> resumes = new ArrayList<>();
         /** Resume files uploaded: fileId -> file name. */
         final Map<Integer, String> resumeFiles = new HashMap<>();
+        /** Files uploaded for comments: fileId -> file name (issue 38). */
+        final Map<Integer, String> commentFiles = new HashMap<>();
         /** Invitation keys handed out: key -> vacancyId. */
         final Map<String, Integer> invitations = new HashMap<>();
         /** Rates of candidates' tags: {id, candidateId, tagName, rate (1-5), by (the rater's Idenedi id)}. */
@@ -94,6 +96,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("GET", "api", "agency", "get-areasofspecialties", "*")) return specialities(c.arg(3));
         if (c.is("POST", "api", "resume", "location-get")) return locations(me);
         if (c.is("POST", "api", "agency", "add-v2")) return addAgency(me, c.json());
+        if (c.is("POST", "api", "agency", "update")) return updateAgency(me, c.json());
         if (c.is("GET", "api", "agency", "get-by-id", "*")) return withResumeCount(agency(Integer.parseInt(c.arg(3))).deepCopy());
         if (c.is("POST", "api", "agency", "get-resumes")) return agencyResumes(c.json());
         if (c.is("POST", "api", "resume", "get-by-id-v2")) return storedResume(num(c.json(), "id")).deepCopy();
@@ -142,6 +145,8 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "comments", "CreateComment")) return comment(me, c.json());
         if (c.is("POST", "api", "comments", "update")) return updateComment(me, c.json());
         if (c.is("POST", "api", "comments", "DeleteComment")) return deleteComment(me, num(c.json(), "Id"));
+        if (c.is("POST", "api", "comments", "upload-file")) return uploadCommentFile(c.body);
+        if (c.is("POST", "api", "comments", "delete-file")) return deleteCommentFile(num(c.json(), "fileId"));
         if (c.is("POST", "api", "task", "UpdateTask")) return updateTask(c.json());
         if (c.is("POST", "api", "task", "DeleteTask")) return deleteTask(num(c.json(), "Id"));
         if (c.is("GET", "api", "search", "candidate", "*")) return resume(me, Integer.parseInt(c.arg(3)));
@@ -243,6 +248,24 @@ final class VacanciesRoutes implements StandInServer.Route {
         o.addProperty("fileId", id);
         o.addProperty("fileOriginalName", m.group(1));
         return o;
+    }
+
+    /** A comment's file sent as the multipart part "file", kept among the comments' files (ids never reused). */
+    private JsonElement uploadCommentFile(String body) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"").matcher(body);
+        if (!m.find()) throw Call.badRequest("No file was sent.");
+        int id = d.nextId++;
+        d.commentFiles.put(id, m.group(1));
+        JsonObject o = new JsonObject();
+        o.addProperty("fileId", id);
+        o.addProperty("fileOriginalName", m.group(1));
+        return o;
+    }
+
+    /** {fileId, ...} (Attachement): a comment's uploaded file removed; one not uploaded is refused. */
+    private JsonElement deleteCommentFile(int fileId) {
+        if (d.commentFiles.remove(fileId) == null) throw Call.message(404, "File " + fileId + " was not found.");
+        return new JsonPrimitive("File deleted.");
     }
 
     /** The languages that the stored vacancies name, each once. */
@@ -1308,6 +1331,32 @@ final class VacanciesRoutes implements StandInServer.Route {
         a.add("members", members);
         d.agencies.add(a);
         return a.deepCopy();
+    }
+
+    /** {Id, Title, URL, Email, LocationIds, AreasOfSpecialtyIds, IdenediKey}: a member of the agency changes its profile; another agency's title is refused. */
+    private JsonElement updateAgency(JsonObject me, JsonObject b) {
+        JsonObject a = agency(num(b, "Id"));
+        String key = me != null ? Call.str(me, "idenediKey") : Call.str(b, "IdenediKey");
+        if (key == null || !a.getAsJsonArray("members").contains(new JsonPrimitive(key))) throw Call.message(403, "Only the agency's members can change it.");
+        String title = Call.str(b, "Title");
+        if (title == null || title.trim().isEmpty()) throw Call.message(400, "Title is required.");
+        for (JsonObject o : d.agencies) if (o != a && title.equalsIgnoreCase(Call.str(o, "title"))) throw Call.message(400, "An agency with this title already exists.");
+        a.addProperty("title", title);
+        a.addProperty("url", Call.str(b, "URL"));
+        a.addProperty("email", Call.str(b, "Email"));
+        if (b.has("LocationIds")) {
+            JsonArray locs = new JsonArray(), all = locations(null).getAsJsonArray();
+            for (JsonElement id : array(b, "LocationIds")) for (JsonElement l : all) if (l.getAsJsonObject().get("locationId").getAsInt() == id.getAsInt()) locs.add(l);
+            a.add("locations", locs);
+            a.addProperty("location", locs.size() > 0 ? Call.str(locs.get(0).getAsJsonObject(), "locationName") : null);
+            a.addProperty("locationId", locs.size() > 0 ? locs.get(0).getAsJsonObject().get("locationId").getAsInt() : 0);
+        }
+        if (b.has("AreasOfSpecialtyIds")) {
+            JsonArray specs = new JsonArray();
+            for (JsonElement id : array(b, "AreasOfSpecialtyIds")) for (JsonObject sp : d.specialities) if (sp.get("id").getAsInt() == id.getAsInt()) specs.add(specialityOf(sp));
+            a.add("areasOfSpecialties", specs);
+        }
+        return new JsonObject();
     }
 
     private static JsonObject specialityOf(JsonObject sp) {

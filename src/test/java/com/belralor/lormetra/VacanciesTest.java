@@ -29,7 +29,7 @@ import ui.Fragments.Vacancies.HigherVacancyDetailsFragment;
 import ui.Fragments.Vacancies.filters.PublicVacancyFilterFragment;
 import ui.activities.VacancyMainActivity;
 
-/** J33: the Vacancies tab (the group's Higher add-on) lists and filters vacancies (a salary range needs both ends) and marks one a favourite; its status: VacancyStatusTest, its invitation: AgenciesTest. */
+/** J33: the Vacancies tab (the group's Higher add-on) lists and filters vacancies (a salary range needs both ends) and marks one a favourite; its status: VacancyStatusTest, its invitation: AgenciesTest. Issue 38: an agency member edits the agency's profile. */
 public class VacanciesTest extends AppCase {
 
     /**
@@ -118,5 +118,33 @@ public class VacanciesTest extends AppCase {
         run.until("kept as the user's favourite", () -> server.vacancy(lab).has("favoriteOf") && server.vacancy(lab).getAsJsonArray("favoriteOf").size() == 1);
         run.until("the reloaded row's heart filled", () -> shadowOf(((android.widget.ImageView) run.row("Lab Technician").findViewById(R.id.ivLike)).getDrawable()).getCreatedFromResId() == R.drawable.ic_filled_like);
         run.screen("Favourite");
+    }
+    /** Issue 38: a member edits the active agency's profile from its Agency tab's menu (api/agency/update); the profile shows its new title. */
+    @Test
+    public void editAgencyProfile() {
+        int[] agency = new int[1];
+        server.addVacancy("196", "Driver", "Acme", "Riyadh", 1500, 2500);
+        openVacancies(run, "2025550196", user -> agency[0] = server.addActiveAgency(user, "Desert Hire"));
+        run.awaitFragment(ui.Fragments.Agency.RecruitmentFragment.class);
+        run.clickText(run.view(R.id.groupTabs), "Agency");
+        android.view.View details = run.awaitFragment(ui.Fragments.Agency.AgencyBasicDetailsFragment.class).requireView();
+        run.until("the agency's details", () -> "Desert Hire".equals(run.text(R.id.tvAgencyName)));
+        run.tap(run.view(R.id.ivMore));
+        CandidatesTest.popupItem(run, "Edit");
+        run.await(VacancyMainActivity.class);
+        run.awaitFragment(ui.Fragments.Agency.AddAgencyFragment.class);
+        run.until("the profile filled in", () -> "Desert Hire".equals(run.text(R.id.etAgencyName)));
+        run.type(R.id.etAgencyName, "Desert Hire Group").type(R.id.etAgencyUrl, "https://deserthire.example").type(R.id.etNotifyMeOn, "jobs@deserthire.example");
+        run.click(R.id.linearSelectLocation);
+        run.awaitFragment(ui.Fragments.Vacancies.VacancyLocationFragment.class);
+        run.tap(run.waitFor("location Riyadh", () -> run.row("Riyadh")));
+        run.click(R.id.btSave);
+        run.awaitFragment(ui.Fragments.Agency.AddAgencyFragment.class);
+        run.screen("EditAgency");
+        run.click(R.id.btAddAgency);
+        run.until("the new title stored", () -> "Desert Hire Group".equals(server.agency(agency[0]).get("title").getAsString()));
+        assertEquals("Riyadh", server.agency(agency[0]).get("location").getAsString());
+        run.until("the profile showing its new title", () -> details.isShown() && "Desert Hire Group".equals(String.valueOf(((android.widget.TextView) details.findViewById(R.id.tvAgencyName)).getText())));
+        run.screen("AgencyEdited");
     }
 }

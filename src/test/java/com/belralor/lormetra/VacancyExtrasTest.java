@@ -1,5 +1,15 @@
 package com.belralor.lormetra;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.robolectric.RuntimeEnvironment;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +24,7 @@ import ui.Fragments.Tags.AddTagFragment;
 import ui.Fragments.Tags.ManageTagsFragment;
 import ui.activities.VacancyMainActivity;
 
-/** J38: comments and tags on a candidate's application, from the candidate's options: each added, edited and deleted. */
+/** J38: comments and tags on a candidate's application, from the candidate's options: each added, edited and deleted; issue 38: a photo attached to a new comment (api/comments/upload-file) and removed again (delete-file). */
 public class VacancyExtrasTest extends AppCase {
 
     /** Signs in, opens the vacancy's candidates and picks an item of the candidate's options. */
@@ -27,14 +37,25 @@ public class VacancyExtrasTest extends AppCase {
     }
 
     @Test
-    public void commentOnCandidate() {
+    public void commentOnCandidate() throws Exception {
         int vacancy = server.addVacancy("591", "Chef", "Bistro", "Beirut", 1800, 2600);
         server.addApplication(vacancy, "Rami Khoury", "Chef", 3, 0);
         VacancyMainActivity details = candidateOption("2025550591", "Chef", "Rami Khoury", "Comment");
         run.awaitFragment(HigherCommentsFragment.class);
         run.click(R.id.fab_add_comment);
         run.awaitFragment(AddCommentFragment.class);
-        run.type(R.id.et_comment, "Strong pastry skills").screen("AddComment");
+        run.type(R.id.et_comment, "Strong pastry skills");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        run.click(R.id.iv_add_attachement);
+        CandidatesTest.popupItem(run, "Upload photo");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tart.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(details).receiveResult(shadowOf(details).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        View attached = run.waitFor("the photo uploaded and listed", () -> run.row("tart.jpg"));
+        run.screen("AddComment");
+        run.tap(attached.findViewById(R.id.iv_delete_attachemnt));
+        run.click(R.id.bt_alert_positive);
+        run.until("the photo removed", () -> run.row("tart.jpg") == null);
         shadowOf(details).clickMenuItem(1);
         run.awaitFragment(HigherCommentsFragment.class);
         View row = run.waitFor("the comment in the list", () -> run.row("Strong pastry skills"));

@@ -173,6 +173,7 @@ public class HigherReferredbyCandidatesFragment extends BaseFragment implements 
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         App.getNetworkComponent().inject(this);
+        AppliedCandidateFilterFragment.Companion.setFilterData(new CandidateFilterData());
         // Without arguments, no vacancy id is known, so no tab indicator is set and no initial
         // load is made.
         if (getArguments() !=null) {

@@ -239,12 +239,14 @@ public class VacanciesFragment extends BaseMainFragment {
 
     /**
      * The event is sticky, so an event posted before this fragment registers is still delivered
-     * once it registers in onStart. Both branches add the new fragment to the back stack, so back
+     * once it registers in onStart; once handled it is removed, so a later onStart does not load
+     * the fragment again. Both branches add the new fragment to the back stack, so back
      * returns to the previous child.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onAgencyDetailsChanged(FragmentToLoadEvent event) {
         if (event != null) {
+            EventBus.getDefault().removeStickyEvent(event);
             if (event.getFragmentName().equals(HigherVacanciesFragment.class.getSimpleName())) {
                 // This reuses this fragment's own arguments bundle, or a new one, and adds
                 // "EntityType" to it. The same Bundle object is then shared with the child

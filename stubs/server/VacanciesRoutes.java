@@ -41,6 +41,8 @@ final class VacanciesRoutes implements StandInServer.Route {
         final List<JsonObject> resumes = new ArrayList<>();
         /** Resume files uploaded: fileId -> file name. */
         final Map<Integer, String> resumeFiles = new HashMap<>();
+        /** Files uploaded for comments: fileId -> file name (issue 38). */
+        final Map<Integer, String> commentFiles = new HashMap<>();
         /** Invitation keys handed out: key -> vacancyId. */
         final Map<String, Integer> invitations = new HashMap<>();
         /** Rates of candidates' tags: {id, candidateId, tagName, rate (1-5), by (the rater's Idenedi id)}. */
@@ -94,6 +96,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("GET", "api", "agency", "get-areasofspecialties", "*")) return specialities(c.arg(3));
         if (c.is("POST", "api", "resume", "location-get")) return locations(me);
         if (c.is("POST", "api", "agency", "add-v2")) return addAgency(me, c.json());
+        if (c.is("POST", "api", "agency", "update")) return updateAgency(me, c.json());
         if (c.is("GET", "api", "agency", "get-by-id", "*")) return withResumeCount(agency(Integer.parseInt(c.arg(3))).deepCopy());
         if (c.is("POST", "api", "agency", "get-resumes")) return agencyResumes(c.json());
         if (c.is("POST", "api", "resume", "get-by-id-v2")) return storedResume(num(c.json(), "id")).deepCopy();
@@ -110,6 +113,11 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "jobapplicationstage", "get-stages-by-status")) return stagesByStatus(d.vacancy(num(c.json(), "vacancyId")), Call.str(c.json(), "status"));
         if (c.is("GET", "api", "recruiteradmin", "get-movedby-users", "*", "*") || c.is("GET", "api", "recruiteradmin", "get-movedby-users", "*")) return movedBy(d.vacancy(Integer.parseInt(c.arg(3))));
         if (c.is("GET", "api", "recruiteradmin", "get-owners", "*")) return owners(d.vacancy(Integer.parseInt(c.arg(3))));
+        // the candidates filter's created-by and referred-by pickers, the agency's candidates filter's trees (issue 38)
+        if (c.is("GET", "api", "recruiteradmin", "get-createdby-users", "*", "*") || c.is("GET", "api", "recruiteradmin", "get-createdby-users", "*")) return sourcedBy(d.vacancy(Integer.parseInt(c.arg(3))), "createdById", true);
+        if (c.is("GET", "api", "recruiteradmin", "get-all-refferes", "*", "*") || c.is("GET", "api", "recruiteradmin", "get-all-refferes", "*")) return sourcedBy(d.vacancy(Integer.parseInt(c.arg(3))), "referById", false);
+        if (c.is("POST", "api", "jobapplicationstage", "get-stages-for-filter-v2")) return stageFilter(myStages(me), agencyCandidates(me));
+        if (c.is("POST", "api", "vacancy", "get-status-for-filter")) return statusFilter(agencyCandidates(me));
         if (c.is("POST", "api", "vacancy", "set-favorite")) return favorite(d.vacancy(num(c.json(), "vacancyId")), me == null ? Call.str(c.json(), "IdenediKey") : Call.str(me, "idenediKey"), !"false".equals(Call.str(c.json(), "IsFavorite")));
         if (c.is("POST", "api", "favorites", "add") || c.is("POST", "api", "favorites", "remove")) return favoriteCandidate(me, num(c.json(), "id"), c.arg(2).equals("add"));
         if (c.is("POST", "api", "agency", "get-users")) return agencyUsers(agency(num(c.json(), "AgencyId")), Call.str(c.json(), "keyword"));
@@ -117,7 +125,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "agency", "add-existinguser-to-agency")) return addExistingUsers(me, agency(num(c.json(), "AgencyId")), array(c.json(), "userIds"));
         if (c.is("POST", "api", "vacancy", "get-candidates-v4")) return agencyApplications(me == null || !me.has("agencyId") ? -1 : me.get("agencyId").getAsInt(), c.json());
         if (c.is("POST", "api", "agency", "get-jobapplications")) return agencyApplications(num(c.json(), "AgencyId"), c.json());
-        if (c.is("GET", "api", "vacancy", "get-employment-types") || c.is("GET", "api", "vacancy", "get-position-levels")) return d.lookups.getOrDefault(c.arg(2).substring(4), new JsonArray()).deepCopy();
+        if (c.is("GET", "api", "vacancy", "get-employment-types") || c.is("GET", "api", "vacancy", "get-position-levels") || c.is("GET", "api", "vacancy", "get-additional-Benefits") || c.is("GET", "api", "vacancy", "get-currencies")) return d.lookups.getOrDefault(c.arg(2).substring(4), new JsonArray()).deepCopy();
         if (c.is("GET", "api", "jobapplicationstage", "get-stages-history", "*", "*")) return stageHistory(Integer.parseInt(c.arg(3)), Integer.parseInt(c.arg(4)));
         if (c.is("POST", "api", "agency", "set-status")) return agencyStatus(me, agency(num(c.json(), "agencyId")), Call.str(c.json(), "status"), Call.str(c.json(), "idenediKey"));
         if (c.is("POST", "api", "vacancy", "get-all-public") || c.is("POST", "api", "vacancy", "get-all-v2")) return list(me, c.json());
@@ -139,6 +147,8 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "comments", "CreateComment")) return comment(me, c.json());
         if (c.is("POST", "api", "comments", "update")) return updateComment(me, c.json());
         if (c.is("POST", "api", "comments", "DeleteComment")) return deleteComment(me, num(c.json(), "Id"));
+        if (c.is("POST", "api", "comments", "upload-file")) return uploadCommentFile(c.body);
+        if (c.is("POST", "api", "comments", "delete-file")) return deleteCommentFile(num(c.json(), "fileId"));
         if (c.is("POST", "api", "task", "UpdateTask")) return updateTask(c.json());
         if (c.is("POST", "api", "task", "DeleteTask")) return deleteTask(num(c.json(), "Id"));
         if (c.is("GET", "api", "search", "candidate", "*")) return resume(me, Integer.parseInt(c.arg(3)));
@@ -240,6 +250,24 @@ final class VacanciesRoutes implements StandInServer.Route {
         o.addProperty("fileId", id);
         o.addProperty("fileOriginalName", m.group(1));
         return o;
+    }
+
+    /** A comment's file sent as the multipart part "file", kept among the comments' files (ids never reused). */
+    private JsonElement uploadCommentFile(String body) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"").matcher(body);
+        if (!m.find()) throw Call.badRequest("No file was sent.");
+        int id = d.nextId++;
+        d.commentFiles.put(id, m.group(1));
+        JsonObject o = new JsonObject();
+        o.addProperty("fileId", id);
+        o.addProperty("fileOriginalName", m.group(1));
+        return o;
+    }
+
+    /** {fileId, ...} (Attachement): a comment's uploaded file removed; one not uploaded is refused. */
+    private JsonElement deleteCommentFile(int fileId) {
+        if (d.commentFiles.remove(fileId) == null) throw Call.message(404, "File " + fileId + " was not found.");
+        return new JsonPrimitive("File deleted.");
     }
 
     /** The languages that the stored vacancies name, each once. */
@@ -355,12 +383,71 @@ final class VacanciesRoutes implements StandInServer.Route {
         return n;
     }
 
-    /** The filter's tree (CandidateStageFilter): Open (-1) with the stages of the vacancy's open applications, Closed (-2) with those of its closed ones, and the stages to close at. */
+    /** How many of the applications, open (not on the closed tab) or closed, stand at the stage. */
+    private static int countAt(List<JsonObject> applications, int stageId, boolean closed) {
+        int n = 0;
+        for (JsonObject a : applications) if (a.get("stageId").getAsInt() == stageId && (a.get("tabId").getAsInt() == 4) == closed) n++;
+        return n;
+    }
+
+    /** The stages of the caller's organisation. */
+    private List<JsonObject> myStages(JsonObject me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject st : d.stages) if (Call.str(me, "orgId").equals(Call.str(st, "orgId"))) out.add(st);
+        return out;
+    }
+
+    /** The applications of the caller's agency's resumes; refused to a caller of no agency. */
+    private List<JsonObject> agencyCandidates(JsonObject me) {
+        if (me == null) throw Call.message(401, "Authorization has been denied for this request.");
+        if (!me.has("agencyId")) throw Call.message(403, "Only an agency's members have its candidates.");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : d.candidates) if (a.has("agencyId") && a.get("agencyId").equals(me.get("agencyId"))) out.add(a);
+        return out;
+    }
+
+    /** The vacancies' statuses (StageStatus, by status code) counting the applications to vacancies of each. */
+    private JsonElement statusFilter(List<JsonObject> applications) {
+        JsonArray out = new JsonArray();
+        for (int code = 1; code < STATUS.length; code++) {
+            int n = 0;
+            for (JsonObject a : applications) if (d.vacancy(a.get("vacancyId").getAsInt()).get("vacancyStatusCode").getAsInt() == code) n++;
+            JsonObject o = new JsonObject();
+            o.addProperty("stageId", code);
+            o.addProperty("stageName", STATUS[code]);
+            o.addProperty("count", n);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The people who created (or referred) the vacancy's applications: Recruiters for creators, a plain list for referrers. */
+    private JsonElement sourcedBy(JsonObject vacancy, String key, boolean wrapped) {
+        JsonArray out = new JsonArray();
+        for (JsonObject p : d.people.values()) {
+            boolean did = false;
+            for (JsonObject a : d.candidates) did |= a.get("vacancyId").equals(vacancy.get("vacancyId")) && p.get("userId").equals(a.get(key));
+            if (did) out.add(recruiter(p));
+        }
+        if (!wrapped) return out;
+        JsonObject o = new JsonObject();
+        o.add("recruiters", out);
+        return o;
+    }
+
+    /** The filter's tree (CandidateStageFilter) of a vacancy's applications. */
     private JsonElement stageFilter(JsonObject vacancy) {
+        List<JsonObject> applications = new ArrayList<>();
+        for (JsonObject a : d.candidates) if (a.get("vacancyId").equals(vacancy.get("vacancyId"))) applications.add(a);
+        return stageFilter(orgStages(vacancy), applications);
+    }
+
+    /** The filter's tree (CandidateStageFilter): Open (-1) with the stages of the open applications, Closed (-2) with those of the closed ones, and the stages to close at. */
+    private JsonElement stageFilter(List<JsonObject> stages, List<JsonObject> applications) {
         JsonArray open = new JsonArray(), closed = new JsonArray(), closeAt = new JsonArray();
         int openCount = 0, closedCount = 0;
-        for (JsonObject st : orgStages(vacancy)) {
-            int id = st.get("stageId").getAsInt(), o = countAt(vacancy, id, false), x = countAt(vacancy, id, true);
+        for (JsonObject st : stages) {
+            int id = st.get("stageId").getAsInt(), o = countAt(applications, id, false), x = countAt(applications, id, true);
             openCount += o;
             closedCount += x;
             JsonObject os = new JsonObject();
@@ -444,10 +531,15 @@ final class VacanciesRoutes implements StandInServer.Route {
         return r;
     }
 
-    /** Whether an application passes the candidates filter's stages (a comma list of stage ids), closedAt and movedBy. */
+    /** Whether an application passes the candidates filter's stages (a comma list of stage ids), closedAt, createdBy, refferBy (Recruiters) and movedBy. */
     private static boolean filtered(JsonObject a, JsonObject b) {
-        String stages = Call.str(b, "stages"), movedBy = Call.str(b, "movedBy");
+        String stages = Call.str(b, "stages"), movedBy = Call.str(b, "movedBy"), createdBy = Call.str(b, "createdBy");
         if (stages != null && !stages.isEmpty() && !java.util.Arrays.asList(stages.split(",")).contains(a.get("stageId").getAsString())) return false;
+        if (createdBy != null && !createdBy.isEmpty() && !(a.has("createdById") && a.get("createdById").getAsInt() == (int) Double.parseDouble(createdBy))) return false;
+        JsonArray referrers = array(b, "refferBy");
+        boolean referred = referrers.size() == 0;
+        for (JsonElement r : referrers) referred |= a.has("referById") && a.get("referById").getAsInt() == r.getAsJsonObject().get("id").getAsInt();
+        if (!referred) return false;
         JsonArray closedAt = array(b, "closedAt");
         if (closedAt.size() > 0 && (a.get("tabId").getAsInt() != 4 || !closedAt.contains(a.get("stageId")))) return false;
         return movedBy == null || movedBy.isEmpty() || (a.has("movedById") && a.get("movedById").getAsInt() == (int) Double.parseDouble(movedBy));
@@ -576,6 +668,9 @@ final class VacanciesRoutes implements StandInServer.Route {
         for (JsonObject a : d.candidates) {
             if (!a.has("agencyId") || a.get("agencyId").getAsInt() != agencyId) continue;
             if (keyword != null && !Call.str(a, "name").toLowerCase().contains(keyword.toLowerCase())) continue;
+            String statuses = Call.str(b, "vacancyStatus");
+            if (statuses != null && !statuses.isEmpty() && !java.util.Arrays.asList(statuses.split(",")).contains(d.vacancy(a.get("vacancyId").getAsInt()).get("vacancyStatusCode").getAsString())) continue;
+            if (!filtered(a, b)) continue;
             out.add(a.deepCopy());
         }
         JsonObject o = new JsonObject();
@@ -595,9 +690,13 @@ final class VacanciesRoutes implements StandInServer.Route {
         return a.get("jobApplicationId").getAsInt();
     }
 
-    /** A vacancy's employment type and position level named from the lookups, as the app posts only their ids. */
+    /** A vacancy's employment type, position level, additional benefit and salary's currency named from the lookups, as the app posts only their ids. */
     private void nameLookups(JsonObject v) {
-        String[][] keys = {{"employmentType", "employment-types", "employmentTypeId", "employmentTypeName"}, {"positionLevel", "position-levels", "levelId", "levelName"}};
+        String[][] keys = {{"employmentType", "employment-types", "employmentTypeId", "employmentTypeName"}, {"positionLevel", "position-levels", "levelId", "levelName"},
+                {"additionalBenefits", "additional-Benefits", "additionalBenefitId", "additionalBenefitBenefitName"}};
+        for (JsonElement l : d.lookups.getOrDefault("currencies", new JsonArray())) {
+            if (l.getAsJsonObject().get("id").equals(v.get("salaryCurrency"))) v.add("salaryCurrencySymbol", l.getAsJsonObject().get("symbole"));
+        }
         for (String[] k : keys) {
             if (!(v.get(k[0]) instanceof JsonObject)) continue;
             JsonObject field = v.getAsJsonObject(k[0]);
@@ -607,13 +706,38 @@ final class VacanciesRoutes implements StandInServer.Route {
         }
     }
 
-    /** A lookup of vacancies' details: kind "employment-types" or "position-levels"; returns its id. */
+    /** Who created an application and who referred it (people by Idenedi id, either null). */
+    void sourceApplication(int jobApplicationId, String creator, String referrer) {
+        JsonObject a = d.application(jobApplicationId);
+        if (creator != null) {
+            a.add("createdBy", d.people.get(creator).get("userName"));
+            a.add("createdById", d.people.get(creator).get("userId"));
+        }
+        if (referrer != null) {
+            a.add("referByName", d.people.get(referrer).get("userName"));
+            a.add("referById", d.people.get(referrer).get("userId"));
+        }
+    }
+
+    /** An application standing at a stage of its organisation. */
+    void stageApplication(int jobApplicationId, int stageId) {
+        JsonObject a = d.application(jobApplicationId);
+        a.addProperty("stageId", stageId);
+        a.add("currentStage", d.stages.get(stageId - 1).get("name"));
+    }
+
+    /** The id and name keys of each kind of lookup; a currency's name is its code and symbol. */
+    private static final Map<String, String[]> LOOKUP_KEYS = Map.of("employment-types", new String[]{"employmentTypeId", "employmentTypeName"},
+            "position-levels", new String[]{"levelId", "levelName"}, "additional-Benefits", new String[]{"additionalBenefitId", "additionalBenefitBenefitName"},
+            "currencies", new String[]{"id", "code", "symbole", "name"});
+
+    /** A lookup of vacancies' details: kind "employment-types", "position-levels", "additional-Benefits" or "currencies"; returns its id. */
     int addLookup(String kind, String name) {
         JsonArray list = d.lookups.computeIfAbsent(kind, k -> new JsonArray());
         JsonObject l = new JsonObject();
-        boolean types = kind.equals("employment-types");
-        l.addProperty(types ? "employmentTypeId" : "levelId", list.size() + 1);
-        l.addProperty(types ? "employmentTypeName" : "levelName", name);
+        String[] keys = LOOKUP_KEYS.get(kind);
+        l.addProperty(keys[0], list.size() + 1);
+        for (int i = 1; i < keys.length; i++) l.addProperty(keys[i], name);
         list.add(l);
         return list.size();
     }
@@ -1231,6 +1355,32 @@ final class VacanciesRoutes implements StandInServer.Route {
         a.add("members", members);
         d.agencies.add(a);
         return a.deepCopy();
+    }
+
+    /** {Id, Title, URL, Email, LocationIds, AreasOfSpecialtyIds, IdenediKey}: a member of the agency changes its profile; another agency's title is refused. */
+    private JsonElement updateAgency(JsonObject me, JsonObject b) {
+        JsonObject a = agency(num(b, "Id"));
+        String key = me != null ? Call.str(me, "idenediKey") : Call.str(b, "IdenediKey");
+        if (key == null || !a.getAsJsonArray("members").contains(new JsonPrimitive(key))) throw Call.message(403, "Only the agency's members can change it.");
+        String title = Call.str(b, "Title");
+        if (title == null || title.trim().isEmpty()) throw Call.message(400, "Title is required.");
+        for (JsonObject o : d.agencies) if (o != a && title.equalsIgnoreCase(Call.str(o, "title"))) throw Call.message(400, "An agency with this title already exists.");
+        a.addProperty("title", title);
+        a.addProperty("url", Call.str(b, "URL"));
+        a.addProperty("email", Call.str(b, "Email"));
+        if (b.has("LocationIds")) {
+            JsonArray locs = new JsonArray(), all = locations(null).getAsJsonArray();
+            for (JsonElement id : array(b, "LocationIds")) for (JsonElement l : all) if (l.getAsJsonObject().get("locationId").getAsInt() == id.getAsInt()) locs.add(l);
+            a.add("locations", locs);
+            a.addProperty("location", locs.size() > 0 ? Call.str(locs.get(0).getAsJsonObject(), "locationName") : null);
+            a.addProperty("locationId", locs.size() > 0 ? locs.get(0).getAsJsonObject().get("locationId").getAsInt() : 0);
+        }
+        if (b.has("AreasOfSpecialtyIds")) {
+            JsonArray specs = new JsonArray();
+            for (JsonElement id : array(b, "AreasOfSpecialtyIds")) for (JsonObject sp : d.specialities) if (sp.get("id").getAsInt() == id.getAsInt()) specs.add(specialityOf(sp));
+            a.add("areasOfSpecialties", specs);
+        }
+        return new JsonObject();
     }
 
     private static JsonObject specialityOf(JsonObject sp) {

@@ -43,11 +43,18 @@ final class ProjectsRoutes implements StandInServer.Route {
 
     @Override
     public JsonElement handle(Call c) {
-        if (c.seg.size() != 3 || !c.arg(0).equalsIgnoreCase("api")) throw c.notFound();
+        if (c.seg.size() != 3 && !c.is("GET", "api", "file") || !c.arg(0).equalsIgnoreCase("api")) throw c.notFound();
         if (!knownToken(c.bearer)) throw new Call.Fail(401, answer("002", "Authorization has been denied for this request.", null));
         synchronized (d) {
             // part-p11b: attachments, history of an edited project, backlog
             if (c.is("POST", "api", "file", "Upload")) return upload(c.body);
+            if (c.is("GET", "api", "file")) { // an uploaded file's content, by its unique key
+                JsonArray up = find("uploads", "fileUniqueKey", c.q("Id"));
+                if (up.size() == 0) throw Call.message(404, "No uploaded file " + c.q("Id"));
+                c.file = Call.str(up.get(0).getAsJsonObject(), "content").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                c.fileType = "application/octet-stream";
+                return new JsonObject();
+            }
             if (c.is("POST", "api", "File", "SaveFileInfo")) return ok(saveFile(c.json()));
             // part-projbugs: an attachment's name, purpose and version edited, or the attachment deleted with its upload (J42)
             if (c.is("POST", "api", "File", "UpdateFileMetaData")) {
@@ -155,6 +162,7 @@ final class ProjectsRoutes implements StandInServer.Route {
             }
             if (c.is("POST", "api", "Sprint", "DeleteSprint")) return ok(deleteSprint(sprint(c.q("SprintId"))));
             if (c.is("POST", "api", "Sprint", "GetAllDeliverablesInaSprintV1")) return sprintDeliverables(c.json());
+            if (c.is("POST", "api", "Sprint", "GetDeliverableInaSprintFilterEnumeration")) return ok(sprintDeliverableChoices(Call.str(c.json(), "sprintId")));
             if (c.is("POST", "api", "Sprint", "GetAllDeliverablesInaSprint")) return page(find("deliverables", "sprintId", c.q("SprintId")), null, null);
             if (c.is("POST", "api", "ProjectShare", "GetUsersSharedWithProject")) return ok(find("accessUsers", "projectId", Call.str(c.json(), "projectId")));
             if (c.is("GET", "api", "Bug", "GetBugsEnumeration")) return ok(optionSets(JsonParser.parseString("{\"formTypeArray\":[\"Priority\",\"Type\",\"Statuses\",\"CloseStatuses\"]}").getAsJsonObject(), "Bug"));
@@ -208,6 +216,7 @@ final class ProjectsRoutes implements StandInServer.Route {
             }
             if (c.is("POST", "api", "Sprint", "GetSprintDashboard")) return ok(sprintStats(Call.str(c.json(), "projectId")));
             if (c.is("POST", "api", "Type", "AssociateTypeToEntity")) return associateTypes(JsonParser.parseString(c.body).getAsJsonArray());
+            if (c.is("POST", "api", "Type", "DeAssociateTypeToEntity")) return deassociateTypes(JsonParser.parseString(c.body).getAsJsonArray());
             if (c.is("GET", "api", "Tag", "GetAllTags") || c.is("GET", "api", "Type", "GetAllTypes")
                     || c.is("GET", "api", "Group", "GetAllGroups") || c.is("GET", "api", "List", "GetAllLists")) {
                 return ok(optionSet(c.arg(1)));
@@ -334,7 +343,7 @@ final class ProjectsRoutes implements StandInServer.Route {
     }
 
     /** Sprint/AddDeliverablesToSprint: the deliverables (deliverableIds) are planned in the sprint and listed with it. */
-    private JsonObject commit(JsonObject post) {
+    JsonObject commit(JsonObject post) {
         JsonObject sprint = null;
         for (JsonObject r : d.records.getOrDefault("sprints", List.of())) if (Call.str(r, "sprintId").equals(Call.str(post, "sprintId"))) sprint = r;
         if (sprint == null) throw Call.message(404, "No sprint " + Call.str(post, "sprintId"));
@@ -454,10 +463,30 @@ final class ProjectsRoutes implements StandInServer.Route {
                     JsonObject sel = new JsonObject();
                     sel.addProperty("id", t.getAsJsonObject().get("typeId").getAsInt());
                     sel.addProperty("name", Call.str(t.getAsJsonObject(), "typeText"));
+                    sel.addProperty("typeAssociationId", d.nextId++);
                     types.add(sel);
                 }
             }
             p.add("typesAssociated", types);
+        }
+        return ok(null);
+    }
+
+    /** Each association (typeAssociationId, as GetAllTypesAssociatedToEntity lists it) is taken off its project; an unknown one is refused. */
+    private JsonObject deassociateTypes(JsonArray list) {
+        for (JsonElement e : list) {
+            String id = Call.str(e.getAsJsonObject(), "typeAssociationId");
+            boolean found = false;
+            for (JsonObject p : d.projects) {
+                JsonArray types = p.has("typesAssociated") ? p.getAsJsonArray("typesAssociated") : new JsonArray();
+                for (int i = types.size() - 1; i >= 0; i--) {
+                    if (String.valueOf(Call.str(types.get(i).getAsJsonObject(), "typeAssociationId")).equals(id)) {
+                        types.remove(i);
+                        found = true;
+                    }
+                }
+            }
+            if (!found) throw new Call.Fail(404, answer("002", "No type association " + id, null));
         }
         return ok(null);
     }
@@ -534,6 +563,54 @@ final class ProjectsRoutes implements StandInServer.Route {
         return sp.deepCopy();
     }
 
+    /** Sprint/GetDeliverableInaSprintFilterEnumeration: the requirements, stages and platforms of a sprint's deliverables, and the statuses, to filter them by. */
+    private JsonArray sprintDeliverableChoices(String sprintId) {
+        Map<String, Map<String, JsonObject>> forms = new LinkedHashMap<>();
+        for (String form : new String[]{"Requirements", "Status", "Stages", "Platforms"}) forms.put(form, new LinkedHashMap<>());
+        for (int i = 0; i < DELIVERABLE_STATUSES.size(); i++) choice(forms.get("Status"), i + 1, DELIVERABLE_STATUSES.get(i));
+        for (JsonElement e : find("deliverables", "sprintId", sprintId)) {
+            JsonObject del = e.getAsJsonObject();
+            choice(forms.get("Requirements"), del.get("requirementId").getAsInt(), Call.str(del, "requirementTitle"));
+            choice(forms.get("Stages"), forms.get("Stages").size() + 1, Call.str(del, "stageName"));
+            choice(forms.get("Platforms"), forms.get("Platforms").size() + 1, Call.str(del, "platformName"));
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, Map<String, JsonObject>> f : forms.entrySet()) {
+            JsonObject form = new JsonObject();
+            form.addProperty("formType", f.getKey());
+            JsonArray list = new JsonArray();
+            for (JsonObject o : f.getValue().values()) list.add(o);
+            form.add("result", list);
+            out.add(form);
+        }
+        return out;
+    }
+
+    /** Adds a choice (id, name) once per name. */
+    private static void choice(Map<String, JsonObject> choices, int id, String name) {
+        if (name == null || choices.containsKey(name)) return;
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("name", name);
+        choices.put(name, o);
+    }
+
+    private static final List<String> DELIVERABLE_STATUSES = List.of("New", "Planned", "Done", "Missed", "Replanned", "Cancelled");
+
+    /** Whether a deliverable passes the filter a sprint's list was asked with (filterObject: any of the picked requirements, statuses, stages and platforms). */
+    private static boolean picked(JsonObject f, JsonObject del) {
+        JsonObject by = f.has("filterObject") && f.get("filterObject").isJsonObject() ? f.getAsJsonObject("filterObject") : new JsonObject();
+        String[][] keys = {{"requirementIds", Call.str(del, "requirementId")}, {"statusIds", String.valueOf(DELIVERABLE_STATUSES.indexOf(Call.str(del, "deliverableStatus")) + 1)},
+                {"stageTitles", Call.str(del, "stageName")}, {"platformTitles", Call.str(del, "platformName")}};
+        for (String[] k : keys) {
+            if (!by.has(k[0]) || !by.get(k[0]).isJsonArray() || by.getAsJsonArray(k[0]).size() == 0) continue;
+            boolean any = false;
+            for (JsonElement v : by.getAsJsonArray(k[0])) any |= v.getAsString().equals(k[1]);
+            if (!any) return false;
+        }
+        return true;
+    }
+
     /**
      * Sprint/GetAllDeliverablesInaSprintV1: a sprint's deliverables, found by search, as a list ("Default" view or one opened
      * group) or grouped by requirement, status, stage or platform; otherObject counts them by status.
@@ -550,7 +627,7 @@ final class ProjectsRoutes implements StandInServer.Route {
             JsonObject del = e.getAsJsonObject();
             String status = Call.str(del, "deliverableStatus"), key = status.equals("Planned") ? "planned" : status.equals("Done") ? "done" : status.equals("Missed") ? "missed" : "new";
             counts.addProperty(key + "TotalCount", (counts.has(key + "TotalCount") ? counts.get(key + "TotalCount").getAsInt() : 0) + 1);
-            if (search != null && !search.isEmpty() && !String.valueOf(Call.str(del, "title")).toLowerCase().contains(search.toLowerCase())) continue;
+            if (search != null && !search.isEmpty() && !String.valueOf(Call.str(del, "title")).toLowerCase().contains(search.toLowerCase()) || !picked(f, del)) continue;
             String[] by = {Call.str(del, "requirementId"), String.valueOf(statuses.indexOf(status) + 1), Call.str(del, "stageName"), Call.str(del, "platformName")};
             if (in.has("requirementId") && in.get("requirementId").getAsInt() > 0 && !by[0].equals(Call.str(in, "requirementId"))
                     || in.has("statusId") && in.get("statusId").getAsInt() > 0 && !by[1].equals(Call.str(in, "statusId"))
@@ -741,6 +818,7 @@ final class ProjectsRoutes implements StandInServer.Route {
             JsonObject a = new JsonObject();
             a.addProperty("typeId", t.getAsJsonObject().get("id").getAsInt());
             a.addProperty("typeText", Call.str(t.getAsJsonObject(), "name"));
+            a.add("typeAssociationId", t.getAsJsonObject().get("typeAssociationId"));
             a.addProperty("entityId", p.get("projectId").getAsInt());
             a.addProperty("module", Call.str(post, "module"));
             out.add(a);
@@ -748,24 +826,36 @@ final class ProjectsRoutes implements StandInServer.Route {
         return out;
     }
 
-    /** A project's sprints counted by status, with its current sprint. */
+    /** A project's sprints counted by status, with its current sprint (listed, its deliverables counted done of all). */
     private JsonObject sprintStats(String projectId) {
         JsonObject o = new JsonObject();
-        JsonArray sprints = find("sprints", "projectId", projectId);
+        JsonArray sprints = find("sprints", "projectId", projectId), listing = new JsonArray();
         o.addProperty("totalSprints", sprints.size());
-        int upcoming = 0, pastDue = 0;
+        int upcoming = 0, pastDue = 0, closed = 0;
         for (JsonElement e : sprints) {
             String status = Call.str(e.getAsJsonObject(), "sprintStatus");
             if ("Upcoming".equals(status)) upcoming++;
             else if ("PastDue".equals(status)) pastDue++;
+            else if ("Closed".equals(status)) closed++;
             else if ("Current".equals(status)) {
-                o.addProperty("currentSprintTitle", Call.str(e.getAsJsonObject(), "title"));
-                o.addProperty("currentSprintStatus", status);
+                JsonObject row = new JsonObject();
+                JsonArray dels = e.getAsJsonObject().getAsJsonArray("deliverables");
+                int done = 0;
+                for (JsonElement del : dels) if ("Done".equals(Call.str(del.getAsJsonObject(), "deliverableStatus"))) done++;
+                row.add("sprintId", e.getAsJsonObject().get("sprintId"));
+                row.addProperty("currentSprintTitle", Call.str(e.getAsJsonObject(), "title"));
+                row.addProperty("currentSprintStatus", status);
+                row.addProperty("currentSprintDeliverableCompleted", done);
+                row.addProperty("currentSprintDeliverableTotal", dels.size());
+                row.addProperty("isSigned", e.getAsJsonObject().getAsJsonArray("signedByUsers").size() > 0);
+                for (Map.Entry<String, JsonElement> k : row.entrySet()) if (k.getKey().startsWith("current")) o.add(k.getKey(), k.getValue());
+                listing.add(row);
             }
         }
         o.addProperty("upComingCount", upcoming);
         o.addProperty("pastDueCount", pastDue);
-        o.add("sprintListing", new JsonArray());
+        o.addProperty("closedCount", closed);
+        o.add("sprintListing", listing);
         return o;
     }
 
@@ -1131,6 +1221,15 @@ final class ProjectsRoutes implements StandInServer.Route {
         if (c.is("GET", "api", "AcceptanceCriteria", "GetAllAcceptanceCriterias")) {
             return page(find("acceptanceCriteria", "entityId", c.q("EntityId"), "module", c.q("Module")), c.q("PageNo"), c.q("PageSize"));
         }
+        if (c.is("POST", "api", "AcceptanceCriteria", "EditAcceptanceCriteria")) {
+            JsonObject post = c.json();
+            for (String k : new String[]{"entityId", "module", "createdById", "createdByName", "createdOnDate"}) post.remove(k);
+            return edit("acceptanceCriteria", "id", post);
+        }
+        if (c.is("POST", "api", "AcceptanceCriteria", "RemoveAcceptanceCriteria")) {
+            remove("acceptanceCriteria", "id", Call.str(stored("acceptanceCriteria", "id", Call.str(c.json(), "id")), "id"));
+            return ok(null);
+        }
         return null;
     }
 
@@ -1151,7 +1250,7 @@ final class ProjectsRoutes implements StandInServer.Route {
     }
 
     /** Deliverables of a requirement (a stage and platform of it each), titled as the requirement, which counts them. */
-    private JsonObject addDeliverables(JsonArray list) {
+    JsonObject addDeliverables(JsonArray list) {
         for (JsonElement e : list) {
             JsonObject del = e.getAsJsonObject();
             JsonObject req = requirement(Call.str(del, "requirementId"));

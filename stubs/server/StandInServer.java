@@ -1256,6 +1256,53 @@ public final class StandInServer {
         }
     }
 
+    /** J39: a tag of the projects organization (GetAllTags), as AddTagToSystem keeps it. */
+    public void addProjectTag(String text) {
+        synchronized (projects.d) {
+            JsonObject t = new JsonObject();
+            t.addProperty("tagId", projects.d.nextId++);
+            t.addProperty("tagText", text);
+            projects.optionSet("Tag").add(t);
+        }
+    }
+
+    /** J40: stores an Open acceptance criterion of a requirement as AddAcceptanceCriteria would. */
+    public void addAcceptanceCriterion(int requirementId, String title, String description) {
+        JsonObject o = new JsonObject();
+        o.addProperty("entityId", requirementId);
+        o.addProperty("module", "requirement");
+        o.addProperty("title", title);
+        o.addProperty("description", description);
+        o.addProperty("statusId", 1);
+        o.addProperty("statusText", "Open");
+        synchronized (projects.d) {
+            projects.keep("acceptanceCriteria", o, "id");
+        }
+    }
+
+    /** J41: a requirement of a project with one deliverable (the project's first stage and platform, as AddDeliverable posts it), committed to a sprint (unless 0) as AddDeliverablesToSprint does. */
+    public void addSprintDeliverable(int projectId, int sprintId, String requirement) {
+        int req = addRequirement(projectId, requirement);
+        synchronized (projects.d) {
+            JsonObject p = projects.project(String.valueOf(projectId)), del = new JsonObject();
+            del.addProperty("requirementId", req);
+            del.addProperty("projectId", projectId);
+            del.add("stageName", p.getAsJsonArray("projectStages").get(0).getAsJsonObject().get("stageName"));
+            del.add("platformName", p.getAsJsonArray("projectPlatforms").get(0).getAsJsonObject().get("platformName"));
+            del.addProperty("percentage", 100);
+            JsonArray list = new JsonArray();
+            list.add(del);
+            projects.addDeliverables(list);
+            if (sprintId == 0) return;
+            JsonObject commit = new JsonObject();
+            commit.addProperty("sprintId", sprintId);
+            JsonArray ids = new JsonArray();
+            ids.add(projects.find("deliverables", "requirementId", String.valueOf(req)).get(0).getAsJsonObject().get("deliverableId"));
+            commit.add("deliverableIds", ids);
+            projects.commit(commit);
+        }
+    }
+
     /** J40: gives a user of the projects organization (addProjectOrgUser) access to a project in a role, as AddSharedUserToAProject does. */
     public void shareProject(int projectId, int userId, String role) {
         JsonObject share = new JsonObject();

@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.lormetra.exceedersprojectslib.R;
 import com.lormetra.exceedersprojectslib.projectactivities.AllInOneActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.ProjectDetailActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.ProjectFiltersActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.sprints.AddProjectSprintActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.sprints.ProjectSprintDetailActivity;
 import com.lormetra.exceedersprojectslib.projectfragments.projects.sprints.sprintsui.projectplan.AllSprintsProjectPlanFragment;
@@ -42,6 +44,10 @@ public class ProjectsSprintsTest extends AppCase {
         run.await(ProjectSprintDetailActivity.class);
         run.until("the sprint's title", () -> run.text(R.id.projectName).equals(title));
         run.screen("SprintDetails");
+        run.click(R.id.detail_tabs);
+        List<String> tab = run.waitFor("the Details tab", () -> run.texts().contains("Deliverables completed") ? run.texts() : null);
+        run.screen("SprintDetailsTab");
+        assertTrue(tab.toString(), tab.indexOf("Created by") + 1 == tab.indexOf("Noor Saleh") && tab.get(tab.indexOf("Deliverables completed") + 1).equals("0/0"));
         List<String> details = run.texts();
         assertTrue(details.toString(), details.indexOf("Sprint Details") < details.indexOf(title));
         run.click(R.id.ibToolbarRight);
@@ -57,5 +63,45 @@ public class ProjectsSprintsTest extends AppCase {
         run.awaitFragment(AllSprintsProjectPlanFragment.class);
         run.waitFor("the sprint in the project plan", () -> run.row(title));
         run.screen("Plan");
+    }
+
+    /** J41: a sprint's Deliverables tab lists its deliverable with the counts; selected, it is marked done with the bulk action; filtered to the missed ones, none is listed. */
+    @Test
+    public void sprintDeliverablesMarkedDoneTogether() {
+        int project = server.addProject(ProjectsTest.token("2025550168"), "Vega Portal", "Noor Saleh");
+        server.addProjectStageAndPlatform(project, "Build", "Android");
+        server.addSprintDeliverable(project, server.addProjectSprint(project, "Sprint 4"), "Checkout page");
+        ProjectsTest.openProjects(run, "Web Team", "2025550168", "Admin");
+        run.clickText(null, "Vega Portal");
+        run.await(ProjectDetailActivity.class);
+        run.settle();
+        run.click(R.id.sprint_card);
+        run.await(AllInOneActivity.class);
+        run.tap(run.waitFor("the sprint in the list", () -> run.row("Sprint 4")).findViewById(R.id.cvProjectCard));
+        run.await(ProjectSprintDetailActivity.class);
+        run.waitFor("the sprint's deliverable", () -> run.row("Checkout page"));
+        run.until("the counts", () -> run.texts().contains("Planned (1)"));
+        run.screen("SprintDeliverables");
+        run.click(R.id.ibCommit);
+        run.click(R.id.select_checkbox);
+        run.until("the selection counted", () -> run.text(R.id.selected_items).equals("All Selected"));
+        run.screen("Selected");
+        run.click(R.id.ok_btn);
+        CandidatesTest.popupItem(run, "Mark as done");
+        run.until("the deliverable counted done", () -> run.texts().contains("Done (1)"));
+        run.screen("MarkedDone");
+        assertTrue(server.projectRecords("deliverables").toString().contains("\"deliverableStatus\":\"Done\""));
+
+        // filtered to the Missed ones (the filter's choices come from the sprint), it lists none
+        run.click(R.id.ibFilter);
+        run.await(ProjectFiltersActivity.class);
+        run.click(R.id.status);
+        run.tap(run.waitFor("Missed on the sheet", () -> run.row("Missed")).findViewById(R.id.cvProjectCard));
+        ProjectsTest.sheetButton(run, "OK");
+        run.until("the status picked", () -> run.text(R.id.status).equals("Missed"));
+        run.screen("Filter");
+        run.click(R.id.btnSave);
+        run.await(ProjectSprintDetailActivity.class);
+        run.until("no deliverable listed", () -> run.row("Checkout page") == null && run.texts().contains("No deliverables in this sprint"));
     }
 }

@@ -168,4 +168,35 @@ public class ProjectsTest extends AppCase {
         TextInputLayout name = (TextInputLayout) run.view(com.lormetra.exceedersprojectslib.R.id.projectNameLabel);
         assertEquals("Please Provide Project Name", String.valueOf(name.getError()));
     }
+
+    /**
+     * J39: the overview counts the project's requirements and sprints beside their titles, with the current sprint's
+     * deliverables done of all; a label picked on its sheet reads in colour (not white on white) and is counted.
+     */
+    @Test
+    public void overviewCountsAndLabels() {
+        server.addProjectTag("Urgent");
+        int project = server.addProject(token("2025550169"), "Nova Hub", "Noor Saleh");
+        server.addProjectStageAndPlatform(project, "Build", "Android");
+        server.addSprintDeliverable(project, server.addProjectSprint(project, "Sprint 2"), "Search page");
+        openProjects(run, "Hub Team", "2025550169", "Admin");
+        run.clickText(null, "Nova Hub");
+        run.await(ProjectDetailActivity.class);
+        run.until("the current sprint", () -> run.text(com.lormetra.exceedersprojectslib.R.id.currentSprint).equals("Sprint 2"));
+        assertEquals("1|(1)|0/1", run.text(com.lormetra.exceedersprojectslib.R.id.requirement_totals) + "|" + run.text(com.lormetra.exceedersprojectslib.R.id.sprint_totals).trim()
+                + "|" + run.text(com.lormetra.exceedersprojectslib.R.id.currentSprintDeliverableCompleted));
+        run.screen("Overview");
+        run.clickText(null, "Add labels");
+        android.widget.TextView chip = run.waitFor("the label on the sheet", () -> run.row("Urgent")).findViewById(com.lormetra.exceedersprojectslib.R.id.title);
+        run.tap(chip);
+        android.widget.TextView picked = run.waitFor("the label picked (white text)", () -> {
+            android.widget.TextView t = run.row("Urgent").findViewById(com.lormetra.exceedersprojectslib.R.id.title);
+            return t.getCurrentTextColor() == android.graphics.Color.WHITE ? t : null;
+        });
+        int fill = ((android.graphics.drawable.GradientDrawable) picked.getBackground()).getColor().getDefaultColor();
+        assertTrue("the picked label's fill under its white text", android.graphics.Color.alpha(fill) == 255 && fill != android.graphics.Color.WHITE);
+        run.screen("Labels");
+        sheetButton(run, "OK");
+        run.until("the label counted", () -> run.text(com.lormetra.exceedersprojectslib.R.id.label_totals).trim().equals("(1)"));
+    }
 }

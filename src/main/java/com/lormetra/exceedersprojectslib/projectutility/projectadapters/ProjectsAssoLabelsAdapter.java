@@ -64,7 +64,7 @@ public class ProjectsAssoLabelsAdapter extends RecyclerView.Adapter<ProjectsAsso
 
         holder.title.setText(mSelection.get(position).getTagText());
         if (mSelection.get(position).isSelected()) {
-            holder.title.setBackground(context.getResources().getDrawable(R.drawable.draw_bg_project_selected_tags));
+            holder.title.setBackground(context.getResources().getDrawable(R.drawable.ic_rounded_drawable_primary));
             holder.title.setTextColor(context.getResources().getColor(R.color.white));
         } else {
             holder.title.setBackground(context.getResources().getDrawable(R.drawable.draw_bg_project_unselected_label));

@@ -1280,15 +1280,16 @@ public final class StandInServer {
         }
     }
 
-    /** J41: a requirement of a project with one deliverable (the project's first stage and platform, as AddDeliverable posts it), committed to a sprint (unless 0) as AddDeliverablesToSprint does. */
+    /** J41: a requirement of a project with one deliverable (the project's last stage and platform, as AddDeliverable posts it), committed to a sprint (unless 0) as AddDeliverablesToSprint does. */
     public void addSprintDeliverable(int projectId, int sprintId, String requirement) {
         int req = addRequirement(projectId, requirement);
         synchronized (projects.d) {
             JsonObject p = projects.project(String.valueOf(projectId)), del = new JsonObject();
             del.addProperty("requirementId", req);
             del.addProperty("projectId", projectId);
-            del.add("stageName", p.getAsJsonArray("projectStages").get(0).getAsJsonObject().get("stageName"));
-            del.add("platformName", p.getAsJsonArray("projectPlatforms").get(0).getAsJsonObject().get("platformName"));
+            JsonArray stages = p.getAsJsonArray("projectStages"), platforms = p.getAsJsonArray("projectPlatforms");
+            del.add("stageName", stages.get(stages.size() - 1).getAsJsonObject().get("stageName"));
+            del.add("platformName", platforms.get(platforms.size() - 1).getAsJsonObject().get("platformName"));
             del.addProperty("percentage", 100);
             JsonArray list = new JsonArray();
             list.add(del);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lormetra.exceedersprojectslib.R;
 import com.lormetra.exceedersprojectslib.projectactivities.AttachementsActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.ProjectDetailActivity;
+import com.lormetra.exceedersprojectslib.projectutility.projectcommon.ProjectConstants;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -19,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J42: a file picked for a project's attachments is uploaded and listed on its details; not without a name. */
+/** J42: a file picked for a project's attachments is uploaded and listed on its details (not without a name), and downloaded from its row. */
 public class ProjectsAttachmentsTest extends AppCase {
 
     @Test
@@ -45,5 +46,11 @@ public class ProjectsAttachmentsTest extends AppCase {
         run.waitFor("its purpose", () -> run.row("Signed scope"));
         run.waitFor("its size as uploaded", () -> run.row("txt,35"));
         run.screen("Attachments");
+        // downloaded from its row: saved in the projects folder as uploaded
+        run.tap(run.row("scope.txt").findViewById(R.id.download_direct));
+        File app = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        File folder = new File(app != null ? app : RuntimeEnvironment.getApplication().getFilesDir(), ProjectConstants.FOLDER_NAME);
+        File saved = run.waitFor("the downloaded file", () -> folder.listFiles() != null && folder.listFiles().length > 0 ? folder.listFiles()[0] : null);
+        assertEquals("Phase one covers the sign-in pages.", Files.readString(saved.toPath()));
     }
 }

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lormetra.exceedersprojectslib.R;
+import com.lormetra.exceedersprojectslib.projectactivities.ProjectDetailActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.projectrequirements.AddAcceptanceCriteriaActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.projectrequirements.ProjectRequirementDetailActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.projectscope.ProjectScopActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.AddCheckListAndItemsActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.CheckListAddEditItemActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.CreatePhaseActivity;
@@ -102,5 +106,37 @@ public class ProjectsChecklistTest extends AppCase {
         run.waitFor("the renamed item", () -> run.row("Book the large room"));
         run.until("the renamed item still complete", () -> run.texts().contains("1/1 Items"));
         run.screen("ChecklistCompleted");
+    }
+
+    /** J40: a requirement's acceptance criterion edited from its menu shows its new title and status; deleted, it is gone. */
+    @Test
+    public void criterionEditedAndDeleted() {
+        int project = server.addProject(ProjectsTest.token("2025550196"), "Orion Rollout", "Noor Saleh");
+        server.addAcceptanceCriterion(server.addRequirement(project, "Offline sync"), "Syncs after reconnect", "Edits made offline reach the server");
+        ProjectsTest.openProjects(run, "Build Team", "2025550196", "Admin");
+        run.clickText(null, "Orion Rollout");
+        run.await(ProjectDetailActivity.class);
+        run.settle();
+        run.click(R.id.requirment_card);
+        run.await(ProjectScopActivity.class);
+        run.clickText(null, "Offline sync");
+        run.await(ProjectRequirementDetailActivity.class);
+        run.settle();
+        run.click(R.id.detail_tabs);
+        run.tap(run.waitFor("the criterion", () -> run.row("Syncs after reconnect")).findViewById(R.id.menu_3_dots));
+        CandidatesTest.popupItem(run, "Edit");
+        run.await(AddAcceptanceCriteriaActivity.class);
+        run.type(R.id.title_input, "Syncs within a minute");
+        run.type(R.id.role, "Pass");
+        run.click(R.id.ok_btn);
+        run.await(ProjectRequirementDetailActivity.class);
+        View row = run.waitFor("the edited criterion", () -> run.row("Syncs within a minute"));
+        assertTrue(AppRun.texts(row).toString(), AppRun.texts(row).contains("Pass"));
+        run.screen("CriterionEdited");
+        run.tap(row.findViewById(R.id.menu_3_dots));
+        CandidatesTest.popupItem(run, "Delete");
+        ProjectsTest.sheetButton(run, "Delete");
+        run.until("the criterion gone", () -> run.row("Syncs within a minute") == null);
+        assertEquals(0, server.projectRecords("acceptanceCriteria").size());
     }
 }

@@ -72,4 +72,38 @@ public class ProjectsDeliverablesTest extends AppCase {
         run.until("the deliverable done", () -> run.text(R.id.projectStatusName).equals("Done"));
         run.screen("Done");
     }
+
+    /** J40: a requirement's New deliverable, selected in its list, is cancelled with the bulk action. */
+    @Test
+    public void deliverableCancelledFromTheSelection() {
+        int project = server.addProject(ProjectsTest.token("2025550192"), "Orion Rollout", "Noor Saleh");
+        server.addProjectStageAndPlatform(project, "Build", "Android");
+        server.addSprintDeliverable(project, 0, "Offline sync");
+        ProjectsTest.openProjects(run, "Build Team", "2025550192", "Admin");
+        run.clickText(null, "Orion Rollout");
+        run.await(ProjectDetailActivity.class);
+        run.settle();
+        run.click(R.id.requirment_card);
+        run.await(ProjectScopActivity.class);
+        run.clickText(null, "Offline sync");
+        run.await(ProjectRequirementDetailActivity.class);
+        select("Android");
+        run.screen("Selected");
+        CandidatesTest.popupItem(run, "Cancel");
+        run.until("the deliverable shown cancelled", () -> run.row("Android") != null && AppRun.texts(run.row("Android")).contains("Cancelled"));
+        run.screen("Cancelled");
+        assertEquals("Cancelled", server.projectRecords("deliverables").get(0).getAsJsonObject().get("deliverableStatus").getAsString());
+    }
+
+    /** Turns on the list's selection, checks the row and opens the selection's actions. */
+    private void select(String row) {
+        run.waitFor("'" + row + "' in the list", () -> run.row(row));
+        run.click(R.id.ibCommit);
+        run.tap(run.waitFor("the row's check box", () -> {
+            View box = run.row(row) != null ? run.row(row).findViewById(R.id.image_checkbox) : null;
+            return box != null && box.isShown() ? box : null;
+        }));
+        run.until("the selection counted", () -> run.view(R.id.ok_btn).hasOnClickListeners());
+        run.click(R.id.ok_btn);
+    }
 }

@@ -586,6 +586,27 @@ final class ProjectsRoutes implements StandInServer.Route {
         return out;
     }
 
+    /** Deliverables/GetDeliverableFilterEnumeration: the statuses, the project's sprints and the stages and platforms of a requirement's deliverables, to filter them by. */
+    private JsonArray requirementDeliverableChoices(String requirementId) {
+        Map<String, Map<String, JsonObject>> forms = new LinkedHashMap<>();
+        for (String form : new String[]{"Status", "Sprints", "Stages", "Platforms"}) forms.put(form, new LinkedHashMap<>());
+        for (int i = 0; i < DELIVERABLE_STATUSES.size(); i++) choice(forms.get("Status"), i + 1, DELIVERABLE_STATUSES.get(i));
+        for (JsonElement e : find("sprints", "projectId", Call.str(requirement(requirementId), "projectId"))) choice(forms.get("Sprints"), e.getAsJsonObject().get("sprintId").getAsInt(), Call.str(e.getAsJsonObject(), "title"));
+        for (JsonElement e : find("deliverables", "requirementId", requirementId)) {
+            choice(forms.get("Stages"), forms.get("Stages").size() + 1, Call.str(e.getAsJsonObject(), "stageName"));
+            choice(forms.get("Platforms"), forms.get("Platforms").size() + 1, Call.str(e.getAsJsonObject(), "platformName"));
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, Map<String, JsonObject>> f : forms.entrySet()) {
+            JsonObject form = new JsonObject();
+            form.addProperty("formType", f.getKey());
+            form.add("result", new JsonArray());
+            for (JsonObject o : f.getValue().values()) form.getAsJsonArray("result").add(o);
+            out.add(form);
+        }
+        return out;
+    }
+
     /** Adds a choice (id, name) once per name. */
     private static void choice(Map<String, JsonObject> choices, int id, String name) {
         if (name == null || choices.containsKey(name)) return;
@@ -597,11 +618,11 @@ final class ProjectsRoutes implements StandInServer.Route {
 
     private static final List<String> DELIVERABLE_STATUSES = List.of("New", "Planned", "Done", "Missed", "Replanned", "Cancelled");
 
-    /** Whether a deliverable passes the filter a sprint's list was asked with (filterObject: any of the picked requirements, statuses, stages and platforms). */
+    /** Whether a deliverable passes the filter its list was asked with (filterObject: any of the picked requirements, statuses, stages, platforms and sprints). */
     private static boolean picked(JsonObject f, JsonObject del) {
         JsonObject by = f.has("filterObject") && f.get("filterObject").isJsonObject() ? f.getAsJsonObject("filterObject") : new JsonObject();
         String[][] keys = {{"requirementIds", Call.str(del, "requirementId")}, {"statusIds", String.valueOf(DELIVERABLE_STATUSES.indexOf(Call.str(del, "deliverableStatus")) + 1)},
-                {"stageTitles", Call.str(del, "stageName")}, {"platformTitles", Call.str(del, "platformName")}};
+                {"stageTitles", Call.str(del, "stageName")}, {"platformTitles", Call.str(del, "platformName")}, {"sprintIds", Call.str(del, "sprintId")}};
         for (String[] k : keys) {
             if (!by.has(k[0]) || !by.get(k[0]).isJsonArray() || by.getAsJsonArray(k[0]).size() == 0) continue;
             boolean any = false;
@@ -1185,12 +1206,15 @@ final class ProjectsRoutes implements StandInServer.Route {
         if (c.is("GET", "api", "Requirements", "GetRequirement")) return ok(withPercentage(requirement(c.q("RequirementId")).deepCopy()));
         if (c.is("POST", "api", "Deliverables", "GetAllDeliverablesV1")) {
             JsonObject f = c.json();
-            JsonObject o = page(find("deliverables", "requirementId", Call.str(f, "requirementId")), Call.str(f, "pageNum"), Call.str(f, "pageSize"));
+            JsonArray shown = new JsonArray();
+            for (JsonElement e : find("deliverables", "requirementId", Call.str(f, "requirementId"))) if (picked(f, e.getAsJsonObject())) shown.add(e);
+            JsonObject o = page(shown, Call.str(f, "pageNum"), Call.str(f, "pageSize"));
             JsonObject counts = new JsonObject();
             counts.addProperty("totalCount", o.get("recordCount").getAsInt());
             o.add("otherObject", counts);
             return o;
         }
+        if (c.is("POST", "api", "Deliverables", "GetDeliverableFilterEnumeration")) return ok(requirementDeliverableChoices(Call.str(c.json(), "requirementId")));
         // part-projbugs: a deliverable's details, its state changes and its sprint (J40, J41)
         if (c.is("GET", "api", "Deliverables", "GetDeliverableById")) return ok(deliverable(c.q("DeliverableId")).deepCopy());
         if (c.is("POST", "api", "Deliverables", "AddUpdateDescriptionToDeliverable")) {

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.lormetra.exceedersprojectslib.R;
 import com.lormetra.exceedersprojectslib.projectactivities.ProjectDetailActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.ProjectFiltersActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.deliverables.DeliverableDetailActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.projectrequirements.AddProjectRequirementActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.projectrequirements.ProjectRequirementDetailActivity;
@@ -73,7 +74,7 @@ public class ProjectsDeliverablesTest extends AppCase {
         run.screen("Done");
     }
 
-    /** J40: a requirement's New deliverable, selected in its list, is cancelled with the bulk action. */
+    /** J40: a requirement's New deliverable, selected in its list, is cancelled with the bulk action; filtered to the New ones, none is listed. */
     @Test
     public void deliverableCancelledFromTheSelection() {
         int project = server.addProject(ProjectsTest.token("2025550192"), "Orion Rollout", "Noor Saleh");
@@ -93,6 +94,17 @@ public class ProjectsDeliverablesTest extends AppCase {
         run.until("the deliverable shown cancelled", () -> run.row("Android") != null && AppRun.texts(run.row("Android")).contains("Cancelled"));
         run.screen("Cancelled");
         assertEquals("Cancelled", server.projectRecords("deliverables").get(0).getAsJsonObject().get("deliverableStatus").getAsString());
+        // filtered to the New ones (the filter's choices come from the requirement and its project), it lists none
+        run.click(R.id.ibFilter);
+        run.await(ProjectFiltersActivity.class);
+        run.click(R.id.Status);
+        run.tap(run.waitFor("New on the sheet", () -> run.row("New")).findViewById(R.id.cvProjectCard));
+        ProjectsTest.sheetButton(run, "OK");
+        run.until("the status picked", () -> run.text(R.id.Status).equals("New"));
+        run.screen("Filter");
+        run.click(R.id.btnSave);
+        run.await(ProjectRequirementDetailActivity.class);
+        run.until("no deliverable listed", () -> run.row("Android") == null && run.current().findViewById(R.id.no_record).isShown());
     }
 
     /** Turns on the list's selection, checks the row and opens the selection's actions. */

@@ -162,6 +162,33 @@ final class ProjectsRoutes implements StandInServer.Route {
                 for (int i = 0; i < mine.size(); i++) mine.get(i).addProperty("sortIndex", i + 1);
                 return ok(null);
             }
+            // part-phasemove: a phase section's items moved to another phase; the picker lists the project's phases that hold
+            // the section, each with its own record of it (the app marks the items' current phase), and the items take the
+            // picked phase's section; unknown items or sections are refused (J40)
+            if (c.is("POST", "api", "ProjectPhase", "GetProjectPhasesForMove")) {
+                JsonObject post = c.json();
+                JsonArray out = new JsonArray();
+                for (JsonElement e : find("phases", "projectId", Call.str(post, "projectId"))) {
+                    JsonArray sec = find("phaseSections", "projectPhaseId", Call.str(e.getAsJsonObject(), "projectPhaseId"), "phaseSectionId", Call.str(post, "phaseSectionId"));
+                    if (sec.size() == 0) continue;
+                    e.getAsJsonObject().add("phaseSections", sec.get(0));
+                    out.add(e);
+                }
+                return ok(out);
+            }
+            if (c.is("POST", "api", "ProjectPhase", "MoveAssociatedItemsWithProjectPhaseSection")) {
+                List<JsonObject[]> moves = new ArrayList<>();
+                for (JsonElement e : JsonParser.parseString(c.body).getAsJsonArray()) {
+                    JsonObject m = e.getAsJsonObject();
+                    moves.add(new JsonObject[]{stored("phaseItems", "projectPhaseSectionsItemId", Call.str(m, "projectPhaseSectionsItemId")),
+                            stored("phaseSections", "projectPhaseSectionId", Call.str(m, "projectPhaseSectionId"))});
+                }
+                for (JsonObject[] m : moves) {
+                    m[0].add("projectPhaseId", m[1].get("projectPhaseId"));
+                    m[0].add("phaseSectionId", m[1].get("phaseSectionId"));
+                }
+                return ok(null);
+            }
             if (c.is("POST", "api", "ModuleAssociation", "AddModuleAssociation")) {
                 for (JsonElement e : JsonParser.parseString(c.body).getAsJsonArray()) keep("moduleAssociations", e.getAsJsonObject(), "associatedEntityId");
                 return ok(null);

@@ -13,18 +13,22 @@ import com.lormetra.exceedersprojectslib.projectactivities.phases.AddDocumentsAc
 import com.lormetra.exceedersprojectslib.projectactivities.phases.AddMatrixActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.AddQuestionsActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.CreatePhaseActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.phases.CreatePhaseSettingsActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.ProjectPhaseDetailActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.ProjectPhaseEditActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.ProjectPhasesActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.ProjectPhasesItemsListActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.util.Collections;
 import java.util.List;
 
-/** J40: a project's details and its phases: a phase added there is listed, one edited and completed from its menu; a phase's matrix, Q&A (an answer marked, its question marked answered) and documents; J39: the project closed and reopened from its menu. */
+/** J40: a project's details and its phases: a phase added there is listed, one edited and completed from its menu; a phase's matrix, Q&A (an answer marked, its question marked answered) and documents; a section's matrix row moved to another phase through the action sheet; J39: the project closed and reopened from its menu. */
 public class ProjectsDetailsTest extends AppCase {
 
     /** Opens the details of a project that is stored for the group. */
@@ -181,5 +185,60 @@ public class ProjectsDetailsTest extends AppCase {
         View document = run.waitFor("the new document", () -> run.row("Project charter"));
         run.screen("Documents");
         assertTrue(AppRun.texts(document).toString(), AppRun.texts(document).containsAll(List.of("PDF", "Scope and budget, signed")));
+    }
+
+    @Test
+    public void sectionItemMovedToAnotherPhase() {
+        server.addPhaseSection(3, "Responsibility Matrix");
+        server.shareProject(openProject(run, "Orion Rollout", "Build Team", "2025550181"), server.addProjectOrgUser("Sami", "Haddad"), "Contributor");
+        run.click(R.id.phase_card);
+        for (String phase : List.of("Design", "Discovery")) {
+            if (phase.equals("Discovery")) run.current().onBackPressed();
+            run.await(ProjectPhasesActivity.class);
+            run.click(R.id.addRequirement);
+            run.await(CreatePhaseActivity.class);
+            run.type(R.id.Name, phase);
+            run.click(R.id.ok_btn);
+            run.await(ProjectPhasesActivity.class);
+            run.clickText(null, phase);
+            run.await(ProjectPhaseDetailActivity.class);
+            run.settle();
+            run.click(R.id.add_phase_section);
+            run.await(CreatePhaseSettingsActivity.class);
+            run.clickText(null, "Responsibility Matrix");
+            run.click(R.id.btnSave);
+            run.await(ProjectPhaseDetailActivity.class);
+        }
+        run.clickText(null, "Responsibility Matrix");
+        run.await(ProjectPhasesItemsListActivity.class);
+        run.click(R.id.addRequirement);
+        run.await(AddMatrixActivity.class);
+        run.settle();
+        run.type(R.id.Name, "Kickoff sign-off");
+        pickUser(R.id.responsible, "Sami Haddad");
+        pickUser(R.id.accountable, "Sami Haddad");
+        run.click(R.id.ok_btn);
+        ProjectPhasesItemsListActivity section = run.await(ProjectPhasesItemsListActivity.class);
+        run.waitFor("the row in Discovery's matrix", () -> run.row("Kickoff sign-off"));
+        run.click(R.id.ibCommit).click(R.id.select_checkbox).click(R.id.ok_btn);
+        run.screen("ActionSheet");
+        List<String> sheet = run.texts();
+        assertTrue(sheet.toString(), Collections.indexOfSubList(sheet, List.of("Actions", "Move", "Delete")) >= 0);
+        run.clickText(null, "Move");
+        ProjectPhasesActivity picker = run.await(ProjectPhasesActivity.class);
+        run.clickText(null, "Design");
+        run.screen("MovePicker");
+        run.click(R.id.ok_btn);
+        run.returnResult(picker, section);
+        run.until("the row gone from Discovery's matrix", () -> run.row("Kickoff sign-off") == null);
+        run.screen("Moved");
+        String matrix = record("matrices", "title", "Kickoff sign-off").get("resMatId").getAsString();
+        assertEquals(record("phases", "title", "Design").get("projectPhaseId"), record("phaseItems", "associatedEntityId", matrix).get("projectPhaseId"));
+    }
+
+    /** The stored projects record of a kind whose field has the value. */
+    private static JsonObject record(String kind, String field, String value) {
+        for (JsonElement e : server.projectRecords(kind)) if (e.getAsJsonObject().get(field).getAsString().equals(value)) return e.getAsJsonObject();
+        return null;
     }
 }

@@ -77,6 +77,16 @@ final class ProjectsRoutes implements StandInServer.Route {
             if (c.is("POST", "api", "Project", "AddProject")) return created(c.json(), c.bearer);
             if (c.is("POST", "api", "History", "GetChangeHistory")) return page(find("history", "entityId", c.q("EntityId"), "entityName", c.q("EntityName")), null, null);
             if (c.is("POST", "api", "Requirements", "GetBacklogDeliverablesV1")) return backlog(c.json());
+            // part-backlog: the backlog filter's choices and the project's requirement labels (issue 37, J40/J41)
+            if (c.is("POST", "api", "Requirements", "GetBacklogFilterEnumeration")) return ok(backlogChoices(Call.str(c.json(), "projectId")));
+            if (c.is("GET", "api", "Tag", "GetAllTagsAssociatedInProjectWithReq")) {
+                java.util.Set<String> used = new java.util.HashSet<>();
+                for (JsonElement r : find("requirements", "projectId", Call.str(project(c.q("ProjectId"), c.bearer), "projectId")))
+                    for (JsonElement a : find("tagAssociations", "entityId", Call.str(r.getAsJsonObject(), "requirementId"), "module", c.q("module"))) used.add(Call.str(a.getAsJsonObject(), "tagId"));
+                JsonArray tags = new JsonArray();
+                for (JsonElement t : optionSet("Tag")) if (used.contains(Call.str(t.getAsJsonObject(), "tagId"))) tags.add(t.deepCopy());
+                return ok(tags);
+            }
             if (c.is("POST", "api", "Sprint", "GetAllSprintData")) return page(sprintData(Call.str(c.json(), "projectId")), Call.str(c.json(), "pageNum"), Call.str(c.json(), "pageSize"));
             if (c.is("POST", "api", "Sprint", "AddDeliverablesToSprint")) return ok(commit(c.json()));
             if (c.is("POST", "api", "General", "GetAllOptionSetsForAForm")) return ok(optionSets(c.json(), ""));
@@ -347,7 +357,8 @@ final class ProjectsRoutes implements StandInServer.Route {
     /**
      * Requirements/GetBacklogDeliverablesV1: a project's deliverables that are in no sprint, grouped by requirement,
      * stage or platform (viewGroupType) with their counts; the "Default" view or one opened group
-     * (applyExtrafilterObject with its extrafilterObject) lists the deliverables themselves.
+     * (applyExtrafilterObject with its extrafilterObject) lists the deliverables themselves; the filter screen's
+     * filterObject (requirements, stages, platforms) keeps only the picked ones.
      */
     private JsonObject backlog(JsonObject f) {
         String view = String.valueOf(Call.str(f, "viewGroupType"));
@@ -358,7 +369,7 @@ final class ProjectsRoutes implements StandInServer.Route {
         for (JsonElement e : find("deliverables")) {
             JsonObject del = e.getAsJsonObject();
             String req = Call.str(del, "requirementId");
-            if (del.has("sprintId") && del.get("sprintId").getAsInt() > 0 || find("requirements", "requirementId", req, "projectId", Call.str(f, "projectId")).size() == 0) continue;
+            if (del.has("sprintId") && del.get("sprintId").getAsInt() > 0 || find("requirements", "requirementId", req, "projectId", Call.str(f, "projectId")).size() == 0 || !picked(f, del)) continue;
             String stage = Call.str(del, "stageName"), platform = Call.str(del, "platformName");
             if (in.has("requirementId") && in.get("requirementId").getAsInt() > 0 && !req.equals(Call.str(in, "requirementId"))
                     || !String.valueOf(Call.str(in, "stageTitle")).matches("null|") && !Call.str(in, "stageTitle").equals(stage)
@@ -375,6 +386,28 @@ final class ProjectsRoutes implements StandInServer.Route {
         }
         if (!open && !view.equals("Default")) for (JsonObject g : groups.values()) items.add(g);
         return page(items, Call.str(f, "pageNum"), Call.str(f, "pageSize"));
+    }
+
+    /** Requirements/GetBacklogFilterEnumeration: the requirements, stages and platforms of a project's backlog (deliverables in no sprint), to filter it by. */
+    private JsonArray backlogChoices(String projectId) {
+        Map<String, Map<String, JsonObject>> forms = new LinkedHashMap<>();
+        for (String form : new String[]{"Requirements", "Stages", "Platforms"}) forms.put(form, new LinkedHashMap<>());
+        for (JsonElement e : find("deliverables")) {
+            JsonObject del = e.getAsJsonObject();
+            if (del.has("sprintId") && del.get("sprintId").getAsInt() > 0 || find("requirements", "requirementId", Call.str(del, "requirementId"), "projectId", projectId).size() == 0) continue;
+            choice(forms.get("Requirements"), del.get("requirementId").getAsInt(), Call.str(del, "requirementTitle"));
+            choice(forms.get("Stages"), forms.get("Stages").size() + 1, Call.str(del, "stageName"));
+            choice(forms.get("Platforms"), forms.get("Platforms").size() + 1, Call.str(del, "platformName"));
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, Map<String, JsonObject>> f : forms.entrySet()) {
+            JsonObject form = new JsonObject();
+            form.addProperty("formType", f.getKey());
+            form.add("result", new JsonArray());
+            for (JsonObject o : f.getValue().values()) form.getAsJsonArray("result").add(o);
+            out.add(form);
+        }
+        return out;
     }
 
     /** Sprint/GetAllSprintData: a project's sprints with their status under "status". */

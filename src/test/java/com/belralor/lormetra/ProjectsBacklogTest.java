@@ -5,6 +5,7 @@ import android.view.View;
 import com.lormetra.exceedersprojectslib.R;
 import com.lormetra.exceedersprojectslib.projectactivities.AllInOneActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.ProjectDetailActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.ProjectFiltersActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.projectrequirements.AddProjectRequirementActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.projectscope.ProjectScopActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.sprints.AddProjectSprintActivity;
@@ -69,6 +70,35 @@ public class ProjectsBacklogTest extends AppCase {
         run.waitFor("'" + sprint + "' in the plan (its rows start expanded)", () -> run.row(sprint));
         run.waitFor("the deliverable in the sprint", () -> run.row("Sign-in pages"));
         run.screen("Plan");
+    }
+
+    /** Issue 37: the backlog's filter offers the backlog's requirements; one picked and applied, the backlog lists only it. */
+    @Test
+    public void backlogFilteredByRequirement() {
+        int project = server.addProject(ProjectsTest.token("2025550174"), "Vega Portal", "Noor Saleh");
+        server.addProjectStageAndPlatform(project, "Build", "Android");
+        server.addSprintDeliverable(project, 0, "Sign-in pages");
+        server.addSprintDeliverable(project, 0, "Billing export");
+        ProjectsTest.openProjects(run, "Portal Team", "2025550174", "Admin");
+        run.clickText(null, "Vega Portal");
+        run.await(ProjectDetailActivity.class);
+        run.settle();
+        run.click(R.id.requirment_card);
+        run.await(ProjectScopActivity.class);
+        run.click(R.id.backlog_tabs);
+        run.awaitFragment(AllProjectBackLogFragment.class);
+        run.waitFor("both requirements in the backlog", () -> run.row("Billing export"));
+        run.click(R.id.ibFilter);
+        run.await(ProjectFiltersActivity.class);
+        run.click(R.id.requirements);
+        run.tap(run.waitFor("Sign-in pages on the sheet", () -> run.row("Sign-in pages")).findViewById(R.id.cvProjectCard));
+        ProjectsTest.sheetButton(run, "OK");
+        run.until("the requirement picked", () -> run.text(R.id.requirements).equals("Sign-in pages"));
+        run.screen("Filter");
+        run.click(R.id.btnSave);
+        run.await(ProjectScopActivity.class);
+        run.until("only the picked requirement listed", () -> run.row("Billing export") == null && run.row("Sign-in pages") != null);
+        run.screen("Filtered");
     }
 
     /** Taps the card of the list row that shows the text. */

@@ -1269,6 +1269,15 @@ final class ProjectsRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "Requirements", "GetAllRequirements")) {
             JsonObject f = c.json();
             JsonArray all = find("requirements", "projectId", Call.str(f, "projectId"));
+            // a phase section asks for its items (considerRequirementIdInFilter) or for the others (to add)
+            JsonObject fo = f.has("filterObject") && f.get("filterObject").isJsonObject() ? f.getAsJsonObject("filterObject") : null;
+            JsonArray ids = fo != null && fo.has("requirementIds") && fo.get("requirementIds").isJsonArray() ? fo.getAsJsonArray("requirementIds") : null;
+            if (ids != null && ids.size() > 0) {
+                boolean only = fo.has("considerRequirementIdInFilter") && fo.get("considerRequirementIdInFilter").getAsBoolean();
+                JsonArray kept = new JsonArray();
+                for (JsonElement e : all) if (ids.contains(e.getAsJsonObject().get("requirementId")) == only) kept.add(e);
+                all = kept;
+            }
             for (JsonElement e : all) withPercentage(e.getAsJsonObject());
             return page(all, Call.str(f, "pageNum"), Call.str(f, "pageSize"));
         }

@@ -18,6 +18,7 @@ import com.lormetra.exceedersprojectslib.projectactivities.phases.ProjectPhaseDe
 import com.lormetra.exceedersprojectslib.projectactivities.phases.ProjectPhaseEditActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.ProjectPhasesActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.ProjectPhasesItemsListActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.phases.ProjectPhasesSectionItemsActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonElement;
@@ -28,7 +29,7 @@ import org.junit.Test;
 import java.util.Collections;
 import java.util.List;
 
-/** J40: a project's details and its phases: a phase added there is listed, one edited and completed from its menu; a phase's matrix, Q&A (an answer marked, its question marked answered) and documents; a section's matrix row moved to another phase through the action sheet; J39: the project closed and reopened from its menu. */
+/** J40: a project's details and its phases: a phase added there is listed, one edited and completed from its menu; a phase's matrix, Q&A (an answer marked, its question marked answered) and documents; a section's matrix row moved to another phase through the action sheet; a requirement picked and added to a Requirements section; J39: the project closed and reopened from its menu. */
 public class ProjectsDetailsTest extends AppCase {
 
     /** Opens the details of a project that is stored for the group. */
@@ -234,6 +235,26 @@ public class ProjectsDetailsTest extends AppCase {
         run.screen("Moved");
         String matrix = record("matrices", "title", "Kickoff sign-off").get("resMatId").getAsString();
         assertEquals(record("phases", "title", "Design").get("projectPhaseId"), record("phaseItems", "associatedEntityId", matrix).get("projectPhaseId"));
+    }
+
+    @Test
+    public void requirementAddedToSection() {
+        int project = ProjectsChecklistTest.openSection(run, "Orion Rollout", "2025550183", 1, "Requirements");
+        server.addRequirement(project, "Vendor shortlist");
+        run.click(R.id.addRequirement);
+        run.await(ProjectPhasesSectionItemsActivity.class);
+        run.tap(run.waitFor("the requirement to pick", () -> run.row("Vendor shortlist")).findViewById(R.id.image_checkbox));
+        run.until("the one requirement all selected", () -> run.texts().contains("All Selected"));
+        run.click(R.id.select_checkbox);
+        run.until("none selected", () -> run.texts().contains("0 Selected"));
+        run.click(R.id.select_checkbox);
+        run.screen("PickRequirements");
+        List<String> screen = run.texts();
+        assertTrue(screen.toString(), Collections.indexOfSubList(screen, List.of("1 Requirements", "All Selected", "Select", "Vendor shortlist")) >= 0 && screen.indexOf("Add") > screen.indexOf("Vendor shortlist"));
+        run.click(R.id.ok_btn);
+        run.await(ProjectPhasesItemsListActivity.class);
+        run.waitFor("the requirement in the section", () -> run.row("Vendor shortlist"));
+        run.screen("SectionRequirements");
     }
 
     /** The stored projects record of a kind whose field has the value. */

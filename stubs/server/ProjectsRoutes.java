@@ -1311,10 +1311,20 @@ final class ProjectsRoutes implements StandInServer.Route {
                 for (JsonElement e : all) if (ids.contains(e.getAsJsonObject().get("requirementId")) == only) kept.add(e);
                 all = kept;
             }
+            // the requirements filter's picked labels (tags of the requirement's categories), priorities and states; none picked keeps all
+            JsonArray kept = new JsonArray();
+            for (JsonElement e : all) if (fo == null || filtered(fo, e.getAsJsonObject())) kept.add(e);
+            all = kept;
             for (JsonElement e : all) withPercentage(e.getAsJsonObject());
             return page(all, Call.str(f, "pageNum"), Call.str(f, "pageSize"));
         }
-        if (c.is("GET", "api", "Requirements", "GetRequirement")) return ok(withPercentage(requirement(c.q("RequirementId")).deepCopy()));
+        if (c.is("GET", "api", "Requirements", "GetRequirement")) {
+            JsonObject r = withPercentage(requirement(c.q("RequirementId")).deepCopy());
+            // its deliverables (the edit form's cells), each posted enabled flag read back as isEnabled
+            r.add("deliverables", find("deliverables", "requirementId", Call.str(r, "requirementId")));
+            for (JsonElement e : r.getAsJsonArray("deliverables")) e.getAsJsonObject().add("isEnabled", e.getAsJsonObject().get("enabled"));
+            return ok(r);
+        }
         if (c.is("POST", "api", "Deliverables", "GetAllDeliverablesV1")) {
             JsonObject f = c.json();
             JsonArray shown = new JsonArray();
@@ -1332,6 +1342,15 @@ final class ProjectsRoutes implements StandInServer.Route {
             JsonObject del = deliverable(Call.str(c.json(), "deliverableId"));
             del.addProperty("description", Call.str(c.json(), "description"));
             inSprint(del);
+            return ok(null);
+        }
+        if (c.is("POST", "api", "Deliverables", "EditDeliverableMultiple")) {
+            for (JsonElement e : JsonParser.parseString(c.body).getAsJsonArray()) {
+                JsonObject post = e.getAsJsonObject(), del = deliverable(Call.str(post, "deliverableId"));
+                for (String k : new String[]{"createdById", "createdOnDate"}) post.remove(k);
+                for (Map.Entry<String, JsonElement> f : post.entrySet()) del.add(f.getKey(), f.getValue().deepCopy());
+                inSprint(del);
+            }
             return ok(null);
         }
         if (c.is("POST", "api", "Deliverables", "*") && DELIVERABLE_STATES.containsKey(c.arg(2).replace("Multiple", ""))) {
@@ -1407,6 +1426,19 @@ final class ProjectsRoutes implements StandInServer.Route {
             "BackToNew", new String[]{"Cancelled", "New"},
             "CancelDeliverableNew", new String[]{"New", "Cancelled"},
             "DeleteDeliverable", new String[]{"New Cancelled", ""});
+
+    /** Whether a requirement has one of the picked labels (its "requirement-categories" tags), priorities and states, each list left empty keeping all. */
+    private boolean filtered(JsonObject fo, JsonObject req) {
+        List<String> tags = new ArrayList<>();
+        for (JsonElement a : find("tagAssociations", "entityId", Call.str(req, "requirementId"), "module", "requirement-categories")) tags.add(Call.str(a.getAsJsonObject(), "tagId"));
+        for (String k : new String[]{"labels", "priority", "state"}) {
+            if (!fo.has(k) || !fo.get(k).isJsonArray() || fo.getAsJsonArray(k).size() == 0) continue;
+            boolean any = false;
+            for (JsonElement v : fo.getAsJsonArray(k)) any |= k.equals("labels") ? tags.contains(v.getAsString()) : v.getAsString().equals(Call.str(req, k));
+            if (!any) return false;
+        }
+        return true;
+    }
 
     /** The stored deliverable (not a copy). */
     private JsonObject deliverable(String id) {

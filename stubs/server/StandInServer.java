@@ -1299,6 +1299,21 @@ public final class StandInServer {
         }
     }
 
+    /** Issue 37: puts a tag of the projects organization (addProjectTag) on a requirement's categories, as AssociateTagsToEntity does. */
+    public void tagRequirement(int requirementId, String text) {
+        synchronized (projects.d) {
+            for (JsonElement t : projects.optionSet("Tag")) {
+                if (!t.getAsJsonObject().get("tagText").getAsString().equals(text)) continue;
+                JsonObject a = new JsonObject();
+                a.addProperty("entityId", requirementId);
+                a.addProperty("module", "requirement-categories");
+                a.add("tagId", t.getAsJsonObject().get("tagId"));
+                a.addProperty("tagText", text);
+                projects.keep("tagAssociations", a, "tagAssociationId");
+            }
+        }
+    }
+
     /** J40: stores an Open acceptance criterion of a requirement as AddAcceptanceCriteria would. */
     public void addAcceptanceCriterion(int requirementId, String title, String description) {
         JsonObject o = new JsonObject();
@@ -1313,17 +1328,30 @@ public final class StandInServer {
         }
     }
 
-    /** J41: a requirement of a project with one deliverable (the project's last stage and platform, as AddDeliverable posts it), committed to a sprint (unless 0) as AddDeliverablesToSprint does. */
+    /** J41: a requirement of a project in its last stage and platform (as AddRequirement posts them) with one deliverable there (as AddDeliverable posts it), committed to a sprint (unless 0) as AddDeliverablesToSprint does. */
     public void addSprintDeliverable(int projectId, int sprintId, String requirement) {
-        int req = addRequirement(projectId, requirement);
         synchronized (projects.d) {
-            JsonObject p = projects.project(String.valueOf(projectId)), del = new JsonObject();
+            JsonObject p = projects.project(String.valueOf(projectId)), del = new JsonObject(), r = new JsonObject();
+            JsonArray stages = p.getAsJsonArray("projectStages"), platforms = p.getAsJsonArray("projectPlatforms");
+            r.addProperty("projectId", projectId);
+            r.addProperty("title", requirement);
+            for (String[] k : new String[][]{{"stages", "stageName", "stagePercentage"}, {"platforms", "platformName", "platformPercentage"}}) {
+                JsonArray from = k[0].equals("stages") ? stages : platforms, list = new JsonArray();
+                JsonObject o = new JsonObject();
+                o.add(k[1], from.get(from.size() - 1).getAsJsonObject().get(k[1]));
+                o.addProperty(k[2], 100);
+                o.addProperty("sortIndex", 1);
+                o.addProperty("active", true);
+                list.add(o);
+                r.add(k[0], list);
+            }
+            int req = projects.addRequirement(r).getAsJsonObject("result").get("requirementId").getAsInt();
             del.addProperty("requirementId", req);
             del.addProperty("projectId", projectId);
-            JsonArray stages = p.getAsJsonArray("projectStages"), platforms = p.getAsJsonArray("projectPlatforms");
             del.add("stageName", stages.get(stages.size() - 1).getAsJsonObject().get("stageName"));
             del.add("platformName", platforms.get(platforms.size() - 1).getAsJsonObject().get("platformName"));
             del.addProperty("percentage", 100);
+            del.addProperty("enabled", true);
             JsonArray list = new JsonArray();
             list.add(del);
             projects.addDeliverables(list);

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.lormetra.exceedersprojectslib.R;
 import com.lormetra.exceedersprojectslib.projectactivities.ProjectDetailActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.ProjectFiltersActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.projectrequirements.AddProjectRequirementActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.projectrequirements.ProjectRequirementDetailActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.projectscope.ProjectScopActivity;
@@ -16,7 +17,7 @@ import com.google.gson.JsonElement;
 
 import org.junit.Test;
 
-/** J40: a requirement created from the project's requirements is added to the shown list, with its percentage; one edited from its details shows its new title there and in the list; one closed from its details. */
+/** J40: a requirement created from the project's requirements is added to the shown list, with its percentage; one edited from its details shows its new title there and in the list, and its changed deliverable cell in its deliverables; the list filtered by a label; one closed from its details. */
 public class ProjectsRequirementsTest extends AppCase {
 
     /** Opens the requirements of a stored project (with the given stored requirements) and its create form. */
@@ -53,9 +54,11 @@ public class ProjectsRequirementsTest extends AppCase {
         assertEquals("Works without a network", description);
     }
 
-    /** Opens the details of a stored requirement of a stored project and its menu. */
+    /** Opens the details of a stored requirement (with a deliverable in the project's Build stage, Android platform) of a stored project and its menu. */
     private void openRequirementMenu(String phone, String requirement) {
-        server.addRequirement(server.addProject(ProjectsTest.token(phone), "Orion Rollout", "Noor Saleh"), requirement);
+        int project = server.addProject(ProjectsTest.token(phone), "Orion Rollout", "Noor Saleh");
+        server.addProjectStageAndPlatform(project, "Build", "Android");
+        server.addSprintDeliverable(project, 0, requirement);
         ProjectsTest.openProjects(run, "Build Team", phone, "Admin");
         run.clickText(null, "Orion Rollout");
         run.await(ProjectDetailActivity.class);
@@ -79,15 +82,46 @@ public class ProjectsRequirementsTest extends AppCase {
         run.type(R.id.projectName, "Offline search and filters");
         run.type(R.id.projectCode, "Search and filter without a network");
         run.type(R.id.projectGroupName, "High");
+        assertTrue("the cell enabled", run.view(R.id.editable_view).isEnabled());
+        run.type(R.id.editable_view, "60");
         run.screen("EditRequirement");
         run.click(R.id.btnSave);
         run.await(ProjectRequirementDetailActivity.class);
         run.until("the details showing the new title", () -> run.texts().contains("Offline search and filters"));
+        run.until("the deliverable's changed share", () -> run.row("Android") != null && AppRun.texts(run.row("Android")).contains("60.0%"));
         run.click(R.id.ibToolbarBack);
         run.await(ProjectScopActivity.class);
         run.waitFor("the list showing the new title", () -> run.row("Offline search and filters"));
         run.screen("RequirementEdited");
         assertEquals(1, java.util.Collections.frequency(run.texts(), "Offline search and filters"));
+    }
+
+    /** Issue 37: a label picked on the requirements filter's Categories sheet leaves only the requirement carrying it listed. */
+    @Test
+    public void requirementsFilteredByLabel() {
+        int project = server.addProject(ProjectsTest.token("2025550188"), "Orion Rollout", "Noor Saleh");
+        server.addProjectTag("Offline");
+        server.tagRequirement(server.addRequirement(project, "Offline search"), "Offline");
+        server.addRequirement(project, "Push alerts");
+        ProjectsTest.openProjects(run, "Build Team", "2025550188", "Admin");
+        run.clickText(null, "Orion Rollout");
+        run.await(ProjectDetailActivity.class);
+        run.settle();
+        run.click(R.id.requirment_card);
+        run.await(ProjectScopActivity.class);
+        run.waitFor("both requirements listed", () -> run.row("Offline search") != null ? run.row("Push alerts") : null);
+        run.click(R.id.ibFilter);
+        run.await(ProjectFiltersActivity.class);
+        run.settle();
+        run.click(R.id.Labels);
+        run.tap(run.waitFor("the label on the sheet", () -> run.row("Offline")).findViewById(R.id.title));
+        ProjectsTest.sheetButton(run, "OK");
+        run.until("the label picked", () -> run.text(R.id.Labels).equals("Offline"));
+        run.screen("Filter");
+        run.click(R.id.btnSave);
+        run.await(ProjectScopActivity.class);
+        run.until("only the labelled requirement listed", () -> run.row("Push alerts") == null && run.row("Offline search") != null);
+        run.screen("Filtered");
     }
 
     @Test

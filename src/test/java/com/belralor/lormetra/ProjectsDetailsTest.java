@@ -255,6 +255,8 @@ public class ProjectsDetailsTest extends AppCase {
         run.await(ProjectPhasesItemsListActivity.class);
         run.waitFor("the requirement in the section", () -> run.row("Vendor shortlist"));
         run.screen("SectionRequirements");
+        List<String> list = run.texts();
+        assertTrue(list.toString(), list.indexOf("1 Requirements") >= 0 && list.indexOf("1 Requirements") < list.indexOf("Vendor shortlist") && !list.contains("OK"));
     }
 
     /** The stored projects record of a kind whose field has the value. */

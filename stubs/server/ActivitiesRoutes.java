@@ -1197,6 +1197,22 @@ final class ActivitiesRoutes implements StandInServer.Route {
         }
     }
 
+    /** TeamApi/GetAllByLinkedProject (SystemId 5, ProjectId, PageIndex, PageSize), which a PlanneXe project's details ask from the host's /webapi/ with no token: the boards whose jobs link the project (Type 1 rows), by name. */
+    JsonElement linkedBoards(Call c) {
+        if (!c.is("GET", "api", "TeamApi", "GetAllByLinkedProject")) throw c.notFound();
+        JsonArray list = new JsonArray();
+        for (JsonObject b : boards) {
+            for (JsonElement j : byField(jobs, "ParentBoardId", b.get("Id").getAsString())) {
+                if (!"5".equals(c.q("SystemId")) || !j.getAsJsonObject().has("PlannexeProjectId") || !j.getAsJsonObject().get("PlannexeProjectId").getAsString().equals(c.q("ProjectId"))) continue;
+                JsonObject o = new JsonObject();
+                o.add("name", b.get("Name"));
+                list.add(o);
+                break;
+            }
+        }
+        return page(list, "Boards", c.query);
+    }
+
     /** A PlanneXe project linked to a board: a Type 1 row among its jobs, with no TacticId. */
     void linkProject(JsonElement boardId, JsonElement projectId, JsonElement name) {
         JsonObject j = new JsonObject();

@@ -93,13 +93,15 @@ public final class StandInServer {
         add.accept("/api/", new ChatRoutes(store));
         add.accept("/directline/", new ChatRoutes.DirectLine(store));
         System.setProperty("directline.url", baseUrl() + "directline/v3/directline");
+        // P11-P13 a project's linked boards (the activities' boards), asked from the host's /webapi/ ahead of the products
+        activities = new ActivitiesRoutes(store);
+        add.accept("/webapi/", activities::linkedBoards);
         // P04 products
         add.accept("/technadopt/", products); add.accept("/webapi/", products); // offers are asked from the host root
         add.accept("/api/", meetings = new MeetingRoutes(store, tabs));
         // P05 profile
         add.accept("/api/", profile = new ProfileRoutes(store));
         // P06/P07 activities and indicators
-        activities = new ActivitiesRoutes(store);
         add.accept("/simplestrata/", activities);
         add.accept("/WebApi/", activities);
         BiConsumer<String, Route> host = hostRoutes::put;
@@ -887,13 +889,13 @@ public final class StandInServer {
         }
     }
 
-    /** A PlanneXe project of a user, which the PlanneXe data provider lists. */
-    public void addPlannerProject(String userId, String name) {
+    /** A PlanneXe project of a user, which the PlanneXe data provider lists, by its id (as the projects tab knows it). */
+    public void addPlannerProject(String userId, int projectId, String name) {
         synchronized (store) {
             List<JsonObject> list = addons.plannerProjects.computeIfAbsent(userId, k -> new ArrayList<>());
             JsonObject p = new JsonObject();
             p.addProperty("id", list.size() + 1);
-            p.addProperty("projectId", list.size() + 1);
+            p.addProperty("projectId", projectId);
             p.addProperty("projectName", name);
             p.add("requirements", new JsonArray());
             list.add(p);

@@ -19,6 +19,8 @@ import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.google.gson.JsonObject;
 import com.lormetra.allappproviders.providers.plannex.PlannexProvider;
+import com.lormetra.exceedersprojectslib.projectactivities.ProjectDetailActivity;
+import com.lormetra.exceedersprojectslib.projectfragments.projects.projectdetails.ProjectStrategyFragment;
 import com.lormetra.indicators.activities.ActivityDetailsActivity;
 import com.lormetra.indicators.activities.ActivitySelectionActivity;
 import com.lormetra.indicators.activities.AddActivity;
@@ -41,7 +43,7 @@ import kotlin.Unit;
  * J32: a group with the EngPro add-on makes the app register the PlanneXe data provider with its
  * IStemexeHost; the provider signs in with the user's Idenedi code and gives the user's projects;
  * an activity added from Mine is linked with a project, its requirement and its deliverable; the
- * board's jobs link a project, listed as linked to PlanneXe and no longer offered, then unlinked. The
+ * board's jobs link a project, listed as linked to PlanneXe, listed under the project's boards and no longer offered, then unlinked. The
  * SimpleStrata provider gives the user's board and the board's job, which an activity is linked with.
  */
 public class DataProvidersTest extends AppCase {
@@ -49,13 +51,14 @@ public class DataProvidersTest extends AppCase {
     @Test
     public void planneXeGivesTheUsersProjects() {
         String group = server.createGroup("Metro Works");
-        server.addAddon(group, "Engpro", "", "", Map.of());
+        server.addAddon(group, "Engpro", server.projectsUrl(), ProjectsTest.token("2025550199"), Map.of("domain", "projects", "userId", "1"));
         server.addAddon(group, "Simple Strata", "", "", Map.of("baseURL", server.baseUrl() + "simplestrata", "organziationId", "41"));
         tabFirst(group, "ss", "Activities");
         String user = server.addUser("Sami", "Nasser", "US", "+1", "2025550199", "sami#2024");
-        server.setMembership(group, user, "Member");
-        server.addPlannerProject(user, "Metro line extension");
-        server.addPlannerProject(user, "Depot upgrade");
+        server.setMembership(group, user, "Admin"); // an admin sees a project's tabs
+        for (String project : new String[]{"Metro line extension", "Depot upgrade"}) { // the same projects in the projects tab
+            server.addPlannerProject(user, server.addProject(ProjectsTest.token("2025550199"), project, "Sami Nasser"), project);
+        }
         server.addPlannerRequirement(user, "Metro line extension", "Station platforms", "Platform drawings", "Tiling plan");
         server.addScoreBoard(user, "Depot Board", "Measures", "Key results");
         run.launch();
@@ -109,6 +112,21 @@ public class DataProvidersTest extends AppCase {
         View row = run.waitFor("the linked project's row", () -> run.row("Depot upgrade"));
         assertTrue(AppRun.texts(row).contains(run.string(com.lormetra.indicators.R.string.plannexe)));
         run.screen("LinkedProject");
+        // the project's details list the board that links it
+        run.click(com.lormetra.indicators.R.id.ib_toolbar_left_edit_icon);
+        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_more));
+        choose(run, run.string(R.string.menu_title_eng_pro));
+        run.clickText(null, "Depot upgrade");
+        run.await(ProjectDetailActivity.class);
+        run.settle();
+        run.click(com.lormetra.exceedersprojectslib.R.id.sprint_tabs);
+        View boards = run.awaitFragment(ProjectStrategyFragment.class).getView();
+        run.until("the linked board listed", () -> AppRun.texts(boards).contains("Depot Board"));
+        run.screen("ProjectBoards");
+        run.click(com.lormetra.exceedersprojectslib.R.id.ibToolbarBack);
+        run.clickText(null, run.string(R.string.menu_title_social_card));
+        run.tap(run.waitFor("the board", () -> run.row("Depot Board")).findViewById(R.id.jobs_container_linear_layout));
+        run.await(ScoreCardKeyResultsActivity.class);
         linkProject();
         assertEquals(List.of(true, false), List.of(run.texts().contains("Metro line extension"), run.texts().contains("Depot upgrade")));
         run.click(com.lormetra.indicators.R.id.ibToolbarBack);

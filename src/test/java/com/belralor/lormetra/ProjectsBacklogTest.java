@@ -90,6 +90,7 @@ public class ProjectsBacklogTest extends AppCase {
         run.waitFor("both requirements in the backlog", () -> run.row("Billing export"));
         run.click(R.id.ibFilter);
         run.await(ProjectFiltersActivity.class);
+        run.until("the filter's choices loaded", () -> run.current().findViewById(R.id.progressbar) != null && run.current().findViewById(R.id.progressbar).getVisibility() == View.GONE);
         run.click(R.id.requirements);
         run.tap(run.waitFor("Sign-in pages on the sheet", () -> run.row("Sign-in pages")).findViewById(R.id.cvProjectCard));
         ProjectsTest.sheetButton(run, "OK");

@@ -112,6 +112,7 @@ public class ProjectsRequirementsTest extends AppCase {
         run.waitFor("both requirements listed", () -> run.row("Offline search") != null ? run.row("Push alerts") : null);
         run.click(R.id.ibFilter);
         run.await(ProjectFiltersActivity.class);
+        run.until("the filter's choices loaded", () -> run.current().findViewById(R.id.progressbar) != null && run.current().findViewById(R.id.progressbar).getVisibility() == View.GONE);
         run.settle();
         run.click(R.id.Labels);
         run.tap(run.waitFor("the label on the sheet", () -> run.row("Offline")).findViewById(R.id.title));

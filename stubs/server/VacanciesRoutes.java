@@ -152,6 +152,8 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "task", "UpdateTask")) return updateTask(c.json());
         if (c.is("POST", "api", "task", "DeleteTask")) return deleteTask(num(c.json(), "Id"));
         if (c.is("GET", "api", "search", "candidate", "*")) return resume(me, Integer.parseInt(c.arg(3)));
+        // the resume as a user whom the organisation has not linked opens it from a vacancy's public candidates (issue 38)
+        if (c.is("POST", "api", "search", "candidate-v2")) return resume(me, num(c.json(), "candidateId"));
         if (c.is("GET", "api", "set", "get-interviewset", "*")) return interviewSets(Integer.parseInt(c.arg(3)));
         if (c.is("POST", "api", "set", "response")) return setResponse(c.json());
         if (c.is("GET", "api", "jobapplication", "get-interview-type")) return lookups(d.interviewTypes);

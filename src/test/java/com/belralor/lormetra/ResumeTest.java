@@ -14,7 +14,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import ui.Fragments.Interviews.HigherResumeFragment;
 
-/** J36: a candidate's resume, opened from the vacancy's candidates: name, location, a position held, the applications. */
+/** J36: a candidate's resume, opened from the vacancy's candidates: name, location, a position held, the applications; also by a user the organisation has not linked. */
 public class ResumeTest extends AppCase {
 
     /** Robolectric's network infos have no type name (Android's are "WIFI", "MOBILE"), which the resume screen matches on. */
@@ -40,5 +40,20 @@ public class ResumeTest extends AppCase {
         View applications = run.view(R.id.rc_job_applications);
         run.until("the application to Pharmacist", () -> AppRun.texts(applications).contains("Pharmacist"));
         assertEquals("the vacancy first, each value under its label", java.util.Arrays.asList("Pharmacist", "Stage", "Applied on"), AppRun.texts(applications).subList(0, 3));
+    }
+
+    /** Issue 38: a user whom the organisation has not linked opens a candidate among a vacancy's public candidates: the resume shows its position held (api/search/candidate-v2). */
+    @Test
+    public void viewResumeNotLinked() {
+        int vacancy = server.addVacancy("492", "Radiologist", "Clinic", "Jeddah", 6000, 9000);
+        server.addPosition(server.addApplication(vacancy, "Omar Zaki", "Radiologist", 3, 0), "Radiologist", "Bay Hospital", "2018", "2023");
+        VacanciesTest.openVacancies(run, "2025550492", false, user -> { });
+        VacanciesTest.openVacancy(run, "Radiologist");
+        VacanciesTest.candidatesTab(run);
+        nameNetworks();
+        run.tap(VacanciesTest.tappableRow(run, "Omar Zaki"));
+        run.awaitFragment(HigherResumeFragment.class);
+        run.until("the position held", () -> run.texts().contains("Radiologist at Bay Hospital"));
+        run.screen("ResumeNotLinked");
     }
 }

@@ -42,6 +42,11 @@ public class VacanciesTest extends AppCase {
 
     /** As above; seed gets the signed-in user's id before the app starts. */
     static void openVacancies(AppRun run, String phone, java.util.function.Consumer<String> seed) {
+        openVacancies(run, phone, true, seed);
+    }
+
+    /** As above; a user not linked to the organisation's recruiters signs in to Higher as a public (not linked) user. */
+    static void openVacancies(AppRun run, String phone, boolean linked, java.util.function.Consumer<String> seed) {
         String group = server.createGroup("Hiring Desk " + phone), org = String.valueOf(Integer.parseInt(phone.substring(6)));
         server.addAddon(group, "Higher", server.baseUrl() + "higher/", "", Map.of("organziationId", org, "domain", server.baseUrl() + "web"));
         JsonObject higher = new JsonObject();
@@ -57,7 +62,7 @@ public class VacanciesTest extends AppCase {
         server.addAddon(group, "tabOrder", "", "", Map.of("jsonData", jsonData.toString()));
         String user = server.addUser("Lina", "Saleh", "US", "+1", phone, "lina#2024");
         server.setMembership(group, user, "Member");
-        server.addHigherUser(org, user, "Lina Saleh", "Administrator");
+        if (linked) server.addHigherUser(org, user, "Lina Saleh", "Administrator");
         seed.accept(user);
         run.launch();
         run.await(AuthenticatorActivity.class);

@@ -426,15 +426,7 @@ final class ProjectsRoutes implements StandInServer.Route {
             choice(forms.get("Stages"), forms.get("Stages").size() + 1, Call.str(del, "stageName"));
             choice(forms.get("Platforms"), forms.get("Platforms").size() + 1, Call.str(del, "platformName"));
         }
-        JsonArray out = new JsonArray();
-        for (Map.Entry<String, Map<String, JsonObject>> f : forms.entrySet()) {
-            JsonObject form = new JsonObject();
-            form.addProperty("formType", f.getKey());
-            form.add("result", new JsonArray());
-            for (JsonObject o : f.getValue().values()) form.getAsJsonArray("result").add(o);
-            out.add(form);
-        }
-        return out;
+        return forms(forms);
     }
 
     /** Sprint/GetAllSprintData: a project's sprints with their status under "status". */
@@ -676,16 +668,7 @@ final class ProjectsRoutes implements StandInServer.Route {
             choice(forms.get("Stages"), forms.get("Stages").size() + 1, Call.str(del, "stageName"));
             choice(forms.get("Platforms"), forms.get("Platforms").size() + 1, Call.str(del, "platformName"));
         }
-        JsonArray out = new JsonArray();
-        for (Map.Entry<String, Map<String, JsonObject>> f : forms.entrySet()) {
-            JsonObject form = new JsonObject();
-            form.addProperty("formType", f.getKey());
-            JsonArray list = new JsonArray();
-            for (JsonObject o : f.getValue().values()) list.add(o);
-            form.add("result", list);
-            out.add(form);
-        }
-        return out;
+        return forms(forms);
     }
 
     /** Deliverables/GetDeliverableFilterEnumeration: the statuses, the project's sprints and the stages and platforms of a requirement's deliverables, to filter them by. */
@@ -698,12 +681,18 @@ final class ProjectsRoutes implements StandInServer.Route {
             choice(forms.get("Stages"), forms.get("Stages").size() + 1, Call.str(e.getAsJsonObject(), "stageName"));
             choice(forms.get("Platforms"), forms.get("Platforms").size() + 1, Call.str(e.getAsJsonObject(), "platformName"));
         }
+        return forms(forms);
+    }
+
+    /** The filter forms as the enumeration calls answer them: {formType, result: the form's choices} each. */
+    private static JsonArray forms(Map<String, Map<String, JsonObject>> forms) {
         JsonArray out = new JsonArray();
         for (Map.Entry<String, Map<String, JsonObject>> f : forms.entrySet()) {
             JsonObject form = new JsonObject();
             form.addProperty("formType", f.getKey());
-            form.add("result", new JsonArray());
-            for (JsonObject o : f.getValue().values()) form.getAsJsonArray("result").add(o);
+            JsonArray list = new JsonArray();
+            for (JsonObject o : f.getValue().values()) list.add(o);
+            form.add("result", list);
             out.add(form);
         }
         return out;

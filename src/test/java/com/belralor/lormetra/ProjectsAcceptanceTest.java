@@ -20,11 +20,7 @@ public class ProjectsAcceptanceTest extends AppCase {
     public void addedCriterionIsListed() {
         server.addRequirement(server.addProject(ProjectsTest.token("2025550195"), "Orion Rollout", "Noor Saleh"), "Offline sync");
         ProjectsTest.openProjects(run, "Build Team", "2025550195", "Admin");
-        run.clickText(null, "Orion Rollout");
-        run.await(ProjectDetailActivity.class);
-        run.settle();
-        run.click(R.id.requirment_card);
-        run.await(ProjectScopActivity.class);
+        ProjectsTest.openScope(run, "Orion Rollout");
         run.clickText(null, "Offline sync");
         run.await(ProjectRequirementDetailActivity.class);
         run.settle();

@@ -80,11 +80,7 @@ public class ProjectsBacklogTest extends AppCase {
         server.addSprintDeliverable(project, 0, "Sign-in pages");
         server.addSprintDeliverable(project, 0, "Billing export");
         ProjectsTest.openProjects(run, "Portal Team", "2025550174", "Admin");
-        run.clickText(null, "Vega Portal");
-        run.await(ProjectDetailActivity.class);
-        run.settle();
-        run.click(R.id.requirment_card);
-        run.await(ProjectScopActivity.class);
+        ProjectsTest.openScope(run, "Vega Portal");
         run.click(R.id.backlog_tabs);
         run.awaitFragment(AllProjectBackLogFragment.class);
         run.waitFor("both requirements in the backlog", () -> run.row("Billing export"));

@@ -114,11 +114,7 @@ public class ProjectsChecklistTest extends AppCase {
         int project = server.addProject(ProjectsTest.token("2025550196"), "Orion Rollout", "Noor Saleh");
         server.addAcceptanceCriterion(server.addRequirement(project, "Offline sync"), "Syncs after reconnect", "Edits made offline reach the server");
         ProjectsTest.openProjects(run, "Build Team", "2025550196", "Admin");
-        run.clickText(null, "Orion Rollout");
-        run.await(ProjectDetailActivity.class);
-        run.settle();
-        run.click(R.id.requirment_card);
-        run.await(ProjectScopActivity.class);
+        ProjectsTest.openScope(run, "Orion Rollout");
         run.clickText(null, "Offline sync");
         run.await(ProjectRequirementDetailActivity.class);
         run.settle();

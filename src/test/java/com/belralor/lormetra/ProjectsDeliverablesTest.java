@@ -32,11 +32,7 @@ public class ProjectsDeliverablesTest extends AppCase {
         server.addProjectStageAndPlatform(project, "Build", "Android");
         server.addProjectSprint(project, "Sprint 7");
         ProjectsTest.openProjects(run, "Build Team", "2025550191", "Admin");
-        run.clickText(null, "Orion Rollout");
-        run.await(ProjectDetailActivity.class);
-        run.settle();
-        run.click(R.id.requirment_card);
-        run.await(ProjectScopActivity.class);
+        ProjectsTest.openScope(run, "Orion Rollout");
         run.settle();
         run.click(R.id.addRequirement);
         run.await(AddProjectRequirementActivity.class);
@@ -81,11 +77,7 @@ public class ProjectsDeliverablesTest extends AppCase {
         server.addProjectStageAndPlatform(project, "Build", "Android");
         server.addSprintDeliverable(project, 0, "Offline sync");
         ProjectsTest.openProjects(run, "Build Team", "2025550192", "Admin");
-        run.clickText(null, "Orion Rollout");
-        run.await(ProjectDetailActivity.class);
-        run.settle();
-        run.click(R.id.requirment_card);
-        run.await(ProjectScopActivity.class);
+        ProjectsTest.openScope(run, "Orion Rollout");
         run.clickText(null, "Offline sync");
         run.await(ProjectRequirementDetailActivity.class);
         select("Android");

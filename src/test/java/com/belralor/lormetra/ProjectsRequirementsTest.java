@@ -60,11 +60,7 @@ public class ProjectsRequirementsTest extends AppCase {
         server.addProjectStageAndPlatform(project, "Build", "Android");
         server.addSprintDeliverable(project, 0, requirement);
         ProjectsTest.openProjects(run, "Build Team", phone, "Admin");
-        run.clickText(null, "Orion Rollout");
-        run.await(ProjectDetailActivity.class);
-        run.settle();
-        run.click(R.id.requirment_card);
-        run.await(ProjectScopActivity.class);
+        ProjectsTest.openScope(run, "Orion Rollout");
         run.clickText(null, requirement);
         run.await(ProjectRequirementDetailActivity.class);
         run.settle();
@@ -104,11 +100,7 @@ public class ProjectsRequirementsTest extends AppCase {
         server.tagRequirement(server.addRequirement(project, "Offline search"), "Offline");
         server.addRequirement(project, "Push alerts");
         ProjectsTest.openProjects(run, "Build Team", "2025550188", "Admin");
-        run.clickText(null, "Orion Rollout");
-        run.await(ProjectDetailActivity.class);
-        run.settle();
-        run.click(R.id.requirment_card);
-        run.await(ProjectScopActivity.class);
+        ProjectsTest.openScope(run, "Orion Rollout");
         run.waitFor("both requirements listed", () -> run.row("Offline search") != null ? run.row("Push alerts") : null);
         run.click(R.id.ibFilter);
         run.await(ProjectFiltersActivity.class);

@@ -9,6 +9,7 @@ import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.AddProjectActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.ProjectDetailActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.projectscope.ProjectScopActivity;
 import com.lormetra.exceedersprojectslib.projectfragments.projects.AllInOneProjectFragment;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -21,6 +22,15 @@ import java.util.Map;
 
 /** J39: the projects list of the group's Engpro add-on, and a project created there, with a stage renamed, shows in it. */
 public class ProjectsTest extends AppCase {
+
+    /** From the projects list, opens the project and its Scope card (the requirements). */
+    static void openScope(AppRun run, String project) {
+        run.clickText(null, project);
+        run.await(ProjectDetailActivity.class);
+        run.settle();
+        run.click(R.id.requirment_card);
+        run.await(ProjectScopActivity.class);
+    }
 
     /** Signs in as a member of a group with an Engpro add-on and opens its projects tab. */
     static void openProjects(AppRun run, String group, String phone) {

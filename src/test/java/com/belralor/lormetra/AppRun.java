@@ -202,6 +202,7 @@ public final class AppRun {
                     if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !f.getType().isPrimitive()
                             && (f.getName().equalsIgnoreCase("instance") || f.getName().equals("preferencesHelper"))) {
                         f.setAccessible(true);
+                        stopTimers(f.get(null));
                         f.set(null, null);
                     }
                 }
@@ -214,6 +215,15 @@ public final class AppRun {
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
         } catch (Throwable ignored) {
+        }
+    }
+
+    /** Cancels the timers a dropped singleton polls with (the profile and group summary ticks), which the ended process would have stopped. */
+    private static void stopTimers(Object singleton) throws IllegalAccessException {
+        for (Field t : singleton == null ? new Field[0] : singleton.getClass().getDeclaredFields()) {
+            if (t.getType() != java.util.Timer.class || Modifier.isStatic(t.getModifiers())) continue;
+            t.setAccessible(true);
+            if (t.get(singleton) != null) ((java.util.Timer) t.get(singleton)).cancel();
         }
     }
 

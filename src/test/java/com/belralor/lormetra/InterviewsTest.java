@@ -77,10 +77,11 @@ public class InterviewsTest extends AppCase {
         interviewOption("Dana Yusuf", "Edit");
         run.awaitFragment(HigherScheduleInterviewFragment.class);
         java.util.List<String> fields = java.util.Arrays.asList("Vacancy", "Planner", "Interview type", "Technical", "Medium", "Online", "Interviewers", "Dana Yusuf");
-        run.until("the interview's fields in words", () -> run.texts().containsAll(fields));
+        run.until("the interview's fields in words, its job application among them", () -> run.texts().containsAll(fields) && ((android.widget.Spinner) run.view(R.id.interview_jobapp)).getSelectedItem() != null);
         run.type(R.id.et_description, "Portfolio review").screen("EditInterview");
         org.robolectric.Shadows.shadowOf(details).clickMenuItem(12);
         run.awaitFragment(InterviewDetailsFragment.class);
+        run.until("the details loaded (Please wait gone), as a user waits before going back", () -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
         details.onBackPressed();
         run.step();
         run.awaitFragment(HigherCommentsFragment.class);

@@ -87,12 +87,7 @@ public class ProjectsBacklogTest extends AppCase {
         run.click(R.id.ibFilter);
         run.await(ProjectFiltersActivity.class);
         run.until("the filter's choices loaded", () -> run.current().findViewById(R.id.progressbar) != null && run.current().findViewById(R.id.progressbar).getVisibility() == View.GONE);
-        run.click(R.id.requirements);
-        run.tap(run.waitFor("Sign-in pages on the sheet", () -> run.row("Sign-in pages")).findViewById(R.id.cvProjectCard));
-        ProjectsTest.sheetButton(run, "OK");
-        run.until("the requirement picked", () -> run.text(R.id.requirements).equals("Sign-in pages"));
-        run.screen("Filter");
-        run.click(R.id.btnSave);
+        ProjectsTest.filterBy(run, R.id.requirements, "Sign-in pages", R.id.cvProjectCard);
         run.await(ProjectScopActivity.class);
         run.until("only the picked requirement listed", () -> run.row("Billing export") == null && run.row("Sign-in pages") != null);
         run.screen("Filtered");

@@ -89,12 +89,7 @@ public class ProjectsDeliverablesTest extends AppCase {
         // filtered to the New ones (the filter's choices come from the requirement and its project), it lists none
         run.click(R.id.ibFilter);
         run.await(ProjectFiltersActivity.class);
-        run.click(R.id.Status);
-        run.tap(run.waitFor("New on the sheet", () -> run.row("New")).findViewById(R.id.cvProjectCard));
-        ProjectsTest.sheetButton(run, "OK");
-        run.until("the status picked", () -> run.text(R.id.Status).equals("New"));
-        run.screen("Filter");
-        run.click(R.id.btnSave);
+        ProjectsTest.filterBy(run, R.id.Status, "New", R.id.cvProjectCard);
         run.await(ProjectRequirementDetailActivity.class);
         run.until("no deliverable listed", () -> run.row("Android") == null && run.current().findViewById(R.id.no_record).isShown());
     }

@@ -106,12 +106,7 @@ public class ProjectsRequirementsTest extends AppCase {
         run.await(ProjectFiltersActivity.class);
         run.until("the filter's choices loaded", () -> run.current().findViewById(R.id.progressbar) != null && run.current().findViewById(R.id.progressbar).getVisibility() == View.GONE);
         run.settle();
-        run.click(R.id.Labels);
-        run.tap(run.waitFor("the label on the sheet", () -> run.row("Offline")).findViewById(R.id.title));
-        ProjectsTest.sheetButton(run, "OK");
-        run.until("the label picked", () -> run.text(R.id.Labels).equals("Offline"));
-        run.screen("Filter");
-        run.click(R.id.btnSave);
+        ProjectsTest.filterBy(run, R.id.Labels, "Offline", R.id.title);
         run.await(ProjectScopActivity.class);
         run.until("only the labelled requirement listed", () -> run.row("Push alerts") == null && run.row("Offline search") != null);
         run.screen("Filtered");

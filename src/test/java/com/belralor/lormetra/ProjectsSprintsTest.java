@@ -95,12 +95,7 @@ public class ProjectsSprintsTest extends AppCase {
         // filtered to the Missed ones (the filter's choices come from the sprint), it lists none
         run.click(R.id.ibFilter);
         run.await(ProjectFiltersActivity.class);
-        run.click(R.id.status);
-        run.tap(run.waitFor("Missed on the sheet", () -> run.row("Missed")).findViewById(R.id.cvProjectCard));
-        ProjectsTest.sheetButton(run, "OK");
-        run.until("the status picked", () -> run.text(R.id.status).equals("Missed"));
-        run.screen("Filter");
-        run.click(R.id.btnSave);
+        ProjectsTest.filterBy(run, R.id.status, "Missed", R.id.cvProjectCard);
         run.await(ProjectSprintDetailActivity.class);
         run.until("no deliverable listed", () -> run.row("Checkout page") == null && run.texts().contains("No deliverables in this sprint"));
     }

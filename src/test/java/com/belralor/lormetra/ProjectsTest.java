@@ -84,6 +84,16 @@ public class ProjectsTest extends AppCase {
     }
 
     /** Taps what reads the word (or its row) on the bottom sheet shown over the screen. */
+    /** On a projects filter screen: opens the field's sheet, taps the choice's row (at its part rowPart), OK, sees it picked, then saves the filter. */
+    static void filterBy(AppRun run, int field, String choice, int rowPart) {
+        run.click(field);
+        run.tap(run.waitFor("'" + choice + "' on the sheet", () -> run.row(choice)).findViewById(rowPart));
+        sheetButton(run, "OK");
+        run.until("'" + choice + "' picked", () -> run.text(field).equals(choice));
+        run.screen("Filter");
+        run.click(R.id.btnSave);
+    }
+
     static void sheetButton(AppRun run, String word) {
         View v = run.waitFor("'" + word + "' on the sheet", () -> {
             android.view.ViewGroup content = run.current().findViewById(android.R.id.content);

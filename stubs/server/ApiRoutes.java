@@ -24,6 +24,8 @@ final class ApiRoutes implements StandInServer.Route {
     public JsonElement handle(Call c) {
         if (c.is("GET", "country", "discover")) return s.discoveredCountry.deepCopy();
 
+        // the projects module (CallAdOnSSCall) asks for the linked group's add-ons with no token
+        if (c.is("GET", "group", "*", "addon") && c.bearer == null) return publicAddons(s.group(c.arg(1)));
         String me = StandInServer.caller(s, c);
         if (c.is("GET", "user")) return s.userBean(s.users.get(me));
         if (c.is("GET", "user", "basic")) return basicProfiles(c.q("idenedis"));
@@ -193,6 +195,18 @@ final class ApiRoutes implements StandInServer.Route {
     private JsonElement addons(Store.Group g) {
         JsonArray out = new JsonArray();
         for (JsonObject a : g.addons) out.add(a.deepCopy());
+        return out;
+    }
+
+    /** GET group/{g}/addon with no token: each add-on's Type and PublicProperties only, what CallAdOnSSCall reads. */
+    private JsonElement publicAddons(Store.Group g) {
+        JsonArray out = new JsonArray();
+        for (JsonObject a : g.addons) {
+            JsonObject o = new JsonObject();
+            o.addProperty("Type", Call.str(a, "Type"));
+            o.add("PublicProperties", a.get("PublicProperties").deepCopy());
+            out.add(o);
+        }
         return out;
     }
 

@@ -1269,6 +1269,20 @@ public final class StandInServer {
         }
     }
 
+    /** J40: a stored project shows these lists (its details' cards and tabs), kept as the create form posts its listsToShow: [{id, name}]. */
+    public void showProjectLists(int projectId, String... names) {
+        JsonArray lists = new JsonArray();
+        for (String name : names) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", lists.size() + 1);
+            o.addProperty("name", name);
+            lists.add(o);
+        }
+        synchronized (projects.d) {
+            projects.project(String.valueOf(projectId)).addProperty("listsToShow", lists.toString());
+        }
+    }
+
     /** J40: stores a requirement of a project as AddRequirement would; returns its id. */
     public int addRequirement(int projectId, String title) {
         JsonObject r = new JsonObject();

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * J40: a requirement of a project with stages and platforms gets a deliverable per grid cell, listed in its details;
@@ -31,7 +32,10 @@ public class ProjectsDeliverablesTest extends AppCase {
         int project = server.addProject(ProjectsTest.token("2025550191"), "Orion Rollout", "Noor Saleh");
         server.addProjectStageAndPlatform(project, "Build", "Android");
         server.addProjectSprint(project, "Sprint 7");
-        ProjectsTest.openProjects(run, "Build Team", "2025550191", "Admin");
+        server.showProjectLists(project, "Requirements", "Activities");
+        // a group with the Simple Strata add-on: the requirement's and the deliverable's details offer their Activity tab
+        ProjectsTest.openProjects(run, "Build Team", "2025550191", "Admin",
+                Map.of("Simple Strata", Map.of("baseURL", server.baseUrl() + "simplestrata", "organziationId", "41")));
         ProjectsTest.openScope(run, "Orion Rollout");
         run.settle();
         run.click(R.id.addRequirement);
@@ -48,6 +52,7 @@ public class ProjectsDeliverablesTest extends AppCase {
         run.await(ProjectRequirementDetailActivity.class);
         View row = run.waitFor("the deliverable in the requirement", () -> run.row("Android"));
         run.screen("Deliverables");
+        assertTrue(run.texts().toString(), run.texts().contains("Activity"));
         JsonObject d = server.projectRecords("deliverables").get(0).getAsJsonObject();
         assertEquals("Build", d.get("stageName").getAsString());
         assertEquals(100, d.get("percentage").getAsInt());
@@ -59,6 +64,7 @@ public class ProjectsDeliverablesTest extends AppCase {
         List<String> texts = run.waitFor("its stage under its label", () -> run.texts().contains("Build") ? run.texts() : null);
         assertEquals("Deliverable Details", texts.get(0));
         assertTrue(texts.toString(), texts.indexOf("Stage") + 1 == texts.indexOf("Build") && texts.indexOf("Platform") + 1 == texts.indexOf("Android"));
+        assertTrue(texts.toString(), texts.contains("Activity"));
         run.screen("DeliverableDetails");
         run.click(R.id.ibToolbarRight);
         CandidatesTest.popupItem(run, "Commit to sprint");

@@ -39,8 +39,14 @@ public class ProjectsTest extends AppCase {
 
     /** The same, as a member with the given group role ("Admin" administers the projects). */
     static void openProjects(AppRun run, String group, String phone, String role) {
+        openProjects(run, group, phone, role, Map.of());
+    }
+
+    /** The same, in a group that also has these add-ons (type to public properties). */
+    static void openProjects(AppRun run, String group, String phone, String role, Map<String, Map<String, String>> addons) {
         String g = server.createGroup(group);
         server.addAddon(g, "Engpro", server.projectsUrl(), token(phone), Map.of("domain", "projects", "userId", "1"));
+        addons.forEach((type, props) -> server.addAddon(g, type, "", "", props));
         JsonObject tab = new JsonObject();
         tab.addProperty("key", "Engpro");
         tab.addProperty("name", "Projects");

@@ -52,6 +52,16 @@ public class BoardsTest extends AppCase {
         run.waitFor("the board's items", () -> run.row("Budget review"));
         run.screen("Board");
         assertEquals("https://tenant.example/sites/Integration", server.boardSite(user, "SP"));
+
+        // the board's menu, Current: the sources, this one connected, removed from its row's menu
+        run.click(R.id.ibToolbarRight);
+        CandidatesTest.popupItem(run, "Current");
+        View source = run.waitFor("the source shown connected", () -> run.row("Team Sites") != null && AppRun.texts(run.row("Team Sites")).contains("Connected") ? run.row("Team Sites") : null);
+        run.screen("SelectSource");
+        run.tap(source.findViewById(R.id.menu_btn));
+        CandidatesTest.popupItem(run, "Remove");
+        run.until("the source no longer connected", () -> run.row("Team Sites") != null && !AppRun.texts(run.row("Team Sites")).contains("Connected"));
+        run.screen("SourceRemoved");
     }
 
     @Test

@@ -57,7 +57,8 @@ public class ProjectsDetailsTest extends AppCase {
         run.type(R.id.Name, "Discovery");
         run.click(R.id.ok_btn);
         run.await(ProjectPhasesActivity.class);
-        run.waitFor("the new phase in the list", () -> run.row("Discovery"));
+        android.widget.ImageView handle = run.waitFor("the new phase in the list", () -> run.row("Discovery")).findViewById(R.id.drag_drop);
+        run.until("the phase's drag handle shown", () -> AppRun.onScreen(handle) && handle.getDrawable() != null);
         run.screen("Phases");
     }
 

@@ -211,7 +211,7 @@ public class EspFeedbackTest extends AppCase {
         run.step();
         run.type(R.id.etxtreason, "The insurance paper is missing").screen("ReturnStage");
         run.click(R.id.btreturn);
-        closeMessage(run.string(R.string.esp_lib_text_return_stage_success) + " Intake");
+        closeMessage("has been returned to Intake");
         openStage("Intake");
         run.until("the reason the request came back", () -> run.texts().contains("The insurance paper is missing"));
         run.screen("Returned");

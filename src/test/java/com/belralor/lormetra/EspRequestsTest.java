@@ -395,11 +395,13 @@ public class EspRequestsTest extends AppCase {
         run.clickText(run.view(R.id.bottomNavigation), "Records");
         openRequest(number);
         option(run.string(R.string.esp_lib_text_archive));
+        run.until("the dialog asks to archive the record", () -> run.texts().contains("Do you want to archive this record?"));
         run.screen("ArchiveConfirm");
         run.clickText(null, run.string(R.string.esp_lib_text_confirm));
         run.until("the record shows it is archived", () -> "Archived".equals(run.text(R.id.txtstatus)));
         run.screen("Archived");
         option(run.string(R.string.esp_lib_text_undo_archive));
+        run.until("the dialog asks to bring the record back", () -> run.texts().contains("Do you want to bring this record back?"));
         run.clickText(null, run.string(R.string.esp_lib_text_confirm));
         run.until("the record is back", () -> "Submitted".equals(run.text(R.id.txtstatus)));
         assertFalse(server.espRequestData(number).has("archived"));

@@ -211,6 +211,15 @@ final class TabsRoutes implements StandInServer.Route {
             list(announcements, g).remove(a);
             return new JsonObject();
         }
+        if (c.is("POST", "group", "*", "announcement", "*", "totop")) { // first in the feed
+            list(announcements, g).remove(a);
+            list(announcements, g).add(0, a);
+            return view(a, me);
+        }
+        if (c.is("PUT", "group", "*", "announcement", "*", "visibility")) {
+            a.addProperty("IsPublic", "true".equalsIgnoreCase(c.q("isPublicalyVisible")));
+            return view(a, me);
+        }
         if (c.is("PUT", "group", "*", "announcement", "*", "like")) return toggle(a, "LikedBy", me, true);
         if (c.is("DELETE", "group", "*", "announcement", "*", "like")) return toggle(a, "LikedBy", me, false);
         if (c.is("PUT", "group", "*", "announcement", "*", "listen")) return toggle(a, "ListenedBy", me, true);

@@ -74,7 +74,7 @@ public class CreatePostTest extends AppCase {
         assertEquals("audio/wav", server.posts(group).get(0).getAsJsonArray("AttachedFiles").get(0).getAsJsonObject().get("ContentType").getAsString());
     }
 
-    /** J8: an admin posts to the public; the social media settings (the link preview's title and description, the share messages, each named, Post last) are stored with the post. */
+    /** J8: an admin posts to the public; the social media settings (the link preview's title and description, the share messages, each named, Post last) are stored with the post; in the feed its sheet's Make it private makes it private. */
     @Test
     public void publicPostCarriesItsSocialSettings() {
         String group = server.createGroup("Robotics Lab");
@@ -83,7 +83,7 @@ public class CreatePostTest extends AppCase {
         run.launch();
         run.logIn("2025550181", "dana#2024");
         run.chooseGroup("Robotics Lab");
-        run.await(MainTabsActivity.class);
+        MainTabsActivity tabs = run.await(MainTabsActivity.class);
         run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_news));
         run.click(R.id.btnPostAnnouncement);
         CreatePostActivity create = run.await(CreatePostActivity.class);
@@ -109,6 +109,15 @@ public class CreatePostTest extends AppCase {
         JsonObject post = server.posts(group).get(0);
         assertTrue(post.get("IsPublic").getAsBoolean());
         assertEquals("Robotics open day", post.getAsJsonObject("SocialMetaData").get("Title").getAsString());
+        // In the feed the public post shows its share footer; its sheet's Make it private takes it away.
+        run.returnResult(social, create);
+        run.returnResult(create, tabs);
+        run.until("the public post's share footer", () -> run.row("Open day on Friday") != null && run.row("Open day on Friday").findViewById(R.id.llSocialShareFooter).isShown());
+        run.tap(run.row("Open day on Friday").findViewById(R.id.ivMore));
+        run.clickText(null, run.string(R.string.bottom_sheet_btn_make_it_private));
+        run.until("no share footer", () -> run.row("Open day on Friday") != null && !run.row("Open day on Friday").findViewById(R.id.llSocialShareFooter).isShown());
+        run.screen("MadePrivate");
+        assertFalse(server.posts(group).get(0).get("IsPublic").getAsBoolean());
     }
 
     private static int top(View v) {

@@ -3,11 +3,17 @@ package com.belralor.lormetra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.belralor.lormetra.features.main.news.details.PostDetailsActivity;
 
 import org.junit.Test;
 
-/** J7: the news tab lists the group's posts; search narrows them; a like reaches the server. */
+/** J7: the news tab lists the group's posts; search narrows them; a like reaches the server; an admin sends a post to the top. */
 public class NewsFeedTest extends AppCase {
 
     @Test
@@ -35,5 +41,41 @@ public class NewsFeedTest extends AppCase {
         run.until("the like stored", () -> server.posts(group).get(1).getAsJsonArray("LikedBy").toString().contains(reader));
         assertEquals("Bake sale moved", server.posts(group).get(0).get("Message").getAsString());
         assertFalse(server.posts(group).get(0).getAsJsonArray("LikedBy").toString().contains(reader));
+    }
+
+    /** J7: an admin sends an older post to the top from its sheet, in the feed and in its details; it then comes first in the feed. */
+    @Test
+    public void sendToTop() {
+        String group = server.createGroup("Go Club");
+        String me = server.addUser("Rami", "Haddad", "US", "+1", "2025550172", "rami#2024");
+        server.setMembership(group, me, "Admin");
+        server.addPost(group, me, "Board games night");
+        server.addPost(group, me, "New stones arrived");
+        server.addPost(group, me, "Club dues are due");
+        run.launch();
+        run.logIn("2025550172", "rami#2024");
+        run.chooseGroup("Go Club");
+        MainTabsActivity tabs = run.await(MainTabsActivity.class);
+        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_news));
+        run.until("the newest post first", () -> "Club dues are due".equals(firstPost()));
+        run.tap(run.row("Board games night").findViewById(R.id.ivMore));
+        run.clickText(null, run.string(R.string.bottom_sheet_btn_send_to_top));
+        run.until("the oldest post first", () -> "Board games night".equals(firstPost()));
+        run.screen("SentToTop");
+        // the same from a post's details: back in the feed, it is first
+        run.clickText(null, "New stones arrived");
+        PostDetailsActivity details = run.await(PostDetailsActivity.class);
+        run.click(R.id.ivMore);
+        run.clickText(null, run.string(R.string.bottom_sheet_btn_send_to_top));
+        run.until("sent", () -> "New stones arrived".equals(server.posts(group).get(0).get("Message").getAsString()));
+        details.onBackPressed();
+        run.returnResult(details, tabs);
+        run.until("the post sent from its details first", () -> "New stones arrived".equals(firstPost()));
+    }
+
+    /** The text of the feed's first post. */
+    private String firstPost() {
+        View top = ((RecyclerView) run.view(R.id.rvAnnouncements)).getLayoutManager().findViewByPosition(0);
+        return top == null ? null : ((TextView) top.findViewById(R.id.tv_content)).getText().toString();
     }
 }

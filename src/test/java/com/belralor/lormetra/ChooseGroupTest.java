@@ -66,7 +66,8 @@ public class ChooseGroupTest extends AppCase {
         assertEquals(run.string(R.string.hint_search_groups), ((TextView) run.view(R.id.etSearch)).getHint().toString());
         run.type(R.id.etSearch, "astro");
         run.until("the two groups found", () -> run.row("Astronomy Night") != null && run.row("Astronomy Staff") != null && run.row("Chess Club") == null);
-        run.until("how to join under the group's name, its id below", () -> AppRun.texts(run.row("Astronomy Night")).indexOf(run.string(R.string.label_stemexe_anyone_can_join)) == 1);
+        run.until("how to join under the group's name, its id below", () -> AppRun.texts(run.row("Astronomy Night")).indexOf("Anyone can join") == 1);
+        assertEquals("Joining needs an e-mail address of an allowed domain", AppRun.texts(run.row("Astronomy Staff")).get(1));
         run.screen("SearchGroups");
 
         // a group open to one e-mail domain: its dialog names the group and the domain, and refuses another domain

@@ -37,6 +37,7 @@ public class InviteTest extends AppCase {
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         Matcher link = Pattern.compile("\\?gid=" + group + "&key=(\\w+)").matcher(text);
         assertTrue(text, link.find());
+        assertEquals("You are invited to join Film Society", text.substring(0, text.indexOf('\n')).trim());
         assertEquals(group, server.invitedGroup(link.group(1)));
     }
 

@@ -199,6 +199,11 @@ final class TabsRoutes implements StandInServer.Route {
             d.remove("SchecdualedOn");
             return new JsonObject();
         }
+        if (c.is("PUT", "group", "*", "announcementdraft", "*")) { // the editor's Update: the draft's message, settings and schedule
+            JsonObject b = c.json(), d = post(g, me, find(drafts, g, c.arg(3)), b, drafts);
+            if (b.has("PostOn")) d.addProperty("SchecdualedOn", Call.str(b, "PostOn"));
+            return view(d, me);
+        }
         if (c.is("DELETE", "group", "*", "announcementdraft", "*")) {
             list(drafts, g).remove(find(drafts, g, c.arg(3)));
             return new JsonObject();

@@ -30,7 +30,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J8 (rest): a post with a document, scheduled for later through the date and time pickers, shows in the scheduled list, not the feed; the document is uploaded; its ⋮ sheet's Delete asks whether to delete it (kept on Cancel), its Post now posts it, and back on the News screen it shows in the tab's list. */
+/** J8 (rest): a post with a document, scheduled for later through the date and time pickers, shows in the scheduled list, not the feed; the document is uploaded; its ⋮ sheet's Delete asks whether to delete it (kept on Cancel), its Edit updates it, still scheduled, its Post now posts it, and back on the News screen it shows in the tab's list. */
 public class SchedulePostTest extends AppCase {
 
     @Test
@@ -86,18 +86,32 @@ public class SchedulePostTest extends AppCase {
         assertEquals(List.of(run.string(R.string.dialog_title_delete_post), "Do you want to delete this post?"), run.texts().subList(0, 2));
         run.tap(delete.getActionButton(DialogAction.NEGATIVE));
         assertEquals(1, server.drafts(group).size());
-        // Its ⋮ sheet: Post now puts it in the feed and takes it off the scheduled list.
-        run.tap(run.row("Robot demo next week").findViewById(R.id.ibMoreOptionsScheduledPost));
-        run.screen("ScheduledPostOptions");
+        // Its ⋮ sheet: Edit opens the post titled Edit post, with its schedule; Update keeps it scheduled, with the new text.
         Activity scheduled = run.current();
+        String when = run.text(R.id.tvSchedulePostsTimeDate);
+        run.tap(run.row("Robot demo next week").findViewById(R.id.ibMoreOptionsScheduledPost));
+        run.click(R.id.btnEdit);
+        CreatePostActivity edit = run.await(CreatePostActivity.class);
+        run.until("the post in the editor", () -> run.view(R.id.llScheduledDateTimeCont).isShown());
+        assertEquals("Edit post", run.text(R.id.tvToolbarTitle));
+        assertEquals("Update", run.text(R.id.btnPostNext));
+        run.type(R.id.etWritePost, "Robot demo on Friday");
+        run.screen("EditPost");
+        run.click(R.id.btnPostNext);
+        run.returnResult(edit, scheduled);
+        run.until("the updated post in the scheduled list", () -> run.texts().contains("Robot demo on Friday"));
+        assertEquals(when, run.text(R.id.tvSchedulePostsTimeDate));
+        // Its ⋮ sheet: Post now puts it in the feed and takes it off the scheduled list.
+        run.tap(run.row("Robot demo on Friday").findViewById(R.id.ibMoreOptionsScheduledPost));
+        run.screen("ScheduledPostOptions");
         run.click(R.id.btnPostNow);
         // Its answer closes the progress dialog (the sheet closed with the tap) and takes the row off the list.
-        run.until("the post off the scheduled list", () -> run.texts().equals(AppRun.texts(scheduled.getWindow().getDecorView())) && !run.texts().contains("Robot demo next week"));
-        assertTrue("now in the feed", server.posts(group).get(0).get("Message").getAsString().contains("Robot demo next week"));
+        run.until("the post off the scheduled list", () -> run.texts().equals(AppRun.texts(scheduled.getWindow().getDecorView())) && !run.texts().contains("Robot demo on Friday"));
+        assertTrue("now in the feed", server.posts(group).get(0).get("Message").getAsString().contains("Robot demo on Friday"));
         // Back on the News screen, the posted-now post shows in the shown All tab's list.
         scheduled.onBackPressed();
         run.returnResult(scheduled, tabs);
-        run.until("the posted-now post in the tab", () -> run.texts().contains("Robot demo next week"));
+        run.until("the posted-now post in the tab", () -> run.texts().contains("Robot demo on Friday"));
         run.screen("PostedNow");
     }
 

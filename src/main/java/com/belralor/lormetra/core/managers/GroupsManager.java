@@ -2840,10 +2840,12 @@ public class GroupsManager {
     public void uploadFiles(ArrayList<ChosenFile> localFilesToBeUpload, MutableLiveData<ArrayList<String>> uploadedFilesLiveData, INetworkResponseCompetitionCallBack iNetworkResponseCompetitionCallBack) {
         new Thread(() -> {
             ArrayList<String> uploadedFileUrlsList = new ArrayList<>();
+            boolean allOnline = true;
             for (ChosenFile entityFile : localFilesToBeUpload) {
                 if (entityFile.isOnlineFile()) {
                     uploadedFileUrlsList.add(entityFile.getFileUrl());
                 } else {
+                    allOnline = false;
                     File file = new File(entityFile.getOriginalPath());
                     PostFileNetworkRequest postFileNetworkRequest = new PostFileNetworkRequest(176, file);
                     postFileNetworkRequest.mFileName = entityFile.getDisplayName();
@@ -2874,6 +2876,13 @@ public class GroupsManager {
                         });
                     });
                 }
+            }
+            // Files already online (an edited post's) need no upload: their URLs are the result.
+            if (allOnline) {
+                AndroidOperation.runOnUiThread(() -> {
+                    uploadedFilesLiveData.setValue(uploadedFileUrlsList);
+                    iNetworkResponseCompetitionCallBack.onCompetition(176, null, null);
+                });
             }
         }).start();
     }

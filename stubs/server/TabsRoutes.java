@@ -31,6 +31,8 @@ final class TabsRoutes implements StandInServer.Route {
     final Map<String, List<JsonObject>> tags = new HashMap<>();
     /** "groupId/userId" -> when the user last marked the group's posts seen. */
     final Map<String, String> seen = new HashMap<>();
+    /** "groupId/userId" -> the member's title in the group. */
+    final Map<String, String> titles = new HashMap<>();
     /** business card share key -> {UserIdenedi, Cards}. */
     final Map<String, JsonObject> shareLinks = new LinkedHashMap<>();
     /** business cards shared by e-mail from an event: {UserIdenedi, CardInstanceIds, EmailAddresses, event}. */
@@ -164,6 +166,14 @@ final class TabsRoutes implements StandInServer.Route {
             if (!"Admin".equals(s.status(g, me))) throw Call.idenedi(403, "NOT_AUTHORIZED", "Only group admins can do this.");
             if (!Store.isMember(s.status(g, c.arg(3)))) throw Call.idenedi(404, "NOT_FOUND", "Member " + c.arg(3) + " was not found.");
             g.members.put(c.arg(3), c.method.equals("PUT") ? "Admin" : "Member");
+            return new JsonObject();
+        }
+        if (c.is("PUT", "group", "*", "member", "*", "title")) { // the title as a bare JSON string (null: none)
+            if (!"Admin".equals(s.status(g, me))) throw Call.idenedi(403, "NOT_AUTHORIZED", "Only group admins can do this.");
+            if (!Store.isMember(s.status(g, c.arg(3)))) throw Call.idenedi(404, "NOT_FOUND", "Member " + c.arg(3) + " was not found.");
+            JsonElement title = JsonParser.parseString(c.body.isEmpty() ? "null" : c.body);
+            if (title.isJsonNull()) titles.remove(g.id + "/" + c.arg(3));
+            else titles.put(g.id + "/" + c.arg(3), title.getAsString());
             return new JsonObject();
         }
         if (c.is("POST", "group", "*", "invite")) {
@@ -409,6 +419,7 @@ final class TabsRoutes implements StandInServer.Route {
             String name = (Call.str(p, "FirstName") + " " + Call.str(p, "LastName")).toLowerCase(Locale.ROOT);
             if (!name.contains(q)) continue;
             m.addProperty("GroupMembershipStatus", e.getValue());
+            m.addProperty("TitleInGroup", titles.get(g.id + "/" + e.getKey()));
             found.add(m);
         }
         int from = skip == null ? 0 : Integer.parseInt(skip), n = top == null ? found.size() : Integer.parseInt(top);

@@ -6,10 +6,11 @@ import android.widget.EditText;
 
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.belralor.lormetra.features.main.profile.groups.members.GroupMembersAndAdminsFragment;
+import com.belralor.lormetra.features.main.profile.groups.members.MemberDetailsActivity;
 
 import org.junit.Test;
 
-/** J13: the members tab lists the group's members; search narrows them; an admin makes a member admin from the member's sheet, which then offers Remove admin. */
+/** J13: the members tab lists the group's members; search narrows them; an admin makes a member admin from the member's sheet, which then offers Remove admin, and gives her a title there, which her row shows once the list is reloaded; her row opens her details. */
 public class MembersTest extends AppCase {
 
     @Test
@@ -39,5 +40,16 @@ public class MembersTest extends AppCase {
         run.until("the sheet's Remove admin", () -> run.texts().contains("Remove admin"));
         run.screen("RemoveAdmin");
         assertEquals("Member", server.membership(group, server.userIdByPhone("2025550162")));
+
+        run.clickText(null, run.string(R.string.bottom_sheet_btn_edit_title));
+        run.type(R.id.etField, "Treasurer").click(R.id.btnPositive);
+        ((EditText) run.awaitFragment(GroupMembersAndAdminsFragment.class).requireView().findViewById(R.id.etSearch)).setText(""); // the whole list again, from the server
+        run.until("the list reloaded, Lina's row with her title", () -> run.texts().contains("Omar Nasser")
+                && run.row("Lina Saleh") != null && AppRun.texts(run.row("Lina Saleh")).contains("Treasurer"));
+        run.screen("TitleEdited");
+        run.tap(run.row("Lina Saleh"));
+        run.await(MemberDetailsActivity.class);
+        run.until("Lina's details", () -> run.texts().containsAll(java.util.List.of(run.string(R.string.title_member_details), "Lina Saleh", "Treasurer")));
+        run.screen("MemberDetails");
     }
 }

@@ -8,6 +8,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -31,11 +32,27 @@ final class ApiRoutes implements StandInServer.Route {
         if (c.is("GET", "member") && c.q("idenedis") != null) return members(c.q("idenedis"), me);
         if (c.is("POST", "record", "*") && !c.arg(1).equalsIgnoreCase("order")) return createRecord(s.users.get(me), null, c.arg(1), c.json());
         if (c.is("POST", "group", "*", "record", "*")) return createRecord(s.users.get(me), s.group(c.arg(1)), c.arg(3), c.json());
+        if (c.is("PUT", "record", "*")) return fill(record(s.users.get(me).records, c.arg(1)), c.json()); // the app sends "api//record/{id}"
         if (c.is("GET", "app", "*", "group")) return appGroups(c.arg(1), me);
 
         if (c.seg.size() < 3 || !c.arg(0).equalsIgnoreCase("group")) throw c.notFound();
         Store.Group g = s.group(c.arg(1));
         if (c.is("GET", "group", "*", "summary")) return s.summary(g);
+        if (c.is("GET", "group", "*", "record")) return copies(g.records);
+        if (c.is("PUT", "group", "*", "record", "*")) {
+            requireAdmin(g, me);
+            return fill(record(g.records, c.arg(3)), c.json());
+        }
+        if (c.is("DELETE", "group", "*", "record")) { // instanceIds[i]=id: the group's records (its admins'), else the caller's own (the card editor's Delete)
+            for (Map.Entry<String, String> q : c.query.entrySet()) {
+                if (!q.getKey().startsWith("instanceIds")) continue;
+                boolean ofGroup = g.records.stream().anyMatch(r -> q.getValue().equals(Call.str(r, "InstanceId")));
+                if (ofGroup) requireAdmin(g, me);
+                List<JsonObject> in = ofGroup ? g.records : s.users.get(me).records;
+                in.remove(record(in, q.getValue()));
+            }
+            return new JsonObject();
+        }
         if (c.is("GET", "group", "*", "subgroup")) return subgroups(g, me, "true".equalsIgnoreCase(c.q("onlyifmember")));
         if (c.is("POST", "group", "*", "membership")) return join(g, me, c.json());
         if (c.is("GET", "group", "*", "addon")) return addons(g);
@@ -127,8 +144,18 @@ final class ApiRoutes implements StandInServer.Route {
         r.addProperty("InstanceId", id);
         r.addProperty("EntityType", "Record");
         r.addProperty("Type", type);
-        r.addProperty("Label", Call.str(b, "Label"));
         r.addProperty("UserIdenedi", g != null ? g.id : u.id);
+        fill(r, b);
+        (g == null ? u.records : g.records).add(r);
+        JsonObject o = new JsonObject();
+        o.addProperty("str", id);
+        return o;
+    }
+
+    /** Sets a record's label, value and visibility from {Label, DynamicValue, VisibleTo} (a create's or an edit's body). */
+    private static JsonObject fill(JsonObject r, JsonObject b) {
+        r.addProperty("Label", Call.str(b, "Label"));
+        for (String k : new String[]{"Value", "DynamicValue", "CountryISOCode"}) r.remove(k);
         JsonElement dv = b.get("DynamicValue");
         if (dv != null && dv.isJsonPrimitive()) r.addProperty("Value", dv.getAsString()); // e-mail, website: the value itself
         if (dv != null && dv.isJsonObject()) {
@@ -143,10 +170,18 @@ final class ApiRoutes implements StandInServer.Route {
             }
         }
         r.add("VisibleTo", b.get("VisibleTo") == null ? JsonNull.INSTANCE : b.get("VisibleTo"));
-        if (g == null) u.records.add(r);
-        JsonObject o = new JsonObject();
-        o.addProperty("str", id);
-        return o;
+        return r;
+    }
+
+    private static JsonObject record(List<JsonObject> records, String id) {
+        for (JsonObject r : records) if (id.equals(Call.str(r, "InstanceId"))) return r;
+        throw Call.idenedi(404, "NOT_FOUND", "Record " + id + " was not found.");
+    }
+
+    private static JsonArray copies(List<JsonObject> records) {
+        JsonArray out = new JsonArray();
+        for (JsonObject r : records) out.add(r.deepCopy());
+        return out;
     }
 
     /** Ids of the app's groups and their sub-groups ("<parent>_<n>"). */

@@ -45,6 +45,8 @@ final class Store {
         /** userId -> "Admin", "Member" or "RequestPending". */
         final Map<String, String> members = new LinkedHashMap<>();
         final List<JsonObject> addons = new ArrayList<>();
+        /** The group's own contact records (its contacts list), as a user's records. */
+        final List<JsonObject> records = new ArrayList<>();
         final Map<String, Set<String>> pushTokens = new HashMap<>();
         /** Conversations as {Details{ConversationId, Participants, ...}, LastMessage, Unread{userId: count}}. */
         final List<JsonObject> conversations = new ArrayList<>();

@@ -9,11 +9,12 @@ import com.belralor.lormetra.core.helper.view.recyclerdragdrophalper.ItemTouchHe
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.belralor.lormetra.features.main.businesscard.EditMyBusinessCardActivity;
 import com.belralor.lormetra.features.main.businesscard.EditMyBusinessCardContactsRecyclerAdapter;
+import com.belralor.lormetra.features.main.profile.contacts.AddEditEmailContactActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J12: the contact card tab shows the user's records on the group's card; sharing asks the server for the card's link; a record put on the card in its edit screen and dragged above the other, saved, shows first on the card. */
+/** J12: the contact card tab shows the user's records on the group's card; sharing asks the server for the card's link; a record put on the card in its edit screen and dragged above the other, saved, shows first on the card; a record edited from its edit form and another deleted from its sheet. */
 public class BusinessCardTest extends AppCase {
 
     @Test
@@ -22,8 +23,8 @@ public class BusinessCardTest extends AppCase {
         server.setConfigGroup(group, null);
         String me = server.addUser("Rana", "Daher", "US", "+1", "2025550130", "rana#2024");
         server.setMembership(group, me, "Member");
-        server.addCardRecord(me, "email", "Work", "rana@alumni.example", group);
-        server.addCardRecord(me, "email", "Home", "rana@home.example", server.createGroup("Book Club"));
+        server.addCardRecord(me, "Email", "Work", "rana@alumni.example", group);
+        server.addCardRecord(me, "Email", "Home", "rana@home.example", server.createGroup("Book Club"));
         run.launch();
         run.logIn("2025550130", "rana#2024");
         run.chooseGroup("Alumni Network");
@@ -52,5 +53,18 @@ public class BusinessCardTest extends AppCase {
         run.until("the saved record on the card, first", () -> run.texts().contains("rana@home.example")
                 && run.texts().indexOf("rana@home.example") < run.texts().indexOf("rana@alumni.example"));
         run.screen("CardSaved");
+
+        run.click(R.id.ibToolbarRight);
+        edit = run.await(EditMyBusinessCardActivity.class);
+        run.tap(run.waitFor("the work e-mail row", () -> run.row("rana@alumni.example")));
+        AddEditEmailContactActivity form = run.await(AddEditEmailContactActivity.class);
+        assertEquals(run.string(R.string.title_contacts_edit_email), run.text(R.id.tvToolbarTitle));
+        run.type(R.id.etEmail, "rana.daher@alumni.example").click(R.id.btnSave);
+        run.returnResult(form, edit);
+        run.until("the edited e-mail listed", () -> run.row("rana.daher@alumni.example") != null && run.row("rana@alumni.example") == null);
+        run.tap(run.row("rana@home.example").findViewById(R.id.ivMore));
+        run.clickText(null, String.format(run.string(R.string.format_contacts_delete_contact), "Home"));
+        run.until("the home e-mail deleted", () -> run.row("rana@home.example") == null && run.row("rana.daher@alumni.example") != null);
+        run.screen("RecordEditedAndDeleted");
     }
 }

@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.belralor.lormetra.features.main.profile.contacts.AddContactMethodActivity;
+import com.belralor.lormetra.features.main.profile.contacts.AddEditEmailContactActivity;
+import com.belralor.lormetra.features.main.profile.contacts.ContactsActivity;
 import com.belralor.lormetra.features.main.profile.groups.CreateGroupMembershipOptions;
 import com.belralor.lormetra.features.main.profile.groups.GroupMembershipOptionsActivity;
 import com.belralor.lormetra.features.main.profile.groups.GroupSettingsAndCreationActivity;
@@ -29,7 +32,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J23: an admin approves a join request, sees the new member and renames the group; rejects a request and removes a member; adds a language with a tab translation; adds a sub-group, listed without the empty text, and a member to it from its members screen. */
+/** J23: an admin approves a join request, sees the new member and renames the group; rejects a request and removes a member; adds a language with a tab translation; adds a sub-group, listed without the empty text, and a member to it from its members screen; a sub-group's contacts list shows an e-mail added there and edited. */
 public class GroupSettingsTest extends AppCase {
 
     private static String club, clubName = "Art Club";
@@ -173,6 +176,35 @@ public class GroupSettingsTest extends AppCase {
         run.await(GroupMembersAdminsTabsActivity.class);
         memberRow("Omar Haddad");
         run.screen("SubgroupMembers");
+    }
+
+    @Test
+    public void subgroupContacts() {
+        openProfile(server.createGroup("Choir Club"), "Choir Club", "Huda", "2025550196");
+        server.createSubgroup(server.groupByName("Choir Club").get("Idenedi").getAsString(), "Altos", server.userIdByPhone("2025550196"));
+        tapInProfile(R.id.rowGroupSettings);
+        run.await(GroupSettingsAndCreationActivity.class);
+        run.click(R.id.rowSubGroups);
+        run.await(SubGroupsActivity.class);
+        run.tap(run.waitFor("the sub-group", () -> run.row("Altos")).findViewById(R.id.ivMore));
+        run.clickText(null, run.string(R.string.bottom_sheet_btn_subgroup_settings));
+        run.until("the sub-group's settings", () -> run.current() instanceof GroupSettingsAndCreationActivity && run.texts().contains(run.string(R.string.title_subgroup_settings)));
+        run.click(R.id.rowContacts);
+        ContactsActivity contacts = run.await(ContactsActivity.class);
+        run.click(R.id.rowAddContact);
+        AddContactMethodActivity method = run.await(AddContactMethodActivity.class);
+        run.clickText(null, "Email");
+        AddEditEmailContactActivity add = run.await(AddEditEmailContactActivity.class);
+        run.type(R.id.actLabel, "Office").type(R.id.etEmail, "altos@choir.example").click(R.id.btnSave);
+        run.returnResult(add, method);
+        run.returnResult(method, contacts);
+        run.tap(run.waitFor("the sub-group's e-mail listed", () -> run.row("altos@choir.example")));
+        AddEditEmailContactActivity edit = run.await(AddEditEmailContactActivity.class);
+        assertEquals(run.string(R.string.title_contacts_edit_email), run.text(R.id.tvToolbarTitle));
+        run.type(R.id.etEmail, "choir.altos@choir.example").click(R.id.btnSave);
+        run.returnResult(edit, contacts);
+        run.until("the edited e-mail listed", () -> run.row("choir.altos@choir.example") != null && run.row("altos@choir.example") == null);
+        run.screen("SubgroupContacts");
     }
 
     @Test

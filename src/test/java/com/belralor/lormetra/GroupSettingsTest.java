@@ -32,7 +32,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J23: an admin approves a join request, sees the new member and renames the group; rejects a request and removes a member; adds a language with a tab translation; adds a sub-group, listed without the empty text, and a member to it from its members screen; a sub-group's contacts list shows an e-mail added there and edited. */
+/** J23: an admin approves a join request, sees the new member and renames the group; rejects a request and removes a member; adds a language with a tab translation; adds a sub-group, listed without the empty text, and a member to it from its members screen; a sub-group's contacts list shows an e-mail added there and edited; no Landing page row without the Technadopt add-on. */
 public class GroupSettingsTest extends AppCase {
 
     private static String club, clubName = "Art Club";
@@ -121,6 +121,7 @@ public class GroupSettingsTest extends AppCase {
         openProfile("Dana", "2025550189");
         tapInProfile(R.id.rowGroupSettings);
         run.await(GroupSettingsAndCreationActivity.class);
+        assertFalse("no Landing page row without the Technadopt add-on", AppRun.onScreen(run.current().findViewById(R.id.rowCustomizeLandingPage)));
         run.click(R.id.rowLanguage);
         run.await(LanguagesActivity.class);
         run.click(R.id.btnaddlanguageinner);

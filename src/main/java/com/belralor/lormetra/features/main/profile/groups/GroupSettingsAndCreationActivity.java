@@ -630,7 +630,7 @@ public class GroupSettingsAndCreationActivity extends BaseActivity implements
         tvContractTemplateCount.setText(String.format(GroupsManager.getInstance().getCurrentAppLocale(), "%d", groupObject.GroupSummary.getNumberOfContractTemplates()));
 
         tvSubGroupCount.setText(String.format(GroupsManager.getInstance().getCurrentAppLocale(), "%d", groupObject.GroupSummary.getSubGroupsCount()));
-
+        setupLandingPageRow();
     }
 
     private void setupLandingPageRow() {

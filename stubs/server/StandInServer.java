@@ -473,6 +473,13 @@ public final class StandInServer {
         }
     }
 
+    /** A stage of a Higher organisation's job applications, "Open" or "Closed"; returns its id. */
+    public int addStage(String orgId, String name, String status) {
+        synchronized (store) {
+            return new VacanciesRoutes(store).addStage(orgId, name, status);
+        }
+    }
+
     /** A candidate's application to a vacancy on a tab (1 applied, 2 suggested, 3 potential, 4 closed) and stage; returns its id. */
     public int addApplication(int vacancyId, String name, String position, int tabId, int stageId) {
         synchronized (store) {

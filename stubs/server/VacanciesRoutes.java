@@ -138,7 +138,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "vacancy", "update-v2")) return update(c.json());
         if (c.is("POST", "api", "vacancy", "invite-link-by-idenedi")) return invite(c.json());
         if (c.is("POST", "api", "vacancy", "get-candidates-v5") || c.is("POST", "api", "vacancy", "get-public-candidates-v2")) return applications(me, c.json());
-        if (c.is("GET", "api", "jobapplicationstage", "get-stages", "*", "*", "*")) return stages(me, d.application(Integer.parseInt(c.arg(4))));
+        if (c.is("GET", "api", "jobapplicationstage", "get-stages", "*", "*", "*")) return stages(me, d.application(Integer.parseInt(c.arg(4))), c.arg(3));
         if (c.is("POST", "api", "jobapplication", "stage", "change")) return move(me, c.json());
         if (c.is("POST", "api", "jobapplication", "set-handshakestatus")) return handshake(c.json());
         if (c.is("GET", "api", "search", "candidate-activity", "*", "*") || c.is("GET", "api", "search", "candidate-activity", "*", "*", "*")) return activities(Integer.parseInt(c.arg(3)));
@@ -1506,10 +1506,12 @@ final class VacanciesRoutes implements StandInServer.Route {
         return o;
     }
 
-    private JsonElement stages(JsonObject me, JsonObject application) {
+    /** The organisation's stages of the status asked for ("Open" or "Closed"), the application's current one marked. */
+    private JsonElement stages(JsonObject me, JsonObject application, String status) {
         JsonArray out = new JsonArray();
         for (JsonObject st : d.stages) {
             if (me != null && !Call.str(me, "orgId").equals(Call.str(st, "orgId"))) continue;
+            if (!status.equalsIgnoreCase(Call.str(st, "status"))) continue;
             JsonObject o = st.deepCopy();
             o.remove("orgId");
             o.addProperty("isCurrentStage", st.get("stageId").getAsInt() == application.get("stageId").getAsInt());
@@ -1622,12 +1624,18 @@ final class VacanciesRoutes implements StandInServer.Route {
         return id;
     }
 
-    /** A stage of an organisation's job applications; returns its id. */
+    /** An open stage of an organisation's job applications; returns its id. */
     int addStage(String orgId, String name) {
+        return addStage(orgId, name, "Open");
+    }
+
+    /** A stage of an organisation's job applications, "Open" or "Closed" (a stage to close an application at); returns its id. */
+    int addStage(String orgId, String name, String status) {
         JsonObject st = new JsonObject();
         st.addProperty("stageId", d.stages.size() + 1);
         st.addProperty("name", name);
         st.addProperty("orgId", orgId);
+        st.addProperty("status", status);
         d.stages.add(st);
         return d.stages.size();
     }

@@ -145,6 +145,20 @@ public class CandidatesTest extends AppCase {
     }
 
     @Test
+    public void closeAsListsClosedStages() {
+        int screening = server.addStage("281", "Screening");
+        server.addStage("281", "Rejected", "Closed");
+        int vacancy = server.addVacancy("281", "Glazier", "Acme", "Doha", 1400, 2000);
+        server.addApplication(vacancy, "Lama Yousef", "Glazier", 3, screening);
+        openCandidate("2025550281", "Glazier", "Lama Yousef");
+        candidateOption(run, "Lama Yousef", "Close");
+        View stages = run.awaitFragment(MoveStagesFragment.class).requireView();
+        run.waitFor("the closed stage to close as", () -> text(stages, "Rejected"));
+        run.screen("CloseAs");
+        assertTrue("no open stage offered", text(stages, "Screening") == null);
+    }
+
+    @Test
     public void emailCandidate() {
         server.addHigherTemplate("294", "Email", "Your application at Acme", "We would like to meet you this week.");
         int vacancy = server.addVacancy("294", "Plumber", "Acme", "Muscat", 1500, 2500);

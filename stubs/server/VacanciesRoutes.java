@@ -970,15 +970,17 @@ final class VacanciesRoutes implements StandInServer.Route {
     }
 
     /**
-     * {PotentialCandidateId, VacancyId, Status}: moves the candidate's application to the vacancy: 2 (shortlisted from the
-     * suggested tab) to the potential tab, 5 hired, other statuses (3 disqualified, 4 and 9 disengaged) closed.
+     * {PotentialCandidateId, VacancyId, Status}: moves the candidate's application to the vacancy, the status as the app names
+     * it (VacancyCandidatesAdapter's QUALIFIED 2, DISQUALIFIED 3, HIRED 5, SUGGESTED 8; the candidates list's Reopen 12): 2
+     * (shortlisted) and 12 (reopened) to the potential tab, 8 (back to suggested) to the suggested tab, 5 hired, other
+     * statuses (3 disqualified, 4 and 9 disengaged) closed.
      */
     private JsonElement moveApplication(JsonObject b, int status) {
         int candidateId = num(b, "PotentialCandidateId"), vacancyId = num(b, "VacancyId");
         for (JsonObject a : d.candidates) {
             if (a.get("id").getAsInt() != candidateId || a.get("vacancyId").getAsInt() != vacancyId) continue;
             if (status == 5) a.addProperty("currentStage", "Hired");
-            else a.addProperty("tabId", status == 2 ? 3 : 4);
+            else a.addProperty("tabId", status == 2 || status == 12 ? 3 : status == 8 ? 2 : 4);
             JsonObject o = new JsonObject();
             o.add("jobApplicationId", a.get("jobApplicationId"));
             return o;

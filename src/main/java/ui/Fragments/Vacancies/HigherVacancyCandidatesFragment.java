@@ -511,14 +511,14 @@ public class HigherVacancyCandidatesFragment extends BaseFragment implements Can
 
 
     /**
-     * Public (unlinked) users load their counts directly; otherwise the parent fragment refreshes
-     * its own counts.
+     * Public (unlinked) users load their counts directly; otherwise the candidates home parent
+     * refreshes its own counts (a vacancy's details holder has none to refresh).
      */
     private void loadCounts() {
         if (getArguments().getBoolean("userNotLink")) {
             getCandidatesDashInfoPublic(mVacancyId);
         } else {
-            if (getParentFragment() != null) {
+            if (getParentFragment() instanceof VacancyCandidatesHomeFragment) {
                 VacancyCandidatesHomeFragment parentFragment = (VacancyCandidatesHomeFragment) getParentFragment();
                 parentFragment.loadCounts(); // load parent fragment details
             }

@@ -159,6 +159,19 @@ public class CandidatesTest extends AppCase {
     }
 
     @Test
+    public void reopenAndBackToSuggested() {
+        int vacancy = server.addVacancy("282", "Baker", "Acme", "Doha", 1200, 1800);
+        server.addApplication(vacancy, "Hadi Salem", "Baker", 4, 0);
+        server.addApplication(vacancy, "Iman Tarek", "Baker", 1, 0);
+        openCandidate("2025550282", "Baker", "Hadi Salem");
+        candidateOption(run, "Hadi Salem", "Reopen");
+        candidateOption(run, "Iman Tarek", "Back to suggested");
+        run.tap(((TabLayout) run.view(R.id.tab_vacancies)).getTabAt(0).view);
+        run.until("the details count the reopened candidate potential and the other suggested", () -> "1".equals(run.text(R.id.tv_potential_count)) && "1".equals(run.text(R.id.tv_suggested_count)));
+        run.screen("Reopened");
+    }
+
+    @Test
     public void emailCandidate() {
         server.addHigherTemplate("294", "Email", "Your application at Acme", "We would like to meet you this week.");
         int vacancy = server.addVacancy("294", "Plumber", "Acme", "Muscat", 1500, 2500);

@@ -588,8 +588,8 @@ public class HigherVacancyCandidatesFragment extends BaseFragment implements Can
 
     @Override
     public void onDisqualifyClicked(VacancyCandidate vacancyCandidate, int position) {
-        // The close-reason screen reads the candidate at mSwipedPosition, not at the given
-        // position, so it relies on that field being set beforehand.
+        // The close-reason screen reads the candidate at mSwipedPosition: the row the menu was opened on.
+        mSwipedPosition = position;
         openReasonForClose(false);
     }
 

@@ -124,6 +124,28 @@ public class CandidatesTest extends AppCase {
     }
 
     @Test
+    public void disqualifySecondCandidate() {
+        int vacancy = server.addVacancy("283", "Tailor", "Acme", "Doha", 1200, 1800);
+        server.addApplication(vacancy, "Jad Fares", "Tailor", 2, 0);
+        int second = server.addApplication(vacancy, "Kamal Issa", "Tailor", 2, 0);
+        VacanciesTest.openVacancies(run, "2025550283");
+        VacanciesTest.openVacancy(run, "Tailor");
+        run.click(R.id.linear_suggested);
+        TabLayout tabs = (TabLayout) run.view(R.id.tab_vacancy_details);
+        run.until("the Suggested tab selected", () -> tabs.getSelectedTabPosition() == 1);
+        run.settle();
+        candidateOption(run, "Kamal Issa", "Disqualify");
+        View reason = run.awaitFragment(ui.Fragments.Vacancies.CloseReasonFragment.class).requireView();
+        assertEquals("the title, its explanation, then the field", java.util.Arrays.asList("Disqualify candidate", run.string(R.string.disqualify_candidate_explain)), AppRun.texts(reason).subList(0, 2));
+        assertTrue("the field below the explanation", ResumeEditTest.top(reason.findViewById(R.id.tvDesc)) < ResumeEditTest.top(reason.findViewById(R.id.input_layout_desc)));
+        run.screen("Disqualify");
+        shadowOf(run.current()).clickMenuItem(1); // Save
+        run.until("the second candidate gone from the Suggested tab, the first kept", () -> run.row("Kamal Issa") == null && run.row("Jad Fares") != null);
+        assertEquals("the second candidate closed", 4, server.application(second).get("tabId").getAsInt());
+        run.screen("Disqualified");
+    }
+
+    @Test
     public void moveCandidateToAnotherStage() {
         server.addStage("292", "Screening");
         int interview = server.addStage("292", "Interview");

@@ -511,14 +511,14 @@ public class HigherVacancyCandidatesFragment extends BaseFragment implements Can
 
 
     /**
-     * Public (unlinked) users load their counts directly; otherwise the parent fragment refreshes
-     * its own counts.
+     * Public (unlinked) users load their counts directly; otherwise the candidates home parent
+     * refreshes its own counts (a vacancy's details holder has none to refresh).
      */
     private void loadCounts() {
         if (getArguments().getBoolean("userNotLink")) {
             getCandidatesDashInfoPublic(mVacancyId);
         } else {
-            if (getParentFragment() != null) {
+            if (getParentFragment() instanceof VacancyCandidatesHomeFragment) {
                 VacancyCandidatesHomeFragment parentFragment = (VacancyCandidatesHomeFragment) getParentFragment();
                 parentFragment.loadCounts(); // load parent fragment details
             }
@@ -588,8 +588,8 @@ public class HigherVacancyCandidatesFragment extends BaseFragment implements Can
 
     @Override
     public void onDisqualifyClicked(VacancyCandidate vacancyCandidate, int position) {
-        // The close-reason screen reads the candidate at mSwipedPosition, not at the given
-        // position, so it relies on that field being set beforehand.
+        // The close-reason screen reads the candidate at mSwipedPosition: the row the menu was opened on.
+        mSwipedPosition = position;
         openReasonForClose(false);
     }
 

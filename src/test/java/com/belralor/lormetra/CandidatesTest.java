@@ -124,6 +124,28 @@ public class CandidatesTest extends AppCase {
     }
 
     @Test
+    public void disqualifySecondCandidate() {
+        int vacancy = server.addVacancy("283", "Tailor", "Acme", "Doha", 1200, 1800);
+        server.addApplication(vacancy, "Jad Fares", "Tailor", 2, 0);
+        int second = server.addApplication(vacancy, "Kamal Issa", "Tailor", 2, 0);
+        VacanciesTest.openVacancies(run, "2025550283");
+        VacanciesTest.openVacancy(run, "Tailor");
+        run.click(R.id.linear_suggested);
+        TabLayout tabs = (TabLayout) run.view(R.id.tab_vacancy_details);
+        run.until("the Suggested tab selected", () -> tabs.getSelectedTabPosition() == 1);
+        run.settle();
+        candidateOption(run, "Kamal Issa", "Disqualify");
+        View reason = run.awaitFragment(ui.Fragments.Vacancies.CloseReasonFragment.class).requireView();
+        assertEquals("the title, its explanation, then the field", java.util.Arrays.asList("Disqualify candidate", run.string(R.string.disqualify_candidate_explain)), AppRun.texts(reason).subList(0, 2));
+        assertTrue("the field below the explanation", ResumeEditTest.top(reason.findViewById(R.id.tvDesc)) < ResumeEditTest.top(reason.findViewById(R.id.input_layout_desc)));
+        run.screen("Disqualify");
+        shadowOf(run.current()).clickMenuItem(1); // Save
+        run.until("the second candidate gone from the Suggested tab, the first kept", () -> run.row("Kamal Issa") == null && run.row("Jad Fares") != null);
+        assertEquals("the second candidate closed", 4, server.application(second).get("tabId").getAsInt());
+        run.screen("Disqualified");
+    }
+
+    @Test
     public void moveCandidateToAnotherStage() {
         server.addStage("292", "Screening");
         int interview = server.addStage("292", "Interview");
@@ -142,6 +164,33 @@ public class CandidatesTest extends AppCase {
         assertEquals("the stage, then who moved it under its label", java.util.Arrays.asList("Interview", "Moved by", "Lina Saleh"), AppRun.texts(moved).subList(0, 3));
         assertTrue("the latest stage first", ResumeEditTest.top(moved) < ResumeEditTest.top(run.waitFor("the first stage", () -> run.row("Screening"))));
         run.screen("StageHistory");
+    }
+
+    @Test
+    public void closeAsListsClosedStages() {
+        int screening = server.addStage("281", "Screening");
+        server.addStage("281", "Rejected", "Closed");
+        int vacancy = server.addVacancy("281", "Glazier", "Acme", "Doha", 1400, 2000);
+        server.addApplication(vacancy, "Lama Yousef", "Glazier", 3, screening);
+        openCandidate("2025550281", "Glazier", "Lama Yousef");
+        candidateOption(run, "Lama Yousef", "Close");
+        View stages = run.awaitFragment(MoveStagesFragment.class).requireView();
+        run.waitFor("the closed stage to close as", () -> text(stages, "Rejected"));
+        run.screen("CloseAs");
+        assertTrue("no open stage offered", text(stages, "Screening") == null);
+    }
+
+    @Test
+    public void reopenAndBackToSuggested() {
+        int vacancy = server.addVacancy("282", "Baker", "Acme", "Doha", 1200, 1800);
+        server.addApplication(vacancy, "Hadi Salem", "Baker", 4, 0);
+        server.addApplication(vacancy, "Iman Tarek", "Baker", 1, 0);
+        openCandidate("2025550282", "Baker", "Hadi Salem");
+        candidateOption(run, "Hadi Salem", "Reopen");
+        candidateOption(run, "Iman Tarek", "Back to suggested");
+        run.tap(((TabLayout) run.view(R.id.tab_vacancies)).getTabAt(0).view);
+        run.until("the details count the reopened candidate potential and the other suggested", () -> "1".equals(run.text(R.id.tv_potential_count)) && "1".equals(run.text(R.id.tv_suggested_count)));
+        run.screen("Reopened");
     }
 
     @Test

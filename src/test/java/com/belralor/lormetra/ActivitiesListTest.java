@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
@@ -39,6 +41,29 @@ public class ActivitiesListTest extends AppCase {
         run.view(com.lormetra.indicators.R.id.empty_view);
         assertNull("an activity that is not important", run.row("Draft the motion"));
         run.screen("ImportantOnly");
+    }
+
+    @Test
+    public void groupByDueDates() {
+        signIn();
+        run.click(com.lormetra.indicators.R.id.ibGroup);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        run.screen("GroupBy");
+        View byDueDates = null;
+        for (int choice : new int[]{com.lormetra.indicators.R.string.none, com.lormetra.indicators.R.string.by_due_dates, com.lormetra.indicators.R.string.by_boards,
+                com.lormetra.indicators.R.string.by_weeks_list_view, com.lormetra.indicators.R.string.by_weeks_graphical_view}) {
+            View row = run.waitFor(run.string(choice) + " shown in the popup", () -> {
+                View r = rowOf(popup.getContentView(), run.string(choice));
+                return r != null && AppRun.onScreen(r) ? r : null;
+            });
+            if (choice == com.lormetra.indicators.R.string.by_due_dates) byDueDates = row;
+        }
+        byDueDates.performClick();
+        run.step();
+        // a group per due date, each headed by its date and count
+        run.waitFor("the first due date's group", () -> run.row("2026-12-21 (1)"));
+        run.waitFor("the second due date's group", () -> run.row("2026-12-22 (1)"));
+        run.screen("ByDueDates");
     }
 
     @Test
@@ -126,13 +151,13 @@ public class ActivitiesListTest extends AppCase {
         run.until("only Rana's activity in Mine", () -> run.row("Draft the motion") != null && run.row("Book the hall") == null);
     }
 
-    /** The drop-down's row (a child of its list) that shows this text. */
+    /** The drop-down's or popup's row (a child of its list) that shows this text. */
     private static View rowOf(View root, String text) {
         if (!(root instanceof ViewGroup)) return null;
         ViewGroup g = (ViewGroup) root;
         for (int i = 0; i < g.getChildCount(); i++) {
             View c = g.getChildAt(i);
-            if (g instanceof ListView && AppRun.texts(c).contains(text)) return c;
+            if ((g instanceof ListView || g instanceof RecyclerView) && AppRun.texts(c).contains(text)) return c;
             View found = rowOf(c, text);
             if (found != null) return found;
         }

@@ -102,6 +102,14 @@ final class ActivitiesRoutes implements StandInServer.Route {
                 return following(uid);
             case "getallnewassigned":
                 return newAssigned(c.formBody(), uid);
+            case "acceptassigned": // form Id: the owner accepts an activity given to them, which leaves New assigned
+            case "approvereported": { // form Id: its creator approves an activity reported to them
+                JsonObject a = activity(c.formBody().get("Id"));
+                boolean accept = op.equalsIgnoreCase("acceptassigned");
+                if ((accept ? owner(a) : a.get("CreatedBy_UserId").getAsInt()) != uid) return envelope(4003, accept ? "Only the activity's owner accepts it." : "Only the activity's creator approves it.", null);
+                a.addProperty(accept ? "IsAccepted" : "IsApproved", true);
+                return envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));
+            }
             case "getcurrentweekformine": {
                 JsonObject r = weeks(uid).getAsJsonObject();
                 String now = java.time.LocalDateTime.now().toString();
@@ -514,7 +522,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
             if (!creators.isEmpty() && !creators.contains(a.get("CreatedBy_UserId").getAsInt())) continue;
             if (important && !(a.has("IsImportant") && a.get("IsImportant").getAsBoolean())) continue;
             out.add(a.deepCopy());
-            if (a.get("CreatedBy_UserId").getAsInt() != uid && !a.has("Accepted")) assigned.add(a.deepCopy());
+            if (a.get("CreatedBy_UserId").getAsInt() != uid && !a.get("IsAccepted").getAsBoolean()) assigned.add(a.deepCopy());
         }
         JsonObject r = new JsonObject();
         if (!owners.isEmpty()) { // a followed person's list: their name and counts head it
@@ -585,7 +593,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
         String keyword = f.getOrDefault("Keyword", "").toLowerCase();
         JsonArray out = new JsonArray();
         for (JsonObject a : activities) {
-            if (owner(a) != uid || a.get("CreatedBy_UserId").getAsInt() == uid || a.has("Accepted")) continue;
+            if (owner(a) != uid || a.get("CreatedBy_UserId").getAsInt() == uid || a.get("IsAccepted").getAsBoolean()) continue;
             if (a.get("Description").getAsString().toLowerCase().contains(keyword)) out.add(a.deepCopy());
         }
         return envelope(2000, "Success", pageOf(out, pageReq(f)));

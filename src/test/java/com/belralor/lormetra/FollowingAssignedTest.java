@@ -7,6 +7,8 @@ import com.lormetra.indicators.activities.NewAssignedScreenActivity;
 import com.lormetra.indicators.fragments.ActivitesMineListFragment;
 import com.lormetra.indicators.fragments.MainActivityListingFragment;
 
+import android.view.View;
+
 import org.junit.Test;
 
 import java.util.Map;
@@ -39,8 +41,12 @@ public class FollowingAssignedTest extends AppCase {
         run.screen("Mine");
         run.click(com.lormetra.indicators.R.id.see_all_text_view);
         run.await(NewAssignedScreenActivity.class);
-        run.waitFor("the activity in New assigned", () -> run.row("Draft the motion"));
+        View row = run.waitFor("the activity in New assigned", () -> run.row("Draft the motion"));
         run.screen("NewAssigned");
+        // Accept (AcceptAssigned) takes it: it leaves New assigned
+        run.tap(row.findViewById(com.lormetra.indicators.R.id.accept_button));
+        run.until("New assigned empty, without the accepted activity", () -> run.texts().contains(run.string(com.lormetra.indicators.R.string.empty_activity_msg)) && run.row("Draft the motion") == null);
+        run.screen("Accepted");
     }
 
     /** Rana gives Karim an activity in a group with the Simple Strata add-on and the activities tab first. */

@@ -423,6 +423,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
         if (due != null && !due.isEmpty()) a.addProperty("DueDate", due.replace(' ', 'T'));
         if (f.get("Note") != null) a.addProperty("Note", f.get("Note"));
         if (f.get("Unit") != null) a.addProperty("Unit", f.get("Unit"));
+        for (String k : new String[]{"Condition", "Weight"}) if (f.get(k) != null && !f.get(k).isEmpty()) a.addProperty(k, (int) num(f.get(k), 0));
         a.addProperty("IsImportant", "true".equalsIgnoreCase(f.get("IsImportant")));
         for (String k : new String[]{"RecurrenceType", "RecurrenceInterval", "RecurrenceStartDate", "RecurrenceEndsOnDate", "RecurrenceEndsAfterTimes", "RecurrenceDistribution"}) {
             if (f.get(k) != null && !f.get(k).isEmpty()) a.addProperty(k, f.get(k));
@@ -1291,10 +1292,16 @@ final class ActivitiesRoutes implements StandInServer.Route {
 
     /** A job of a board, as TacticStemeXe/Create stores it; returns its id. */
     int addJob(int boardId, String title, String unit) {
+        return addJob(boardId, title, unit, null);
+    }
+
+    /** A job of a board with its condition (1 less than, 2 more than, 3 equal to; null: none), as TacticStemeXe/Create stores it; returns its id. */
+    int addJob(int boardId, String title, String unit, Integer condition) {
         Map<String, String> f = new HashMap<>();
         f.put("Team_TeamId", String.valueOf(boardId));
         f.put("Title", title);
         f.put("Unit", unit);
+        if (condition != null) f.put("condition", String.valueOf(condition));
         JsonObject b = byField(boards, "Id", String.valueOf(boardId)).get(0).getAsJsonObject();
         f.put("Owner_UserId", String.valueOf(ssUser(b.get("OwnerIdenedi").getAsString())));
         return createJob(f, Integer.parseInt(f.get("Owner_UserId"))).getAsJsonObject().get("ResponseResult").getAsInt();

@@ -728,6 +728,13 @@ public final class StandInServer {
         }
     }
 
+    /** A job (tactic) of a score card board with its condition (1 less than, 2 more than, 3 equal to); returns its id. */
+    public int addScoreJob(int boardId, String title, String unit, int condition) {
+        synchronized (store) {
+            return activities.addJob(boardId, title, unit, condition);
+        }
+    }
+
     /** A PlanneXe project linked to a score card board, as TacticStemeXe/LinkToPlannexeProject stores it. */
     public void linkScoreProject(int boardId, String projectId, String name) {
         synchronized (store) {

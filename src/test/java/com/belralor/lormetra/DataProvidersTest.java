@@ -169,7 +169,7 @@ public class DataProvidersTest extends AppCase {
         String user = server.addUser("Sami", "Nasser", "US", "+1", "2025550198", "sami#2024");
         server.setMembership(group, user, "Member");
         int board = server.addScoreBoard(user, "Depot Board", "Measures", "Key results");
-        int job = server.addScoreJob(board, "Inspect the depot", "visits");
+        int job = server.addScoreJob(board, "Inspect the depot", "visits", 3); // its target: equal to
         server.addScoreJob(board, "Paint the cranes", "coats");
         server.linkScoreProject(board, "77", "Depot upgrade");
         run.launch();
@@ -197,7 +197,9 @@ public class DataProvidersTest extends AppCase {
         JsonObject linked = server.simpleStrataActivity("Check the cranes").getAsJsonArray("Sources").get(0).getAsJsonObject();
         assertEquals(List.of("0", "Depot Board", String.valueOf(job), "Inspect the depot", "Job"), List.of(linked.get("SourceSystemId").getAsString(), linked.get("SourceObjectLabel").getAsString(),
                 linked.get("SourceObjectIdLevel2").getAsString(), linked.get("SourceObjectLabelLevel2").getAsString(), linked.get("SourceObjectTypeLabelLevel2").getAsString()));
-        assertEquals("the picked job's unit, not the last listed job's", "visits", server.simpleStrataActivity("Check the cranes").get("Unit").getAsString());
+        JsonObject stored = server.simpleStrataActivity("Check the cranes");
+        assertEquals("the picked job's unit, not the last listed job's", "visits", stored.get("Unit").getAsString());
+        assertEquals("the job's condition (equal to) and weight", List.of(3, 1), List.of(stored.get("Condition").getAsInt(), stored.get("Weight").getAsInt()));
     }
 
     /** Picks a platform (data provider) of the add screen's drop-down. */

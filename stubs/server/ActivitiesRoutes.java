@@ -1411,8 +1411,8 @@ final class ActivitiesRoutes implements StandInServer.Route {
 
     /**
      * SearchApi/SearchTeamsStemeXe (teams) and SearchOrganizationMoveItems (boards): where a team or a
-     * board may be put: the organization first (Type 0), then the teams or boards but the excluded
-     * ones, by name, each with its owner (userInfo).
+     * board may be put: the organization first (Type 0), with its president, then the teams or
+     * boards but the excluded ones, by name, each with its owner (userInfo).
      */
     private JsonElement moveTargets(List<JsonObject> items, List<Integer> exclude, String itemName, String token) {
         JsonArray out = new JsonArray();
@@ -1421,7 +1421,8 @@ final class ActivitiesRoutes implements StandInServer.Route {
         org.addProperty("Id", 0);
         org.addProperty("Name", g == null ? "" : g.name);
         org.addProperty("Type", 0);
-        if (president(g) != null) org.add("userInfo", userInfo(person(ssUser(president(g)))));
+        String head = president(g) != null ? president(g) : g == null ? null : g.members.entrySet().stream().filter(e -> e.getValue().equals("Member")).map(Map.Entry::getKey).findFirst().orElse(null); // without an admin, its first member
+        if (head != null) org.add("userInfo", userInfo(person(ssUser(head))));
         out.add(org);
         String name = itemName == null ? "" : itemName.toLowerCase();
         for (JsonObject t : items) {

@@ -1,6 +1,7 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -256,7 +257,7 @@ public class ScoreCardTest extends AppCase {
         run.type(R.id.title_add_activity_edit_text, "Reading Board");
         pickInto(create, R.id.assign_to_edit_text, "Salma Khoury");
         run.until("the default label group", () -> "Default".equals(run.text(R.id.label_group_edit_text)));
-        pickInto(create, R.id.parent_board_edit_text, "Tutoring Board - Salma Khoury");
+        assertTrue("the organization's row names its head", pickInto(create, R.id.parent_board_edit_text, "Tutoring Board - Salma Khoury").contains("Chess Club - Salma Khoury"));
         run.screen("AddBoard");
         List<String> form = run.texts();
         assertEquals("each field under its label, the main button last", List.of(run.string(R.string.label_title), "Reading Board", run.string(R.string.owner), "Salma Khoury",
@@ -288,12 +289,15 @@ public class ScoreCardTest extends AppCase {
         assertEquals(List.of("0", "Key results"), row.subList(row.indexOf("Key results") - 1, row.indexOf("Key results") + 1));
     }
 
-    /** Taps a picker field, picks the row that reads the text and comes back. */
-    private void pickInto(android.app.Activity form, int field, String row) {
+    /** Taps a picker field, picks the row that reads the text and comes back; returns the texts the picker showed. */
+    private List<String> pickInto(android.app.Activity form, int field, String row) {
         run.click(field);
         ActivityItemSelectionActivity pick = run.await(ActivityItemSelectionActivity.class);
+        run.waitFor("'" + row + "' in the picker", () -> run.row(row));
+        List<String> shown = run.texts();
         run.clickText(null, row);
         run.returnResult(pick, form);
+        return shown;
     }
 
     /** The board's Show hierarchy, from its menu on the All page: the boards from the top down to it. */

@@ -102,6 +102,14 @@ final class ActivitiesRoutes implements StandInServer.Route {
                 return following(uid);
             case "getallnewassigned":
                 return newAssigned(c.formBody(), uid);
+            case "acceptassigned": // form Id: the owner accepts an activity given to them, which leaves New assigned
+            case "approvereported": { // form Id: its creator approves an activity reported to them
+                JsonObject a = activity(c.formBody().get("Id"));
+                boolean accept = op.equalsIgnoreCase("acceptassigned");
+                if ((accept ? owner(a) : a.get("CreatedBy_UserId").getAsInt()) != uid) return envelope(4003, accept ? "Only the activity's owner accepts it." : "Only the activity's creator approves it.", null);
+                a.addProperty(accept ? "IsAccepted" : "IsApproved", true);
+                return envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));
+            }
             case "getcurrentweekformine": {
                 JsonObject r = weeks(uid).getAsJsonObject();
                 String now = java.time.LocalDateTime.now().toString();
@@ -415,6 +423,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
         if (due != null && !due.isEmpty()) a.addProperty("DueDate", due.replace(' ', 'T'));
         if (f.get("Note") != null) a.addProperty("Note", f.get("Note"));
         if (f.get("Unit") != null) a.addProperty("Unit", f.get("Unit"));
+        for (String k : new String[]{"Condition", "Weight"}) if (f.get(k) != null && !f.get(k).isEmpty()) a.addProperty(k, (int) num(f.get(k), 0));
         a.addProperty("IsImportant", "true".equalsIgnoreCase(f.get("IsImportant")));
         for (String k : new String[]{"RecurrenceType", "RecurrenceInterval", "RecurrenceStartDate", "RecurrenceEndsOnDate", "RecurrenceEndsAfterTimes", "RecurrenceDistribution"}) {
             if (f.get(k) != null && !f.get(k).isEmpty()) a.addProperty(k, f.get(k));
@@ -514,7 +523,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
             if (!creators.isEmpty() && !creators.contains(a.get("CreatedBy_UserId").getAsInt())) continue;
             if (important && !(a.has("IsImportant") && a.get("IsImportant").getAsBoolean())) continue;
             out.add(a.deepCopy());
-            if (a.get("CreatedBy_UserId").getAsInt() != uid && !a.has("Accepted")) assigned.add(a.deepCopy());
+            if (a.get("CreatedBy_UserId").getAsInt() != uid && !a.get("IsAccepted").getAsBoolean()) assigned.add(a.deepCopy());
         }
         JsonObject r = new JsonObject();
         if (!owners.isEmpty()) { // a followed person's list: their name and counts head it
@@ -585,7 +594,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
         String keyword = f.getOrDefault("Keyword", "").toLowerCase();
         JsonArray out = new JsonArray();
         for (JsonObject a : activities) {
-            if (owner(a) != uid || a.get("CreatedBy_UserId").getAsInt() == uid || a.has("Accepted")) continue;
+            if (owner(a) != uid || a.get("CreatedBy_UserId").getAsInt() == uid || a.get("IsAccepted").getAsBoolean()) continue;
             if (a.get("Description").getAsString().toLowerCase().contains(keyword)) out.add(a.deepCopy());
         }
         return envelope(2000, "Success", pageOf(out, pageReq(f)));
@@ -1283,10 +1292,16 @@ final class ActivitiesRoutes implements StandInServer.Route {
 
     /** A job of a board, as TacticStemeXe/Create stores it; returns its id. */
     int addJob(int boardId, String title, String unit) {
+        return addJob(boardId, title, unit, null);
+    }
+
+    /** A job of a board with its condition (1 less than, 2 more than, 3 equal to; null: none), as TacticStemeXe/Create stores it; returns its id. */
+    int addJob(int boardId, String title, String unit, Integer condition) {
         Map<String, String> f = new HashMap<>();
         f.put("Team_TeamId", String.valueOf(boardId));
         f.put("Title", title);
         f.put("Unit", unit);
+        if (condition != null) f.put("condition", String.valueOf(condition));
         JsonObject b = byField(boards, "Id", String.valueOf(boardId)).get(0).getAsJsonObject();
         f.put("Owner_UserId", String.valueOf(ssUser(b.get("OwnerIdenedi").getAsString())));
         return createJob(f, Integer.parseInt(f.get("Owner_UserId"))).getAsJsonObject().get("ResponseResult").getAsInt();
@@ -1396,8 +1411,8 @@ final class ActivitiesRoutes implements StandInServer.Route {
 
     /**
      * SearchApi/SearchTeamsStemeXe (teams) and SearchOrganizationMoveItems (boards): where a team or a
-     * board may be put: the organization first (Type 0), then the teams or boards but the excluded
-     * ones, by name, each with its owner (userInfo).
+     * board may be put: the organization first (Type 0), with its president, then the teams or
+     * boards but the excluded ones, by name, each with its owner (userInfo).
      */
     private JsonElement moveTargets(List<JsonObject> items, List<Integer> exclude, String itemName, String token) {
         JsonArray out = new JsonArray();
@@ -1406,7 +1421,8 @@ final class ActivitiesRoutes implements StandInServer.Route {
         org.addProperty("Id", 0);
         org.addProperty("Name", g == null ? "" : g.name);
         org.addProperty("Type", 0);
-        if (president(g) != null) org.add("userInfo", userInfo(person(ssUser(president(g)))));
+        String head = president(g) != null ? president(g) : g == null ? null : g.members.entrySet().stream().filter(e -> e.getValue().equals("Member")).map(Map.Entry::getKey).findFirst().orElse(null); // without an admin, its first member
+        if (head != null) org.add("userInfo", userInfo(person(ssUser(head))));
         out.add(org);
         String name = itemName == null ? "" : itemName.toLowerCase();
         for (JsonObject t : items) {

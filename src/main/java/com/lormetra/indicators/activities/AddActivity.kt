@@ -131,10 +131,10 @@ class AddActivity : BaseActivity() {
     fun setPropertiesOnTacticJobSelection(data: Intent) {
         unit = data.getStringExtra("unit")
         weight = data.getStringExtra("weight")?.toIntOrNull() ?: DEFAULT_WEIGHT
-        // the job's condition comes in words ("Equal To"), as the job's conditionValue
-        condition = when (data.getStringExtra("condition")?.lowercase()) {
-            getString(R.string.cond_less_than).lowercase() -> 1
-            getString(R.string.cond_equal).lowercase() -> 3
+        // the job's condition comes in words, as the job's conditionValue
+        condition = when (data.getStringExtra("condition")) {
+            getString(R.string.cond_less_than) -> 1
+            getString(R.string.cond_equal) -> 3
             else -> DEFAULT_CONDITION
         }
     }

@@ -79,6 +79,7 @@ final class ProductsRoutes implements StandInServer.Route {
         if (c.is("GET", "api", "Category", "Rating", "GetAll")) return ratings(product(c.q("categoryId")));
         if (c.is("GET", "api", "Category", "Rating", "GetMine")) return mine(product(c.q("categoryId")), me);
         if (c.is("POST", "api", "Category", "Rating")) return rate(c.json(), me);
+        if (c.is("DELETE", "api", "Category", "*", "Rating")) return unrate(product(c.arg(2)), me);
         if (c.is("GET", "api", "category", "*", "offer")) return array(product(c.arg(2)).offers);
         if (c.is("POST", "api", "category", "*", "offer")) return saveOffer(product(c.arg(2)), null, c.json(), me);
         if (c.is("PUT", "api", "category", "*", "offer", "*")) return saveOffer(product(c.arg(2)), c.arg(4), c.json(), me);
@@ -826,7 +827,7 @@ final class ProductsRoutes implements StandInServer.Route {
     }
 
     /** {CategoryId, Rating, Comment}: one rating per user and product, replaced when given again. */
-    private JsonElement rate(JsonObject b, String me) {
+    JsonElement rate(JsonObject b, String me) {
         Product p = product(Call.str(b, "CategoryId"));
         p.ratings.removeIf(r -> me.equals(Call.str(r, "UserId")));
         JsonObject r = new JsonObject();
@@ -840,6 +841,12 @@ final class ProductsRoutes implements StandInServer.Route {
         r.addProperty("UpdateDate", Instant.now().toString());
         p.ratings.add(0, r);
         return r.deepCopy();
+    }
+
+    /** The caller's rating of the product taken off; the average and the count follow. */
+    private JsonElement unrate(Product p, String me) {
+        if (!p.ratings.removeIf(r -> me.equals(Call.str(r, "UserId")))) throw new Call.Fail(400, message("You have not rated this product."));
+        return new JsonObject();
     }
 
     // ---- plumbing ----------------------------------------------------------------------------

@@ -686,6 +686,17 @@ public final class StandInServer {
         }
     }
 
+    /** P04: a user's rating (1-5) and comment of a product, as the feedback form sends it. */
+    public void rateProduct(String productId, String userId, int rating, String comment) {
+        synchronized (store) {
+            JsonObject b = new JsonObject();
+            b.addProperty("CategoryId", productId);
+            b.addProperty("Rating", rating);
+            b.addProperty("Comment", comment);
+            products.rate(b, userId);
+        }
+    }
+
     /** P04: the product otherId is linked to productId, among its related products. */
     public void relateProducts(String productId, String otherId) {
         synchronized (store) {

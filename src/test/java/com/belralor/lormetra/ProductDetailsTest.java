@@ -17,6 +17,7 @@ import java.util.Map;
 /**
  * J19: a member opens a product's details and leaves feedback with a rating; it shows in the details
  * with the product's average stars and below them the related product, whose details the member opens; its feedback form opens empty, to add feedback.
+ * A member deletes their own feedback from its form; the count and the stars follow.
  */
 public class ProductDetailsTest extends AppCase {
 
@@ -60,6 +61,41 @@ public class ProductDetailsTest extends AppCase {
         run.screen("OtherProduct");
         assertEquals(run.string(R.string.title_product_leave_feedback), run.text(R.id.tvToolbarTitle));
         assertEquals("", run.text(R.id.etDesc));
+    }
+
+    @Test
+    public void deleteOwnFeedback() {
+        String group = server.createGroup("Herb Club");
+        server.addAddon(group, "Technadopt", server.baseUrl() + "technadopt/", "", Map.of("organziationId", "org-10"));
+        String owner = server.addUser("Dana", "Saab", "US", "+1", "2025550182", "dana#2024");
+        server.setMembership(group, owner, "Admin");
+        String adam = server.addUser("Adam", "Zein", "US", "+1", "2025550183", "adam#2024");
+        String layla = server.addUser("Layla", "Najjar", "US", "+1", "2025550184", "layla#2024");
+        server.setMembership(group, adam, "Member");
+        server.setMembership(group, layla, "Member");
+        String product = server.addProduct("Seed Tray", "Forty cells", "Garden", owner);
+        server.rateProduct(product, adam, 2, "Too small for beans");
+        server.rateProduct(product, layla, 4, "Sturdy and cheap");
+
+        ProductsListTest.openProducts(run, "2025550184", "layla#2024", "Herb Club");
+        openFeedback("Seed Tray");
+        assertEquals(run.string(R.string.title_product_update_feedback), run.text(R.id.tvToolbarTitle));
+        assertEquals("Sturdy and cheap", run.text(R.id.etDesc));
+        run.click(R.id.ibToolbarRight);
+        run.screen("FeedbackOptions");
+        run.clickText(null, run.string(R.string.bottom_sheet_btn_product_feedback_delete));
+
+        run.await(ProductDetailScreen.class);
+        RecyclerView slides = (RecyclerView) run.view(R.id.rvproductslist);
+        run.until("the other member's feedback alone", () -> {
+            if (slides.getAdapter() != null) slides.scrollToPosition(slides.getAdapter().getItemCount() - 1);
+            return run.texts().contains("Too small for beans") && !run.texts().contains("Sturdy and cheap");
+        });
+        slides.scrollToPosition(0);
+        run.until("one rating of two stars", () -> run.texts().contains("1 " + run.string(R.string.format_rating_count))
+                && ((RatingBar) run.view(R.id.llAverageRating).findViewById(R.id.rbRating)).getRating() == 2f);
+        run.screen("FeedbackDeleted");
+        assertEquals(1, server.product(product).getAsJsonArray("Ratings").size());
     }
 
     /** From the products list: a product's details, scrolled to its feedback, open the feedback form. */

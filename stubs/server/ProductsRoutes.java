@@ -71,11 +71,14 @@ final class ProductsRoutes implements StandInServer.Route {
         if (c.is("GET", "api", "Category", "*", "Slide")) return slides(product(c.arg(2)));
         if (c.is("POST", "api", "Category", "Slide", "Add") || c.is("PUT", "api", "Category", "Slide", "Update")) return saveSlide(c.json());
         if (c.is("PUT", "api", "Category", "*", "Slide", "*", "ActiveStatus")) return slideActive(product(c.arg(2)), c.arg(4), "true".equalsIgnoreCase(c.q("isActive")), me);
+        if (c.is("PUT", "api", "Category", "Slide", "Reorder")) return reorderSlides(c.json(), me);
+        if (c.is("POST", "api", "Category", "Slide", "Delete")) return deleteSlide(Call.str(c.json(), "SlideId"), me);
         if (c.is("GET", "api", "lormetra", "topic-channels-count", "*")) return materialsCount(product(c.arg(3)));
         if (c.is("GET", "api", "lormetra", "topic-contentchanneltags", "*")) return new JsonArray(); // stored materials carry no tags
         if (c.is("GET", "api", "lormetra", "topic-documents", "*")) return documents(c, product(c.arg(3)), "start", "limit");
         if (c.is("GET", "api", "Library", "GetLocalLibrary")) return documents(c, product(c.q("CategoryID")), "startRowIndex", "maximumRows");
         if (c.is("POST", "api", "Attachment", "UploadMediaToLocalLibrary")) return addToLibrary(c.json(), me);
+        if (c.is("POST", "api", "Attachment", "r", "*")) return removeDocument(c.arg(3), me);
         if (c.is("GET", "api", "Category", "Rating", "GetAll")) return ratings(product(c.q("categoryId")));
         if (c.is("GET", "api", "Category", "Rating", "GetMine")) return mine(product(c.q("categoryId")), me);
         if (c.is("POST", "api", "Category", "Rating")) return rate(c.json(), me);
@@ -502,6 +505,34 @@ final class ProductsRoutes implements StandInServer.Route {
         throw new Call.Fail(400, message("No slide " + slideId + "."));
     }
 
+    /** {CategoryId, SlideIds}: the listed slides take, in the order listed, the places they held among themselves. */
+    private JsonElement reorderSlides(JsonObject b, String me) {
+        Product p = product(Call.str(b, "CategoryId"));
+        if (!canEdit(p, me)) throw Call.message(403, "Only the product's owner can reorder its slides.");
+        List<JsonObject> listed = new ArrayList<>();
+        List<Integer> places = new ArrayList<>();
+        for (JsonElement id : b.getAsJsonArray("SlideIds")) {
+            JsonObject slide = p.slides.stream().filter(x -> id.getAsString().equals(Call.str(x, "SlideId"))).findFirst()
+                    .orElseThrow(() -> new Call.Fail(400, message("No slide " + id.getAsString() + ".")));
+            listed.add(slide);
+            places.add(slide.get("Order").getAsInt());
+        }
+        places.sort(null);
+        for (int i = 0; i < listed.size(); i++) listed.get(i).addProperty("Order", places.get(i));
+        return new JsonObject();
+    }
+
+    /** {SlideId}: the slide, and the slides of the group it heads, taken off the product. */
+    private JsonElement deleteSlide(String slideId, String me) {
+        for (Product p : products.values()) {
+            if (p.slides.stream().noneMatch(x -> Call.str(x, "SlideId").equals(slideId))) continue;
+            if (!canEdit(p, me)) throw Call.message(403, "Only the product's owner can remove its slides.");
+            p.slides.removeIf(x -> slideId.equals(Call.str(x, "SlideId")) || slideId.equals(Call.str(x, "ParentSectionId")));
+            return new JsonObject();
+        }
+        throw new Call.Fail(400, message("No slide " + slideId + "."));
+    }
+
     /** Documents and links are the materials stored; the other kinds count none. */
     private JsonElement materialsCount(Product p) {
         JsonObject o = new JsonObject();
@@ -576,6 +607,19 @@ final class ProductsRoutes implements StandInServer.Route {
         JsonObject out = d.deepCopy();
         out.remove("Content");
         return out;
+    }
+
+    /** A document taken out of the product's library; answers true. */
+    private JsonElement removeDocument(String id, String me) {
+        for (Product p : products.values()) {
+            for (JsonObject d : p.documents) {
+                if (!id.equals(Call.str(d, "Id"))) continue;
+                if (!canEdit(p, me)) throw Call.message(403, "Only the product's owner can remove its files.");
+                p.documents.remove(d);
+                return new JsonPrimitive(true);
+            }
+        }
+        throw new Call.Fail(400, message("No file " + id + "."));
     }
 
     /** A service (offer) of the product: {Title, Description, Amount, Currency, Unit}. */

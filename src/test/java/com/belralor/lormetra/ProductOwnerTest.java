@@ -8,6 +8,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.belralor.lormetra.features.main.products.details.educationmaterials.MaterialsListActivity;
@@ -17,6 +20,7 @@ import com.belralor.lormetra.features.main.products.productowner.AddNewFileToLib
 import com.belralor.lormetra.features.main.products.productowner.ChannelsListActivity;
 import com.belralor.lormetra.features.main.products.productowner.EditProductGeneralInfoActivity;
 import com.belralor.lormetra.features.main.products.productowner.ManageTagsActivity;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -29,7 +33,8 @@ import java.util.Map;
  * J20: the product owner edits a product from the Mine tab; the list and the server show the change. From the
  * options sheet the owner then puts a new tag on it (Manage tags) and adds a YouTube playlist (Manage channels),
  * each shown. Save stays off with an empty name. From the sheet the owner hides a product, locks it in the Change status
- * dialog (the list and the details show it locked) and unlocks it; a file added to its library is listed there.
+ * dialog (the list and the details show it locked) and unlocks it; a file added to its library is listed there, then removed.
+ * A slide moved down from its options sheet stays below the next one when the details open again; removed, it is gone.
  */
 public class ProductOwnerTest extends AppCase {
 
@@ -154,5 +159,62 @@ public class ProductOwnerTest extends AppCase {
         run.returnResult(add, library);
         run.until("the file in the library", () -> run.texts().contains("wiring"));
         run.screen("Library");
+
+        run.tap(run.row("wiring").findViewById(R.id.ibOptions));
+        run.clickText(null, run.string(R.string.bottom_sheet_btn_product_owner_remove));
+        run.click(R.id.btnPositive);
+        run.until("the file gone from the library", () -> run.row("wiring") == null);
+        run.click(R.id.ibToolbarBack);
+        run.returnResult(library, tabs);
+        run.tap(run.waitFor("the product on the Mine tab", () -> run.row("Rain Gauge")).findViewById(R.id.ibSocialShare));
+        run.click(R.id.btnManageLibrary);
+        run.until("the library opened again", () -> run.current() != library && run.current() instanceof MaterialsListActivity);
+        run.until("the library empty again", () -> run.texts().contains(run.string(R.string.banner_msg_no_data_found)));
+    }
+
+    @Test
+    public void slideMovedDownAndRemoved() {
+        String group = server.createGroup("Kite Lab");
+        server.addAddon(group, "Technadopt", server.baseUrl() + "technadopt/", "", Map.of("organziationId", "org-6"));
+        String owner = server.addUser("Joud", "Harb", "US", "+1", "2025550194", "joud#2024");
+        server.setMembership(group, owner, "Admin");
+        product = server.addProduct("Box Kite", "Flies in light wind", "Kites", owner);
+        server.addSlide(product, "Assembly", "Tie the spars first");
+        server.addSlide(product, "Launch", "Run against the wind");
+
+        RecyclerView slides = ProductServiceTest.openMine(run, "2025550194", "joud#2024", "Kite Lab", "Box Kite");
+        slideOptions(slides, "Tie the spars first");
+        run.screen("SlideOptions");
+        run.clickText(null, "Move down");
+        run.until("the order stored", () -> slideOrder("Launch") < slideOrder("Assembly"));
+        run.click(R.id.ibToolbarBack);
+        run.tap(run.waitFor("the product on the Mine tab", () -> run.row("Box Kite")));
+        run.await(ProductDetailScreen.class);
+        RecyclerView again = (RecyclerView) run.view(R.id.rvproductslist);
+        run.until("the moved slide below the next", () -> {
+            if (again.getAdapter() != null) again.scrollToPosition(again.getAdapter().getItemCount() - 1);
+            View launch = run.row("Run against the wind"), assembly = run.row("Tie the spars first");
+            return launch != null && assembly != null && again.getChildAdapterPosition(launch) < again.getChildAdapterPosition(assembly);
+        });
+        run.screen("SlideMoved");
+
+        slideOptions(again, "Tie the spars first");
+        run.clickText(null, "Remove");
+        run.until("the slide gone", () -> run.row("Tie the spars first") == null && run.row("Run against the wind") != null);
+        assertFalse(server.product(product).getAsJsonArray("Slides").toString().contains("Assembly"));
+    }
+
+    /** The stored order of the product's slide with this name. */
+    private int slideOrder(String name) {
+        for (JsonElement x : server.product(product).getAsJsonArray("Slides")) {
+            if (name.equals(x.getAsJsonObject().get("SlideName").getAsString())) return x.getAsJsonObject().get("Order").getAsInt();
+        }
+        throw new AssertionError("no slide " + name);
+    }
+
+    /** The details, scrolled to their end, open the options sheet of the slide that shows this text. */
+    private void slideOptions(RecyclerView slides, String text) {
+        slides.scrollToPosition(slides.getAdapter().getItemCount() - 1);
+        run.tap(run.waitFor("the slide", () -> run.row(text)).findViewById(R.id.ibMore));
     }
 }

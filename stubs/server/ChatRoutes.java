@@ -176,7 +176,7 @@ final class ChatRoutes implements StandInServer.Route {
 
     private static JsonObject conversation(Store.Group g, String id) {
         for (JsonObject conv : g.conversations) if (id(conv).equals(id)) return conv;
-        throw Call.idenedi(404, "NOT_FOUND", "Conversation " + id + " was not found.");
+        throw Call.idenedi(400, "NOT_FOUND", "Conversation " + id + " was not found."); // the app reads an Idenedi error type from 400 and 500 answers only
     }
 
     private void requireParticipant(JsonObject conv, String me) {

@@ -1,13 +1,20 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belralor.lormetra.features.chat.chatroom.ChatRoomActivity;
+import com.belralor.lormetra.features.chat.conversation.ConversationsListActivity;
 import com.belralor.lormetra.features.main.products.feedback.LeaveFeedbackActivity;
 import com.belralor.lormetra.features.main.products.productdetaildata.adapters.classes.ProductDetailScreen;
+import com.belralor.lormetra.features.main.products.productowner.ProductsTabsFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -17,7 +24,8 @@ import java.util.Map;
 /**
  * J19: a member opens a product's details and leaves feedback with a rating; it shows in the details
  * with the product's average stars and below them the related product, whose details the member opens; its feedback form opens empty, to add feedback.
- * A member deletes their own feedback from its form; the count and the stars follow.
+ * A member deletes their own feedback from its form; the count and the stars follow. A member's first message to a product's owner
+ * (Contact owner, Send message) starts their conversation, which the chat list then shows.
  */
 public class ProductDetailsTest extends AppCase {
 
@@ -96,6 +104,46 @@ public class ProductDetailsTest extends AppCase {
                 && ((RatingBar) run.view(R.id.llAverageRating).findViewById(R.id.rbRating)).getRating() == 2f);
         run.screen("FeedbackDeleted");
         assertEquals(1, server.product(product).getAsJsonArray("Ratings").size());
+    }
+
+    @Test
+    public void firstMessageToTheOwner() {
+        String group = server.createGroup("Bee Club");
+        server.addAddon(group, "Technadopt", server.baseUrl() + "technadopt/", "", Map.of("organziationId", "org-11"));
+        String owner = server.addUser("Maya", "Khalil", "US", "+1", "2025550185", "maya#2024");
+        server.setMembership(group, owner, "Admin");
+        server.setMembership(group, server.addUser("Tarek", "Aoun", "US", "+1", "2025550186", "tarek#2024"), "Member");
+        String product = server.addProduct("Hive Scale", "Weighs the honey", "Bees", owner);
+        server.offerMeetings(product, group, "09:00", "12:00", "monday"); // names the owner on the product's owner card
+
+        ProductsListTest.openProducts(run, "2025550186", "tarek#2024", "Bee Club");
+        run.tap(run.waitFor("the product", () -> run.row("Hive Scale")));
+        run.await(ProductDetailScreen.class);
+        run.until("the owner's profile", () -> "Member".equals(run.text(R.id.tvProductRepresentativeTitle)));
+        run.click(R.id.btnContactOwner);
+        run.screen("ContactOwner");
+        run.clickText(null, "Send message");
+        ChatRoomActivity room = run.await(ChatRoomActivity.class);
+        run.type(R.id.etTypeMessage, "Does it fit two hives?");
+        send(run.view(R.id.ibSendMessage));
+        run.waitFor("the first message", () -> run.row("Does it fit two hives?"));
+        run.screen("FirstMessage");
+
+        room.onBackPressed();
+        run.click(R.id.ibToolbarBack);
+        run.tap(run.awaitFragment(ProductsTabsFragment.class).getView().findViewById(R.id.ibToolbarRight));
+        run.await(ConversationsListActivity.class);
+        View row = run.waitFor("the conversation with the owner", () -> run.row("Maya Khalil"));
+        run.screen("Conversations");
+        assertTrue(AppRun.texts(row).toString(), AppRun.texts(row).contains("Does it fit two hives?"));
+    }
+
+    /** A tap as the finger does it: the chat's send button acts on touch-up. */
+    private void send(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        run.step();
     }
 
     /** From the products list: a product's details, scrolled to its feedback, open the feedback form. */

@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -122,6 +123,7 @@ public class ProductDetailsTest extends AppCase {
         run.until("the owner's profile", () -> "Member".equals(run.text(R.id.tvProductRepresentativeTitle)));
         run.click(R.id.btnContactOwner);
         run.screen("ContactOwner");
+        assertEquals(List.of("Send message", "Schedule meeting", "Cancel"), run.texts());
         run.clickText(null, "Send message");
         ChatRoomActivity room = run.await(ChatRoomActivity.class);
         run.type(R.id.etTypeMessage, "Does it fit two hives?");

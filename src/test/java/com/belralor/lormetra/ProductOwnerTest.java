@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -185,6 +186,7 @@ public class ProductOwnerTest extends AppCase {
         RecyclerView slides = ProductServiceTest.openMine(run, "2025550194", "joud#2024", "Kite Lab", "Box Kite");
         slideOptions(slides, "Tie the spars first");
         run.screen("SlideOptions");
+        assertEquals(List.of("Edit", "Move down", "Remove", "Cancel"), run.texts());
         run.clickText(null, "Move down");
         run.until("the order stored", () -> slideOrder("Launch") < slideOrder("Assembly"));
         run.click(R.id.ibToolbarBack);

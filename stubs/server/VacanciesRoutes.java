@@ -97,7 +97,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "resume", "location-get")) return locations(me);
         if (c.is("POST", "api", "agency", "add-v2")) return addAgency(me, c.json());
         if (c.is("POST", "api", "agency", "update")) return updateAgency(me, c.json());
-        if (c.is("GET", "api", "agency", "get-by-id", "*")) return withResumeCount(agency(Integer.parseInt(c.arg(3))).deepCopy());
+        if (c.is("GET", "api", "agency", "get-by-id", "*")) return withCounts(agency(Integer.parseInt(c.arg(3))).deepCopy());
         if (c.is("POST", "api", "agency", "get-resumes")) return agencyResumes(c.json());
         if (c.is("POST", "api", "resume", "get-by-id-v2")) return storedResume(num(c.json(), "id")).deepCopy();
         if (c.is("POST", "api", "resume", "update-v2")) return fillResume(storedResume(num(c.json(), "potentialCandidateId")), c.json());
@@ -176,10 +176,13 @@ final class VacanciesRoutes implements StandInServer.Route {
         throw c.notFound();
     }
 
-    private JsonObject withResumeCount(JsonObject agency) {
+    private JsonObject withCounts(JsonObject agency) {
         int n = 0;
         for (JsonObject r : d.resumes) if (r.get("agencyId").getAsInt() == agency.get("id").getAsInt()) n++;
         agency.addProperty("resumeCount", n);
+        n = 0;
+        for (JsonObject a : d.candidates) if (a.has("agencyId") && a.get("agencyId").getAsInt() == agency.get("id").getAsInt()) n++;
+        agency.addProperty("candidateAppliedCount", n);
         return agency;
     }
 

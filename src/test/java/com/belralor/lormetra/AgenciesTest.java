@@ -115,6 +115,7 @@ public class AgenciesTest extends AppCase {
         run.clickText(run.view(R.id.groupTabs), "Agency");
         View details = run.awaitFragment(AgencyBasicDetailsFragment.class).requireView();
         run.until("the agency's details", () -> details.findViewById(R.id.pbLoadingAgencies).getVisibility() == View.GONE);
+        assertEquals("the card counts the agency's job applications", "1", run.text(R.id.tvJobApplicationCount));
         run.click(R.id.linearJobApps);
         run.await(VacancyMainActivity.class);
         run.awaitFragment(AgencyJobApplicationFragment.class);

@@ -1111,7 +1111,7 @@ final class VacanciesRoutes implements StandInServer.Route {
                 a.addProperty("commentCount", (a.has("commentCount") ? a.get("commentCount").getAsInt() : 0) + 1);
             }
         }
-        cm.add("files", array(b, "files"));
+        cm.add("blobFileResult", array(b, "files"));
         d.comments.add(cm);
         return new JsonPrimitive(String.valueOf(cm.get("id").getAsInt()));
     }
@@ -1135,7 +1135,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         cm.addProperty("score", Call.str(b, "Score") == null ? 0 : Float.parseFloat(Call.str(b, "Score")));
         cm.addProperty("isPublic", "true".equals(Call.str(b, "isPublic")));
         if (Call.str(b, "JobApplicationId") != null && num(b, "JobApplicationId") > 0) cm.addProperty("jobApplicationId", num(b, "JobApplicationId"));
-        cm.add("files", array(b, "files"));
+        cm.add("blobFileResult", array(b, "files"));
         return new JsonPrimitive(String.valueOf(cm.get("id").getAsInt()));
     }
 

@@ -24,7 +24,7 @@ import ui.Fragments.Tags.AddTagFragment;
 import ui.Fragments.Tags.ManageTagsFragment;
 import ui.activities.VacancyMainActivity;
 
-/** J38: comments and tags on a candidate's application, from the candidate's options: each added, edited and deleted; issue 38: a photo attached to a new comment (api/comments/upload-file) and removed again (delete-file). */
+/** J38: comments and tags on a candidate's application, from the candidate's options: each added, opened (a comment's details), edited and deleted; issue 38: a photo attached to a new comment (api/comments/upload-file) and removed again (delete-file). */
 public class VacancyExtrasTest extends AppCase {
 
     /** Signs in, opens the vacancy's candidates and picks an item of the candidate's options. */
@@ -60,6 +60,14 @@ public class VacancyExtrasTest extends AppCase {
         run.awaitFragment(HigherCommentsFragment.class);
         View row = run.waitFor("the comment in the list", () -> run.row("Strong pastry skills"));
         run.screen("Comments");
+        run.tap(row.findViewById(R.id.tv_comment));
+        run.awaitFragment(ui.Fragments.Comments.CommentDetailsFragment.class);
+        long opened = android.os.SystemClock.uptimeMillis();
+        run.until("the comment's details", () -> "Strong pastry skills".equals(run.text(R.id.tv_comment)));
+        run.screen("CommentDetails");
+        run.until("its score set, 500 ms after it opens", () -> android.os.SystemClock.uptimeMillis() - opened > 500);
+        run.current().onBackPressed();
+        row = run.waitFor("the comment in the list again", () -> run.row("Strong pastry skills"));
         run.tap(row.findViewById(R.id.iv_show_comment_option));
         CandidatesTest.popupItem(run, "Edit");
         run.awaitFragment(AddCommentFragment.class);

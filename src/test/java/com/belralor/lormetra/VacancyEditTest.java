@@ -57,7 +57,7 @@ public class VacancyEditTest extends AppCase {
         EspRequestsTest.tapInMenu("EUR");
         run.step();
         run.type(R.id.et_min_salary, "3000").type(R.id.et_max_salary, "4500").screen("SalaryRange");
-        org.robolectric.Shadows.shadowOf(run.current()).clickMenuItem(R.id.action_save);
+        run.click(R.id.action_save);
         run.until("the new salary range in euros", () -> "3000 - 4500 EUR".equals(run.text(R.id.tv_vacancy_salary)));
         assertEquals(2, server.vacancy(id).get("salaryCurrency").getAsInt());
         run.screen("Salary");

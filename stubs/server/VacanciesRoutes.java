@@ -1474,6 +1474,8 @@ final class VacanciesRoutes implements StandInServer.Route {
     private JsonElement update(JsonObject b) {
         JsonObject v = d.vacancy(num(b, "vacancyId"));
         for (Map.Entry<String, JsonElement> e : b.entrySet()) v.add(e.getKey(), e.getValue());
+        String start = Call.str(b, "vacancyStartDate");
+        if (start != null && start.contains("/")) v.addProperty("vacancyStartDate", java.time.LocalDate.parse(start, java.time.format.DateTimeFormatter.ofPattern("M/d/yyyy")).atStartOfDay().toString());
         nameLookups(v);
         return new JsonPrimitive("Vacancy updated.");
     }
@@ -1606,6 +1608,10 @@ final class VacanciesRoutes implements StandInServer.Route {
         range.addProperty("minimumSalary", minSalary);
         range.addProperty("maximumSalary", maxSalary);
         v.add("salaryRange", range);
+        JsonObject experience = new JsonObject();
+        experience.addProperty("minimumExperience", 0);
+        experience.addProperty("maximumExperience", 0);
+        v.add("experienceRange", experience);
         v.addProperty("salaryCurrencySymbol", "$");
         JsonArray locations = new JsonArray();
         JsonObject l = new JsonObject();

@@ -16,10 +16,10 @@ object DateUtils {
     @JvmStatic
     fun formatDate(stringDate: String, pattaren: String?): String {
         var stringDate = stringDate
-        val sdf = SimpleDateFormat("dd/MM/yyyy")
+        val sdf = SimpleDateFormat("M/d/yyyy")
         val d: Date?
         try {
-            // On a value not in day/month/year form, the input string is returned unchanged.
+            // On a value not in month/day/year form, the input string is returned unchanged.
             d = sdf.parse(stringDate)
             sdf.applyPattern(pattaren)
             stringDate = sdf.format(d)

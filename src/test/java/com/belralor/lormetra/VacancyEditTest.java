@@ -7,7 +7,8 @@ import org.junit.Test;
 /**
  * J33 edit: the vacancy's details screen edits its fields in place (api/vacancy/update-v2): its number of openings, its
  * employment type, its position level and its additional benefit, picked among the lookups' (api/vacancy/get-employment-types, get-position-levels,
- * get-additional-Benefits), and its salary range in a currency picked on the salary screen (get-currencies); the list's add button and
+ * get-additional-Benefits), its salary range in a currency picked on the salary screen (get-currencies), saved from the bar's Save, its work
+ * experience and its start date; the list's add button and
  * the details' Edit item are hidden by the app, so creating a vacancy and editing its title are not reachable.
  */
 public class VacancyEditTest extends AppCase {
@@ -61,5 +62,29 @@ public class VacancyEditTest extends AppCase {
         run.until("the new salary range in euros", () -> "3000 - 4500 EUR".equals(run.text(R.id.tv_vacancy_salary)));
         assertEquals(2, server.vacancy(id).get("salaryCurrency").getAsInt());
         run.screen("Salary");
+    }
+
+    /** Its work experience saved from the bar's Save; a start date picked shows, and still shows once the details load again. */
+    @Test
+    public void editExperienceAndStartDate() {
+        server.addVacancy("197", "Welder", "Acme", "Amman", 1500, 2000);
+        VacanciesTest.openVacancies(run, "2025550197");
+        VacanciesTest.openVacancy(run, "Welder");
+        run.click(R.id.rel_experience);
+        run.awaitFragment(ui.Fragments.Vacancies.AddWorkExperienceFragment.class);
+        run.type(R.id.et_min_years, "2").type(R.id.et_max_yeas, "5").screen("WorkExperience");
+        run.click(R.id.action_save);
+        run.until("the new work experience", () -> "2 - 5 Years".equals(run.text(R.id.tv_work_experience)));
+        run.click(R.id.rel_start_date);
+        android.app.DatePickerDialog picker = run.waitFor("the date picker", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog
+                ? (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog() : null);
+        picker.updateDate(2027, 2, 14);
+        run.click(android.R.id.button1);
+        run.until("the picked start date", () -> "Mar. 14, 2027".equals(run.text(R.id.tv_start_date)));
+        run.screen("StartDate");
+        run.current().onBackPressed();
+        VacanciesTest.openVacancy(run, "Welder");
+        run.until("the start date after the details load again", () -> "Mar. 14, 2027".equals(run.text(R.id.tv_start_date)));
+        run.screen("StartDateReloaded");
     }
 }

@@ -75,12 +75,14 @@ public class VacancyEditTest extends AppCase {
         run.type(R.id.et_min_years, "2").type(R.id.et_max_yeas, "5").screen("WorkExperience");
         run.click(R.id.action_save);
         run.until("the new work experience", () -> "2 - 5 Years".equals(run.text(R.id.tv_work_experience)));
+        android.widget.TextView label = (android.widget.TextView) run.view(R.id.tv_start_date);
         run.click(R.id.rel_start_date);
         android.app.DatePickerDialog picker = run.waitFor("the date picker", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog
                 ? (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog() : null);
         picker.updateDate(2027, 2, 14);
-        run.click(android.R.id.button1);
-        run.until("the picked start date", () -> "Mar. 14, 2027".equals(run.text(R.id.tv_start_date)));
+        run.tap(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals("the picked date, before the details load again", "Mar. 14, 2027", String.valueOf(label.getText()));
+        run.until("the start date after the update", () -> "Mar. 14, 2027".equals(run.text(R.id.tv_start_date)));
         run.screen("StartDate");
         run.current().onBackPressed();
         VacanciesTest.openVacancy(run, "Welder");

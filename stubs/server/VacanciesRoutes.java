@@ -97,7 +97,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "resume", "location-get")) return locations(me);
         if (c.is("POST", "api", "agency", "add-v2")) return addAgency(me, c.json());
         if (c.is("POST", "api", "agency", "update")) return updateAgency(me, c.json());
-        if (c.is("GET", "api", "agency", "get-by-id", "*")) return withResumeCount(agency(Integer.parseInt(c.arg(3))).deepCopy());
+        if (c.is("GET", "api", "agency", "get-by-id", "*")) return withCounts(agency(Integer.parseInt(c.arg(3))).deepCopy());
         if (c.is("POST", "api", "agency", "get-resumes")) return agencyResumes(c.json());
         if (c.is("POST", "api", "resume", "get-by-id-v2")) return storedResume(num(c.json(), "id")).deepCopy();
         if (c.is("POST", "api", "resume", "update-v2")) return fillResume(storedResume(num(c.json(), "potentialCandidateId")), c.json());
@@ -176,10 +176,13 @@ final class VacanciesRoutes implements StandInServer.Route {
         throw c.notFound();
     }
 
-    private JsonObject withResumeCount(JsonObject agency) {
+    private JsonObject withCounts(JsonObject agency) {
         int n = 0;
         for (JsonObject r : d.resumes) if (r.get("agencyId").getAsInt() == agency.get("id").getAsInt()) n++;
         agency.addProperty("resumeCount", n);
+        n = 0;
+        for (JsonObject a : d.candidates) if (a.has("agencyId") && a.get("agencyId").getAsInt() == agency.get("id").getAsInt()) n++;
+        agency.addProperty("candidateAppliedCount", n);
         return agency;
     }
 
@@ -1110,7 +1113,7 @@ final class VacanciesRoutes implements StandInServer.Route {
                 a.addProperty("commentCount", (a.has("commentCount") ? a.get("commentCount").getAsInt() : 0) + 1);
             }
         }
-        cm.add("files", array(b, "files"));
+        cm.add("blobFileResult", array(b, "files"));
         d.comments.add(cm);
         return new JsonPrimitive(String.valueOf(cm.get("id").getAsInt()));
     }
@@ -1134,7 +1137,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         cm.addProperty("score", Call.str(b, "Score") == null ? 0 : Float.parseFloat(Call.str(b, "Score")));
         cm.addProperty("isPublic", "true".equals(Call.str(b, "isPublic")));
         if (Call.str(b, "JobApplicationId") != null && num(b, "JobApplicationId") > 0) cm.addProperty("jobApplicationId", num(b, "JobApplicationId"));
-        cm.add("files", array(b, "files"));
+        cm.add("blobFileResult", array(b, "files"));
         return new JsonPrimitive(String.valueOf(cm.get("id").getAsInt()));
     }
 
@@ -1473,6 +1476,8 @@ final class VacanciesRoutes implements StandInServer.Route {
     private JsonElement update(JsonObject b) {
         JsonObject v = d.vacancy(num(b, "vacancyId"));
         for (Map.Entry<String, JsonElement> e : b.entrySet()) v.add(e.getKey(), e.getValue());
+        String start = Call.str(b, "vacancyStartDate");
+        if (start != null && start.contains("/")) v.addProperty("vacancyStartDate", java.time.LocalDate.parse(start, java.time.format.DateTimeFormatter.ofPattern("M/d/yyyy")).atStartOfDay().toString());
         nameLookups(v);
         return new JsonPrimitive("Vacancy updated.");
     }
@@ -1607,6 +1612,10 @@ final class VacanciesRoutes implements StandInServer.Route {
         range.addProperty("minimumSalary", minSalary);
         range.addProperty("maximumSalary", maxSalary);
         v.add("salaryRange", range);
+        JsonObject experience = new JsonObject();
+        experience.addProperty("minimumExperience", 0);
+        experience.addProperty("maximumExperience", 0);
+        v.add("experienceRange", experience);
         v.addProperty("salaryCurrencySymbol", "$");
         JsonArray locations = new JsonArray();
         JsonObject l = new JsonObject();

@@ -1387,6 +1387,12 @@ final class ActivitiesRoutes implements StandInServer.Route {
                 return envelope(2000, "Success", team(Integer.parseInt(c.formBody().get("ParentTeamStemexeId"))).getAsJsonArray("Boards").deepCopy());
             case "member/create":
                 return link(c, "Members", "MemberUserIds");
+            case "member/delete": { // form ParentTeamStemexeId, MemberUserId: the team's owner unlinks a member
+                JsonObject t = team(Integer.parseInt(c.formBody().get("ParentTeamStemexeId")));
+                if (owner(t) != uid) throw Call.message(403, "Only the team's owner removes its members.");
+                if (!t.getAsJsonArray("Members").remove(new com.google.gson.JsonPrimitive(Integer.parseInt(c.formBody().get("MemberUserId"))))) throw Call.message(404, "The user is not a member of the team.");
+                return envelope(2000, "Success", null);
+            }
             case "board/create":
                 return link(c, "Boards", "TeamIds");
             default:

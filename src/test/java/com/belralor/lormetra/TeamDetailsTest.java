@@ -13,7 +13,7 @@ import com.lormetra.indicators.activities.ActivitySelectionActivity;
 
 import org.junit.Test;
 
-/** J28 teams: a team of the score card's teams page opens its details, which count its members; its members page links another member, its boards page a board; renamed from its Edit, it is stored and headed by the new name. */
+/** J28 teams: a team of the score card's teams page opens its details, which count its members; its members page links another member and a row's menu removes one, its boards page links a board; renamed from its Edit, it is stored and headed by the new name. */
 public class TeamDetailsTest extends AppCase {
 
     @Test
@@ -40,6 +40,11 @@ public class TeamDetailsTest extends AppCase {
         run.waitFor("the linked member", () -> run.row("Karim Fares"));
         run.screen("Linked");
         assertEquals(3, server.team(team).getAsJsonArray("Members").size());
+        // a member's row menu removes the member (TeamStemeXe/Member/Delete)
+        run.tap(run.row("Omar Haddad").findViewById(R.id.more_option));
+        DataProvidersTest.choose(run, "Remove");
+        run.until("the removed member gone", () -> run.row("Omar Haddad") == null && server.team(team).getAsJsonArray("Members").size() == 2);
+        run.screen("Removed");
         // its boards page links a board, picked among the boards that the team has not yet
         ((ViewPager2) run.view(com.lormetra.stemexe.R.id.pager)).setCurrentItem(2, false);
         run.step();

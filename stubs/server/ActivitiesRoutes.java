@@ -142,7 +142,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
             case "getstats":
                 return stats(uid);
             case "getdetails": {
-                JsonObject a = activity(c.formBody().get("Id")).deepCopy();
+                JsonObject a = commented(c.formBody().get("Id")).deepCopy();
                 if (!a.has("Comments")) a.add("Comments", new JsonArray());
                 for (JsonElement n : a.getAsJsonArray("Comments")) n.getAsJsonObject().add("allowedActions", n.getAsJsonObject().get("AuthorId").getAsInt() == uid ? actions(3) : new JsonArray()); // its author deletes a note
                 return envelope(2000, "Success", a);
@@ -170,6 +170,12 @@ final class ActivitiesRoutes implements StandInServer.Route {
     private JsonObject activity(String id) {
         for (JsonObject a : activities) if (a.get("Id").getAsString().equals(id)) return a;
         throw Call.message(404, "No activity " + id + ".");
+    }
+
+    /** The activity, or else the key result, with that id: a key result's details post and read their comments as an activity's. */
+    private JsonObject commented(String id) {
+        for (JsonObject k : keyResults) if (k.get("Id").getAsString().equals(id)) return k;
+        return activity(id);
     }
 
     /** IndicatorStemeXe/Update (multipart): the edited fields and ShareWithIds[i]. */
@@ -240,10 +246,10 @@ final class ActivitiesRoutes implements StandInServer.Route {
         return envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));
     }
 
-    /** CommentStemeXe/Create (form Indicator_IndicatorId, Text): a note on the activity's notes tab; Comment/Delete (form CommentId): its author deletes it. */
+    /** CommentStemeXe/Create (form Indicator_IndicatorId, Text): a note on the activity's (or key result's) notes tab; Comment/Delete (form CommentId): its author deletes it. */
     private JsonElement comment(Map<String, String> f, int uid) {
         if (f.get("CommentId") != null) {
-            for (JsonObject a : activities) {
+            for (JsonObject a : (Iterable<JsonObject>) java.util.stream.Stream.concat(activities.stream(), keyResults.stream())::iterator) {
                 if (!a.has("Comments")) continue;
                 for (JsonElement n : a.getAsJsonArray("Comments")) {
                     if (!n.getAsJsonObject().get("Id").getAsString().equals(f.get("CommentId"))) continue;
@@ -254,7 +260,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
             }
             return envelope(4004, "The note does not exist.", null);
         }
-        JsonObject a = activity(f.get("Indicator_IndicatorId"));
+        JsonObject a = commented(f.get("Indicator_IndicatorId"));
         if (f.getOrDefault("Text", "").trim().isEmpty()) return envelope(4000, "Text is required.", null);
         JsonObject n = new JsonObject();
         n.addProperty("Id", nextId++);
@@ -1114,7 +1120,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
         if (found.size() == 0 && byField(keyResults, "Id", id).size() > 0) { // a key result's details, whose measures its first tab lists
             JsonObject k = byField(keyResults, "Id", id).get(0).getAsJsonObject();
             k.add("Attachments", new JsonArray());
-            k.add("Comments", new JsonArray());
+            if (!k.has("Comments")) k.add("Comments", new JsonArray());
             k.add("History", new JsonArray());
             return envelope(2000, "Success", k);
         }

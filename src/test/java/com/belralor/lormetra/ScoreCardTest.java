@@ -73,6 +73,15 @@ public class ScoreCardTest extends AppCase {
         run.waitFor("the new key result", () -> run.row("Members enrolled"));
         run.until("counted", () -> "2 Key results".equals(run.text(com.lormetra.indicators.R.id.total_count)));
         run.screen("KeyResultAdded");
+        // a comment sent from the key result's notes is stored on it and listed (CommentStemeXe/Create)
+        run.tap(run.row("Schools visited"));
+        run.await(ActivityDetailsActivity.class);
+        TabLayout tabs = (TabLayout) run.view(R.id.tabs);
+        run.waitFor("the Notes tab", () -> tabs.getTabCount() > 1 ? tabs.getTabAt(1) : null).select();
+        run.type(R.id.comment_edit_text, "Two schools asked for a second visit");
+        run.click(R.id.send_comment_image_view);
+        run.waitFor("the comment's row", () -> run.row("Two schools asked for a second visit"));
+        run.screen("KeyResultComment");
     }
 
     @Test

@@ -80,6 +80,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "Measure", "GetAllByKeyResultWithPaging")) return page(measureActions(byField(measures, "KeyResult_KeyResultId", c.formBody().get("Id")), uid), "measures", c.formBody());
         if (c.is("POST", "api", "Measure", "GetDetails")) return measure(c.formBody().get("Id"), uid);
         if (c.is("POST", "api", "MeasureStemeXe", "UpdateActualValue")) return measureActual(c.formBody(), uid);
+        if (c.is("POST", "api", "Measure", "Update") || c.is("POST", "api", "Measure", "DoAction")) return changeMeasure(c.formBody(), c.arg(2).equalsIgnoreCase("Update"), uid);
         if (c.is("POST", "api", "Measure", "CreateForStemexe")) return createMeasures(c.json(), uid);
         if (c.is("POST", "api", "MeasureStemeXe", "Create")) return createMeasures(c.json(), uid);
         throw c.notFound();
@@ -1011,10 +1012,30 @@ final class ActivitiesRoutes implements StandInServer.Route {
             of.add("Id", k.get("Id"));
             of.add("Title", k.get("TacticTitle"));
             of.add("Unit", k.get("Unit"));
+            of.add("definition", k.get("Definition")); // the edit form's distribution follows it
             m.add("keyResult", of);
             measures.add(m);
         }
         return envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));
+    }
+
+    /** Measures seeded by a test, as MeasureStemeXe/Create stores them: the board's key result's, owned by a user, one group per month ("2025-01"), named after it; target each. */
+    void addMeasures(String ownerIdenedi, int boardId, String keyResult, int target, String... months) {
+        JsonObject b = new JsonObject();
+        JsonArray list = new JsonArray();
+        java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("d MMM yyyy", java.util.Locale.US);
+        for (String month : months) {
+            java.time.YearMonth ym = java.time.YearMonth.parse(month);
+            JsonObject in = new JsonObject();
+            in.addProperty("KeyPointTitle", ym.format(java.time.format.DateTimeFormatter.ofPattern("MMMM yyyy", java.util.Locale.US)));
+            in.addProperty("StartDate", ym.atDay(1).format(day));
+            in.addProperty("DueDate", ym.atEndOfMonth().format(day));
+            in.addProperty("Target", target);
+            list.add(in);
+        }
+        for (JsonObject k : keyResults) if (k.get("ParentBoardId").getAsInt() == boardId && k.get("TacticTitle").getAsString().equals(keyResult)) b.add("KeyResultId", k.get("Id"));
+        b.add("measures", list);
+        createMeasures(b, ssUser(ownerIdenedi));
     }
 
     /** A day as the app posts it ("1 Jan 2026") in the form the server answers dates ("2026-01-01T00:00:00"); other text as it is. */
@@ -1104,11 +1125,13 @@ final class ActivitiesRoutes implements StandInServer.Route {
         return envelope(2000, "Success", null);
     }
 
-    /** Gives each measure its allowedActions for the caller (logging its actual, action 5, for its owner) and its Score, actual over target in percent. */
-    private static JsonArray measureActions(JsonArray list, int uid) {
+    /** Gives each measure its allowedActions for the caller (editing, deleting and logging its actual, actions 2, 3 and 5, for its owner), IsSigned (its group signed) and its Score, actual over target in percent. */
+    private JsonArray measureActions(JsonArray list, int uid) {
         for (JsonElement e : list) {
             JsonObject m = e.getAsJsonObject();
-            m.add("allowedActions", owner(m) == uid ? actions(5) : new JsonArray());
+            m.add("allowedActions", owner(m) == uid ? actions(2, 3, 5) : new JsonArray());
+            JsonObject p = byField(keyPoints, "Id", m.get("KeyPointId").getAsString()).get(0).getAsJsonObject();
+            m.addProperty("IsSigned", p.has("SignedBy") && p.getAsJsonArray("SignedBy").size() > 0);
             if (m.get("TargetValue").getAsDouble() != 0) m.addProperty("Score", Math.round(100 * m.get("ActualValue").getAsDouble() / m.get("TargetValue").getAsDouble()));
         }
         return list;
@@ -1150,6 +1173,39 @@ final class ActivitiesRoutes implements StandInServer.Route {
             return envelope(2000, "Success", new com.google.gson.JsonPrimitive(true));
         }
         return envelope(4004, "The measure does not exist.", null);
+    }
+
+    /** Measure/Update (form MeasureId, TargetValue, ActualValue, KeyResultId, Owner_UserId, StartDate, EndDate) and Measure/DoAction (form MeasureId, action 3: delete): by the measure's owner. */
+    private JsonElement changeMeasure(Map<String, String> f, boolean update, int uid) {
+        JsonObject m = null;
+        for (JsonObject x : measures) if (x.get("Id").getAsString().equals(f.get("MeasureId"))) m = x;
+        if (m == null) throw Call.message(404, "The measure does not exist.");
+        if (owner(m) != uid) throw Call.message(403, "Only the measure's owner changes it.");
+        if (!update) {
+            if (!"3".equals(f.get("action"))) throw Call.message(400, "Unknown action.");
+            measures.remove(m);
+            for (JsonObject p : keyPoints) if (p.get("Id").equals(m.get("KeyPointId"))) p.addProperty("MeasureCount", byField(measures, "KeyPointId", p.get("Id").getAsString()).size());
+            return envelope(2000, "Success", null);
+        }
+        if (f.getOrDefault("TargetValue", "").isEmpty()) return envelope(4000, "TargetValue is required.", null);
+        m.addProperty("TargetValue", new java.math.BigDecimal(f.get("TargetValue")));
+        if (!f.getOrDefault("ActualValue", "").isEmpty()) m.addProperty("ActualValue", new java.math.BigDecimal(f.get("ActualValue")));
+        if (f.get("Owner_UserId") != null) {
+            m.addProperty("Owner_UserId", Integer.parseInt(f.get("Owner_UserId")));
+            m.add("UserOwner", person(owner(m)));
+        }
+        JsonArray kr = byField(keyResults, "Id", f.get("KeyResultId"));
+        if (kr.size() > 0 && !kr.get(0).getAsJsonObject().get("Id").equals(m.get("KeyResult_KeyResultId"))) { // moved to another key result
+            JsonObject k = kr.get(0).getAsJsonObject(), of = m.getAsJsonObject("keyResult");
+            m.add("KeyResult_KeyResultId", k.get("Id"));
+            m.add("TacticTitle", k.get("TacticTitle"));
+            m.add("Unit", k.get("Unit"));
+            of.add("Id", k.get("Id"));
+            of.add("Title", k.get("TacticTitle"));
+            of.add("Unit", k.get("Unit"));
+            of.add("definition", k.get("Definition"));
+        }
+        return envelope(2000, "Success", m.get("Id"));
     }
 
     // ---- jobs (tactics) of the score card boards -----------------------------------------------

@@ -714,6 +714,13 @@ public final class StandInServer {
         }
     }
 
+    /** Measures of a board's key result (by title), owned by a user (Idenedi id), one group per month ("2025-01"), each with the target. */
+    public void addMeasures(String ownerUserId, int boardId, String keyResult, int target, String... months) {
+        synchronized (store) {
+            activities.addMeasures(ownerUserId, boardId, keyResult, target, months);
+        }
+    }
+
     /** A SimpleStrata activity that one user gave another (Idenedi ids), due on dueDate ("2026-05-01T23:59:00"); returns its id. */
     public int addActivity(String creatorUserId, String ownerUserId, String title, String dueDate) {
         synchronized (store) {

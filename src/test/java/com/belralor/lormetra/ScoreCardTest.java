@@ -196,7 +196,43 @@ public class ScoreCardTest extends AppCase {
         run.until("the group and its measure gone", () -> server.measures(board).size() == 0 && run.texts().stream().noneMatch(t -> t.startsWith(renamed)));
     }
 
-    /** Opens the group's (key point's) menu, closing one left open, and gives the words of its items. */
+    @Test
+    public void editAndDeleteMeasure() {
+        String me = seedGroup("Chess Club", "2025550176", "nada#2024", "Score Card");
+        int board = server.addScoreBoard(me, "Sports Board", "Measures", "Key results");
+        server.addKeyResult(board, "Matches played", "matches");
+        int last = java.time.LocalDate.now().getYear() - 1; // last year's groups, long past their cut-off: the first one's measure takes no more actuals, so its menu offers Delete
+        server.addMeasures(me, board, "Matches played", 8, last + "-01", last + "-02");
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn("2025550176", "nada#2024");
+        run.chooseGroup("Chess Club");
+        run.await(MainTabsActivity.class);
+        run.tap(run.waitFor("my board", () -> run.row("Sports Board")).findViewById(R.id.measures_container_linear_layout));
+        ScoreCardKeyResultsActivity measures = run.await(ScoreCardKeyResultsActivity.class);
+        run.tap(run.waitFor("the first group's measure", () -> run.row("Matches played")));
+        MeasuresDetailActivity details = run.await(MeasuresDetailActivity.class);
+        run.until("the measure's target", () -> "8 matches".equals(run.text(com.lormetra.indicators.R.id.target_value_text_view)));
+        // its owner's menu edits its target (Measure/Update), shown on its details
+        assertEquals(List.of("Delete", "Edit", "Log actual"), groupMenu());
+        DataProvidersTest.choose(run, "Edit");
+        AddMeasuresActivity edit = run.await(AddMeasuresActivity.class);
+        run.until("the form holds its target", () -> "8".equals(run.text(com.lormetra.indicators.R.id.target_edit_text)));
+        run.type(com.lormetra.indicators.R.id.target_edit_text, "10").screen("EditMeasure");
+        run.click(com.lormetra.indicators.R.id.add_measures_button);
+        run.returnResult(edit, details);
+        run.until("the new target", () -> "10 matches".equals(run.text(com.lormetra.indicators.R.id.target_value_text_view)));
+        run.screen("MeasureEdited");
+        // and deletes it after asking (Measure/DoAction 3): the list no longer shows it
+        groupMenu();
+        DataProvidersTest.choose(run, "Delete");
+        run.click(com.lormetra.indicators.R.id.btnPositive);
+        run.returnResult(details, measures);
+        run.until("the measure gone", () -> server.measures(board).size() == 1 && run.row("January " + last + " (0)") != null && run.row("Matches played") == null);
+        run.screen("MeasureDeleted");
+    }
+
+    /** Opens the toolbar's menu of a group's (key point's) or a measure's details, closing one left open, and gives the words of its items. */
     private List<String> groupMenu() {
         PopupWindow old = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (old != null) old.dismiss();
@@ -291,6 +327,7 @@ public class ScoreCardTest extends AppCase {
         View tournament = run.waitFor("the top board holding the new one", () -> run.row("Tournament Board"));
         run.until("its count of boards", () -> "1".equals(((android.widget.TextView) tournament.findViewById(R.id.child_count)).getText().toString()));
         run.tap(tournament.findViewById(R.id.detail_action));
+        run.until("the row scrolled into view, down to its counts", () -> AppRun.onScreen(tournament) && AppRun.texts(tournament).contains("Key results")); // the boards of the class's other tests stand above it
         run.screen("BoardStructure");
         List<String> row = AppRun.texts(tournament);
         assertEquals("the owner under its label, each count above its label", List.of(run.string(R.string.owner), "Salma Khoury"), row.subList(row.indexOf(run.string(R.string.owner)), row.indexOf(run.string(R.string.owner)) + 2));

@@ -229,6 +229,7 @@ public class ScoreCardTest extends AppCase {
         run.click(com.lormetra.indicators.R.id.btnPositive);
         run.returnResult(details, measures);
         run.until("the measure gone", () -> server.measures(board).size() == 1 && run.row("January " + last + " (0)") != null && run.row("Matches played") == null);
+        run.until("the opened group's measures answered (the module's loader gone)", () -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
         run.screen("MeasureDeleted");
     }
 

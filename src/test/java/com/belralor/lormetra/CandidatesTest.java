@@ -99,12 +99,7 @@ public class CandidatesTest extends AppCase {
         int vacancy = server.addVacancy("293", "Cook", "Acme", "Doha", 1200, 1800);
         int application = server.addApplication(vacancy, "Ali Karam", "Cook", 2, 0);
         server.addApplication(vacancy, "Nour Saleh", "Cook", 2, 0);
-        VacanciesTest.openVacancies(run, "2025550293");
-        VacanciesTest.openVacancy(run, "Cook");
-        run.click(R.id.linear_suggested);
-        TabLayout tabs = (TabLayout) run.view(R.id.tab_vacancy_details);
-        run.until("the Suggested tab selected", () -> tabs.getSelectedTabPosition() == 1);
-        run.settle();
+        TabLayout tabs = openCandidates(run, "2025550293", "Cook");
         run.screen("Suggested"); // a drawn frame lets the pager finish its smooth scroll
         View row = VacanciesTest.tappableRow(run, "Ali Karam");
         assertEquals("the Suggested header counts its two rows", "2", String.valueOf(((android.widget.TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_count)).getText()));
@@ -128,12 +123,7 @@ public class CandidatesTest extends AppCase {
         int vacancy = server.addVacancy("283", "Tailor", "Acme", "Doha", 1200, 1800);
         server.addApplication(vacancy, "Jad Fares", "Tailor", 2, 0);
         int second = server.addApplication(vacancy, "Kamal Issa", "Tailor", 2, 0);
-        VacanciesTest.openVacancies(run, "2025550283");
-        VacanciesTest.openVacancy(run, "Tailor");
-        run.click(R.id.linear_suggested);
-        TabLayout tabs = (TabLayout) run.view(R.id.tab_vacancy_details);
-        run.until("the Suggested tab selected", () -> tabs.getSelectedTabPosition() == 1);
-        run.settle();
+        TabLayout tabs = openCandidates(run, "2025550283", "Tailor");
         candidateOption(run, "Kamal Issa", "Disqualify");
         View reason = run.awaitFragment(ui.Fragments.Vacancies.CloseReasonFragment.class).requireView();
         assertEquals("the title, its explanation, then the field", java.util.Arrays.asList("Disqualify candidate", run.string(R.string.disqualify_candidate_explain)), AppRun.texts(reason).subList(0, 2));
@@ -233,12 +223,7 @@ public class CandidatesTest extends AppCase {
         server.addApplication(vacancy, "Adel Nour", "Mason", 3, screening);
         server.addApplication(vacancy, "Badr Fadel", "Mason", 3, screening);
         server.addApplication(vacancy, "Carim Saad", "Mason", 3, interview);
-        VacanciesTest.openVacancies(run, "2025550295");
-        VacanciesTest.openVacancy(run, "Mason");
-        run.click(R.id.linear_suggested);
-        TabLayout tabs = (TabLayout) run.view(R.id.tab_vacancy_details);
-        run.until("the Suggested tab selected", () -> tabs.getSelectedTabPosition() == 1);
-        run.settle();
+        TabLayout tabs = openCandidates(run, "2025550295", "Mason");
         run.tap(tabs.getTabAt(3).view);
         run.until("the All tab selected", () -> tabs.getSelectedTabPosition() == 3);
         run.settle();
@@ -297,12 +282,7 @@ public class CandidatesTest extends AppCase {
         server.sourceApplication(server.addApplication(vacancy, "Dana Jaber", "Roofer", 1, 0), "recruiter-296", "referrer-296");
         server.sourceApplication(server.addApplication(vacancy, "Eman Fares", "Roofer", 1, 0), "recruiter-296", null);
         server.addApplication(vacancy, "Fadi Ayoub", "Roofer", 1, 0);
-        VacanciesTest.openVacancies(run, "2025550296");
-        VacanciesTest.openVacancy(run, "Roofer");
-        run.click(R.id.linear_suggested);
-        TabLayout tabs = (TabLayout) run.view(R.id.tab_vacancy_details);
-        run.until("the Suggested tab selected", () -> tabs.getSelectedTabPosition() == 1);
-        run.settle();
+        TabLayout tabs = openCandidates(run, "2025550296", "Roofer");
         run.tap(tabs.getTabAt(3).view);
         run.until("the All tab selected", () -> tabs.getSelectedTabPosition() == 3);
         run.settle();
@@ -370,5 +350,16 @@ public class CandidatesTest extends AppCase {
             }
         }
         return null;
+    }
+
+    /** Signs in, opens the vacancy's details and its candidates on the Suggested tab; returns the tabs. */
+    static TabLayout openCandidates(AppRun run, String phone, String vacancy) {
+        VacanciesTest.openVacancies(run, phone);
+        VacanciesTest.openVacancy(run, vacancy);
+        run.click(R.id.linear_suggested);
+        TabLayout tabs = (TabLayout) run.view(R.id.tab_vacancy_details);
+        run.until("the Suggested tab selected", () -> tabs.getSelectedTabPosition() == 1);
+        run.settle();
+        return tabs;
     }
 }

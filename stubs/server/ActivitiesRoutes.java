@@ -1013,6 +1013,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
             JsonObject point = new JsonObject();
             point.add("Id", p.get("Id"));
             point.add("Title", p.get("Title"));
+            point.add("cutOffDate", p.get("CutOffDate")); // the details' report date
             m.add("keyPoint", point);
             m.add("ParentBoardId", k.get("ParentBoardId"));
             m.addProperty("Owner_UserId", uid);

@@ -1,6 +1,7 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -151,6 +152,7 @@ public class ScoreCardTest extends AppCase {
         run.until("the measure's values", () -> "12 schools".equals(run.text(com.lormetra.indicators.R.id.target_value_text_view)));
         assertEquals("Schools visited", run.text(com.lormetra.indicators.R.id.title_value_text_view));
         assertEquals("0 schools", run.text(com.lormetra.indicators.R.id.actual_value_text_view));
+        assertNotEquals("its report date, its group's cut-off", run.string(com.lormetra.indicators.R.string.none), run.text(com.lormetra.indicators.R.id.report_date_value_text_view));
         run.screen("MeasureDetails");
         run.click(com.lormetra.indicators.R.id.btnLogEfforts);
         LogActualActivity log = run.await(LogActualActivity.class);

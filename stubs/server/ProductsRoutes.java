@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 /** Products ("topics", called categories by the API) of the Technadopt add-on's base URL. */
 final class ProductsRoutes implements StandInServer.Route {
@@ -42,6 +43,8 @@ final class ProductsRoutes implements StandInServer.Route {
     final Map<String, byte[]> images = new HashMap<>();
     /** Tags that owners may set on products, by tag id: their names. */
     private final Map<String, String> tagNames = new LinkedHashMap<>();
+    /** The organisation (a group's access list) that each tag belongs to, by tag id; none for tags of products in no organisation. */
+    private final Map<String, String> tagOrgs = new HashMap<>();
     /** YouTube playlists that the stand-in's YouTube Data API knows, by id: their titles. */
     final Map<String, String> playlists = new HashMap<>();
     private int next = 1;
@@ -55,7 +58,7 @@ final class ProductsRoutes implements StandInServer.Route {
         if (c.is("POST", "token")) return token(c.formBody());
         if (c.is("GET", "baseurl.txt")) return text(Call.str(s.remoteConfig.getAsJsonObject("apiSettings"), "baseURLString").replaceFirst("api/$", "technadopt/")); // the site's pointer to its API, as plain text
         if (c.is("GET", "api", "Attachment", "Download", "*")) return file(c.arg(3));
-        if (c.is("GET", "api", "o365", "GetMetadataTopicTags")) return metadataTags();
+        if (c.is("GET", "api", "o365", "GetMetadataTopicTags")) return metadataTags(c.bearer == null ? null : tokens.get(c.bearer));
         if (c.seg.isEmpty() || !c.arg(0).equalsIgnoreCase("api")) throw c.notFound();
         String me = caller(c);
         if (c.is("GET", "api", "lormetra", "topics")) return topics(c, me);
@@ -98,9 +101,9 @@ final class ProductsRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "Category", "UpdateCategoryChannel")) return updateChannel(c.json(), me);
         if (c.is("POST", "api", "Category", "RemoveChannelWithCategory")) return removeChannel(c.q("categoryChannelId"), me);
         if (c.is("GET", "api", "o365", "GetTopicTags")) return topicTags(c, product(c.q("categoryId")));
-        if (c.is("POST", "api", "o365", "AddUpdateTopicTag")) return saveTag(c.json());
+        if (c.is("POST", "api", "o365", "AddUpdateTopicTag")) return saveTag(c.json(), me);
         if (c.is("POST", "api", "o365", "AddRemoveTopicTagMapper")) return mapTag(c.json(), me);
-        if (c.is("POST", "api", "o365", "RemoveTopicTag")) return removeTag(Call.str(c.json(), "TopicTagId"));
+        if (c.is("POST", "api", "o365", "RemoveTopicTag")) return removeTag(Call.str(c.json(), "TopicTagId"), me);
         throw c.notFound();
     }
 
@@ -247,11 +250,11 @@ final class ProductsRoutes implements StandInServer.Route {
         return out;
     }
 
-    /** Every stored tag as a metadata tag {ColorCode, IsMetadataTag, TagName, TopicTagId}. */
-    private JsonElement metadataTags() {
+    /** The stored tags of the caller's organisations as metadata tags {ColorCode, IsMetadataTag, TagName, TopicTagId}. */
+    private JsonElement metadataTags(String me) {
         Map<String, String> all = new LinkedHashMap<>();
         for (Product p : products.values()) {
-            for (JsonElement t : p.info.getAsJsonArray("TopicTags")) all.putIfAbsent(Call.str(t.getAsJsonObject(), "TopicTagId"), Call.str(t.getAsJsonObject(), "TagName"));
+            for (JsonElement t : p.info.getAsJsonArray("TopicTags")) if (ownTag(Call.str(t.getAsJsonObject(), "TopicTagId"), me)) all.putIfAbsent(Call.str(t.getAsJsonObject(), "TopicTagId"), Call.str(t.getAsJsonObject(), "TagName"));
         }
         JsonArray out = new JsonArray();
         all.forEach((id, name) -> {
@@ -412,7 +415,7 @@ final class ProductsRoutes implements StandInServer.Route {
     }
 
     void addTag(Product p, String tag) {
-        String id = "tag-" + tag.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-");
+        String id = tagId(orgOf(p), tag);
         tagNames.putIfAbsent(id, tag);
         p.info.getAsJsonArray("TopicTags").add(tag(p, id));
     }
@@ -427,21 +430,40 @@ final class ProductsRoutes implements StandInServer.Route {
         return t;
     }
 
-    /** The tags an owner may set on the product, whose name holds search, each with its mapper id for this product. */
+    /** A tag's id, one per name in an organisation. */
+    private String tagId(String org, String name) {
+        String id = "tag-" + (org == null ? "" : org + "-") + name.trim().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-");
+        if (org != null) tagOrgs.put(id, org);
+        return id;
+    }
+
+    /** The organisation (access list) the product is in, or null. */
+    private static String orgOf(Product p) {
+        String acl = Call.str(p.info, "AccessListId");
+        return acl == null || acl.isEmpty() ? null : acl;
+    }
+
+    /** A tag of no organisation, or of one whose group the caller administers. */
+    private boolean ownTag(String id, String me) {
+        String org = tagOrgs.get(id);
+        return org == null || (me != null && isOwner(me, org));
+    }
+
+    /** The tags of the product's organisation that an owner may set on it, whose name holds search, each with its mapper id for this product. */
     private JsonElement topicTags(Call c, Product p) {
         String search = c.q("search") == null ? "" : c.q("search").toLowerCase(Locale.ROOT);
         List<JsonObject> out = new ArrayList<>();
-        for (String id : tagNames.keySet()) if (tagNames.get(id).toLowerCase(Locale.ROOT).contains(search)) out.add(tag(p, id));
+        for (String id : tagNames.keySet()) if (Objects.equals(tagOrgs.get(id), orgOf(p)) && tagNames.get(id).toLowerCase(Locale.ROOT).contains(search)) out.add(tag(p, id));
         int start = num(c.q("startRowIndex"), 0), limit = num(c.q("maximumRows"), 20);
         return page("TopicTags", out.subList(Math.min(start, out.size()), Math.min(start + limit, out.size())), out.size());
     }
 
-    /** {TagName} a new tag, or {TopicTagId, TagName} a tag renamed on every product; answers the tag's id. */
-    private JsonElement saveTag(JsonObject b) {
-        String name = Call.str(b, "TagName"), id = Call.str(b, "TopicTagId");
+    /** {TagName, CategoryId?} a new tag of the product's (else the caller's) organisation, or {TopicTagId, TagName} a tag of the caller's renamed on every product; answers the tag's id. */
+    private JsonElement saveTag(JsonObject b, String me) {
+        String name = Call.str(b, "TagName"), id = Call.str(b, "TopicTagId"), product = Call.str(b, "CategoryId");
         if (name == null || name.trim().isEmpty()) throw new Call.Fail(400, message("TagName is required."));
-        if (id == null) id = "tag-" + name.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-");
-        else if (!tagNames.containsKey(id)) throw new Call.Fail(404, message("No tag " + id + "."));
+        if (id == null) id = tagId(product != null ? orgOf(product(product)) : orgOfOwner(me), name);
+        else if (!tagNames.containsKey(id) || !ownTag(id, me)) throw new Call.Fail(404, message("No tag " + id + "."));
         tagNames.put(id, name.trim());
         for (Product p : products.values()) for (JsonElement t : p.info.getAsJsonArray("TopicTags")) if (id.equals(Call.str(t.getAsJsonObject(), "TopicTagId"))) t.getAsJsonObject().addProperty("TagName", name.trim());
         return new JsonPrimitive(id);
@@ -453,7 +475,7 @@ final class ProductsRoutes implements StandInServer.Route {
         String[] ids = mapper != null ? mapper.split("/", 2) : new String[]{Call.str(b, "CategoryId"), Call.str(b, "TopicTagId")};
         Product p = product(ids[0]);
         if (!canEdit(p, me)) throw Call.message(403, "Only the product's owner can change its tags.");
-        if (ids.length < 2 || !tagNames.containsKey(ids[1])) throw new Call.Fail(404, message("No tag " + (ids.length < 2 ? mapper : ids[1]) + "."));
+        if (ids.length < 2 || !tagNames.containsKey(ids[1]) || !Objects.equals(tagOrgs.get(ids[1]), orgOf(p))) throw new Call.Fail(404, message("No tag " + (ids.length < 2 ? mapper : ids[1]) + "."));
         JsonArray tags = p.info.getAsJsonArray("TopicTags");
         boolean had = false;
         for (int i = tags.size() - 1; i >= 0; i--) if (ids[1].equals(Call.str(tags.get(i).getAsJsonObject(), "TopicTagId"))) had = tags.remove(i) != null;
@@ -461,9 +483,9 @@ final class ProductsRoutes implements StandInServer.Route {
         return new JsonPrimitive(Call.str(p.info, "CategoryID") + "/" + ids[1]);
     }
 
-    /** Deletes the tag and takes it off every product. */
-    private JsonElement removeTag(String id) {
-        if (id == null || tagNames.remove(id) == null) throw new Call.Fail(404, message("No tag " + id + "."));
+    /** Deletes a tag of the caller's organisations and takes it off every product. */
+    private JsonElement removeTag(String id, String me) {
+        if (id == null || !ownTag(id, me) || tagNames.remove(id) == null) throw new Call.Fail(404, message("No tag " + id + "."));
         for (Product p : products.values()) {
             JsonArray tags = p.info.getAsJsonArray("TopicTags");
             for (int i = tags.size() - 1; i >= 0; i--) if (id.equals(Call.str(tags.get(i).getAsJsonObject(), "TopicTagId"))) tags.remove(i);

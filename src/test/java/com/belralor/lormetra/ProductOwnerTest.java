@@ -32,7 +32,7 @@ import java.util.Map;
 
 /**
  * J20: the product owner edits a product from the Mine tab; the list and the server show the change. From the
- * options sheet the owner then puts a new tag on it (Manage tags) and adds a YouTube playlist (Manage channels),
+ * options sheet the owner then puts a new tag on it (Manage tags, which lists no other group's tags) and adds a YouTube playlist (Manage channels),
  * each shown. Save stays off with an empty name. From the sheet the owner hides a product, locks it in the Change status
  * dialog (the list and the details show it locked) and unlocks it; a file added to its library is listed there, then removed.
  * A slide moved down from its options sheet stays below the next one when the details open again; removed, it is gone.
@@ -68,6 +68,11 @@ public class ProductOwnerTest extends AppCase {
 
     @Test
     public void editProduct() {
+        String other = server.createGroup("Welding Lab"); // another group's product and its tag
+        server.addAddon(other, "Technadopt", server.baseUrl() + "technadopt/", "", Map.of("organziationId", "org-6"));
+        String welder = server.addUser("Hala", "Aziz", "US", "+1", "2025550199", "hala#2024");
+        server.setMembership(other, welder, "Admin");
+        server.addProduct("Spot Welder", "Joins two sheets", "Tools", welder, "Electrodes");
         openEdit("Line Follower", "2025550190");
         run.type(R.id.etProductName, "Line Follower Pro").type(R.id.etDesc, "Now with a colour sensor")
                 .type(R.id.etProductOwnerDesignation, "Lead maker").screen("Edit");
@@ -84,6 +89,7 @@ public class ProductOwnerTest extends AppCase {
         run.click(R.id.btnManageTags);
         ManageTagsActivity tags = run.await(ManageTagsActivity.class);
         run.until("the product's tag", () -> run.row("Sensors") != null);
+        assertFalse("no tag of another group", run.texts().contains("Electrodes"));
         run.click(R.id.ibToolbarRight);
         run.type(R.id.etTagName, "Motors").click(R.id.btnPositive);
         run.clickText(null, "Motors");

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belralor.lormetra.features.main.products.details.ProductDetailDialogFragment;
 import com.belralor.lormetra.features.main.products.details.educationmaterials.MaterialsListActivity;
 import com.belralor.lormetra.features.main.products.productdetaildata.adapters.classes.ProductDetailScreen;
 import com.google.gson.JsonObject;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 
 /** J19: a product's details show its slides, a group of card slides, services and materials; a document downloads from the server. */
@@ -61,6 +63,14 @@ public class ProductMaterialsTest extends AppCase {
         assertTrue("the card's link below its text", top(page.findViewById(R.id.txtcerosuldescription)) < top(card));
         assertEquals("Read more", String.valueOf(((TextView) card).getText()));
         assertFalse("no show-this-slide switch for a member", kits.findViewById(R.id.switchslides).isShown());
+        // a card's text opens the card in a dialog (title, text, link's word); Close closes it
+        String title = String.valueOf(((TextView) page.findViewById(R.id.txtcerosultitle)).getText());
+        run.tap(page.findViewById(R.id.txtcerosuldescription));
+        ProductDetailDialogFragment dialog = run.awaitFragment(ProductDetailDialogFragment.class);
+        run.until("the card in its dialog", () -> AppRun.texts(dialog.requireView()).equals(List.of(title, title.equals("Starter kit") ? "Wheels, motors and a board" : "Distance and light sensors", "Read more")));
+        run.screen("Card");
+        run.click(R.id.btnClose);
+        run.until("the dialog closed", () -> run.fragments().stream().noneMatch(ProductDetailDialogFragment.class::isInstance));
         slides.scrollToPosition(2);
         run.until("one document", () -> run.text(R.id.tvMaterialDocuments).endsWith("(1)"));
         run.screen("Materials");

@@ -339,6 +339,7 @@ final class AddonsRoutes implements StandInServer.Route {
         if (c.is("GET", "definition")) return definitionList(me);
         if (c.is("GET", "definition", "basicinfo", "*")) return basicInfo(me, c.arg(2));
         if (c.is("GET", "lookup", "*", "items")) return lookupItems(Integer.parseInt(c.arg(1)));
+        if (c.is("GET", "currency")) return currencies.deepCopy();
         if (c.is("POST", "definition", "v2")) return listedDefinitions(me, "record".equals(c.q("category")));
         if (c.is("GET", "application", "*", "feedback")) return comments(me, Integer.parseInt(c.arg(1)));
         if (c.is("POST", "application", "*", "comment")) return addComment(me, Integer.parseInt(c.arg(1)), c);
@@ -1358,6 +1359,35 @@ final class AddonsRoutes implements StandInServer.Route {
         JsonObject f = lookupField(definitionId * 100 + fields.size() + 1, section.get("id").getAsInt(), label, addLookup(items), true);
         f.addProperty("objectId", section.get("id").getAsInt());
         f.addProperty("isAggregated", true); // sent with the form, as the text fields are
+        fields.add(f);
+        section.getAsJsonArray("fieldsCardsList").get(0).getAsJsonObject().getAsJsonArray("fields").add(f.deepCopy());
+    }
+
+    /** The organization's currencies {id, code, symobl (the key ESP_LIB_DynamicCurrencyDAO reads), isBase, exchangeRate}; the first one added is the base. */
+    final JsonArray currencies = new JsonArray();
+
+    /** A currency of the organization by its ISO 4217 code (those api/currency/available lists), at its rate to the base currency. */
+    void addCurrency(String code, double exchangeRate) {
+        java.util.Currency iso = java.util.Currency.getInstance(code);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", currencies.size() + 1);
+        o.addProperty("code", iso.getCurrencyCode());
+        o.addProperty("symobl", iso.getSymbol(java.util.Locale.US));
+        o.addProperty("isBase", currencies.size() == 0);
+        o.addProperty("exchangeRate", exchangeRate);
+        currencies.add(o);
+    }
+
+    /** A definition's request form gets an optional currency field (an amount in one of the organization's currencies). */
+    void addFormCurrency(int definitionId, String label) {
+        JsonObject section = definitions.get(definitionId).getAsJsonObject("form").getAsJsonArray("sections").get(0).getAsJsonObject();
+        JsonArray fields = section.getAsJsonArray("fields");
+        JsonObject f = lookupField(definitionId * 100 + fields.size() + 1, section.get("id").getAsInt(), label, 0, false);
+        f.addProperty("type", 11);
+        f.remove("lookUpId");
+        f.remove("lookupType");
+        f.addProperty("objectId", section.get("id").getAsInt());
+        f.addProperty("isAggregated", true);
         fields.add(f);
         section.getAsJsonArray("fieldsCardsList").get(0).getAsJsonObject().getAsJsonArray("fields").add(f.deepCopy());
     }

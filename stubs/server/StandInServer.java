@@ -825,6 +825,20 @@ public final class StandInServer {
         }
     }
 
+    /** A currency of the ESP organization (ISO 4217 code) at its rate to the base one; the first one added is the base. */
+    public void addEspCurrency(String code, double exchangeRate) {
+        synchronized (store) {
+            addons.addCurrency(code, exchangeRate);
+        }
+    }
+
+    /** An ESP definition's request form gets an optional currency field (its label): an amount in one of the organization's currencies. */
+    public void addEspCurrencyField(int definitionId, String label) {
+        synchronized (store) {
+            addons.addFormCurrency(definitionId, label);
+        }
+    }
+
     /** An ESP definition's stage links to another definition: requests of that one are submitted for a request at that stage. */
     public void linkEspStage(int definitionId, String stage, int linkedDefinitionId) {
         synchronized (store) {

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belralor.lormetra.core.navigation.RouteActivity;
@@ -67,6 +68,9 @@ public class EspRequestsTest extends AppCase {
         permit = server.addEspDefinition("Permits", "Parking permit", "A yearly parking permit", "Plate number");
         visitor = server.addEspDefinition("Visitors", "Visitor pass", "A day pass for a guest", "Guest name");
         server.addEspLookupField(visitor, "Gate", "North gate", "South gate");
+        server.addEspCurrency("AED", 1);
+        server.addEspCurrency("USD", 3.67);
+        server.addEspCurrencyField(visitor, "Parking fee");
     }
 
     /** A member of the group, who signs in with this phone and "esp#2024". */
@@ -220,6 +224,14 @@ public class EspRequestsTest extends AppCase {
         run.await(ESP_LIB_Main_Detail.class);
         run.until("the field holds the picked gate", () -> "South gate".equals(field(1).getText().toString()));
         run.screen("LookupPicked");
+        // the fee's currency field offers the organization's currencies, its base one first
+        Spinner currency = (Spinner) ((ViewGroup) run.waitFor("the fee's amount", () -> field(2)).getParent()).getChildAt(0);
+        run.until("the fee in the base currency", () -> AppRun.texts(currency).contains("AED"));
+        run.tap(currency);
+        tapInMenu("USD");
+        field(2).setText("25");
+        run.step();
+        run.screen("CurrencyPicked");
         run.click(R.id.submit_btn);
         run.until("the request is submitted", () -> "Submitted".equals(server.espRequest(next).get("status")));
         run.await(ESP_LIB_AddApplicationListing.class);
@@ -228,7 +240,7 @@ public class EspRequestsTest extends AppCase {
         run.await(MainTabsActivity.class);
         run.waitFor("the new request in the list", () -> run.row(next));
         openRequest(next);
-        run.until("the request shows the gate", () -> run.texts().contains("South gate"));
+        run.until("the request shows the gate and the fee in dollars", () -> run.texts().containsAll(List.of("South gate", "$ 25")));
         run.screen("LookupOnRequest");
     }
 

@@ -133,6 +133,7 @@ public final class StandInServer {
                 }
             }
         })));
+        handlers.put("/api/file/", ex -> serve(ex, "/api/file/", tabs::file)); // P03: a file uploaded to "File", asked without a token
         handlers.put("/api/file/profile/", ex -> { // P05: a stored profile picture
             byte[] image;
             synchronized (store) {

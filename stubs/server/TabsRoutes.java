@@ -88,6 +88,15 @@ final class TabsRoutes implements StandInServer.Route {
         return Call.str(post(g, userId, null, b, announcements), "InstanceId");
     }
 
+    /** GET api/file/{id}/{name}: a file uploaded to "File", asked without a token as image loaders ask (a public post's preview image on its Edit metadata). */
+    JsonElement file(Call c) {
+        String content = c.is("GET", "*", "*") ? files.get(Call.str(s.remoteConfig.getAsJsonObject("apiSettings"), "baseURLString") + "file/" + c.arg(0) + "/" + c.arg(1)) : null;
+        if (content == null) throw c.notFound();
+        c.file = content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        c.fileType = ChatRoutes.contentType(c.arg(1));
+        return new JsonObject();
+    }
+
     @Override
     public JsonElement handle(Call c) {
         if (c.is("POST", "api", "ML", "GetScoreByMember")) return score(c.json());
@@ -147,7 +156,7 @@ final class TabsRoutes implements StandInServer.Route {
             return new JsonObject();
         }
         if (c.is("POST", "File")) { // multipart, the file in its one part, named by the file's name
-            Map<String, String> parts = ActivitiesRoutes.multipart(c.body);
+            Map<String, String> parts = ActivitiesRoutes.multipart(new String(c.raw, java.nio.charset.StandardCharsets.ISO_8859_1)); // byte for byte, as pictures need
             if (parts.isEmpty()) throw Call.badRequest("No file was sent.");
             Map.Entry<String, String> f = parts.entrySet().iterator().next();
             String url = Call.str(s.remoteConfig.getAsJsonObject("apiSettings"), "baseURLString") + "file/" + UUID.randomUUID() + "/" + f.getKey();
@@ -325,7 +334,7 @@ final class TabsRoutes implements StandInServer.Route {
                 f.addProperty("DownloadUrl", url);
                 f.addProperty("FileName", url.substring(url.lastIndexOf('/') + 1));
                 f.addProperty("ContentType", ChatRoutes.contentType(url.substring(url.lastIndexOf('/') + 1)));
-                if (this.files.containsKey(url)) f.addProperty("FileSize", this.files.get(url).getBytes(java.nio.charset.StandardCharsets.UTF_8).length);
+                if (this.files.containsKey(url)) f.addProperty("FileSize", this.files.get(url).length());
                 files.add(f);
             }
             a.add("AttachedFiles", files);

@@ -113,6 +113,16 @@ public class CreatePostTest extends AppCase {
         run.returnResult(social, create);
         run.returnResult(create, tabs);
         run.until("the public post's share footer", () -> run.row("Open day on Friday") != null && run.row("Open day on Friday").findViewById(R.id.llSocialShareFooter).isShown());
+        // Its sheet's Edit metadata shows the stored title and the preview image stored with the post, downloaded without a token.
+        run.tap(run.row("Open day on Friday").findViewById(R.id.ivMore));
+        run.clickText(null, run.string(R.string.bottom_sheet_btn_edit_metadata));
+        SocialMediaSettingsActivity edit = run.await(SocialMediaSettingsActivity.class);
+        run.until("the stored preview image", () -> run.view(R.id.llAttachmentCont).isShown() && run.text(R.id.tvFileName).startsWith("MetaDataImage"));
+        assertEquals("Robotics open day", run.text(R.id.etTitle));
+        run.screen("EditMetadata");
+        edit.onBackPressed();
+        run.await(MainTabsActivity.class);
+        run.until("the feed again", () -> run.row("Open day on Friday") != null);
         run.tap(run.row("Open day on Friday").findViewById(R.id.ivMore));
         run.clickText(null, run.string(R.string.bottom_sheet_btn_make_it_private));
         run.until("no share footer", () -> run.row("Open day on Friday") != null && !run.row("Open day on Friday").findViewById(R.id.llSocialShareFooter).isShown());

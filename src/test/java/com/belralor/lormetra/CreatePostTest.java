@@ -113,6 +113,7 @@ public class CreatePostTest extends AppCase {
         run.returnResult(social, create);
         run.returnResult(create, tabs);
         run.until("the public post's share footer", () -> run.row("Open day on Friday") != null && run.row("Open day on Friday").findViewById(R.id.llSocialShareFooter).isShown());
+        run.screen("PublicPost");
         // Its sheet's Edit metadata shows the stored title and the preview image stored with the post, downloaded without a token.
         run.tap(run.row("Open day on Friday").findViewById(R.id.ivMore));
         run.clickText(null, run.string(R.string.bottom_sheet_btn_edit_metadata));

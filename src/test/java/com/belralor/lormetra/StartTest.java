@@ -3,14 +3,25 @@ package com.belralor.lormetra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
+
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.auth.landing.LandingFragment;
 import com.belralor.lormetra.features.main.MainTabsActivity;
 
+import org.junit.After;
 import org.junit.Test;
 
-/** J1: splash fetches the remote config and routes by the stored session and group. */
+import java.util.Locale;
+
+/** J1: splash fetches the remote config and routes by the stored session and group; the landing's language sheet goes to Arabic and back. */
 public class StartTest extends AppCase {
+
+    @After
+    public void backToEnglish() {
+        AndroidApplication.Companion.setAppLangua("en");
+        Locale.setDefault(Locale.US);
+    }
 
     @Test
     public void firstRunLandsOnSignIn() {
@@ -21,5 +32,15 @@ public class StartTest extends AppCase {
         run.view(R.id.btnCreateNewAccount);
         run.screen("Landing");
         assertEquals("SplashActivity", run.started.get(0));
+
+        for (String language : new String[] {"العربية", "English", "العربية", "English"}) { // the landing restarts in each language chosen
+            Activity before = run.current();
+            run.click(R.id.tvUserLang);
+            run.clickText(null, language);
+            run.waitFor("the landing again", () -> run.current() instanceof AuthenticatorActivity && run.current() != before ? run.current() : null);
+            run.awaitFragment(LandingFragment.class);
+            run.screen("Landing-" + (language.equals("English") ? "English" : "Arabic"));
+            assertEquals(language, run.text(R.id.tvUserLang));
+        }
     }
 }

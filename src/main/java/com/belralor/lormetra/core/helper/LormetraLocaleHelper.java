@@ -7,15 +7,15 @@ import android.content.res.Resources;
 import java.util.Locale;
 
 /**
- * Switches the process-wide language: the default Locale and the given context's resources,
- * including the layout direction (right-to-left for Arabic).
+ * Switches the process-wide language: the default Locale, and a context whose resources use it,
+ * including the layout direction (right-to-left for Arabic). The given context's resources are
+ * left as they were: screens built later may share them.
  */
 public final class LormetraLocaleHelper {
 
     private LormetraLocaleHelper() {
     }
 
-    @SuppressWarnings("deprecation")
     public static Context setLocale(Context context, String language) {
         Locale locale = new Locale(language);
         Locale.setDefault(locale);
@@ -24,8 +24,6 @@ public final class LormetraLocaleHelper {
         Configuration configuration = new Configuration(resources.getConfiguration());
         configuration.setLocale(locale);
         configuration.setLayoutDirection(locale);
-        // Updates the resources already handed out by this context, such as the application's.
-        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         return context.createConfigurationContext(configuration);
     }
 }

@@ -484,6 +484,20 @@ final class ActivitiesRoutes implements StandInServer.Route {
         return activities.get(activities.size() - 1).get("Id").getAsInt();
     }
 
+    /** Such an activity stored under a board: its SimpleStrata source names the board, as Add activity sends it. */
+    int addActivity(String creatorIdenedi, String ownerIdenedi, String title, String dueDate, int boardId) {
+        Map<String, String> f = new HashMap<>();
+        f.put("Description", title);
+        f.put("DueDate", dueDate);
+        f.put("Owner_UserId", String.valueOf(ssUser(ownerIdenedi)));
+        f.put("Sources[0].SourceSystemId", "0");
+        f.put("Sources[0].SourceObjectId", String.valueOf(boardId));
+        f.put("Sources[0].SourceObjectTypeLabel", "Board");
+        f.put("Sources[0].SourceObjectLabel", byField(boards, "Id", String.valueOf(boardId)).get(0).getAsJsonObject().get("Name").getAsString());
+        create(f, ssUser(creatorIdenedi));
+        return activities.get(activities.size() - 1).get("Id").getAsInt();
+    }
+
     /** Shares an activity with users (Idenedi ids), as IndicatorStemeXe/Update with ShareWithIds[i] does. */
     void share(int id, String... idenediUsers) {
         Map<String, String> f = new HashMap<>();
@@ -522,6 +536,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
         List<Integer> creators = ints(req.get("CreatorIds"));
         boolean important = req.has("IsImportant") && !req.get("IsImportant").isJsonNull() && req.get("IsImportant").getAsBoolean();
         List<Integer> owners = ints(req.get("UserId") == null ? null : wrap(req.get("UserId")));
+        JsonObject info = req.has("GroupInfo") && req.get("GroupInfo").isJsonObject() ? req.getAsJsonObject("GroupInfo") : null;
         JsonArray out = new JsonArray(), assigned = new JsonArray();
         for (JsonObject a : activities) {
             if (!owners.isEmpty() && !owners.contains(owner(a))) continue;
@@ -529,7 +544,8 @@ final class ActivitiesRoutes implements StandInServer.Route {
             if (keyword != null && !keyword.isEmpty() && !a.get("Description").getAsString().toLowerCase().contains(keyword.toLowerCase())) continue;
             if (!creators.isEmpty() && !creators.contains(a.get("CreatedBy_UserId").getAsInt())) continue;
             if (important && !(a.has("IsImportant") && a.get("IsImportant").getAsBoolean())) continue;
-            out.add(a.deepCopy());
+            boolean otherBoard = info != null && req.has("GroupType") && req.get("GroupType").getAsInt() == 2 && info.has("Id") && !info.get("Id").isJsonNull() && boardOf(a) != info.get("Id").getAsInt();
+            if (!otherBoard) out.add(a.deepCopy()); // a board's group lists only its own
             if (a.get("CreatedBy_UserId").getAsInt() != uid && !a.get("IsAccepted").getAsBoolean()) assigned.add(a.deepCopy());
         }
         JsonObject r = new JsonObject();
@@ -549,19 +565,35 @@ final class ActivitiesRoutes implements StandInServer.Route {
         return envelope(2000, "Success", r);
     }
 
-    /** The list's activities by GroupType: 1 by due date, 3 by week (Sunday to Saturday), 2 by board (TeamName); none for 0. */
-    private static JsonArray groups(JsonArray list, int type) {
+    /** The id of the board an activity is stored under: its SimpleStrata source (SourceSystemId 0) that names a board; 0 for none. */
+    private static int boardOf(JsonObject a) {
+        if (a.has("Sources")) for (JsonElement e : a.getAsJsonArray("Sources")) {
+            JsonObject src = e.getAsJsonObject();
+            if ("0".equals(Call.str(src, "SourceSystemId")) && Call.str(src, "SourceObjectId") != null) return (int) num(Call.str(src, "SourceObjectId"), 0);
+        }
+        return 0;
+    }
+
+    /** The name of the board an activity is stored under, as the board is named now; "No board" for none. */
+    private String boardName(JsonObject a) {
+        JsonArray b = byField(boards, "Id", String.valueOf(boardOf(a)));
+        return b.size() > 0 ? b.get(0).getAsJsonObject().get("Name").getAsString() : "No board";
+    }
+
+    /** The list's activities by GroupType: 1 by due date, 3 by week (Sunday to Saturday), 2 by board (its source; the group's Id and SubType the board's, 0 for none); none for 0. */
+    private JsonArray groups(JsonArray list, int type) {
         Map<String, JsonObject> groups = new java.util.TreeMap<>();
         if (type == 0) return new JsonArray();
         for (JsonElement e : list) {
             JsonObject a = e.getAsJsonObject();
             String due = a.has("DueDate") ? a.get("DueDate").getAsString().substring(0, 10) : "";
             String start = due.isEmpty() || type != 3 ? due : java.time.LocalDate.parse(due).with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.SUNDAY)).toString();
-            String key = type == 2 ? String.valueOf(Call.str(a, "TeamName")) : start;
+            String key = type == 2 ? boardName(a) + "#" + boardOf(a) : start;
             JsonObject g = groups.computeIfAbsent(key, k -> {
                 JsonObject o = new JsonObject();
-                o.addProperty("Id", groups.size() + 1);
-                o.addProperty("GroupName", k);
+                o.addProperty("Id", type == 2 ? boardOf(a) : groups.size() + 1);
+                o.addProperty("GroupName", type == 2 ? boardName(a) : k);
+                if (type == 2) o.addProperty("SubType", boardOf(a)); // the app builds a group's item call only with its SubType
                 if (type != 2 && !k.isEmpty()) {
                     o.addProperty("StartDate", k + "T00:00:00");
                     o.addProperty("EndDate", java.time.LocalDate.parse(k).plusDays(type == 3 ? 6 : 0) + "T23:59:59");

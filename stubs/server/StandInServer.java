@@ -746,6 +746,13 @@ public final class StandInServer {
         }
     }
 
+    /** Such an activity stored under a score card board (its source); returns its id. */
+    public int addActivity(String creatorUserId, String ownerUserId, String title, String dueDate, int boardId) {
+        synchronized (store) {
+            return activities.addActivity(creatorUserId, ownerUserId, title, dueDate, boardId);
+        }
+    }
+
     /** A job (tactic) of a score card board, owned by the board's owner; returns its id. */
     public int addScoreJob(int boardId, String title, String unit) {
         synchronized (store) {

@@ -5,6 +5,7 @@ import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.lormetra.indicators.activities.DynamicFilterActivity;
 import com.lormetra.indicators.activities.FollowingInnerScreenActivity;
 import com.lormetra.indicators.activities.NewAssignedScreenActivity;
+import com.lormetra.indicators.fragments.ActivitesMineListFragment;
 import com.lormetra.indicators.fragments.MainActivityListingFragment;
 
 import static org.junit.Assert.assertNull;
@@ -24,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** J26: activities given to the user show as rows of the Mine list of the indicators module; the filter screen's Assignor keeps only that person's, also after the other screens, and "important only" leaves it out. */
+/** J26: activities given to the user show as rows of the Mine list of the indicators module, grouped by due date or by board; the filter screen's Assignor keeps only that person's, also after the other screens, and "important only" leaves it out. */
 public class ActivitiesListTest extends AppCase {
 
     @Test
@@ -64,6 +65,19 @@ public class ActivitiesListTest extends AppCase {
         run.waitFor("the first due date's group", () -> run.row("2026-12-21 (1)"));
         run.waitFor("the second due date's group", () -> run.row("2026-12-22 (1)"));
         run.screen("ByDueDates");
+        // by boards: a group per board the activity is stored under, named as the board; the first lists only its own
+        run.click(com.lormetra.indicators.R.id.ibGroup);
+        PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        run.waitFor("By boards in the popup", () -> {
+            View r = rowOf(again.getContentView(), run.string(com.lormetra.indicators.R.string.by_boards));
+            return r != null && AppRun.onScreen(r) ? r : null;
+        }).performClick();
+        run.step();
+        run.waitFor("the board's group", () -> run.row("Motion Board (1)"));
+        run.waitFor("the group of activities under no board", () -> run.row("No board (1)"));
+        View list = run.awaitFragment(ActivitesMineListFragment.class).requireView().findViewById(com.lormetra.indicators.R.id.rvActivitiesList);
+        run.until("only the board's activity under it", () -> AppRun.texts(list).contains("Draft the motion") && !AppRun.texts(list).contains("Book the hall"));
+        run.screen("ByBoards");
     }
 
     @Test
@@ -116,7 +130,7 @@ public class ActivitiesListTest extends AppCase {
         server.setMembership(group, karim, "Member");
         String lina = server.addUser("Lina", "Saad", "US", "+1", "2025550197", "lina#2024");
         server.setMembership(group, lina, "Member");
-        server.addActivity(rana, karim, "Draft the motion", "2026-12-21T23:59:00");
+        server.addActivity(rana, karim, "Draft the motion", "2026-12-21T23:59:00", server.addScoreBoard(rana, "Motion Board", "Measures", "Key results"));
         server.addActivity(lina, karim, "Book the hall", "2026-12-22T23:59:00");
         server.addActivity(karim, lina, "Print the ballots", "2026-12-23T23:59:00");
 

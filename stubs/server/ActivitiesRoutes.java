@@ -1186,6 +1186,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
             JsonObject k = byField(keyResults, "Id", id).get(0).getAsJsonObject();
             k.add("Attachments", new JsonArray());
             if (!k.has("Comments")) k.add("Comments", new JsonArray());
+            for (JsonElement n : k.getAsJsonArray("Comments")) n.getAsJsonObject().add("allowedActions", n.getAsJsonObject().get("AuthorId").getAsInt() == uid ? actions(3) : new JsonArray()); // as an activity's notes: its author deletes one
             k.add("History", new JsonArray());
             return envelope(2000, "Success", k);
         }

@@ -84,6 +84,16 @@ public class ScoreCardTest extends AppCase {
         run.click(R.id.send_comment_image_view);
         run.waitFor("the comment's row", () -> run.row("Two schools asked for a second visit"));
         run.screen("KeyResultComment");
+        // reopened, the key result lists the comment, which its author may delete
+        run.click(com.lormetra.indicators.R.id.ibToolbarBack);
+        run.await(ScoreCardKeyResultsActivity.class);
+        run.tap(run.waitFor("the key result again", () -> run.row("Schools visited")));
+        run.await(ActivityDetailsActivity.class);
+        TabLayout again = (TabLayout) run.view(R.id.tabs);
+        run.waitFor("the Notes tab", () -> again.getTabCount() > 1 ? again.getTabAt(1) : null).select();
+        View note = run.waitFor("the stored comment's row", () -> run.row("Two schools asked for a second visit"));
+        assertEquals("its author's delete control", View.VISIBLE, note.findViewById(com.lormetra.indicators.R.id.view_delete).getVisibility());
+        run.screen("KeyResultReopened");
     }
 
     @Test

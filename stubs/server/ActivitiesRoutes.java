@@ -1459,6 +1459,17 @@ final class ActivitiesRoutes implements StandInServer.Route {
                 t.addProperty("Owner_UserId", (int) num(f.get("OwnerUserId"), owner(t)));
                 return envelope(2000, "Success", t.get("Id"));
             }
+            case "delete": { // JSON Id: the team's owner deletes it (the app reads the HTTP status); its sub-teams go to its parent
+                JsonObject t = team(c.json().get("Id").getAsInt());
+                if (owner(t) != uid) throw Call.message(403, "Only the team's owner deletes it.");
+                teams.remove(t);
+                for (JsonObject x : teams) {
+                    if (!t.get("Id").equals(x.get("ParentTeamId"))) continue;
+                    if (t.has("ParentTeamId")) x.add("ParentTeamId", t.get("ParentTeamId"));
+                    else x.remove("ParentTeamId");
+                }
+                return envelope(2000, "Success", null);
+            }
             case "getdetails":
                 return envelope(2000, "Success", teamView(team(c.json().get("Id").getAsInt()), uid));
             case "getallbyteam": {

@@ -7,13 +7,15 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.belralor.lormetra.features.main.simplestrataactivites.scorecard.teams.activities.TeamActivity;
 import com.belralor.lormetra.features.main.simplestrataactivites.scorecard.teams.activities.TeamDetailActivity;
+import com.belralor.lormetra.features.main.simplestrataactivites.scorecard.teams.fragments.TeamFragment;
 import com.lormetra.indicators.activities.ActivitySelectionActivity;
 
 import org.junit.Test;
 
-/** J28 teams: a team of the score card's teams page opens its details, which count its members; its members page links another member and a row's menu removes one, its boards page links a board; renamed from its Edit, it is stored and headed by the new name. */
+/** J28 teams: a team of the score card's teams page opens its details, which count its members; its members page links another member and a row's menu removes one, its boards page links a board; renamed from its Edit, it is stored and headed by the new name; its menu's Delete deletes it. */
 public class TeamDetailsTest extends AppCase {
 
     @Test
@@ -24,7 +26,7 @@ public class TeamDetailsTest extends AppCase {
         server.addUser("Karim", "Fares", "US", "+1", "2025550175", "karim#2024");
         int team = server.addTeam("Debate Squad", me, omar, huda);
         server.addScoreBoard(me, "Outreach Board", "Measures", "Key results");
-        ScoreCardTeamsTest.openTeams(run);
+        MainTabsActivity main = ScoreCardTeamsTest.openTeams(run);
         run.tap(run.waitFor("my team", () -> run.row("Debate Squad")));
         TeamDetailActivity details = run.await(TeamDetailActivity.class);
         run.until("the member count", () -> "2".equals(run.text(R.id.member_count)));
@@ -68,6 +70,14 @@ public class TeamDetailsTest extends AppCase {
         run.returnResult(edit, details);
         run.until("the new name", () -> "Debate Society Squad".equals(run.text(R.id.team_name)));
         assertEquals("Debate Society Squad", server.team(team).get("Name").getAsString());
+        // the menu's Delete (TeamStemeXe/Delete) closes the details, and the teams page no longer lists the team
+        run.click(R.id.ibToolbarRight);
+        DataProvidersTest.choose(run, "Delete");
+        run.returnResult(details, main);
+        View addFirst = run.awaitFragment(TeamFragment.class).requireView().findViewById(R.id.add_action);
+        run.until("the teams page empty, offering to add a team", () -> AppRun.onScreen(addFirst) && run.row("Debate Squad") == null && run.row("Debate Society Squad") == null);
+        run.screen("TeamDeleted");
+        assertEquals(0, server.teamsNamed("Debate Society Squad").size());
     }
 
     /** The team details' members page (TYPE 1). */

@@ -126,7 +126,7 @@ public class CandidatesTest extends AppCase {
         TabLayout tabs = openCandidates(run, "2025550283", "Tailor");
         candidateOption(run, "Kamal Issa", "Disqualify");
         View reason = run.awaitFragment(ui.Fragments.Vacancies.CloseReasonFragment.class).requireView();
-        assertEquals("the title, its explanation, then the field", java.util.Arrays.asList("Disqualify candidate", run.string(R.string.disqualify_candidate_explain)), AppRun.texts(reason).subList(0, 2));
+        assertEquals("the title, its explanation, then the one field", java.util.Arrays.asList("Disqualify candidate", run.string(R.string.disqualify_candidate_explain), "[Reason for Disqualification]"), AppRun.texts(reason));
         assertTrue("the field below the explanation", ResumeEditTest.top(reason.findViewById(R.id.tvDesc)) < ResumeEditTest.top(reason.findViewById(R.id.input_layout_desc)));
         run.screen("Disqualify");
         shadowOf(run.current()).clickMenuItem(1); // Save

@@ -635,20 +635,20 @@ final class VacanciesRoutes implements StandInServer.Route {
         return new JsonObject();
     }
 
-    /** Keeps a move of an application in its history (StageHistory), the stage it stood at first included. */
+    /** Keeps a move of an application in its history (StageHistory), the stage it stood at first included; a move reads its stage's status. */
     private void recordMove(JsonObject a, JsonObject stage, JsonObject me, String on) {
         if (!a.has("history")) {
             a.add("history", new JsonArray());
-            if (a.get("stageId").getAsInt() > 0) historyEntry(a, a.get("currentStage"), null, Call.str(a, "createdOn"));
+            if (a.get("stageId").getAsInt() > 0) historyEntry(a, a.get("currentStage"), null, Call.str(a, "createdOn"), a.get("tabId").getAsInt() == 4 ? "Closed" : "Open");
         }
-        historyEntry(a, stage.get("name"), me == null ? null : me.get("userName"), on);
+        historyEntry(a, stage.get("name"), me == null ? null : me.get("userName"), on, Call.str(stage, "status"));
     }
 
-    private void historyEntry(JsonObject a, JsonElement stageName, JsonElement by, String on) {
+    private void historyEntry(JsonObject a, JsonElement stageName, JsonElement by, String on, String status) {
         JsonObject h = new JsonObject();
         h.addProperty("id", a.getAsJsonArray("history").size() + 1);
         h.add("stageName", stageName);
-        h.addProperty("status", a.get("tabId").getAsInt() == 4 ? "Closed" : "Open");
+        h.addProperty("status", status);
         h.add("movedBy", by);
         h.addProperty("movedOn", on);
         a.getAsJsonArray("history").add(h);
@@ -1527,13 +1527,17 @@ final class VacanciesRoutes implements StandInServer.Route {
         return out;
     }
 
-    /** {Id (job application), StatusId (stage), VacancyId, PcId}. */
+    /** {Id (job application), StatusId (stage), VacancyId, PcId, Reason}: a stage whose status is Closed closes the application, the reason kept. */
     private JsonElement move(JsonObject me, JsonObject b) {
         JsonObject a = d.application(num(b, "Id"));
         int stageId = num(b, "StatusId");
         for (JsonObject st : d.stages) {
             if (st.get("stageId").getAsInt() != stageId) continue;
             recordMove(a, st, me, Instant.now().toString().substring(0, 19));
+            if ("Closed".equalsIgnoreCase(Call.str(st, "status"))) {
+                a.addProperty("tabId", 4);
+                a.addProperty("reason", Call.str(b, "Reason"));
+            }
             a.addProperty("stageId", stageId);
             a.addProperty("currentStage", Call.str(st, "name"));
             a.addProperty("movedBy", me == null ? null : Call.str(me, "userName"));

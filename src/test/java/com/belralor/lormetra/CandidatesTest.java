@@ -161,13 +161,27 @@ public class CandidatesTest extends AppCase {
         int screening = server.addStage("281", "Screening");
         server.addStage("281", "Rejected", "Closed");
         int vacancy = server.addVacancy("281", "Glazier", "Acme", "Doha", 1400, 2000);
-        server.addApplication(vacancy, "Lama Yousef", "Glazier", 3, screening);
-        openCandidate("2025550281", "Glazier", "Lama Yousef");
+        int application = server.addApplication(vacancy, "Lama Yousef", "Glazier", 3, screening);
+        TabLayout tabs = openCandidates(run, "2025550281", "Glazier");
+        run.tap(tabs.getTabAt(2).view);
+        run.until("the Potential tab selected", () -> tabs.getSelectedTabPosition() == 2);
+        run.settle();
         candidateOption(run, "Lama Yousef", "Close");
         View stages = run.awaitFragment(MoveStagesFragment.class).requireView();
         run.waitFor("the closed stage to close as", () -> text(stages, "Rejected"));
         run.screen("CloseAs");
         assertTrue("no open stage offered", text(stages, "Screening") == null);
+        run.tap(rowOf(text(stages, "Rejected")));
+        shadowOf(run.current()).clickMenuItem(R.id.action_save); // Next
+        View reason = run.awaitFragment(ui.Fragments.Vacancies.CloseReasonFragment.class).requireView();
+        assertEquals("the title, then the one field", java.util.Arrays.asList("Close the candidate", "[Reason]"), AppRun.texts(reason));
+        run.type(R.id.tie_reason, "Took another offer").screen("CloseReason");
+        shadowOf(run.current()).clickMenuItem(1); // Save
+        run.until("back on the Potential tab, which no longer lists nor counts the candidate", () -> run.fragments().stream().noneMatch(f -> f instanceof MoveStagesFragment)
+                && run.row("Lama Yousef") == null && "0".equals(String.valueOf(((android.widget.TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.tv_count)).getText())));
+        run.screen("ClosedAs");
+        assertEquals("the reason kept", new com.google.gson.JsonPrimitive("Took another offer"), server.application(application).get("reason"));
+        assertEquals("the history reads the stage's status", "Closed", server.application(application).getAsJsonArray("history").get(1).getAsJsonObject().get("status").getAsString());
     }
 
     @Test

@@ -72,6 +72,9 @@ public class VacancyEditTest extends AppCase {
         VacanciesTest.openVacancy(run, "Welder");
         run.click(R.id.rel_experience);
         run.awaitFragment(ui.Fragments.Vacancies.AddWorkExperienceFragment.class);
+        android.widget.TextView min = (android.widget.TextView) run.view(R.id.et_min_years), max = (android.widget.TextView) run.view(R.id.et_max_yeas);
+        assertEquals("the minimum above the maximum, each with its hint", java.util.Arrays.asList("Minimum years of experience", "Maximum years of experience", true),
+                java.util.Arrays.asList(String.valueOf(min.getHint()), String.valueOf(max.getHint()), ResumeEditTest.top(min) < ResumeEditTest.top(max)));
         run.type(R.id.et_min_years, "2").type(R.id.et_max_yeas, "5").screen("WorkExperience");
         run.click(R.id.action_save);
         run.until("the new work experience", () -> "2 - 5 Years".equals(run.text(R.id.tv_work_experience)));

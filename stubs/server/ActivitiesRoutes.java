@@ -545,7 +545,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
             if (!creators.isEmpty() && !creators.contains(a.get("CreatedBy_UserId").getAsInt())) continue;
             if (important && !(a.has("IsImportant") && a.get("IsImportant").getAsBoolean())) continue;
             boolean otherBoard = info != null && req.has("GroupType") && req.get("GroupType").getAsInt() == 2 && info.has("Id") && !info.get("Id").isJsonNull() && boardOf(a) != info.get("Id").getAsInt();
-            if (!otherBoard) out.add(a.deepCopy()); // a board's group lists only its own
+            if (!otherBoard && !otherDates(a, info, req)) out.add(a.deepCopy()); // a board's group lists only its own
             if (a.get("CreatedBy_UserId").getAsInt() != uid && !a.get("IsAccepted").getAsBoolean()) assigned.add(a.deepCopy());
         }
         JsonObject r = new JsonObject();
@@ -574,13 +574,23 @@ final class ActivitiesRoutes implements StandInServer.Route {
         return 0;
     }
 
+    /** Whether a due date's or week's group (GroupType 1 or 3) was asked for and the activity is due outside its StartDate..EndDate (a group without them: the activities without a due date). */
+    private static boolean otherDates(JsonObject a, JsonObject info, JsonObject req) {
+        int type = req.has("GroupType") ? req.get("GroupType").getAsInt() : 0;
+        if (info == null || (type != 1 && type != 3)) return false;
+        java.util.function.UnaryOperator<String> at = d -> d == null ? null : d.replace(' ', 'T').substring(0, Math.min(19, d.length())); // the app sends "yyyy-MM-dd HH:mm:ss.SSS"
+        String start = at.apply(Call.str(info, "StartDate")), end = at.apply(Call.str(info, "EndDate")), due = at.apply(Call.str(a, "DueDate"));
+        if (start == null || end == null) return due != null;
+        return due == null || due.compareTo(start) < 0 || due.compareTo(end) > 0;
+    }
+
     /** The name of the board an activity is stored under, as the board is named now; "No board" for none. */
     private String boardName(JsonObject a) {
         JsonArray b = byField(boards, "Id", String.valueOf(boardOf(a)));
         return b.size() > 0 ? b.get(0).getAsJsonObject().get("Name").getAsString() : "No board";
     }
 
-    /** The list's activities by GroupType: 1 by due date, 3 by week (Sunday to Saturday), 2 by board (its source; the group's Id and SubType the board's, 0 for none); none for 0. */
+    /** The list's activities by GroupType: 1 by due date, 3 by week (Sunday to Saturday; both with SubType their first day as yyyyMMdd), 2 by board (its source; the group's Id and SubType the board's, 0 for none); none for 0. */
     private JsonArray groups(JsonArray list, int type) {
         Map<String, JsonObject> groups = new java.util.TreeMap<>();
         if (type == 0) return new JsonArray();
@@ -594,6 +604,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
                 o.addProperty("Id", type == 2 ? boardOf(a) : groups.size() + 1);
                 o.addProperty("GroupName", type == 2 ? boardName(a) : k);
                 if (type == 2) o.addProperty("SubType", boardOf(a)); // the app builds a group's item call only with its SubType
+                else o.addProperty("SubType", k.isEmpty() ? 0 : Integer.parseInt(k.replace("-", ""))); // a date's or week's: its first day, as yyyyMMdd
                 if (type != 2 && !k.isEmpty()) {
                     o.addProperty("StartDate", k + "T00:00:00");
                     o.addProperty("EndDate", java.time.LocalDate.parse(k).plusDays(type == 3 ? 6 : 0) + "T23:59:59");

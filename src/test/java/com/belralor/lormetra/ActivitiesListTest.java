@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** J26: activities given to the user show as rows of the Mine list of the indicators module, grouped by due date or by board; the filter screen's Assignor keeps only that person's, also after the other screens, and "important only" leaves it out. */
+/** J26: activities given to the user show as rows of the Mine list of the indicators module, grouped by due date, by board or by week, each group listing its own; the filter screen's Assignor keeps only that person's, also after the other screens, and "important only" leaves it out. */
 public class ActivitiesListTest extends AppCase {
 
     @Test
@@ -64,7 +64,13 @@ public class ActivitiesListTest extends AppCase {
         // a group per due date, each headed by its date and count
         run.waitFor("the first due date's group", () -> run.row("2026-12-21 (1)"));
         run.waitFor("the second due date's group", () -> run.row("2026-12-22 (1)"));
+        View dated = run.awaitFragment(ActivitesMineListFragment.class).requireView().findViewById(com.lormetra.indicators.R.id.rvActivitiesList);
+        run.until("the first date's activity under it", () -> lists(dated, "Draft the motion") && !lists(dated, "Book the hall"));
         run.screen("ByDueDates");
+        // tapping the second date's header lists its activity instead
+        run.clickText(dated, "2026-12-22 (1)");
+        run.until("the second date's activity under it", () -> lists(dated, "Book the hall") && !lists(dated, "Draft the motion"));
+        run.screen("SecondDueDate");
         // by boards: a group per board the activity is stored under, named as the board; the first lists only its own
         run.click(com.lormetra.indicators.R.id.ibGroup);
         PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -78,6 +84,17 @@ public class ActivitiesListTest extends AppCase {
         View list = run.awaitFragment(ActivitesMineListFragment.class).requireView().findViewById(com.lormetra.indicators.R.id.rvActivitiesList);
         run.until("only the board's activity under it", () -> AppRun.texts(list).contains("Draft the motion") && !AppRun.texts(list).contains("Book the hall"));
         run.screen("ByBoards");
+        // by weeks (list view): the week from Sunday 2026-12-20 holds both
+        run.click(com.lormetra.indicators.R.id.ibGroup);
+        PopupWindow weeks = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        run.waitFor("By weeks in the popup", () -> {
+            View r = rowOf(weeks.getContentView(), run.string(com.lormetra.indicators.R.string.by_weeks_list_view));
+            return r != null && AppRun.onScreen(r) ? r : null;
+        }).performClick();
+        run.step();
+        run.waitFor("the week's group", () -> run.row("2026-12-20 (2)"));
+        run.until("the week's activities under it", () -> lists(list, "Draft the motion") && lists(list, "Book the hall"));
+        run.screen("ByWeeks");
     }
 
     @Test
@@ -163,6 +180,13 @@ public class ActivitiesListTest extends AppCase {
         run.click(com.lormetra.indicators.R.id.btnApplyFilter);
         run.returnResult(filter, main);
         run.until("only Rana's activity in Mine", () -> run.row("Draft the motion") != null && run.row("Book the hall") == null);
+    }
+
+    /** Whether a shown row of the list reads the text (brought on screen, as a user scrolls to it). */
+    private static boolean lists(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) v).getText()).trim())) return AppRun.onScreen(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (lists(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
     }
 
     /** The drop-down's or popup's row (a child of its list) that shows this text. */

@@ -149,7 +149,7 @@ final class ActivitiesRoutes implements StandInServer.Route {
             case "getfiltersforbacklog":
                 return filters(uid);
             case "getstats":
-                return stats(uid);
+                return stats(c.formBody(), uid);
             case "getdetails": {
                 JsonObject a = commented(c.formBody().get("Id")).deepCopy();
                 if (!a.has("Comments")) a.add("Comments", new JsonArray());
@@ -703,22 +703,64 @@ final class ActivitiesRoutes implements StandInServer.Route {
         return envelope(2000, "Success", r);
     }
 
-    private JsonElement stats(int uid) {
-        int open = 0, backlog = 0;
+    /**
+     * IndicatorStemeXe/GetStats: the counts of the activities linked to the source object the call names (SourceSystemId,
+     * SourceObjectId, and SourceObjectIdLevel2/3 when sent, else -1 or null), or of the caller's own when it names none: open (not
+     * closed), overdue (open, due before now), planned (open with a due date; the app reads it as ClosedCount), backlog (open
+     * without one) and the efforts logged on them, in minutes.
+     */
+    private JsonElement stats(Map<String, String> f, int uid) {
+        String system = f.getOrDefault("SourceSystemId", "-1");
+        String[][] keys = {{"SourceObjectId", f.get("SourceObjectId")}, {"SourceObjectIdLevel2", f.get("SourceObjectIdLevel2")}, {"SourceObjectIdLevel3", f.get("SourceObjectIdLevel3")}};
+        String now = java.time.LocalDateTime.now().toString();
+        int open = 0, overdue = 0, planned = 0, backlog = 0, effort = 0;
         for (JsonObject a : activities) {
-            if (owner(a) != uid) continue;
-            if (a.has("DueDate")) open++;
-            else backlog++;
+            if (system.equals("-1") ? owner(a) != uid : !linked(a, system, keys)) continue;
+            if (a.has("EffortSum")) effort += a.get("EffortSum").getAsInt();
+            if (a.get("Status").getAsInt() == 3) continue;
+            open++;
+            if (!a.has("DueDate")) backlog++;
+            else {
+                planned++;
+                if (a.get("DueDate").getAsString().compareTo(now) < 0) overdue++;
+            }
         }
         JsonObject st = new JsonObject();
         st.addProperty("OpenCount", open);
-        st.addProperty("OverdueCount", 0);
-        st.addProperty("PlannedCount", open);
+        st.addProperty("OverdueCount", overdue);
+        st.addProperty("ClosedCount", planned);
         st.addProperty("BacklogCount", backlog);
-        st.addProperty("EffortSum", 0);
+        st.addProperty("EffortSum", effort);
         JsonObject r = new JsonObject();
         r.add("Stats", st);
         return envelope(2000, "Success", r);
+    }
+
+    /** Whether one of the activity's sources is of that system and holds each of those ids that is sent (not -1). */
+    private static boolean linked(JsonObject a, String system, String[][] ids) {
+        if (!a.has("Sources")) return false;
+        for (JsonElement e : a.getAsJsonArray("Sources")) {
+            JsonObject src = e.getAsJsonObject();
+            boolean all = system.equals(Call.str(src, "SourceSystemId"));
+            for (String[] id : ids) if (id[1] != null && !id[1].equals("-1") && !id[1].equals("null") && !id[1].equals(Call.str(src, id[0]))) all = false;
+            if (all) return true;
+        }
+        return false;
+    }
+
+    /** Seeds an activity linked to a source's object (Sources[0], as the add screens post it; level2/level3 null: none), with efforts logged (minutes). */
+    int addLinkedActivity(String creatorIdenedi, String ownerIdenedi, String title, String dueDate, int system, int object, Integer level2, Integer level3, int effort) {
+        Map<String, String> f = new HashMap<>();
+        f.put("Description", title);
+        if (dueDate != null) f.put("DueDate", dueDate);
+        f.put("Owner_UserId", String.valueOf(ssUser(ownerIdenedi)));
+        f.put("Sources[0].SourceSystemId", String.valueOf(system));
+        f.put("Sources[0].SourceObjectId", String.valueOf(object));
+        if (level2 != null) f.put("Sources[0].SourceObjectIdLevel2", String.valueOf(level2));
+        if (level3 != null) f.put("Sources[0].SourceObjectIdLevel3", String.valueOf(level3));
+        create(f, ssUser(creatorIdenedi));
+        activities.get(activities.size() - 1).addProperty("EffortSum", effort);
+        return activities.get(activities.size() - 1).get("Id").getAsInt();
     }
 
     // ---- score card --------------------------------------------------------------------------

@@ -294,6 +294,22 @@ public final class StandInServer {
         }
     }
 
+    /** The same, with the refresh token its connection was given (see newRefreshToken). */
+    public String addAddon(String groupId, String type, String baseUrl, String accessToken, String refreshToken, Map<String, String> publicProperties) {
+        synchronized (store) {
+            JsonObject props = new JsonObject();
+            if (publicProperties != null) publicProperties.forEach(props::addProperty);
+            return Call.str(store.addAddon(store.group(groupId), type, baseUrl, accessToken, refreshToken, props), "InstanceId");
+        }
+    }
+
+    /** A refresh token issued for a user, as the token endpoint issues one at sign-in. */
+    public String newRefreshToken(String userId) {
+        synchronized (store) {
+            return store.newRefreshToken(userId);
+        }
+    }
+
     /** Push registration tokens a user registered for a group. */
     public Set<String> pushTokens(String groupId, String userId) {
         synchronized (store) {
@@ -743,6 +759,13 @@ public final class StandInServer {
     public int addActivity(String creatorUserId, String ownerUserId, String title, String dueDate) {
         synchronized (store) {
             return activities.addActivity(creatorUserId, ownerUserId, title, dueDate);
+        }
+    }
+
+    /** The same, linked to a source system's object and its level-2 and level-3 items (null: none), as the add screens link one (dueDate null: in the backlog), with efforts logged (minutes). */
+    public int addActivity(String creatorUserId, String ownerUserId, String title, String dueDate, int sourceSystemId, int objectId, Integer level2, Integer level3, int effortMinutes) {
+        synchronized (store) {
+            return activities.addLinkedActivity(creatorUserId, ownerUserId, title, dueDate, sourceSystemId, objectId, level2, level3, effortMinutes);
         }
     }
 

@@ -48,14 +48,27 @@ public class ProjectsDeliverablesTest extends AppCase {
         run.click(R.id.btnSave);
         run.await(ProjectScopActivity.class);
         run.until("the requirement's share of its deliverables", () -> run.row("Offline sync") != null && AppRun.texts(run.row("Offline sync")).contains("100%"));
+        // activities linked to the project's items (source system 5): three of the requirement (one overdue, one in the backlog),
+        // one of its deliverable, one of another requirement
+        int req = record("requirements", "projectId", project).get("requirementId").getAsInt();
+        JsonObject d = record("deliverables", "requirementId", req);
+        int del = d.get("deliverableId").getAsInt();
+        String hala = server.addUser("Hala", "Odeh", "US", "+1", "2025550199", "hala#2024");
+        server.addActivity(hala, hala, "Draft the sync plan", "2030-05-01T23:59:00", 5, project, req, null, 90);
+        server.addActivity(hala, hala, "Review the cache", "2020-05-01T23:59:00", 5, project, req, null, 0);
+        server.addActivity(hala, hala, "Pick a sync library", null, 5, project, req, null, 0);
+        server.addActivity(hala, hala, "Test on a phone", "2030-05-02T23:59:00", 5, project, req, del, 45);
+        server.addActivity(hala, hala, "Another requirement's", "2030-05-02T23:59:00", 5, project, req + 100, null, 30);
         run.clickText(null, "Offline sync");
         run.await(ProjectRequirementDetailActivity.class);
         View row = run.waitFor("the deliverable in the requirement", () -> run.row("Android"));
         run.screen("Deliverables");
-        assertTrue(run.texts().toString(), run.texts().contains("Activity"));
-        JsonObject d = server.projectRecords("deliverables").get(0).getAsJsonObject();
+        assertEquals(List.of("Open activities", "4", "Overdue", "1", "Planned", "3", "Backlog", "1", "Total efforts", "2HR, 15Mins"), activityCounts());
+        run.screen("RequirementActivity");
         assertEquals("Build", d.get("stageName").getAsString());
         assertEquals(100, d.get("percentage").getAsInt());
+        run.click(R.id.deliverables_tabs);
+        row = run.waitFor("the deliverable in the requirement", () -> run.row("Android"));
 
         // its details: the toolbar, then its id and state, its stage and platform each under its label
         run.tap(row.findViewById(R.id.cvProjectCard));
@@ -64,8 +77,8 @@ public class ProjectsDeliverablesTest extends AppCase {
         List<String> texts = run.waitFor("its stage under its label", () -> run.texts().contains("Build") ? run.texts() : null);
         assertEquals("Deliverable Details", texts.get(0));
         assertTrue(texts.toString(), texts.indexOf("Stage") + 1 == texts.indexOf("Build") && texts.indexOf("Platform") + 1 == texts.indexOf("Android"));
-        assertTrue(texts.toString(), texts.contains("Activity"));
         run.screen("DeliverableDetails");
+        assertTrue(texts.toString(), texts.contains("Activity"));
         run.click(R.id.ibToolbarRight);
         CandidatesTest.popupItem(run, "Commit to sprint");
         run.tap(run.waitFor("the sprint in the sheet", () -> run.row("Sprint 7")).findViewById(R.id.cvProjectCard));
@@ -98,6 +111,23 @@ public class ProjectsDeliverablesTest extends AppCase {
         ProjectsTest.filterBy(run, R.id.Status, "New", R.id.cvProjectCard);
         run.await(ProjectRequirementDetailActivity.class);
         run.until("no deliverable listed", () -> run.row("Android") == null && run.current().findViewById(R.id.no_record).isShown());
+    }
+
+    /** The stored record of that kind whose field holds that id. */
+    private static JsonObject record(String kind, String field, int id) {
+        for (var e : server.projectRecords(kind)) if (e.getAsJsonObject().has(field) && e.getAsJsonObject().get(field).getAsInt() == id) return e.getAsJsonObject();
+        throw new AssertionError("no " + kind + " with " + field + " " + id);
+    }
+
+    /** Taps the details' Activity tab and reads its counts, each under its label. */
+    private List<String> activityCounts() {
+        run.settle();
+        run.click(R.id.activity_tabs);
+        return run.waitFor("the Activity tab's counts", () -> {
+            List<String> t = run.texts();
+            int i = t.indexOf("Open activities");
+            return i >= 0 && t.size() >= i + 10 && t.get(i + 1).matches("\\d+") ? t.subList(i, i + 10) : null;
+        });
     }
 
     /** Turns on the list's selection, checks the row and opens the selection's actions. */

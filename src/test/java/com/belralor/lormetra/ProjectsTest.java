@@ -44,8 +44,9 @@ public class ProjectsTest extends AppCase {
 
     /** The same, in a group that also has these add-ons (type to public properties). */
     static void openProjects(AppRun run, String group, String phone, String role, Map<String, Map<String, String>> addons) {
-        String g = server.createGroup(group);
-        server.addAddon(g, "Engpro", server.projectsUrl(), token(phone), Map.of("domain", "projects", "userId", "1"));
+        String g = server.createGroup(group), user = server.addUser("Noor", "Saleh", "US", "+1", phone, "noor#2024");
+        // connected as the app connects it: with the refresh token the server issued
+        server.addAddon(g, "Engpro", server.projectsUrl(), token(phone), server.newRefreshToken(user), Map.of("domain", "projects", "userId", "1"));
         addons.forEach((type, props) -> server.addAddon(g, type, "", "", props));
         JsonObject tab = new JsonObject();
         tab.addProperty("key", "Engpro");
@@ -60,7 +61,7 @@ public class ProjectsTest extends AppCase {
         tabOrder.addProperty("type", "tabOrder");
         tabOrder.addProperty("data", order.toString());
         server.addAddon(g, "tabOrder", "", "", Map.of("jsonData", tabOrder.toString()));
-        server.setMembership(g, server.addUser("Noor", "Saleh", "US", "+1", phone, "noor#2024"), role);
+        server.setMembership(g, user, role);
         run.launch();
         run.await(AuthenticatorActivity.class);
         run.logIn(phone, "noor#2024");

@@ -78,7 +78,9 @@ public class ProjectsDeliverablesTest extends AppCase {
         assertEquals("Deliverable Details", texts.get(0));
         assertTrue(texts.toString(), texts.indexOf("Stage") + 1 == texts.indexOf("Build") && texts.indexOf("Platform") + 1 == texts.indexOf("Android"));
         run.screen("DeliverableDetails");
-        assertTrue(texts.toString(), texts.contains("Activity"));
+        // its Activity tab counts its own activity, not its requirement's
+        assertEquals(List.of("Open activities", "1", "Overdue", "0", "Planned", "1", "Backlog", "0", "Total efforts", "0HR, 45Mins"), activityCounts());
+        run.screen("DeliverableActivity");
         run.click(R.id.ibToolbarRight);
         CandidatesTest.popupItem(run, "Commit to sprint");
         run.tap(run.waitFor("the sprint in the sheet", () -> run.row("Sprint 7")).findViewById(R.id.cvProjectCard));

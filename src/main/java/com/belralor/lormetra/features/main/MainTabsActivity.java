@@ -404,6 +404,9 @@ public class MainTabsActivity extends BaseActivity implements ExtLibSourceScreen
                 // requirement id is non-empty.
                 if (event.getRequirementId() != null && event.getRequirementId().length() > 0)
                     m.put("SOURCE_OBJECT_ID_LEVEL_2", event.getRequirementId());
+                // only a deliverable's own tab: the shared event keeps the last deliverable's id
+                if (event.getEntityType().equals("deliverable") && event.getDeliverableId() != null && event.getDeliverableId().length() > 0)
+                    m.put("SOURCE_OBJECT_ID_LEVEL_3", event.getDeliverableId());
             }
         }
 

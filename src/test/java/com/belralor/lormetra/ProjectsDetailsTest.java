@@ -2,7 +2,9 @@ package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
@@ -11,6 +13,8 @@ import com.lormetra.exceedersprojectslib.projectactivities.ProjectDetailActivity
 import com.lormetra.exceedersprojectslib.projectactivities.phases.AddAnswerActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.AddDocumentsActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.AddMatrixActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.phases.MatrixDetailsActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.phases.PhaseDocumentDetailActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.AddQuestionsActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.CreatePhaseActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.CreatePhaseSettingsActivity;
@@ -25,6 +29,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.List;
@@ -138,8 +143,14 @@ public class ProjectsDetailsTest extends AppCase {
         run.screen("MatrixFilled");
         run.click(R.id.ok_btn);
         run.await(ProjectPhasesItemsListActivity.class);
-        run.waitFor("the new matrix row", () -> run.row("Kickoff sign-off"));
+        View row = run.waitFor("the new matrix row", () -> run.row("Kickoff sign-off"));
         run.screen("MatrixAfter");
+        // the row's details: the toolbar, then its title and each role's people under the role's name
+        run.tap(row.findViewById(R.id.cvProjectCard));
+        run.await(MatrixDetailsActivity.class);
+        List<String> texts = run.waitFor("the row's people", () -> run.texts().contains("Sami Haddad") ? run.texts() : null);
+        assertEquals(List.of("Details", "Kickoff sign-off", "Responsible", "SH", "Sami Haddad", "Accountable", "SH", "Sami Haddad"), texts);
+        run.screen("MatrixDetails");
     }
 
     @Test
@@ -187,6 +198,13 @@ public class ProjectsDetailsTest extends AppCase {
         View document = run.waitFor("the new document", () -> run.row("Project charter"));
         run.screen("Documents");
         assertTrue(AppRun.texts(document).toString(), AppRun.texts(document).containsAll(List.of("PDF", "Scope and budget, signed")));
+        // its details (storage allowed, as the app asks first): the toolbar, then its title, format and purpose
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        run.tap(document.findViewById(R.id.attachments));
+        run.await(PhaseDocumentDetailActivity.class);
+        List<String> texts = run.waitFor("the document's details", () -> run.texts().contains("PDF") ? run.texts() : null);
+        assertEquals(List.of("Document", "Project charter", "PDF", "Scope and budget, signed"), texts.subList(0, 4));
+        run.screen("DocumentDetails");
     }
 
     @Test

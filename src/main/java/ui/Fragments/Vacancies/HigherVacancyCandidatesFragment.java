@@ -135,7 +135,7 @@ public class HigherVacancyCandidatesFragment extends BaseFragment implements Can
         if (getArguments() != null) {
             mVacancyId = getArguments().getInt("vacancyId");
             mVacancyName = getArguments().getString("vacancyName");
-            filterType = getArguments().getInt("filterById");
+            filterType = getArguments().getInt("filterById", FILTER_BY_ALL); // the details' Candidates tab names no type: all its candidates
             canMove = getArguments().getBoolean("canMove");
             userNotLink = getArguments().getBoolean("userNotLink");
             setSelectedIndicator();

@@ -23,7 +23,7 @@ import ui.Fragments.Vacancies.filters.AppliedCandidateFilterFragment;
 
 /**
  * J34: a vacancy's candidates: handshake with one (after a No that closes the dialog) and mark it a favourite, a suggested one shortlisted by a right swipe, move one to
- * another stage and see the move in its stage history; an e-mail from the organisation's template sent to one, kept among its activities until deleted there; the All tab filtered
+ * another stage and see the move in its stage history, then the Candidates tab's filter counts them by stage and a checked stage keeps only its candidates; an e-mail from the organisation's template sent to one, kept among its activities until deleted there; the All tab filtered
  * by a stage from the filter screen's tree and by the recruiter who moved the candidate there; the Potential tab's filter counts the open candidates by stage, and a stage checked there keeps only its candidates.
  * Issue 38: the All tab filtered by who created and who referred a candidate, each picked from the users the stand-in names; an agency's candidates
  * (the recruitment screen's Candidates tab) filtered by a stage of the tree its filter builds, next to the vacancies' statuses counted.
@@ -137,10 +137,11 @@ public class CandidatesTest extends AppCase {
 
     @Test
     public void moveCandidateToAnotherStage() {
-        server.addStage("292", "Screening");
+        int screening = server.addStage("292", "Screening");
         int interview = server.addStage("292", "Interview");
         int vacancy = server.addVacancy("292", "Driver", "Acme", "Ajman", 1500, 2500);
         int application = server.addApplication(vacancy, "Sara Nasser", "Driver", 2, 1);
+        server.addApplication(vacancy, "Tala Hamdan", "Driver", 2, screening);
         openCandidate("2025550292", "Driver", "Sara Nasser");
         candidateOption(run, "Sara Nasser", "Move");
         run.awaitFragment(MoveStagesFragment.class);
@@ -154,6 +155,20 @@ public class CandidatesTest extends AppCase {
         assertEquals("the stage, then who moved it under its label", java.util.Arrays.asList("Interview", "Moved by", "Lina Saleh"), AppRun.texts(moved).subList(0, 3));
         assertTrue("the latest stage first", ResumeEditTest.top(moved) < ResumeEditTest.top(run.waitFor("the first stage", () -> run.row("Screening"))));
         run.screen("StageHistory");
+        run.current().onBackPressed();
+        run.step();
+        run.click(R.id.iv_filter); // the Candidates tab's filter
+        View filter = run.awaitFragment(AppliedCandidateFilterFragment.class).requireView();
+        run.until("the open and closed candidates counted", () -> text(filter, "Open (2)") != null && text(filter, "Closed (0)") != null);
+        run.clickText(null, "Open (2)"); // opens the Open branch
+        android.widget.TextView stage = run.waitFor("the Interview stage", () -> text(filter, "Interview (1)"));
+        assertTrue("Screening counted", text(filter, "Screening (1)") != null);
+        find((View) stage.getParent(), android.widget.CheckBox.class).performClick();
+        run.step();
+        run.screen("CandidatesFilter");
+        run.tap(filter.findViewById(R.id.bt_applay));
+        run.until("only the candidate moved to Interview", () -> run.row("Sara Nasser") != null && run.row("Tala Hamdan") == null);
+        run.screen("CandidatesFiltered");
     }
 
     @Test

@@ -72,26 +72,14 @@ public class ActivitiesListTest extends AppCase {
         run.until("the second date's activity under it", () -> lists(dated, "Book the hall") && !lists(dated, "Draft the motion"));
         run.screen("SecondDueDate");
         // by boards: a group per board the activity is stored under, named as the board; the first lists only its own
-        run.click(com.lormetra.indicators.R.id.ibGroup);
-        PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        run.waitFor("By boards in the popup", () -> {
-            View r = rowOf(again.getContentView(), run.string(com.lormetra.indicators.R.string.by_boards));
-            return r != null && AppRun.onScreen(r) ? r : null;
-        }).performClick();
-        run.step();
+        groupBy(com.lormetra.indicators.R.string.by_boards);
         run.waitFor("the board's group", () -> run.row("Motion Board (1)"));
         run.waitFor("the group of activities under no board", () -> run.row("No board (1)"));
         View list = run.awaitFragment(ActivitesMineListFragment.class).requireView().findViewById(com.lormetra.indicators.R.id.rvActivitiesList);
         run.until("only the board's activity under it", () -> AppRun.texts(list).contains("Draft the motion") && !AppRun.texts(list).contains("Book the hall"));
         run.screen("ByBoards");
         // by weeks (list view): the week from Sunday 2026-12-20 holds both
-        run.click(com.lormetra.indicators.R.id.ibGroup);
-        PopupWindow weeks = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        run.waitFor("By weeks in the popup", () -> {
-            View r = rowOf(weeks.getContentView(), run.string(com.lormetra.indicators.R.string.by_weeks_list_view));
-            return r != null && AppRun.onScreen(r) ? r : null;
-        }).performClick();
-        run.step();
+        groupBy(com.lormetra.indicators.R.string.by_weeks_list_view);
         run.waitFor("the week's group", () -> run.row("2026-12-20 (2)"));
         run.until("the week's activities under it", () -> lists(list, "Draft the motion") && lists(list, "Book the hall"));
         run.screen("ByWeeks");
@@ -183,6 +171,17 @@ public class ActivitiesListTest extends AppCase {
     }
 
     /** Whether a shown row of the list reads the text (brought on screen, as a user scrolls to it). */
+    /** Group by, then the choice in its popup. */
+    private void groupBy(int choice) {
+        run.click(com.lormetra.indicators.R.id.ibGroup);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        run.waitFor(run.string(choice) + " in the popup", () -> {
+            View r = rowOf(popup.getContentView(), run.string(choice));
+            return r != null && AppRun.onScreen(r) ? r : null;
+        }).performClick();
+        run.step();
+    }
+
     private static boolean lists(View v, String text) {
         if (v instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) v).getText()).trim())) return AppRun.onScreen(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (lists(((ViewGroup) v).getChildAt(i), text)) return true;

@@ -181,7 +181,8 @@ public final class AppRun {
     /**
      * Robolectric keeps static fields between tests of one sandbox, so the app's singletons (which
      * hold the previous test's Application) are dropped: the INSTANCE/instance fields of the
-     * managers, the network manager, the user config and the buses, and LocaleManager's helper.
+     * managers, the network manager, the user config and the buses, LocaleManager's helper, and the
+     * indicators' loader dialog.
      */
     static void resetSingletons() {
         List<String> names = new ArrayList<>(List.of("core.ion.NetworkManager", "core.ion.FailedNetworkRequestManager",
@@ -209,6 +210,17 @@ public final class AppRun {
             } catch (Throwable e) {
                 System.out.println("[app] not reset " + name + ": " + e);
             }
+        }
+        try { // the indicators' shared loader dialog, built from an ended screen, and its count of shows
+            Class<?> loader = Class.forName("com.lormetra.indicators.utils.LoaderDialog");
+            Field dialog = loader.getDeclaredField("mDialog");
+            dialog.setAccessible(true);
+            dialog.set(null, null);
+            Field count = loader.getDeclaredField("callCount");
+            count.setAccessible(true);
+            ((List<?>) count.get(null)).clear();
+        } catch (Throwable e) {
+            System.out.println("[app] not reset LoaderDialog: " + e);
         }
         try { // a click whose re-enable post was dropped with the looper would block every later ButterKnife click
             Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");

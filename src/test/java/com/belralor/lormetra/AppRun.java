@@ -18,6 +18,7 @@ import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.media.AudioFormat;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -124,6 +126,7 @@ public final class AppRun {
         systemScreen(app, "com.android.intentresolver", Intent.ACTION_CHOOSER);
         systemScreen(app, "com.android.browser", Intent.ACTION_VIEW, "http", "https");
         systemScreen(app, "com.android.documentsui", Intent.ACTION_GET_CONTENT, "*/*");
+        ShadowAudioRecord.setSourceProvider(AppRun::microphone);
         started.clear();
         shadowOf(app).clearNextStartedActivities();
         open(launcher);
@@ -141,6 +144,25 @@ public final class AppRun {
             else try { filter.addCategory(Intent.CATEGORY_OPENABLE); filter.addDataType(scheme); } catch (IntentFilter.MalformedMimeTypeException e) { throw new AssertionError(e); }
         }
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(screen, filter);
+    }
+
+    /**
+     * The device's microphone: a blocking read takes as long as that much sound lasts. The host's
+     * answers at once, so a recording of a second or two grew to gigabytes and its upload filled the heap.
+     */
+    private static ShadowAudioRecord.AudioRecordSource microphone(android.media.AudioRecord record) {
+        long bytesPerSecond = (long) record.getSampleRate() * record.getChannelCount() * (record.getAudioFormat() == AudioFormat.ENCODING_PCM_8BIT ? 1 : 2);
+        return new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size * 1000L / bytesPerSecond);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        };
     }
 
     private static Application providersStarted;

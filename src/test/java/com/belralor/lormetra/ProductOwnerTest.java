@@ -32,7 +32,7 @@ import java.util.Map;
 
 /**
  * J20: the product owner edits a product from the Mine tab; the list and the server show the change. From the
- * options sheet the owner then puts a new tag on it (Manage tags, which lists no other group's tags) and adds a YouTube playlist (Manage channels),
+ * options sheet the owner, an admin of another group too, then puts a new tag on it (Manage tags, which lists no other group's tags and creates the tag in the product's group) and adds a YouTube playlist (Manage channels),
  * each shown. Save stays off with an empty name. From the sheet the owner hides a product, locks it in the Change status
  * dialog (the list and the details show it locked) and unlocks it; a file added to its library is listed there, then removed.
  * A slide moved down from its options sheet stays below the next one when the details open again; removed, it is gone.
@@ -74,6 +74,7 @@ public class ProductOwnerTest extends AppCase {
         server.setMembership(other, welder, "Admin");
         server.addProduct("Spot Welder", "Joins two sheets", "Tools", welder, "Electrodes");
         openEdit("Line Follower", "2025550190");
+        server.setMembership(other, server.userIdByPhone("2025550190"), "Admin"); // the owner now administers two groups, Welding Lab first
         run.type(R.id.etProductName, "Line Follower Pro").type(R.id.etDesc, "Now with a colour sensor")
                 .type(R.id.etProductOwnerDesignation, "Lead maker").screen("Edit");
         EditProductGeneralInfoActivity edit = (EditProductGeneralInfoActivity) run.current();
@@ -92,6 +93,7 @@ public class ProductOwnerTest extends AppCase {
         assertFalse("no tag of another group", run.texts().contains("Electrodes"));
         run.click(R.id.ibToolbarRight);
         run.type(R.id.etTagName, "Motors").click(R.id.btnPositive);
+        run.until("the new tag on this product's tags, not the first group's", () -> run.row("Motors") != null);
         run.clickText(null, "Motors");
         run.until("the tag on the product", () -> server.product(product).getAsJsonArray("TopicTags").toString().contains("Motors"));
         run.screen("Tags");

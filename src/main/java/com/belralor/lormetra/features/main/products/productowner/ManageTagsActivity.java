@@ -178,7 +178,7 @@ public class ManageTagsActivity extends BaseActivity {
         AddEditTopicTagDialogFragment dialog = AddEditTopicTagDialogFragment.newInstance(this, tag == null ? "" : tag.getTagName());
         dialog.setEditTagNameListener(tagName -> {
             showProgress();
-            ProductsManager.getInstance().addUpdateTopicTag(tag == null ? null : tag.getTopicTagId(), tagName, tag != null, (code, error, bean) -> {
+            ProductsManager.getInstance().addUpdateTopicTag(tag == null ? productObject.getTopicId() : tag.getTopicTagId(), tagName, tag != null, (code, error, bean) -> {
                 hideProgress();
                 if (error != null) {
                     showError(error);

@@ -95,10 +95,10 @@ final class ActivitiesRoutes implements StandInServer.Route {
                 return create(multipart(c.body), uid);
             case "getallformine":
             case "getallgroupsformine":
-                return list(c.json(), a -> owner(a) == uid && a.has("DueDate"), uid);
+                return list(c.json(), ofSource(k -> Call.str(c.json(), k), uid).and(a -> a.has("DueDate")), uid);
             case "getallforbacklog":
             case "getallgroupsforbacklog":
-                return list(c.json(), a -> owner(a) == uid && !a.has("DueDate"), uid);
+                return list(c.json(), ofSource(k -> Call.str(c.json(), k), uid).and(a -> !a.has("DueDate")), uid);
             case "getallgroupsforfollowing":
                 return following(uid);
             case "getallnewassigned":
@@ -753,12 +753,11 @@ final class ActivitiesRoutes implements StandInServer.Route {
      * without one) and the efforts logged on them, in minutes.
      */
     private JsonElement stats(Map<String, String> f, int uid) {
-        String system = f.getOrDefault("SourceSystemId", "-1");
-        String[][] keys = {{"SourceObjectId", f.get("SourceObjectId")}, {"SourceObjectIdLevel2", f.get("SourceObjectIdLevel2")}, {"SourceObjectIdLevel3", f.get("SourceObjectIdLevel3")}};
+        java.util.function.Predicate<JsonObject> source = ofSource(f::get, uid);
         String now = java.time.LocalDateTime.now().toString();
         int open = 0, overdue = 0, planned = 0, backlog = 0, effort = 0;
         for (JsonObject a : activities) {
-            if (system.equals("-1") ? owner(a) != uid : !linked(a, system, keys)) continue;
+            if (!source.test(a)) continue;
             if (a.has("EffortSum")) effort += a.get("EffortSum").getAsInt();
             if (a.get("Status").getAsInt() == 3) continue;
             open++;
@@ -777,6 +776,13 @@ final class ActivitiesRoutes implements StandInServer.Route {
         JsonObject r = new JsonObject();
         r.add("Stats", st);
         return envelope(2000, "Success", r);
+    }
+
+    /** The activities linked to the source object a call names (see stats), or the caller's own when it names none. */
+    private static java.util.function.Predicate<JsonObject> ofSource(java.util.function.UnaryOperator<String> field, int uid) {
+        String system = field.apply("SourceSystemId");
+        String[][] keys = {{"SourceObjectId", field.apply("SourceObjectId")}, {"SourceObjectIdLevel2", field.apply("SourceObjectIdLevel2")}, {"SourceObjectIdLevel3", field.apply("SourceObjectIdLevel3")}};
+        return a -> system == null || system.equals("-1") ? owner(a) == uid : linked(a, system, keys);
     }
 
     /** Whether one of the activity's sources is of that system and holds each of those ids that is sent (not -1). */

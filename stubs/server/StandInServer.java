@@ -981,6 +981,11 @@ public final class StandInServer {
 
     /** A requirement of a user's PlanneXe project, with its deliverables, which the data provider lists under the project. */
     public void addPlannerRequirement(String userId, String projectName, String title, String... deliverables) {
+        addPlannerRequirement(userId, projectName, 0, title, deliverables);
+    }
+
+    /** The same, by its id as the projects tab knows it (0: the next of the PlanneXe requirements). */
+    public void addPlannerRequirement(String userId, String projectName, int requirementId, String title, String... deliverables) {
         synchronized (store) {
             int requirements = 0, given = 0;
             for (List<JsonObject> projects : addons.plannerProjects.values()) {
@@ -992,7 +997,7 @@ public final class StandInServer {
                 }
             }
             JsonObject r = new JsonObject();
-            r.addProperty("requirementId", requirements + 1);
+            r.addProperty("requirementId", requirementId > 0 ? requirementId : requirements + 1);
             r.addProperty("title", title);
             JsonArray list = new JsonArray();
             for (String d : deliverables) {

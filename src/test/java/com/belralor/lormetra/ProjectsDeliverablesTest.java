@@ -3,6 +3,8 @@ package com.belralor.lormetra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
 
 import com.lormetra.exceedersprojectslib.R;
@@ -14,15 +16,20 @@ import com.lormetra.exceedersprojectslib.projectactivities.projectrequirements.P
 import com.lormetra.exceedersprojectslib.projectactivities.projectscope.ProjectScopActivity;
 
 import com.google.gson.JsonObject;
+import com.lormetra.indicators.activities.ActivitySelectionActivity;
+import com.lormetra.indicators.activities.AddActivity;
+import com.lormetra.indicators.requestmodule.activities.ActivitiesListActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
 
 /**
  * J40: a requirement of a project with stages and platforms gets a deliverable per grid cell, listed in its details;
- * the deliverable opened there is committed to a sprint and completed.
+ * the deliverable opened there is committed to a sprint and completed. J42: the requirement's Activity tab opens its activities,
+ * where one is added linked to it.
  */
 public class ProjectsDeliverablesTest extends AppCase {
 
@@ -65,6 +72,35 @@ public class ProjectsDeliverablesTest extends AppCase {
         run.screen("Deliverables");
         assertEquals(List.of("Open activities", "4", "Overdue", "1", "Planned", "3", "Backlog", "1", "Total efforts", "2HR, 15Mins"), activityCounts());
         run.screen("RequirementActivity");
+        // its counts open its activities: the page's title on top, the requirement's own activities listed
+        run.click(com.lormetra.indicators.R.id.activities_stats_linear_layout);
+        ActivitiesListActivity page = run.await(ActivitiesListActivity.class);
+        assertEquals("Project Activities", run.text(com.lormetra.indicators.R.id.tvToolbarTitle));
+        run.waitFor("the requirement's activity listed", () -> run.row("Draft the sync plan"));
+        run.screen("RequirementActivities");
+        // one added there, linked by the user with the requirement (PlanneXe gives the project and its requirement), is counted on its tab
+        server.addPlannerProject(server.userIdByPhone("2025550191"), project, "Orion Rollout");
+        server.addPlannerRequirement(server.userIdByPhone("2025550191"), "Orion Rollout", req, "Offline sync");
+        run.clickText(null, "Add activity");
+        AddActivity add = run.await(AddActivity.class);
+        run.type(com.lormetra.indicators.R.id.title_add_activity_edit_text, "Sync the contacts");
+        run.click(com.lormetra.indicators.R.id.due_date_edit_text);
+        run.tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        run.click(com.lormetra.indicators.R.id.platform_spinner);
+        DataProvidersTest.choose(run, "PlanneXe");
+        run.until("the requirement field opens its choices", () -> run.view(com.lormetra.indicators.R.id.plannexe_requirement_edit_text).hasOnClickListeners());
+        run.click(com.lormetra.indicators.R.id.plannexe_requirement_edit_text);
+        ActivitySelectionActivity selection = run.await(ActivitySelectionActivity.class);
+        run.clickText(null, "Offline sync");
+        run.returnResult(selection, add);
+        run.screen("AddActivity");
+        run.click(com.lormetra.indicators.R.id.add_activity_button);
+        run.returnResult(add, page);
+        run.waitFor("the new activity listed", () -> run.row("Sync the contacts"));
+        run.screen("Added");
+        run.click(com.lormetra.indicators.R.id.ibToolbarBack);
+        run.await(ProjectRequirementDetailActivity.class);
+        assertEquals(List.of("Open activities", "5"), activityCounts().subList(0, 2));
         assertEquals("Build", d.get("stageName").getAsString());
         assertEquals(100, d.get("percentage").getAsInt());
         run.click(R.id.deliverables_tabs);

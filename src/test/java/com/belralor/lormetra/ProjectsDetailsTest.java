@@ -1,6 +1,7 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
-/** J40: a project's details and its phases: a phase added there is listed, one edited and completed from its menu; a phase's matrix, Q&A (an answer marked, its question marked answered) and documents; a section's matrix row moved to another phase through the action sheet; a requirement picked and added to a Requirements section; J39: the project closed and reopened from its menu. */
+/** J40: a project's details and its phases: a phase added there is listed, one edited and completed from its menu; a phase's matrix, Q&A (an answer marked, its question marked answered) and documents; a section's matrix row moved to another phase through the action sheet; a requirement picked and added to a Requirements section; J39: the project closed and reopened from its menu; J39/J40: a project listing Activities, in a group with Simple Strata, shows its own activity counts (one listing none, no counts). */
 public class ProjectsDetailsTest extends AppCase {
 
     /** Opens the details of a project that is stored for the group. */
@@ -52,6 +54,7 @@ public class ProjectsDetailsTest extends AppCase {
     public void addedPhaseIsListed() {
         openProject(run, "Orion Rollout", "Build Team", "2025550163");
         run.screen("Detail");
+        assertFalse("a project not listing Activities shows no activity counts", run.current().findViewById(R.id.activities_fragment).isShown());
         run.click(R.id.phase_card);
         run.await(ProjectPhasesActivity.class);
         run.settle();
@@ -115,6 +118,32 @@ public class ProjectsDetailsTest extends AppCase {
         ProjectsTest.sheetButton(run, "Re-open");
         run.until("the project active again", () -> run.text(R.id.projectStatusName).equals("Active"));
         run.screen("Reopened");
+    }
+
+    @Test
+    public void projectActivitiesAreCounted() {
+        server.addProjectOption("ProjectStates", "Active", null);
+        int project = server.addProject(ProjectsTest.token("2025550187"), "Orion Rollout", "Noor Saleh");
+        server.showProjectLists(project, "Requirements", "Activities");
+        ProjectsTest.openProjects(run, "Build Team", "2025550187", "Admin",
+                Map.of("Simple Strata", Map.of("baseURL", server.baseUrl() + "simplestrata", "organziationId", "41")));
+        // activities linked to the project itself (source system 5): one planned, one overdue, one in the backlog; one of another project
+        String hala = server.addUser("Hala", "Odeh", "US", "+1", "2025550199", "hala#2024");
+        server.addActivity(hala, hala, "Draft the rollout plan", "2030-05-01T23:59:00", 5, project, null, null, 90);
+        server.addActivity(hala, hala, "Review the budget", "2020-05-01T23:59:00", 5, project, null, null, 0);
+        server.addActivity(hala, hala, "Pick a vendor", null, 5, project, null, null, 30);
+        server.addActivity(hala, hala, "Another project's", "2030-05-02T23:59:00", 5, project + 100, null, null, 45);
+        run.clickText(null, "Orion Rollout");
+        run.await(ProjectDetailActivity.class);
+        // its details show the counts, each under its label, scrolled to as a user does
+        List<String> counts = run.waitFor("the project's activity counts", () -> {
+            if (!AppRun.onScreen(run.current().findViewById(R.id.activities_stats_linear_layout))) return null;
+            List<String> t = run.texts();
+            int i = t.indexOf("Open activities");
+            return i >= 0 && t.size() >= i + 10 && t.get(i + 1).matches("\\d+") ? t.subList(i, i + 10) : null;
+        });
+        assertEquals(List.of("Open activities", "3", "Overdue", "1", "Planned", "2", "Backlog", "1", "Total efforts", "2HR, 0Mins"), counts);
+        run.screen("ProjectActivity");
     }
 
     /** Picks a user in a role field of the matrix form as its drop-down does. */

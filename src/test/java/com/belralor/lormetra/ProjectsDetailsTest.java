@@ -24,6 +24,9 @@ import com.lormetra.exceedersprojectslib.projectactivities.phases.ProjectPhaseEd
 import com.lormetra.exceedersprojectslib.projectactivities.phases.ProjectPhasesActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.ProjectPhasesItemsListActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.phases.ProjectPhasesSectionItemsActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.projectrequirements.ProjectRequirementDetailActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.projectscope.ProjectScopActivity;
+import com.lormetra.indicators.requestmodule.fragments.ActivitiesStatsFragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonElement;
@@ -133,16 +136,29 @@ public class ProjectsDetailsTest extends AppCase {
         server.addActivity(hala, hala, "Review the budget", "2020-05-01T23:59:00", 5, project, null, null, 0);
         server.addActivity(hala, hala, "Pick a vendor", null, 5, project, null, null, 30);
         server.addActivity(hala, hala, "Another project's", "2030-05-02T23:59:00", 5, project + 100, null, null, 45);
+        // and one linked to its requirement
+        server.addActivity(hala, hala, "Test offline", "2030-05-03T23:59:00", 5, project, server.addRequirement(project, "Offline sync"), null, 15);
         run.clickText(null, "Orion Rollout");
         run.await(ProjectDetailActivity.class);
-        // its details show the counts, each under its label, scrolled to as a user does
+        // the user opens the requirement's details from its Requirements and comes back
+        ActivitiesStatsFragment before = run.awaitFragment(ActivitiesStatsFragment.class);
+        run.click(R.id.requirment_card);
+        run.await(ProjectScopActivity.class);
+        run.waitFor("the requirement", () -> run.row("Offline sync"));
+        run.clickText(null, "Offline sync");
+        run.await(ProjectRequirementDetailActivity.class);
+        run.settle();
+        run.current().onBackPressed();
+        run.await(ProjectScopActivity.class).onBackPressed();
+        run.await(ProjectDetailActivity.class);
+        // its details count the project's activities again (its requirement's among them), each under its label, scrolled to as a user does
         List<String> counts = run.waitFor("the project's activity counts", () -> {
-            if (!AppRun.onScreen(run.current().findViewById(R.id.activities_stats_linear_layout))) return null;
+            if (!AppRun.onScreen(run.current().findViewById(R.id.activities_stats_linear_layout)) || run.fragments().contains(before)) return null;
             List<String> t = run.texts();
             int i = t.indexOf("Open activities");
             return i >= 0 && t.size() >= i + 10 && t.get(i + 1).matches("\\d+") ? t.subList(i, i + 10) : null;
         });
-        assertEquals(List.of("Open activities", "3", "Overdue", "1", "Planned", "2", "Backlog", "1", "Total efforts", "2HR, 0Mins"), counts);
+        assertEquals(List.of("Open activities", "4", "Overdue", "1", "Planned", "3", "Backlog", "1", "Total efforts", "2HR, 15Mins"), counts);
         run.screen("ProjectActivity");
     }
 

@@ -400,9 +400,9 @@ public class MainTabsActivity extends BaseActivity implements ExtLibSourceScreen
                 m.put("SOURCE_OBJECT_TITLE", event.getEntityName());
             } else if (event.getEntityType().equals("project") || event.getEntityType().equals("requirement") || event.getEntityType().equals("deliverable")) {
                 m.put("SOURCE_OBJECT_TYPE_ID", String.valueOf(1));
-                // The level-2 id is added only for the project-like types and only when the
-                // requirement id is non-empty.
-                if (event.getRequirementId() != null && event.getRequirementId().length() > 0)
+                // The level-2 id is added only for a requirement or a deliverable, and only when the
+                // requirement id is non-empty: the shared event keeps the last requirement's id.
+                if (!event.getEntityType().equals("project") && event.getRequirementId() != null && event.getRequirementId().length() > 0)
                     m.put("SOURCE_OBJECT_ID_LEVEL_2", event.getRequirementId());
                 // only a deliverable's own tab: the shared event keeps the last deliverable's id
                 if (event.getEntityType().equals("deliverable") && event.getDeliverableId() != null && event.getDeliverableId().length() > 0)

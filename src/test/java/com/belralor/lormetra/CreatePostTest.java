@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -114,6 +115,11 @@ public class CreatePostTest extends AppCase {
         run.returnResult(create, tabs);
         run.until("the public post's share footer", () -> run.row("Open day on Friday") != null && run.row("Open day on Friday").findViewById(R.id.llSocialShareFooter).isShown());
         run.screen("PublicPost");
+        assertTrue("each share mark named", AppRun.texts(run.row("Open day on Friday").findViewById(R.id.llSocialShareFooter)).containsAll(List.of("Facebook", "LinkedIn", "Twitter")));
+        // Its Twitter mark asks Firebase for a short link, which fails without Play services: the app says so.
+        run.tap(run.row("Open day on Friday").findViewById(R.id.flTwitterCont));
+        run.until("the app's message", () -> "Error occurred while creating Invite URL. ".equals(ShadowToast.getTextOfLatestToast()));
+        run.screen("ShareFailed");
         // Its sheet's Edit metadata shows the stored title and the preview image stored with the post, downloaded without a token.
         run.tap(run.row("Open day on Friday").findViewById(R.id.ivMore));
         run.clickText(null, run.string(R.string.bottom_sheet_btn_edit_metadata));

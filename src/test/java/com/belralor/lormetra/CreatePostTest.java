@@ -17,8 +17,11 @@ import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.belralor.lormetra.features.main.news.AnnouncementFragment;
 import com.belralor.lormetra.features.main.news.createpost.CreatePostActivity;
 import com.belralor.lormetra.features.main.news.createpost.SocialMediaSettingsActivity;
+import com.belralor.lormetra.features.main.news.details.PostDetailsActivity;
 import com.belralor.lormetra.features.main.simplestrataactivites.activiteslist.VoiceNoteActivityxxx;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -120,6 +123,17 @@ public class CreatePostTest extends AppCase {
         run.tap(run.row("Open day on Friday").findViewById(R.id.flTwitterCont));
         run.until("the app's message", () -> "Error occurred while creating Invite URL. ".equals(ShadowToast.getTextOfLatestToast()));
         run.screen("ShareFailed");
+        // Its details show the same named marks; there too a tap on Twitter asks for the link, and the app says it failed.
+        run.clickText(null, "Open day on Friday");
+        PostDetailsActivity details = run.await(PostDetailsActivity.class);
+        assertTrue("each share mark named in the details", AppRun.texts(run.view(R.id.llSocialShareFooter)).containsAll(List.of("Facebook", "LinkedIn", "Twitter")));
+        run.tap(run.view(R.id.flTwitterCont));
+        MaterialDialog failed = run.awaitDialog();
+        run.screen("DetailsShareFailed");
+        assertTrue(run.texts().toString(), run.texts().contains(run.string(R.string.error_message_failure_server)));
+        run.tap(failed.getActionButton(DialogAction.POSITIVE));
+        details.onBackPressed();
+        run.await(MainTabsActivity.class);
         // Its sheet's Edit metadata shows the stored title and the preview image stored with the post, downloaded without a token.
         run.tap(run.row("Open day on Friday").findViewById(R.id.ivMore));
         run.clickText(null, run.string(R.string.bottom_sheet_btn_edit_metadata));

@@ -132,6 +132,7 @@ public class CreatePostTest extends AppCase {
         run.screen("DetailsShareFailed");
         assertTrue(run.texts().toString(), run.texts().contains(run.string(R.string.error_message_failure_server)));
         run.tap(failed.getActionButton(DialogAction.POSITIVE));
+        assertFalse("one message for one tap", run.texts().contains(run.string(R.string.error_message_failure_server)));
         details.onBackPressed();
         run.await(MainTabsActivity.class);
         // Its sheet's Edit metadata shows the stored title and the preview image stored with the post, downloaded without a token.

@@ -441,8 +441,7 @@ public class FireBaseManager {
     }
 
     /**
-     * On a failed task both onFailed paths below can fire, so onFailed may be called twice for one
-     * request.
+     * A failed task calls onFailed once, from its complete listener; the failure listener only logs.
      */
     public interface DynamicLinkGenerationListener {
         public void onShortLinkSuccess(String dynamicLinkString);
@@ -524,7 +523,6 @@ public class FireBaseManager {
                         listener.onFailed();
                     }
                 }).addOnFailureListener(e -> {
-                    listener.onFailed();
                     AppLogger.INSTANCE.e(TAG, e.getMessage());
                 });
     }

@@ -57,8 +57,10 @@ public class NetworkModule {
     public OkHttpClient provideOkHttpClient() {
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies, including any personal data sent.
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BODY level logs full request and response bodies, so it is only used when the OkHttp
+        // log tag is enabled for DEBUG on the device; otherwise nothing is logged.
+        loggingInterceptor.setLevel(android.util.Log.isLoggable("OkHttp", android.util.Log.DEBUG)
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         // Adds the org id to every request, read from PublicData at send time rather than at
         // client build, so a later org change is picked up without rebuilding the client.
         Interceptor headerInterceptor = chain -> chain.proceed(

@@ -241,9 +241,8 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
 
         String pushPayload_id = remoteMessage.getData().get(IdenediEnums.KEY_ANNOUNCEMENT_ID);
         String pushPayload_messageEncode = remoteMessage.getData().get(IdenediEnums.KEY_MESSAGE);
-        // Html.fromHtml is called before any null check, so a payload without this key is passed
-        // through as null.
-        String pushPayload_message = new SpannableString(Html.fromHtml(pushPayload_messageEncode, 1)).toString();
+        // A payload without this key is parsed as an empty string.
+        String pushPayload_message = new SpannableString(Html.fromHtml(pushPayload_messageEncode == null ? "" : pushPayload_messageEncode, 1)).toString();
         String pushPayload_title = remoteMessage.getData().get(IdenediEnums.KEY_POSTER_NAME);
         String pushPayload_posterIdenedi = remoteMessage.getData().get(IdenediEnums.KEY_POSTER_IDENEDI);
         String pushPayload_groupid = remoteMessage.getData().get(IdenediEnums.KEY_PUSH_PAY_LOAD_GROUP_ID);
@@ -324,7 +323,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
 
         String pushPayload_id = remoteMessage.getData().get(IdenediEnums.KEY_ANNOUNCEMENT_ID);
         String pushPayload_messageEncode = remoteMessage.getData().get(IdenediEnums.KEY_MESSAGE);
-        String pushPayload_message = new SpannableString(Html.fromHtml(pushPayload_messageEncode, 1)).toString();
+        String pushPayload_message = new SpannableString(Html.fromHtml(pushPayload_messageEncode == null ? "" : pushPayload_messageEncode, 1)).toString();
         String pushPayload_title = remoteMessage.getData().get(IdenediEnums.KEY_POSTER_NAME);
         String pushPayload_posterIdenedi = remoteMessage.getData().get(IdenediEnums.KEY_POSTER_IDENEDI);
         String pushPayload_groupid = remoteMessage.getData().get(IdenediEnums.KEY_PUSH_PAY_LOAD_GROUP_ID);

@@ -108,7 +108,7 @@ class SplashActivity : BaseActivity() {
      * @param [isSuccess] whether the remote configs were fetched.
      */
     override fun onRemoteConfigFetched(isSuccess: Boolean) {
-        // A failed fetch triggers another fetch directly, with no dialog and no retry limit.
+        // A failed fetch shows a dialog that lets the user retry or close the splash screen.
         if (isSuccess) {
 
             var navigateToSignIn = true
@@ -190,6 +190,6 @@ class SplashActivity : BaseActivity() {
                 }
             }
         } else
-            fetchAppConfigFromServer()
+            showRetryToFetchAppConfigsDialog()
     }
 }

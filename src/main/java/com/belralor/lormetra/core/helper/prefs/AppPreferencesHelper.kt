@@ -245,7 +245,7 @@ class AppPreferencesHelper // PreferenceInfo constructor parameter is just name 
     override fun getHashMapPreference(key: String): HashMap<String, String> {
         val data = mPrefs.getString(key, "")
         val type: Type = object : TypeToken<HashMap<String, String>>() {}.type
-        return mGson.fromJson(data, type)
+        return mGson.fromJson<HashMap<String, String>>(data, type) ?: HashMap()
     }
 
     // Use this instead of getObjectByClass for generic types such as lists, passing a TypeToken

@@ -574,10 +574,11 @@ class CommonActions(internal var context: Context) {
         }
 
         val menuDisplayName = MainTabsManager.getInstance().getMenuDisplayNameByMainMenu(mainTabMenu)
-        // Runs for every tab type and overwrites the products title with this tab's display name.
-        // It throws if remote config has no appMenuTitles, even though the branches above allow
-        // for null.
-        RemoteConfigManager.getInstance().appMenuTitles!!.setProductsMenuName(menuDisplayName)
+        // For the products tab only, stores its display name as the products title when remote
+        // config provides menu titles.
+        if (mainTabMenu.mainTabType == MainTabType.PRODUCTS) {
+            RemoteConfigManager.getInstance().appMenuTitles?.setProductsMenuName(menuDisplayName)
+        }
         val icon = getMenuIconByMainMenu(mainTabMenu)
 
         // A configured menu icon takes priority over the type's default drawable. The menuTitle
@@ -637,6 +638,8 @@ class CommonActions(internal var context: Context) {
         if (!formattedPhoneNumber.startsWith("+")) {
             updatedNumber = "+$formattedPhoneNumber"
 
+        } else {
+            updatedNumber = formattedPhoneNumber
         }
 
         return updatedNumber
@@ -936,9 +939,9 @@ class CommonActions(internal var context: Context) {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
         val mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-        // Both network infos are forced non-null, so this throws on devices without a Wi-Fi or
-        // mobile network type. It returns true when either is connected.
-        return wifi!!.isConnected || mobile!!.isConnected
+        // A missing network info counts as not connected. It returns true when either is
+        // connected.
+        return wifi?.isConnected == true || mobile?.isConnected == true
     }
 
     fun showAlertMessage(title: String?, message: String?, activity: Context) {
@@ -1192,8 +1195,8 @@ class CommonActions(internal var context: Context) {
                 var firstPart = textToSpan.text.toString().substring(lineStartIndex, lineEndIndex)
                 // Drops the last 8 characters to make room for the 8-character " [ ... ]" suffix,
                 // so the result ends at about the width of the original last visible line. A first
-                // part shorter than 8 characters makes substring throw.
-                firstPart = firstPart.substring(0, firstPart.length - 8)
+                // part shorter than 8 characters is cut to empty.
+                firstPart = firstPart.substring(0, maxOf(0, firstPart.length - 8))
 
                 var lastSpaceCharacterIndex = firstPart.length
                 var word: String

@@ -21,9 +21,8 @@ class BaseStatusBar : View {
     override fun onApplyWindowInsets(insets: WindowInsets): WindowInsets {
         var windowIns = insets
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Fixed at 24dp rather than read from the insets; on a density of 3.0 this gives
-            // Math.round(72.0) = 72 px.
-            mStatusBarHeight = dpToPx(24f)
+            // Read from the top system window inset, so it matches the real status bar height.
+            mStatusBarHeight = insets.systemWindowInsetTop
             // Consuming the insets stops them from being passed on to sibling views, so only this
             // view reserves status bar space.
             windowIns = insets.consumeSystemWindowInsets()

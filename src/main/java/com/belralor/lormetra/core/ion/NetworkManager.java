@@ -174,14 +174,16 @@ public class NetworkManager {
             }
 
             // When a list of chosen files is given it replaces the single
-            // mFileName/getMultiPartFile part. Any exception while adding them is swallowed, and
-            // the request is still sent with whatever parts were added.
+            // mFileName/getMultiPartFile part. Any exception while adding them is passed to the
+            // callback and the request is not sent.
             if (baseNetworkRequest.getMultiPartFiles() != null && baseNetworkRequest.getMultiPartFiles().size() > 0) {
                 try {
                     for (ChosenFile chosenFile : baseNetworkRequest.getMultiPartFiles()) {
                         ionReq.setMultipartFile(chosenFile.getDisplayName(), chosenFile.getMimeType(), new File(chosenFile.getOriginalPath()));
                     }
                 } catch (Exception e) {
+                    setCallBack(baseNetworkRequest, e, null, baseNetworkResponseCallBack);
+                    return;
                 }
                 ionReq.asString().withResponse().setCallback(new FutureCallback<Response<String>>() {
                     @Override
@@ -278,7 +280,8 @@ public class NetworkManager {
                 result = ionReq.asString().withResponse().get();
                 setCallBack(baseNetworkRequest, result.getException(), result, baseNetworkResponseCallBack);
             } else if (baseNetworkRequest.isDeleteRequest()) {
-                ionReq.asString().withResponse().setCallback(new FutureCallback<Response<String>>() {
+                ionReq.addHeader("Content-Type", baseNetworkRequest.getPostContentType()).
+                        setStringBody(baseNetworkRequest.getDeleteData()).asString().withResponse().setCallback(new FutureCallback<Response<String>>() {
                     @Override
                     public void onCompleted(Exception e, Response<String> result) {
                         setCallBack(baseNetworkRequest, e, result, baseNetworkResponseCallBack);
@@ -426,7 +429,7 @@ public class NetworkManager {
                         }
                     } else {
                         LoginAuthResponseBean loginAuthResponseBean = (LoginAuthResponseBean) response;
-                        if (!CommonObjects.testEmpty(loginAuthResponseBean.getAccess_token())) {
+                        if (loginAuthResponseBean != null && !CommonObjects.testEmpty(loginAuthResponseBean.getAccess_token())) {
                             AppLogger.INSTANCE.e("onGetRefreshToken", "AccessToken refreshed.");
                             preferencesHelper.setIdenediAccessToken(loginAuthResponseBean.getAccess_token());
                             preferencesHelper.setIdenediRefreshAccessToken(loginAuthResponseBean.getRefresh_token());

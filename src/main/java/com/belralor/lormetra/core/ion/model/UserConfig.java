@@ -277,11 +277,11 @@ public class UserConfig {
     }
 
     /**
-     * Reads the fields directly rather than through the getters, so it does not get their ""
-     * substitution. "Ann" with "" gives "Ann" after trim.
+     * Reads the names through the getters, so an empty name becomes "". "Ann" with "" gives
+     * "Ann" after trim.
      */
     public String getFullName() {
-        return (firstName + " " + lastName).trim();
+        return (getFirstName() + " " + getLastName()).trim();
     }
 
     public LoginAuthResponseBean getLoginAuthResponseBean() {

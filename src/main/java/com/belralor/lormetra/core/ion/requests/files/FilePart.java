@@ -26,8 +26,8 @@ public class FilePart extends StreamPart {
         });
         try {
             // A RFC 5987 "filename*" parameter carries the UTF-8 percent-encoded name next to the
-            // plain filename; URLEncoder turns spaces into "+".
-            String ranFileName = String.format("; filename*=utf-8''%s", URLEncoder.encode(file.getName(), "utf-8"));
+            // plain filename; the "+" that URLEncoder gives for spaces is replaced with "%20".
+            String ranFileName = String.format("; filename*=utf-8''%s", URLEncoder.encode(file.getName(), "utf-8").replace("+", "%20"));
             String contentDispositionHeader = getRawHeaders().get("Content-Disposition") + ranFileName;
             // Strips one double quote at the start or end of the whole header value.
             getRawHeaders().set("Content-Disposition", contentDispositionHeader.replaceAll("^\"|\"$", ""));

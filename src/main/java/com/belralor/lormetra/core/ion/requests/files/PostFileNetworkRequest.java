@@ -49,7 +49,7 @@ public class PostFileNetworkRequest extends BaseIdenediNetworkRequest {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            cv.put("Content-Disposition", String.format("attachment; filename=%s;filename*=utf-8\"%s", override_filename, actual_filename));
+            cv.put("Content-Disposition", String.format("attachment; filename=%s;filename*=utf-8''%s", override_filename, actual_filename));
         }
         return cv;
     }

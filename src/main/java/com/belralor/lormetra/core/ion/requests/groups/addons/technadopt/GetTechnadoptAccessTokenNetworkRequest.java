@@ -3,6 +3,9 @@ package com.belralor.lormetra.core.ion.requests.groups.addons.technadopt;
 import com.belralor.lormetra.core.helper.utils.CommonObjects;
 import com.belralor.lormetra.core.ion.BaseTechnadoptNetworkRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Requests an access token from the Technadopt token endpoint, using either the password grant or,
  * once setmRefreshToken has been called, the refresh token grant.
@@ -45,11 +48,10 @@ public class GetTechnadoptAccessTokenNetworkRequest extends BaseTechnadoptNetwor
     public String getPostData() {
         // Use the refresh token grant when a refresh token is set, otherwise the password grant
         if (!CommonObjects.testEmpty(mRefreshToken)) {
-            // Values are concatenated as they are, without URL encoding, so a user name or
-            // password containing & or = would alter the form body.
-            return "username=" + userName + "&refresh_token=" + mRefreshToken + "&grant_type=refresh_token";
+            // Values are URL encoded so that characters such as & or = keep the form body intact.
+            return "username=" + formEncode(userName) + "&refresh_token=" + formEncode(mRefreshToken) + "&grant_type=refresh_token";
         } else
-            return "username=" + userName + "&password=" + password + "&grant_type=password";
+            return "username=" + formEncode(userName) + "&password=" + formEncode(password) + "&grant_type=password";
 
     }
 
@@ -59,5 +61,13 @@ public class GetTechnadoptAccessTokenNetworkRequest extends BaseTechnadoptNetwor
      */
     public void setmRefreshToken(String mRefreshToken) {
         this.mRefreshToken = mRefreshToken;
+    }
+
+    private static String formEncode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

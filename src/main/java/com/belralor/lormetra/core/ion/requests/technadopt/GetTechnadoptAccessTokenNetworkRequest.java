@@ -3,6 +3,9 @@ package com.belralor.lormetra.core.ion.requests.technadopt;
 import com.belralor.lormetra.core.helper.utils.CommonObjects;
 import com.belralor.lormetra.core.ion.BaseTechnadoptNetworkRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Gets a token either by refresh token or by username and password.
  */
@@ -24,13 +27,13 @@ public class GetTechnadoptAccessTokenNetworkRequest extends BaseTechnadoptNetwor
     public String getPostData() {
         // A non-empty refresh token takes precedence; when one is set, the password is not sent.
         if(!CommonObjects.testEmpty(mRefreshToken)){
-            // None of the values are URL-encoded before being joined into the form body.
-            return "username=" + userName 
-                    + "&refresh_token=" + mRefreshToken
+            // The values are URL-encoded before being joined into the form body.
+            return "username=" + encode(userName) 
+                    + "&refresh_token=" + encode(mRefreshToken)
                     + "&grant_type=refresh_token";
         }else {
-            return "username=" + userName
-                    + "&password=" + password
+            return "username=" + encode(userName)
+                    + "&password=" + encode(password)
                     + "&grant_type=password";
         }
     }
@@ -40,6 +43,17 @@ public class GetTechnadoptAccessTokenNetworkRequest extends BaseTechnadoptNetwor
      */
     public void setmRefreshToken(String mRefreshToken) {
         this.mRefreshToken = mRefreshToken;
+    }
+
+    private static String encode(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.belralor.lormetra.core.ion.requests.user;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Network request class used to save the the user's emailId
  */
@@ -14,9 +17,14 @@ public class PostUserEmailNetworkRequest extends BaseUserNetworkRequest {
 
     @Override
     public String getRequestUrl() {
-        // The email goes into the query string without encoding. Characters such as "+" may change
-        // on the way, and the POST has no body.
-        return super.getRequestUrl() + "email" + "?email=" + email;
+        // The email goes into the query string URL-encoded, and the POST has no body.
+        String encodedEmail;
+        try {
+            encodedEmail = URLEncoder.encode(email, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            encodedEmail = email;
+        }
+        return super.getRequestUrl() + "email" + "?email=" + encodedEmail;
     }
 
     @Override

@@ -552,7 +552,7 @@ public class Member extends BaseNetworkResponseBean implements Parcelable {
 
     /**
      * Replaces, at the same index, the first entry with the same idenedi. If the list is null or
-     * empty it starts a new one. Note that when a non-empty list has no match, nothing is added.
+     * empty it starts a new one. When a non-empty list has no match, the entry is appended.
      */
     public void updateContactInfoRequestsListByObject(Member.ContactInfoRequests object) {
         ArrayList<ContactInfoRequests> contactInfoRequestsList = this.contactInfoRequests;
@@ -566,6 +566,7 @@ public class Member extends BaseNetworkResponseBean implements Parcelable {
                     return;
                 }
             }
+            contactInfoRequestsList.add(object);
         } else {
             contactInfoRequestsList = new ArrayList<>();
             contactInfoRequestsList.add(object);

@@ -9,4 +9,4 @@ data class UserRecordPhoneBook(
     val Value: String,
     val EntityType: String,
     val InstanceId: String
-)
+) : java.io.Serializable

@@ -16,6 +16,9 @@ public class SearchCountryCodes implements Parcelable {
      */
     public int position = -1;
 
+    private SearchCountryCodes() {
+    }
+
     /**
      * Read order must match writeToParcel. isCheck travels as a single byte where any non-zero
      * value reads as true.

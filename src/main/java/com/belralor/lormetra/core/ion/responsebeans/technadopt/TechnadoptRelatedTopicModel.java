@@ -155,6 +155,8 @@ public class TechnadoptRelatedTopicModel implements Parcelable {
         }
         isActive = in.readByte() != 0x00;
         canEdit = in.readByte() != 0x00;
+        locked = in.readByte() != 0x00;
+        rating = in.readDouble();
     }
 
     @Override
@@ -176,6 +178,8 @@ public class TechnadoptRelatedTopicModel implements Parcelable {
         }
         dest.writeByte((byte) (isActive ? 0x01 : 0x00));
         dest.writeByte((byte) (canEdit ? 0x01 : 0x00));
+        dest.writeByte((byte) (locked ? 0x01 : 0x00));
+        dest.writeDouble(rating);
     }
 
     @Override

@@ -321,7 +321,7 @@ public class TechnadoptTopicModel implements Parcelable {
         public String getNameInitials() {
             String initials = "";
             // Stores the trimmed value back into name, so getName returns it trimmed afterwards.
-            name = name.trim();
+            if (name != null) name = name.trim();
             if (!CommonObjects.testEmpty(name)) {
                 try {
                     // A single word has no space, so indexOf returns -1 and substring throws. The

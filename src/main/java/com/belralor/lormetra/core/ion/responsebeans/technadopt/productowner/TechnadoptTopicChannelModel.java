@@ -48,8 +48,11 @@ public class TechnadoptTopicChannelModel implements Parcelable {
      */
     public ChannelType getChannelType() {
         ChannelType type = null;
-        // Switching on a String throws NullPointerException when channelType is null, for example
-        // when the JSON had no "ChannelType".
+        // A null channelType, for example when the JSON had no "ChannelType", returns null
+        // before the switch.
+        if (channelType == null) {
+            return null;
+        }
         switch (channelType) {
             case "VM":
                 type = ChannelType.VIMEO;

@@ -242,9 +242,9 @@ public class AddonsManager {
 
                 ArrayList<Member> selectedGroupMemberList = new ArrayList<>();
 
-                // The organization id may hold several ids, and a plain contains check is used, so
-                // a shorter id inside a longer one counts as selected too.
-                if (!CommonObjects.testEmpty(organizationId) && organizationId.contains(accessListModel.getAccessListId())) {
+                // The organization id may hold several comma-separated ids; each is matched as a
+                // whole id.
+                if (!CommonObjects.testEmpty(organizationId) && Arrays.asList(organizationId.split(",")).contains(accessListModel.getAccessListId())) {
                     isSelected = true;
                     selectedGroupMemberList.add(GroupsManager.getInstance().getLormetraGroupObject());
                 }
@@ -254,9 +254,8 @@ public class AddonsManager {
                 // stands for all groups.
                 if (actualSubGroupsVisibleByList.size() > 0) {
                     for (HashMap<String, String> hashMap : actualSubGroupsVisibleByList) {
-                        // Matches on the text of the map's values, so an id that is a substring of
-                        // another id, such as 1 inside 12, also counts as a match.
-                        if (hashMap.values().toString().contains(accessListModel.getAccessListId())) {
+                        // Matches each comma-separated id in the map's values as a whole id.
+                        if (Arrays.asList(android.text.TextUtils.join(",", hashMap.values()).split(",")).contains(accessListModel.getAccessListId())) {
                             if (hashMap.keySet().iterator().next().equals("0")) {
                                 Member mMember = new Member();
                                 mMember.Idenedi = "0";
@@ -860,7 +859,7 @@ public class AddonsManager {
             }
         }
 
-        for (AddonModel addonModel : currentCustomTabs) {
+        for (AddonModel addonModel : currentCustomTabs != null ? currentCustomTabs : new ArrayList<AddonModel>()) {
             if (contentProviderTypeInt == getCustomTabTypeByAddOn(addonModel)) {
 
                 // Deleting a whole category queues every tab of that type regardless of selection;

@@ -125,12 +125,13 @@ public class BalloonManager {
     }
 
     /**
-     * Inflates the single-text layout itself so the text colour can be set before building; the
-     * text argument is not applied to the view here.
+     * Inflates the single-text layout itself so the text and its colour can be set before
+     * building.
      */
     public Balloon getBalloonWithSingleText(String text, int textColor, LifecycleOwner lifecycleOwner, boolean isHaveArrow, boolean isHaveOverlay, int backgroundColor) {
         View vBalloon = LayoutInflater.from(context).inflate(R.layout.layout_balloon_single_text, null);
         TextView tvSingleText = (TextView) vBalloon.findViewById(R.id.tvSingleText);
+        tvSingleText.setText(text);
         tvSingleText.setTextColor(textColor);
         Balloon balloon = new Balloon.Builder(context)
                 .setLayout(vBalloon)

@@ -133,17 +133,18 @@ public class CalanderManager {
         // Runs one step fewer than the number of free slots, and stops early once a slot would end
         // after the end limit.
         for(int i = 0; i < scheduleSet.size()-1; i++) {
-            // scheduleSet holds labels, not "0"/"1" flags, so this test is true for every entry
-            // and duration collects every index.
-            if (!scheduleSet.get(i).equals("0")) {
-                duration.add(i);
-            }
             String startTimeText = displayFormatFinal.format(calCurrent.getTime());
             calCurrent.add(Calendar.MINUTE, interval);
             if (calCurrent.getTime().after(endTimeLimit)) {
                 break;
             }
-            timeSet.add(i, startTimeText + " - " + displayFormatFinal.format(calCurrent.getTime()));
+            String slotText = startTimeText + " - " + displayFormatFinal.format(calCurrent.getTime());
+            // scheduleSet holds the free slot labels, so any slot not among them is collected
+            // in duration.
+            if (!scheduleSet.contains(slotText)) {
+                duration.add(i);
+            }
+            timeSet.add(i, slotText);
         }
         //remove schedule slot from duration
         ArrayList<String> finalArray = new ArrayList<>();
@@ -163,7 +164,7 @@ public class CalanderManager {
 
         ArrayList<String> timeSet = new ArrayList<String>();
 
-        SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm", Locale.US);
+        SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm", Locale.US);
 
         SimpleDateFormat displayFormatFinal = new SimpleDateFormat("hh:mm a", Locale.US);
         if (!CommonObjects.testEmpty(recordZoneId)) {

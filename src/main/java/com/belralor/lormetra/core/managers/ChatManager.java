@@ -890,11 +890,17 @@ public class ChatManager {
         new Thread(() -> {
 
             // The URL list is filled on the UI thread, one upload at a time. Online files are
-            // added straight away on this thread, before any uploads begin.
+            // also added on the UI thread, in list order.
             ArrayList<String> fileUrlArrayList = new ArrayList<>();
             for (ChosenFile chosenFile : fileList) {
                 if (chosenFile.isOnlineFile()) {
-                    fileUrlArrayList.add(chosenFile.getFileUrl());
+                    AndroidOperation.runOnUiThread(() -> {
+                        fileUrlArrayList.add(chosenFile.getFileUrl());
+                        if (fileUrlArrayList.size() == fileList.size()) {
+                            fileUrlListMutableLiveData.setValue(fileUrlArrayList);
+                            callBack.onCompetition(176, null, null);
+                        }
+                    });
                 }else{
                     File file = new File(chosenFile.getOriginalPath());
                     // Network requests in this class are built with a numeric first argument: 176

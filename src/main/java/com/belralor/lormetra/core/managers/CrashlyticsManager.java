@@ -26,7 +26,7 @@ public class CrashlyticsManager {
 
     /**
      * Any failure while reading or setting the user id is swallowed so collection is still
-     * switched. The isEnabled field is never assigned here, so isEnabled() always returns false.
+     * switched. The isEnabled field records the last value passed here for isEnabled().
      */
     public void setEnabled(boolean isEnabled) {
         try {
@@ -37,6 +37,7 @@ public class CrashlyticsManager {
 
         }
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(isEnabled);
+        this.isEnabled = isEnabled;
     }
 
     public boolean isEnabled() {

@@ -271,9 +271,9 @@ public class EventsManager {
             url = urls.get(0);
         } catch (Exception e) {
         }
-        // This path assumes getLocation() is non-null whenever no meeting URL was found in the
-        // body.
-        if (url == null) {
+        // This path takes the location name when no meeting URL was found in the body and a
+        // location is set.
+        if (url == null && dataModel.getLocation() != null) {
             url = dataModel.getLocation().getDisplayName();
         } else if (url != null && dataModel.getLocation() != null
                 && dataModel.getLocation().getDisplayName() != null

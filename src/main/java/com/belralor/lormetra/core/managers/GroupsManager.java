@@ -2851,29 +2851,23 @@ public class GroupsManager {
                     postFileNetworkRequest.mFileName = entityFile.getDisplayName();
                     postFileNetworkRequest.mFileContentType = entityFile.getMimeType();
                     NetworkManager.getInstance().executeSynchronizeCall(postFileNetworkRequest, (serviceType, error, response) -> {
-                        AndroidOperation.runOnUiThread(() -> {
-                            Error postError = null;
-                            if (error != null) {
-                                postError = new Error();
-                                postError.setErrorType(ErrorType.DIALOG);
-                                postError.setErrorMessage(commonActions.getResourceString(R.string.error_message_failure_to_upload_file));
-                            } else if (response != null) {
-                                try {
-                                    DefaultStringResponseBean presignedDailyIdenediApiBean = (DefaultStringResponseBean) response;
-                                    presignedDailyIdenediApiBean.str = presignedDailyIdenediApiBean.str.replace("\"", "");
-                                    uploadedFileUrlsList.add(presignedDailyIdenediApiBean.str);
-                                    // Online entries are counted toward this total too. Example: 2
-                                    // online and 1 local file set the value after the one upload.
-                                    if (uploadedFileUrlsList.size() == localFilesToBeUpload.size()) {
-                                        uploadedFilesLiveData.setValue(uploadedFileUrlsList);
-                                    }
-                                } catch (Exception e) {
-                                    postError = new Error(ErrorType.TOAST, e.getMessage());
-                                }
+                        Error postError = null;
+                        if (error != null) {
+                            postError = new Error();
+                            postError.setErrorType(ErrorType.DIALOG);
+                            postError.setErrorMessage(commonActions.getResourceString(R.string.error_message_failure_to_upload_file));
+                        } else if (response != null) {
+                            try {
+                                DefaultStringResponseBean presignedDailyIdenediApiBean = (DefaultStringResponseBean) response;
+                                presignedDailyIdenediApiBean.str = presignedDailyIdenediApiBean.str.replace("\"", "");
+                                uploadedFileUrlsList.add(presignedDailyIdenediApiBean.str);
+                            } catch (Exception e) {
+                                postError = new Error(ErrorType.TOAST, e.getMessage());
                             }
+                        }
 
-                            iNetworkResponseCompetitionCallBack.onCompetition(serviceType, postError, response);
-                        });
+                        Error finalPostError = postError;
+                        AndroidOperation.runOnUiThread(() -> iNetworkResponseCompetitionCallBack.onCompetition(serviceType, finalPostError, response));
                     });
                 }
             }
@@ -2883,6 +2877,10 @@ public class GroupsManager {
                     uploadedFilesLiveData.setValue(uploadedFileUrlsList);
                     iNetworkResponseCompetitionCallBack.onCompetition(176, null, null);
                 });
+            } else if (uploadedFileUrlsList.size() == localFilesToBeUpload.size()) {
+                // Online entries are counted toward this total too. Example: 2
+                // online and 1 local file set the value after the one upload.
+                AndroidOperation.runOnUiThread(() -> uploadedFilesLiveData.setValue(uploadedFileUrlsList));
             }
         }).start();
     }

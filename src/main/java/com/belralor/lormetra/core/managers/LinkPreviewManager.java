@@ -69,6 +69,7 @@ public class LinkPreviewManager {
                         iLinkPreviewCachedCallBack.onSuccess(sourceContent.getFinalUrl());
                     }
                 });
+                androidOperationQueue.stop();
             }
         });
         downloadQueue.start();

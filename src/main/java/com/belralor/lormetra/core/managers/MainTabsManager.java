@@ -338,7 +338,7 @@ public class MainTabsManager {
         if (menuOrderList.size() > 0 && currentMenus.size() > 0) {
 
             ArrayList<MainTabsViewPagerItem.MainTabMenu> finalSavedMenuListWithUpdatedData = new ArrayList<>();
-            //keep only those ordered items which still exist in the current group menus
+            //keep the ordered items which still exist in the current group menus, plus the chat entry which has no group counterpart
             for (MainTabsViewPagerItem.MainTabMenu savedMenuItem : menuOrderList) {
                 // custom tabs are matched by key, other menus by type
                 MainTabsViewPagerItem.MainTabMenu logicIssuedMenu = null;
@@ -358,6 +358,8 @@ public class MainTabsManager {
                 }
                 if (logicIssuedMenu != null) {
                     finalSavedMenuListWithUpdatedData.add(logicIssuedMenu);
+                } else if (savedMenuItem.getMainTabType() == MainTabsViewPagerItem.MainTabType.CHAT) {
+                    finalSavedMenuListWithUpdatedData.add(savedMenuItem);
                 }
             }
             // now append any current menu which is not in the list yet

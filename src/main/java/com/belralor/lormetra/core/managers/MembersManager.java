@@ -277,40 +277,41 @@ public class MembersManager {
             // Sub-group ids are fetched in batches of 25 per request; for example, a parent with
             // 59 sub-groups gives 60 ids, split into batches of 25, 25 and 10.
             final List<List<String>> list_of_lists = chopped(Collections.unmodifiableList(groups_sub_groups_identities_list), 25);
-            final int membersCount = groups_sub_groups_identities_list.size();
 
             // The batch calls use the synchronous network call, so they run on a new thread to
             // keep them off the main thread; each batch finishes before the next one starts.
             new Thread(() -> {
+                final boolean[] batchFailed = {false};
                 for (int i = 0; i < list_of_lists.size(); i++) {
                     List<String> groups_sub_groups_identities_batch_list = list_of_lists.get(i);
+                    final boolean isLastBatch = i == list_of_lists.size() - 1;
                     AppLogger.INSTANCE.e("fetchGroupWithItsSubGroupsSync", "BatchCount: " + groups_sub_groups_identities_batch_list.size());
                     fetchMembersByIdSynchronize(TextUtils.join(",", groups_sub_groups_identities_batch_list), null, (iRequestCode, error, object) -> {
                         if (error != null) {
                             // Each failing batch reports its own error, so one call may get
                             // several error callbacks. Unlike the other methods, this callback is
                             // not null-checked here.
+                            batchFailed[0] = true;
                             iNetworkResponseCompetitionCallBack.onCompetition(iRequestCode, error, object);
                         } else {
                             try {
                                 MembersBean membersBeanReturned = (MembersBean) object;
                                 if (membersBeanReturned.memberList != null && membersBeanReturned.memberList.size() > 0) {
                                     parentGroupAndSubGroupsList.addAll(membersBeanReturned.memberList);
-                                    // The result is delivered only when the number of collected
-                                    // members equals the number of requested ids. If the server
-                                    // returns fewer members than asked for, the LiveData is never
-                                    // posted and the callback is never called with success.
-                                    if (parentGroupAndSubGroupsList.size() == membersCount) {
-                                        // The last batch's bean is rewired to hold the full list,
-                                        // so the object handed to the callback carries every
-                                        // group, not just that batch.
-                                        membersBeanReturned.memberList = parentGroupAndSubGroupsList;
-                                        if (groupsListMutableLiveData != null) {
-                                            // Runs on a worker thread, so the value has to be posted
-                                            groupsListMutableLiveData.postValue(parentGroupAndSubGroupsList);
-                                        }
-                                        iNetworkResponseCompetitionCallBack.onCompetition(iRequestCode, error, object);
+                                }
+                                // The result is delivered once the last batch has been handled,
+                                // provided no batch failed, even if the server returned fewer
+                                // members than were asked for.
+                                if (isLastBatch && !batchFailed[0]) {
+                                    // The last batch's bean is rewired to hold the full list,
+                                    // so the object handed to the callback carries every
+                                    // group, not just that batch.
+                                    membersBeanReturned.memberList = parentGroupAndSubGroupsList;
+                                    if (groupsListMutableLiveData != null) {
+                                        // Runs on a worker thread, so the value has to be posted
+                                        groupsListMutableLiveData.postValue(parentGroupAndSubGroupsList);
                                     }
+                                    iNetworkResponseCompetitionCallBack.onCompetition(iRequestCode, error, object);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -586,13 +586,14 @@ public class ProductsManager {
         } else if (visualVideoURl.contains("vimeo.com")) {
             // Calling the API to get the vimeo video thumbnail
             getInstance().getVimeoVideoDetails(visualVideoURl, (returnCode, error, responseBean) -> {
-                // This callback runs even when the Vimeo call failed, and it casts the bean
-                // without checking for null or type. The thumbnail is loaded only from a
-                // successful details response.
-                String vimeoVideoThumb = ((VimeoVideoDetailsResponseBean) responseBean).getThumbnail();
-                GlideApp.with(context)
-                        .load(vimeoVideoThumb)
-                        .into(imageView);
+                // This callback runs even when the Vimeo call failed, so the bean is checked
+                // before use. The thumbnail is loaded only from a successful details response.
+                if (error == null && responseBean instanceof VimeoVideoDetailsResponseBean) {
+                    String vimeoVideoThumb = ((VimeoVideoDetailsResponseBean) responseBean).getThumbnail();
+                    GlideApp.with(context)
+                            .load(vimeoVideoThumb)
+                            .into(imageView);
+                }
             });
         } else {
             // This is the fallback: the given URL itself is treated as the image to show.
@@ -655,7 +656,7 @@ public class ProductsManager {
             url = baseWebAppForLormetraOrFlavorSpecificString + "pages/blog/details/";
         } else {
             // For Products
-            if (AndroidApplication.Companion.isStemeXeAppFlavor() && !AndroidApplication.Companion.isStemeXeEBuildFlavor() && !AndroidApplication.Companion.isStemeXeAlberwazFlavor() && !AndroidApplication.Companion.isStemeXeASWAQFlavor()){
+            if (AndroidApplication.Companion.isStemeXeAppFlavor() && !AndroidApplication.Companion.isStemeXeEBuildFlavor() && !AndroidApplication.Companion.isStemeXeAlberwazFlavor() && !AndroidApplication.Companion.isStemeXeASWAQFlavor() && GroupsManager.getInstance().getLormetraGroupObject() != null){
 
                 url = baseWebAppForLormetraOrFlavorSpecificString +
                         String.format("products/details/%s/%s", GroupsManager.getInstance().getLormetraGroupObject().Idenedi, idString);
@@ -2068,10 +2069,9 @@ public class ProductsManager {
      */
     public void getAllWebinars(int start, int limit, boolean isPast, MutableLiveData<TechnadoptMaterialWebinarsResponseBean> technadoptMaterialDocumentsResponseBeanMutableLiveData, final INetworkResponseCompetitionCallBack callBack) {
 
-        // This reads the cached tokenBean field, not the stored preference. The field is filled
-        // only after getTokenBean has run at least once, so the first call in a process may fetch
-        // a token even when one is already stored.
-        if (this.tokenBean == null || CommonObjects.testEmpty(tokenBean.getAccessToken())) {
+        // This reloads the token from preferences through getTokenBean, which also refreshes the
+        // cached tokenBean field.
+        if (getTokenBean() == null || CommonObjects.testEmpty(tokenBean.getAccessToken())) {
             // After a token fetch succeeds, the method calls itself again with the same arguments.
             // If the fetch returns a response bean but still leaves no usable cached token, it
             // will fetch again.

@@ -423,6 +423,7 @@ public class RequestsManager {
                         Error errorObject = new Error();
                         errorObject.setErrorType(ErrorType.TOAST);
                         errorObject.setErrorMessage(exception.getMessage());
+                        iNetworkResponseCompetitionCallBack.onCompetition(responseCode, errorObject, null);
                     }
                 }
             }

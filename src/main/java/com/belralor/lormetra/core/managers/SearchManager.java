@@ -79,9 +79,9 @@ public class SearchManager {
 		}
 		if (!CommonObjects.testEmpty(countryCodeString)) {
 			if (!isListViewMode) {
-				// No %20 is placed before "and", so the clause is joined directly to the closing
+				// A %20 is placed before "and", so the clause is separated from the closing
 				// parenthesis.
-				countryCodeString = countryCodeString + "and%20profileImageUrl%20ne%20null";
+				countryCodeString = countryCodeString + "%20and%20profileImageUrl%20ne%20null";
 			}
 			searchParams.put("filter", countryCodeString);
 		} else if (!isListViewMode) {

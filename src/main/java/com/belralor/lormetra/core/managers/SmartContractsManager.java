@@ -212,7 +212,7 @@ public class SmartContractsManager {
         SimpleDateFormat dateFormat = new SimpleDateFormat(CONTRACT_DATE_FORMAT, locale);
         try {
             Date d = dateFormat.parse(strDate);
-            dateString = new SimpleDateFormat(CONTRACT_DATE_FORMAT_FOR_API, locale).format(d.getTime());
+            dateString = new SimpleDateFormat(CONTRACT_DATE_FORMAT_FOR_API, Locale.ENGLISH).format(d.getTime());
         } catch (ParseException e) {
             dateString = "";
         }

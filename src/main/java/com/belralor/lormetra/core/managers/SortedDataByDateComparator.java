@@ -16,14 +16,18 @@ public final class SortedDataByDateComparator implements Comparator<TechnadoptMa
     }
     @Override
     public int compare(final TechnadoptMaterialWebinarModel left, final TechnadoptMaterialWebinarModel right) {
-        // The comparison of EventsManager.getSortedDataByDate: start time ascending, and 1 when
-        // either date is missing.
+        // The comparison of EventsManager.getSortedDataByDate: start time ascending, with
+        // missing dates sorted last.
         Date o1 = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(left.getStartTimeUTC()));
         Date o2 = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(right.getStartTimeUTC()));
         if ((o1 != null) && (o2 != null)) {
             return o1.compareTo(o2);
-        } else {
+        } else if (o1 == null && o2 == null) {
+            return 0;
+        } else if (o1 == null) {
             return 1;
+        } else {
+            return -1;
         }
     }
 }

@@ -336,10 +336,12 @@ public class UserRecordsAndCardsManager {
                                     INetworkResponseCompetitionCallBack iNetworkResponseCompetitionCallBack) {
 
         // The request always gets its own visibility list. It is ["PublicCard"] when a group id is
-        // given and empty otherwise.
+        // given and a copy of the caller's list otherwise.
         ArrayList<String> visibleToListConverted = new ArrayList<>();
         if (!CommonObjects.testEmpty(groupIdenedi))
             visibleToListConverted.add("PublicCard");
+        else if (visibleToList != null)
+            visibleToListConverted.addAll(visibleToList);
         CreateUserRecordNetworkRequest createUserRecordNetworkRequest = new CreateUserRecordNetworkRequest(13,
                 recordType, label, objectRecordValue, visibleToListConverted);
         createUserRecordNetworkRequest.setGroupId(groupIdenedi);

@@ -106,9 +106,9 @@ public class ForgotPasswordFragment extends BaseBackFragment {
             }
         }
 
-        // A stored SIM country overrides the code shown, but selectedCountry is left as resolved
-        // above.
+        // A stored SIM country overrides both the code shown and selectedCountry.
         if (UserConfig.getInstance().getSimCountry() != null) {
+            selectedCountry = UserConfig.getInstance().getSimCountry();
             etCode.setText(UserConfig.getInstance().getSimCountry().getCountryCode());
         }
     }//end of initObjects()
@@ -184,9 +184,9 @@ public class ForgotPasswordFragment extends BaseBackFragment {
 
                                 // check if the exception is due to phone number is already exist
                                 if (exception.IdenediExceptionType.equals(IdenediApiException.PHONE_ALREADY_EXISTS)) {
-                                    errorMessage = getResources().getString(com.belralor.lormetra.R.string.error_message_sign_up_phone_number_already_exist);
+                                    errorMessage = commonActions.getResourceString(com.belralor.lormetra.R.string.error_message_sign_up_phone_number_already_exist);
                                 } else if (exception.IdenediExceptionType.equals(IdenediApiException.INVALID_USER)) { // check it the exception is due to invalid user ( not register )
-                                    errorMessage = getResources().getString(com.belralor.lormetra.R.string.error_message_sign_up_invalid_user);
+                                    errorMessage = commonActions.getResourceString(com.belralor.lormetra.R.string.error_message_sign_up_invalid_user);
                                 }
                             } else {
                                 toggleViewsEnable(true);

@@ -498,7 +498,7 @@ class LoginFragment : BaseBackFragment() {
         engProLookUpListRequestModel.module = "EngagementPro"
         // When an organization list is present, only its first entry is sent as the organization
         // token.
-        if (engProResponseModel.result.organizationList != null && engProResponseModel.result.organizationList[0] != null) {
+        if (engProResponseModel.result.organizationList != null && engProResponseModel.result.organizationList.isNotEmpty() && engProResponseModel.result.organizationList[0] != null) {
             engProLookUpListRequestModel.organizationToken =  engProResponseModel.result.organizationList[0] as OrganizationList
         }
         APIHelper.enqueueWithRetry<EngProSSUserModel>(RestClient.getClient().getEngProSSUserInfo("https://auth-gateway.example/api/Stemexe/GetSSUserInfo", engProLookUpListRequestModel), object : Callback<EngProSSUserModel> {

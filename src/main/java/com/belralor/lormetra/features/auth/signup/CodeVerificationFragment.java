@@ -207,9 +207,9 @@ public class CodeVerificationFragment extends BaseBackFragment implements INetwo
                 IdenediApiException apiException = (IdenediApiException) exception;
                 error = apiException.Message;
                 if (apiException.IdenediExceptionType.equals(IdenediApiException.INVALID_VERIFICATION_CODE)) {
-                    error = getResources().getString(R.string.error_message_sign_up_invalid_code);
+                    error = commonActions.getResourceString(R.string.error_message_sign_up_invalid_code);
                 } else if (apiException.IdenediExceptionType.equals(IdenediApiException.INVALID_USER)) {
-                    error = getResources().getString(R.string.error_message_sign_up_invalid_user);
+                    error = commonActions.getResourceString(R.string.error_message_sign_up_invalid_user);
                 }
             } else {
                 toggleViewsEnable(true);

@@ -340,6 +340,7 @@ public class CreatePasswordFragment extends BaseBackFragment implements INetwork
                                     preferencesHelper.setStringPreference(AppPreferencesHelper.Companion.getPREF_KEY_REGISTERED_DEVICE_TOKEN_TO_SERVER(), "");
                                     GroupsManager.getInstance().checkAndRegisterDeviceTokenForGroupNotifications(false);
                                 } else {
+                                    hideProgress();
                                     if (isAdded()) {
                                         commonActions.showMaterialErrorDialog(commonActions.getResourceString(R.string.dialog_title_error), commonActions.getResourceString(R.string.error_message_failure_server), commonActions.getResourceString(R.string.dialog_btn_positive_ok), "");
                                     }

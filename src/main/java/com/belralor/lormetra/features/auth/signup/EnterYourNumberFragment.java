@@ -205,7 +205,7 @@ public class EnterYourNumberFragment extends BaseBackFragment {
                                         commonActions.getResourceString(com.belralor.lormetra.R.string.dialog_btn_positive_ok),
                                         "");
                             }
-                        } else {
+                        } else if (isAdded()) {
                             //region Code sent successfully then move to code verification screen
                             ToastUtils.showToast(getContext(), commonActions.getResourceString(com.belralor.lormetra.R.string.toast_message_sign_up_code_sent));
                             start(new CodeVerificationFragment());

@@ -54,6 +54,7 @@ import com.belralor.lormetra.core.ion.responsebeans.members.UserBean;
 import com.belralor.lormetra.core.ion.responsebeans.members.UsersBasicProfileResponseBean;
 import com.belralor.lormetra.core.managers.ChatManager;
 import com.belralor.lormetra.core.managers.GroupsManager;
+import com.belralor.lormetra.core.managers.LinkPreviewManager;
 import com.belralor.lormetra.core.managers.MembersManager;
 import com.belralor.lormetra.core.platform.BaseActivity;
 import com.belralor.lormetra.features.chat.helper.views.PlayerVisualizerSeekbar;
@@ -80,6 +81,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import kr.pe.burt.android.lib.androidoperationqueue.AndroidOperation;
 
@@ -126,6 +128,10 @@ public class ChatMessagesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
      */
     private int playingPosition = -1;
     private Handler uiUpdateHandler = new Handler(this);
+    /**
+     * URLs whose preview metadata could not be fetched. Rows with these URLs show no preview.
+     */
+    private final HashSet<String> failedPreviewUrls = new HashSet<>();
 
     /**
      * Turning the mode on starts a new selection that holds only the given message. Turning it off
@@ -776,14 +782,18 @@ public class ChatMessagesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
         if (urls == null || urls.size() == 0) return;
 
         String url = urls.get(0);
+        if (failedPreviewUrls.contains(url)) return;
         GroupsManager.getInstance().fetchMetaDataFromLink(url, (linkMetaDataModel, isFetchedSuccessfully) -> {
 
             if (isFetchedSuccessfully) {
                 showLinkPreview(itemHolder, linkMetaDataModel);
             } else {
-                // A failed fetch rebinds every row that shares the URL, on the UI thread, rather
-                // than touching this holder.
+                // A fetch from the network rebinds every row that shares the URL, on the UI
+                // thread, rather than touching this holder. A URL that the fetch left out of the
+                // cache (failed, or cached under another final URL) is not fetched again.
                 AndroidOperation.runOnUiThread(() -> {
+                    if (!LinkPreviewManager.sharedInstance().getmLinkPreviewCache().hasURLInMemoryCache(url))
+                        failedPreviewUrls.add(url);
                     updateDataForLinkPreview(url);
                 });
             }
@@ -1672,6 +1682,8 @@ public class ChatMessagesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
      */
     public void addMessage(ChatMessageData message) {
         arrayList.add(0, message);
+        if (playingPosition != -1)
+            playingPosition++;
         notifyDataSetChanged();
     }
 }

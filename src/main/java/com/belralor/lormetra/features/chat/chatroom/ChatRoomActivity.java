@@ -1893,6 +1893,7 @@ public class ChatRoomActivity extends BaseActivity implements FilePickerCallback
                 try {
                     // A sound plays for each new message. Failure to create or play it is ignored.
                     MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.chat_msg_recieved);
+                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                     mediaPlayer.start();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1922,6 +1923,7 @@ public class ChatRoomActivity extends BaseActivity implements FilePickerCallback
         }
 
         if (shouldLoadMessagesOnResume) {
+            shouldLoadMessagesOnResume = false;
             fetchConversationMessagesFromServer(false);
             checkAndRemovePushNotifications();
         }

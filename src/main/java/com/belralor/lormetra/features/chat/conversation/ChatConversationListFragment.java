@@ -400,9 +400,9 @@ public class ChatConversationListFragment extends BaseMainFragment {
             }
         });
 
-        // A new observer is added on every fetch, and all of them stay attached until the view
-        // lifecycle ends, so each value posted to the LiveData refreshes the adapter once per
-        // earlier fetch.
+        // Earlier observers are removed before a new one is added, so each value posted to the
+        // LiveData refreshes the adapter once.
+        conversationsBeanMutableLiveData.removeObservers(getViewLifecycleOwner());
         conversationsBeanMutableLiveData.observe(getViewLifecycleOwner(), conversationsBean -> {
             if (conversationsBean != null && conversationsBean.getChatMessageDataArrayList() != null) {
                 ArrayList<ConversationData> finalConversationList = ChatManager.getInstance().filterConversationsByGroupAndMessageCount(conversationsBean.getChatMessageDataArrayList());
@@ -435,12 +435,12 @@ public class ChatConversationListFragment extends BaseMainFragment {
     }
 
     static int _lambda$sortConversationsByLastMassageDate$5(ConversationData o1, ConversationData o2) {
-        // A pair where either side has a sub-group id or is a search-member
-        // conversation always compares as 1, even with itself, so the comparator is
-        // not symmetric; the order of such entries depends on the order the sort
-        // visits them in.
-        if (!CommonObjects.testEmpty(o1.getSubGroupId()) || !CommonObjects.testEmpty(o2.getSubGroupId()) || o1.isSearchMemberConversationType() || o2.isSearchMemberConversationType()) {
-            return 1;
+        // Entries with a sub-group id or of search-member type are placed after the
+        // others and compare as equal among themselves.
+        boolean o1Special = !CommonObjects.testEmpty(o1.getSubGroupId()) || o1.isSearchMemberConversationType();
+        boolean o2Special = !CommonObjects.testEmpty(o2.getSubGroupId()) || o2.isSearchMemberConversationType();
+        if (o1Special || o2Special) {
+            return o1Special == o2Special ? 0 : (o1Special ? 1 : -1);
         }
         Date conversationObject1LastMessageDate = null, conversationObject2LastMessageDate = null;
         // A last message with a posted date takes priority; the creation date is used
@@ -459,10 +459,12 @@ public class ChatConversationListFragment extends BaseMainFragment {
         if (conversationObject1LastMessageDate != null && conversationObject2LastMessageDate != null) {
             return conversationObject2LastMessageDate.compareTo(conversationObject1LastMessageDate);
         } else {
-            // When either date is missing the result is 1 for both argument orders, so
-            // conversations without any date have no stable position relative to the
-            // others.
-            return 1;
+            // Conversations without any date are placed after the dated ones and compare
+            // as equal among themselves.
+            if (conversationObject1LastMessageDate == null && conversationObject2LastMessageDate == null) {
+                return 0;
+            }
+            return conversationObject1LastMessageDate == null ? 1 : -1;
         }
     }
 

@@ -546,40 +546,42 @@ public class ConversationsRecyclerAdapter extends RecyclerView.Adapter<Conversat
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<ConversationData> resultList;
                 if (CommonObjects.testEmpty(charString)) {
                     // An empty query shows the full list again but does not re-add the pinned
                     // support or chatbot rows.
-                    filteredList = arrayList;
-                    searchValue = "";
+                    resultList = arrayList;
                 } else {
                     ArrayList<ConversationData> filteredListData = new ArrayList<>();
-                    for (ConversationData item : arrayList) {
-                        searchValue = charString.toLowerCase();
+                    String query = charString.toLowerCase();
+                    for (ConversationData item : new ArrayList<>(arrayList)) {
 
                         Member participantProfileDetails = item.getParticipantProfile();
                         if (participantProfileDetails == null) {
                             participantProfileDetails = getParticipantInfoByIdFromServerList(getParticipantIdFromConversationData(item));
                         }
-                        if (participantProfileDetails != null && !CommonObjects.testEmpty(participantProfileDetails.getProfile().getFullName()) && ca.searchByWord(searchValue, participantProfileDetails.getProfile().getFullName())) {
+                        if (participantProfileDetails != null && !CommonObjects.testEmpty(participantProfileDetails.getProfile().getFullName()) && ca.searchByWord(query, participantProfileDetails.getProfile().getFullName())) {
                             filteredListData.add(item);
-                        } else if (item.isGroupConversation() && !CommonObjects.testEmpty(item.getDetails().getTitle()) && ca.searchByWord(searchValue, item.getDetails().getTitle())) {
+                        } else if (item.isGroupConversation() && !CommonObjects.testEmpty(item.getDetails().getTitle()) && ca.searchByWord(query, item.getDetails().getTitle())) {
                             filteredListData.add(item);
                         } else if (item.getLastMessage() != null) {
                             String lastMessage = ChatManager.getInstance().getLastMessageAccordingToType(item.getLastMessage());
-                            if (!CommonObjects.testEmpty(lastMessage) && ca.searchByWord(searchValue, lastMessage)) {
+                            if (!CommonObjects.testEmpty(lastMessage) && ca.searchByWord(query, lastMessage)) {
                                 filteredListData.add(item);
                             }
                         }
                     }
-                    filteredList = filteredListData;
+                    resultList = filteredListData;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                String charString = charSequence.toString();
+                searchValue = CommonObjects.testEmpty(charString) ? "" : charString.toLowerCase();
                 // The unchecked cast holds because performFiltering always stores an
                 // ArrayList<ConversationData>.
                 filteredList = (ArrayList<ConversationData>) filterResults.values;

@@ -133,7 +133,7 @@ public class AudioMessageView extends FrameLayout implements Handler.Callback {
                 // null value or an unreadable file throws, and that is only logged.
                 String duration = mediaMetadata.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
                 mediaMetadata.release();
-                convertSecondsToHMmSs(Integer.parseInt(duration) / 1000);
+                tvMediaPlayerDuration.setText(convertSecondsToHMmSs(Integer.parseInt(duration) / 1000));
             } catch (Exception ex) {
                 AppLogger.INSTANCE.e("Audio Error", ex.toString());
             }
@@ -238,6 +238,7 @@ public class AudioMessageView extends FrameLayout implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_UPDATE_SEEK_BAR:
+                seekbarV.setMax(mediaPlayer.getDuration());
                 seekbarV.setProgress(mediaPlayer.getCurrentPosition());
                 seekbarV.updatePlayerPercent(mediaPlayer.getCurrentPosition() / (float) mediaPlayer.getDuration());
                 tvMediaPlayerDuration.setText(convertSecondsToHMmSs(mediaPlayer.getCurrentPosition() / 1000));

@@ -62,14 +62,19 @@ class GroupLanguageSelectionFragment : BaseMainFragment() {
                 // filter your list from your input
                 if (CommonObjects.testEmpty(s.toString())) {
                     ibClear?.visibility = View.GONE
-                    // The new adapter is created without the listener from initObjects, so taps
-                    // after clearing the search no longer update selectedLanguage.
+                    // The new adapter gets the same listener as in initObjects, so taps
+                    // after clearing the search still update selectedLanguage.
                     adapter = GroupLanguagesSelectionAdapter(
                         requireContext(),
                         groupLanguagesList,
                         ""
                     )
                     rvgrouplanguagelist.adapter = adapter
+                    adapter!!.setAdapterListener(object : GroupLanguagesSelectionAdapter.GroupLanguagesSelectionAdapterListener {
+                        override fun onUpdate(languageDAO: GroupLanguageDAO) {
+                            selectedLanguage = languageDAO.languageKey.toString()
+                        }
+                    })
                 } else {
                     adapter?.filter?.filter(s.toString())
                     ibClear?.visibility = View.VISIBLE

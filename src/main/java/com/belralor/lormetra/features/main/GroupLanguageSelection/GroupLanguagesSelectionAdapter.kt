@@ -98,6 +98,7 @@ class GroupLanguagesSelectionAdapter(val context: Context, private var languageL
         } else {
             holder.txtlanguage.text = dao?.language
         }
+        holder.cblanguage.setOnCheckedChangeListener(null)
         holder.cblanguage.isChecked = dao!!.isEnable
         if (dao.isEnable) {
             holder.cblanguage.setButtonDrawable(R.drawable.icon_success_tcick)
@@ -110,16 +111,16 @@ class GroupLanguagesSelectionAdapter(val context: Context, private var languageL
             // path as tapping the box itself.
             holder.cblanguage.isChecked = !dao.isEnable
         }
-        // The listener fires both from taps and from the rebinding of a recycled view; the
-        // isEnable comparison stops a rebind that sets isChecked to the stored value from
+        // The listener is detached while the row is rebound, so it fires from taps; the
+        // isEnable comparison stops a change that matches the stored value from
         // reporting an update.
         holder.cblanguage.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked != dao.isEnable) {
                 // The first two rows exclude each other: checking one unchecks the other
-                if (position == 0) {
+                if (position == 0 && languagelistFiltered!!.size > 1) {
                     // Both mutual-exclusion branches index the filtered list, so row 0 and 1 are
-                    // whatever the current filter left at the top; with a single match, index 1
-                    // throws.
+                    // whatever the current filter left at the top; with a single match, there is
+                    // no row 1 to uncheck.
                     languagelistFiltered!![1].isEnable = false
                     notifyItemChanged(1)
                 }
@@ -127,10 +128,11 @@ class GroupLanguagesSelectionAdapter(val context: Context, private var languageL
                     languagelistFiltered!![0].isEnable = false
                     notifyItemChanged(0)
                 }
-              // Only the checked drawable is set here; unchecking keeps the current drawable until
-              // the row is bound again.
+              // The drawable follows the new checked state.
               if (isChecked){
                   holder.cblanguage.setButtonDrawable(R.drawable.icon_success_tcick)
+              } else {
+                  holder.cblanguage.setButtonDrawable(null)
               }
 
                 dao.isEnable = isChecked
@@ -160,9 +162,10 @@ class GroupLanguagesSelectionAdapter(val context: Context, private var languageL
         return object : Filter() {
             override fun performFiltering(charSequence:CharSequence): FilterResults {
                 val charString = charSequence.toString()
+                val result: java.util.ArrayList<GroupLanguageDAO>?
                 if (charString.isEmpty()) {
                     // An empty query restores the complete list object itself, not a copy.
-                    languagelistFiltered = languagelist
+                    result = languagelist
                 } else {
                     val filteredList: java.util.ArrayList<GroupLanguageDAO> = java.util.ArrayList()
 
@@ -178,16 +181,16 @@ class GroupLanguagesSelectionAdapter(val context: Context, private var languageL
                         }
                     }
 
-                    languagelistFiltered = filteredList
+                    result = filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = languagelistFiltered
+                filterResults.values = result
                 return filterResults
             }
 
             override fun publishResults(charSequence: CharSequence, filterResults:FilterResults) {
-                // Runs on the main thread after filtering; the field was already assigned in
-                // performFiltering, this assignment keeps it in step with the published values.
+                // Runs on the main thread after filtering; the filtered list is assigned here,
+                // just before the adapter is notified.
                 languagelistFiltered = filterResults.values as java.util.ArrayList<GroupLanguageDAO>
 
                 // refresh the list with filtered data

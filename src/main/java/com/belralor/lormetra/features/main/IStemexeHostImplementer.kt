@@ -76,7 +76,7 @@ class IStemexeHostImplementer private constructor(private val preferencesHelper:
         val settings = StemexeAppSettings()
         val indexOfTheme = GroupsManager.getInstance().groupAppAppearanceAddOnThemeId
         // This default is used when the group's theme id is outside 1..themes.size.
-        var theme = "2132017169"
+        var theme = R.style.AppTheme.toString()
         // theme ids are 1-based; out-of-range ids keep the default theme
         if (indexOfTheme <= themes.size && indexOfTheme > 0)
             theme = themes[indexOfTheme - 1].toString()

@@ -143,7 +143,7 @@ public class MainTabsActivity extends BaseActivity implements ExtLibSourceScreen
         Intent intent = new Intent(context, MainTabsActivity.class);
         // Clearing the task makes this activity the only one on the back stack, so back from here
         // finishes the app.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         return intent;
     }
 
@@ -1144,7 +1144,8 @@ public class MainTabsActivity extends BaseActivity implements ExtLibSourceScreen
                 break;
         }
         String menuDisplayNameByMainMenu = MainTabsManager.getInstance().getMenuDisplayNameByMainMenu(menuItem);
-        RemoteConfigManager.getInstance().getAppMenuTitles().setProductsMenuName(menuDisplayNameByMainMenu);
+        if (menuItem.getMainTabType() == MainTabsViewPagerItem.MainTabType.PRODUCTS && appMenuTitles != null)
+            appMenuTitles.setProductsMenuName(menuDisplayNameByMainMenu);
 
         Drawable menuIcon = MainTabsManager.getInstance().getMenuIconByMainMenu(menuItem);
 
@@ -1291,7 +1292,8 @@ public class MainTabsActivity extends BaseActivity implements ExtLibSourceScreen
                     } else {
                         bottomNavigation.setCurrentItem(mainTabsPagerAdapter.getTabIndexByType(MainTabsViewPagerItem.MainTabType.PRODUCTS));
                     }
-                    // These early returns skip the reset at the end of the method.
+                    // These early returns skip the rest of the method, so the stored link is reset first.
+                    FireBaseManager.getInstance().setIntentExtraData(null);
                     return;
                 } else if (receivedIntent.hasExtra(IdenediEnums.KEY_EXTRA_DYNAMIC_LINK_ACTIVITY_DATA)) {
                     String activityId = receivedIntent.getStringExtra(IdenediEnums.KEY_EXTRA_ACTIVITY_ID);
@@ -1306,6 +1308,7 @@ public class MainTabsActivity extends BaseActivity implements ExtLibSourceScreen
                     } else {
                         bottomNavigation.setCurrentItem(mainTabsPagerAdapter.getTabIndexByType(MainTabsViewPagerItem.MainTabType.ACTIVITIES));
                     }
+                    FireBaseManager.getInstance().setIntentExtraData(null);
                     return;
                 } else if (receivedIntent.hasExtra(IdenediEnums.KEY_EXTRA_DYNAMIC_LINK_WEBINAR_DATA)) {
                     String webinarTitle = receivedIntent.getStringExtra(IdenediEnums.KEY_EXTRA_WEBINAR_TITLE);

@@ -59,7 +59,7 @@ public class MoreTabMenuAdapter  extends MenuBaseAdapter<MoreTabMenuItem> {
         // Runs on every bind and calls notifyDataSetChanged, so each bind marks any item whose key
         // is in this row's sub-tab list as a sub-tab.
         setSubTabBit(menuItem);
-        holder.ivarrow.setVisibility(View.GONE);
+        holder.ivarrow.setVisibility(View.VISIBLE);
 
         // custom tab type 6 is a group tab
         if (cA.getCustomTabType(menuItem.getMainTabMenu()) != 6) {

@@ -276,10 +276,18 @@ class AllowedCountries : BaseActivity() {
      apiService.putAllowedCountriesCall(   RemoteConfigManager.getInstance().groupSettings.idenedi,
          groupData?.GroupSettings?.GroupMembershipOption,isGroupJoinByInvitationOnly , value)
          .enqueue(object : Callback<Any> {
-             // The saved set is replaced only when a response comes back, and it is taken from the
+             // The saved set is replaced only when a successful response comes back, and it is taken from the
              // list as it is now. The updated group is returned to the caller with RESULT_OK.
              override fun onResponse(call: Call<Any>, response: Response<Any>) {
                  ca.hideProgress()
+                 if (!response.isSuccessful) {
+                     ca.showAlertMessage(
+                         ca.getResourceString(R.string.error),
+                         ca.getResourceString(R.string.error_message_something_went_wrong),
+                         this@AllowedCountries
+                     )
+                     return
+                 }
                  var list=arrayListOf<String>()
                  for (i in 0..countriesList.size-1) {
                    list.add(countriesList[i].countryShortName)

@@ -259,9 +259,9 @@ class BlogFragment : BaseMainFragment() {
     }
 
     private fun populateData() {
-        // Loads only on Wi-Fi. On a mobile connection the network error alert is shown instead.
-        // The `!!` throws if commonActions is null.
-        if(commonActions?.isWifiConnected(requireContext())!!){
+        // Loads when a network connection is available. Otherwise the network error alert is
+        // shown instead.
+        if (mBaseActivity.isNetworkConnected) {
             callGetTagsApi()
         }else {
             commonActions?.showAlertMessage(
@@ -329,13 +329,15 @@ class BlogFragment : BaseMainFragment() {
             filterTagIds.clear()
             filterTagIds.addAll(uniqueTagIds.toList())
 
-            // "Public" is a pseudo-tag: it is removed from the ids and turns on isPublic. isPublic
-            // is never reset here, so once set it stays true for later loads.
+            // "Public" is a pseudo-tag: it is removed from the ids and turns on isPublic. Without
+            // it, isPublic is turned off.
             if (filterTagIds.contains("Public")) {
                 if (filterTagIds.contains("Public")) {
                     filterTagIds.remove("Public")
                 }
                 isPublic = true
+            } else {
+                isPublic = false
             }
         }
         // Position 1 sends no language, so posts in any language come back. Other positions filter
@@ -344,9 +346,12 @@ class BlogFragment : BaseMainFragment() {
             78, GROUP_ID, finalSearchText, skip, filterTagIds,
             if (pos == 1) null else lang, isPublic, true
         )
-        // This callback does nothing on error, so the loader and refresh spinner stay up after a
-        // failed load.
+        // On error the loader and refresh spinner are hidden and an error message is shown.
         NetworkManager.getInstance().execute(request) { requestId, error, response ->
+            if (view == null) {
+                hideProgress()
+                return@execute
+            }
             if (error == null) {
                 if (response != null) {
                     val responseBean = response as AnnouncementResponseBean
@@ -408,6 +413,10 @@ class BlogFragment : BaseMainFragment() {
                 // every success path.
                 hideProgress()
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshView)?.isRefreshing = false
+            } else {
+                hideProgress()
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshView)?.isRefreshing = false
+                if (isAdded) showGeneralErrorDialog()
             }
         }
     }
@@ -851,6 +860,7 @@ class BlogFragment : BaseMainFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        mFacebookCallbackManager?.onActivityResult(requestCode, resultCode, data)
         Log.d(ESP_LIB_CustomLogs.TAG, "onActivityResult: ")
         if (resultCode == android.app.Activity.RESULT_OK) {
             if (requestCode == IdenediEnums.REQ_ANNOUNCEMENT_FILTER_FRAGMENT) {
@@ -1131,12 +1141,12 @@ class BlogFragment : BaseMainFragment() {
 
     /**
      * Each time the page becomes visible, the tag filter is cleared, GROUP_ID is reset and the
-     * list reloads. requireView throws if this is called before the view exists.
+     * list reloads. Nothing is done if this is called before the view exists.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser);
         Log.d(BlogFragment::class.simpleName, "setUserVisibleHint: ")
-        if (isVisibleToUser) {
+        if (isVisibleToUser && view != null) {
             if (selectedFilteredTagIds != null) {
                 selectedFilteredTagIds.clear()
                 GROUP_ID = RemoteConfigManager.getInstance().groupSettings.idenedi

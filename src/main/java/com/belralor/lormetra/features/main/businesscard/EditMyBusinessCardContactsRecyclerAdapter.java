@@ -224,7 +224,8 @@ public class EditMyBusinessCardContactsRecyclerAdapter extends RecyclerView.Adap
             if (userRecord.Type.equals("Phone") || userRecord.Type.equals("Sms")) {
                 // Phone and Sms text is formatted for the record's country code, which overrides
                 // the value set above.
-                itemViewHolder.tvRecordValue.setText(CommonObjects.getFormattedString(PhoneNumberUtils.formatNumber(userRecord.Value.trim(), userRecord.CountryISOCode)));
+                String formattedNumber = PhoneNumberUtils.formatNumber(userRecord.Value.trim(), userRecord.CountryISOCode);
+                itemViewHolder.tvRecordValue.setText(CommonObjects.getFormattedString(formattedNumber != null ? formattedNumber : userRecord.Value.trim()));
 
             }
             if (userRecord.Type.equals("Calendar")) {

@@ -392,9 +392,12 @@ public class EventsDetailsActivity extends BaseActivity {
                             }
                         }
                     }
-                    // When the body is null, the screen is never rendered, though progress is
-                    // still hidden.
                     renderEventsInfo();
+                } else {
+                    // When the body is null, the screen is rendered without profiles and an
+                    // error is shown.
+                    renderEventsInfo();
+                    ca.showAlertMessage(ca.getResourceString(R.string.error), ca.getResourceString(R.string.error_message_failure_server), context);
                 }
                 ca.hideProgress();
             }
@@ -809,11 +812,17 @@ public class EventsDetailsActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            try {
+                utmcampaign = URLEncoder.encode(utmcampaign, "UTF-8");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
-        // Only the title is URL-encoded. The registration URL, the identity and the id are
-        // appended as they are, so any '&' or '?' in them changes the query.
-        webinarUrl = webinarUrl + "?webinartitle="
+        // The title and the registration URL are URL-encoded; the identity and the id are
+        // appended as they are. A base URL that already has a query is extended with '&'.
+        webinarUrl = webinarUrl + (webinarUrl.contains("?") ? "&" : "?") + "webinartitle="
                 + titleEncoded + "&type="
                 + utmsource + "&referuseridenedi="
                 + UserConfig.getInstance().getIdentity() + "&link="

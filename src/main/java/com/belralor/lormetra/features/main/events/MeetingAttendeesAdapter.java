@@ -1,6 +1,7 @@
 package com.belralor.lormetra.features.main.events;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,10 +82,12 @@ public class MeetingAttendeesAdapter extends RecyclerView.Adapter<MeetingAttende
 
             holder.tvName.setText(user.getName());
 
-            // Requires setPreferenceHelper to have been called first. The icon is only ever set
-            // here, never reset, so a recycled row may keep the shared icon.
+            // Requires setPreferenceHelper to have been called first. Unshared rows get the
+            // layout's original icon back.
             if (preferencesHelper.getShareCardEmail(user.getEmail())) {
                 holder.ivshare.setImageResource(R.drawable.forwardarrowsharegreyfiled);
+            } else {
+                holder.ivshare.setImageDrawable(holder.defaultShareIcon);
             }
 
             holder.ivshare.setOnClickListener(view -> {
@@ -118,9 +121,11 @@ public class MeetingAttendeesAdapter extends RecyclerView.Adapter<MeetingAttende
         @BindView(R.id.ivMemberImage) ImageView ivMemberImage;
         @BindView(com.lormetra.stemexe.R.id.tvName) TextView tvName;
         @BindView(com.lormetra.stemexe.R.id.ivshare) ImageView ivshare;
+        Drawable defaultShareIcon;
         public RecyclerItemViewHolder(final View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultShareIcon = ivshare.getDrawable();
             // Row taps go to an empty handler, so only the share button reacts.
             itemView.setOnClickListener(this);
 

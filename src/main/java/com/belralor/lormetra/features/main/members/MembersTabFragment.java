@@ -209,7 +209,7 @@ public class MembersTabFragment extends BaseMainFragment {
 
             // Non-admins cannot see the member tab when the list is admin-only and the member
             // count is hidden, so it is removed and only the admin tab remains at index 0.
-            if (!isCameAsAdmin && groupObject != null && groupObject.GroupSettings.MemberListVisibility.equals("AdminOnly") && groupObject.GroupSettings.isHideNumberOfMembers()) {
+            if (!isCameAsAdmin && groupObject != null && groupObject.GroupSettings != null && groupObject.GroupSettings.MemberListVisibility.equals("AdminOnly") && groupObject.GroupSettings.isHideNumberOfMembers()) {
                 mD.remove(0);
             }
 

@@ -177,14 +177,17 @@ public class CustomTabDataSelectionActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 searchValue = s.toString();
-                // Only non-empty text filters the adapter locally; clearing the field hides the
-                // clear button but leaves the last filter applied.
+                // Non-empty text filters the adapter locally and shows the clear button; clearing
+                // the field hides the clear button and removes the filter.
                 if (!CommonObjects.testEmpty(searchValue)) {
 
+                    ibClear.setVisibility(View.VISIBLE);
                     adapter.setSearchValue(s.toString());
                     adapter.getFilter().filter(searchValue);
                 } else {
                     ibClear.setVisibility(View.GONE);
+                    adapter.setSearchValue(searchValue);
+                    adapter.getFilter().filter(searchValue);
                 }
             }
 
@@ -357,6 +360,10 @@ public class CustomTabDataSelectionActivity extends BaseActivity {
                     mSwipeRefreshLayout.setRefreshing(false);
 
                     if (e != null) {
+                        if (isLoadingMore) {
+                            start = start - limit;
+                            isLoadingMore = false;
+                        }
                         showError(e);
                     }
                 });

@@ -72,9 +72,10 @@ public class CustomTabDataSelectionRecyclerAdapter extends RecyclerView.Adapter<
             } else {
                 selectedId = item.getSelectedId();
             }
+            int position = getAdapterPosition();
             notifyDataSetChanged();
             if (adapterListener != null) {
-                adapterListener.onRowSelected(getAdapterPosition(), item);
+                adapterListener.onRowSelected(position, item);
             }
         }
     }
@@ -135,12 +136,14 @@ public class CustomTabDataSelectionRecyclerAdapter extends RecyclerView.Adapter<
     }
 
     /**
-     * The rows are appended to filteredList. With no active search this is the same object as
-     * arrayList, so the full data grows too; during a search only the visible list grows.
+     * The rows are appended to arrayList. With no active search filteredList is the same object,
+     * so the visible list grows too; during a search the full data is filtered again.
      */
     public void loadMoreList(ArrayList<CustomTabSelectionData> arrayList) {
         if (arrayList != null && arrayList.size() != 0) {
-            this.filteredList.addAll(arrayList);
+            this.arrayList.addAll(arrayList);
+            if (!CommonObjects.testEmpty(searchValue))
+                getFilter().filter(searchValue);
             notifyDataSetChanged();
         }
     }
@@ -172,9 +175,10 @@ public class CustomTabDataSelectionRecyclerAdapter extends RecyclerView.Adapter<
                 // A blank query restores the full list and clears searchValue, so a later
                 // setRefreshList does not filter again.
                 String query = constraint.toString();
+                ArrayList<CustomTabSelectionData> resultList;
 
                 if (CommonObjects.testEmpty(query)) {
-                    filteredList = arrayList;
+                    resultList = arrayList;
                     searchValue = "";
                 } else {
                     ArrayList<CustomTabSelectionData> tempList = new ArrayList<CustomTabSelectionData>();
@@ -188,17 +192,17 @@ public class CustomTabDataSelectionRecyclerAdapter extends RecyclerView.Adapter<
                             }
                         }
                     }
-                    filteredList = tempList;
+                    resultList = tempList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults filterResults) {
-                // The result replaces filteredList on the main thread. performFiltering has
-                // already assigned it on the worker thread.
+                // The result replaces filteredList on the main thread. performFiltering only
+                // builds it on the worker thread.
                 filteredList = (ArrayList<CustomTabSelectionData>) filterResults.values;
                 notifyDataSetChanged();
             }

@@ -348,7 +348,7 @@ public class MenuCustomizationRecyclerAdapter extends RecyclerView.Adapter<Recyc
     @Override
     public int getItemViewType(int position) {
         if (isCameFromGroupTabCustomization && !isCameFromGroupCreationProcess) {
-            if (position == 0)
+            if (position == 0 && isTechnadoptConfigured)
                 return ITEM_TYPE_HEADER;
             else if (position == getItemCount() - 1 && shouldShowFooterCreateCustomTab)
                 return ITEM_TYPE_FOOTER;
@@ -378,6 +378,7 @@ public class MenuCustomizationRecyclerAdapter extends RecyclerView.Adapter<Recyc
             // the drag.
             Collections.swap(mainMenuItemsList, fromPosition, toPosition);
             notifyItemMoved(fromPosition, toPosition);
+            isDragging = true;
             this.fromPosition = fromPosition;
             this.toPosition = toPosition;
         }
@@ -601,11 +602,11 @@ public class MenuCustomizationRecyclerAdapter extends RecyclerView.Adapter<Recyc
 
     /**
      * True when the row below is an add row or a sub-tab, or the row above is a sub-tab that is
-     * not an add row. Out-of-range neighbours at either end of the list throw and count as false.
+     * not an add row. Out-of-range neighbours at either end of the list count as false.
      */
     private boolean getIsTab(int toPosition) {
         try {
-            if (mainMenuItemsList.get(toPosition + 1) != null && (mainMenuItemsList.get(toPosition + 1).getGroupTabOrderMenuData().getAddRow() == 1 || mainMenuItemsList.get(toPosition + 1).getGroupTabOrderMenuData().getIsSubTab() == 1)) {
+            if (toPosition + 1 < mainMenuItemsList.size() && mainMenuItemsList.get(toPosition + 1) != null && (mainMenuItemsList.get(toPosition + 1).getGroupTabOrderMenuData().getAddRow() == 1 || mainMenuItemsList.get(toPosition + 1).getGroupTabOrderMenuData().getIsSubTab() == 1)) {
                 return true;
             } else if (mainMenuItemsList.get(toPosition - 1) != null && mainMenuItemsList.get(toPosition - 1).getGroupTabOrderMenuData().getIsSubTab() == 1) {
                 if (mainMenuItemsList.get(toPosition - 1).getGroupTabOrderMenuData().getAddRow() == 1) {
@@ -695,7 +696,11 @@ public class MenuCustomizationRecyclerAdapter extends RecyclerView.Adapter<Recyc
         public void onItemClear() {
             llparentlayut.setAlpha(1);
             listener.onDrop(fromPosition, toPosition);
+            boolean wasMoved = isDragging;
             isDragging = false;
+            if (!wasMoved) {
+                return;
+            }
             try {
                 // When a type 6 tab is dropped, every sub-tab it lists is hidden, along with an
                 // ADDROW directly after that sub-tab.
@@ -710,10 +715,9 @@ public class MenuCustomizationRecyclerAdapter extends RecyclerView.Adapter<Recyc
                         if (mMainTabMenu != null && mMainTabMenu.getGroupTabOrderMenuData() != null) {
                             if (mMainTabMenu.getGroupTabOrderMenuData().getIsSubTab() == 1 && subTabsList.contains(mMainTabMenu.getGroupTabOrderMenuData().getKey())) {
                                 mMainTabMenu.getGroupTabOrderMenuData().setIsHideRow(1);
-                                // If the last entry is a matching sub-tab, reading i + 1 throws.
-                                // The surrounding catch then skips the refresh and the resetting
-                                // of positions.
-                                if (mainMenuItemsList.get(i + 1).getMainTabType().equals(MainTabsViewPagerItem.MainTabType.ADDROW)) {
+                                // The entry after a matching sub-tab may be the footer
+                                // placeholder or past the end, so it is checked first.
+                                if (i + 1 < mainMenuItemsList.size() && mainMenuItemsList.get(i + 1) != null && mainMenuItemsList.get(i + 1).getMainTabType().equals(MainTabsViewPagerItem.MainTabType.ADDROW)) {
                                     mainMenuItemsList.get(i + 1).getGroupTabOrderMenuData().setIsHideRow(1);
                                 }
 

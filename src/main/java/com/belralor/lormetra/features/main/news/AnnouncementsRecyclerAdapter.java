@@ -68,7 +68,9 @@ import com.tonyodev.fetch2.Download;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import kr.pe.burt.android.lib.androidoperationqueue.AndroidOperation;
 import kr.pe.burt.android.lib.androidoperationqueue.AndroidOperationQueue;
@@ -117,6 +119,8 @@ public class AnnouncementsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     private boolean isAdmin;
     private Member groupObject;
     private TextCrawler mTextCrawler;
+    private final Set<AnnouncementData> decodedMessages =
+            Collections.newSetFromMap(new IdentityHashMap<AnnouncementData, Boolean>());
 
     /**
      * Single queue that runs link-preview crawls off the UI thread. checkAndShowLinkPreView stops
@@ -203,8 +207,9 @@ public class AnnouncementsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         }
         // This clears the old backing list before it is swapped out. Any caller still holding the
         // list returned by getObjectList therefore sees it emptied.
+        ArrayList<AnnouncementData> copy = new ArrayList<>(objectList);
         this.objectList.clear();
-        this.objectList = new ArrayList<>(objectList);
+        this.objectList = copy;
         notifyDataSetChanged();
     }
 
@@ -248,8 +253,7 @@ public class AnnouncementsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
     /**
      * Replaces the stored download that has the same id and redraws only that row. It stops at the
-     * first match. Note that notifyItemChanged takes the list index, which does not add the header
-     * offset.
+     * first match. The header offset is added to the list index before notifyItemChanged.
      */
     public void updateDownload(Download download) {
 
@@ -260,7 +264,7 @@ public class AnnouncementsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                     for (Attachment attachment : data.getAttachedFiles()) {
                         if (attachment.download != null && attachment.download.getId() == (download.getId())) {
                             attachment.download = download;
-                            notifyItemChanged(i);
+                            notifyItemChanged(showHeader ? i + 1 : i);
                             return;
                         }
                     }
@@ -303,9 +307,13 @@ public class AnnouncementsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             holder.itemView.setTag(data);
 
             // Converts the HTML message to plain text and stores it back on the model. Later
-            // binds, searches and link extraction all see the stripped text. Binding the same item
-            // twice runs the conversion on already-converted text.
-            CharSequence text = Html.fromHtml(data.getMessage(), 1);
+            // binds, searches and link extraction all see the stripped text. Each item is
+            // converted only once.
+            CharSequence text = data.getMessage();
+            if (!decodedMessages.contains(data)) {
+                text = Html.fromHtml(data.getMessage(), 1);
+                decodedMessages.add(data);
+            }
             SpannableString msg =new SpannableString(text);
             data.setMessage(msg.toString());
 
@@ -754,7 +762,7 @@ public class AnnouncementsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     /**
      * Called on the UI thread once a crawl has finished. It redraws every row whose preview URL
      * matches: the video URL for these posts, or the first URL in the message for posts with no
-     * attachments. The position passed to notifyItemChanged is the list index, with no header
+     * attachments. The position passed to notifyItemChanged is the list index plus the header
      * offset.
      */
     final void updateDataForLinkPreview(String url) {
@@ -768,14 +776,14 @@ public class AnnouncementsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                     String finalUrl = getTechnadopVideoUrlIfHave(technadoptModel);
                     if (!CommonObjects.testEmpty(finalUrl)) {
                         if (finalUrl.equals(url)) {
-                            notifyItemChanged(i);
+                            notifyItemChanged(showHeader ? i + 1 : i);
                         }
                     }
                 } else {
                     if (!CommonObjects.testEmpty(data.getMessage()) && (data.getAttachedFiles() == null || data.getAttachedFiles().size() == 0)) {
                         ArrayList<String> extractUrls_FromText = SearchUrls.matches(data.getMessage());
                         if (extractUrls_FromText != null && extractUrls_FromText.size() != 0 && extractUrls_FromText.get(0).equals(url)) {
-                            notifyItemChanged(i);
+                            notifyItemChanged(showHeader ? i + 1 : i);
                         }
                     }
                 }
@@ -845,13 +853,15 @@ public class AnnouncementsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                             , sourceContent.getFinalUrl()
                             , sourceContent.getImages().size() == 0 ? "" : sourceContent.getImages().get(0)
                             , sourceContent.getMediaType());
-                    // The result is cached under the final URL, but the lookup uses the URL found
-                    // in the text. Cache hits therefore depend on the two matching.
+                    // The result is cached under the final URL and also under the URL found in
+                    // the text, which is the key the lookup uses.
+                    LinkPreviewManager.sharedInstance().getmLinkPreviewCache().putLinkMetaDataModelInMemoryCache(linkUrl, previewModel);
                     LinkPreviewManager.sharedInstance().getmLinkPreviewCache().putLinkMetaDataModelInMemoryCache(previewModel.getFinalUrl(), previewModel);
                     AndroidOperation.runOnUiThread(() -> updateDataForLinkPreview(linkUrl));
                 } else {
                     // The failure entry is an empty model, stored so that later binds show nothing
                     // for this URL.
+                    LinkPreviewManager.sharedInstance().getmLinkPreviewCache().putLinkMetaDataModelInMemoryCache(linkUrl, new LinkMetaDataModel());
                     LinkPreviewManager.sharedInstance().getmLinkPreviewCache().putLinkMetaDataModelInMemoryCache(sourceContent.getFinalUrl(), new LinkMetaDataModel());
                 }
 
@@ -1232,13 +1242,17 @@ public class AnnouncementsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     /**
-     * MediaPlayer.create prepares the file and returns null if it cannot, in which case the next
-     * call throws. When playback finishes, the player is released, which also resets the row and
-     * clears playingPosition.
+     * MediaPlayer.create prepares the file and returns null if it cannot, in which case no row is
+     * marked as playing. When playback finishes, the player is released, which also resets the row
+     * and clears playingPosition.
      */
     private void startMediaPlayer(Attachment attachment) {
         Uri mediaUri = Uri.fromFile(attachment.getFileStreamPath());
         mediaPlayer = MediaPlayer.create(context, mediaUri);
+        if (mediaPlayer == null) {
+            playingPosition = -1;
+            return;
+        }
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -1703,7 +1717,9 @@ public class AnnouncementsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                                 startMediaPlayer(attachment);
                             }
 
-                            updatePlayingView();
+                            if (mediaPlayer != null) {
+                                updatePlayingView();
+                            }
                         }
                         break;
                     case com.lormetra.stemexe.R.id.btn_like:

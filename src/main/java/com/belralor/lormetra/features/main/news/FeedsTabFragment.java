@@ -340,6 +340,9 @@ public class FeedsTabFragment extends BaseMainFragment {
     protected void onClickListener(final android.view.View v) {
         switch (v.getId()) {
             case R.id.ibFilter:
+                if (selectedFilteredTagIds == null) {
+                    selectedFilteredTagIds = new ArrayList<>();
+                }
                 if (isGroupTag) {
                     selectedFilteredTagIds.add(GROUP_ID);
                 } else if (isPublic) {
@@ -1813,8 +1816,8 @@ public class FeedsTabFragment extends BaseMainFragment {
                             }
                         }
                         // Setting the selection to null, not clearing it, makes later null checks
-                        // treat the feed as unfiltered. The filter button path dereferences the
-                        // selection, so it relies on a later assignment from a filter result.
+                        // treat the feed as unfiltered. The filter button path creates a new
+                        // selection when it finds it null.
                         this.selectedFilteredTagIds = null;
                         checkAndUpdateFilterView();
                         isLoadMore = false;
@@ -1867,7 +1870,6 @@ public class FeedsTabFragment extends BaseMainFragment {
                         }
                         if (data.hasExtra(IdenediEnums.KEY_ANNOUNCEMENT_TAGS_LIST)) {
                             announcementsTagsArrayList = data.getParcelableArrayListExtra(IdenediEnums.KEY_ANNOUNCEMENT_TAGS_LIST);
-                            groupTagsArrayList = data.getParcelableArrayListExtra(IdenediEnums.KEY_ANNOUNCEMENT_TAGS_LIST);
 
                             adapter.setAnnouncementTagsArrayList(announcementsTagsArrayList);
                             if (selectedFilteredTagIds != null && selectedFilteredTagIds.size() > 0)

@@ -63,6 +63,10 @@ public class PostCopiedDialogFragment extends DialogFragment {
     private GroupsManager.ShareFileOnInstagramCallBack shareFileOnInstagramCallBack;
     private String shareContent;
 
+    public PostCopiedDialogFragment() {
+        super();
+    }
+
     public PostCopiedDialogFragment(BaseActivity baseActivity) {
         super();
         this.mBaseActivity = new WeakReference<>(baseActivity);
@@ -84,9 +88,29 @@ public class PostCopiedDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (context instanceof BaseActivity) {
+            this.mBaseActivity = new WeakReference<>((BaseActivity) context);
+            this.commonActions = ((BaseActivity) context).ca;
+        }
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((AndroidApplication) getActivity().getApplication()).getAppComponent().inject(PostCopiedDialogFragment.this);
+        if (savedInstanceState != null) {
+            shareContent = savedInstanceState.getString("shareContent");
+            filePath = savedInstanceState.getString("filePath");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("shareContent", shareContent);
+        outState.putString("filePath", filePath);
     }
 
     @Nullable
@@ -168,6 +192,8 @@ public class PostCopiedDialogFragment extends DialogFragment {
         // filePath must be non-null; new File(null) throws.
         Uri uri = Uri.fromFile(new File(filePath));
         CommonObjects.shareFileToInstagram(mBaseActivity.get(), uri, false);
-        shareFileOnInstagramCallBack.onInstagramShare();
+        if (shareFileOnInstagramCallBack != null) {
+            shareFileOnInstagramCallBack.onInstagramShare();
+        }
     }
 }

@@ -162,6 +162,9 @@ public class SocialShareMessageComposerDialogFragment extends DialogFragment {
     private SocialShareListener socialShareListener;
 
 
+    public SocialShareMessageComposerDialogFragment() {
+    }
+
     /**
      * Reads the activity's CommonActions straight away, so the activity passed in must not be
      * null.
@@ -185,8 +188,22 @@ public class SocialShareMessageComposerDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (mBaseActivity == null && context instanceof BaseActivity) {
+            mBaseActivity = new WeakReference<>((BaseActivity) context);
+            ca = mBaseActivity.get().ca;
+            preferencesHelper = new AppPreferencesHelper(context, AppPreferencesHelper.Companion.getPREF_NAME(), new Gson());
+        }
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Content set by the caller is not kept across recreation, so a recreated dialog closes.
+        if (savedInstanceState != null && socialMediaType == null) {
+            dismiss();
+        }
     }
 
     @Nullable

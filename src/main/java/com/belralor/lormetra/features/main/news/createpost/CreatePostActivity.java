@@ -773,7 +773,7 @@ public class CreatePostActivity extends BaseActivity implements FilePickerCallba
         ArrayList<Member> subGroups = new ArrayList<>();
         // Public and the parent group are offered only to admins or when any member may post. In
         // that case they always sit at positions 0 and 1, ahead of the sub-groups.
-        if (groupObject != null && (groupObject.GroupMembershipStatus.equalsIgnoreCase("admin") || groupObject.GroupSettings.isAnyMemberCanPostAnnouncement())) {
+        if (groupObject != null && (groupObject.GroupMembershipStatus.equalsIgnoreCase("admin") || (groupObject.GroupSettings != null && groupObject.GroupSettings.isAnyMemberCanPostAnnouncement()))) {
             Member m = new Member();
             m.Idenedi = "public";
             Profile p = new Profile();
@@ -845,11 +845,13 @@ public class CreatePostActivity extends BaseActivity implements FilePickerCallba
                 btnPostNext.setBackgroundResource(R.drawable.button_primary_gray_background);
             }
         } else {
-            // Outside a blog the button is only ever enabled here, never disabled; it is disabled
-            // once in initViews.
+            // Outside a blog the button follows the post form validation.
             if (status && performFormValidation()) {
                 btnPostNext.setEnabled(true);
                 btnPostNext.setBackgroundResource(R.drawable.button_primary_green_gradient_background);
+            } else {
+                btnPostNext.setEnabled(false);
+                btnPostNext.setBackgroundResource(R.drawable.button_primary_gray_background);
             }
         }
         // The link preview check runs 1 s after each call, so it sees the text after a burst of
@@ -1066,7 +1068,7 @@ public class CreatePostActivity extends BaseActivity implements FilePickerCallba
             case R.id.ivVideoPlay:
                 String filePath = "";
                 if (!CommonObjects.testEmpty(editAttachmentFileUrl)) {
-                    filePath = ivVideo.getTag().toString();
+                    filePath = editAttachmentFileUrl;
                 } else {
                     filePath = (chosenFile.getOriginalPath());
                 }
@@ -1670,14 +1672,11 @@ public class CreatePostActivity extends BaseActivity implements FilePickerCallba
                 // below line is use to set the audio
                 // stream type for our media player.
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-
-                // below line is use to prepare our media player.
-                mediaPlayer.prepare();
                 mediaPlayer.setVolume(10, 10);
 
 
-                // prepare() above is synchronous, so this listener is registered only after
-                // preparation has finished.
+                // The listener is registered before the asynchronous prepare below, so it is
+                // called once preparation has finished.
                 mediaPlayer.setOnPreparedListener(mediaPlayer -> {
                     seekbarV.setMax(mediaPlayer.getDuration());
                     // The duration arrives in milliseconds and is shown in whole seconds. Example:
@@ -1689,6 +1688,9 @@ public class CreatePostActivity extends BaseActivity implements FilePickerCallba
                             ivPlayPauseAudio.setImageDrawable(ca.getResourceDrawable(R.drawable.ic_audio_play_white));
                         }
                 );
+
+                // below line is use to prepare our media player.
+                mediaPlayer.prepareAsync();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1967,7 +1969,7 @@ public class CreatePostActivity extends BaseActivity implements FilePickerCallba
         if (attachedFilesUrls == null) {
             attachedFilesUrls = new ArrayList<>();
         }
-        if (isEdit && !CommonObjects.testEmpty(editAttachmentFileUrl)) {
+        if (isEdit && !CommonObjects.testEmpty(editAttachmentFileUrl) && !attachedFilesUrls.contains(editAttachmentFileUrl)) {
             attachedFilesUrls.add(editAttachmentFileUrl);
         }
         boolean isPublic = selectedGroupId.equalsIgnoreCase("public");
@@ -1987,7 +1989,8 @@ public class CreatePostActivity extends BaseActivity implements FilePickerCallba
             // Editing a scheduled post with the schedule cleared deletes the scheduled copy first;
             // the delete callback clears announcementData and clicks post again, which then
             // creates a fresh post.
-            if (isEdit && announcementData != null && scheduleDateTime == null) {
+            if (isEdit && announcementData != null && scheduleDateTime == null
+                    && !CommonObjects.testEmpty(announcementData.getSchecdualedOn())) {
                 callDeleteScheduledPostApi();
             } else {
                 String message = etWritePost.getHtml();

@@ -98,8 +98,7 @@ public class CreatePostFilesAttachmentRecyclerAdapter extends RecyclerView.Adapt
     public void onBindViewHolder(@NonNull RecyclerItemViewHolder holder,
                                  int position) {
         ChosenFile file = arrayList.get(position);
-        // The tag carries the file to onClick. The close button reads its own tag, though, not
-        // this row's.
+        // The tag carries the file to onClick, which reads it from this row's view.
         holder.itemView.setTag(file);
 
         if (file != null) {
@@ -169,7 +168,7 @@ public class CreatePostFilesAttachmentRecyclerAdapter extends RecyclerView.Adapt
 
             if (adapterListener != null) {
                 // getAdapterPosition can be NO_POSITION while a layout change is pending.
-                adapterListener.onCloseClicked(getAdapterPosition(), (ChosenFile) v.getTag());
+                adapterListener.onCloseClicked(getAdapterPosition(), (ChosenFile) itemView.getTag());
             }
 
         }

@@ -577,6 +577,7 @@ public class SocialMediaSettingsActivity extends BaseActivity {
                     showProgress();
                     GroupsManager.getInstance().uploadFiles(selectedFiles, fileUploadedMetaDataUrls, (isError, throwable, responseBean) -> {
                         if (throwable != null) {
+                            hideProgress();
                             ca.showMaterialErrorDialog(ca.getResourceString(R.string.dialog_title_information),
                                     ca.getResourceString(R.string.dialog_message_failed_to_upload_meta_data_image),
                                     ca.getResourceString(R.string.dialog_btn_positive_ok), "");
@@ -597,6 +598,8 @@ public class SocialMediaSettingsActivity extends BaseActivity {
 
                 if (!CommonObjects.testEmpty(CommonObjects.getEditTextValue(etDesc))) {
                     socialMetaData.setDescription(CommonObjects.getEditTextValue(etDesc));
+                } else {
+                    socialMetaData.setDescription("");
                 }
 
 

@@ -161,16 +161,15 @@ public class TagsChipAutoCompleteAdapter extends ArrayAdapter<AnnouncementTag> {
     Filter myFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // Runs off the main thread and clears filteredList there, while publishResults fills
-            // it on the UI thread.
-            filteredList.clear();
+            // Runs off the main thread; publishResults clears and fills filteredList on the UI
+            // thread.
             if (constraint != null && suggestions.size() > 0) {
                 ArrayList<AnnouncementTag> mMembersFiltered = new ArrayList<>();
                 String tempFilter = constraint.toString().toLowerCase();
                 for (AnnouncementTag itemModel : suggestions) {
                     // This is a case-insensitive prefix match: "an" matches "Android" but not
                     // "Banana".
-                    if (itemModel.getName().toLowerCase().startsWith(tempFilter)) {
+                    if (itemModel.getName() != null && itemModel.getName().toLowerCase().startsWith(tempFilter)) {
                         mMembersFiltered.add(itemModel);
                     }
                 }
@@ -195,6 +194,7 @@ public class TagsChipAutoCompleteAdapter extends ArrayAdapter<AnnouncementTag> {
                 filterValue = constraint.toString().trim();
             }
             showAddTagOption = false;
+            filteredList.clear();
             if (results.count > 0) {
                 filteredList.addAll((ArrayList<AnnouncementTag>) results.values);
             } else if (!CommonObjects.testEmpty(filterValue)) {

@@ -987,8 +987,8 @@ public class PostDetailsActivity extends BaseActivity {
                     if (isNetworkConnected) {
                         if (commentsAdapter != null && commentsAdapter.getItemCount() > 0) {
                             // The isLoadMore flag keeps one page request in flight at a time; it
-                            // is cleared only by a refresh, a comment event or a new page starting
-                            // from the top, so while it stays true later scrolls ask for nothing.
+                            // is cleared when a later page arrives, by a refresh or a comment
+                            // event, so while it stays true later scrolls ask for nothing.
                             if (!isLoadMore) {
                                 isLoadMore = true;
                                 // Paging uses the id of the last comment shown as the cursor, so
@@ -1261,6 +1261,13 @@ public class PostDetailsActivity extends BaseActivity {
         if (attachment.isFileExistLocally()) {
             ibAudioPlay.setImageDrawable(ca.getResourceDrawable(R.drawable.ic_attach_voice_play));
             try {
+                if (seekHandler != null) {
+                    seekHandler.removeCallbacks(run);
+                }
+                if (audioPlayer != null) {
+                    audioPlayer.release();
+                    audioPlayer = null;
+                }
                 seekHandler = new Handler();
                 // MediaPlayer.create returns null when the file cannot be prepared; the exception
                 // that follows is caught below and only logged.
@@ -1730,6 +1737,7 @@ public class PostDetailsActivity extends BaseActivity {
                     callFollowUnFollowApi();
                 }
                 break;
+            case R.id.ib_video_play:
             case R.id.ib_audio_play:
             case R.id.ll_file_cont:
             case R.id.fl_media_cont:
@@ -2086,6 +2094,7 @@ public class PostDetailsActivity extends BaseActivity {
                             }
                         } else {
                             commentsAdapter.loadMoreComments(commentsDataArrayList);
+                            isLoadMore = false;
                         }
                     }
                 }

@@ -422,8 +422,7 @@ public class CustomTabProductDetailsFragment extends BaseMainFragment {
         // so they are always hidden here.
         btnSendMessage.setVisibility(View.GONE);
         btnSendEmail.setVisibility(View.GONE);
-        // Needs slideResponseBean to be loaded already, because getOwnerData reads it directly.
-        // Before slides arrive, this call fails.
+        // getOwnerData reads slideResponseBean directly. Before slides arrive, it returns null.
         TechnadoptTopicSlideModel technadoptTopicSlideModel = getOwnerData();
         // The owner slide counts as empty when its JSON has nothing left after stripping braces,
         // e.g. "{}" becomes "". With no owner assigned there is nothing to clear, so the second
@@ -478,12 +477,12 @@ public class CustomTabProductDetailsFragment extends BaseMainFragment {
     }
 
     /**
-     * Returns the first slide whose type is "Owner" (case-insensitive), or null when none exists.
-     * slideResponseBean must be non-null before calling.
+     * Returns the first slide whose type is "Owner" (case-insensitive), or null when none exists
+     * or slides have not loaded yet.
      */
     private TechnadoptTopicSlideModel getOwnerData() {
         TechnadoptTopicSlideModel technadoptTopicSlideModel = null;
-        for (int i = 0; i < slideResponseBean.getAllTopicSlidesList().length; i++) {
+        for (int i = 0; slideResponseBean != null && i < slideResponseBean.getAllTopicSlidesList().length; i++) {
             TechnadoptTopicSlideModel object = slideResponseBean.getAllTopicSlidesList()[i];
             if (object.getSlideType().equalsIgnoreCase("Owner")) {
                 return object;
@@ -1856,7 +1855,7 @@ public class CustomTabProductDetailsFragment extends BaseMainFragment {
                 @Override
                 public void run() {
                     if (filterGroupSlidesSets.size() == 0 && filterCarosulcards.size() == 0) {
-                        if (productSlidesListAdapter.getItemCount() == 0) {
+                        if (productSlidesListAdapter == null || productSlidesListAdapter.getItemCount() == 0) {
                             tvEmptyMsgSlideCard.setVisibility(View.VISIBLE);
                             if (productType == 0) {
                                 ibToolbarRight.setVisibility(View.INVISIBLE);
@@ -2276,9 +2275,10 @@ public class CustomTabProductDetailsFragment extends BaseMainFragment {
             if (requestCode == REQ_ADD_EDIT_SLIDE_ACTIVITY) {
                 fetchSlidesFromServer();
             }
-        } else {
-            // Share results are passed to the Facebook, LinkedIn and Twitter helpers only when
-            // resultCode is not RESULT_OK. OK results are consumed by the branch above.
+        }
+        if (mFacebookCallbackManager != null || mLinkedInHelper != null || mTwitterInHelper != null) {
+            // Share results are passed to the Facebook, LinkedIn and Twitter helpers whatever the
+            // resultCode, so OK results reach them too.
             if (mFacebookCallbackManager != null) {
                 //Share callback result
                 mFacebookCallbackManager.onActivityResult(requestCode, resultCode, data);

@@ -204,7 +204,7 @@ public class MembersTabOwnerShip extends BaseActivity {
             // is removed, leaving only the subgroup tab at index 0.
             if (!isCameAsAdmin) {
                 //hiding members tab in group for user
-                if (groupObject != null && groupObject.GroupSettings.MemberListVisibility.equals("AdminOnly")) {
+                if (groupObject != null && groupObject.GroupSettings != null && groupObject.GroupSettings.MemberListVisibility.equals("AdminOnly")) {
                     if (groupObject.GroupSettings.isHideNumberOfMembers()) {
                         list.remove(0);
                     }

@@ -558,8 +558,8 @@ public class ProductsDetailsActivity extends BaseActivity implements CompoundBut
         }
 
         // Listeners are attached after populateSwitchData has had its chance to set the initial
-        // states. setChecked calls that happen later, for example on reload, still fire
-        // onCheckedChanged and send an update to the server.
+        // states. Later setChecked calls from switchOnByType, for example on reload, detach the
+        // listener first, so they send no update to the server.
         switchslidesprice.setOnCheckedChangeListener(this);
         switchslidesRelatedProducts.setOnCheckedChangeListener(this);
         switchslidesfeedback.setOnCheckedChangeListener(this);
@@ -839,7 +839,9 @@ public class ProductsDetailsActivity extends BaseActivity implements CompoundBut
                 TechnadoptTopicSlideModel owner_slide = slideResponseBean.getAllTopicSlidesList()[i];
 
                 if (owner_slide.getSlideType().equalsIgnoreCase(type)) {
+                    switchCompat.setOnCheckedChangeListener(null);
                     switchCompat.setChecked(owner_slide.getActive());
+                    switchCompat.setOnCheckedChangeListener(this);
                     if (productType == 0)
                         if (!owner_slide.getActive()) {
                             showProgress();
@@ -2129,12 +2131,12 @@ public class ProductsDetailsActivity extends BaseActivity implements CompoundBut
             AppLogger.INSTANCE.d("filterCarosulcards", filterCarosulcards.toString());
             tvEmptyMsgSlideCard.setText(ca.getResourceString(R.string.banner_msg_no_data_found));
             // After one second, shows the empty message when nothing at all rendered. The delay
-            // lets the main-slides adapter fill first; if it is still null then, this throws.
+            // lets the main-slides adapter fill first; a null adapter counts as empty.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (filterGroupSlidesSets.size() == 0 && filterCarosulcards.size() == 0
-                            && productSlidesListAdapter.getItemCount() == 0) {
+                            && (productSlidesListAdapter == null || productSlidesListAdapter.getItemCount() == 0)) {
                         tvEmptyMsgSlideCard.setVisibility(View.VISIBLE);
                         if (productType == 0) {
                             ibToolbarRight.setVisibility(View.INVISIBLE);

@@ -21,12 +21,12 @@ class MaterialsListFragment : BaseBackFragment() {
         private const val PARAM_MATERIAL_TYPE = "param_material_type"
 
         /**
-         * The type passed in is not written into the bundle, so materialType must be set on the
-         * instance separately.
+         * The type passed in is written into the bundle and read back in onCreate.
          */
         fun forMaterial(materialType: MaterialType): MaterialsListFragment {
             val educationMaterialsListFragment = MaterialsListFragment()
             val args = Bundle()
+            args.putSerializable(PARAM_MATERIAL_TYPE, materialType)
             educationMaterialsListFragment.arguments = args
             return educationMaterialsListFragment
         }
@@ -43,6 +43,7 @@ class MaterialsListFragment : BaseBackFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        (arguments?.getSerializable(PARAM_MATERIAL_TYPE) as? MaterialType)?.let { materialType = it }
         // Injection runs in onCreate so materialsAdapter exists before onViewCreated uses it.
         appComponent.inject(this)
     }

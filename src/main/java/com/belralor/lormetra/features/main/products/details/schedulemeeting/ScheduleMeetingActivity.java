@@ -88,6 +88,7 @@ public class ScheduleMeetingActivity extends BaseActivity {
 
 
     private ScheduleMeetingTimeSlotsAdapter adapter;
+    private MutableLiveData<CalendarDataResponseBean> latestCalendarDataLiveData;
     private ArrayList<String> specificDatesToDisable;
     private String userIdenedi;
 
@@ -350,6 +351,7 @@ public class ScheduleMeetingActivity extends BaseActivity {
         // Each call creates a fresh LiveData and observer. Earlier observers stay attached to
         // their own LiveData until the activity is destroyed.
         MutableLiveData<CalendarDataResponseBean> calendarDataResponseBeanActivityLiveData = new MediatorLiveData<>();
+        latestCalendarDataLiveData = calendarDataResponseBeanActivityLiveData;
         CalanderManager.getInstance().getCalendarDataByUserRecordIdApi(userIdenedi, recordId,
                 startTimeStr, endTimeStr, selectedDuration, calendarDataResponseBeanActivityLiveData, (requestCode, errorString, obj) -> {
                     // Progress is hidden in this callback on both success and error. The LiveData
@@ -361,6 +363,10 @@ public class ScheduleMeetingActivity extends BaseActivity {
                 });
 
         calendarDataResponseBeanActivityLiveData.observe(this, calendarDataResponseBean -> {
+            // Only the response to the most recent request is applied.
+            if (calendarDataResponseBeanActivityLiveData != latestCalendarDataLiveData) {
+                return;
+            }
             // A response without working days is ignored, which leaves the previous slots and
             // button state in place.
             if (calendarDataResponseBean != null && calendarDataResponseBean.getWorkingHours() != null && calendarDataResponseBean.getWorkingHours().getDaysOfWeek() != null) {
@@ -380,7 +386,7 @@ public class ScheduleMeetingActivity extends BaseActivity {
                     return;
                 }
 
-                // An empty availability view leaves the previous slot list shown.
+                // An empty availability view clears the slot list.
                 if (!CommonObjects.testEmpty(calendarDataResponseBean.getAvailaiblityView())) {
                     ArrayList<String> availabilityViewCharList = new ArrayList<>();
                     // The availability string is split into one-character entries, which
@@ -399,6 +405,9 @@ public class ScheduleMeetingActivity extends BaseActivity {
                     adapter.setRefreshList(items);
                     // A new slot list removes any earlier selection, so Next is disabled until the
                     // user taps a slot.
+                    toggleAddButtonEnable(false);
+                } else {
+                    adapter.setRefreshList(null);
                     toggleAddButtonEnable(false);
                 }
             }

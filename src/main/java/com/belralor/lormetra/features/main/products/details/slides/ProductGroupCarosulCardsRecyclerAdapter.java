@@ -85,8 +85,8 @@ public class ProductGroupCarosulCardsRecyclerAdapter extends RecyclerView.Adapte
             // the row; if none matches the row keeps its recycled text and switch.
             if(key.equalsIgnoreCase(model.getSlideId()) && model.getSlideType().equalsIgnoreCase("Section")){
                 holder.tvMoreSlidesCount.setText(model.getSlideName());
-                // setChecked runs before the new listener is attached, so the old listener, if
-                // any, can fire and post an event for the previous model.
+                // The old listener is detached before setChecked, so binding posts no event.
+                holder.switchslides.setOnCheckedChangeListener(null);
                 holder.switchslides.setChecked(model.getActive());
                 // When productType is 0, an inactive section hides its switch entirely.
                 if(productType == 0 && !model.getActive()){

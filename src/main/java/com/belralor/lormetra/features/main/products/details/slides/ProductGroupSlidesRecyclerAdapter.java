@@ -103,6 +103,7 @@ public class ProductGroupSlidesRecyclerAdapter extends RecyclerView.Adapter<Prod
             final TextView exccuber = view.findViewById(R.id.txtcerosuldescription);
             final Button btnmore = view.findViewById(R.id.btnmore);
             final RelativeLayout cardcerosullayout = view.findViewById(R.id.cardcerosullayout);
+            holder.switchslides.setOnCheckedChangeListener(null);
             holder.switchslides.setChecked(model.getActive());
             // With productType 0, any inactive page hides the row's switch, and nothing shows it
             // again afterwards.

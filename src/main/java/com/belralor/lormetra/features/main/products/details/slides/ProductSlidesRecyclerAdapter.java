@@ -178,8 +178,9 @@ public class ProductSlidesRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             if (productType == 1){
                 holder.switchslidesRelatedProducts.setVisibility(View.VISIBLE);
             }
-            // setChecked runs before the new listener is attached, so a recycled row's old
-            // listener still sees this change and posts an event for the previous slide.
+            // The old listener is detached before setChecked, so a recycled row posts no event
+            // for the previous slide.
+            holder.switchslidesRelatedProducts.setOnCheckedChangeListener(null);
             holder.switchslidesRelatedProducts.setChecked(technadoptTopicSlideModel.getActive());
             holder.switchslidesRelatedProducts.setOnCheckedChangeListener((view, isChecked) -> {
                 UpdateProductSwtichEvent updateProductStateEvent = new UpdateProductSwtichEvent(isChecked, technadoptTopicSlideModel, holder.switchslidesRelatedProducts);
@@ -247,8 +248,8 @@ public class ProductSlidesRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 }
             }
 
-            // As with the related-topic switch, the checked state is set while the previous bind's
-            // listener is still attached.
+            // The previous bind's listener is detached before the checked state is set.
+            holder.switchslides.setOnCheckedChangeListener(null);
             holder.switchslides.setChecked(technadoptTopicSlideModel.getActive());
             if (productType == 0) {
                 // With type 0 an inactive slide hides its switch. Nothing here sets it visible
@@ -272,12 +273,14 @@ public class ProductSlidesRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 holder.tvTitle.setVisibility(View.GONE);
                 holder.tvSubTitle.setVisibility(View.GONE);
                 holder.tvContent.setVisibility(View.GONE);
+                holder.lldynamiccontent.setVisibility(View.GONE);
                 holder.btnAction.setVisibility(View.GONE);
 
                 // Downloading the image and setting a copy scaled to the max slide width to the ImageView
                 if (technadoptTopicSlideModel.getSlideContentObject().getImage() != null && !CommonObjects.testEmpty(technadoptTopicSlideModel.getSlideContentObject().getImage().getUrl())) {
                     holder.ivSlide.setVisibility(View.VISIBLE);
                     Drawable slideImagePlaceHolder = ca.getResourceDrawable(R.drawable.ic_icons_image_loading);
+                    holder.ivSlide.setImageDrawable(slideImagePlaceHolder);
 
                     GlideApp.with(context)
                             .asBitmap()
@@ -286,6 +289,9 @@ public class ProductSlidesRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                             .into(new SimpleTarget<Bitmap>() {
                                      @Override
                                      public void onResourceReady(@NonNull Bitmap originalImage, @Nullable Transition<? super Bitmap> transition) {
+                                         if (holder.itemView.getTag() != technadoptTopicSlideModel) {
+                                             return;
+                                         }
 
                                          // The width is the display width minus 20 pixels, taken
                                          // once when the holder is created. On a 1080 px wide
@@ -370,8 +376,9 @@ public class ProductSlidesRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                         }
                         holder.tvContent.setVisibility(View.GONE);
                         holder.lldynamiccontent.setVisibility(View.VISIBLE);
-                        // Rows are added to lldynamiccontent but never removed, so rebinding a
-                        // recycled row adds the bullet list again.
+                        // Earlier rows are removed from lldynamiccontent before the bullet list is
+                        // added.
+                        holder.lldynamiccontent.removeAllViews();
                         holder.lldynamiccontent.addView(linearLayout);
 
                     }
@@ -478,10 +485,8 @@ public class ProductSlidesRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                         holder.rvRelatedProducts.setAdapter(technadoptRelatedTopicsRecyclerAdapter);
                         technadoptRelatedTopicsRecyclerAdapter.setRefreshList(slidesResponse.getAllRelatedTopicsList());
                     } else {
-                        // An empty or null response removes the related-topic row by its position
-                        // at bind time. If the list has changed since then, this can remove a
-                        // different row.
-                        arrayList.remove(position);
+                        // An empty or null response removes the related-topic slide that was bound.
+                        arrayList.remove(technadoptTopicSlideModel);
                         notifyDataSetChanged();
                     }
                 });

@@ -400,8 +400,8 @@ public class ProductsGroupSlidesListActivity extends BaseActivity {
             TechnadoptTopicSlideModel topicSlideModel, ArrayList<TechnadoptTopicSlideModel> technadoptTopicSlides ,
             boolean isMoveUp)
     {
-        // The list is reordered in place before the request is sent, so it already holds the new
-        // order even if the request fails; only the adapter refresh waits for success.
+        // The list is reordered in place before the request is sent and swapped back if the
+        // request fails; only the adapter refresh waits for success.
         for (int i = 0; i < technadoptTopicSlides.size(); i++)
         {
 
@@ -441,6 +441,12 @@ public class ProductsGroupSlidesListActivity extends BaseActivity {
             hideProgress();
 
             if (error != null) {
+                for (int i = 0; i < technadoptTopicSlides.size(); i++) {
+                    if (topicSlideModel.getSlideId().equalsIgnoreCase(technadoptTopicSlides.get(i).getSlideId())) {
+                        Collections.swap(technadoptTopicSlides, i, isMoveUp ? i + 1 : i - 1);
+                        break;
+                    }
+                }
                 showError(error);
             } else {
 

@@ -108,7 +108,12 @@ class ProductDetailScreenFragment : BaseMainFragment() {
             .setOnRefreshListener {
                 // Reloads through the shared operations object, so it only works once a product
                 // has been delivered and passed to initializeObjects.
-                ProductDetailScreenOperations.callApi(-1)
+                if (productObject != null) {
+                    ProductDetailScreenOperations.callApi(-1)
+                } else {
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.mSwipeRefreshLayout)
+                        .setRefreshing(false)
+                }
             }
     }
 
@@ -125,8 +130,9 @@ class ProductDetailScreenFragment : BaseMainFragment() {
         // Observed with the activity's lifecycle, not the fragment's, so delivery can continue
         // after this fragment's view is gone.
         productLiveData.observe(mBaseActivity as LifecycleOwner, Observer<TechnadoptTopicModel> {
-            // Null emissions are ignored and keep the last product.
-            if (it != null) {
+            // Null emissions are ignored and keep the last product, as are emissions once this
+            // fragment's view is gone.
+            if (it != null && view != null) {
                 productObject = it
                 productObject?.let { _productObject ->
                     ProductDetailScreenOperations.initializeObjects(

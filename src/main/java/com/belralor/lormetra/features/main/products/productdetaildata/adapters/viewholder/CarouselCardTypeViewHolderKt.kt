@@ -89,6 +89,7 @@ fun configureCarouselCardViewHolder(
         }
 
         //checks for the switch status of every slide
+        carouselCardTypeViewHolder.switchslides.setOnCheckedChangeListener(null)
         carouselCardTypeViewHolder.switchslides.isChecked = slideObject.active
         // Only hides the row for inactive slides; since holders are recycled, a row hidden here
         // stays hidden for a later active slide unless productType 1 shows it again.
@@ -98,8 +99,7 @@ fun configureCarouselCardViewHolder(
             }
         }
         // Set after isChecked so assigning the stored state does not trigger an API call through a
-        // listener from this bind; a listener left from a previous bind of this holder can still
-        // fire.
+        // listener from this bind; the previous bind's listener is cleared before that assignment.
         carouselCardTypeViewHolder.switchslides.setOnCheckedChangeListener { _, b ->
             OperationOnProductSlidesData.executeSwitchCheckApiCall(
                 apiService,

@@ -27,6 +27,7 @@ fun configureCarouselViewHolder(
     // within the list.
     val slideModel = simpleSlideList[position]
     carouselViewHolder.tvMoreSlidesCount.text = slideModel.getSlideName()
+    carouselViewHolder.switchslides.setOnCheckedChangeListener(null)
     carouselViewHolder.switchslides.isChecked = slideModel.getActive()
     // Visibility is only ever set, never reset here, so a recycled holder keeps GONE from an
     // earlier row unless product type 1 sets it back below.

@@ -115,6 +115,7 @@ fun configureFeedbackViewHolder(
             context.startActivity(mintent)
         }
     }
+    feedbackViewHolder.switchslidesfeedback.setOnCheckedChangeListener(null)
     feedbackViewHolder.switchslidesfeedback.isChecked = slidesFeedBackModel.active
     // The slide switch is shown only for productType 1. Its checked state is still set for every
     // type.
@@ -160,8 +161,7 @@ private fun startFetchRattingProcess(
                 response: Response<TopicRatingModel?>
             ) {
                 // The list request starts only from this callback, so the two calls always run in
-                // sequence. It is sent even when the body is null. If the call fails, the list is
-                // not fetched.
+                // sequence. It is sent even when the body is null, and also when the call fails.
                 fetchFeedbackFromServer(
                     productObject, feedbackViewHolder, stemAPIServices, commonActionMAnager, context, model
                 )
@@ -181,7 +181,11 @@ private fun startFetchRattingProcess(
                 }
             }
 
-            override fun onFailure(call: Call<TopicRatingModel?>, t: Throwable) {}
+            override fun onFailure(call: Call<TopicRatingModel?>, t: Throwable) {
+                fetchFeedbackFromServer(
+                    productObject, feedbackViewHolder, stemAPIServices, commonActionMAnager, context, model
+                )
+            }
         })
     }
 }
@@ -219,7 +223,10 @@ private fun fetchFeedbackFromServer(
                 }
             }
 
-            override fun onFailure(call: Call<TopicRatingResponseBean?>, t: Throwable) {}
+            override fun onFailure(call: Call<TopicRatingResponseBean?>, t: Throwable) {
+                feedbackViewHolder.pbLoadingFeedback.setVisible(false)
+                feedbackViewHolder.btnLeaveFeedBack.setVisible(true)
+            }
         })
     }
 }

@@ -73,6 +73,7 @@ fun configureMaterialsViewHolder(materialsViewHolder: MaterialsViewHolder, posit
     val model = simpleSlideList.get(position)
     var materialType: MaterialType? = null
 
+    materialsViewHolder.cvEducationalMaterials.setVisible(true)
     // topics rendered by slides don't show the materials card
     if (!CommonObjects.testEmpty(productObject!!.topicRenderType) && productObject.topicRenderType == "BySlides") {
         // For "BySlides" topics the card is hidden and a "removeItemByType" event asks listeners
@@ -111,8 +112,9 @@ fun configureMaterialsViewHolder(materialsViewHolder: MaterialsViewHolder, posit
         callIntent(materialType, productType, context, productObject, isCameForSharingProductMaterials, isCameForAttachingProductFromCreateAPost)
     }
 
-    // The switch state is set before its listener is attached, so rebinding does not fire
-    // executeSwitchCheckApiCall with the old listener.
+    // The old listener is cleared and the switch state is set before the new listener is attached,
+    // so rebinding does not fire executeSwitchCheckApiCall with the old listener.
+    materialsViewHolder.switchslideseducationmaterial.setOnCheckedChangeListener(null)
     materialsViewHolder.switchslideseducationmaterial.isChecked = model.active
     // Only productType 1 can toggle the slide's active flag.
     if (productType == 1) {
@@ -237,6 +239,9 @@ private fun renderMaterialsInfo(
     materialsViewHolder.tvMaterialTraining.setVisible(false)
     materialsViewHolder.tvMaterialTutorials.setVisible(false)
     materialsViewHolder.tvMaterialWebinar.setVisible(false)
+    materialsViewHolder.tvMaterialVideos.setVisible(true)
+    materialsViewHolder.tvMaterialDocuments.setVisible(true)
+    materialsViewHolder.tvMaterialBlogLinks.setVisible(true)
     // All four counts zero: in sharing mode a white "no materials yet" panel appears; otherwise
     // only productType 0 hides the card and removes the slide, and other types keep it unchanged.
     if (materialsInfo.linksCount == 0 && materialsInfo.webinarsCount == 0 && materialsInfo.documentsCount == 0 && materialsInfo.videosCount == 0) {

@@ -46,6 +46,7 @@ class OffersViewHolder(v: View): RecyclerView.ViewHolder(v) {
     var rvProductPricing: RecyclerView = v.findViewById<View>(R.id.rvProductPricing) as RecyclerView
     var pbLoadingPricing: ProgressBar = v.findViewById<View>(R.id.pbLoadingPricing) as ProgressBar
     var switchslidesprice: SwitchCompat = v.findViewById<View>(R.id.switchslidesprice) as SwitchCompat
+    var boundSlide: TechnadoptTopicSlideModel? = null
 }
 
 /**
@@ -69,8 +70,9 @@ fun configureOffersViewHolder(
     if (productType == 1) {
         offersViewHolder.ibMorePrice.setVisible(true)
     }
-    // The checked state is set before the listener is attached, so restoring the stored value does
-    // not fire the switch API call.
+    // The previous listener is removed and the checked state is set before the new listener is
+    // attached, so restoring the stored value does not fire the switch API call.
+    offersViewHolder.switchslidesprice.setOnCheckedChangeListener(null)
     offersViewHolder.switchslidesprice.isChecked = model.active
     // Each toggle by the user sends the new state to the server for this slide.
     offersViewHolder.switchslidesprice.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -99,8 +101,8 @@ fun configureOffersViewHolder(
             }
     }
 
-    // Prices are fetched again on every bind; the callback writes into this holder even if it has
-    // been recycled for another row by then.
+    // Prices are fetched again on every bind; a callback that arrives after this holder has been
+    // bound to another slide is ignored.
     executePricesFromServer(
         productObject,
         context,
@@ -126,12 +128,14 @@ fun executePricesFromServer(
     ca: CommonActions,
 ) {
     offersViewHolder.pbLoadingPricing.setVisible(true)
+    offersViewHolder.boundSlide = slideModel
     apiService?.getAllProductPrices(productObject?.topicId!!)
         ?.enqueue(object : Callback<java.util.ArrayList<TechnadoptTopicPriceModel>> {
             override fun onResponse(
                 call: Call<java.util.ArrayList<TechnadoptTopicPriceModel>>,
                 response: Response<java.util.ArrayList<TechnadoptTopicPriceModel>>
             ) {
+                if (offersViewHolder.boundSlide !== slideModel) return
                 val response = response.body()
                 // A null body, such as from an error status, is handled like an empty list: the
                 // price views are hidden.
@@ -169,6 +173,7 @@ fun executePricesFromServer(
             // A network failure ends the same way as an empty result, so a type 0 slide disappears
             // after any failed request.
             override fun onFailure(call: Call<ArrayList<TechnadoptTopicPriceModel>>, t: Throwable) {
+                if (offersViewHolder.boundSlide !== slideModel) return
                 offersViewHolder.pbLoadingPricing.setVisible(false)
                 offersViewHolder.priceframe.setVisible(false)
                 offersViewHolder.switchslidesprice.setVisible(false)
@@ -205,6 +210,7 @@ private fun checkAndShowPrices(
     offersViewHolder.priceframe.setVisible(false)
     offersViewHolder.switchslidesprice.setVisible(false)
     if (allPricing.size > 0) {
+        offersViewHolder.cvPricing.setVisible(true)
         offersViewHolder.rvProductPricing.setVisible(true)
         offersViewHolder.priceframe.setVisible(true)
         if (productType == 1) {

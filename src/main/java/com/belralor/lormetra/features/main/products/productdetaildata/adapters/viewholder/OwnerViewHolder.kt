@@ -102,7 +102,7 @@ class OwnerViewHolder(v: View) :
     }
 }
 
-// Owner details loaded by idenedi; stays null until a lookup succeeds
+// Owner details loaded by idenedi; cleared on each bind and null until a lookup succeeds
 private var productOwneriDenediDetails: Member? = null
 
 /**
@@ -111,6 +111,7 @@ private var productOwneriDenediDetails: Member? = null
 fun configureOwnerViewHolder(ownerViewHolder: OwnerViewHolder, position: Int, simpleSlideList: List<TechnadoptTopicSlideModel>, productType: Int, context: BaseActivity, apiService: StemAPIs?, productObject: TechnadoptTopicModel?) {
     val simpleSlideModel = simpleSlideList[position]
     val ca = CommonActions(context)
+    productOwneriDenediDetails = null
 
     ownerViewHolder.btnContactOwner.setOnClickListener {
 

@@ -48,6 +48,7 @@ fun com.belralor.lormetra.features.main.products.productdetaildata.adapters.view
     }
     // Set the checked state before attaching the listener, so restoring model.active does not fire
     // the API call for a stale listener.
+    switchslidesRelatedProducts.setOnCheckedChangeListener(null)
     switchslidesRelatedProducts.isChecked = model.active
     switchslidesRelatedProducts.setOnCheckedChangeListener { buttonView, isChecked ->
         OperationOnProductSlidesData.executeSwitchCheckApiCall(apiService, productObject, context , model , isChecked)
@@ -69,6 +70,7 @@ fun executeRelatedProductsByProductId(
     // Hidden until a non-empty result arrives; with no topicId the section stays hidden and no
     // request is made.
     relatedTopicViewHolder.flRelatedProduct.setVisible(false)
+    relatedTopicViewHolder.rvRelatedProducts.tag = technadoptTopicSlideModel
     if (productObject?.topicId == null){
         return
     }
@@ -82,9 +84,9 @@ fun executeRelatedProductsByProductId(
             call: Call<TechnadoptRelatedTopicResponseBean>,
             response: Response<TechnadoptRelatedTopicResponseBean>
         ) {
-            // The !! throws if the body exists but its list is null; an empty list falls through
-            // to removing the slide.
-            if (response.body() != null && response.body()?.allRelatedTopicsList!!.size > 0) {
+            if (relatedTopicViewHolder.rvRelatedProducts.tag !== technadoptTopicSlideModel) return
+            // A null or empty list falls through to removing the slide.
+            if (response.body() != null && !response.body()?.allRelatedTopicsList.isNullOrEmpty()) {
                 relatedTopicViewHolder.flRelatedProduct.setVisible(true)
                 val layoutManager: RecyclerView.LayoutManager
                 val relatedProductList: ArrayList<TechnadoptRelatedTopicModel>? = response.body()?.allRelatedTopicsList
@@ -138,6 +140,7 @@ fun executeRelatedProductsByProductId(
         ) {
             // On failure the section stays hidden and the slide is not removed, so a later bind
             // can retry.
+            if (relatedTopicViewHolder.rvRelatedProducts.tag !== technadoptTopicSlideModel) return
             relatedTopicViewHolder.pbLoadingRelatedProducts.setVisible(false)
         }
     })

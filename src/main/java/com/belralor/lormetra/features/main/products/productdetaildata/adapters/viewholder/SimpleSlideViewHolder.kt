@@ -76,9 +76,10 @@ fun configureSimpleSlideViewHolder(simpleSlideViewHolder: SimpleSlideViewHolder,
     (simpleSlideViewHolder.cvSlide.layoutParams as ViewGroup.MarginLayoutParams).apply { setMargins(0, 0, 0, DisplayUtils.dpToPx(context, 15)) }
     simpleSlideViewHolder.cvSlide.requestLayout()
     // Reset to plain text view before setData, since a recycled holder may still show the markdown
-    // view.
+    // view or bullet rows.
     simpleSlideViewHolder.tvContent.setVisible(true)
     simpleSlideViewHolder.tvContentMarkdown.setVisible(false)
+    simpleSlideViewHolder.lldynamiccontent.setVisible(false)
     // Only the last slide drops its bottom margin.
     if (position == simpleSlideList.size - 1)
     {
@@ -110,8 +111,9 @@ fun configureSimpleSlideViewHolder(simpleSlideViewHolder: SimpleSlideViewHolder,
         }
 
     }
-    // Set before the listener below is attached; on a recycled holder the previous row's listener
-    // is still attached, so this assignment can fire it with the old slide's data.
+    // Set before the listener below is attached; the previous row's listener is detached first so
+    // this assignment cannot fire it with the old slide's data.
+    simpleSlideViewHolder.switchslides.setOnCheckedChangeListener(null)
     simpleSlideViewHolder.switchslides.isChecked = technadoptTopicSlideModel.active
 
     // For productType 0 an inactive slide hides its switch, so it cannot be turned back on from
@@ -179,13 +181,17 @@ fun configureSimpleSlideViewHolder(simpleSlideViewHolder: SimpleSlideViewHolder,
  * Expects slideContentObject to be non-null; the caller checks this before calling.
  */
 private fun setData(technadoptTopicSlideModel: TechnadoptTopicSlideModel, simpleSlideViewHolder: SimpleSlideViewHolder, context: Context, commonActions: CommonActions) {
+    simpleSlideViewHolder.ivSlide.tag = null
     if (technadoptTopicSlideModel.slideContentObject.image != null && !CommonObjects.testEmpty(technadoptTopicSlideModel.slideContentObject.image.url)) {
         simpleSlideViewHolder.ivSlide.setVisible(true)
+        val imageUrl = technadoptTopicSlideModel.slideContentObject.image.url
+        simpleSlideViewHolder.ivSlide.tag = imageUrl
         val imageLoadingPlaceHolder = commonActions.getResourceDrawable(R.drawable.ic_icons_image_loading)
-        // The target holds the holder, so a late load can draw into a holder that has since been
-        // rebound to another slide.
+        // The target holds the holder, so a late load checks the view's tag and skips a holder
+        // that has since been rebound to another slide.
         GlideApp.with(context).asBitmap().load(technadoptTopicSlideModel.slideContentObject.image.url).placeholder(imageLoadingPlaceHolder).into(object : SimpleTarget<Bitmap>() {
             override fun onResourceReady(originalImage: Bitmap, transition: Transition<in Bitmap>?) {
+                if (simpleSlideViewHolder.ivSlide.tag != imageUrl) return
                 // Scales the bitmap to the screen width minus 20 px; on a 1080 px wide display
                 // that is 1060 px.
                 val resizedImage: Bitmap = commonActions.resizeByImageWidthForSlides(DisplayUtils.getDisplayPixelWidth(context) - 20, originalImage)

@@ -25,8 +25,9 @@ fun configureTopicFooterViewHolder(
     topicFooterViewHolder.cvGroupSlide.setVisible(true)
     topicFooterViewHolder.ivrightarrow.setVisible(false)
     topicFooterViewHolder.tvMoreSlidesCount.text = model.slideName
-    // isChecked is set before the listener below is attached. On a recycled holder the old
-    // listener is still set at this point, so it may fire for the slide that row showed before.
+    // isChecked is set before the listener below is attached. Any listener left from an earlier
+    // bind is cleared first, so setting the state here does not fire it.
+    topicFooterViewHolder.switchslides.setOnCheckedChangeListener(null)
     topicFooterViewHolder.switchslides.isChecked = model.active
     // Only productType 1 shows the switch. Its checked state is still set for every type.
     if (productType == 1) {

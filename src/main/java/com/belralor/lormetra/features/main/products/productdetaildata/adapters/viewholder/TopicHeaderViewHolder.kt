@@ -162,6 +162,7 @@ fun configureTopicHeaderViewHolder(
     topicHeaderViewHolder.flVideoCont.setVisible(false)
     if (!CommonObjects.testEmpty(productObject!!.getDefaultVideoURL())) {
         topicHeaderViewHolder.flVideoCont.setVisible(true)
+        topicHeaderViewHolder.ivvideoicon.setVisible(true)
         setVideoImage(topicHeaderViewHolder.ivVideo, productObject!!.getDefaultVideoURL())
     }
 
@@ -208,6 +209,7 @@ fun configureTopicHeaderViewHolder(
     // The checked state is set before the new listener below is attached, so this assignment does
     // not go through that listener's API call. slideObject.active must be non-null, or the !!
     // throws.
+    topicHeaderViewHolder.switchslidesheadericon.setOnCheckedChangeListener(null)
     topicHeaderViewHolder.switchslidesheadericon.setChecked(slideObject.active!!)
     if (productType == 1) {
         topicHeaderViewHolder.switchslidesheadericon.setVisible(true)
@@ -260,6 +262,7 @@ private fun setupProductRating(
 ) {
     // Shared-material views skip the detail request, so the cover image and average rating are
     // never filled in for them.
+    topicHeaderViewHolder.itemView.setTag(R.id.llAverageRating, null)
     if (isCameForSharingProductMaterials) return
     val topicId: String = productObject!!.getTopicId()
     getTopicFullInfoById(topicId, apiService, topicHeaderViewHolder)
@@ -271,6 +274,7 @@ fun getTopicFullInfoById(
         topicHeaderViewHolder: TopicHeaderViewHolder
 ) {
     if (apiService != null) {
+        topicHeaderViewHolder.itemView.setTag(R.id.llAverageRating, topicId)
         apiService!!.getTopicFullInfoById(topicId)
                 ?.enqueue(object :
                         Callback<GetTopicDetailModelResponseBean> {
@@ -287,6 +291,7 @@ fun getTopicFullInfoById(
                     ) {
                         // The average rating stays hidden unless a response body reports a rating
                         // above 0. A failed call leaves the row as it was.
+                        if (topicHeaderViewHolder.itemView.getTag(R.id.llAverageRating) != topicId) return
                         topicHeaderViewHolder.llAverageRating.setVisible(false)
                         if (response.body() != null) {
                             // Runs after the default-video check has shown or hidden the

@@ -262,7 +262,12 @@ public class AddEditChannelActivity extends BaseActivity {
         if (isEditChannel && channelModel.getChannelHandle().contains(channelId) && channelModel.getChannelType() == selectedChannel) {
             return;
         }
+        final TechnadoptTopicChannelModel.ChannelType requestChannel = selectedChannel;
         ProductsManager.getInstance().checkForValidPlayList(channelId, selectedChannel, (requestCode, ionError, data) -> {
+            // Ignore replies for a link or channel type that has since changed.
+            if (requestChannel != selectedChannel || !linkId.equals(CommonObjects.getEditTextValue(etLink))) {
+                return;
+            }
             if (ionError != null) {
                 tilLink.setErrorEnabled(true);
                 tilLink.setError(ca.getResourceString(R.string.validation_invalid_channel_playlist_url));
@@ -318,9 +323,12 @@ public class AddEditChannelActivity extends BaseActivity {
         if (link_v.contains("/channels/") | link_v.contains("/channel/") | link_v.contains("channels/") | link_v.contains("channel/")) {
             link_v = link_v.substring(link_v.lastIndexOf("/") + 1);
         } else if (link_v.contains("?list=") | link_v.contains("&list=")) {
-            // Playlist links keep everything after the first "list=", including any later query
-            // parameters.
+            // Playlist links keep the text after the first "list=", up to any later query
+            // parameter.
             link_v = link_v.substring(link_v.indexOf("list=")).replace("list=", "");
+            if (link_v.contains("&")) {
+                link_v = link_v.substring(0, link_v.indexOf("&"));
+            }
         }
 
         // A YouTube channel id (UC...) maps to its uploads playlist id (UU...)

@@ -191,8 +191,8 @@ public class AddEditPriceActivity extends BaseActivity {
     }
 
     /**
-     * Every text field must be non-empty; the checkbox is not required. The price text is not
-     * checked to be a number.
+     * Every text field must be non-empty; the checkbox is not required. The price text must also
+     * parse as a number.
      */
     private boolean performFormValidation() {
         String title = CommonObjects.getEditTextValue(etTitle);
@@ -207,7 +207,17 @@ public class AddEditPriceActivity extends BaseActivity {
                 !CommonObjects.testEmpty(unit) &&
                 !CommonObjects.testEmpty(currency) &&
                 !CommonObjects.testEmpty(priceStartFrom) &&
+                isNumber(priceStartFrom) &&
                 !CommonObjects.testEmpty(features));
+    }
+
+    private boolean isNumber(String value) {
+        try {
+            Float.parseFloat(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @OnClick({R.id.btnSave, R.id.ibRecommendsInfo})

@@ -381,7 +381,7 @@ public class AddEditSlideActivity extends BaseActivity {
     }
 
 
-    @OnTextChanged({R.id.etName, R.id.etSelectRequest, R.id.etBtnLabel, R.id.etBtnLink,R.id.etTitle,R.id.etSubtitle})
+    @OnTextChanged({R.id.etName, R.id.etSelectRequest, R.id.etBtnLabel, R.id.etBtnLink,R.id.etTitle,R.id.etSubtitle,R.id.etDesc})
     void onTextChanged(CharSequence s) {
         // Any edit clears the field errors before validation runs again. Errors then reappear only
         // for rules that still fail.
@@ -411,8 +411,8 @@ public class AddEditSlideActivity extends BaseActivity {
         String requestValue = CommonObjects.getEditTextValue(etSelectRequest);
 
         String label = CommonObjects.getEditTextValue(etBtnLabel);
-        // The link is lowercased here and again when saving, so validation and the stored URL see
-        // the same text.
+        // The link is lowercased here only for the emptiness checks below; the stored URL keeps
+        // the text as entered.
         String link = CommonObjects.getEditTextValue(etBtnLink).toLowerCase();
         // A visible request picker means the ESP type is selected. Then only the name and the
         // chosen request are required, and the button and content rules below are skipped.
@@ -584,7 +584,7 @@ public class AddEditSlideActivity extends BaseActivity {
         if (!CommonObjects.testEmpty(CommonObjects.getEditTextValue(etBtnLabel))) {
             Map<String, String> customActionMap = new HashMap<>();
             String label = CommonObjects.getEditTextValue(etBtnLabel);
-            String link = CommonObjects.getEditTextValue(etBtnLink).toLowerCase();
+            String link = CommonObjects.getEditTextValue(etBtnLink);
             customActionMap.put("Label", label);
             customActionMap.put("Url", link);
             fieldMap.put("Action", customActionMap);

@@ -1,6 +1,7 @@
 package com.belralor.lormetra.features.main.products.productowner;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.Display;
@@ -55,8 +56,8 @@ public class AddEditTopicTagDialogFragment extends DialogFragment {
     //region private
     private String preFilledTagName;
     /**
-     * Must be set through setEditTagNameListener before the positive button is tapped, because
-     * onClick calls it without a null check.
+     * Set through setEditTagNameListener; it is not restored when the system recreates the
+     * dialog, so a recreated dialog closes itself and onClick skips it while it is null.
      */
     private EditTagNameListener editTagNameListener;
     /**
@@ -68,10 +69,13 @@ public class AddEditTopicTagDialogFragment extends DialogFragment {
     //endregion
 
     //region Constructor
+    public AddEditTopicTagDialogFragment() {
+    }
+
     public AddEditTopicTagDialogFragment(BaseActivity baseActivity, String preFilledGroupName) {
-        // A fragment with a constructor that takes arguments cannot be recreated by the system
-        // after process death or a configuration change, since recreation needs a no-argument
-        // constructor.
+        // After process death or a configuration change the system recreates the fragment through
+        // the no-argument constructor; the activity is then taken in onAttach, and the dialog
+        // closes, since the screen's listener is not restored with it.
         mBaseActivity = new WeakReference<BaseActivity>(baseActivity);
         // Dereferenced immediately, so a null baseActivity throws here.
         commonActions = mBaseActivity.get().ca;
@@ -88,8 +92,22 @@ public class AddEditTopicTagDialogFragment extends DialogFragment {
     //endregion
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mBaseActivity == null) {
+            mBaseActivity = new WeakReference<BaseActivity>((BaseActivity) context);
+            commonActions = mBaseActivity.get().ca;
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has no listener to save the name with, so it closes
+        // rather than offer a Create or Update that saves nothing; the owner opens it again.
+        if (savedInstanceState != null && editTagNameListener == null) {
+            dismiss();
+        }
     }
 
     @Override
@@ -198,7 +216,9 @@ public class AddEditTopicTagDialogFragment extends DialogFragment {
             case com.belralor.lormetra.R.id.btnPositive:
                 // The value passed is whatever the field holds at the tap; it was last checked
                 // when the text changed or the dialog resumed.
-                editTagNameListener.onEditGroupNameSuccess(CommonObjects.getEditTextValue(etTagName));
+                if (editTagNameListener != null) {
+                    editTagNameListener.onEditGroupNameSuccess(CommonObjects.getEditTextValue(etTagName));
+                }
                 getDialog().dismiss();
                 break;
         }

@@ -318,6 +318,10 @@ public class ChannelsListActivity extends BaseActivity {
             pbLoadMore.setVisibility(View.GONE);
             mSwipeRefreshLayout.setRefreshing(false);
             if (error != null) {
+                if (isLoadingMore) {
+                    start = start - limit;
+                    isLoadingMore = false;
+                }
                 adapter.notifyDataSetChanged();
             }
         });

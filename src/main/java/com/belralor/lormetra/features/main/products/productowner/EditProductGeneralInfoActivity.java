@@ -998,10 +998,9 @@ public class EditProductGeneralInfoActivity extends BaseActivity {
 
     private void callSaveProductInfoApi() {
         showProgress();
-        // The chips on screen are the source of the tags; with no chips, selectedTags from
-        // edit-mode setup is left as it was.
+        // The chips on screen are the source of the tags; with no chips, no tags are saved.
+        selectedTags = new ArrayList<>();
         if (nacho_text_view_with_metadata_tags.getAllChips() != null && nacho_text_view_with_metadata_tags.getAllChips().size() > 0) {
-            selectedTags = new ArrayList<>();
             for (Chip chip : nacho_text_view_with_metadata_tags.getAllChips()) {
                 if (chip.getData() instanceof MetadataTopicTagsDAOItem) {
                     selectedTags.add(((MetadataTopicTagsDAOItem) chip.getData()));
@@ -1060,7 +1059,7 @@ public class EditProductGeneralInfoActivity extends BaseActivity {
         if (selectedLanguage == null) {
             topicFullInfo.setLanguages(null);
         } else {
-            ArrayList<String> languagesList = new ArrayList<String>(Arrays.asList(selectedLanguage.split(",")));
+            ArrayList<String> languagesList = new ArrayList<String>(Arrays.asList(selectedLanguage.replaceAll("[\\[\\]\\s]", "").split(",")));
             topicFullInfo.setLanguages(languagesList);
 
         }

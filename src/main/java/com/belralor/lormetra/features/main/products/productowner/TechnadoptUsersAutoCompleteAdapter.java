@@ -35,6 +35,11 @@ public class TechnadoptUsersAutoCompleteAdapter extends ArrayAdapter<TechnadoptU
     }
 
     @Override
+    public TechnadoptUsersModel getItem(int position) {
+        return filteredList.get(position);
+    }
+
+    @Override
     public int getCount() {
         // A null filteredList counts as empty.
         return filteredList == null ? 0 : filteredList.size();
@@ -66,39 +71,40 @@ public class TechnadoptUsersAutoCompleteAdapter extends ArrayAdapter<TechnadoptU
     }
 
     /**
-     * Both methods replace filteredList. Empty input restores the full list itself, not a copy.
+     * publishResults replaces filteredList. Empty input restores the full list itself, not a copy.
      */
     Filter myFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             // Throws if the constraint is null.
             String searchValueInput = constraint.toString();
+            ArrayList<TechnadoptUsersModel> resultList;
             if(CommonObjects.testEmpty(searchValueInput)) {
-                filteredList = arrayList;
-                searchValue = "";
+                resultList = arrayList;
             } else {
                 ArrayList<TechnadoptUsersModel> mMembersFiltered = new ArrayList<>();
                 for (TechnadoptUsersModel itemModel : arrayList) {
-                    // Lower-cased once per item. The value is the same each time, so it only
-                    // matters when the list is empty and searchValue keeps its old value.
-                    searchValue = searchValueInput.toLowerCase();
+                    // Lower-cased once per item. The value is the same each time.
+                    String searchValueLower = searchValueInput.toLowerCase();
                     // Users without a full name are skipped rather than passed to searchByWord.
                     if(!CommonObjects.testEmpty(itemModel.getFullName())) {
-                        if (ca.searchByWord(searchValue, itemModel.getFullName())) {
+                        if (ca.searchByWord(searchValueLower, itemModel.getFullName())) {
                             mMembersFiltered.add(itemModel);
                         }
                     }
                 }
-                filteredList = mMembersFiltered;
+                resultList = mMembersFiltered;
             }
             FilterResults filterResults = new FilterResults();
-            filterResults.values = filteredList;
+            filterResults.values = resultList;
             return filterResults;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             filteredList = (ArrayList<TechnadoptUsersModel>) results.values;
+            String searchValueInput = constraint == null ? "" : constraint.toString();
+            searchValue = CommonObjects.testEmpty(searchValueInput) ? "" : searchValueInput.toLowerCase();
             notifyDataSetChanged();
         }
     };

@@ -1062,14 +1062,22 @@ public class TechnadoptProductsListFragment extends BaseMainFragment implements 
             }
         }
         switch (serviceType) {
-            // The value 121 matches the request tag cancelled while typing a search. Only the
-            // spinners are cleared here, and the list is redrawn on error so that the empty-state
-            // observer runs.
+            // The value 121 matches the request tag cancelled while typing a search. The spinners
+            // are cleared here, and on error the list is redrawn so that the empty-state observer
+            // runs.
             case 121:
                 pbLoadMore.setVisibility(View.GONE);
                 mSwipeRefreshLayout.setRefreshing(false);
                 if (error != null) {
+                    // A failed page is asked for again from the same offset, paging and
+                    // pull-to-refresh work again and a shown progress dialog is hidden. The error
+                    // is not shown, since a search's cancelled request ends here with one too.
+                    if (isLoadingMore) {
+                        start -= limit;
+                    }
+                    setupLoadMore();
                     productsListAdapter.notifyDataSetChanged();
+                    hideProgress();
                 }
                 break;
             // After the tags arrive, the categories are requested, and this fragment is again

@@ -90,10 +90,12 @@ public class WorkEmailDialogFragment extends DialogFragment {
     private CommonActions commonActions;
 
     /**
-     * A non-default constructor means the framework cannot re-create this fragment after process
-     * death or a configuration change. Build it only through newInstance while the activity
-     * exists.
+     * The framework re-creates this fragment after process death or a configuration change
+     * through the no-argument constructor, and onCreate then takes the activity from getActivity().
      */
+    public WorkEmailDialogFragment() {
+    }
+
     public WorkEmailDialogFragment(@NonNull BaseActivity baseActivity) {
         mBaseActivity = new WeakReference<>(baseActivity);
         // CommonActions is captured once here, so later calls use this activity's instance even if
@@ -113,6 +115,11 @@ public class WorkEmailDialogFragment extends DialogFragment {
         // getActivity() must be non-null here.
         AndroidApplication application = (AndroidApplication) getActivity().getApplication();
         application.getAppComponent().inject(WorkEmailDialogFragment.this);
+        if (mBaseActivity == null || mBaseActivity.get() == null) {
+            BaseActivity baseActivity = (BaseActivity) getActivity();
+            mBaseActivity = new WeakReference<>(baseActivity);
+            commonActions = baseActivity.ca;
+        }
     }
 
     @Nullable
@@ -227,8 +234,11 @@ public class WorkEmailDialogFragment extends DialogFragment {
             @Override
             public void onCompetition(int serviceType, com.belralor.lormetra.core.ion.Error error, BaseNetworkResponseBean response) {
                 // The callback may arrive after the dialog or activity is gone.
-                // mBaseActivity.get() and the bound views would then be null.
-                mBaseActivity.get().hideProgress();
+                // mBaseActivity.get() may then be null.
+                BaseActivity baseActivity = mBaseActivity.get();
+                if (baseActivity != null) {
+                    baseActivity.hideProgress();
+                }
                 if (error != null){
                     commonActions.showError(error);
                 }else {

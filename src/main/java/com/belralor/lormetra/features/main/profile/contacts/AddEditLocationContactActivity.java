@@ -279,10 +279,9 @@ public class AddEditLocationContactActivity extends BaseActivity {
                 }
 
                 Map<String, Object> dynamicValuesMap = new HashMap<>();
-                // Throws if the country text matches no picker name: getSelectedCountryIndex
-                // returns -1 and get(-1) fails. The value stored is the display name, while
-                // isDuplicateValue compares stored records against the short name.
-                dynamicValuesMap.put("Country", ((Country) arrayListCountries.get(getSelectedCountryIndex())).getCountryName());
+                // Stores the country text as shown, which is the picker's display name when one
+                // was picked. isDuplicateValue compares stored records against the same text.
+                dynamicValuesMap.put("Country", CommonObjects.getEditTextValue(etCountry));
                 dynamicValuesMap.put("City", CommonObjects.getEditTextValue(etCity));
                 dynamicValuesMap.put("Address", CommonObjects.getEditTextValue(etAddress));
                 dynamicValuesMap.put("PostalCode", CommonObjects.getEditTextValue(etPostalCode));
@@ -390,11 +389,11 @@ public class AddEditLocationContactActivity extends BaseActivity {
         for (int i = 0; i < originalUserRecordArrayList.size(); i++) {
             UserRecord userRecord = originalUserRecordArrayList.get(i);
             if (userRecord.Type.equals(RECORD_TYPE)) {
-                // Compares the saved Country with the selected country's short name, not the
-                // display name written on save. Every field must match exactly, including the
+                // Compares the saved Country with the country text, the same value written on
+                // save. Every field must match exactly, including the
                 // "lat,lng" point, for the entry to count as a duplicate. A null field on a saved
                 // record throws here.
-                if (userRecord.Country.equals(((Country) arrayListCountries.get(getSelectedCountryIndex())).getCountryShortName()) &&
+                if (userRecord.Country.equals(CommonObjects.getEditTextValue(etCountry)) &&
                         userRecord.City.equals(CommonObjects.getEditTextValue(etCity)) &&
                         userRecord.Value.equals(CommonObjects.getEditTextValue(etAddress)) &&
                         userRecord.PostalCode.equals(CommonObjects.getEditTextValue(etPostalCode)) &&
@@ -466,9 +465,9 @@ public class AddEditLocationContactActivity extends BaseActivity {
                             etPostalCode.setText(mapAddress.getPostalCode());
                             // Joins the first address line and the sub-locality with ", ". An
                             // empty part is left blank, so the result can be ", Sub" or "Line, ".
-                            // The first line is used only when getMaxAddressLineIndex() > 0, so an
-                            // address with exactly one line (index 0) gets an empty first part.
-                            String address=String.format("%s, %s",(mapAddress.getMaxAddressLineIndex()>0)?mapAddress.getAddressLine(0):"",!CommonObjects.testEmpty(mapAddress.getSubLocality())?mapAddress.getSubLocality():"");
+                            // The first line is used whenever getMaxAddressLineIndex() >= 0, so an
+                            // address with no lines (index -1) gets an empty first part.
+                            String address=String.format("%s, %s",(mapAddress.getMaxAddressLineIndex()>=0)?mapAddress.getAddressLine(0):"",!CommonObjects.testEmpty(mapAddress.getSubLocality())?mapAddress.getSubLocality():"");
                             etAddress.setText(address);
                             // Stored as "latitude,longitude", for example "25.2,55.3". The same
                             // string is passed back to MapActivity as "latLng" and compared in

@@ -97,8 +97,7 @@ public class ContactDetailsActivity extends BaseActivity implements ContactRecor
 
     private void setupPreferredContactView() {
         ArrayList<UserRecord> list = getContactsRecord(true);
-        // The list always holds one entry, because getContactsRecord(true) adds the first record
-        // without checking it.
+        // The list holds the first record, or is empty when the member has no records.
         if (list.size() > 0) {
             LinearLayoutManager manager = new LinearLayoutManager(this);
             rvPreferredContactRecord.setLayoutManager(manager);
@@ -216,13 +215,15 @@ public class ContactDetailsActivity extends BaseActivity implements ContactRecor
 
     /**
      * With preferredOnly set, returns just the first record. Otherwise returns every later record
-     * whose Type is not "Member". An empty record list fails in the first case.
+     * whose Type is not "Member". An empty record list gives an empty result in the first case.
      */
     private ArrayList<UserRecord> getContactsRecord(boolean preferredOnly) {
 
         ArrayList<UserRecord> preferrerdList = new ArrayList<>();
         if (preferredOnly) {
-            preferrerdList.add(memberCachedInfo.getRecords().get(0));
+            if (!memberCachedInfo.getRecords().isEmpty()) {
+                preferrerdList.add(memberCachedInfo.getRecords().get(0));
+            }
         } else {
             ArrayList<UserRecord> list = memberCachedInfo.getRecords();
             for (int i = 0; i < list.size(); i++) {

@@ -276,8 +276,10 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
 
         @Override
         protected void onPostExecute(List<Address> addresses) {
-            if (addresses == null || addresses.size() == 0)
+            if (addresses == null || addresses.size() == 0) {
+                toggleViewsEnable(isNetworkConnected);
                 return;
+            }
 
             address = addresses.get(0);
             // The geocoder's coordinates are replaced with the exact tapped point, so the result
@@ -291,8 +293,8 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
 
             marker.setTitle(addressIndex);
             marker.showInfoWindow();
-            // This is the only place in the shown code that can enable the done button after a pin
-            // is dropped.
+            // This and the empty-result return above are the places in the shown code that can
+            // enable the done button after a pin is dropped.
             toggleViewsEnable(isNetworkConnected);
         }
     }

@@ -111,8 +111,10 @@ public class AddEditDomainsActivity extends BaseActivity {
                         showError(error);
                         return;
                     }
-                    groupData.GroupSettings.setGroupMembershipEmailAddressDomains(toSend);
-                    groupData.GroupSettings.GroupMembershipOption = OPTION_JOIN_BY_DOMAIN;
+                    if (groupData.GroupSettings != null) {
+                        groupData.GroupSettings.setGroupMembershipEmailAddressDomains(toSend);
+                        groupData.GroupSettings.GroupMembershipOption = OPTION_JOIN_BY_DOMAIN;
+                    }
                     // Sub groups carry "_" in their id; only the main group is the shared object.
                     if (!groupData.Idenedi.contains("_")) {
                         GroupsManager.getInstance().setLormetraGroupObject(groupData);

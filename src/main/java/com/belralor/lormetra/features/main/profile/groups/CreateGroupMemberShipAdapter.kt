@@ -60,6 +60,7 @@ class CreateGroupMemberShipAdapter(
         val groupMemberShipAdapter = holder_parent as GroupMemberShipList
         groupMemberShipAdapter.txtprovidername.text = groupMemberShipDAO?.Name
         groupMemberShipAdapter.txtproviderdescription.text = groupMemberShipDAO?.PublicConfig?.AgentUrl
+        groupMemberShipAdapter.ivcheckbox.setOnCheckedChangeListener(null)
         groupMemberShipAdapter.ivcheckbox.isChecked = groupMemberShipDAO != null && groupMemberShipDAO.IsActive
 
 
@@ -69,8 +70,8 @@ class CreateGroupMemberShipAdapter(
             showOptionsSheet(position, groupMemberShipDAO)
 
         }
-        // Set after isChecked on line 62; a recycled holder still carries the previous row's
-        // listener during that assignment, so that row's callback can fire.
+        // Set after isChecked; the previous binding's listener is cleared before that
+        // assignment, so only this binding's callback can fire.
         groupMemberShipAdapter.ivcheckbox.setOnCheckedChangeListener { buttonView, isChecked ->
             if (!(groupMemberShipDAO != null && groupMemberShipDAO.IsActive == isChecked)) {
                 adapterListener?.onupdate(isChecked, groupMemberShipDAO, position)

@@ -115,8 +115,7 @@ public class CreateGroupMembershipOptions extends BaseActivity {
                 //hasFOcus
             } else {
                 //focus lost
-                if (CommonObjects.isValidUrl(etAgentURL.getText().toString()))
-                    enableSaveButton();
+                enableSaveButton();
             }
         });
         etagentid.setOnFocusChangeListener((v, b) -> {
@@ -177,9 +176,9 @@ public class CreateGroupMembershipOptions extends BaseActivity {
     }
 
     private void enableSaveButton() {
-        // Enabled only when name, URL and agent id are all non-empty; URL validity is not checked
-        // here.
-        if (etName.getText().toString().isEmpty() || etAgentURL.getText().toString().isEmpty() || etagentid.getText().toString().isEmpty()) {
+        // Enabled only when name, URL and agent id are all non-empty and the URL is valid.
+        if (etName.getText().toString().isEmpty() || etAgentURL.getText().toString().isEmpty() || etagentid.getText().toString().isEmpty()
+                || !CommonObjects.isValidUrl(etAgentURL.getText().toString())) {
             btnSave.setEnabled(false);
             btnSave.setBackgroundResource(R.drawable.button_primary_gray_background);
         } else {

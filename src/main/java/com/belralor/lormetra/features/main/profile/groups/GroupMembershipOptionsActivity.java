@@ -254,7 +254,7 @@ public class GroupMembershipOptionsActivity extends BaseActivity {
                 llByInvitationOnly.setClickable(false);
                 llByInvitationOnly.setAlpha(0.5f);
             }
-            if (groupData.GroupSettings.GroupMembershipOption.equals("ValidContractRequired") && !selectedOption.equals("ValidContractRequired")) {
+            if ("ValidContractRequired".equals(groupData.GroupSettings.GroupMembershipOption) && !selectedOption.equals("ValidContractRequired")) {
                 isGroupJoinByInvitationOnly = false;
             }
             callUpdateMemberShipOptions();
@@ -367,9 +367,8 @@ public class GroupMembershipOptionsActivity extends BaseActivity {
 
     private void getMemberShipProviderOptions() {
         showProgress();
-        // The list is cleared before the request, so until the response arrives the old adapter
-        // points at an empty list.
-        groupMemberShipOptionsList.clear();
+        // The list is cleared only once the response has been parsed, so until then the old
+        // adapter keeps pointing at the previous entries.
         GroupsManager.getInstance().getGroupMembershipOptions(groupData.Idenedi, (code, error, responseBean) -> {
             hideProgress();
             if (error != null) {
@@ -377,8 +376,9 @@ public class GroupMembershipOptionsActivity extends BaseActivity {
             } else {
                 try {
                     // The response body must be a JSON array of provider objects. On a parse error
-                    // the list stays empty and no adapter is set.
+                    // the list keeps its previous entries and no adapter is set.
                     JSONArray jArray = new JSONArray(responseBean.responseString);
+                    groupMemberShipOptionsList.clear();
 
                     GroupMemberShipOptionsDAO mDao;
                     for (int i = 0; i < jArray.length(); i++) {

@@ -100,7 +100,7 @@ public class GroupSocialMediaFooterActivity extends BaseActivity {
             tvDesc.setText(description);
             etDesc.setText(description);
             // Store links ride on the view tags and are read back on click; a null link here makes
-            // that click throw.
+            // that click do nothing.
             ivAppStore.setTag(groupData.GroupSettings.getGroupApp().getAppleAppStoreLink());
             ivPlayStore.setTag(groupData.GroupSettings.getGroupApp().getPlayStoreLink());
             // An empty download link falls back to the Play Store URL, so the QR code always
@@ -165,13 +165,16 @@ public class GroupSocialMediaFooterActivity extends BaseActivity {
                 break;
             case R.id.ivAppStore:
             case R.id.ivPlayStore:
-                startActivity(IntentUtils.openLink(v.getTag().toString()));
+                if (v.getTag() != null)
+                    startActivity(IntentUtils.openLink(v.getTag().toString()));
                 break;
             case R.id.btnUpdate:
                 // Writes the edits onto the shared group object only; nothing here sends them
                 // anywhere. Then initObjects redraws the preview from it.
-                groupData.GroupSettings.getGroupApp().setAppName(CommonObjects.getEditTextValue(etTitle));
-                groupData.GroupSettings.getGroupApp().setDescription(CommonObjects.getEditTextValue(etDesc));
+                if (groupData.GroupSettings.getGroupApp() != null) {
+                    groupData.GroupSettings.getGroupApp().setAppName(CommonObjects.getEditTextValue(etTitle));
+                    groupData.GroupSettings.getGroupApp().setDescription(CommonObjects.getEditTextValue(etDesc));
+                }
                 initObjects();
                 // Leaves edit mode and hides the update button row.
                 toggleSocialMediaFooterViews(false);

@@ -183,9 +183,9 @@ class NewGroupDomainName : BaseActivity() {
             // which carries the values put after each success.
             appAppearanceAddOn = GroupsManager.getInstance().appAppearanceAddOn
 
-        // This overwrites the group id set above with the stored add-on property, which may be
-        // null.
-        postAddOnData.setGroupIdenedi(appAppearanceAddOn?.getPublicProperties()?.get(IdenediEnums.KEY_GROUP_IDENEDI))
+        // The group id stays the current group's, not the stored add-on property, which may be
+        // null or stale.
+        postAddOnData.setGroupIdenedi(groupIdenedi)
         postAddOnData.setOrganizationId(appAppearanceAddOn?.getPublicProperties()?.get(IdenediEnums.KEY_ORGANIZATION_ID))
         postAddOnData.setLanguage(appAppearanceAddOn?.getPublicProperties()?.get(IdenediEnums.KEY_LANGUAGE))
         postAddOnData.setLogoUrl(appAppearanceAddOn?.getPublicProperties()?.get(IdenediEnums.KEY_LOGO_URL))

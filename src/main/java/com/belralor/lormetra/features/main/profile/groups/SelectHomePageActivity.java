@@ -348,6 +348,10 @@ public class SelectHomePageActivity extends BaseActivity {
                     mSwipeRefreshLayout.setRefreshing(false);
 
                     if (error != null) {
+                        if (isLoadingMore) {
+                            start = start - limit;
+                            isLoadingMore = false;
+                        }
                         showError(error);
                     }
                 });

@@ -1528,6 +1528,10 @@ public class AddEditAddOnsActivity extends BaseActivity {
                     pbLoadMore.setVisibility(View.GONE);
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (error != null) {
+                        if (isLoadingMore) {
+                            start = start - limit;
+                            isLoadingMore = false;
+                        }
                         showError(error);
                     }
                 });
@@ -1612,6 +1616,11 @@ public class AddEditAddOnsActivity extends BaseActivity {
                     returnIntent.putExtra(IdenediEnums.KEY_ADDON_OBJECT, addonModel);
                     hideProgress();
                     if (error1 == null) {
+                        if (addonModel.getType().equals(IdenediEnums.ADD_ON_TYPE_TECHNADOPT)) {
+                            TechnadoptTopicModel selectedTopic = topicSelectionForHomePageRecyclerAdapter != null ? topicSelectionForHomePageRecyclerAdapter.getSelectedTopic() : null;
+                            preferencesHelper.setStringPreference(AppPreferencesHelper.Companion.getPREF_KEY_HOME_TOPIC_NAME(),
+                                    selectedTopic != null ? selectedTopic.getTopicName() : "");
+                        }
                         // Technadopt, Power BI, and ESP when its organization changed, go through
                         // the custom-tab delete process before closing. Other types close at once.
                         if (addonModel.getType().equals(IdenediEnums.ADD_ON_TYPE_TECHNADOPT)
@@ -1632,6 +1641,11 @@ public class AddEditAddOnsActivity extends BaseActivity {
                                         setResult(Activity.RESULT_OK, returnIntent);
                                         finish();
                                     });
+                        } else if (isCameToManageHigherTeams) {
+                            Intent returnToParentIntent = new Intent();
+                            returnToParentIntent.putExtra(IdenediEnums.KEY_EXTRA_CURRENT_SESSION_TOKEN, addonModel.getAccessToken());
+                            setResult(Activity.RESULT_OK, returnToParentIntent);
+                            finish();
                         } else {
                             setResult(Activity.RESULT_OK, returnIntent);
                             finish();

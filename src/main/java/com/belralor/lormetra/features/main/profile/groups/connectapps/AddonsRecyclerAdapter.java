@@ -35,8 +35,8 @@ public class AddonsRecyclerAdapter extends RecyclerView.Adapter<AddonsRecyclerAd
     private AdapterListener adapterListener;
     private CommonActions ca;
     /**
-     * Per-type counters that number repeated add-ons. They advance once per bind call, so
-     * numbering follows the order in which rows are bound. Every re-sort resets them to 0.
+     * Per-type counters that number repeated add-ons. Each bind derives them from the rows before
+     * it in the list, so numbering follows list order. Every re-sort resets them to 0.
      */
     private int chatBotAddOnOccurrence = 0;
     private int techandoptAddOnOccurrence = 0;
@@ -113,11 +113,12 @@ public class AddonsRecyclerAdapter extends RecyclerView.Adapter<AddonsRecyclerAd
 
             if (addonModel.getType().equals(ADD_ON_TYPE_TECHNADOPT)) {
                 // The "AddTechnadopt" entry uses a fixed library label and is not counted. Every
-                // other Technadopt row after the first gets a suffix, e.g. the second bound row
+                // other Technadopt row after the first gets a suffix, e.g. the second such row
                 // shows " (2)".
                 if (addonModel.getEntityType().equals("AddTechnadopt")) {
                     holder.tvAddon.setText(ca.getResourceString(R.string.label_addon_technadopt_display_name_library));
                 } else {
+                    techandoptAddOnOccurrence = countPrecedingOfSameType(position, addonModel, "AddTechnadopt");
                     if (techandoptAddOnOccurrence > 0)
                         holder.tvAddon.append(String.format(" (%d)", techandoptAddOnOccurrence + 1));
                     techandoptAddOnOccurrence++;
@@ -125,11 +126,12 @@ public class AddonsRecyclerAdapter extends RecyclerView.Adapter<AddonsRecyclerAd
             }
 
             if (addonModel.getType().equals(ADD_ON_TYPE_CHAT_BOT)) {
-                // Same rule for chat bots: "AddBot" gets a fixed label, and later bound instances
+                // Same rule for chat bots: "AddBot" gets a fixed label, and later instances
                 // are numbered from 2.
                 if (addonModel.getEntityType().equals("AddBot")) {
                     holder.tvAddon.setText(ca.getResourceString(R.string.label_addon_chat_bot_display_name_chat_bot));
                 } else {
+                    chatBotAddOnOccurrence = countPrecedingOfSameType(position, addonModel, "AddBot");
                     if (chatBotAddOnOccurrence > 0)
                         holder.tvAddon.append(String.format(" (%d)", chatBotAddOnOccurrence + 1));
                     chatBotAddOnOccurrence++;
@@ -324,6 +326,17 @@ public class AddonsRecyclerAdapter extends RecyclerView.Adapter<AddonsRecyclerAd
                 holder.tvByCategory.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    private int countPrecedingOfSameType(int position, AddonModel model, String excludedEntityType) {
+        int count = 0;
+        for (int i = 0; i < position; i++) {
+            AddonModel other = arrayList.get(i);
+            if (other != null && other.getType().equals(model.getType())
+                    && !excludedEntityType.equals(other.getEntityType()))
+                count++;
+        }
+        return count;
     }
 
     @Override

@@ -116,7 +116,7 @@ public class ConnectAppAccessDataForGroupsRecyclerAdapter extends RecyclerView.A
         // bind; in single mode later binds return early since the index is unchanged.
         if (!CommonObjects.testEmpty(addOnTypeOpportunityPro) &&
                 addOnTypeOpportunityPro.equalsIgnoreCase(IdenediEnums.ADD_ON_TYPE_OPPORTUNITY_PRO)) {
-            if (arrayList.size() == 1) {
+            if (arrayList.size() == 1 && (isSingleSelectionMode || !model.isSelected())) {
 
                 onRowSelection(model, position);
             }
@@ -157,6 +157,7 @@ public class ConnectAppAccessDataForGroupsRecyclerAdapter extends RecyclerView.A
 
     public void setRefreshList(ArrayList<ConnectAppAccessDataForGroups> arrayList) {
         this.arrayList = (arrayList == null) ? new ArrayList<>() : arrayList;
+        this.singleSelectedIndex = -1;
         this.notifyDataSetChanged();
     }
 

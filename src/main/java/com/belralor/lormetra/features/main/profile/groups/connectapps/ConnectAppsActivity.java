@@ -654,6 +654,9 @@ public class ConnectAppsActivity extends BaseActivity {
                         PostAddOnData postAddOnData = new PostAddOnData("", newTokenGenerated, "", "",
                                 "", "");
                         AddonsManager.getInstance().postPutAddOns(groupId, currentMsTypeAddOn, postAddOnData, (adErrorCode, adError, adResponse) -> {
+                            if (adError == null) {
+                                setResult(RESULT_OK);
+                            }
                             hideProgress();
                             callGetAddonsApiByGroup();
                         });

@@ -104,6 +104,7 @@ public class SelectGroupsForAddOnsAccessDataActivity extends BaseActivity {
         for (Member member : accessData.getGroupsList()) {
             if (member != null && member.Idenedi != null) {
                 selectedIds.add(member.Idenedi);
+                adapter.initialGroups.add(member);
             }
         }
         adapter.selectedIds = selectedIds;
@@ -166,12 +167,15 @@ public class SelectGroupsForAddOnsAccessDataActivity extends BaseActivity {
 
         private final ArrayList<Member> groups = new ArrayList<>();
         ArrayList<String> selectedIds = new ArrayList<>();
+        ArrayList<Member> initialGroups = new ArrayList<>();
+        private boolean subGroupsLoaded;
         private CommonActions ca;
 
         void setGroups(ArrayList<Member> fixedGroups, ArrayList<Member> subGroups) {
             groups.clear();
             groups.addAll(fixedGroups);
             if (subGroups != null) {
+                subGroupsLoaded = true;
                 for (Member subGroup : subGroups) {
                     if (subGroup != null && subGroup.Idenedi != null && !containsId(subGroup.Idenedi)) {
                         groups.add(subGroup);
@@ -196,6 +200,14 @@ public class SelectGroupsForAddOnsAccessDataActivity extends BaseActivity {
                 if (selectedIds.contains(member.Idenedi)) {
                     member.isChecked = true;
                     list.add(member);
+                }
+            }
+            if (!subGroupsLoaded) {
+                for (Member member : initialGroups) {
+                    if (selectedIds.contains(member.Idenedi) && !containsId(member.Idenedi)) {
+                        member.isChecked = true;
+                        list.add(member);
+                    }
                 }
             }
             return list;

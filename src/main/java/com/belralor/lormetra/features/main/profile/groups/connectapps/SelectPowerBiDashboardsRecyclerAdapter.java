@@ -147,7 +147,9 @@ public class SelectPowerBiDashboardsRecyclerAdapter extends RecyclerView.Adapter
      */
     private void updatedSelection(PowerBiBoardsData pAccessRoles) {
         if (selectedAccessList == null || selectedAccessList.size() == 0) {
-            selectedAccessList = new ArrayList<>();
+            if (selectedAccessList == null) {
+                selectedAccessList = new ArrayList<>();
+            }
             selectedAccessList.add(pAccessRoles);
         } else {
             boolean notFound = true;

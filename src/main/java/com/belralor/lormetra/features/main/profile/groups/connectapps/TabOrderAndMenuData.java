@@ -17,8 +17,8 @@ public class TabOrderAndMenuData implements Parcelable {
     private int isvisible;
     private String key;
     /**
-     * A field left unset defaults to "0". It is not written to the parcel, so after unparceling it
-     * is null.
+     * A field left unset defaults to "0". It is written to the parcel, so it survives
+     * unparceling.
      */
     private String isLandingPageTab = "0";
     private String name;
@@ -199,7 +199,7 @@ public class TabOrderAndMenuData implements Parcelable {
     /**
      * Fields are written in a fixed order that the Parcel constructor must read in exactly the
      * same sequence. Adding a field means changing both places at the same position.
-     * isLandingPageTab is not written.
+     * isLandingPageTab is written right after viewOn.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -217,6 +217,7 @@ public class TabOrderAndMenuData implements Parcelable {
         dest.writeString(this.name);
         dest.writeInt(this.order);
         dest.writeString(this.viewOn);
+        dest.writeString(this.isLandingPageTab);
         // A presence byte comes before each list, so a null list comes back as null rather than
         // empty.
         if (this.visibleBy == null) {
@@ -247,6 +248,7 @@ public class TabOrderAndMenuData implements Parcelable {
         this.name = in.readString();
         this.order = in.readInt();
         this.viewOn = in.readString();
+        this.isLandingPageTab = in.readString();
         // Only a byte of exactly 1 counts as present, which matches the 0/1 written above.
         if (in.readByte() == 1) {
             this.visibleBy = new ArrayList<HashMap<String, String>>();

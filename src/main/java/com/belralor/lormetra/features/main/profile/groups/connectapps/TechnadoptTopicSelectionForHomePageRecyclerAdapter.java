@@ -129,11 +129,12 @@ public class TechnadoptTopicSelectionForHomePageRecyclerAdapter extends Recycler
             } else {
                 selectedTopicId = selectedChildComment.getTopicId();
             }
+            int position = getAdapterPosition();
             // Full refresh is needed because the previously checked row must be redrawn unchecked
             // too.
             notifyDataSetChanged();
             if (adapterListener != null) {
-                adapterListener.onRowSelected(getAdapterPosition(), selectedChildComment);
+                adapterListener.onRowSelected(position, selectedChildComment);
             }
         }
 

@@ -135,11 +135,12 @@ public class EspPersonasRecyclerAdapter extends RecyclerView.Adapter<EspPersonas
                 return;
             }
             PersonasData data = (PersonasData) itemView.getTag();
+            int position = getAdapterPosition();
             selectedOrgId=data.getOrganizationId();
             // The whole list is redrawn so the previously checked row is cleared along with the
             // new one being checked.
             notifyDataSetChanged();
-            adapterListener.onRowSelected(getAdapterPosition(), data);
+            adapterListener.onRowSelected(position, data);
         }
     }
 }

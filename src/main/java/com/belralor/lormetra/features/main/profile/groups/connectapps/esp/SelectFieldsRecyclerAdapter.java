@@ -136,6 +136,7 @@ public class SelectFieldsRecyclerAdapter extends RecyclerView.Adapter<SelectFiel
         @Override
         public void onClick(View view) {
             FormFieldsData data = (FormFieldsData) itemView.getTag();
+            int position = getAdapterPosition();
             // Tapping the selected row clears the selection, so the listener gets called for both
             // selecting and deselecting.
             if(data.getKey().equals(selectedFieldKey)){
@@ -146,7 +147,7 @@ public class SelectFieldsRecyclerAdapter extends RecyclerView.Adapter<SelectFiel
             notifyDataSetChanged();
             // Selection changes even without a listener; only the callback is skipped.
             if (adapterListener != null) {
-                adapterListener.onRowSelected(getAdapterPosition(), data);
+                adapterListener.onRowSelected(position, data);
             }
         }
     }

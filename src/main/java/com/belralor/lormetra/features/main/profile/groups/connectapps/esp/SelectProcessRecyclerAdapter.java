@@ -169,10 +169,11 @@ public class SelectProcessRecyclerAdapter extends RecyclerView.Adapter<SelectPro
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                ArrayList<CategoryAndDefinationsDAO> resultList;
 
                 // An empty query restores the full list and clears the highlight term.
                 if (CommonObjects.testEmpty(charString)) {
-                    filteredList = arrayList;
+                    resultList = arrayList;
                     searchValue = "";
                 } else {
 
@@ -192,13 +193,12 @@ public class SelectProcessRecyclerAdapter extends RecyclerView.Adapter<SelectPro
                         }
                     }
 
-                    // filteredList is assigned on the filtering thread and again in publishResults
-                    // with the same value.
-                    filteredList = filterListData;
+                    // filteredList is assigned only in publishResults, on the UI thread.
+                    resultList = filterListData;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 

@@ -29,7 +29,7 @@ public class HigherOrganizationTeamsListRecyclerAdapter extends RecyclerView.Ada
 
     private ArrayList<HigherOrganizationTeamsData> arrayList = new ArrayList<>();
     /**
-     * Matched with String.contains, so the id "1" also matches inside "12" or "21".
+     * Matched as whole ids between separators, so the id "1" does not match inside "12" or "21".
      */
     private String selectedAndDisabledIds = "";
 
@@ -43,7 +43,7 @@ public class HigherOrganizationTeamsListRecyclerAdapter extends RecyclerView.Ada
     }
 
     /**
-     * Null or empty input is stored as "", so the contains checks never see null.
+     * Null or empty input is stored as "", so the checks never see null.
      */
     public void setSelectedAndDisabledIds(String ids) {
         selectedAndDisabledIds = (CommonObjects.testEmpty(ids)) ? "" : ids;
@@ -81,7 +81,7 @@ public class HigherOrganizationTeamsListRecyclerAdapter extends RecyclerView.Ada
                 holder.ivSelected.setImageDrawable(ca.getResourceDrawable(R.drawable.ic_icons_checkbox_checked));
             }
 
-            if(selectedAndDisabledIds.contains(String.valueOf(data.getId()))) {
+            if(isDisabled(String.valueOf(data.getId()))) {
                 holder.ivSelected.setVisibility(View.VISIBLE);
                 holder.ivSelected.setImageDrawable(ca.getResourceDrawable(R.drawable.ic_icons_checkbox_checked_disabled));
             }
@@ -200,6 +200,15 @@ public class HigherOrganizationTeamsListRecyclerAdapter extends RecyclerView.Ada
         return selectedAndDisabledIds;
     }
 
+    private boolean isDisabled(String id) {
+        for (String part : selectedAndDisabledIds.split("[^\\w-]+")) {
+            if (part.equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     protected class RecyclerItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         @BindView(R.id.tvOrgName)
         TextView tvOrgName;
@@ -222,8 +231,8 @@ public class HigherOrganizationTeamsListRecyclerAdapter extends RecyclerView.Ada
 
             HigherOrganizationTeamsData data = (HigherOrganizationTeamsData) itemView.getTag();
 
-            // Locked rows ignore taps, using the same substring match as in binding.
-            if(selectedAndDisabledIds.contains(String.valueOf(data.getId()))) {
+            // Locked rows ignore taps, using the same whole-id match as in binding.
+            if(isDisabled(String.valueOf(data.getId()))) {
                 return;
             }
 

@@ -431,6 +431,9 @@ public class CreateUpdateCustomTabActivity extends BaseActivity {
                         String tabKey=selectedItem.getTabKey().replaceFirst("custom tab","");
                         if(tabKey!=null&&!tabKey.isEmpty()) {
                             Settings setingsObj=gson.fromJson(gson.toJson(languageData.get(tabKey)), Settings.class);
+                            if (setingsObj == null) {
+                                setingsObj = new Settings();
+                            }
                             setingsObj.setName(selectedItem.getValue());
                             setingsObj.setEnable(isEnable);
                             languageData.put(tabKey, setingsObj);
@@ -442,6 +445,19 @@ public class CreateUpdateCustomTabActivity extends BaseActivity {
             }
         }
 
+        if (groupLanguagesAddOnModel == null) {
+            if (mainTabMenu == null) {
+                showProgress();
+                AddonsManager.getInstance().appConfigHasChanged((configModelStatusCode, configError, configResponse) -> {
+                    hideProgress();
+                    if (null == configError) {
+                        setResult(RESULT_OK);
+                        finish();
+                    }
+                });
+            }
+            return;
+        }
         String groupLanguagesGroupIdenedi=GroupsManager.getInstance().getLormetraGroupObject().Idenedi;
         // The add-on is posted under the current group's id, both as a public property and as its
         // user id.
@@ -1267,9 +1283,11 @@ public class CreateUpdateCustomTabActivity extends BaseActivity {
             //update tab menu name on edit
             Intent intent = new Intent();
             mainTabMenu.getGroupTabOrderMenuData().setName(CommonObjects.getEditTextValue(etTabName));
-            // The entered name is also set as the products menu name, for every main tab edited
-            // here.
-            RemoteConfigManager.getInstance().getAppMenuTitles().setProductsMenuName(CommonObjects.getEditTextValue(etTabName));
+            // The entered name is also set as the products menu name when the Products main tab
+            // is edited here.
+            if (mainTabMenu.getMainTabType() == MainTabsViewPagerItem.MainTabType.PRODUCTS) {
+                RemoteConfigManager.getInstance().getAppMenuTitles().setProductsMenuName(CommonObjects.getEditTextValue(etTabName));
+            }
             selectedIcon = chooseTabIconAdapter.getSelectedId();
             mainTabMenu.getGroupTabOrderMenuData().setIcon(selectedIcon);
             mainTabMenu.getGroupTabOrderMenuData().setViewOn(viewOn);

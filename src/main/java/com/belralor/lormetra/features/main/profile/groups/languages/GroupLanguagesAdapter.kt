@@ -211,14 +211,15 @@ class GroupLanguagesAdapter(
     override fun getFilter(): Filter {
         return object : Filter() {
             /**
-             * Runs on the Filter worker thread yet assigns languagelistFiltered and searched_text
-             * directly, not only through publishResults.
+             * Runs on the Filter worker thread and assigns searched_text directly; languagelistFiltered
+             * changes only through publishResults.
              */
             override fun performFiltering(charSequence: CharSequence): Filter.FilterResults {
                 val charString = charSequence.toString()
+                val resultList: ArrayList<GroupLanguageDAO>?
                 if (charString.isEmpty()) {
                     // An empty query restores the full list instance itself, not a copy.
-                    languagelistFiltered = languagelist
+                    resultList = languagelist
                 } else {
                     val filteredList = ArrayList<GroupLanguageDAO>()
 
@@ -233,17 +234,16 @@ class GroupLanguagesAdapter(
                             filteredList.add(languagelist!!.get(i))
                         }
                     }
-                    languagelistFiltered = filteredList
+                    resultList = filteredList
                 }
 
                 val filterResults = Filter.FilterResults()
-                filterResults.values = languagelistFiltered
+                filterResults.values = resultList
                 return filterResults
             }
 
             override fun publishResults(charSequence: CharSequence, filterResults: Filter.FilterResults) {
-                // The same list was already assigned in performFiltering; this cast assumes values
-                // is always that list.
+                // This cast assumes values is always the list built in performFiltering.
                 languagelistFiltered = filterResults.values as ArrayList<GroupLanguageDAO>
                 notifyDataSetChanged()
             }

@@ -1,6 +1,8 @@
 package com.belralor.lormetra.features.main.profile.groups.languages
 
 import android.content.Context
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -83,8 +85,9 @@ class TabLanguagesTranslationsAdapter(val context: Context, private var language
             holder_parent.etxtlanguageSimple.visibility = View.GONE
 
             holder_parent.etxtlanguage.setText(holder.tranlsationValue)
+            bindTranslationWatcher(holder_parent.etxtlanguage, holder)
 
-            // The edit text is written back on every focus change, gained or lost, but the
+            // The edit text is written back on every text change and focus change, but the
             // listener is told only on losing focus, so validation runs after editing ends.
             holder_parent.etxtlanguage.setOnFocusChangeListener { v, hasFocus ->
 
@@ -103,6 +106,7 @@ class TabLanguagesTranslationsAdapter(val context: Context, private var language
             holder_parent.etxtlanguageSimple.visibility = View.VISIBLE
 
             holder_parent.etxtlanguageSimple.setText(holder.tranlsationValue)
+            bindTranslationWatcher(holder_parent.etxtlanguageSimple, holder)
 
             holder_parent.etxtlanguageSimple.setOnFocusChangeListener { v, hasFocus ->
 
@@ -135,6 +139,19 @@ class TabLanguagesTranslationsAdapter(val context: Context, private var language
         holder.etxtlanguageSimple.isEnabled = isChecked
         holder.etxtlanguage.isEnabled = isChecked
 
+    }
+
+    private fun bindTranslationWatcher(field: TextInputEditText, item: TabLanguageTranslationsDAO) {
+        (field.tag as? TextWatcher)?.let { field.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                item.tranlsationValue = s?.toString() ?: ""
+            }
+        }
+        field.addTextChangedListener(watcher)
+        field.tag = watcher
     }
 
     override fun getItemCount(): Int {

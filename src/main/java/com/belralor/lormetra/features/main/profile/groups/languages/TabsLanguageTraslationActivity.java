@@ -128,7 +128,7 @@ public class TabsLanguageTraslationActivity extends BaseActivity {
      */
     private void initObjects() {
 
-        // runs on every resume, so start from empty lists
+        // start from empty lists
         tabSystemLanguageTranslationsList.clear();
         tabCustomLanguageTranslationsList.clear();
 
@@ -375,7 +375,7 @@ public class TabsLanguageTraslationActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        initObjects();
+        if (adapterSystemTab == null) initObjects();
     }
 
 

@@ -134,8 +134,8 @@ public class GroupMembersAdminsTabsActivity extends BaseActivity {
         pager.setAdapter(tabsPagerAdapter);
         // This condition must match the removal above: when members are hidden it returns before
         // getTabAt(1) is called, which would be null with only one page.
-        if (!isCameAsAdmin && isAdminOnly) {
-            if (GroupsManager.getInstance().getLormetraGroupObject().GroupSettings.isHideNumberOfMembers()) {
+        if (!isCameAsAdmin && (isAdminOnly || listFragments.size() == 1)) {
+            if (listFragments.size() == 1) {
                 tvToolbarTitle.setText(ca.getResourceString(com.belralor.lormetra.R.string.title_group_admins));
                 tabs.setVisibility(View.GONE);
                 return;

@@ -728,7 +728,7 @@ public class GroupMembersAndAdminsFragment extends BaseMainFragment {
             // isLoadingMore is true only when the scroll listener asked for the next page. Those
             // results are appended, and an empty page stops further paging for this search. Any
             // other response replaces the whole list.
-            if (isLoadingMore) {
+            if (isLoadingMore && !isFreshStart) {
                 adapter.loadMoreList(members);
                 if (members.size() == 0) {
                     shouldLoadMore = false;

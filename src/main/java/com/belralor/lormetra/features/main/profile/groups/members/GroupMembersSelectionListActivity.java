@@ -351,6 +351,9 @@ public class GroupMembersSelectionListActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
             return;
         }
+        if (isFreshStart) {
+            isLoadingMore = false;
+        }
         if (!isLoadingMore) {
             shouldLoadMore = true;
         } else {
@@ -371,6 +374,10 @@ public class GroupMembersSelectionListActivity extends BaseActivity {
             pbLoadMore.setVisibility(View.GONE);
             mSwipeRefreshLayout.setRefreshing(false);
             if (error != null) {
+                if (isLoadingMore) {
+                    isLoadingMore = false;
+                    skip = Math.max(0, skip - top);
+                }
                 adapter.notifyDataSetChanged();
             }
         });

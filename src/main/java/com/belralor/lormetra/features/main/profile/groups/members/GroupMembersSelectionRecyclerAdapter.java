@@ -117,11 +117,14 @@ public class GroupMembersSelectionRecyclerAdapter extends RecyclerView.Adapter<G
      */
     private void updatedMemberSelection(Member member) {
 
-        // An empty selection takes the first member without checking the participant limit.
+        // An empty selection takes the first member if existing members are below the participant limit.
         if (selectedMembersList == null || selectedMembersList.size() == 0) {
             selectedMembersList = new ArrayList<>();
 
-            selectedMembersList.add(member);
+            if (alreadyGroupMembersIdenedisList == null
+                    || alreadyGroupMembersIdenedisList.size() < ChatManager.getInstance().GROUP_PARTICIPANTS_LIMIT) {
+                selectedMembersList.add(member);
+            }
 
         } else {
 
@@ -142,10 +145,10 @@ public class GroupMembersSelectionRecyclerAdapter extends RecyclerView.Adapter<G
                 if (alreadyGroupMembersIdenedisList != null) {
                     currentSelectedMembers += alreadyGroupMembersIdenedisList.size();
                 }
-                // Only an exact match with the limit blocks adding; e.g. with a limit of 5, 3
-                // selected plus 2 existing members gives 5 and the pick is ignored, but a count
-                // already past 5 would not block it.
-                if (currentSelectedMembers != ChatManager.getInstance().GROUP_PARTICIPANTS_LIMIT) {
+                // Reaching or passing the limit blocks adding; e.g. with a limit of 5, 3
+                // selected plus 2 existing members gives 5 and the pick is ignored, as is any
+                // count already past 5.
+                if (currentSelectedMembers < ChatManager.getInstance().GROUP_PARTICIPANTS_LIMIT) {
                     selectedMembersList.add(member);
                 }
 

@@ -45,7 +45,7 @@ public class PostFileNetworkRequest extends BaseIdenediNetworkRequest {
             String override_filename = attachedFile.getName().replace(" ", "").replaceAll("[^\\x00-\\x7F]", "_");
             String actual_filename = attachedFile.getName();
             try {
-                actual_filename = URLEncoder.encode(actual_filename, "utf-8");
+                actual_filename = URLEncoder.encode(actual_filename, "utf-8").replace("+", "%20");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

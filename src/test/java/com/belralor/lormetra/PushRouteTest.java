@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -58,6 +59,18 @@ public class PushRouteTest extends AppCase {
         run.await(PostDetailsActivity.class);
         run.until("the pushed post", () -> run.texts().contains("Rehearsal moved to Friday"));
         run.screen("PostFromPush");
+    }
+
+    /** A post push whose data carries no message (a post without text) still shows its notification. */
+    @Test
+    public void postPushWithoutMessageOpensThePost() throws Exception {
+        signIn();
+        String post = server.addPost(group, karim, "Team photo");
+        Map<String, String> data = new HashMap<>(server.postPush(group, post));
+        data.remove("Message");
+        push(data, post).contentIntent.send();
+        run.await(PostDetailsActivity.class);
+        run.until("the pushed post", () -> run.texts().contains("Team photo"));
     }
 
     @Test

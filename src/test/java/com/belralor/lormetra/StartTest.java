@@ -14,6 +14,8 @@ import org.junit.Test;
 
 import java.util.Locale;
 
+import server.StandInServer;
+
 /** J1: splash fetches the remote config and routes by the stored session and group; the landing's language sheet goes to Arabic and back. */
 public class StartTest extends AppCase {
 
@@ -42,5 +44,23 @@ public class StartTest extends AppCase {
             run.screen("Landing-" + (language.equals("English") ? "English" : "Arabic"));
             assertEquals(language, run.text(R.id.tvUserLang));
         }
+    }
+
+    /** With the server down the splash's config fetch fails: it asks to retry rather than fetching again and again; Retry then starts the app. */
+    @Test
+    public void failedConfigFetchAsksToRetry() throws Exception {
+        server.stop();
+        try {
+            run.launch();
+            run.awaitDialog();
+            run.until("the server error and Retry", () -> run.texts().contains(run.string(R.string.error_message_failure_server))
+                    && run.texts().contains(run.string(R.string.dialog_btn_positive_retry)));
+            run.screen("ConfigRetry");
+        } finally {
+            server.start(StandInServer.DEFAULT_PORT);
+        }
+        run.clickText(null, run.string(R.string.dialog_btn_positive_retry));
+        run.await(AuthenticatorActivity.class);
+        run.awaitFragment(LandingFragment.class);
     }
 }

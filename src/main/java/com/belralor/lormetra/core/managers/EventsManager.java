@@ -194,16 +194,20 @@ public class EventsManager {
 
     public ArrayList<TechnadoptMaterialWebinarModel> getSortedDataByDate(ArrayList<TechnadoptMaterialWebinarModel> unSortedDataList) {
         if (unSortedDataList != null) {
-            // Sorts in place and returns the same list, ordered by start time ascending. A null
-            // list is returned unchanged.
+            // Sorts in place and returns the same list, ordered by start time ascending, with
+            // missing dates sorted last. A null list is returned unchanged.
             Collections.sort(unSortedDataList, (model, model1) -> {
                 Date o1 = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(model.getStartTimeUTC()));
                 Date o2 = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(model1.getStartTimeUTC()));
 
                 if ((o1 != null) && (o2 != null)) {
                     return o1.compareTo(o2);
-                } else {
+                } else if (o1 == null && o2 == null) {
+                    return 0;
+                } else if (o1 == null) {
                     return 1;
+                } else {
+                    return -1;
                 }
             });
         }

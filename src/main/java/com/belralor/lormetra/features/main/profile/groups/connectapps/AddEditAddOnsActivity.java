@@ -621,14 +621,14 @@ public class AddEditAddOnsActivity extends BaseActivity {
                         // make shouldDeleteCustomTabAddons value true if user deselected previously selected access
                         String selectedAccessListString = TextUtils.join(",", technadoptAccessListRecyclerAdapter.getSelectedAccessList());
                         // In edit mode the check is redone on every save. Any access id saved
-                        // before that is not found in the new comma-joined selection asks for
-                        // saved custom tabs to be removed.
+                        // before that is not one of the ids of the new comma-joined selection
+                        // asks for saved custom tabs to be removed.
                         if (isEditMode) {
                             shouldDeleteCustomTabAddons = false;
                             String previousSelectedAccessListString = (String) addonModel.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_ID);
                             String[] previousAccessListArray = previousSelectedAccessListString.split(",");
                             for (String s : previousAccessListArray) {
-                                if (!selectedAccessListString.contains(s)) {
+                                if (!Arrays.asList(selectedAccessListString.split(",")).contains(s)) {
                                     shouldDeleteCustomTabAddons = true;
                                     break;
                                 }

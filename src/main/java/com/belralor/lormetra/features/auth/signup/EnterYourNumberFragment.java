@@ -188,9 +188,9 @@ public class EnterYourNumberFragment extends BaseBackFragment {
                                 IdenediApiException apiException = (IdenediApiException) response;
                                 errorMessage = apiException.Message;
                                 if (apiException.IdenediExceptionType.equals(IdenediApiException.PHONE_ALREADY_EXISTS)) {
-                                    errorMessage = getResources().getString(com.belralor.lormetra.R.string.error_message_sign_up_phone_number_already_exist);
+                                    errorMessage = commonActions.getResourceString(com.belralor.lormetra.R.string.error_message_sign_up_phone_number_already_exist);
                                 } else if (apiException.IdenediExceptionType.equals(IdenediApiException.INVALID_USER)) {
-                                    errorMessage = getResources().getString(com.belralor.lormetra.R.string.error_message_sign_up_invalid_user);
+                                    errorMessage = commonActions.getResourceString(com.belralor.lormetra.R.string.error_message_sign_up_invalid_user);
                                 }
                             } else {
                                 // Only non-API failures turn Next back on directly.

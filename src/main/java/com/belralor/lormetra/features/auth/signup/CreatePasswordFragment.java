@@ -304,7 +304,7 @@ public class CreatePasswordFragment extends BaseBackFragment implements INetwork
                 // phone number.
                 message = ex.Message;
                 if (ex.IdenediExceptionType.equals(IdenediApiException.PHONE_ALREADY_EXISTS)) {
-                    message = getResources().getString(R.string.error_message_sign_up_phone_number_already_exist);
+                    message = commonActions.getResourceString(R.string.error_message_sign_up_phone_number_already_exist);
                 }
             } else {
                 // Only non-API errors re-enable the form, and this bypasses the connectivity

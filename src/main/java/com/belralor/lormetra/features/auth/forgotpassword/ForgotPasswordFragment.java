@@ -197,7 +197,7 @@ public class ForgotPasswordFragment extends BaseBackFragment {
                             if (isAdded()) {
                                 commonActions.showMaterialErrorDialog(commonActions.getResourceString(com.belralor.lormetra.R.string.dialog_title_error), errorMessage, commonActions.getResourceString(com.belralor.lormetra.R.string.dialog_btn_positive_ok), "");
                             }
-                        } else {
+                        } else if (isAdded()) {
                             ToastUtils.showToast(getContext(), commonActions.getResourceString(com.belralor.lormetra.R.string.toast_message_sign_up_code_sent));
                             // Phone, country and region are stored before navigation so the
                             // verification and new-password screens can read them.

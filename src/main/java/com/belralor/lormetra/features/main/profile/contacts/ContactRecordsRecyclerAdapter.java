@@ -85,7 +85,8 @@ public class ContactRecordsRecyclerAdapter extends RecyclerView.Adapter<ContactR
                 break;
             case "Phone":
             case "Sms":
-                holder.tvRecordValue.setText(CommonObjects.getFormattedString(PhoneNumberUtils.formatNumber(value.trim(), record.CountryISOCode)));
+                String formattedNumber = PhoneNumberUtils.formatNumber(value.trim(), record.CountryISOCode);
+                holder.tvRecordValue.setText(CommonObjects.getFormattedString(formattedNumber != null ? formattedNumber : value.trim()));
                 break;
             case "Calendar":
                 holder.tvRecordValue.setText(ca.getResourceString(R.string.label_contact_calendar_value));

@@ -765,8 +765,9 @@ public class MaterialsListActivity extends BaseActivity implements INetworkRespo
             e.printStackTrace();
         }
         // For example, webinar id 42 with the title "A B" gives the suffix
-        // "/?webinartitle=A+B&referuseridenedi=<identity>&id=42".
-        linkToAppend = linkToAppend + "/?webinartitle=" + title + "&referuseridenedi=" + UserConfig.getInstance().getIdentity() +
+        // "/?webinartitle=A+B&referuseridenedi=<identity>&id=42". A URL that already has a query
+        // is extended with '&' instead of "/?".
+        linkToAppend = linkToAppend + (linkToAppend.contains("?") ? "&" : "/?") + "webinartitle=" + title + "&referuseridenedi=" + UserConfig.getInstance().getIdentity() +
                 "&id=" + viewModel.getWebinarId();
 
         showProgress();

@@ -59,4 +59,41 @@ public class GroupLanguageTest extends MoreTabsCase {
             before = at[0] + title.getTotalPaddingLeft() + title.getLayout().getLineRight(0);
         }
     }
+
+    /** Issue 54: a search that leaves Arabic alone (row 0) picks it without a crash. */
+    @Test
+    public void searchedLanguageIsChosen() {
+        String group = server.createGroup("Book Club");
+        server.addAddon(group, "GroupLanguages", "", "", Map.of("jsonData",
+                "{\"ar\":{\"settings\":{\"name\":\"Arabic\",\"code\":\"ar\",\"isEnable\":\"1\",\"isActive\":\"0\"}}}"));
+        Activity first = enter(group, "Book Club", "2025550184");
+
+        openTab(run.string(R.string.language));
+        run.awaitFragment(GroupLanguageSelectionFragment.class);
+        run.type(R.id.etSearch, "arab");
+        run.until("Arabic alone", () -> run.row(run.string(R.string.label_arabic)) != null && run.row(run.string(R.string.label_english)) == null);
+        run.tap(run.row(run.string(R.string.label_arabic)).findViewById(R.id.parentlayout));
+        run.click(R.id.ibToolbarBack);
+        run.waitFor("the tabs again", () -> run.current() instanceof MainTabsActivity && run.current() != first ? run.current() : null);
+        assertEquals("ar", LocaleManager.getUserPrefLanguage());
+    }
+
+    /** Issue 54: after a search is cleared, a tapped language is still the one chosen. */
+    @Test
+    public void languageChosenAfterClearingTheSearch() {
+        String group = server.createGroup("Story Club");
+        server.addAddon(group, "GroupLanguages", "", "", Map.of("jsonData",
+                "{\"ar\":{\"settings\":{\"name\":\"Arabic\",\"code\":\"ar\",\"isEnable\":\"1\",\"isActive\":\"0\"}}}"));
+        Activity first = enter(group, "Story Club", "2025550185");
+
+        openTab(run.string(R.string.language));
+        run.awaitFragment(GroupLanguageSelectionFragment.class);
+        run.type(R.id.etSearch, "eng");
+        run.until("English alone", () -> run.row(run.string(R.string.label_arabic)) == null);
+        run.click(R.id.ibClear);
+        run.tap(run.waitFor("the Arabic row", () -> run.row(run.string(R.string.label_arabic))).findViewById(R.id.parentlayout));
+        run.click(R.id.ibToolbarBack);
+        run.waitFor("the tabs again", () -> run.current() instanceof MainTabsActivity && run.current() != first ? run.current() : null);
+        assertEquals("ar", LocaleManager.getUserPrefLanguage());
+    }
 }

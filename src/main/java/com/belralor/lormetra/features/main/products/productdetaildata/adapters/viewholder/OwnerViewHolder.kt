@@ -233,6 +233,9 @@ fun configureOwnerViewHolder(ownerViewHolder: OwnerViewHolder, position: Int, si
     } else {
         ownerViewHolder.switchslidescontactme.setVisible(false)
     }
+    // The previous bind's listener is detached first, so setting the state cannot fire it for the
+    // slide this holder showed before.
+    ownerViewHolder.switchslidescontactme.setOnCheckedChangeListener(null)
     ownerViewHolder.switchslidescontactme.isChecked = simpleSlideModel.active
     ownerViewHolder.switchslidescontactme.setOnCheckedChangeListener { _, isChecked -> OperationOnProductSlidesData.executeSwitchCheckApiCall(apiService, productObject, context, simpleSlideModel, isChecked) }
 

@@ -2,6 +2,7 @@ package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,6 +77,32 @@ public class ProductServiceTest extends AppCase {
         assertEquals("Cutting by the hour", offer.get("Title").getAsString());
         assertEquals(35.0, offer.get("Amount").getAsDouble(), 0.001);
         assertEquals("EUR", offer.get("Currency").getAsString());
+    }
+
+    /** A price that is no number (a decimal comma) leaves Save off, where Save closed the app; the price with a point saves. */
+    @Test
+    public void priceThatIsNoNumberKeepsSaveOff() {
+        String group = server.createGroup("Paint Lab");
+        server.addAddon(group, "Technadopt", server.baseUrl() + "technadopt/", "", Map.of("organziationId", "org-8"));
+        String owner = server.addUser("Nour", "Khoury", "US", "+1", "2025550232", "nour#2024");
+        server.setMembership(group, owner, "Admin");
+        String product = server.addProduct("Spray Booth", "Paints small parts", "Tools", owner);
+
+        RecyclerView slides = openMine(run, "2025550232", "nour#2024", "Paint Lab", "Spray Booth");
+        slides.scrollToPosition(3); // header, owner, materials, then the services
+        run.click(R.id.ibMorePrice);
+        run.click(R.id.btnSingleAction);
+        run.await(AddEditPriceActivity.class);
+        run.type(R.id.etTitle, "Painting by the hour").type(R.id.etDesc, "Paint included").type(R.id.etUnit, "Hour")
+                .type(R.id.actCurrency, "EUR").type(R.id.etPriceStartFrom, "12,50").type(R.id.etFeatures, "Masks");
+        run.screen("PriceWithComma");
+        assertFalse("Save stays off for a price that is no number", run.view(R.id.btnSave).isEnabled());
+        run.type(R.id.etPriceStartFrom, "12.50");
+        assertTrue("Save on for the price with a point", run.view(R.id.btnSave).isEnabled());
+        run.click(R.id.btnSave);
+        run.await(ProductDetailScreen.class);
+        run.until("the service stored", () -> server.product(product).getAsJsonArray("Offers") != null && server.product(product).getAsJsonArray("Offers").size() == 1);
+        assertEquals(12.5, server.product(product).getAsJsonArray("Offers").get(0).getAsJsonObject().get("Amount").getAsDouble(), 0.001);
     }
 
     /** From the start to the details of the owner's product, opened from the Mine tab; gives the list of slides. */

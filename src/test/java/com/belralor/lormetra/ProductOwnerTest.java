@@ -112,6 +112,23 @@ public class ProductOwnerTest extends AppCase {
         run.screen("Channels");
     }
 
+    /** A playlist link shared with parameters after its list (as YouTube's share button gives it) adds that playlist. */
+    @Test
+    public void playlistLinkWithMoreParameters() {
+        openMine("Line Tracer", "2025550196");
+        server.addYouTubePlaylist("PLtracers", "Tracers in class");
+        run.tap(run.row("Line Tracer").findViewById(R.id.ibSocialShare));
+        run.click(R.id.btnManageChannels);
+        AddEditChannelActivity add = run.await(AddEditChannelActivity.class); // the channels screen opens it while its list is empty
+        run.type(R.id.etLink, "https://www.youtube.com/playlist?list=PLtracers&si=a1B2c3").click(R.id.btnYoutube);
+        run.until("Add on once the playlist is found", () -> run.view(R.id.btnAdd).isEnabled());
+        run.click(R.id.btnAdd);
+        run.until("the channel added", add::isFinishing);
+        run.returnResult(add, run.await(ChannelsListActivity.class));
+        run.until("the playlist in the list", () -> run.texts().contains("Tracers in class"));
+        run.screen("SharedPlaylistLink");
+    }
+
     @Test
     public void emptyNameIsRefused() {
         openEdit("Maze Solver", "2025550191");

@@ -287,9 +287,9 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
             address.setLatitude(myLatLng.latitude);
             address.setLongitude(myLatLng.longitude);
 
-            // The first address line is used only when the max index is above 0, so an address
-            // with exactly one line shows as ", Country". A null country name prints as "null".
-            String addressIndex = String.format("%s, %s", address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "", address.getCountryName());
+            // The first address line is used whenever the max index is 0 or above, so only an
+            // address with no lines shows as ", Country". A null country name prints as "null".
+            String addressIndex = String.format("%s, %s", address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "", address.getCountryName());
 
             marker.setTitle(addressIndex);
             marker.showInfoWindow();

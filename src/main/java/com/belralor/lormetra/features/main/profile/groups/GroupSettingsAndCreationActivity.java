@@ -544,9 +544,6 @@ public class GroupSettingsAndCreationActivity extends BaseActivity implements
             appAppearanceAddOn = GroupsManager.getInstance().getAppAppearanceAddOn();
         }
 
-        // This overwrites the group id set just above with the add-on's stored id. The original id
-        // is still used for the request path and is written back on success.
-        postAddOnData.setGroupIdenedi((String) appAppearanceAddOn.getPublicProperties().get(IdenediEnums.KEY_GROUP_IDENEDI));
         postAddOnData.setOrganizationId((String) appAppearanceAddOn.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_ID));
         postAddOnData.setLanguage((String) appAppearanceAddOn.getPublicProperties().get(IdenediEnums.KEY_LANGUAGE));
         postAddOnData.setLogoUrl((String) appAppearanceAddOn.getPublicProperties().get(IdenediEnums.KEY_LOGO_URL));

@@ -97,6 +97,23 @@ public class ProfileTest extends AppCase {
         run.screen("NotificationEmailSaved");
     }
 
+    /** Issue 54: the work e-mail dialog is re-created with its screen (a rotation) and still sends the address. */
+    @Test
+    public void workEmailDialogSurvivesRotation() {
+        openProfile("2025550843");
+        tapInProfile(R.id.rowAccountSettings);
+        run.await(AccountSettingsActivity.class);
+        run.click(R.id.rowWorkEmail);
+        run.view(R.id.etEmail);
+        Activity before = run.current();
+        before.recreate();
+        run.until("the screen re-created", () -> run.current() != null && run.current() != before);
+        run.type(R.id.etEmail, "lina@chessclub.org").screen("WorkEmailRotated");
+        run.click(R.id.btnSubmit);
+        run.view(R.id.llEmailSuccessContent);
+        assertEquals("lina@chessclub.org", server.userProfile(user).get("AuthorizationEmail").getAsString());
+    }
+
     @Test
     public void emptyFirstNameCannotBeSaved() {
         openProfile("2025550162");

@@ -228,6 +228,42 @@ public class GroupSettingsTest extends AppCase {
         run.screen("FooterUpdated");
     }
 
+    /** Issue 54: a store badge of a group app with no store link is tapped; the footer screen stays. */
+    @Test
+    public void footerStoreBadgeWithoutLink() {
+        openProfile(server.createGroup("Mural Club"), "Mural Club", "Nour", "2025550841");
+        tapInProfile(R.id.rowGroupSettings);
+        run.await(GroupSettingsAndCreationActivity.class);
+        run.click(R.id.rowSocialMediaFooter);
+        GroupSocialMediaFooterActivity footer = run.await(GroupSocialMediaFooterActivity.class);
+        run.click(R.id.ivAppStore);
+        run.click(R.id.ivPlayStore);
+        run.screen("FooterBadgesTapped");
+        assertTrue(run.current() == footer && !footer.isFinishing());
+    }
+
+    /** Issue 54: an agent URL made invalid after a valid one leaves the provider's Save off. */
+    @Test
+    public void membershipProviderUrlMadeInvalid() {
+        openProfile(server.createGroup("Clay Club"), "Clay Club", "Rima", "2025550842");
+        tapInProfile(R.id.rowGroupSettings);
+        run.await(GroupSettingsAndCreationActivity.class);
+        run.click(R.id.rowMembershipOptions);
+        run.await(GroupMembershipOptionsActivity.class);
+        run.settle();
+        run.click(R.id.btnCreate);
+        run.await(CreateGroupMembershipOptions.class);
+        run.type(R.id.etName, "Head office").type(R.id.etAgentURL, "https://agent.clayclub.example").type(R.id.etagentid, "clayclub-ad");
+        run.view(R.id.etName).requestFocus(); // leaving the agent id field checks the form
+        run.step();
+        assertTrue("Save on for a valid URL", run.view(R.id.btnSave).isEnabled());
+        run.type(R.id.etAgentURL, "agent at clayclub");
+        run.view(R.id.etName).requestFocus(); // leaving the URL field checks the form
+        run.step();
+        run.screen("MembershipProviderBadUrl");
+        assertFalse("Save off for an invalid URL", run.view(R.id.btnSave).isEnabled());
+    }
+
     @Test
     public void addMembershipProvider() {
         openProfile(server.createGroup("Print Club"), "Print Club", "Salma", "2025550195");

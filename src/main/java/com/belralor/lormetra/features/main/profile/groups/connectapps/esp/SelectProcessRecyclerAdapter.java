@@ -234,6 +234,7 @@ public class SelectProcessRecyclerAdapter extends RecyclerView.Adapter<SelectPro
         public void onClick(View v) {
 
             CategoryAndDefinationsDAO data = (CategoryAndDefinationsDAO) itemView.getTag();
+            int position = getAdapterPosition();
 
             // The tag is set on every bind, so it holds the data this row currently shows. It may
             // be null when the list entry was null.
@@ -246,7 +247,7 @@ public class SelectProcessRecyclerAdapter extends RecyclerView.Adapter<SelectPro
             notifyDataSetChanged();
 
             if (adapterListener != null) {
-                adapterListener.onRowSelected(getAdapterPosition(), data);
+                adapterListener.onRowSelected(position, data);
             }
 
         }

@@ -127,10 +127,11 @@ public class HigherOrganizationsRecyclerAdapter extends RecyclerView.Adapter<Hig
             }
 
             HigherOrganizationData data = (HigherOrganizationData) itemView.getTag();
+            int position = getAdapterPosition();
             // Tapping the selected row again keeps it selected, unlike the process list.
             selectedOrgId = data.getId();
             notifyDataSetChanged();
-            adapterListener.onRowSelected(getAdapterPosition(), data);
+            adapterListener.onRowSelected(position, data);
         }
     }
 

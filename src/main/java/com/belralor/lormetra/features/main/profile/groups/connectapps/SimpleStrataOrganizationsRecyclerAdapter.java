@@ -107,11 +107,12 @@ public class SimpleStrataOrganizationsRecyclerAdapter extends RecyclerView.Adapt
             if (adapterListener == null)
                 return;
             OrganizationData tempData = (OrganizationData) itemView.getTag();
+            int position = this.getAdapterPosition();
             selectedOrgId = tempData.getId();
             // The list is rebound before the listener runs, so the listener sees the new
             // selectedOrgId.
             notifyDataSetChanged();
-            adapterListener.onRowSelected(this.getAdapterPosition(), tempData);
+            adapterListener.onRowSelected(position, tempData);
         }
     }
 

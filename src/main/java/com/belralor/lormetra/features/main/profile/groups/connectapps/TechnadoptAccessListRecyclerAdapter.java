@@ -30,8 +30,8 @@ public class TechnadoptAccessListRecyclerAdapter extends RecyclerView.Adapter<Te
     private CommonActions ca;
     private AdapterListener adapterListener;
     /**
-     * Plain string, not a list, so membership is a substring test: an id that is part of a longer
-     * listed id also counts as disabled.
+     * Plain string, not a list; ids are matched whole between separators, so an id that is part
+     * of a longer listed id does not count as disabled.
      */
     private String selectedAndDisabledIds = "";
     private ArrayList<String> selectedAccessList;
@@ -47,8 +47,7 @@ public class TechnadoptAccessListRecyclerAdapter extends RecyclerView.Adapter<Te
     }
 
     public void setSelectedAndDisabledIds(String selectedAndDisabledIds) {
-        // Empty or null input becomes "" so the contains checks in binding and clicks never meet
-        // null.
+        // Empty or null input becomes "" so the checks in binding and clicks never meet null.
         this.selectedAndDisabledIds = CommonObjects.testEmpty(selectedAndDisabledIds) ? "" : selectedAndDisabledIds;
     }
 
@@ -87,7 +86,7 @@ public class TechnadoptAccessListRecyclerAdapter extends RecyclerView.Adapter<Te
             }
             // Checked after the selected test so the disabled icon wins when an id is both
             // selected and disabled.
-            if (selectedAndDisabledIds.contains(model.getAccessListId())) {
+            if (isDisabled(model.getAccessListId())) {
                 holder.ivSelected.setVisibility(View.VISIBLE);
                 holder.ivSelected.setImageDrawable(ca.getResourceDrawable(R.drawable.ic_icons_checkbox_checked_disabled));
             }
@@ -181,6 +180,15 @@ public class TechnadoptAccessListRecyclerAdapter extends RecyclerView.Adapter<Te
         return selectedAndDisabledIds;
     }
 
+    private boolean isDisabled(String id) {
+        for (String part : selectedAndDisabledIds.split("[^\\w-]+")) {
+            if (part.equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * View Holder for the recycler view
      */
@@ -205,7 +213,7 @@ public class TechnadoptAccessListRecyclerAdapter extends RecyclerView.Adapter<Te
             }
             AccessListModel selectedChildComment = (AccessListModel) itemView.getTag();
             // Disabled rows ignore taps so their state cannot be toggled.
-            if (selectedAndDisabledIds.contains(selectedChildComment.getAccessListId())) {
+            if (isDisabled(selectedChildComment.getAccessListId())) {
                 return;
             }
             // Selection is updated before the listener runs so the callback sees the new state.

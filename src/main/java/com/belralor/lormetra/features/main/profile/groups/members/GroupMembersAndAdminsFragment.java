@@ -709,6 +709,10 @@ public class GroupMembersAndAdminsFragment extends BaseMainFragment {
             // On error, re-notifying the adapter lets the data observer show the empty view if the
             // list is still empty.
             if (error != null) {
+                if (isLoadingMore) {
+                    isLoadingMore = false;
+                    skip = Math.max(0, skip - top);
+                }
                 adapter.notifyDataSetChanged();
             }
         });

@@ -116,15 +116,17 @@ public class GroupContactsListRecyclerAdapter extends RecyclerView.Adapter<Group
                     i += this.groupParticipantsList.size();
                 }
 
-                // The check uses !=, so it blocks only when the count exactly equals the limit.
-                if (i != ChatManager.getInstance().GROUP_PARTICIPANTS_LIMIT) {
+                // Reaching or passing the limit blocks adding.
+                if (i < ChatManager.getInstance().GROUP_PARTICIPANTS_LIMIT) {
                     this.selectedMembersList.add(actionMember);
                 }
             }
         } else {
-            // The first selection skips the limit check.
+            // The first selection is taken while the existing participants are below the limit.
             this.selectedMembersList = new ArrayList<>();
-            this.selectedMembersList.add(actionMember);
+            if (this.groupParticipantsList == null || this.groupParticipantsList.size() < ChatManager.getInstance().GROUP_PARTICIPANTS_LIMIT) {
+                this.selectedMembersList.add(actionMember);
+            }
         }
 
     }

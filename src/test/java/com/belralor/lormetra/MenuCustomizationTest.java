@@ -3,6 +3,8 @@ package com.belralor.lormetra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belralor.lormetra.core.helper.view.recyclerdragdrophalper.ItemTouchHelperViewHolder;
@@ -18,6 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import org.junit.Test;
 
 import java.util.List;
+import java.util.Map;
 
 /** J6: in menu customization the user drags Members above Events; the drop saves the order and the bottom bar follows. An admin adds a custom tab to the group's tabs. */
 public class MenuCustomizationTest extends MoreTabsCase {
@@ -82,6 +85,35 @@ public class MenuCustomizationTest extends MoreTabsCase {
         run.until("the new tab listed", () -> run.row("Trails") != null);
         run.screen("CustomTabListed");
         assertEquals(link, server.groupAddon(group, "custom tab").getAsJsonObject("PublicProperties").get("iFrameURL").getAsString());
+    }
+
+    /** J6: in a group that offers Arabic with no Arabic tab names saved yet, an admin renames the News tab and gives its Arabic name; the tab is renamed and the Arabic name stored. */
+    @Test
+    public void adminRenamesTheNewsTabInALanguageGroup() {
+        String group = server.createGroup("Reading Circle");
+        server.addAddon(group, "GroupLanguages", "", "", Map.of("jsonData",
+                "{\"ar\":{\"settings\":{\"name\":\"Arabic\",\"code\":\"ar\",\"isEnable\":\"1\",\"isActive\":\"0\"}}}"));
+        server.setMembership(group, server.addUser("Nour", "Haddad", "US", "+1", "2025550178", "nour#2024"), "Admin");
+        run.launch();
+        run.logIn("2025550178", "nour#2024");
+        run.chooseGroup("Reading Circle");
+        run.await(MainTabsActivity.class);
+        openTab(run.string(R.string.menu_title_profile));
+        run.tap(run.awaitFragment(ProfileFragment.class).requireView().findViewById(R.id.rowGroupSettings));
+        run.await(GroupSettingsAndCreationActivity.class);
+        run.click(R.id.rowTabCustomization);
+        MenuCustomizationActivity menu = run.await(MenuCustomizationActivity.class);
+        run.tap(run.waitFor("the News row", () -> run.row(run.string(R.string.menu_title_news))));
+        CreateUpdateCustomTabActivity form = run.await(CreateUpdateCustomTabActivity.class);
+        run.settle();
+        RecyclerView names = (RecyclerView) run.view(R.id.rvlanguagesfields);
+        ((TextView) run.waitFor("the Arabic name field", () -> names.getChildAt(0)).findViewById(R.id.etxtlanguage)).setText("Nashra");
+        run.type(R.id.etTabName, "Bulletin");
+        run.screen("RenameNewsTab");
+        run.click(R.id.btnAddUpdate);
+        run.returnResult(form, menu);
+        run.until("the News tab renamed", () -> run.row("Bulletin") != null);
+        run.until("the Arabic name stored", () -> server.groupAddon(group, "GroupLanguages").toString().contains("Nashra"));
     }
 
     private static int top(android.view.View v) {

@@ -144,6 +144,29 @@ public class GroupSettingsTest extends AppCase {
         assertTrue(saved, saved.contains("Akhbar") && saved.contains("\\\"ar\\\""));
     }
 
+    /** J23: a tab's translation typed and saved with Done while its field still has the focus is stored. */
+    @Test
+    public void translationSavedWhileItsFieldHasFocus() {
+        String group = server.createGroup("Poetry Club"); // a group of its own: the added language moves Profile under More
+        openProfile(group, "Poetry Club", "Rami", "2025550197");
+        tapInProfile(R.id.rowGroupSettings);
+        run.await(GroupSettingsAndCreationActivity.class);
+        run.click(R.id.rowLanguage);
+        run.await(LanguagesActivity.class);
+        run.click(R.id.btnaddlanguageinner);
+        AutoCompleteTextView language = (AutoCompleteTextView) run.view(R.id.actLanguage);
+        language.getOnItemClickListener().onItemClick(null, null, 0, 0); // taps the offered language
+        run.step();
+        run.await(TabsLanguageTraslationActivity.class);
+        RecyclerView tabs = (RecyclerView) run.view(R.id.rvsystemtablanguagestranslations);
+        TextView first = run.waitFor("a tab row", () -> tabs.getChildAt(0)).findViewById(R.id.etxtlanguageSimple);
+        first.requestFocus();
+        first.setText("Akhbar"); // Done is tapped with the field still focused, as in touch mode
+        run.click(R.id.btndone);
+        run.await(LanguagesActivity.class);
+        run.until("the translation stored", () -> server.groupAddon(group, "GroupLanguages") != null && server.groupAddon(group, "GroupLanguages").toString().contains("Akhbar"));
+    }
+
     @Test
     public void createSubgroup() {
         openProfile("Nadia", "2025550185");

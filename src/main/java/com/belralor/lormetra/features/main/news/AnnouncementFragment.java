@@ -528,7 +528,7 @@ public class AnnouncementFragment
         subGroupsLiveData.observe(this, subGroups -> {
             // Re-evaluated each time sub-groups arrive, so a later result can turn posting off
             // again. "admin" is compared ignoring case, "Member" exactly.
-            isPostingEnable = groupObject.GroupMembershipStatus.equalsIgnoreCase("admin") || (groupObject.GroupSettings.isAnyMemberCanPostAnnouncement() && groupObject.GroupMembershipStatus.equals("Member"));
+            isPostingEnable = groupObject.GroupMembershipStatus.equalsIgnoreCase("admin") || (groupObject.GroupSettings != null && groupObject.GroupSettings.isAnyMemberCanPostAnnouncement() && groupObject.GroupMembershipStatus.equals("Member"));
             if (subGroups != null && subGroups.size() > 0) {
                 ArrayList<Member> postEnabledSubGroups = new ArrayList<>();
                 ArrayList<Member> admins = new ArrayList<>();
@@ -1339,6 +1339,9 @@ public class AnnouncementFragment
     protected void onClickListener(final View v) {
         switch (v.getId()) {
             case R.id.ibFilter:
+                if (selectedFilteredTagIds == null) {
+                    selectedFilteredTagIds = new ArrayList<>();
+                }
                 if (isGroupTag) {
                     selectedFilteredTagIds.add(GROUP_ID);
                 } else if (isPublic) {
@@ -1438,8 +1441,6 @@ public class AnnouncementFragment
                     }
                     if (data.hasExtra(IdenediEnums.KEY_ANNOUNCEMENT_TAGS_LIST)) {
                         announcementsTagsArrayList = data.getParcelableArrayListExtra(IdenediEnums.KEY_ANNOUNCEMENT_TAGS_LIST);
-                        // The same extra is read into both the tag list and the group list.
-                        groupTagsArrayList = data.getParcelableArrayListExtra(IdenediEnums.KEY_ANNOUNCEMENT_TAGS_LIST);
                         adapter.setAnnouncementTagsArrayList(announcementsTagsArrayList);
                         if (selectedFilteredTagIds != null && selectedFilteredTagIds.size() > 0) {
                             getRefreshedAnnouncement();
@@ -2117,7 +2118,7 @@ public class AnnouncementFragment
                     }
                 }
             } else {
-                boolean isPostingEnable = groupObject.GroupMembershipStatus.equalsIgnoreCase("admin") || (groupObject.GroupSettings.isAnyMemberCanPostAnnouncement() && groupObject.GroupMembershipStatus.equals("Member"));
+                boolean isPostingEnable = groupObject.GroupMembershipStatus.equalsIgnoreCase("admin") || (groupObject.GroupSettings != null && groupObject.GroupSettings.isAnyMemberCanPostAnnouncement() && groupObject.GroupMembershipStatus.equals("Member"));
                 this.isPostingEnable = isPostingEnable;
                 if (isPostingEnable && isShowingScheduledPost) {
                     callGetScheduledAnnouncementApi(false);

@@ -447,7 +447,7 @@ public class FeedsTabFragment extends BaseMainFragment {
         // results that arrive after the fragment is destroyed are dropped.
         subGroupsMutableLiveData.observe(FeedsTabFragment.this, arrayList -> {
             isPostingEnable = groupObject.GroupMembershipStatus.equalsIgnoreCase("admin") ||
-                    groupObject.GroupSettings.isAnyMemberCanPostAnnouncement() && groupObject.GroupMembershipStatus.equals("Member");
+                    groupObject.GroupSettings != null && groupObject.GroupSettings.isAnyMemberCanPostAnnouncement() && groupObject.GroupMembershipStatus.equals("Member");
 
             if (arrayList != null && arrayList.size() > 0) {
                 subGroupsListWithPostEnabled = new ArrayList<>();
@@ -2115,7 +2115,7 @@ public class FeedsTabFragment extends BaseMainFragment {
                 }
             } else {
                 isPostingEnable = groupObject.GroupMembershipStatus.equalsIgnoreCase("admin") ||
-                        groupObject.GroupSettings.isAnyMemberCanPostAnnouncement() && groupObject.GroupMembershipStatus.equals("Member");
+                        groupObject.GroupSettings != null && groupObject.GroupSettings.isAnyMemberCanPostAnnouncement() && groupObject.GroupMembershipStatus.equals("Member");
 
                 if (isPostingEnable && isShowingScheduledPost) {
                     callGetScheduledAnnouncementApi(false);

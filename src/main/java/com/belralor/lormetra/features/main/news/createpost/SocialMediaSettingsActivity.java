@@ -824,7 +824,8 @@ public class SocialMediaSettingsActivity extends BaseActivity {
         // An edit of a scheduled post that now has no schedule, outside metadata editing, deletes
         // the scheduled entry first. The delete callback sets announcementData to null and clicks
         // post, which then creates the post as new.
-        if (postAnnouncementData.isEdit() && announcementData != null) {
+        if (postAnnouncementData.isEdit() && announcementData != null
+                && !CommonObjects.testEmpty(announcementData.getSchecdualedOn())) {
             if (postAnnouncementData.getScheduleDateTime() == null && !iseditMetadata) {
                 callDeleteScheduledPostApi();
                 return;

@@ -447,8 +447,7 @@ public class ProductsDetailsActivity extends BaseActivity implements CompoundBut
         btnSendEmail.setVisibility(View.GONE);
 
 
-        // Null when the slides have no "Owner" entry. getOwnerData also throws if slides have not
-        // loaded yet, because slideResponseBean is still null then.
+        // Null when the slides have no "Owner" entry, or when slides have not loaded yet.
         TechnadoptTopicSlideModel owner_slide = getOwnerData();
 
         // Content made only of braces, e.g. "{}", counts as empty, so no owner is assigned and
@@ -503,11 +502,11 @@ public class ProductsDetailsActivity extends BaseActivity implements CompoundBut
 
 
     /**
-     * Returns the first slide whose type matches "Owner" ignoring case, or null. The caller must
-     * make sure slides are loaded first.
+     * Returns the first slide whose type matches "Owner" ignoring case, or null, also when slides
+     * have not loaded yet.
      */
     private TechnadoptTopicSlideModel getOwnerData() {
-        for (int i = 0; i < slideResponseBean.getAllTopicSlidesList().length; i++) {
+        for (int i = 0; slideResponseBean != null && i < slideResponseBean.getAllTopicSlidesList().length; i++) {
             TechnadoptTopicSlideModel owner_slide = slideResponseBean.getAllTopicSlidesList()[i];
 
             if (owner_slide.getSlideType().equalsIgnoreCase("Owner")) {
@@ -2013,9 +2012,9 @@ public class ProductsDetailsActivity extends BaseActivity implements CompoundBut
     }
 
     /**
-     * Swaps the slide with its neighbour in the list, then sends the whole id order. Slides
-     * inherited from the parent are left out. Moving the first slide up swaps with index -1 and
-     * throws.
+     * Swaps the slide with its neighbour in the list, then sends the whole id order, and swaps it
+     * back if the request fails. Slides inherited from the parent are left out. Moving the first
+     * slide up swaps with index -1 and throws.
      */
     private void callMoveUpDownApi(TechnadoptTopicSlideModel technadoptTopicSlideModel, ArrayList<TechnadoptTopicSlideModel> mainSlides, boolean isUp) {
 
@@ -2043,6 +2042,12 @@ public class ProductsDetailsActivity extends BaseActivity implements CompoundBut
         ProductsManager.getInstance().callMoveUpDownSlideBySlideIdApi(technadoptTopicSlideModel.getTopicId(), slideOrderMapModels, (statusCode, error, bean) -> {
             hideProgress();
             if (error != null) {
+                for (int i = 0; i < mainSlides.size(); i++) {
+                    if (technadoptTopicSlideModel.getSlideId().equalsIgnoreCase(mainSlides.get(i).getSlideId())) {
+                        Collections.swap(mainSlides, i, isUp ? i + 1 : i - 1);
+                        break;
+                    }
+                }
                 showError(error);
             } else {
                 initObjects();
@@ -3224,7 +3229,7 @@ public class ProductsDetailsActivity extends BaseActivity implements CompoundBut
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Successful child results refresh the affected section. Any non-OK result goes to the
+        // Successful child results refresh the affected section. Every result also goes to the
         // Facebook, LinkedIn and Twitter helpers.
         if (resultCode == RESULT_OK) {
             // A picked material is passed straight back to this screen's caller.
@@ -3260,17 +3265,16 @@ public class ProductsDetailsActivity extends BaseActivity implements CompoundBut
             if (requestCode == IdenediEnums.REQ_ADD_EDIT_PRICE_ACTIVITY) {
                 fetchPricesFromServer();
             }
-        } else {
-            // The share SDKs report through non-OK codes. This call relies on initObjects having
-            // run already, which onResume ensures.
-            mFacebookCallbackManager.onActivityResult(requestCode, resultCode, data);
+        }
+        // The share SDKs report through OK and non-OK codes. This call relies on initObjects
+        // having run already, which onResume ensures.
+        mFacebookCallbackManager.onActivityResult(requestCode, resultCode, data);
 
-            if (mLinkedInHelper != null)
-                mLinkedInHelper.onActivityResult(requestCode, resultCode, data);
+        if (mLinkedInHelper != null)
+            mLinkedInHelper.onActivityResult(requestCode, resultCode, data);
 
-            if (mTwitterInHelper != null) {
-                mTwitterInHelper.onActivityResult(requestCode, resultCode, data);
-            }
+        if (mTwitterInHelper != null) {
+            mTwitterInHelper.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -1732,9 +1732,10 @@ public class CustomTabProductDetailsFragment extends BaseMainFragment {
     }
 
     /**
-     * Swaps the slide with its neighbour in the shown list, then sends the full new id order.
-     * Slides marked as coming from the parent are left out of that order. The caller must only
-     * offer a direction that has a neighbour, or the swap throws.
+     * Swaps the slide with its neighbour in the shown list, then sends the full new id order, and
+     * swaps it back if the request fails. Slides marked as coming from the parent are left out of
+     * that order. The caller must only offer a direction that has a neighbour, or the swap
+     * throws.
      */
     private void callMoveUpDownApi(TechnadoptTopicSlideModel object, ArrayList<TechnadoptTopicSlideModel> mainSlides, boolean isUp) {
         int originalPosition = 0;
@@ -1759,6 +1760,12 @@ public class CustomTabProductDetailsFragment extends BaseMainFragment {
         ProductsManager.getInstance().callMoveUpDownSlideBySlideIdApi(object.getTopicId(), array, (status, error, response) -> {
             hideProgress();
             if (error != null) {
+                for (int i = 0; i < mainSlides.size(); i++) {
+                    if (object.getSlideId().equalsIgnoreCase(mainSlides.get(i).getSlideId())) {
+                        java.util.Collections.swap(mainSlides, i, isUp ? i + 1 : i - 1);
+                        break;
+                    }
+                }
                 showError(error);
             } else {
                 // The screen is rebuilt after a successful move, so the displayed order is the

@@ -105,7 +105,8 @@ class OperationsOnBottomSheets {
 
         /**
          * Reorders slides around the one at topicSlideModel, matched by slideId ignoring case,
-         * then sends the full new order of non-parent slide ids to the server.
+         * then sends the full new order of non-parent slide ids to the server. A failed request
+         * swaps the slides back.
          */
         private fun callMoveUpDownApi(topicSlideModel: TechnadoptTopicSlideModel, mainSlides: List<TechnadoptTopicSlideModel>,
                                       isMoveUp: Boolean, ca: CommonActions, context: BaseActivity, pos: Int) {
@@ -133,10 +134,16 @@ class OperationsOnBottomSheets {
             ProductsManager.getInstance().callMoveUpDownSlideBySlideIdApi(topicSlideModel.topicId, slideIDs) { _, anError, _ ->
                 ca.hideProgress()
                 if (anError != null) {
+                    // The local list was swapped before the call, so on an API error the swap is
+                    // undone and mainSlides keeps the server's order.
+                    for (i in mainSlides.indices) {
+                        if (topicSlideModel.slideId.equals(mainSlides[i].slideId, ignoreCase = true)) {
+                            Collections.swap(mainSlides, i, if (isMoveUp) i + 1 else i - 1)
+                            break
+                        }
+                    }
                     ca.showError(anError)
                 } else {
-                    // The local list has already been swapped before the call, so on an API error
-                    // mainSlides keeps the new order while the server keeps the old one.
                     EventBus.getDefault().post(StemEventTriggers.CustomEvent(null, pos, "refreshAdapterItem"))
                 }
             }

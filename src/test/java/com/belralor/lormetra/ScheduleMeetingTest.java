@@ -59,6 +59,8 @@ public class ScheduleMeetingTest extends AppCase {
         View slot = run.waitFor("a free slot", () -> slots.getChildAt(0));
         String time = ((TextView) slot.findViewById(R.id.tvTimeSlot)).getText().toString();
         assertEquals("09:00 AM - 09:15 AM", time);
+        // 09:00 to 12:00 in slots of 15 minutes: 12 slots, the last one ending at noon, not the afternoon after it
+        assertEquals(12, slots.getAdapter().getItemCount());
         run.tap(slot);
         run.screen("Slots");
         run.click(R.id.btnNext);
@@ -82,37 +84,5 @@ public class ScheduleMeetingTest extends AppCase {
         String tomorrowAtNine = LocalDate.now().plusDays(1).atTime(9, 0).atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneOffset.UTC)
                 .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
         assertEquals(tomorrowAtNine, events.get(0).get("StartDateTime").getAsString());
-    }
-
-    /** A working day that ends at noon offers slots up to noon only, not the afternoon after it. */
-    @Test
-    public void slotsEndAtNoon() {
-        String group = server.createGroup("Garden Club");
-        server.setConfigGroup(group, null);
-        server.addAddon(group, "Technadopt", server.baseUrl() + "technadopt/", "", Map.of("organziationId", "org-4"));
-        String owner = server.addUser("Rami", "Haddad", "US", "+1", "2025550204", "rami#2024");
-        server.setMembership(group, owner, "Admin");
-        server.setMembership(group, server.addUser("Dana", "Khoury", "US", "+1", "2025550205", "dana#2024"), "Member");
-        String product = server.addProduct("Seed Planter", "Plants a row of seeds", "Garden", owner);
-        DayOfWeek today = LocalDate.now().getDayOfWeek();
-        server.offerMeetings(product, group, "09:00", "12:00", Stream.of(DayOfWeek.values()).filter(d -> d != today)
-                .map(d -> d.name().toLowerCase(Locale.ROOT)).toArray(String[]::new));
-
-        ProductsListTest.openProducts(run, "2025550205", "dana#2024", "Garden Club");
-        run.tap(run.waitFor("the product", () -> run.row("Seed Planter")));
-        run.await(ProductDetailScreen.class);
-        run.until("the owner's profile", () -> "Member".equals(run.text(R.id.tvProductRepresentativeTitle)));
-        run.click(R.id.btnContactOwner);
-        run.clickText(null, "Schedule meeting");
-
-        run.await(ScheduleMeetingActivity.class);
-        RecyclerView slots = (RecyclerView) run.view(R.id.recyclerView);
-        run.waitFor("a free slot", () -> slots.getChildAt(0));
-        run.screen("SlotsToNoon");
-        // 09:00 to 12:00 in slots of 15 minutes: 12 slots, the last one ending at noon
-        assertEquals(12, slots.getAdapter().getItemCount());
-        slots.scrollToPosition(11);
-        run.until("the last slot", () -> run.texts().contains("11:45 AM - 12:00 PM"));
-        assertFalse(run.texts().toString(), run.texts().contains("12:00 PM - 12:15 PM"));
     }
 }

@@ -288,9 +288,11 @@ public class MemberDetailsActivity extends BaseActivity {
                 showOptionsSheet();
                 break;
             case com.belralor.lormetra.R.id.btnChatNow:
-                // Chat always starts in the context of the main group, not groupId, so that group
-                // object must be loaded before this is tapped.
-                ChatManager.getInstance().initiateChatWithIdenediUser(this, memberObject, GroupsManager.getInstance().getLormetraGroupObject().Idenedi);
+                // Chat always starts in the context of the main group, not groupId, so nothing
+                // happens while that group object is not loaded.
+                if (GroupsManager.getInstance().getLormetraGroupObject() != null) {
+                    ChatManager.getInstance().initiateChatWithIdenediUser(this, memberObject, GroupsManager.getInstance().getLormetraGroupObject().Idenedi);
+                }
                 break;
         }
     }

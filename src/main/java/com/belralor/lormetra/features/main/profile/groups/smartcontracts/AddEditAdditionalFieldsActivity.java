@@ -397,7 +397,7 @@ public class AddEditAdditionalFieldsActivity extends BaseActivity {
      * here.
      */
     private boolean performFormValidation() {
-        if (CommonObjects.testEmpty(CommonObjects.getEditTextValue(etFieldName))) {
+        if (CommonObjects.testEmpty(CommonObjects.getEditTextValue(etFieldName)) || CommonObjects.testEmpty(customField.getType())) {
             return false;
         }
         if (singleMultiFieldsRecyclerAdapter != null && (customField.getType().equals(IdenediEnums.CONTRACT_TYPE_SINGLE_SELECTION) || customField.getType().equals(IdenediEnums.CONTRACT_TYPE_MULTI_SELECTION))) {

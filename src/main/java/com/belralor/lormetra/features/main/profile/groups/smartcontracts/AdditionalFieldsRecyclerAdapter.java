@@ -59,7 +59,7 @@ public class AdditionalFieldsRecyclerAdapter extends RecyclerView.Adapter<Additi
     private int indexOf(ContractTemplate.CustomFields customField) {
         if (customField == null) return -1;
         for (int i = 0; i < arrayList.size(); i++) {
-            if (!CommonObjects.testEmpty(customField.getId()) && arrayList.get(i).getId().equals(customField.getId())) {
+            if (!CommonObjects.testEmpty(customField.getId()) && customField.getId().equals(arrayList.get(i).getId())) {
                 return i;
             }
         }

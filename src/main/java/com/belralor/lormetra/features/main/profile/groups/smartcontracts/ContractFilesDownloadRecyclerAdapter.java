@@ -276,9 +276,9 @@ public class ContractFilesDownloadRecyclerAdapter extends RecyclerView.Adapter<C
 
         @Override
         public void onClick(View v) {
-            // The row view's tag holds the attachment, and for the remove button its own tag is
-            // read instead; if that button has no tag set, attachedFile is null here.
-            Attachment attachedFile = (Attachment) v.getTag();
+            // The row view's tag holds the attachment and is read for both the row and the
+            // remove button.
+            Attachment attachedFile = (Attachment) itemView.getTag();
             switch (v.getId()) {
                 case R.id.ib_remove_file:
 

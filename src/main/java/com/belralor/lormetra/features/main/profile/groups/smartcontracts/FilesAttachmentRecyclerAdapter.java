@@ -114,9 +114,10 @@ public class FilesAttachmentRecyclerAdapter extends RecyclerView.Adapter<FilesAt
     @Override
     public void onBindViewHolder(RecyclerItemViewHolder holder, int position) {
         ChosenFile item = arrayList.get(position);
-        // The tag holds the item for the click handler, but that handler reads the tag of
-        // whichever view was clicked, and only the row view is tagged here.
+        // The tag holds the item for the click handler, which reads the tag of whichever view
+        // was clicked, so both the row view and its remove button are tagged here.
         holder.itemView.setTag(item);
+        holder.ibClose.setTag(item);
         if (item != null) {
             // This switch also throws on a null MIME type; entries supplied through setRefreshList
             // are not normalised the way addFile normalises them.

@@ -565,8 +565,11 @@ public class IssueContractActivity extends BaseActivity implements FilePickerCal
             }
             cameraPicker.submit(intent);
         } else if (requestCode == 7555) {
-            // filePicker is assumed set, since request code 7555 only returns after pickFiles
-            // created it.
+            // filePicker can be null here when the activity was recreated while the picker was
+            // open, so it is rebuilt before the result is submitted.
+            if (filePicker == null) {
+                filePicker = getFilePicker();
+            }
             filePicker.submit(intent);
         }
     }
@@ -724,6 +727,7 @@ public class IssueContractActivity extends BaseActivity implements FilePickerCal
 
     @Override
     protected void onDestroy() {
+        FetchManager.getInstance().getmFetch().removeListener(fetchListener);
         super.onDestroy();
     }
 

@@ -155,7 +155,6 @@ public class IssueContractFieldsRecyclerAdapter extends RecyclerView.Adapter<Iss
         String type = customField.getType();
         holder.iplField.setHint(customField.getLabel());
         String displayValue = AdditionalFieldsRecyclerAdapter.getDisplayValue(type, customField.getDefaultValue());
-        holder.etField.setText(displayValue);
 
         boolean isText = IdenediEnums.CONTRACT_TYPE_TEXT.equals(type);
         boolean isShareField = IdenediEnums.OWNERSHIP_FIELD_SHARE_ID.equals(customField.getId());
@@ -168,8 +167,11 @@ public class IssueContractFieldsRecyclerAdapter extends RecyclerView.Adapter<Iss
             holder.etField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
         } else if (isText) {
             holder.etField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        }
+        if (!isShareField) {
             holder.etField.setFilters(new InputFilter[0]);
         }
+        holder.etField.setText(displayValue);
 
         int endIcon = 0;
         if (IdenediEnums.CONTRACT_TYPE_DATE.equals(type)) {

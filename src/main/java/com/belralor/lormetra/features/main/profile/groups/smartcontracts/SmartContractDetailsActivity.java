@@ -611,7 +611,7 @@ public class SmartContractDetailsActivity extends BaseActivity {
                             }
                         }
                     }
-                }).addListener(fetchListener);
+                }).removeListener(fetchListener).addListener(fetchListener);
             }
         }
     }
@@ -690,6 +690,7 @@ public class SmartContractDetailsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        FetchManager.getInstance().getmFetch().removeListener(fetchListener);
         super.onDestroy();
     }
 

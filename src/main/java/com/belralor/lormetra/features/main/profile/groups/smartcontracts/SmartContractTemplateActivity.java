@@ -392,11 +392,10 @@ public class SmartContractTemplateActivity extends BaseActivity {
         selectedFiltersChipsAdapter.setAdapterListener(new SelectedFiltersChipsAdapter.AdapterListener() {
             @Override
             public void onFilterItemRemove(FilterItem viewModel) {
-                // Removing a chip reloads with the remaining filters but leaves after and
-                // isLoadMore as they were. getRefreshMembersContracts is the path that resets
-                // them.
+                // Removing a chip reloads from the first page with the remaining filters.
+                // getRefreshMembersContracts resets after and isLoadMore.
                 selectedFilters.remove(viewModel);
-                callGetMembersContractApi();
+                getRefreshMembersContracts();
             }
         });
         rvSelectedFilters.setAdapter(selectedFiltersChipsAdapter);

@@ -120,7 +120,8 @@ public class SubGroupsListRecyclerAdapter extends RecyclerView.Adapter<SubGroups
                     String memberCount = data.GroupSummary.getNumberOfMembers();
 
                     // Incognito groups show an icon and no number in place of the member count.
-                    if (data.GroupSettings.getPresentableGroupVisibility().equalsIgnoreCase("incognito")) {
+                    if (data.GroupSettings != null
+                            && data.GroupSettings.getPresentableGroupVisibility().equalsIgnoreCase("incognito")) {
                         resId = R.drawable.ic_incognito;
                         memberCount = "";
                     }
@@ -163,7 +164,7 @@ public class SubGroupsListRecyclerAdapter extends RecyclerView.Adapter<SubGroups
                 if (data.GroupSettings != null) {
 
                     // Null GroupSettings keeps the default admin-approval text and lock icon.
-                    switch (data.GroupSettings.GroupMembershipOption) {
+                    switch (data.GroupSettings.GroupMembershipOption == null ? "" : data.GroupSettings.GroupMembershipOption) {
                         case "OnlyAdminCanAdd":
                             holder.tvJoinAction.setVisibility(View.GONE);
                             joiningText = ca.getResourceString(R.string.label_stemexe_only_admin_can_add);
@@ -272,7 +273,7 @@ public class SubGroupsListRecyclerAdapter extends RecyclerView.Adapter<SubGroups
                 boolean isMemberOrAdmin = data.GroupMembershipStatus.equals("Admin")
                         || data.GroupMembershipStatus.equals("Member");
 
-                if (data.GroupSettings.isGroupJoinByInvitationOnly()
+                if (data.GroupSettings != null && data.GroupSettings.isGroupJoinByInvitationOnly()
                         && !isMemberOrAdmin) {
                     invitationGroupIDs.add(data.Idenedi);
                 }

@@ -185,9 +185,16 @@ public class CustomTabRequestsTabFragment extends BaseMainFragment {
                 productId = (String) customTabAddon.getPublicProperties().get(IdenediEnums.KEY_PRODUCT_ID);
             }
             ibToolbarBack.setVisibility(View.INVISIBLE);
-            // A null product id becomes 0. A non-numeric id throws here, because the parse is
-            // outside any try.
-            applicationActivityTabs = ESP_LIB_Tabs_Fragment.Companion.newInstance(productId != null ? Integer.parseInt(productId) : 0, false,
+            // A null or non-numeric product id becomes 0.
+            int productIdValue = 0;
+            try {
+                if (productId != null) {
+                    productIdValue = Integer.parseInt(productId);
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            applicationActivityTabs = ESP_LIB_Tabs_Fragment.Companion.newInstance(productIdValue, false,
                     statements -> null);
             AddFragmentWithBundle(applicationActivityTabs, null);
         }

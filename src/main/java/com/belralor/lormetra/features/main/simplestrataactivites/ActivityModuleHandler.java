@@ -276,7 +276,7 @@ public class ActivityModuleHandler {
         } else if (score == null && status != null && status != 2 &&
                 status != 4) {
             return context.getString(R.string.not_started);
-        } else if (score != null && status != 2 && status != 4) {
+        } else if (score != null && (status == null || (status != 2 && status != 4))) {
             return context.getString(R.string.in_progress);
         } else if (status != null && status == 2) {
             return context.getString(R.string.done_);
@@ -330,7 +330,7 @@ public class ActivityModuleHandler {
                 }
             }
             return context.getString(R.string.not_started);
-        } else if (score != null && status != 2 && status != 4) {
+        } else if (score != null && (status == null || (status != 2 && status != 4))) {
             return context.getString(R.string.in_progress);
         } else if (status != null && status == 2) {
             return context.getString(R.string.done_);

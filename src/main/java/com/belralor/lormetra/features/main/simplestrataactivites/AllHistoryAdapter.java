@@ -86,9 +86,13 @@ public class AllHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
                         });
             } else {
+                Picasso.get().cancelRequest(chatViewHolder.chatUserImageView);
+                chatViewHolder.chatUserImageView.setImageDrawable(null);
                 showAvatarBackground(currentHistory, chatViewHolder);
             }
         } else {
+            Picasso.get().cancelRequest(chatViewHolder.chatUserImageView);
+            chatViewHolder.chatUserImageView.setImageDrawable(null);
             showAvatarBackground(currentHistory, chatViewHolder);
         }
         //Task history
@@ -483,13 +487,15 @@ public class AllHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     //Action to show the avatar to the user if the profile is not available
     private void showAvatarBackground(History currentHistory, HistoryViewHolder chatViewHolder) {
 
-        // If either name is null, nothing is changed, so the initials view keeps whatever
-        // visibility the previous bind left it with.
+        // If either name is null, the initials view is hidden so a recycled row shows no other
+        // user's initials.
         if (currentHistory.getUser().getUserFirstName() != null && currentHistory.getUser().getUserLastName() != null) {
 
             chatViewHolder.userAvatarInitials.setVisibility(View.VISIBLE);
             chatViewHolder.userAvatarInitials.setText(String.format("%s%s", getInitialsSingular(currentHistory.getUser().getUserFirstName()), getInitialsSingular
                     (currentHistory.getUser().getUserLastName())));
+        } else {
+            chatViewHolder.userAvatarInitials.setVisibility(View.GONE);
         }
     }
 

@@ -130,8 +130,12 @@ public class IndicatorInWeekViewModel implements Parcelable {
         } else {
             Score = in.readInt();
         }
-        // Status has no null marker here, so a null Status would fail when writing.
-        Status = in.readInt();
+        // Status uses the same null marker as the fields above.
+        if (in.readByte() == 0) {
+            Status = null;
+        } else {
+            Status = in.readInt();
+        }
         AllowedActions = in.createTypedArrayList(AllowedAction.CREATOR);
     }
 
@@ -277,8 +281,12 @@ public class IndicatorInWeekViewModel implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeInt(Score);
         }
-        // Unboxing: throws NullPointerException if Status is null.
-        dest.writeInt(Status);
+        if (Status == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeInt(Status);
+        }
         dest.writeTypedList(AllowedActions);
     }
 

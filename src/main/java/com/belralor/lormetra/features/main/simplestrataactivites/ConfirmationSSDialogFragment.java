@@ -85,6 +85,9 @@ public class ConfirmationSSDialogFragment extends DialogFragment {
 
     private String targetValue,actulValue,comment;
 
+    public ConfirmationSSDialogFragment() {
+    }
+
     /**
      * The arguments are kept in plain fields and not in a Bundle, so they are not restored if the
      * fragment is recreated from saved state.

@@ -128,6 +128,9 @@ public class Effort implements Serializable {
         // Reset first so a stale result from an earlier call is never returned when every pattern
         // fails.
         obtainedCompletionDate=null;
+        if(this.CompletedDate==null) {
+            return obtainedCompletionDate;
+        }
         try {
             // Patterns are lenient by default and parse only a prefix, so the plain pattern also
             // accepts a value with milliseconds and drops them; the later patterns are reached

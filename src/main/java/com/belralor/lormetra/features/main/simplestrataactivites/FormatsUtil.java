@@ -96,8 +96,8 @@ public class FormatsUtil {
             e.printStackTrace();
         }
 
-        // A null result means every earlier pattern threw. If all four fail, date stays null when
-        // it reaches cal.setTime below.
+        // A null result means every earlier pattern threw. If all four fail, an empty string is
+        // returned below.
         if (date == null) {
             try {
                 date = zoneDateFormatWithMili.parse(pDate);
@@ -122,15 +122,18 @@ public class FormatsUtil {
             }
         }
 
+        if (date == null) {
+            return "";
+        }
+
         //Below formatter formats the date to "dd MMM" format.
         SimpleDateFormat zoneMonthDateFormat = new SimpleDateFormat("dd MMM");
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        // The string is read in the device zone and then shifted forward by the zone's raw offset.
-        // With a +4 h zone, "10:00" becomes "14:00". The raw offset excludes daylight saving, and
-        // converting to whole hours truncates, so a +5:30 zone adds only 5 hours.
-        cal.add(Calendar.HOUR, (int) TimeUnit.HOURS.convert(TimeZone.getDefault().getRawOffset(), TimeUnit.MILLISECONDS));
+        // The string is read in the device zone and then shifted forward by the zone's full offset
+        // at that instant, daylight saving included. With a +4 h zone, "10:00" becomes "14:00".
+        cal.add(Calendar.MILLISECOND, TimeZone.getDefault().getOffset(date.getTime()));
 
         return zoneMonthDateFormat.format(cal.getTime());
     }
@@ -236,7 +239,7 @@ public class FormatsUtil {
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        cal.add(Calendar.HOUR, (int) TimeUnit.HOURS.convert(TimeZone.getDefault().getRawOffset(), TimeUnit.MILLISECONDS));
+        cal.add(Calendar.MILLISECOND, TimeZone.getDefault().getOffset(date.getTime()));
 
         return zoneMonthDateFormat.format(cal.getTime());
     }
@@ -292,7 +295,7 @@ public class FormatsUtil {
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        cal.add(Calendar.HOUR, (int) TimeUnit.HOURS.convert(TimeZone.getDefault().getRawOffset(), TimeUnit.MILLISECONDS));
+        cal.add(Calendar.MILLISECOND, TimeZone.getDefault().getOffset(date.getTime()));
 
         return zoneMonthDateFormat.format(cal.getTime());
     }
@@ -335,6 +338,10 @@ public class FormatsUtil {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
+        }
+
+        if (date == null) {
+            return "";
         }
 
         SimpleDateFormat zoneMonthDateFormat = new SimpleDateFormat("h:mmaa");
@@ -402,7 +409,7 @@ public class FormatsUtil {
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        cal.add(Calendar.HOUR, (int) TimeUnit.HOURS.convert(TimeZone.getDefault().getRawOffset(), TimeUnit.MILLISECONDS));
+        cal.add(Calendar.MILLISECOND, TimeZone.getDefault().getOffset(date.getTime()));
 
         return zoneMonthDateFormat.format(cal.getTime());
     }
@@ -511,10 +518,10 @@ public class FormatsUtil {
                         DecimalFormat df = new DecimalFormat(".##");
                         return String.format("%2d%s", hr, df.format(Float.parseFloat(mts.toString()) / 60f));
                     } else if (hr <= 99) {
-                        // For 10 to 99 hours, a single decimal is kept. For 12 h 20 min, 0.333
-                        // becomes ".3", giving "12.3".
-                        DecimalFormat df = new DecimalFormat(".#");
-                        return String.format("%2d%s", hr, df.format(Float.parseFloat(mts.toString()) / 60f));
+                        // For 10 to 99 hours, a single decimal is kept. For 12 h 20 min, 12.333
+                        // becomes "12.3".
+                        DecimalFormat df = new DecimalFormat("#.#");
+                        return df.format(hr + Float.parseFloat(mts.toString()) / 60f);
                     } else {
                         DecimalFormat df = new DecimalFormat(".#");
                         // From 100 hours up the fraction is dropped. It is rounded to one decimal

@@ -209,8 +209,9 @@ public class History implements Serializable {
         // The value may be a multilingual name object. Its string form is parsed back as a
         // MultiLingualName, and getValue picks the text to show.
         try {
-            String historyOrignalValueString = historyOrignalValue.toString();
             Gson gson = new Gson();
+            String historyOrignalValueString = historyOrignalValue instanceof String
+                    ? (String) historyOrignalValue : gson.toJson(historyOrignalValue);
             MultiLingualName multiLingualName = gson.fromJson(historyOrignalValueString, MultiLingualName.class);
             if (multiLingualName != null) {
                 return multiLingualName.getValue();
@@ -228,8 +229,9 @@ public class History implements Serializable {
     public Object getHistoryNewValue() {
         // Same lookup as getHistoryOrignalValue, applied to the new value.
         try {
-            String historyNewValueString = historyNewValue.toString();
             Gson gson = new Gson();
+            String historyNewValueString = historyNewValue instanceof String
+                    ? (String) historyNewValue : gson.toJson(historyNewValue);
             MultiLingualName multiLingualName = gson.fromJson(historyNewValueString, MultiLingualName.class);
             if (multiLingualName != null) {
                 return multiLingualName.getValue();

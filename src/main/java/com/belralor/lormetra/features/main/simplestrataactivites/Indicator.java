@@ -365,19 +365,20 @@ public class Indicator implements Serializable, Parcelable {
         IndicatorIsCascading = tmpIndicatorIsCascading == 2 ? null : tmpIndicatorIsCascading != 0;
         Description = in.readString();
         CheckPointCheckPointId = in.readInt();
-        TacticTacticId = in.readInt();
+        TacticTacticId = (Integer) in.readValue(Integer.class.getClassLoader());
         Id = in.readInt();
-        reminder = in.readInt();
+        reminder = (Integer) in.readValue(Integer.class.getClassLoader());
         ParentName = in.readString();
         TargetValue = (BigDecimal) in.readValue(BigDecimal.class.getClassLoader());
         ActualValue = (BigDecimal) in.readValue(BigDecimal.class.getClassLoader());
         status = in.readInt();
         createdBy = (CreatedBy) in.readValue(CreatedBy.class.getClassLoader());
-        Score = in.readInt();
-        EffortInHour = in.readInt();
-        EffortInMinute = in.readInt();
-        indicatorParentBeneficiaryId = in.readInt();
-        indicatorParentTeamId = in.readInt();
+        tactic = (Tactic) in.readValue(Tactic.class.getClassLoader());
+        Score = (Integer) in.readValue(Integer.class.getClassLoader());
+        EffortInHour = (Integer) in.readValue(Integer.class.getClassLoader());
+        EffortInMinute = (Integer) in.readValue(Integer.class.getClassLoader());
+        indicatorParentBeneficiaryId = (Integer) in.readValue(Integer.class.getClassLoader());
+        indicatorParentTeamId = (Integer) in.readValue(Integer.class.getClassLoader());
         // A leading 0x01 byte marks that a list follows. Any other byte leaves allowedActions null
         // instead of empty.
         if (in.readByte() == 0x01) {
@@ -478,30 +479,31 @@ public class Indicator implements Serializable, Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         try{
-            dest.writeByte((byte) (IsFollowed ? 0x01 : 0x00));
             dest.writeString(dueDate);
             dest.writeByte((byte) (isSigned ? 0x01 : 0x00));
+            dest.writeByte((byte) (IsFollowed ? 0x01 : 0x00));
+            dest.writeInt(ownerId);
             dest.writeInt(FieldCount);
             dest.writeInt(AttachmentCount);
+            dest.writeInt(relationCount);
+            dest.writeString(TacticDueDate);
             dest.writeByte((byte) (IndicatorIsCascading ? 0x01 : 0x00));
             dest.writeString(Description);
             dest.writeInt(CheckPointCheckPointId);
-            dest.writeInt(TacticTacticId);
+            dest.writeValue(TacticTacticId);
             dest.writeInt(Id);
-            dest.writeInt(reminder);
-            dest.writeInt(relationCount);
+            dest.writeValue(reminder);
+            dest.writeString(ParentName);
             dest.writeValue(TargetValue);
             dest.writeValue(ActualValue);
-            dest.writeString(ParentName);
             dest.writeInt(status);
             dest.writeValue(createdBy);
             dest.writeValue(tactic);
-            dest.writeString(TacticDueDate);
-            dest.writeInt(Score);
-            dest.writeInt(EffortInHour);
-            dest.writeInt(EffortInMinute);
-            dest.writeInt(indicatorParentBeneficiaryId);
-            dest.writeInt(indicatorParentTeamId);
+            dest.writeValue(Score);
+            dest.writeValue(EffortInHour);
+            dest.writeValue(EffortInMinute);
+            dest.writeValue(indicatorParentBeneficiaryId);
+            dest.writeValue(indicatorParentTeamId);
             // A presence byte is written before the list so the reader can distinguish a null list
             // from a list that was written.
             if (allowedActions == null) {

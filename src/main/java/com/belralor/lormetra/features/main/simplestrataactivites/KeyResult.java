@@ -240,7 +240,8 @@ public class KeyResult implements Serializable, Parcelable {
         condition = in.readInt();
         ownerId = in.readInt();
         createdByUserId = in.readInt();
-        Score = in.readInt();
+        user = (User) in.readValue(User.class.getClassLoader());
+        Score = (Integer) in.readValue(Integer.class.getClassLoader());
         StartValue = (BigDecimal) in.readValue(BigDecimal.class.getClassLoader());
         ActualValue = (BigDecimal) in.readValue(BigDecimal.class.getClassLoader());
         createdBy = (CreatedBy) in.readValue(CreatedBy.class.getClassLoader());
@@ -369,6 +370,8 @@ public class KeyResult implements Serializable, Parcelable {
 
         // Reset first so a failed parse returns null instead of a stale date from an earlier call.
         obtainedStartDate = null;
+        if (StartDate == null)
+            return null;
         try {
             // Parsed in the device's default time zone, because the patterns carry no zone.
             obtainedStartDate = fmt.parse(StartDate);
@@ -413,6 +416,8 @@ public class KeyResult implements Serializable, Parcelable {
 
         // Reset first so a failed parse returns null instead of a stale date from an earlier call.
         obtainedDueDate = null;
+        if (DueDate == null)
+            return null;
         try {
             obtainedDueDate = fmt.parse(DueDate);
         } catch (ParseException e) {
@@ -473,29 +478,30 @@ public class KeyResult implements Serializable, Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(FieldCount);
+        dest.writeInt(relationCount);
+        dest.writeByte((byte) (isSigned ? 0x01 : 0x00));
         dest.writeInt(AttachmentCount);
+        dest.writeInt(FieldCount);
+        dest.writeInt(Id);
+        dest.writeInt(Weight);
+        dest.writeString(Title);
+        dest.writeString(Description);
+        dest.writeString(ParentName);
+        dest.writeInt(definition);
+        dest.writeInt(condition);
         dest.writeInt(ownerId);
         dest.writeInt(createdByUserId);
         dest.writeValue(user);
-        dest.writeByte((byte) (isSigned ? 0x01 : 0x00));
-        dest.writeInt(Id);
-        dest.writeString(Title);
-        dest.writeString(Description);
-        dest.writeInt(definition);
-        dest.writeString(ParentName);
+        try {
+            dest.writeValue(Score);
+        }catch (NullPointerException e){}
         dest.writeValue(StartValue);
         dest.writeValue(ActualValue);
-        dest.writeInt(condition);
-        try {
-            dest.writeInt(Score);
-        }catch (NullPointerException e){}
-        dest.writeInt(Weight);
         dest.writeValue(createdBy);
         dest.writeString(definitionValue);
         dest.writeString(conditionValue);
         dest.writeValue(Value);
-        dest.writeValue(Unit);
+        dest.writeString(Unit);
         dest.writeString(StartDate);
         dest.writeString(DueDate);
         dest.writeSerializable(obtainedDueDate);
@@ -513,7 +519,6 @@ public class KeyResult implements Serializable, Parcelable {
             dest.writeList(allowedActions);
         }
         dest.writeInt(commentCount);
-        dest.writeInt(relationCount);
         // A boolean is written as a single byte, 0x01 or 0x00.
         dest.writeByte((byte) (IsLocked ? 0x01 : 0x00));
     }

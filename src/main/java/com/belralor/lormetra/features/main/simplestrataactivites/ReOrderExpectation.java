@@ -75,7 +75,7 @@ public class ReOrderExpectation {
         this.ExpectationIdAfter=ExpectationIdAfter;
     }
     public int getExpectationIdBefore() {
-        return ExpectationIdBefore;
+        return ExpectationIdBefore == null ? 0 : ExpectationIdBefore;
     }
 
     public void setExpectationIdBefore(int expectationIdBefore) {
@@ -83,7 +83,7 @@ public class ReOrderExpectation {
     }
 
     public int getExpectationIdAfter() {
-        return ExpectationIdAfter;
+        return ExpectationIdAfter == null ? 0 : ExpectationIdAfter;
     }
 
     public void setExpectationIdAfter(int expectationIdAfter) {
@@ -91,7 +91,7 @@ public class ReOrderExpectation {
     }
 
     public int getExpectationId() {
-        return ExpectationId;
+        return ExpectationId == null ? 0 : ExpectationId;
     }
 
     public void setExpectationId(int expectationId) {

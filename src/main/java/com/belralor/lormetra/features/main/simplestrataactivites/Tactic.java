@@ -154,19 +154,19 @@ public class Tactic implements Serializable, Parcelable {
         FieldCount = in.readInt();
         CascadeTacticParentName = in.readString();
         AttachmentCount = in.readInt();
-        Score = in.readInt();
+        Score = (Integer) in.readValue(Integer.class.getClassLoader());
         byte tmpIsSigned = in.readByte();
         isSigned = tmpIsSigned == 2 ? null : tmpIsSigned != 0;
         byte tmpIsCascaded = in.readByte();
         definition = in.readInt();
         condition = in.readInt();
-        Weight = in.readInt();
+        Weight = (Integer) in.readValue(Integer.class.getClassLoader());
         category = (Category) in.readValue(Category.class.getClassLoader());
         IsCascaded = tmpIsCascaded == 2 ? null : tmpIsCascaded != 0;
         TargetValue = (BigDecimal) in.readValue(BigDecimal.class.getClassLoader());
         ActualValue = (BigDecimal) in.readValue(BigDecimal.class.getClassLoader());
-        TacticBeneficiaryBeneficiaryId = in.readInt();
-        TacticTeamTeamId = in.readInt();
+        TacticBeneficiaryBeneficiaryId = (Integer) in.readValue(Integer.class.getClassLoader());
+        TacticTeamTeamId = (Integer) in.readValue(Integer.class.getClassLoader());
         TacticId = in.readInt();
         TacticTitle = in.readString();
         TacticDescription = in.readString();
@@ -400,51 +400,60 @@ public class Tactic implements Serializable, Parcelable {
 
     /**
      * The values are written in a fixed order. Boxed fields such as Weight, Score and the
-     * beneficiary and team ids are unboxed by writeInt.
+     * beneficiary and team ids are written with writeValue, so null is kept.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         try {
-            dest.writeValue(tags);
-            dest.writeString(CascadeTacticParentName);
-            dest.writeInt(FieldCount);
             dest.writeInt(createdByUserId);
-            dest.writeInt(Weight);
+            dest.writeInt(FieldCount);
+            dest.writeString(CascadeTacticParentName);
             dest.writeInt(AttachmentCount);
-            dest.writeInt(TacticBeneficiaryBeneficiaryId);
-            dest.writeInt(TacticTeamTeamId);
+            // Score is boxed, so it is written as a value and a null score is kept.
+            dest.writeValue(Score);
+            dest.writeByte((byte) (isSigned ? 1 : 0));
+            dest.writeByte((byte) (IsCascaded ? 1 : 0));
+            dest.writeInt(definition);
+            dest.writeInt(condition);
+            dest.writeValue(Weight);
+            dest.writeValue(category);
+            dest.writeValue(TargetValue);
+            dest.writeValue(ActualValue);
+            dest.writeValue(TacticBeneficiaryBeneficiaryId);
+            dest.writeValue(TacticTeamTeamId);
             dest.writeInt(TacticId);
             dest.writeString(TacticTitle);
-            dest.writeValue(category);
             dest.writeString(TacticDescription);
-            dest.writeString(ParentName);
             dest.writeInt(TacticOrganizationOrganizationId);
             dest.writeValue(createdBy);
             dest.writeString(TacticNotes);
-            dest.writeValue(TargetValue);
-            dest.writeValue(ActualValue);
             dest.writeInt(TacticStatus);
-            // Score is unboxed here, so a null score ends the write at this point.
-            dest.writeInt(Score);
             dest.writeString(TacticDueDate);
             dest.writeString(TacticStartDate);
-            dest.writeInt(definition);
-            dest.writeInt(condition);
-            dest.writeString(TacticStartDate);
+            dest.writeString(ParentName);
+            dest.writeString(Unit);
+            if (tags != null) {
+                dest.writeByte((byte) 1);
+                dest.writeList(tags);
+            } else {
+                dest.writeByte((byte) 0);
+            }
             dest.writeSerializable(obtainedDueDate);
             dest.writeSerializable(obtainedStartDate);
-            dest.writeValue(Unit);
-            dest.writeByte((byte) (IsCascaded ? 1 : 0));
-            dest.writeByte((byte) (isSigned ? 1 : 0));
-            dest.writeInt(IndicatorCount);
-            dest.writeList(AllowedActions);
+            if (AllowedActions != null) {
+                dest.writeByte((byte) 1);
+                dest.writeList(AllowedActions);
+            } else {
+                dest.writeByte((byte) 0);
+            }
             dest.writeInt(commentCount);
             dest.writeInt(relationCount);
+            dest.writeInt(IndicatorCount);
             dest.writeString(tacticStatusValue);
             dest.writeByte((byte) (IsLocked ? 1 : 0));
 
         } catch (NullPointerException e) {
-            // unset boxed values stop the write here
+            // boxed values are written as values and are not unboxed here
         }
     }
 

@@ -91,9 +91,9 @@ public class User implements Serializable, Parcelable {
     protected User(Parcel in) {
         this.UserPosition = in.readString();
         this.UserRole = (AllowedAction) in.readValue(AllowedAction.class.getClassLoader());
-        // readInt yields a primitive that is boxed into UserID, so a user restored from a parcel
-        // always has a non-null id.
-        this.UserID = in.readInt();
+        // readValue restores UserID as written, so a user whose id was never set comes back with
+        // a null id.
+        this.UserID = (Integer) in.readValue(Integer.class.getClassLoader());
         this.UserOrganization_OrganizationId = in.readInt();
 
 
@@ -267,7 +267,7 @@ public class User implements Serializable, Parcelable {
 
         dest.writeString(this.UserPosition);
         dest.writeValue(this.UserRole);
-        dest.writeInt(this.UserID);
+        dest.writeValue(this.UserID);
         dest.writeInt(this.UserOrganization_OrganizationId);
 
         dest.writeString(this.UserBrief);

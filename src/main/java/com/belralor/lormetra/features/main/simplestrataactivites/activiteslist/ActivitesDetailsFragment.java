@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -202,6 +203,25 @@ public class ActivitesDetailsFragment extends BaseMainFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && indicatorStemexDetails == null) {
+            indicatorStemexDetails = (IndicatorStemexDetails) savedInstanceState.getSerializable("indicatorStemexDetails");
+            appType = savedInstanceState.getInt("appType");
+            isFromBackLog = savedInstanceState.getBoolean("isFromBackLog");
+            isSelfShared = savedInstanceState.getBoolean("isSelfShared");
+            isFromScoreCard = savedInstanceState.getBoolean("isFromScoreCard");
+            scoreCardEntityType = savedInstanceState.getInt("scoreCardEntityType");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("indicatorStemexDetails", indicatorStemexDetails);
+        outState.putInt("appType", appType);
+        outState.putBoolean("isFromBackLog", isFromBackLog);
+        outState.putBoolean("isSelfShared", isSelfShared);
+        outState.putBoolean("isFromScoreCard", isFromScoreCard);
+        outState.putInt("scoreCardEntityType", scoreCardEntityType);
 
     }
 
@@ -548,12 +568,13 @@ public class ActivitesDetailsFragment extends BaseMainFragment {
                                 indicatorStemexDetails.getParsedStartDate(),
                                 currentDate);
 
-                        // If start and due fall on the same day, totalDays is 0 and the double
-                        // division yields infinity or NaN, which Math.round turns into
-                        // Long.MAX_VALUE or 0. If the start date is later than today, passingDays
-                        // can be negative, which makes the current target negative.
-                        double currentTargetDouble = ((double) currentTarget * (double) passingDays) * 1.0 / totalDays;
-                        currentTarget = Math.round(currentTargetDouble);
+                        // If start and due fall on the same day, totalDays is 0 and the full
+                        // target is kept. If the start date is later than today, no days count
+                        // as elapsed.
+                        if (totalDays > 0) {
+                            double currentTargetDouble = ((double) currentTarget * (double) Math.max(0, passingDays)) * 1.0 / totalDays;
+                            currentTarget = Math.round(currentTargetDouble);
+                        }
                     }
                 }
 
@@ -604,10 +625,13 @@ public class ActivitesDetailsFragment extends BaseMainFragment {
                 setupEPMProjectDetail();
             }
             // This runs after the backlog and EPM setup, which copy createdOnValueTextView's text
-            // into activityCreatedOnValueTextView. On the first pass they copy the text from
-            // before this assignment.
+            // into activityCreatedOnValueTextView, so the copy is repeated here once the text is
+            // set.
             if (indicatorStemexDetails.getCreationDate() != null) {
                 createdOnValueTextView.setText(FormatsUtil.getInstance().getDetailsFormat(getActivity()).format(indicatorStemexDetails.getCreationDate()));
+                if (isFromBackLog || appType == 3) {
+                    activityCreatedOnValueTextView.setText(createdOnValueTextView.getText());
+                }
                 createdOnLabel.setText(R.string.created_On);
                 createdOnContainer.setVisibility(View.VISIBLE);
             } else {

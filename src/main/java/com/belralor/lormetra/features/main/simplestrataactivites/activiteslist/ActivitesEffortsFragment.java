@@ -38,8 +38,8 @@ public class ActivitesEffortsFragment extends BaseMainFragment {
     LinearLayoutManager layoutManager;
 
     /**
-     * The no-argument constructor leaves indicatorStemexDetails null, and setUpHistoryFragment
-     * dereferences it without a check.
+     * The no-argument constructor leaves indicatorStemexDetails null; when the fragment is
+     * recreated, onCreate restores it from the saved state.
      */
     public ActivitesEffortsFragment() {}
 
@@ -56,6 +56,17 @@ public class ActivitesEffortsFragment extends BaseMainFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && indicatorStemexDetails == null) {
+            indicatorStemexDetails = (IndicatorStemexDetails) savedInstanceState.getSerializable("indicatorStemexDetails");
+            appType = savedInstanceState.getInt("appType", appType);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("indicatorStemexDetails", indicatorStemexDetails);
+        outState.putInt("appType", appType);
     }
 
     @Override
@@ -81,9 +92,11 @@ public class ActivitesEffortsFragment extends BaseMainFragment {
                 }
                 ca.hideKeyboard(getActivity());
             }
-            // This runs on every visible hint, even before the fragment is added, and each run
-            // replaces the embedded child fragment again.
-            setUpHistoryFragment();
+            // This runs on every visible hint once the fragment is added and its view exists, and
+            // each run replaces the embedded child fragment again.
+            if (isAdded() && getView() != null) {
+                setUpHistoryFragment();
+            }
         }
     }
 

@@ -77,6 +77,9 @@ public class ActivitesNotesFragment extends BaseMainFragment implements EditText
     boolean isFromScoreCard;
     int scoreCardEntityType;
 
+    public ActivitesNotesFragment() {
+    }
+
     public ActivitesNotesFragment(IndicatorStemexDetails indicatorStemexDetails, int appType) {
         this.indicatorStemexDetails = indicatorStemexDetails;
         this.appType = appType;
@@ -98,8 +101,21 @@ public class ActivitesNotesFragment extends BaseMainFragment implements EditText
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && indicatorStemexDetails == null) {
+            indicatorStemexDetails = (IndicatorStemexDetails) savedInstanceState.getSerializable("indicatorStemexDetails");
+            appType = savedInstanceState.getInt("appType", appType);
+            isFromScoreCard = savedInstanceState.getBoolean("isFromScoreCard");
+            scoreCardEntityType = savedInstanceState.getInt("scoreCardEntityType");
+        }
+    }
 
-
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("indicatorStemexDetails", indicatorStemexDetails);
+        outState.putInt("appType", appType);
+        outState.putBoolean("isFromScoreCard", isFromScoreCard);
+        outState.putInt("scoreCardEntityType", scoreCardEntityType);
     }
 
     @Override

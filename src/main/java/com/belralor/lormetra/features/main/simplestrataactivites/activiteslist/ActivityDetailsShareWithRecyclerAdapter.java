@@ -140,6 +140,7 @@ public class ActivityDetailsShareWithRecyclerAdapter extends RecyclerView.Adapte
      * had.
      */
     private void showAvatarBackground(ShareWithUsersModel responseResultSuccess, RecyclerItemViewHolder holder) {
+        Picasso.get().cancelRequest(holder.ivMemberImage);
         if (responseResultSuccess.getName() != null) {
             // Clears any image left from a recycled row so it does not show behind the initials.
             holder.ivMemberImage.setImageDrawable(null);

@@ -3327,13 +3327,13 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
                     } else {
                         // Falls back to 0 when the intent carries no "userId" extra.
                         userId = argsReceived.getIntExtra("userId", 0);
-                        // An activity that already belongs to a request stops the view setup here
+                        // An activity that already belongs to a request skips the board lookup here
                         if(argsReceived.getSerializableExtra("indicatorStemex") != null && ((IndicatorStemexDetails)argsReceived.getSerializableExtra("indicatorStemex")).getEspId() != null && ((IndicatorStemexDetails)argsReceived.getSerializableExtra("indicatorStemex")).getEspId() != 0) {
-                            // Returning here skips all of the listener and visibility setup that
-                            // follows, not just the board lookup.
-                            return;
+                            // Only the board lookup is skipped; the listener and visibility setup
+                            // that follows still runs.
+                        } else {
+                            doWeHaveBoards(userId, false, false, isCreationForEPM);
                         }
-                        doWeHaveBoards(userId, false, false, isCreationForEPM);
 
                     }
 
@@ -5014,7 +5014,7 @@ private void updateImportent(boolean isImportant) {
         setUpUnitSpinner();
 
         // This default matches the label that getConditionValue returns for an unknown code.
-        currentCondition = "More Than";
+        currentCondition = getString(R.string.cond_more_than);
         conditionSpinner.setDrawable(ca.getResourceDrawable(R.drawable.ic_arrow_down_black), false);
         conditionDimmedLinearLayout.setVisibility(View.GONE);
         conditionSpinner.getEditText().setText(currentCondition);
@@ -5099,7 +5099,7 @@ private void updateImportent(boolean isImportant) {
         weightRequestBody = RequestBody.create(MediaType.parse("text/plain"), "" + weight);
         conditionRequestBody = null;
         if (!isForBacklog || isForPlan || isForReAssign)
-            conditionRequestBody = RequestBody.create(MediaType.parse("text/plain"), currentCondition.equals("More Than") ? "2" : currentCondition.equals("Equal") ? "3" : "1");
+            conditionRequestBody = RequestBody.create(MediaType.parse("text/plain"), currentCondition.equals(getString(R.string.cond_more_than)) ? "2" : currentCondition.equals(getString(R.string.cond_equal)) ? "3" : "1");
 
         actualValueRequestBody = null;
         if (!isForBacklog || isForPlan || isForReAssign)
@@ -5254,6 +5254,7 @@ private void updateImportent(boolean isImportant) {
                     // ESP creation requires a board; without one the button is disabled and the
                     // method returns before the due date is stored or shown.
                     if (boardId == -1) {
+                        isDueDateEntered = dueDateToBeSent != null;
                         changeButtonStatus(false);
                         return;
                     }

@@ -518,6 +518,18 @@ public class AddActivityRecurrenceActivity extends  BaseActivity{
 
             noOfTimeEditText.setText(recurrenceEndsAfterTimes + "");
             noOfTimes = recurrenceEndsAfterTimes;
+
+            startDateToBeSent = recurrenceStartsOnDate;
+
+            try {
+                SpannableString indexString = new SpannableString(recurrenceStartsOn);
+                Date date = FormatsUtil.getInstance().getApiFormatDate().parse(recurrenceStartsOnDate);
+                startDate = date;
+                startsDateCalendar.setTime(date);
+                indicatorDueDate.setText(indexString);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         } else {
 
             // Both date parses below are wrapped separately. A bad end date is logged and leaves
@@ -709,9 +721,9 @@ public class AddActivityRecurrenceActivity extends  BaseActivity{
                     intentAdd.putExtra("isMonth",false);
                 }
 
-                // The end-date branch formats dueDate, so it relies on a date having been picked
-                // or restored. The count branch parses the field text as an int.
-                if (isOnSelected){
+                // The end-date branch formats dueDate, so it is taken only when a date has been
+                // picked or restored. The count branch parses the field text as an int.
+                if (isOnSelected && dueDate != null){
                     intentAdd.putExtra("recurrenceEndsOnDate",dueDateToBeSent);
                     intentAdd.putExtra("recurrenceEndsOn",new SimpleDateFormat("dd MMM yyyy", getResources()
                             .getConfiguration().locale).format(dueDate));
@@ -1005,6 +1017,7 @@ public class AddActivityRecurrenceActivity extends  BaseActivity{
                 }
                 isRepeatAfterNoOfTimesSelected = !isRepeatAfterNoOfTimesSelected;
                 if (isRepeatAfterNoOfTimesSelected) {
+                    isOnSelected = false;
                     repeatsDateTextView.setText("");
                     onImageView.setBackground(ca.getResourceDrawable
                             (R.drawable.ic_icons_controls_radio_unchecked));
@@ -1199,6 +1212,8 @@ public class AddActivityRecurrenceActivity extends  BaseActivity{
                 canSave();
                 isDistributionAccumulativeSelected = !isDistributionAccumulativeSelected;
                 if (isDistributionAccumulativeSelected) {
+                    isDistributionFixedValueSelected = false;
+                    isDistributionEvenSelected = false;
 
                     distributionAccumulativeImageView.setBackground(ca.getResourceDrawable
                             (R.drawable

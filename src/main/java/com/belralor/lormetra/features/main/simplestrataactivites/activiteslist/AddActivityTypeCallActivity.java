@@ -496,7 +496,7 @@ public class AddActivityTypeCallActivity extends BaseActivity {
         });
 
         if (!isForEdit) {
-            channelSpinner.setSelection(0);
+            channelSpinner.setSelection(currentCallDirection - 1);
         } else {
             isFirstTimeAddedChannel = true;
             // This reverses the mapping above. A stored direction of 2 selects position 1.
@@ -550,12 +550,12 @@ public class AddActivityTypeCallActivity extends BaseActivity {
     }
 
     /**
-     * Recomputes the button after a participant change. The chip count is not checked here, and
+     * Recomputes the button after a participant change. At least one chip is required here, and
      * the call is skipped while chips are being prefilled for edit.
      */
     private void enableUpdateParticipantsView() {
         if (!isFirstTimeAdded) {
-            if (isHourSelected && isDueDateSelected && isCallFromSelected && isOpportunityOrCustomerSelected && isPurposeSelected && isTitleSelected) {
+            if (isHourSelected && isDueDateSelected && isCallFromSelected && isOpportunityOrCustomerSelected && isPurposeSelected && isTitleSelected && participantsChipsView.getChips().size() > 0) {
                 addActivityButtonGreyed.setVisibility(View.GONE);
                 addActivityButtonGreened.setVisibility(View.VISIBLE);
             } else {
@@ -972,6 +972,10 @@ public class AddActivityTypeCallActivity extends BaseActivity {
                     associatedEntityCustomerId = -1;
                     opportunityCustomerEditText.setText("");
                     callToEditText.setText("");
+                    isOpportunityOrCustomerSelected = false;
+                    isCallToSelected = false;
+                    addActivityButtonGreyed.setVisibility(View.VISIBLE);
+                    addActivityButtonGreened.setVisibility(View.GONE);
                     if (isOpportunityViewSelected) {
                         //opportunity view is selected and we want to shift to customer view
 
@@ -1021,6 +1025,10 @@ public class AddActivityTypeCallActivity extends BaseActivity {
                     associatedEntityCustomerId = -1;
                     opportunityCustomerEditText.setText("");
                     callToEditText.setText("");
+                    isOpportunityOrCustomerSelected = false;
+                    isCallToSelected = false;
+                    addActivityButtonGreyed.setVisibility(View.VISIBLE);
+                    addActivityButtonGreened.setVisibility(View.GONE);
                     if (isCustomerViewSelected) {
                         //customer view is selected and we want to shift to opportunity view
 
@@ -1284,7 +1292,7 @@ public class AddActivityTypeCallActivity extends BaseActivity {
 
                 // startTime is the same Calendar object as dueDatesCalendar, not a copy. Resetting
                 // it to midnight and adding the picked time also moves the due date calendar. The
-                // end-time branch does the same with endTimeCalendar.
+                // end-time branch works on a copy in endTimeCalendar.
                 startTime = dueDatesCalendar;
 
                 startTime.set(Calendar.HOUR_OF_DAY, 0);
@@ -1318,7 +1326,7 @@ public class AddActivityTypeCallActivity extends BaseActivity {
                     minutes = startMinutes;
                 }
             } else {
-                endTimeCalendar = dueDatesCalendar;
+                endTimeCalendar = (Calendar) dueDatesCalendar.clone();
                 endTimeCalendar.set(Calendar.HOUR_OF_DAY, 0);
                 endTimeCalendar.set(Calendar.MINUTE, 0);
 
@@ -1495,9 +1503,8 @@ public class AddActivityTypeCallActivity extends BaseActivity {
                 String date_day_month_year_time = date_day_month_year + " " + CommonObjects.AddZero(0) + ":" + CommonObjects.AddZero(0) + ":" + CommonObjects.AddZero(0) + ".000";
                 isDueDateSelected = true;
                 if (isFromProposal) {
-                    // The proposal check here leaves out the purpose and the opportunity, unlike
-                    // the other proposal checks.
-                    if (isTitleSelected && isCallToSelected && isCallFromSelected) {
+                    // Proposals need no time, so the hour is not checked here.
+                    if (isTitleSelected && isCallToSelected && isCallFromSelected && isOpportunityOrCustomerSelected && isPurposeSelected) {
                         addActivityButtonGreyed.setVisibility(View.GONE);
                         addActivityButtonGreened.setVisibility(View.VISIBLE);
                     } else {
@@ -1550,6 +1557,9 @@ public class AddActivityTypeCallActivity extends BaseActivity {
                         c.add(Calendar.HOUR_OF_DAY, endHour);
 
                         endDate = FormatsUtil.getInstance().getApiFormatDate().format(c.getTime());
+                        if (endTimeCalendar != null) {
+                            endTimeCalendar.setTime(c.getTime());
+                        }
 
                         c.set(Calendar.HOUR_OF_DAY, 0);
                         c.set(Calendar.MINUTE, 0);
@@ -1746,8 +1756,8 @@ public class AddActivityTypeCallActivity extends BaseActivity {
             oppProAddModel.setMeetingIsAllDayEvent(true);
             if (!isForEdit) {
 
-                // For a new meeting, endTimeCalendar is formatted now, so any later change to the
-                // due date calendar shows up in it.
+                // For a new meeting, endTimeCalendar is formatted now, and a later date pick is
+                // copied into it.
                 if (endTimeCalendar != null) {
                     oppProAddModel.setScheduleEnd(FormatsUtil.getInstance().getApiFormatDate().format(endTimeCalendar.getTime()));
                 }
@@ -1961,6 +1971,11 @@ public class AddActivityTypeCallActivity extends BaseActivity {
      * Clears the old choices before refetching, so switching customers does not mix contacts.
      */
     private void setupAtteendeesData(int customerId, boolean isFromDetails) {
+        for (MeetingParticipantModel meetingParticipantModel : meetingParticipantModels) {
+            Contact contact = new Contact(null, null, null, meetingParticipantModel.getName(), null);
+            participantsChipsView.removeChipBy(contact);
+        }
+        meetingParticipantModels.clear();
         customersPartnersData = new ArrayList<>();
         getMeetingCustomerData(customerId, isFromDetails);
     }
@@ -2089,9 +2104,9 @@ public class AddActivityTypeCallActivity extends BaseActivity {
                         associatedEntityName = "Account";
                     }
                     isOpportunityOrCustomerSelected = true;
-                    // Calls and meetings take the first branch here, so the meeting-specific check
-                    // below is reached only for proposals.
-                    if (!isFromProposal) {
+                    // Proposals take the first branch here. They need no time, so the hour is not
+                    // checked for them.
+                    if (isFromProposal) {
                         if (isTitleSelected && isDueDateSelected && isCallToSelected && isCallFromSelected && isPurposeSelected) {
                             addActivityButtonGreyed.setVisibility(View.GONE);
                             addActivityButtonGreened.setVisibility(View.VISIBLE);
@@ -2328,8 +2343,8 @@ public class AddActivityTypeCallActivity extends BaseActivity {
                             if (meetingParticipantModel.isChecked()) {
                                 meetingParticipantModel.setChecked(false);
                                 isFirstTimeAdded = false;
-                                enableUpdateParticipantsView();
                                 participantsChipsView.removeChipBy(contact);
+                                enableUpdateParticipantsView();
                             } else {
                                 return;
                             }

@@ -285,7 +285,9 @@ public class AddCommentFooterFragment extends Fragment implements EditTextImeBac
                             if (isAdded() && getActivity() != null && getActivity() instanceof ActivityDetailsInterface) {
                                 ((ActivityDetailsInterface) getActivity()).showTopHeader();
                             }
-                            ((AllChatsFragment) getParentFragment()).getComments();
+                            if (getParentFragment() instanceof AllChatsFragment) {
+                                ((AllChatsFragment) getParentFragment()).getComments();
+                            }
                             // Clearing the text fires the watcher, which resets the send icon to
                             // its invalid look.
                             commentEditText.setText(null);

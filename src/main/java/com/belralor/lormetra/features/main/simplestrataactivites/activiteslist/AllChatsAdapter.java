@@ -178,7 +178,11 @@ public class AllChatsAdapter extends RecyclerView.Adapter<AllChatsAdapter.ChatVi
 
                                     @Override
                                     public void onError(Exception e) {
-                                        showAvatarBackground(position,holder);
+                                        int currentPosition = holder.getAdapterPosition();
+                                        if (currentPosition != RecyclerView.NO_POSITION && currentPosition < chats.size()
+                                                && chats.get(currentPosition) == currentChatViewModel) {
+                                            showAvatarBackground(currentPosition, holder);
+                                        }
                                     }
                                 });
                     }
@@ -193,7 +197,7 @@ public class AllChatsAdapter extends RecyclerView.Adapter<AllChatsAdapter.ChatVi
 
     /**
      * Initials are shown only when both names are non-null. The row data is read again at the
-     * position that was captured when the row was bound.
+     * position that is passed in.
      */
     private void showAvatarBackground(int position, ChatViewHolder holder){
         if (chats.get(position).getCreatedBy().getFirstName() != null

@@ -177,8 +177,10 @@ public class AllChatsFragment extends Fragment implements AllChatsAdapter.OnComm
                                 }
                                 // Clearing and refilling keeps the same list object instead of
                                 // swapping in the new one.
-                                indicatorStemexDetails.getComments().clear();
-                                indicatorStemexDetails.getComments().addAll(comments);
+                                if(indicatorStemexDetails.getComments() != null) {
+                                    indicatorStemexDetails.getComments().clear();
+                                    indicatorStemexDetails.getComments().addAll(comments);
+                                }
                                 recyclerView.setVisibility(View.VISIBLE);
                                 initializeAdapter(comments);
 
@@ -186,7 +188,9 @@ public class AllChatsFragment extends Fragment implements AllChatsAdapter.OnComm
                             else{
                                 // An empty server list also empties the cache, so a later
                                 // non-forced initializeData shows the "no comments" layout.
-                                indicatorStemexDetails.getComments().clear();
+                                if(indicatorStemexDetails.getComments() != null) {
+                                    indicatorStemexDetails.getComments().clear();
+                                }
 
                                 if(recyclerView.getVisibility() == View.VISIBLE)
                                 {

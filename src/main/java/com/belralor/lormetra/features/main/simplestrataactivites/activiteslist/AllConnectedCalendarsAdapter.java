@@ -35,6 +35,7 @@ public class AllConnectedCalendarsAdapter extends RecyclerView.Adapter<AllConnec
     public Context context=null;
     public Context parentContext=null;
     private CustomPowerMenu powerMenu;
+    private AttachmentViewModel selectedViewModel;
     private List<MoreTabMenuItem> moreTabs = new ArrayList<>();
 
     public AllConnectedCalendarsAdapter(ArrayList<AttachmentViewModel> attachmentViewModels__) {
@@ -116,6 +117,7 @@ public class AllConnectedCalendarsAdapter extends RecyclerView.Adapter<AllConnec
     }
 
     private void setUpPowerMenu(final AttachmentViewHolder attachmentViewHolder, AttachmentViewModel currentChatViewModel) {
+        selectedViewModel = currentChatViewModel;
         String signOutTitle = "Sign out";
         final MoreTabMenuItem defaultEventSettings = new MoreTabMenuItem(new MainTabsViewPagerItem.MainTabMenu(MainTabsViewPagerItem.MainTabType.ACTIVITIES, null));
         defaultEventSettings.setTitle(signOutTitle);
@@ -134,9 +136,8 @@ public class AllConnectedCalendarsAdapter extends RecyclerView.Adapter<AllConnec
                         @Override
                         public void onItemClick(int position, MoreTabMenuItem item) {
                             SharedPrefsUtil.persistAuthToken("");
-                            // Sign out always removes the first row, whichever row was tapped, and
-                            // throws if the list is empty.
-                            attachmentViewModels.remove(0);
+                            // Sign out removes the row whose menu was opened.
+                            attachmentViewModels.remove(selectedViewModel);
                             ((EventSettingsActivity) context).connectedCalendarsTextView.setVisibility(View.GONE);
 
                             // Drop the current group's entries from the saved calendar maps

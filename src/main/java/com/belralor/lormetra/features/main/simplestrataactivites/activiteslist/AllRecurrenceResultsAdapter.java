@@ -44,11 +44,11 @@ public class AllRecurrenceResultsAdapter extends RecyclerView.Adapter<AllRecurre
         holder.dateTextView.setText(FormatsUtil.getInstance().getRecurrenceStartDate().format(responseModel.getDueDate()));
         holder.dayTextView.setText(FormatsUtil.getInstance().getDayFormat().format(responseModel.getDueDate()));
         try {
-            // A null target value or a failed conversion leaves the text unchanged. Because
-            // holders are recycled, the row can keep a value from an earlier item.
+            // A null target value or a failed conversion clears the text, so a recycled row
+            // does not keep a value from an earlier item.
             holder.targetValueTextView.setText(responseModel.getTargetValue().toPlainString());
         } catch (Exception e) {
-
+            holder.targetValueTextView.setText("");
         }
     }
 

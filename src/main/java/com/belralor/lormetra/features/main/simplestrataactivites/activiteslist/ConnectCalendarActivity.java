@@ -116,7 +116,7 @@ public class ConnectCalendarActivity extends BaseActivity implements MSALAuthent
 
     private void authenticate() throws IllegalArgumentException {
         // The progress indicator is shown before validation, so every exit path has to hide it.
-        // warnBadClient and each callback do that, but a failure caught inside connect does not.
+        // warnBadClient, each callback and the catches inside connect do that.
         showProgress();
         validateOrganizationArgs();
         connect();
@@ -131,12 +131,15 @@ public class ConnectCalendarActivity extends BaseActivity implements MSALAuthent
             instance.getPublicClient().getAccounts();
             instance.callAcquireToken(this, this);
         } catch (IndexOutOfBoundsException e) {
+            hideProgress();
             Log.d(TAG, "User at this position does not exist: " + e.toString());
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         } catch (IllegalStateException e) {
+            hideProgress();
             Log.d(TAG, "MSAL Exception Generated: " + e.toString());
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
+            hideProgress();
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }

@@ -194,7 +194,7 @@ class EmployeesHierarchyActivity : BaseActivity() {
                                             if(modelRelated.getUser() != null)
                                                 imgName = getNameInitials(modelRelated.getUser()?.userFirstName + " " + modelRelated.getUser()?.userLastName)
 
-                                            organizationName = modelRelated.getUser().userFirstName + " " + modelRelated.getUser().userLastName
+                                            organizationName = if (modelRelated.getUser() != null) modelRelated.getUser().userFirstName + " " + modelRelated.getUser().userLastName else ""
                                             urlImage = modelRelated.getUserProfilePictureUrl()
                                             mList.add(EmployeesHierarchyMoodle(
                                                organizationName,
@@ -214,7 +214,7 @@ class EmployeesHierarchyActivity : BaseActivity() {
                                             // here is the topmost team in the parent chain, not
                                             // null.
                                             if(modelRelated.organization != null){
-                                                if(modelRelated.organization!!.getPresident() != null)
+                                                if(modelRelated.organization!!.getPresident() != null) {
                                                     imgName = getNameInitials(modelRelated.organization?.getPresident()?.userFirstName + " " + modelRelated.organization?.getPresident()?.userLastName)
 
                                                 // The president row is added last so that after the
@@ -223,6 +223,7 @@ class EmployeesHierarchyActivity : BaseActivity() {
                                                     modelRelated.organization.getPresident().userFirstName + " " + modelRelated.organization.getPresident().userLastName,
                                                     imgName,
                                                     modelRelated.organization.organizationName,  modelRelated.organization.getPresident().userProfilePictureUrl,))
+                                                }
                                             }
                                         }
 

@@ -482,7 +482,7 @@ public class FollowingInnerScreenActivity extends BaseActivity implements Select
         llm = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(llm);
 
-        RecyclerItemTouchHelper itemTouchHelperCallback = new RecyclerItemTouchHelper(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, this);
+        RecyclerItemTouchHelper itemTouchHelperCallback = new RecyclerItemTouchHelper(0, ItemTouchHelper.START | ItemTouchHelper.END, this);
         new ItemTouchHelper(itemTouchHelperCallback).attachToRecyclerView(recyclerView);
 
         try {
@@ -823,7 +823,10 @@ public class FollowingInnerScreenActivity extends BaseActivity implements Select
                                 if (pageIndex <= 1 && !isFetchGroupsCall) {
                                     showEmptyView();
                                 }
-                                if (!isFetchGroupsCall) return;
+                                if (!isFetchGroupsCall) {
+                                    isLoadMore = false;
+                                    return;
+                                }
                             }
 
                             if (!isFetchGroupsCall) {
@@ -919,6 +922,7 @@ public class FollowingInnerScreenActivity extends BaseActivity implements Select
                     hideProgress();
                     if (swipeRefreshLayout.isRefreshing())
                         swipeRefreshLayout.setRefreshing(false);
+                    isLoadMore = false;
                 }
             }
 
@@ -929,6 +933,7 @@ public class FollowingInnerScreenActivity extends BaseActivity implements Select
                 }
                 hideProgress();
                 showEmptyView();
+                isLoadMore = false;
                 if (swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);
             }

@@ -168,7 +168,7 @@ class MeasuresAdapters(
             lineProgress.layoutParams = LinearLayout.LayoutParams(
                 0,
                 h,
-                (animation.animatedValue as Float)
+                (animation.animatedValue as Number).toFloat()
             )
             lineProgress.requestLayout()
 

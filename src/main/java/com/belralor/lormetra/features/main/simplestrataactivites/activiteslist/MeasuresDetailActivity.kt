@@ -506,7 +506,7 @@ class MeasuresDetailActivity : BaseActivity(), ActivityDetailsInterface {
         // replace, not add, so a reload after logging an actual swaps the fragment instead of
         // stacking a second copy.
         supportFragmentManager.beginTransaction()
-            .replace(R.id.frame_layout_history_activities_container, objFragment).commit()
+            .replace(R.id.frame_layout_history_activities_container, objFragment).commitAllowingStateLoss()
 
     }
 
@@ -589,7 +589,7 @@ class MeasuresDetailActivity : BaseActivity(), ActivityDetailsInterface {
         // Unit fallback order: the key result's unit, then the intent object's unit, then an empty
         // string. Example: target 12.5 with unit "kg" shows "12.5 kg"; with no unit anywhere it
         // shows "12.5 " with a trailing space.
-        val unitMeasureValue: String? = measureViewModel.keyResult!!.unit ?: if(unGrouped?.unit!=null){unGrouped?.unit} else{""}
+        val unitMeasureValue: String? = measureViewModel.keyResult?.unit ?: if(unGrouped?.unit!=null){unGrouped?.unit} else{""}
 
         // A missing target shows the "none" text, while a missing actual below shows "-".
         if (measureViewModel.targetValue != null) {
@@ -636,7 +636,7 @@ class MeasuresDetailActivity : BaseActivity(), ActivityDetailsInterface {
             val trans = ft.beginTransaction()
             // replace keeps a single attachments fragment across reloads.
             trans.replace(R.id.frame_layout_attachments_notes_activities_container, objFragment)
-                .commit()
+                .commitAllowingStateLoss()
 
         }
     }
@@ -655,7 +655,7 @@ class MeasuresDetailActivity : BaseActivity(), ActivityDetailsInterface {
         objFragment.arguments = bundle
 
         // replace keeps a single comments fragment across reloads.
-        supportFragmentManager.beginTransaction().replace(R.id.frame_layout_comments_notes_activities_container, objFragment).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.frame_layout_comments_notes_activities_container, objFragment).commitAllowingStateLoss()
 
     }
 
@@ -763,6 +763,7 @@ class MeasuresDetailActivity : BaseActivity(), ActivityDetailsInterface {
             if (requestCode == 1196) {
                 // Reloading runs the full fetch again, so every fragment is rebuilt with fresh
                 // data.
+                isThisScreenUpdated = true
                 indicatorId?.let { getMesaerDetail(it) }
             }
         }

@@ -176,11 +176,11 @@ public class NewAssignedListRecyclerAdapter extends RecyclerView.Adapter<Recycle
         Date dueDate = unGrouped.getDueDate();
         try {
             // Uses the device's configured locale for month names. A null due date throws here and
-            // leaves the previous row's date text visible.
+            // the catch clears the date text.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy", context.getResources().getConfiguration().locale);
             holder.dueDateValue.setText(String.format("%s", simpleDateFormat.format(unGrouped.getDueDate())));
         } catch (Exception ex) {
-
+            holder.dueDateValue.setText("");
         }
 
         holder.cuttOffValue.setVisibility(View.GONE);
@@ -687,8 +687,8 @@ public class NewAssignedListRecyclerAdapter extends RecyclerView.Adapter<Recycle
             // layout pass can read the wrong row or go out of bounds.
             UnGrouped rowItem = unGroupedArrayList.get(getLayoutPosition());
             // A row counts as self-shared only when it is shared and the current login user is
-            // both its creator and its owner. A shared row with no creator throws here.
-            boolean isSelfShared = rowItem.isShared() && rowItem.getCreatedBy().getUserId() == preferencesHelper.getIntPreference(AppPreferencesHelper.Companion.getPREF_KEY_SIMPLE_STRATA_LOGIN_USER_ID())
+            // both its creator and its owner. A shared row with no creator is not self-shared.
+            boolean isSelfShared = rowItem.isShared() && rowItem.getCreatedBy() != null && rowItem.getCreatedBy().getUserId() == preferencesHelper.getIntPreference(AppPreferencesHelper.Companion.getPREF_KEY_SIMPLE_STRATA_LOGIN_USER_ID())
                     && rowItem.getOwnerUserId() == preferencesHelper.getIntPreference(AppPreferencesHelper.Companion.getPREF_KEY_SIMPLE_STRATA_LOGIN_USER_ID());
             Intent intent = new Intent(newAssignedScreenActivity, ActivityDetailsActivity.class);
             intent.putExtra("isFromNewAssigned", isForNewAssigned);

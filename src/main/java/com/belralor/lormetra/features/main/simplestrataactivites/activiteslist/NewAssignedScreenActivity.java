@@ -96,6 +96,8 @@ public class NewAssignedScreenActivity extends BaseActivity {
     private boolean isForNewAssignedFollowing = false;
     private boolean isForNewAssigned = false;
     int pageIndex = 1;
+    private int requestSeq = 0;
+    private EndlessRecyclerViewScrollListener endlessScrollListener;
 
     @Override
     public int layoutId() {
@@ -242,10 +244,16 @@ public class NewAssignedScreenActivity extends BaseActivity {
      * and the screen stays empty.
      */
     public void initializeData(boolean shouldShowProgressBar) {
+        requestSeq++;
+        if (pageIndex == 1 && endlessScrollListener != null) {
+            recyclerView.removeOnScrollListener(endlessScrollListener);
+            endlessScrollListener = null;
+        }
         if (isForNewAssigned) {
             // Any request still in flight under this screen's tag is cancelled before a new one
-            // starts. Without this, an answer from an older keyword or page could arrive after a
-            // newer one. Tag 201 is used for the assigned list and 202 for the reported list.
+            // starts, and answers from older requests are ignored, so an older keyword or page
+            // cannot replace a newer one. Tag 201 is used for the assigned list and 202 for the
+            // reported list.
             NetworkManager.getInstance().cancelRequestByTag(201);
             getAllNewAssigned(shouldShowProgressBar, keyword);
         } else if (isForNewAssignedFollowing) {
@@ -301,6 +309,7 @@ public class NewAssignedScreenActivity extends BaseActivity {
         }
         // Both list requests ask for 10 rows per page. They send the keyword and the current
         // pageIndex, with the access token as a Bearer header.
+        final int requestId = requestSeq;
         APIHelper.enqueueWithRetry(
                 RestClient.getClient().
                         getAllNewAssignedIndicatorStemex(
@@ -311,6 +320,9 @@ public class NewAssignedScreenActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(Call<BaseResponse> callBack, final Response<BaseResponse> response) {
+                        if (requestId != requestSeq) {
+                            return;
+                        }
                         // Every progress indicator is cleared before the body is checked, so a
                         // failed or rejected response still stops the spinners.
                         hideProgress();
@@ -377,11 +389,11 @@ public class NewAssignedScreenActivity extends BaseActivity {
                                                 }
                                             };
 
-                                            // Each first-page response adds another listener to
-                                            // the same RecyclerView, and none are ever removed.
-                                            // Listeners from earlier loads keep receiving scroll
-                                            // events.
+                                            // Each first-page response adds one listener to the
+                                            // RecyclerView. The previous one is removed when a
+                                            // reload starts again from page 1.
                                             recyclerView.addOnScrollListener(scrollListener);
+                                            endlessScrollListener = scrollListener;
                                         } else {
                                             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                                 @Override
@@ -513,6 +525,7 @@ public class NewAssignedScreenActivity extends BaseActivity {
             }
         }
 
+        final int requestId = requestSeq;
         APIHelper.enqueueWithRetry(
                 RestClient.getClient().
                         getAllNewReportedIndicatorStemex(
@@ -521,6 +534,9 @@ public class NewAssignedScreenActivity extends BaseActivity {
                 new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(Call<BaseResponse> callBack, final Response<BaseResponse> response) {
+                        if (requestId != requestSeq) {
+                            return;
+                        }
                         hideProgress();
                         pbLoadMore.setVisibility(View.GONE);
                         swipeRefreshLayout.setRefreshing(false);
@@ -570,6 +586,7 @@ public class NewAssignedScreenActivity extends BaseActivity {
                                             };
 
                                             recyclerView.addOnScrollListener(scrollListener);
+                                            endlessScrollListener = scrollListener;
                                         } else {
                                             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                                 @Override

@@ -253,10 +253,13 @@ public class RejectAcitivtiesActivity extends BaseActivity {
     }
 
     /**
-     * Picker starts on the date held in dueDatesCalendar, which is only set in extend mode when an
-     * existing due date was passed.
+     * Picker starts on the date held in dueDatesCalendar, which holds the existing due date when one
+     * was passed, else the default due date.
      */
     private void showDatePickerLormetra() {
+        if (dueDatesCalendar == null) {
+            dueDatesCalendar = CalendarUtil.getInstance().getDueDateDefaultDate();
+        }
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override

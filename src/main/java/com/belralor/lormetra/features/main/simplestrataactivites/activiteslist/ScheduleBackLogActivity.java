@@ -186,9 +186,10 @@ public class ScheduleBackLogActivity extends BaseActivity implements MSALAuthent
         });
 
         // Scheduling goes ahead only after checkDueDate or a date-picker pick has set
-        // isDueDateSelected. A tap before that is ignored.
+        // isDueDateSelected, and only while the picked end time is not before the start time.
+        // A tap otherwise is ignored.
         scheduleButton.setOnClickListener(view -> {
-            if (isDueDateSelected) {
+            if (isDueDateSelected && isStartDateBeforeDueDate) {
                 doToday(appType, Id);
             }
         });

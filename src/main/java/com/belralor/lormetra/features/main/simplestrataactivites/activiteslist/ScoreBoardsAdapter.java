@@ -141,8 +141,8 @@ public class ScoreBoardsAdapter extends RecyclerView.Adapter<ScoreBoardsAdapter.
                     setUpPowerMenu(holder, arrayList.get(position));
             });
             // Each count section gets a click listener and a count only when its count is
-            // non-null. A recycled row keeps the previous board's listener and text when the count
-            // is null. The extra entityType selects what ScoreCardKeyResultsActivity shows: 1 for
+            // non-null. When the count is null the listener is cleared and "-" is shown. The extra
+            // entityType selects what ScoreCardKeyResultsActivity shows: 1 for
             // results, 2 for measures, 3 for jobs.
             if (board.getMeasureCount() != null) {
                 holder.measuresLinearLayout.setOnClickListener(v -> {
@@ -152,6 +152,9 @@ public class ScoreBoardsAdapter extends RecyclerView.Adapter<ScoreBoardsAdapter.
                     ((ScoreCardDetailsFragment) listener).startActivityForResult(intent, 123);
                 });
                 holder.measuresCountTextView.setText(board.getMeasureCount().toString());
+            } else {
+                holder.measuresLinearLayout.setOnClickListener(null);
+                holder.measuresCountTextView.setText("-");
             }
             if (board.getResultCount() != null) {
                 holder.keyResultLinearLayout.setOnClickListener(v -> {
@@ -161,6 +164,9 @@ public class ScoreBoardsAdapter extends RecyclerView.Adapter<ScoreBoardsAdapter.
                     ((ScoreCardDetailsFragment) listener).startActivityForResult(intent, 123);
                 });
                 holder.resultsCountTextView.setText(board.getResultCount().toString());
+            } else {
+                holder.keyResultLinearLayout.setOnClickListener(null);
+                holder.resultsCountTextView.setText("-");
             }
             if (board.getJobCount() != null) {
                 holder.jobsLinearLayout.setOnClickListener(v -> {
@@ -170,10 +176,12 @@ public class ScoreBoardsAdapter extends RecyclerView.Adapter<ScoreBoardsAdapter.
                     ((ScoreCardDetailsFragment) listener).startActivityForResult(intent, 123);
                 });
                 holder.jobsCountTextView.setText(board.getJobCount().toString());
+            } else {
+                holder.jobsLinearLayout.setOnClickListener(null);
+                holder.jobsCountTextView.setText("-");
             }
-            // The activity count has no null guard, unlike the other counts. A board without it
-            // throws NullPointerException while binding.
-            holder.activityCountTv.setText(board.getActivityCount().toString());
+            // A board without an activity count shows "-".
+            holder.activityCountTv.setText(board.getActivityCount() != null ? board.getActivityCount().toString() : "-");
             if (board.getMeasuresLabelText() != null) {
                 holder.measuresLabelTextView.setText(board.getMeasuresLabelText());
             }
@@ -381,10 +389,12 @@ public class ScoreBoardsAdapter extends RecyclerView.Adapter<ScoreBoardsAdapter.
                 ButterKnife.bind(this, itemView);
                 itemView.setOnClickListener(this);
                 // This guard skips taps made while the row has no adapter position, such as during
-                // removal. Boards without a user owner throw NullPointerException here.
+                // removal. A board without a user owner is opened with owner -1, the launcher's
+                // value for a missing owner.
                 activityContainer.setOnClickListener(v -> {
                     if (getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        listener.launchActivityModule(arrayList.get(getAdapterPosition()).getId(), arrayList.get(getAdapterPosition()).getUserOwner().getUserId(), true);
+                        Board board = arrayList.get(getAdapterPosition());
+                        listener.launchActivityModule(board.getId(), board.getUserOwner() != null ? board.getUserOwner().getUserId() : -1, true);
                     }
                 });
             }

@@ -312,7 +312,7 @@ public class ScoreCardKeyResultsActivity extends BaseActivity {
         Call<BaseResponse> measureRequest;
 
         measureRequest = RestClient.getClient().getAllByKeyPointWithPaging("Bearer " + SimpleStrataManager.getInstance().getAccessTokenSimpleStrata(),
-                pageIndex, 100000, unGrouped.getId());
+                1, 100000, unGrouped.getId());
         APIHelper.enqueueWithRetry(measureRequest, new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
@@ -370,9 +370,9 @@ public class ScoreCardKeyResultsActivity extends BaseActivity {
 
                                             // The measures are inserted just before the first
                                             // non-measure row that follows the clicked one. Old
-                                            // measure rows from an earlier expansion are still
-                                            // copied through, so they can stay in the list. The
-                                            // flag is cleared so the measures go in only once.
+                                            // measure rows from an earlier expansion are dropped
+                                            // below. The flag is cleared so the measures go in
+                                            // only once.
                                             if (!grouped.isMeasureRow() & isMeasureTagsAdded) {
                                                 for (UnGrouped downgroup : responseResultSuccess1.getUngrouped()) {
                                                     downgroup.setTitle(downgroup.getKeyResult().getTitle());
@@ -386,9 +386,10 @@ public class ScoreCardKeyResultsActivity extends BaseActivity {
                                             }
                                             // Every row except the clicked one is collapsed, so
                                             // only one key result shows as expanded at a time.
-                                            grouped.setMeasureRow(false);
-                                            grouped.setExpanded(false);
-                                            unGroupedslist.add(grouped);
+                                            if (!grouped.isMeasureRow()) {
+                                                grouped.setExpanded(false);
+                                                unGroupedslist.add(grouped);
+                                            }
 
                                         }
 
@@ -560,9 +561,9 @@ public class ScoreCardKeyResultsActivity extends BaseActivity {
                                     recyclerView.setVisibility(View.VISIBLE);
                                     emptyView.setVisibility(View.GONE);
 
-                                    // A search replaces the list with this page. Without a search,
-                                    // page 1 replaces the list and later pages are appended.
-                                    if (!(etSearch.getText().toString().isEmpty() || etSearch.length() == 0)) {
+                                    // A search's first page replaces the list. Otherwise page 1
+                                    // replaces the list, and later pages are appended.
+                                    if (pageIndex == 1 && !(etSearch.getText().toString().isEmpty() || etSearch.length() == 0)) {
                                         responseResultSuccess.setUngrouped(new ArrayList<>());
                                         responseResultSuccess.getUngrouped().addAll(responseResultSuccess1.getUngrouped());
                                     } else {
@@ -596,6 +597,11 @@ public class ScoreCardKeyResultsActivity extends BaseActivity {
                     }
 
                     hideProgress();
+                    if (isLoadMore) {
+                        isLoadMore = false;
+                        pageIndex = pageIndex - 1;
+                    }
+                    pbLoadMore.setVisibility(View.GONE);
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -609,6 +615,11 @@ public class ScoreCardKeyResultsActivity extends BaseActivity {
                     progressBar.setVisibility(View.GONE);
                 }
                 hideProgress();
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    pageIndex = pageIndex - 1;
+                }
+                pbLoadMore.setVisibility(View.GONE);
                 showEmptyView();
 
                 if (swipeRefreshLayout.isRefreshing()) {
@@ -649,6 +660,7 @@ public class ScoreCardKeyResultsActivity extends BaseActivity {
             if (isNetworkConnected) {
                 swipeRefreshLayout.setRefreshing(true);
                 pageIndex = 1;
+                isLoadMore = false;
                 resetView();
                 getKeyPointsData(false, true);
             } else {

@@ -228,6 +228,7 @@ public class ServingModelSharedPreferencesManager {
 
     public ServingModelSharedPreferencesManager(Activity activity){
         mMain = activity;
+        context = activity;
     }
 
     public ServingModelSharedPreferencesManager(Context cx) {
@@ -236,7 +237,7 @@ public class ServingModelSharedPreferencesManager {
 
     // Preferences opened through the activity
     private SharedPreferences getSharedPrefs() {
-        return mMain.getSharedPreferences(SharedPreferencesSettings.NAME, SharedPreferencesSettings.MODE);
+        return (mMain != null ? mMain : context).getSharedPreferences(SharedPreferencesSettings.NAME, SharedPreferencesSettings.MODE);
     }
 
     // Preferences opened through the plain context
@@ -555,7 +556,7 @@ public class ServingModelSharedPreferencesManager {
             set.addAll(listOfExistingOwnerIds);
             SharedPreferences prefs = getSharedPrefs2();
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putStringSet(SharedPreferencesNames.PREF_OWNER_IDS_INTS, set);
+            editor.putString(SharedPreferencesNames.PREF_OWNER_IDS_INTS, new JSONArray(listOfExistingOwnerIds).toString());
             editor.commit();
         } catch (Exception e) {
             SharedPreferences prefs = getSharedPrefs2();
@@ -571,7 +572,7 @@ public class ServingModelSharedPreferencesManager {
             set.addAll(listOfExistingOwnerIds);
             SharedPreferences prefs = getSharedPrefs2();
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putStringSet(SharedPreferencesNames.PREF_OWNER_IDS_INTS_TEMP, set);
+            editor.putString(SharedPreferencesNames.PREF_OWNER_IDS_INTS_TEMP, new JSONArray(listOfExistingOwnerIds).toString());
             editor.commit();
         } catch (Exception e) {
             SharedPreferences prefs = getSharedPrefs2();

@@ -206,12 +206,11 @@ public class ShareActivityWithRecyclerAdapter extends RecyclerView.Adapter<Share
             }
         }
 
-        if(needToRemoveSelectedAll){
-            // Removing at selectedAllPos first can shift selectedPos; when select-all sits before
-            // the member, the next remove takes the entry after it.
-            selectedMembersList.remove(selectedAllPos);
-        }
         selectedMembersList.remove(selectedPos);
+        if(needToRemoveSelectedAll && selectedAllPos != selectedPos){
+            // The member was removed first, so a select-all entry after it has shifted down by one.
+            selectedMembersList.remove(selectedAllPos > selectedPos ? selectedAllPos - 1 : selectedAllPos);
+        }
 
         // Deselecting the select-all row clears every selection.
         if(member.getId()==-1){
@@ -237,7 +236,7 @@ public class ShareActivityWithRecyclerAdapter extends RecyclerView.Adapter<Share
     private boolean isGroupAlreadyParticipant(AddActivityUserUnitBoardModel member) {
 
         // Compares stored Strings against the member's id.
-        return groupParticipantsList.contains(member.getId());
+        return groupParticipantsList.contains(String.valueOf(member.getId()));
 
     }
 
@@ -342,8 +341,8 @@ public class ShareActivityWithRecyclerAdapter extends RecyclerView.Adapter<Share
                 String str[] = mLabel.trim().split(" ");
                 return String.format("%s%s", String.valueOf(str[0].charAt(0)), String.valueOf(str[str.length - 1].charAt(0)));
             } else {
-                // An empty name throws here, because charAt(0) has nothing to read.
-                return String.valueOf(mLabel.charAt(0));
+                // An empty name has no initial.
+                return mLabel.isEmpty() ? "" : String.valueOf(mLabel.charAt(0));
             }
         }
         return "";

@@ -208,7 +208,8 @@ public class VoiceNoteActivityxxx extends BaseActivity implements SeekBar.OnSeek
                     mediaPlayer.start();
                 // Starts the progress loop; handleMessage keeps re-posting it until the message is
                 // removed.
-                uiUpdateHandler.sendEmptyMessageDelayed(MSG_UPDATE_SEEK_BAR, 100);
+                if (mediaPlayer != null)
+                    uiUpdateHandler.sendEmptyMessageDelayed(MSG_UPDATE_SEEK_BAR, 100);
             }
         });
 
@@ -226,9 +227,7 @@ public class VoiceNoteActivityxxx extends BaseActivity implements SeekBar.OnSeek
                 attachButton.setVisibility(View.GONE);
                 unattachButton.setVisibility(View.GONE);
                 if (mediaPlayer != null) {
-                    if (mediaPlayer.isPlaying()) {
-                        mediaPlayer.stop();
-                    }
+                    releaseMediaPlayer();
                 }
                 seekBarAudioPlayer.setEnabled(true);
                 seekBarAudioPlayer.setProgress(0);
@@ -425,9 +424,7 @@ public class VoiceNoteActivityxxx extends BaseActivity implements SeekBar.OnSeek
     public void onPause() {
         super.onPause();
         if (mediaPlayer != null) {
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
-            }
+            releaseMediaPlayer();
         }
         if (isRecording) {
             toggleRecording();
@@ -555,6 +552,13 @@ public class VoiceNoteActivityxxx extends BaseActivity implements SeekBar.OnSeek
 
     private void startMediaPlayer(File file) {
         mediaPlayer = MediaPlayer.create(this, Uri.fromFile(file));
+        if (mediaPlayer == null) {
+            isBeingPlayed = false;
+            playButton.setImageDrawable(ca.getResourceDrawable(R.drawable.circle_play));
+            unattachButton.setVisibility(View.GONE);
+            attachButton.setVisibility(View.VISIBLE);
+            return;
+        }
         // On completion the player is released and nulled, so the next play press builds a new
         // one.
         mediaPlayer.setOnCompletionListener(mediaPlayer -> releaseMediaPlayer());
@@ -585,13 +589,12 @@ public class VoiceNoteActivityxxx extends BaseActivity implements SeekBar.OnSeek
     protected void onDestroy() {
         super.onDestroy();
         if (mediaPlayer != null) {
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
-            }
+            releaseMediaPlayer();
         }
         if (isRecording) {
             toggleRecording();
         }
+        uiUpdateHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

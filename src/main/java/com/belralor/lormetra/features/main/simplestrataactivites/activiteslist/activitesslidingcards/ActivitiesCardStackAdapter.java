@@ -187,6 +187,7 @@ public class ActivitiesCardStackAdapter extends RecyclerView.Adapter<ActivitiesC
             } catch (Exception e) {
             }
 
+            holder.assignedByContainer.setVisibility(View.VISIBLE);
             // The owner is compared with a different stored user id depending on the app type: the
             // int login id for types other than 1, and the parsed string id for type 1.
             if (unGrouped.getAppType() != 1 && unGrouped.getUserOwner() != null && unGrouped.getUserOwner().getUserId() != preferencesHelper.getIntPreference(AppPreferencesHelper.Companion.getPREF_KEY_SIMPLE_STRATA_LOGIN_USER_ID())) {
@@ -194,8 +195,8 @@ public class ActivitiesCardStackAdapter extends RecyclerView.Adapter<ActivitiesC
             }else if (unGrouped.getAppType() == 1 && unGrouped.getUserOwner() != null && unGrouped.getUserOwner().getUserId() != loggedInUserId) {
                 holder.assignedByTextView.setText(String.format("%s %s", unGrouped.getUserOwner().getUserFirstName(), unGrouped.getUserOwner().getUserLastName()));
             } else {
-                // When the current user is the owner, the whole row is hidden; recycled holders
-                // are never set visible again in this branch.
+                // When the current user is the owner, the whole row is hidden; it is set visible
+                // again above before the owner checks.
                 holder.assignedByContainer.setVisibility(View.GONE);
                 holder.assignedByTextView.setText("");
             }

@@ -272,6 +272,7 @@ public class DynamicFilterActivity extends BaseActivity implements MultiSelectio
                         // This marks that a date was picked in this session. The Clear button
                         // reads it to decide how Apply should react.
                         isDueDateUpdated = true;
+                        isDueDateCleared = false;
                         dueDateToBeSent = selectedDateTimeString;
                         if (isFromMine) {
 
@@ -395,7 +396,11 @@ public class DynamicFilterActivity extends BaseActivity implements MultiSelectio
     private void getFiltersData(Boolean isSwipeToRefresh) {
 
         // With no connection the method returns before the request and before setupAdapters.
-        if (!isNetworkConnected) return;
+        if (!isNetworkConnected) {
+            hideProgress();
+            setupAdapters();
+            return;
+        }
 
         showProgress();
 

@@ -129,8 +129,11 @@ public class MultiSelectionHVFilterAdapter
             MainViewModel mainViewModel = (MainViewModel) itemView.getTag();
             DynamicMultiSectionFilterWithHVFilterAdapter.isFirstTime = false;
             // In single-selection mode a tap on a checked item unchecks it anyway, since the else
-            // branch toggles; other items are not cleared here.
+            // branch toggles; a tap on an unchecked item clears the other items first.
             if (isSingleSelectionEnabled && !mainViewModel.isChecked()) {
+                for (MainViewModel item : mainViewModels) {
+                    item.setChecked(false);
+                }
                 mainViewModel.setChecked(true);
             } else {
                 mainViewModel.setChecked(!mainViewModel.isChecked());

@@ -458,7 +458,7 @@ class ActivityItemSelectionActivity : BaseActivity() {
                 if (isForReAssign && kind == 1 && fieldDAO!!.objectId == item.id) continue
                 val lookUpDAO = LookUpDAO()
                 // EPM projects are keyed by text ids.
-                if (bundle.getBoolean("isCreationForEPM")) {
+                if (kind == 2 && bundle.getBoolean("isCreationForEPM")) {
                     lookUpDAO.appType = 3
                     lookUpDAO.stringId = item.stringId
                 } else {

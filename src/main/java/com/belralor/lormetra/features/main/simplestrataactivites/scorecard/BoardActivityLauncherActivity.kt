@@ -96,7 +96,7 @@ class BoardActivityLauncherActivity : BaseActivity() {
             fragment?.let { f ->
                 supportFragmentManager
                     .beginTransaction()
-                    .add(R.id.frag_container, f)
+                    .replace(R.id.frag_container, f)
                     .commit()
             }
         }

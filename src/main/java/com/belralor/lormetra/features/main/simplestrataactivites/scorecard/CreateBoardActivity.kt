@@ -365,7 +365,7 @@ class CreateBoardActivity : BaseActivity() {
             "Bearer " + SimpleStrataManager.getInstance().getAccessTokenSimpleStrata(),
             ArrayMap<String, Int?>().apply {
                 put("TeamId", boardId)
-                put("ParentId", parentBoardId)
+                put("ParentId", if (isSelectedOrganization) null else parentBoardId)
             }
         ), object : Callback<MainResponse<Board>> {
             override fun onResponse(

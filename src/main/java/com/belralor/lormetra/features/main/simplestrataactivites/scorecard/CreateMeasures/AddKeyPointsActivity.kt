@@ -216,7 +216,7 @@ class AddKeyPointsActivity : BaseActivity() {
                             ToastUtils.showToast(this@AddKeyPointsActivity, response.body()!!.responseMessage)
                         }
                     } else {
-                        ToastUtils.showToast(this@AddKeyPointsActivity, response.body()!!.responseMessage)
+                        response.body()?.let { ToastUtils.showToast(this@AddKeyPointsActivity, it.responseMessage) }
                     }
                 } else {
                     hideProgress()

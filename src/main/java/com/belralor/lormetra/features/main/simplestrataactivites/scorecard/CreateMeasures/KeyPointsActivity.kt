@@ -66,9 +66,9 @@ class KeyPointsActivity : BaseActivity() {
             adapter = keyPointsAdapter
         }
 
-        // Both casts fail if the extra is absent, so callers are expected to go through getIntent,
-        // which always sets them.
-        mKeyResult = intent.getSerializableExtra("keyResult") as GroupList
+        // The board cast fails if the extra is absent, so callers are expected to go through getIntent,
+        // which always sets it; the key result may be null.
+        mKeyResult = intent.getSerializableExtra("keyResult") as GroupList?
         currentBoard = intent.getSerializableExtra("board") as Board
         findViewById<AppCompatTextView>(R.id.tvToolbarTitle).text =
             "Select %s".format(currentBoard!!.keyPointsLabelText)

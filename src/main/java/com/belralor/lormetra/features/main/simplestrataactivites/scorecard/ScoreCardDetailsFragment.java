@@ -129,10 +129,9 @@ public class ScoreCardDetailsFragment extends BaseMainFragment implements Activi
     ScoreCardModel scoreCardModel;
     boolean isMine = false;
     /**
-     * Static like refreshVS, so the board/list toggle state is shared by every instance of this
-     * fragment, including the "mine" and "following" tabs.
+     * Per instance, unlike refreshVS, so each fragment tracks its own board/list toggle state.
      */
-    private static boolean isBoardView = false;
+    private boolean isBoardView = false;
 
     public ScoreCardDetailsFragment() {
     }
@@ -263,8 +262,8 @@ public class ScoreCardDetailsFragment extends BaseMainFragment implements Activi
         fragmentContainer.setVisibility(View.GONE);
         contentContainer.setVisibility(View.VISIBLE);
         // scoreCardModel is only set after the first successful response. Before that it is null
-        // and this call throws.
-        changeButtonVisibility(scoreCardModel.isAdmin());
+        // and the add-board bar stays hidden.
+        changeButtonVisibility(scoreCardModel != null && scoreCardModel.isAdmin());
     }
 
     private void initObjects(boolean showProgress) {

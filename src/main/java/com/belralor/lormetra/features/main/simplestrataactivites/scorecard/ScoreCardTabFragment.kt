@@ -206,6 +206,12 @@ class ScoreCardTabFragment : BaseMainFragment() {
         override fun getItem(position: Int): BaseMainFragment {
             return listFragments[position]
         }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            (fragment as? BaseMainFragment)?.let { listFragments[position] = it }
+            return fragment
+        }
     }
 
 

@@ -161,11 +161,13 @@ class BoardStructureDetailActivity : BaseActivity() {
             // id, and true.
             findViewById<LinearLayout>(R.id.activity_container).setOnClickListener {
 
-                startActivity(BoardActivityLauncherActivity.startIntent(this,
-                        result.id,
-                        result.userOwner.userId,
-                        true
-                ))
+                result.userOwner?.let { owner ->
+                    startActivity(BoardActivityLauncherActivity.startIntent(this,
+                            result.id,
+                            owner.userId,
+                            true
+                    ))
+                }
             }
         }
     }

@@ -222,9 +222,9 @@ class BoardStructureAdapter(private val fetchBoard: (Board, Int, Int) -> Unit) :
                     if (adapterPosition != -1) {
                         context?.let {
                             val entityId = teamList[adapterPosition].id
-                            // userOwner is dereferenced without a null check here, while
-                            // onBindViewHolder treats it as possibly null.
-                            val userId = teamList[adapterPosition].userOwner.userId
+                            // A board without an owner has no user id to open the launcher
+                            // with, so nothing is started for it.
+                            val userId = teamList[adapterPosition].userOwner?.userId ?: return@let
                             val intent =
                                 BoardActivityLauncherActivity.startIntent(
                                     it,

@@ -81,6 +81,7 @@ class BoardStructureFragment : BaseMainFragment() {
         }
         recyclerView.adapter = adapter
         levelAdapter = ParentLevelAdapter { position ->
+            if (position < 0) return@ParentLevelAdapter
             parentLevels.setImageResource(R.drawable.ic_hierarchy)
             structureView = false
             // Position 0 is the root entry: every selected parent is dropped and only the root
@@ -222,6 +223,7 @@ class BoardStructureFragment : BaseMainFragment() {
                     // The progress shown by getOrganizationDetail is hidden here, when the board
                     // request completes. The organization callback hides it only on failure.
                     hideProgress()
+                    if (this@BoardStructureFragment.view == null) return
                     val data = response.body()
                     if (response.isSuccessful && data != null && data.responseCode == 2000) {
                         boardList = data.responseResult!!
@@ -244,6 +246,7 @@ class BoardStructureFragment : BaseMainFragment() {
 
                 override fun onFailure(call: Call<MainResponse<ArrayList<Board>>>, t: Throwable) {
                     hideProgress()
+                    if (this@BoardStructureFragment.view == null) return
                     Toast.makeText(requireContext(), t.message, Toast.LENGTH_LONG).show()
                 }
 

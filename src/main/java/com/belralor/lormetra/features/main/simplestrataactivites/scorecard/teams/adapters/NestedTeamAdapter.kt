@@ -125,8 +125,8 @@ class NestedTeamAdapter(
         @SuppressLint("DefaultLocale")
         override fun performFiltering(constraint: CharSequence?): FilterResults? {
             keyword = constraint?.toString() ?: ""
-            // An empty or null constraint returns null, and publishResults then returns early, so
-            // the rows currently shown stay as they are.
+            // An empty or null constraint returns the full unfiltered set, so clearing the search
+            // restores every row.
             if (constraint != null && constraint.isNotEmpty()) {
                 resultList.clear()
 
@@ -150,7 +150,14 @@ class NestedTeamAdapter(
                 filterResults.count = resultList.size
                 return filterResults
             }
-            return null
+            // With no teams at all there is nothing to restore, and the fragment keeps its own
+            // empty-state text.
+            if (mOriginalValues.isEmpty()) return null
+            val allResults = FilterResults()
+            val allTeams = ArrayList(mOriginalValues)
+            allResults.values = allTeams
+            allResults.count = allTeams.size
+            return allResults
         }
 
         override fun publishResults(contraint: CharSequence?, results: FilterResults?) {

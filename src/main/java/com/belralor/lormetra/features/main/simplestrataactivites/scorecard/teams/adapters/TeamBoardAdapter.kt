@@ -27,11 +27,14 @@ class TeamBoardAdapter(
     private val onUnLink: (teamId: Int, pos: Int) -> Unit, private val onMove: (instanceId: Int, pos: Int) -> Unit,
 ) : RecyclerView.Adapter<TeamBoardAdapter.ViewHolder>(), Filterable {
 
-    private val boardList = arrayListOf<TeamBoard>()
+    private val boardList = object : ArrayList<TeamBoard>() {
+        // A row that the fragment removes after an unlink or a move leaves the search source too.
+        override fun removeAt(index: Int): TeamBoard = super.removeAt(index).also { mOriginalValues.remove(it) }
+    }
     /**
-     * This points to the same list as boardList, not to a snapshot of it.
+     * This holds a copy of the rows last passed to updateList, separate from boardList.
      */
-    private val mOriginalValues = boardList
+    private val mOriginalValues = arrayListOf<TeamBoard>()
     private val resultList = arrayListOf<TeamBoard>()
     private var keyword: String = ""
 
@@ -59,6 +62,8 @@ class TeamBoardAdapter(
         if (boardList != null) {
             this.boardList.clear()
             this.boardList.addAll(boardList)
+            mOriginalValues.clear()
+            mOriginalValues.addAll(boardList)
             this.notifyDataSetChanged()
         }
     }
@@ -140,9 +145,9 @@ class TeamBoardAdapter(
             if (constraint != null) {
                 resultList.clear()
 
-                // Searches the rows currently in boardList, so a second search narrows the result
-                // of the first one.
-                for (item in boardList) {
+                // Searches all rows from the last updateList, so each search starts from the full
+                // list.
+                for (item in mOriginalValues) {
                     if (item.teamName.lowercase(Locale.getDefault()).contains(constraint.toString().lowercase(Locale.getDefault()))) {
                         resultList.add(item)
                     }
@@ -161,7 +166,7 @@ class TeamBoardAdapter(
             @Suppress("UNCHECKED_CAST") val result = results.values as? List<TeamBoard>
             boardList.clear()
             // When there is no match, boardList is cleared and then refilled from mOriginalValues.
-            // That is the same list, so it is refilled with nothing.
+            // That holds every row from the last updateList, so all rows are shown again.
             if (results.count > 0) {
                 // Safe to assert non-null here because a positive count is only set together with
                 // values in performFiltering.

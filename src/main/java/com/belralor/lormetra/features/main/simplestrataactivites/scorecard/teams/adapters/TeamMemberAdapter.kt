@@ -31,12 +31,14 @@ class TeamMemberAdapter(
     private val onMove: (Int, Int) -> Unit
 ) : RecyclerView.Adapter<TeamMemberAdapter.ViewHolder>(), Filterable {
 
-    private val memberList = arrayListOf<TeamMember>()
+    private val memberList = object : ArrayList<TeamMember>() {
+        // A row that the fragment removes after an unlink or a move leaves the search source too.
+        override fun removeAt(index: Int): TeamMember = super.removeAt(index).also { mOriginalValues.remove(it) }
+    }
     /**
-     * This is the same list object as memberList, not a copy, so it holds whatever memberList
-     * holds at the moment it is read.
+     * A separate copy of the last list given to updateList; filtering does not change it.
      */
-    private val mOriginalValues = memberList
+    private val mOriginalValues = arrayListOf<TeamMember>()
     private val resultList = arrayListOf<TeamMember>()
     private var keyword = ""
     private var allowedAction: List<AllowedAction> = arrayListOf()
@@ -72,6 +74,8 @@ class TeamMemberAdapter(
         memberList?.let {
             this.memberList.clear()
             this.memberList.addAll(it)
+            mOriginalValues.clear()
+            mOriginalValues.addAll(it)
             notifyDataSetChanged()
         }
     }
@@ -146,8 +150,7 @@ class TeamMemberAdapter(
     }
 
     /**
-     * Filtering always runs over the current memberList, so a second search narrows the previous
-     * result rather than the full list.
+     * Filtering always runs over mOriginalValues, so each search starts from the full list.
      */
     private val mFilter: Filter = object : Filter() {
         override fun performFiltering(constraint: CharSequence?): FilterResults {
@@ -157,7 +160,7 @@ class TeamMemberAdapter(
             keyword = constraint?.toString() ?: ""
             constraint?.let {
                 resultList.clear()
-                for (people in memberList) {
+                for (people in mOriginalValues) {
                     val string =
                         people.userName.toLowerCase(Locale.getDefault())
                     val string2 =
@@ -179,8 +182,8 @@ class TeamMemberAdapter(
             if (filterResults.count > 0) {
                 memberList.addAll(results!!)
             } else {
-                // An empty result refills memberList from mOriginalValues, which is memberList
-                // itself and was just cleared, so nothing is shown.
+                // An empty result refills memberList from mOriginalValues, the full list last
+                // given to updateList.
                 memberList.addAll(mOriginalValues)
             }
             notifyDataSetChanged()

@@ -383,6 +383,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
         ) as Call<Any>, object : Callback<Any> {
             override fun onResponse(call: Call<Any>, response: Response<Any>) {
                 hideProgress()
+                if (view == null) return
                 // The callback is untyped, so the body is cast here. A body of another shape
                 // becomes null and is ignored.
                 val responses = (response.body() as? MainResponse<List<ParentBoardResponse>>?)
@@ -423,6 +424,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
                 response: Response<MainResponse<Void>>
             ) {
                 hideProgress()
+                if (view == null) return
                 if (response.isSuccessful) {
                     // remove in the main list
                     if (requireView().findViewById<RecyclerView>(R.id.list).adapter is TeamBoardAdapter
@@ -458,6 +460,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
 
             override fun onFailure(call: Call<MainResponse<Void>>, t: Throwable) {
                 hideProgress()
+                if (view == null) return
                 Toast.makeText(requireContext(), "Failed to Unlink!", Toast.LENGTH_SHORT)
                     .show()
             }
@@ -478,6 +481,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
                 response: Response<MainResponse<Void>>
             ) {
                 hideProgress()
+                if (view == null) return
                 if (response.isSuccessful) {
                     // remove in the main list
                     if (requireView().findViewById<RecyclerView>(R.id.list).adapter is TeamMemberAdapter
@@ -511,6 +515,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
 
             override fun onFailure(call: Call<MainResponse<Void>>, t: Throwable) {
                 hideProgress()
+                if (view == null) return
                 Toast.makeText(requireContext(), "Failed to Unlink!", Toast.LENGTH_SHORT)
                     .show()
             }
@@ -529,6 +534,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
         ).enqueue(object : Callback<Void> {
             override fun onResponse(call: Call<Void>, response: Response<Void>) {
                 hideProgress()
+                if (view == null) return
                 if (response.isSuccessful) {
                     // remove in the main list
                     if (response.isSuccessful) {
@@ -567,6 +573,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
 
             override fun onFailure(call: Call<Void>, t: Throwable) {
                 hideProgress()
+                if (view == null) return
                 Toast.makeText(requireContext(), "Failed to Delete!", Toast.LENGTH_SHORT)
                     .show()
             }
@@ -585,6 +592,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
         ) as Call<Any>, object : Callback<Any> {
             override fun onResponse(call: Call<Any>, response: Response<Any>) {
                 hideProgress()
+                if (view == null) return
                 val responses = (response.body() as? MainResponse<List<ActivityBoardResponse>>?)
                 if (response.isSuccessful && responses != null && responses.responseResult != null) {
                     // create a new list to display on ui
@@ -646,6 +654,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
         ) as Call<Any>, object : Callback<Any> {
             override fun onResponse(call: Call<Any>, response: Response<Any>) {
                 hideProgress()
+                if (view == null) return
                 val responses =
                     (response.body() as? MainResponse<List<AddActivityUserUnitBoardModel>?>?)
                 if (response.isSuccessful && responses != null && responses.responseResult != null) {
@@ -709,9 +718,10 @@ class TeamDetailOptionFragment : BaseMainFragment() {
                 call: Call<MainResponse<TeamBoardResponse>>,
                 response: Response<MainResponse<TeamBoardResponse>>
             ) {
-                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh).isRefreshing =
+                view?.findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh)?.isRefreshing =
                     false
                 hideProgress()
+                if (view == null) return
                 val boardList = (response.body() as? MainResponse<TeamBoardResponse>?)
                     ?.responseResult?.boardList
                 // The add button is shown only if some allowed action has id 1. It is hidden when
@@ -752,7 +762,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
             }
 
             override fun onFailure(call: Call<MainResponse<TeamBoardResponse>>, t: Throwable) {
-                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh).isRefreshing =
+                view?.findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh)?.isRefreshing =
                     false
                 hideProgress()
             }
@@ -775,9 +785,10 @@ class TeamDetailOptionFragment : BaseMainFragment() {
                 call: Call<MainResponse<TeamMemberResponse>>,
                 response: Response<MainResponse<TeamMemberResponse>>
             ) {
-                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh).isRefreshing =
+                view?.findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh)?.isRefreshing =
                     false
                 hideProgress()
+                if (view == null) return
                 val memberList = (response.body() as? MainResponse<TeamMemberResponse>?)
                     ?.responseResult?.memberList
 
@@ -813,7 +824,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
             }
 
             override fun onFailure(call: Call<MainResponse<TeamMemberResponse>>, t: Throwable) {
-                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh).isRefreshing =
+                view?.findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh)?.isRefreshing =
                     false
                 hideProgress()
             }
@@ -837,9 +848,10 @@ class TeamDetailOptionFragment : BaseMainFragment() {
                 call: Call<MainResponse<NestedTeamResponse>>,
                 response: Response<MainResponse<NestedTeamResponse>>
             ) {
-                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh).isRefreshing =
+                view?.findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh)?.isRefreshing =
                     false
                 hideProgress()
+                if (view == null) return
                 val memberList = (response.body() as? MainResponse<NestedTeamResponse>?)
                     ?.responseResult?.memberList
 
@@ -875,7 +887,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
             }
 
             override fun onFailure(call: Call<MainResponse<NestedTeamResponse>>, t: Throwable) {
-                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh).isRefreshing =
+                view?.findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh)?.isRefreshing =
                     false
                 hideProgress()
             }
@@ -971,6 +983,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
                 response: Response<MainResponse<Void>>
             ) {
                 hideProgress()
+                if (view == null) return
                 if (response.isSuccessful && (listPos != null)) {
                     // remove in the main list
                     if (requireView().findViewById<RecyclerView>(R.id.list).adapter is TeamBoardAdapter) {
@@ -996,6 +1009,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
 
             override fun onFailure(call: Call<MainResponse<Void>>, t: Throwable) {
                 hideProgress()
+                if (view == null) return
                 Toast.makeText(requireContext(), "Failed to Move Board!", Toast.LENGTH_SHORT)
                     .show()
             }
@@ -1017,6 +1031,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
                 response: Response<MainResponse<Void>>
             ) {
                 hideProgress()
+                if (view == null) return
                 if (response.isSuccessful && (listPos != null)) {
                     // remove in the main list
                     if (requireView().findViewById<RecyclerView>(R.id.list).adapter is TeamMemberAdapter) {
@@ -1043,6 +1058,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
 
             override fun onFailure(call: Call<MainResponse<Void>>, t: Throwable) {
                 hideProgress()
+                if (view == null) return
                 Toast.makeText(requireContext(), "Failed to Move Member!", Toast.LENGTH_SHORT)
                     .show()
             }

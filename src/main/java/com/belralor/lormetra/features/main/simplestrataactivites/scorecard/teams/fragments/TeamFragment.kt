@@ -56,6 +56,7 @@ class TeamFragment : BaseMainFragment() {
     private lateinit var addTeamButtonContainer: View
     private lateinit var addTeamButton: View
     private var adapter: TeamAdapter? = null
+    private var pendingBackBoard: Board? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -85,7 +86,8 @@ class TeamFragment : BaseMainFragment() {
             // last() throws NoSuchElementException on an empty set, so this listener relies on the
             // back control being reachable only while the header is visible, which means at least
             // one level.
-            trackBoardLevelList.remove(trackBoardLevelList.last())
+            pendingBackBoard = trackBoardLevelList.last()
+            trackBoardLevelList.remove(pendingBackBoard)
             if (trackBoardLevelList.size > 0) {
                 parentBoard.text = trackBoardLevelList.last()?.name
                 fetchTeamsFromServer(trackBoardLevelList.last(), trackBoardLevelList.last()?.id)
@@ -196,9 +198,12 @@ class TeamFragment : BaseMainFragment() {
                     val body = response.body()
                     if (response.isSuccessful && body != null) {
                         if (body.responseCode == 2000) {
-                            // Action 1 only ever turns addTeamAllowed on and nothing here turns it
-                            // off again, so permission seen on one level carries over to later
-                            // levels.
+                            pendingBackBoard = null
+                            // Add permission is reset for each level and turned on only by
+                            // action 1.
+                            addTeamAllowed = false
+                            addTeamButtonContainer.gone()
+                            emptyAddAction.gone()
                             body.responseResult?.parentAllowedActionList?.forEach {
                                 if (it?.actionID == 1) {
                                     addTeamAllowed = true
@@ -243,11 +248,13 @@ class TeamFragment : BaseMainFragment() {
 
                     Toast.makeText(requireContext(), "Something went wrong!", Toast.LENGTH_LONG)
                         .show()
+                    restoreBackLevel()
                 }
 
                 override fun onFailure(call: Call<MainResponse<TeamResponse>>, t: Throwable) {
                     hideProgress()
                     Toast.makeText(requireContext(), t.message, Toast.LENGTH_LONG).show()
+                    restoreBackLevel()
                 }
             }
         )
@@ -286,6 +293,14 @@ class TeamFragment : BaseMainFragment() {
             setParentBoardVisibility(false)
             fetchTeamsFromServer(id = null)
         }
+    }
+
+    private fun restoreBackLevel() {
+        val board = pendingBackBoard ?: return
+        pendingBackBoard = null
+        trackBoardLevelList.add(board)
+        parentBoard.text = board.name
+        setParentBoardVisibility()
     }
 
     fun handleAnimation(anim: Animation) {
@@ -332,8 +347,9 @@ class TeamFragment : BaseMainFragment() {
             )
             parentContainer.visible()
 
-            // Actions 2 and 3 both reveal the more-options menu. moreOption is never hidden here,
-            // so it stays visible after returning to a level that lacks these actions.
+            // Actions 2 and 3 both reveal the more-options menu. moreOption is hidden first, so a
+            // level that lacks these actions shows no menu.
+            moreOption.gone()
             trackBoardLevelList.last()?.allowedActionList?.forEach {
                 when (it.actionID) {
                     2 -> moreOption.visible()
@@ -369,7 +385,10 @@ class TeamFragment : BaseMainFragment() {
                 if (trackBoardLevelList.isNotEmpty()) trackBoardLevelList.last()?.id else null
             )
         } else if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
-            fetchTeamsFromServer(id = null)
+            fetchTeamsFromServer(
+                if (trackBoardLevelList.isNotEmpty()) trackBoardLevelList.last() else null,
+                if (trackBoardLevelList.isNotEmpty()) trackBoardLevelList.last()?.id else null
+            )
         }
     }
 

@@ -49,6 +49,16 @@ public class CustomSpinnerAdapter extends ArrayAdapter<String> {
     }
 
     @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public String getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
     public Filter getFilter() {
         return new Filter() {
             @SuppressWarnings("unchecked")
@@ -123,8 +133,8 @@ public class CustomSpinnerAdapter extends ArrayAdapter<String> {
         LinearLayout lvContainer=view.findViewById(R.id.lvContainer);
 
         try{
-            // When filtering has shrunk items below the position, the text lookup fails and the
-            // row is shown with its layout default text.
+            // getCount follows items, so the position is within it; a failed lookup shows the
+            // row with its layout default text.
             tvText.setText(items.get(position));
         }catch (Exception ex){}
         // Only the selected row gets the light background and primary dark text; other rows keep

@@ -88,7 +88,7 @@ public class RecyclerItemTouchHelper extends ItemTouchHelper.SimpleCallback {
                     if (((GroupList) viewHolder.itemView.getTag()).getAppType() == 2 || ((GroupList) viewHolder.itemView.getTag()).getAppType() == 3 || ((GroupList) viewHolder.itemView.getTag()).isGroupHeader() || ((GroupList) viewHolder.itemView.getTag()).getAppType() == 1) {
                         return 0;
                     }
-                    if(!((UnGrouped) viewHolder.itemView.getTag()).isForUserContainer()){
+                    if(!((GroupList) viewHolder.itemView.getTag()).isForUserContainer()){
                         if (((GroupList) viewHolder.itemView.getTag()).getStatus() == 2 || ((GroupList) viewHolder.itemView.getTag()).getStatus() == 4){
                             return 0;
                         }

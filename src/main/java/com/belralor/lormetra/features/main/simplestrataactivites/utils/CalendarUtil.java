@@ -35,7 +35,7 @@ public class CalendarUtil {
     public int getWeekFull(Date dDate) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(dDate);
-        return calendar.get(Calendar.WEEK_OF_MONTH);
+        return calendar.get(Calendar.WEEK_OF_YEAR);
     }
 
     public int getMonthCurrent() {

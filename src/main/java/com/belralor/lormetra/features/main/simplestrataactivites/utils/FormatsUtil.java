@@ -22,7 +22,6 @@ import java.util.Map;
 import java.util.NavigableMap;
 import java.util.TimeZone;
 import java.util.TreeMap;
-import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -34,6 +33,15 @@ public class FormatsUtil {
 
     private final static FormatsUtil instance = new FormatsUtil();
     private static final NavigableMap<Long, String> suffixes = new TreeMap<>();
+
+    static {
+        suffixes.put(1_000L, "K");
+        suffixes.put(1_000_000L, "M");
+        suffixes.put(1_000_000_000L, "G");
+        suffixes.put(1_000_000_000_000L, "T");
+        suffixes.put(1_000_000_000_000_000L, "P");
+        suffixes.put(1_000_000_000_000_000_000L, "E");
+    }
 
     public static FormatsUtil getInstance() {
         return instance;
@@ -70,7 +78,7 @@ public class FormatsUtil {
         Date date = null;
 
         // Tries each accepted pattern in turn, stopping at the first that parses; if none match,
-        // date stays null and setTime below throws.
+        // date stays null and an empty string is returned.
         try {
             date = utcFormat.parse(pDate);
         } catch (ParseException e) {
@@ -101,13 +109,13 @@ public class FormatsUtil {
         // Output uses the app's configured locale while input parsing is fixed to Locale.US so
         // digits and separators parse consistently.
         DateFormat pstFormat = new SimpleDateFormat("dd MMM yy", Global.getAppContext().getResources().getConfiguration().locale);
+        if (date == null) return "";
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        // Adds the device zone's raw offset in whole hours on top of parsing in the default zone;
-        // half-hour offsets are truncated and daylight saving is not included.
-        long milliDif = TimeZone.getDefault().getRawOffset();
-        int hours = (int) TimeUnit.HOURS.convert(milliDif, TimeUnit.MILLISECONDS);
-        cal.add(Calendar.HOUR, hours);
+        // Adds the device zone's full offset at that instant, daylight saving and half-hour
+        // offsets included, on top of parsing in the default zone.
+        long milliDif = TimeZone.getDefault().getOffset(date.getTime());
+        cal.add(Calendar.MILLISECOND, (int) milliDif);
         return pstFormat.format(cal.getTime());
     }
 
@@ -154,11 +162,11 @@ public class FormatsUtil {
             }
         }
         DateFormat pstFormat = new SimpleDateFormat("dd/MM/yy", Global.getAppContext().getResources().getConfiguration().locale);
+        if (date == null) return "";
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        long milliDif = TimeZone.getDefault().getRawOffset();
-        int hours = (int) TimeUnit.HOURS.convert(milliDif, TimeUnit.MILLISECONDS);
-        cal.add(Calendar.HOUR, hours);
+        long milliDif = TimeZone.getDefault().getOffset(date.getTime());
+        cal.add(Calendar.MILLISECOND, (int) milliDif);
         return pstFormat.format(cal.getTime());
     }
 
@@ -204,11 +212,11 @@ public class FormatsUtil {
                 e.printStackTrace();
             }
         }
+        if (date == null) return "";
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        long milliDif = TimeZone.getDefault().getRawOffset();
-        int hours = (int) TimeUnit.HOURS.convert(milliDif, TimeUnit.MILLISECONDS);
-        cal.add(Calendar.HOUR, hours);
+        long milliDif = TimeZone.getDefault().getOffset(date.getTime());
+        cal.add(Calendar.MILLISECOND, (int) milliDif);
         DateFormat pstFormat = new SimpleDateFormat("HH:mm:ss", Global.getAppContext().getResources().getConfiguration().locale);
         return pstFormat.format(cal.getTime());
     }

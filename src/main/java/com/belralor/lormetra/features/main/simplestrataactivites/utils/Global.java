@@ -51,8 +51,11 @@ public class Global extends Application {
         Context localizedContext = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             localizedContext = context.createConfigurationContext(conf);
+        } else {
+            conf.locale = desiredLocale;
+            return new Resources(context.getAssets(), context.getResources().getDisplayMetrics(), conf);
         }
-        // Below API 17 localizedContext stays null and this call throws.
+        // From API 17 the resources come from the localized context.
         return localizedContext.getResources();
     }
 

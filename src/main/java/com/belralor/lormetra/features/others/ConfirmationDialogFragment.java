@@ -58,6 +58,10 @@ public class ConfirmationDialogFragment extends DialogFragment {
     private boolean isPositiveButtonFocused;
     private boolean shouldShowCloseButton;
 
+    public ConfirmationDialogFragment() {
+        this.shouldShowCloseButton = true;
+    }
+
     public ConfirmationDialogFragment(Activity activity, String title, String content, String positiveBtnText, String negativeBtnText) {
         this.mBaseActivity = new WeakReference<>(activity);
         this.title = title;
@@ -92,7 +96,25 @@ public class ConfirmationDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            content = savedInstanceState.getString("content");
+            positiveBtnText = savedInstanceState.getString("positiveBtnText");
+            negativeBtnText = savedInstanceState.getString("negativeBtnText");
+            isPositiveButtonFocused = savedInstanceState.getBoolean("isPositiveButtonFocused");
+            shouldShowCloseButton = savedInstanceState.getBoolean("shouldShowCloseButton", true);
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("content", content);
+        outState.putString("positiveBtnText", positiveBtnText);
+        outState.putString("negativeBtnText", negativeBtnText);
+        outState.putBoolean("isPositiveButtonFocused", isPositiveButtonFocused);
+        outState.putBoolean("shouldShowCloseButton", shouldShowCloseButton);
     }
 
     @Override
@@ -136,7 +158,7 @@ public class ConfirmationDialogFragment extends DialogFragment {
                 }
             }
 
-            tvContent.setCompoundDrawablesWithIntrinsicBounds(left, right, top, bottom);
+            tvContent.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
         }
 
         // The negative button is hidden when it has no text. The positive button is always shown.

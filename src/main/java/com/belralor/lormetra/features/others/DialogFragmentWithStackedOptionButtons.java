@@ -62,6 +62,10 @@ public class DialogFragmentWithStackedOptionButtons extends DialogFragment {
     @BindView(R.id.btnClose)
     ImageButton btnClose;
 
+    public DialogFragmentWithStackedOptionButtons() {
+        this.shouldShowCloseButton = true;
+    }
+
     /**
      * The close button defaults to visible; the arguments go to plain fields, not to a Bundle, so
      * they are not restored if the system recreates the fragment.
@@ -123,9 +127,9 @@ public class DialogFragmentWithStackedOptionButtons extends DialogFragment {
             tvTitle.setText(title);
         }
 
-        // Only a positive int is applied, so packed ARGB colors with the high alpha bit set, which
-        // are negative, and the default of 0 are both ignored.
-        if (titleColor > 0) {
+        // Any non-zero int is applied, including packed ARGB colors with the high alpha bit set,
+        // which are negative; the default of 0 is ignored.
+        if (titleColor != 0) {
             tvTitle.setTextColor(titleColor);
         }
 

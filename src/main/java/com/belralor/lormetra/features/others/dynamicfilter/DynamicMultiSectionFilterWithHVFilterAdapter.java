@@ -57,8 +57,10 @@ public class DynamicMultiSectionFilterWithHVFilterAdapter extends SectioningAdap
     public void setSectionsWithFilters(List<FilterModel> filterList) {
         if (filterList.size() > 0) {
             sections.clear();
+            arrayList.clear();
             for (FilterModel eachFilter : filterList) {
                 sections.add(new Section(eachFilter.getFilterSection(), eachFilter.getFilterItemList()));
+                arrayList.addAll(eachFilter.getFilterItemList());
             }
             notifyAllSectionsDataSetChanged();
         }
@@ -161,9 +163,8 @@ public class DynamicMultiSectionFilterWithHVFilterAdapter extends SectioningAdap
 
     @Override
     public int getNumberOfItemsInSection(int sectionIndex) {
-        // Reports the real item count, but only index 0 renders content. Index 0 shows all items,
-        // and the other rows bind nothing.
-        return sections.get(sectionIndex).items.size();
+        // Reports at most one row. That row at index 0 shows all items.
+        return Math.min(1, sections.get(sectionIndex).items.size());
     }
 
     @Override

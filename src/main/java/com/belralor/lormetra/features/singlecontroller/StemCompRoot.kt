@@ -1,6 +1,7 @@
 package com.belralor.lormetra.features.singlecontroller
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Handler
 import android.os.Looper
 import com.belralor.lormetra.features.apis.StemAPIs
@@ -31,7 +32,8 @@ class StemCompRoot {
                     chain.proceed(request.build())
                 }
                 .addInterceptor(HttpLoggingInterceptor().apply {
-                    setLevel(HttpLoggingInterceptor.Level.BODY)
+                    setLevel(if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+                        HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
                 })
                 .build()
 

@@ -444,6 +444,7 @@ public class ChooseGroupActivity extends BaseActivity {
             // batches of 25, 25 and 10.
             List<List<String>> batches = chopped(Collections.unmodifiableList(idsListToFetch), 25);
             final int totalDownloadCount = idsListToFetch.size();
+            final int[] skippedCount = {0};
 
             // The batch requests use a synchronous fetch, so they run on a worker thread to keep
             // the UI thread free.
@@ -500,18 +501,17 @@ public class ChooseGroupActivity extends BaseActivity {
 
                                         downloadedGroups.add(memberToAdd);
                                     } else {
-                                        // A null entry ends this batch's handling early, so
-                                        // downloadedGroups never reaches totalDownloadCount and
-                                        // the cache and list are not refreshed.
-                                        return;
+                                        // A null entry is skipped and counted, so the total can
+                                        // still be reached.
+                                        skippedCount[0]++;
                                     }
 
                                 }
 
                                 // Batches finish in any order; the cache and adapter are updated
-                                // only once every requested id has been added, using the shared
+                                // only once every requested id has been added or skipped, using the shared
                                 // downloadedGroups list.
-                                if (downloadedGroups.size() == totalDownloadCount) {
+                                if (downloadedGroups.size() + skippedCount[0] == totalDownloadCount) {
                                     mSwipeRefreshLayout.setRefreshing(false);
                                     GroupsManager.getInstance().setLoggedInUserCacheGroupsList(downloadedGroups);
                                     adapter.setRefreshList(getCacheGroupsList());

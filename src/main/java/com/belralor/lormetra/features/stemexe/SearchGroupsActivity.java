@@ -172,6 +172,12 @@ public class SearchGroupsActivity extends BaseActivity {
             } else {
                 adapter.loadMoreList(groups);
             }
+            // A page made up only of joined groups adds no rows, so the next page is asked for here.
+            if (groups.isEmpty() && searchBean != null && searchBean.value != null
+                    && !searchBean.value.isEmpty() && skip < totalCount) {
+                searchGroups(false);
+                return;
+            }
             if (adapter.getItemCount() == 0) {
                 showEmptyView("No groups found.");
             } else {

@@ -41,9 +41,8 @@ class PhoneBookSyncOperations {
         var commonActions: CommonActions? = null
 
          /**
-          * Sync starts before the permission check. The contact reads and writes it leads to
-          * happen later, in the server and observer callbacks, so they may run before the user
-          * answers the permission prompt.
+          * Sync starts only when both contacts permissions are already granted. Otherwise the
+          * permissions are requested and this call starts no sync.
           */
          fun initializeSyncPhoneBook(
             context: BaseActivity,
@@ -55,13 +54,14 @@ class PhoneBookSyncOperations {
             // replaces them.
             PhoneBookSyncOperations.context = context
             PhoneBookSyncOperations.commonActions = commonActions
-            this.syncPhoneBook(context, preferencesHelper, StemCompRoot().getService(context, ApiURLs.getBaseUrl(false),
-                ApiURLs.idenediAccessToken), commonActions)
             if ((ActivityCompat.checkSelfPermission(context, android.Manifest.permission.READ_CONTACTS)
                     != PackageManager.PERMISSION_GRANTED)||
                 (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_CONTACTS)
                         != PackageManager.PERMISSION_GRANTED)) {
                 requestPermission(context)
+            } else {
+                this.syncPhoneBook(context, preferencesHelper, StemCompRoot().getService(context, ApiURLs.getBaseUrl(false),
+                    ApiURLs.idenediAccessToken), commonActions)
             }
         }
 
@@ -284,7 +284,7 @@ class PhoneBookSyncOperations {
                                 // each in order.
                                 val phoneNo = pCur.getString(
                                     pCur.getColumnIndex(
-                                        ContactsContract.RawContacts.ACCOUNT_TYPE
+                                        ContactsContract.CommonDataKinds.Phone.NUMBER
                                     )
                                 )
                                 if (phoneNo != null) {

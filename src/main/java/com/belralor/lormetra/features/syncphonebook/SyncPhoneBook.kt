@@ -69,8 +69,14 @@ class SyncPhoneBook : BaseActivity(), CompoundButton.OnCheckedChangeListener {
         apiService.putPhoneBookSyncCall(idenedi, isChecked, isChecked).enqueue(object : Callback<Any?> {
             override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
                 hideProgress()
-                // The preference is written only when the server answers, so a failed request
-                // leaves the stored state as it was.
+                // The preference is written only when the server answers successfully, so a failed
+                // request leaves the stored state as it was.
+                if (!response.isSuccessful) {
+                    ca?.showAlertMessage(ca?.getResourceString(R.string.error),
+                            ca?.getResourceString(R.string.error_message_failure_server),
+                            this@SyncPhoneBook)
+                    return
+                }
                 preferencesHelper.setBooleanPreference("isPhoneBookSync", isChecked)
                 PhoneBookSyncOperations.initializeSyncPhoneBook(this@SyncPhoneBook, preferencesHelper, ca)
             }
@@ -147,20 +153,19 @@ class SyncPhoneBook : BaseActivity(), CompoundButton.OnCheckedChangeListener {
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             hasPermission = true
         } else {
-            // Without permission the switch is forced off. The listener is still attached here, so
-            // setting it to false can start a second onCheckedChanged call.
-            findViewById<SwitchCompat>(R.id.switchsyncphonebook).isChecked = false
-            preferencesHelper.setBooleanPreference("isPhoneBookSync", false)
+            // Without permission the switch is forced off. The listener is detached while the
+            // switch is set to false, so no second onCheckedChanged call starts.
+            switchOperations(true)
             hasPermission = false
             PhoneBookSyncOperations.requestPermission(this)
         }
         if (hasPermission) {
             showConfirmationDialog(isChecked, this)
         } else {
-            // This branch runs when a permission is missing. It calls the server directly with the
-            // isChecked value that was passed in, without asking for confirmation.
+            // This branch runs when a permission is missing. It tells the server directly that sync
+            // is off, matching the forced-off switch, without asking for confirmation.
             if (ca?.isWifiConnected(this)!!) {
-                enableDisablePhoneBookSync(isChecked)
+                enableDisablePhoneBookSync(false)
             } else {
                 ca?.showAlertMessage(ca?.getResourceString(R.string.error),
                         ca?.getResourceString(R.string.error_message_failure_network_connection), this)

@@ -43,10 +43,12 @@ class BlogsViewHolderStem(parent: ViewGroup) : StemBaseViewHolder<Blog?>(parent,
     override fun onBind() {
         itemView.findViewById<AppCompatTextView>(R.id.txtTitle)?.text = item!!.blogTitle
         itemView.findViewById<AppCompatTextView>(R.id.txtdescription)?.text = item!!.blogMetaDescription
-        // The image container is only hidden here and never shown again, so a recycled row keeps
-        // GONE even when a later item does have an image.
+        // The image container is hidden when the item has no image and shown otherwise, so a
+        // recycled row does not keep GONE from an earlier item.
         if (CommonObjects.testEmpty(item!!.blogMetaImage)) {
             itemView.findViewById<View>(R.id.rlblogimage).visibility = View.GONE
+        } else {
+            itemView.findViewById<View>(R.id.rlblogimage).visibility = View.VISIBLE
         }
         checkAndShowSocialShareFooter()
         val actions = CommonActions(context)

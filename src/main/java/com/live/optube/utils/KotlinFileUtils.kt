@@ -21,7 +21,7 @@ object KotlinFileUtils {
         if (uri.scheme == "file") {
             return uri.path?.let { File(it) }
         }
-        val name = displayName(context, uri) ?: ("upload_" + System.currentTimeMillis())
+        val name = displayName(context, uri)?.let { File(it).name }?.takeIf { it.isNotEmpty() && it != "." && it != ".." } ?: ("upload_" + System.currentTimeMillis())
         val target = File(context.cacheDir, name)
         return try {
             val input = context.contentResolver.openInputStream(uri) ?: return null

@@ -114,9 +114,9 @@ class EngProProvider(val moduel: String, val isLive: Boolean) : IStemexeModule {
 
     fun onGetEngproProjectList(objectId: String,
                                callback: (ArrayList<StemexeProviderData>, String) -> Unit) {
-        // With no user loaded yet the callback is never invoked, so the caller gets no reply at
-        // all, not even an empty list.
+        // With no user loaded yet the callback gets an empty list and an empty string.
         if (user_authenicated == null) {
+            callback(ArrayList<StemexeProviderData>(), "")
             return
         }
         mainScope.launch {

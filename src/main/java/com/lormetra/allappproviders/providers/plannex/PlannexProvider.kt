@@ -96,11 +96,9 @@ class PlannexProvider(val moduel:String,val isLive:Boolean,val linkGroupIdenedi:
                  // With several organizations, narrow the user to the one matching the configured link group
                  if(user_ != null && user_!!.organizations != null && user_!!.organizations!!.size > 1 && linkGroupIdenedi.length > 0 && !user_!!.linkedGroupId.equals(linkGroupIdenedi)){
                      // Compares linked group ids in lowercase, using the default locale, so a
-                     // difference in case alone still counts as a match. The !! on each entry and
-                     // on its linkedGroupId throws if either is null. Because this runs inside
-                     // onSuccess, that exception escapes the runCatching above instead of being
-                     // logged.
-                     var first = user_!!.organizations!!.firstOrNull{x-> x!!.linkedGroupId!!.lowercase(Locale.getDefault()) == linkGroupIdenedi.lowercase(Locale.getDefault()) }
+                     // difference in case alone still counts as a match. An entry that is null,
+                     // or whose linkedGroupId is null, never matches.
+                     var first = user_!!.organizations!!.firstOrNull{x-> x?.linkedGroupId?.lowercase(Locale.getDefault()) == linkGroupIdenedi.lowercase(Locale.getDefault()) }
                      if(first != null){
                          user_!!.linkedGroupId = first.linkedGroupId
                          user_!!.organizationId = first.id
@@ -142,10 +140,12 @@ class PlannexProvider(val moduel:String,val isLive:Boolean,val linkGroupIdenedi:
         objectId: String,
         callback: (ArrayList<StemexeProviderData>, String) -> Unit
     ) {
-        // Until GetUserDetail has set user_authenicated, this returns without calling callback. A
-        // caller waiting on the callback gets no answer at all, not even an empty list.
-        if(user_authenicated == null)
+        // Until GetUserDetail has set user_authenicated, this answers the callback with an empty
+        // list.
+        if(user_authenicated == null) {
+            callback(ArrayList(), "")
             return
+        }
         mainScope.launch {
             var response: ResponseProjectMiniResultDAO? = null
             runCatching {

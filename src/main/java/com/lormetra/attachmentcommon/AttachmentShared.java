@@ -296,7 +296,7 @@ public class AttachmentShared {
         NetworkInfo mData = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (mWifi.isConnected()) {
             return (true);
-        } else if (mData.isConnected()) {
+        } else if (mData != null && mData.isConnected()) {
             return (true);
         } else {
             return (false);

@@ -309,13 +309,13 @@ public class ProjectApplication extends Application {
         requirementsPostObjectDAO.setLabels(new ArrayList<>());
         requirementsPostObjectDAO.setPriority(new ArrayList<>());
         requirementsPostObjectDAO.setProjectLabelTitles(new ArrayList<>());
-        // Any id added to this list also appears as a requirement id.
+        // Ids added to this list are used as state ids only.
         ArrayList<Integer> states = new ArrayList<>();
         requirementsPostObjectDAO.setState(states);
         requirementsPostObjectDAO.setStateTitles(new ArrayList<>());
         requirementsPostObjectDAO.setProjectPriorityTitles(new ArrayList<>());
-        // state and requirement ids share one list instance
-        requirementsPostObjectDAO.setRequirementIds(states);
+        // requirement ids use their own list instance
+        requirementsPostObjectDAO.setRequirementIds(new ArrayList<>());
         requirementsPostObjectDAO.setConsiderRequirementIdInFilter(false);
         requirementPostDAO.setFilterObject(requirementsPostObjectDAO);
 

@@ -110,8 +110,8 @@ public class AddCheckListAndItemsActivity extends AppCompatActivity {
         GetProjectAccessUsers("");
         UpdateViewAccordingly();
         Bundle b = getIntent().getExtras();
-        // checklistitems stays null in edit mode. The OK handler keys on it, so in that mode it
-        // only shows the "Please provide checklist" message.
+        // checklistitems stays null in edit mode. The OK handler then skips the items check and
+        // sends the edit with the title and owner.
         if (mChecklist == null) {
             checklistitems = new PhaseCheckListIteamCreateFragment();
 
@@ -242,8 +242,8 @@ public class AddCheckListAndItemsActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     // The checks run in a fixed order: items, then title, then owner. Each check
                     // stops at the first failure, and a passing check clears that field's error.
-                    if (checklistitems != null) {
-                        if (!checklistitems.IsItemsAdded()) {
+                    if (checklistitems != null || mChecklist != null) {
+                        if (checklistitems != null && !checklistitems.IsItemsAdded()) {
                             ProjectsShared.getInstance().messageBox("Please add checklists", bContext);
                             return;
                         }

@@ -288,16 +288,25 @@ public class AddDocumentsActivity extends AppCompatActivity {
                         }, 500);
                     } else {
                         stop_laoder();
+                        if (response.errorBody() != null)
+                            ProjectsShared.getInstance().ErrorHandling(response.errorBody(), bContext);
+                        else
+                            ProjectsShared.getInstance().messageBox("Something went wrong!", bContext);
+                        finish();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseDAO> call, Throwable t) {
                     stop_laoder();
+                    ProjectsShared.getInstance().messageBox("Something went wrong!", bContext);
+                    finish();
                 }
             });
         } catch (Exception e) {
             stop_laoder();
+            ProjectsShared.getInstance().messageBox("Something went wrong!", bContext);
+            finish();
         }
     }
     /**

@@ -519,8 +519,8 @@ public class AddMatrixActivity extends AppCompatActivity {
 
 
     /**
-     * This links a saved matrix to a phase section. On failure the loader is hidden and the
-     * activity stays open.
+     * This links a saved matrix to a phase section. On failure the loader is hidden, an error is
+     * shown and the activity closes.
      */
     public void AddItemToProjectPhaseSectionItem(AddItemToPhaseSectionPost mPost) {
         start_loader();
@@ -564,19 +564,28 @@ public class AddMatrixActivity extends AppCompatActivity {
                     }
                     else {
                         stop_laoder();
-
+                        if (response != null && response.errorBody()!=null) {
+                            ProjectsShared.getInstance().ErrorHandling(response.errorBody(),bContext);
+                        }
+                        else{
+                            ProjectsShared.getInstance().messageBox("Something went wrong!",bContext);
+                        }
+                        finish();
                     }
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<ResponseDAO> call, @NonNull Throwable t) {
                     stop_laoder();
-
+                    ProjectsShared.getInstance().messageBox("Something went wrong!",bContext);
+                    finish();
                 }
             });
 
         } catch (Exception ex) {
             stop_laoder();
+            ProjectsShared.getInstance().messageBox("Something went wrong!",bContext);
+            finish();
         }
     }
 

@@ -207,6 +207,12 @@ public class AddQuestionsActivity extends AppCompatActivity {
         holder.progressbar.setVisibility(View.GONE);
     }
 
+    private void link_failed() {
+        stop_laoder();
+        ProjectsShared.getInstance().messageBox("Something went wrong!", bContext);
+        finish();
+    }
+
     /**
      * In edit mode only parent is sent, through EditQuestion. In create mode only listParent is
      * sent, through AddQuestion. The unused argument is null.
@@ -372,16 +378,16 @@ public class AddQuestionsActivity extends AppCompatActivity {
                             }
                         };
                         chkHandler.postDelayed(myRunnable, 500);
-                    } else stop_laoder();
+                    } else link_failed();
                 }
 
                 @Override
                 public void onFailure(Call<ResponseDAO> call, Throwable t) {
-                    stop_laoder();
+                    link_failed();
                 }
             });
         } catch (final Exception e) {
-            stop_laoder();
+            link_failed();
         }
     }
 
@@ -421,16 +427,16 @@ public class AddQuestionsActivity extends AppCompatActivity {
                             }
                         };
                         chkHandler.postDelayed(myRunnable, 500);
-                    } else stop_laoder();
+                    } else link_failed();
                 }
 
                 @Override
                 public void onFailure(Call<ResponseDAO> call, Throwable t) {
-                    stop_laoder();
+                    link_failed();
                 }
             });
         } catch (final Exception e) {
-            stop_laoder();
+            link_failed();
         }
     }
 

@@ -453,6 +453,7 @@ public class AddCommunicationPlanActivity extends AppCompatActivity {
                                     mCommunication.setRepeatMode(addCommunicationDBO.getRepeatMode());
                                     mCommunication.setUntilDate(addCommunicationDBO.getUntilDate());
                                     mCommunication.setDays(addCommunicationDBO.getDays());
+                                    mCommunication.setExtraInfo1(addCommunicationDBO.getExtraInfo1());
                                     mCommunication.setUserAction("updated");
                                     eventMessage.setDelete_communication(mCommunication);
                                 }

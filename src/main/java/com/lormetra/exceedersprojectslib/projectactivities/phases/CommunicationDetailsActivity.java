@@ -761,6 +761,7 @@ public class CommunicationDetailsActivity extends AppCompatActivity {
                     mCommunication.setRepeatMode(newData.getRepeatMode());
                     mCommunication.setUntilDate(newData.getUntilDate());
                     mCommunication.setDays(newData.getDays());
+                    mCommunication.setExtraInfo1(newData.getExtraInfo1());
 
                     // The plan is detached from the shared event object after use. Subscribers
                     // that run later see null and will not apply it again.

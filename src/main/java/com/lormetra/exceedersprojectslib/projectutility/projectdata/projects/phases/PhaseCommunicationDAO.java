@@ -57,6 +57,10 @@ public class PhaseCommunicationDAO extends BaseDAO {
         return extraInfo1;
     }
 
+    public void setExtraInfo1(String extraInfo1) {
+        this.extraInfo1 = extraInfo1;
+    }
+
     public String getStartDate() {
         return startDate;
     }

@@ -84,6 +84,10 @@ public class PhasesCommunicationPOST extends BaseDAO {
         this.extraInfo1 = extraInfo1;
     }
 
+    public String getExtraInfo1() {
+        return extraInfo1;
+    }
+
     public void setLink(String link) {
         this.link = link;
     }

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -112,8 +113,8 @@ public class CreatePhaseActivity extends AppCompatActivity {
                     // On Android, Retrofit delivers enqueue callbacks on the main thread, so views
                     // can be touched here directly.
                     stop_laoder();
-                    // Only a successful response notifies listeners. A non-2xx reply closes the
-                    // screen silently, and the phase list is not reloaded.
+                    // Only a successful response notifies listeners. A non-2xx reply shows a
+                    // message and keeps the screen open so the user can retry.
                     if(response.isSuccessful())
                     {
                         // tell the phase list to reload
@@ -126,16 +127,16 @@ public class CreatePhaseActivity extends AppCompatActivity {
                     }
                     else
                     {
-                        finish();
+                        Toast.makeText(CreatePhaseActivity.this, "Could not add phase. Please try again.", Toast.LENGTH_LONG).show();
 
                     }
                 }
                 @Override
                 public void onFailure(Call<ResponseDAO> call, Throwable t) {
-                    // A network or conversion failure also just closes the screen, with no message
-                    // to the user.
+                    // A network or conversion failure shows a message and keeps the screen open
+                    // so the user can retry.
                     stop_laoder();
-                    finish();
+                    Toast.makeText(CreatePhaseActivity.this, "Could not add phase. Please check your connection and try again.", Toast.LENGTH_LONG).show();
                 }
             });
         }

@@ -377,10 +377,15 @@ public class CreatePhaseSettingsActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ResponseDAO> call, Response<ResponseDAO> response) {
                     StopLoader();
-                    // After a successful removal with nothing to add, no add call is made, so the
-                    // loader stops but the screen stays open and no reload event is posted.
+                    // After a successful removal with nothing to add, no add call is made; the
+                    // reload event is posted and the screen closes here instead.
                     if (sections.size() > 0) {
                         AddSectionsToPhase(sections);
+                    } else if (response.isSuccessful()) {
+                        PhaseEventMessage mm = new PhaseEventMessage();
+                        mm.setReloadSections(true);
+                        EventBus.getDefault().post(mm);
+                        finish();
                     }
                 }
 

@@ -88,6 +88,7 @@ public class AllInOneProjectFragmentBACK extends Fragment {
     private ProjectsGroupsAdapter projectsGroupsAdapter;
     private ProjectsGroupsAdapter projectGroupSearchAdapter;
     private RecyclerView.LayoutManager mProjectsLayout;
+    private TextWatcher searchWatcher;
     Handler handler = null;
     /**
      * The handler given here receives each loaded page's totals object. On the group path it also
@@ -322,7 +323,8 @@ public class AllInOneProjectFragmentBACK extends Fragment {
 
                     // Rebuilds the list from every page loaded so far, held in project_actuals,
                     // because the search results had replaced the adapter.
-                    initAdapter(project_actuals, project_actuals_totals);
+                    if (project_actuals != null)
+                        initAdapter(project_actuals, project_actuals_totals);
                     etSearch.setText("");
                     if (view != null)
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -924,7 +926,10 @@ public class AllInOneProjectFragmentBACK extends Fragment {
      * searches and rebuilds the list from the data already loaded.
      */
     private void SetUpSearch() {
-        holder.etSearch.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null) {
+            holder.etSearch.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -946,7 +951,7 @@ public class AllInOneProjectFragmentBACK extends Fragment {
                     }
 
 
-                    if (!filter.getViewGroupType().equals("Default")) {
+                    if (filter.getViewGroupType().equals("Default")) {
                         GetProjectSearchList(search);
                     }else{
                         GetProjectGroupSearchList(search);
@@ -964,7 +969,7 @@ public class AllInOneProjectFragmentBACK extends Fragment {
                         call_search_group.cancel();
                     }
 
-                    if (!filter.getViewGroupType().equals("Default")) {
+                    if (filter.getViewGroupType().equals("Default")) {
 
                         if (projectAdapter != null) {
                             projectAdapter = null;
@@ -991,7 +996,8 @@ public class AllInOneProjectFragmentBACK extends Fragment {
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.etSearch.addTextChangedListener(searchWatcher);
     }
 
 

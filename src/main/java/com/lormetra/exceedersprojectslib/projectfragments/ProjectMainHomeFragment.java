@@ -122,7 +122,7 @@ public class ProjectMainHomeFragment extends Fragment {
         SetUpToolbar();
         // A token takes priority over an Idenedi code. When both are present, no authentication
         // call is made.
-        if(projectuser != null && projectuser.getAccess_token() != null){
+        if(projectuser != null && projectuser.getAccess_token() != null && projectuser.getAccess_token().length() > 0){
             Bundle bundle = new Bundle();
             fragment = AllInOneProjectFragment.newInstance();
             AddFragmentWithBundle(fragment, bundle);
@@ -317,7 +317,7 @@ public class ProjectMainHomeFragment extends Fragment {
         fragment.setArguments(bundle);
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.request_fragment_inner, fragment).commit();
+        fragmentTransaction.replace(R.id.request_fragment_inner, fragment).commitAllowingStateLoss();
     }
     /**
      * The string concatenation turns the numeric totals into text. For example, 12 overdue

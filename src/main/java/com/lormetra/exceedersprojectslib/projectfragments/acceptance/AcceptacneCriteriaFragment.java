@@ -433,7 +433,7 @@ public class AcceptacneCriteriaFragment extends Fragment implements AcceptanceAd
         holder.sep_div.setVisibility(View.GONE);
 
         if (acceptanceAdapter!=null && acceptanceAdapter.getItemCount()>0) {
-            holder.add_attachment.setVisibility(View.VISIBLE);
+            holder.add_attachment.setVisibility(entity.isCanAdd() ? View.VISIBLE : View.GONE);
             holder.add_attachment2.setVisibility(View.GONE);
             // A page size of exactly 5 marks the compact preview; larger page sizes mark the full
             // list opened through "View all".
@@ -478,13 +478,15 @@ public class AcceptacneCriteriaFragment extends Fragment implements AcceptanceAd
                     @Override
                     public void onClick(View view)
                     {
-                        // Unlike show_all, this copy does not carry canAdd and canEdit, so the
-                        // opened list gets the DAO's default values for them.
+                        // Like show_all, this copy carries canAdd and canEdit, so the opened list
+                        // keeps the permissions of this preview.
                         AcceptancePostInputDAO entity_new=new AcceptancePostInputDAO();
                         entity_new.setEntityId(entity.getEntityId());
                         entity_new.setModule(entity.getModule());
                         entity_new.setPageNo(0);
                         entity_new.setPageSize(30);
+                        entity_new.setCanAdd(entity.isCanAdd());
+                        entity_new.setCanEdit(entity.isCanEdit());
 
                         Intent intent = new Intent(bContext, AllInOneActivity.class);
                         Bundle bundle = new Bundle();
@@ -515,7 +517,7 @@ public class AcceptacneCriteriaFragment extends Fragment implements AcceptanceAd
         holder.comments_list.setVisibility(View.GONE);
 
         holder.add_attachment.setVisibility(View.GONE);
-        holder.add_attachment2.setVisibility(View.VISIBLE);
+        holder.add_attachment2.setVisibility(entity.isCanAdd() ? View.VISIBLE : View.GONE);
         holder.header_view.setVisibility(View.VISIBLE);
 
 

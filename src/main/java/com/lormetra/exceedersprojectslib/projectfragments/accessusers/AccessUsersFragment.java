@@ -554,6 +554,9 @@ public class AccessUsersFragment extends Fragment implements ProjectUserAcsessAd
                             ProjectsShared.getInstance().ShowPrettyJson(response.body());
                         }
                         // Reads getCode from the body without a null check on the body.
+                        if (response.body() == null || response.body().getCode() == null) {
+                            return;
+                        }
                         if (response.body().getCode().equals(ProjectConstants.SUCCESS)) {
                             EventMessage eMessage = new EventMessage();
                             eMessage.setReloadProjectUserList(true);
@@ -781,6 +784,8 @@ public class AccessUsersFragment extends Fragment implements ProjectUserAcsessAd
     private void SetUpSearch() {
 
         holder.etSearch.addTextChangedListener(new TextWatcher() {
+            final Handler searchHandler = new Handler(Looper.getMainLooper());
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -792,10 +797,10 @@ public class AccessUsersFragment extends Fragment implements ProjectUserAcsessAd
                 if (cs != null) {
                     if (cs.length() > 0) {
 
-                        // Each keystroke posts its own delayed request, and earlier posts are not
-                        // removed. Typing "abc" quickly sends three searches, one for each prefix,
-                        // and only the last stays in call_users.
-                        Handler mHandler = new Handler();
+                        // Each keystroke removes the pending delayed request and posts its own, so
+                        // typing "abc" quickly sends one search, which stays in call_users.
+                        Handler mHandler = searchHandler;
+                        mHandler.removeCallbacksAndMessages(null);
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -814,6 +819,7 @@ public class AccessUsersFragment extends Fragment implements ProjectUserAcsessAd
                         holder.ibClear.setVisibility(View.VISIBLE);
                     } else {
 
+                        searchHandler.removeCallbacksAndMessages(null);
                         if (call_users != null) {
                             call_users.cancel();
                         }

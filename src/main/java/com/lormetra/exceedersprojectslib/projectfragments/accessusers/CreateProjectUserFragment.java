@@ -607,9 +607,11 @@ public class CreateProjectUserFragment extends Fragment implements KeyValueMulti
         // first so the text change below does not trigger a permission reload that would reset the
         // ticks.
         if(holder.role.getText().toString().length() > 0 && !holder.role.getText().toString().equals("Custom User")){
-            isChanged = true;
             KeyValueDAO icost = GetRoleObject("Custom User");
-            holder.role.setText(icost.getName());
+            if(icost!=null){
+                isChanged = true;
+                holder.role.setText(icost.getName());
+            }
         }
     }
 

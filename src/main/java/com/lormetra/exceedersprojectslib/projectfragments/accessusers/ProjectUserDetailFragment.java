@@ -369,14 +369,15 @@ public class ProjectUserDetailFragment extends Fragment implements KeyValueMulti
                         }
 
 
-                        // This reads the body again without the null check used above, so a
-                        // successful response with an empty body throws here inside the callback.
-                        if (response.body().getCode().equals(ProjectConstants.SUCCESS)) {
+                        // This reads the body again, so it is checked for null before the code
+                        // is compared.
+                        if (response.body() != null && response.body().getCode().equals(ProjectConstants.SUCCESS)) {
                             EventMessage ms = new EventMessage();
                             ms.setReloadProjectUserList(true);
                             EventBus.getDefault().post(ms);
-                            getActivity().finish();
-                        } else if (response.body().getCode().equals(ProjectConstants.UNSUCCESS)) {
+                            if (getActivity() != null)
+                                getActivity().finish();
+                        } else if (response.body() != null && response.body().getCode().equals(ProjectConstants.UNSUCCESS)) {
 
                         }
                     }

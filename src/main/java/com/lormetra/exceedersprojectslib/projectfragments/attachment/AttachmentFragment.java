@@ -69,6 +69,7 @@ public class AttachmentFragment extends Fragment implements ProjectAttachmentsAd
     ViewHolder holder;
     int total_attachmets = 0;
     Call<ProjectsAttachmentsResponseListDAO> call_attachments = null;
+    private final Handler searchHandler = new Handler(Looper.getMainLooper());
 
     public void Required() {
         if (ProjectsShared.getInstance().isWifiConnected(bContext)) {
@@ -366,7 +367,9 @@ public class AttachmentFragment extends Fragment implements ProjectAttachmentsAd
 
                 @Override
                 public void onFailure(Call<ProjectsAttachmentsResponseListDAO> call, Throwable t) {
-                    UnSuccess();
+                    if (!call.isCanceled()) {
+                        UnSuccess();
+                    }
                     StopLoader();
                 }
             });
@@ -601,9 +604,10 @@ public class AttachmentFragment extends Fragment implements ProjectAttachmentsAd
                 String search = s.toString();
                 if (search != null && search.length() > 0) {
                     final String cs = s.toString();
-                    // Each keystroke schedules its own search 500 ms later. Typing "abc" therefore
-                    // queues three requests, for "a", "ab" and "abc", and each one runs.
-                    new Handler().postDelayed(new Runnable() {
+                    // Each keystroke replaces any queued search with a new one 500 ms later, so
+                    // typing "abc" quickly runs only the search for "abc".
+                    searchHandler.removeCallbacksAndMessages(null);
+                    searchHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (ProjectsShared.getInstance().isWifiConnected(bContext)) {
@@ -618,6 +622,7 @@ public class AttachmentFragment extends Fragment implements ProjectAttachmentsAd
                     }
                     holder.ibClear.setVisibility(View.VISIBLE);
                 } else {
+                    searchHandler.removeCallbacksAndMessages(null);
                     if (call_attachments != null) {
                         call_attachments.cancel();
                     }

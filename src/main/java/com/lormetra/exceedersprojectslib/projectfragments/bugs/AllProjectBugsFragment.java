@@ -93,6 +93,9 @@ public class AllProjectBugsFragment extends Fragment{
     List<BugDAO> mulitplemovesprint=null;
     Handler mHandler;
     private RecyclerView.LayoutManager mRequirementLayout;
+    private TextWatcher searchWatcher;
+    private final Handler searchHandler = new Handler(Looper.getMainLooper());
+    private Runnable searchRunnable;
 
     /**
      * Cancels every outstanding request so no callback touches the holder views after the screen
@@ -174,7 +177,9 @@ public class AllProjectBugsFragment extends Fragment{
         if (filter == null) {
             filter = ProjectApplication.getInstance().GetProjectBugsPost();
             if (filter != null) {
-                filter.setOrganizationId(ProjectApplication.getInstance().getProjectUser().getOrganizationId());
+                if (ProjectApplication.getInstance().getProjectUser() != null) {
+                    filter.setOrganizationId(ProjectApplication.getInstance().getProjectUser().getOrganizationId());
+                }
                 if (entitySelection != null && entitySelection.getmSprint() != null) {
                     filter.getFilterObject().getSprintId().add(entitySelection.getmSprint().getSprintId());
                 }
@@ -343,6 +348,7 @@ public class AllProjectBugsFragment extends Fragment{
                             // a ProjectsSprintDAO through mHandler. The current sprint is passed
                             // in so the picker can show it.
                             mDeliverable=data;
+                            mulitplemovesprint=null;
                             ProjectsSprintDAO s=new ProjectsSprintDAO();
                             s.setSprintId(data.getSprintId());
                             s.setTitle(data.getSprintTitle());
@@ -354,6 +360,7 @@ public class AllProjectBugsFragment extends Fragment{
                         else if(data.getUserActions().equals("movesprint"))
                         {
                             mDeliverable=data;
+                            mulitplemovesprint=null;
                             ProjectsSprintDAO s=new ProjectsSprintDAO();
                             s.setSprintId(data.getSprintId());
                             s.setTitle(data.getSprintTitle());
@@ -784,6 +791,7 @@ public class AllProjectBugsFragment extends Fragment{
     public void GetAllBugsList(boolean isLoadMore) {
         if (!isLoadMore) {
             StartLoader();
+            isSearching = false;
         } else {
             holder.search_loader.setVisibility(View.VISIBLE);
         }
@@ -1030,7 +1038,7 @@ public class AllProjectBugsFragment extends Fragment{
                     if ((scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight())) &&
                             scrollY > oldScrollY) {
                         //code to fetch more data for endless scrolling
-                        if (filter.getAvailable() < filter.getTotalSize()) {
+                        if (!isSearching && filter.getAvailable() < filter.getTotalSize()) {
                             GetAllBugsList(true);
                         }
                     }
@@ -1050,13 +1058,13 @@ public class AllProjectBugsFragment extends Fragment{
             SuccessContact();
         }
         else {
-            if (allProjects.size() > 0) {
+            if (allProjects != null && allProjects.size() > 0) {
                 reqAdapter = new ProjectsBugsAdapter(allProjects, bContext,search,mProject, handler,false,viewgroupType);
                 holder.project_list.setAdapter(reqAdapter);
                 reqAdapter.notifyDataSetChanged();
                 SuccessContact();
-                // SetUpSearch runs each time a new adapter is built, and each call adds another
-                // TextWatcher to etSearch.
+                // SetUpSearch runs each time a new adapter is built, and each call replaces the
+                // TextWatcher on etSearch.
                 SetUpSearch();
                 SuccessContact();
                 // Each loaded row in a grouped view is a group header, so one group request is
@@ -1266,7 +1274,10 @@ public class AllProjectBugsFragment extends Fragment{
     }
 
     private void SetUpSearch() {
-        holder.etSearch.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null) {
+            holder.etSearch.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String data = s.toString();
@@ -1282,9 +1293,12 @@ public class AllProjectBugsFragment extends Fragment{
                             call_search.cancel();
                         }
                         // Search starts 1000 ms after a keystroke, using the text at that moment.
-                        // Each keystroke posts its own delayed run, and the posted runs are not
-                        // cancelled.
-                        new Handler().postDelayed(new Runnable() {
+                        // Each keystroke replaces the delayed run still pending from the previous
+                        // one.
+                        if (searchRunnable != null) {
+                            searchHandler.removeCallbacks(searchRunnable);
+                        }
+                        searchRunnable = new Runnable() {
                             @Override
                             public void run() {
                                 holder.ibClear.setVisibility(View.VISIBLE);
@@ -1297,7 +1311,8 @@ public class AllProjectBugsFragment extends Fragment{
                                 }
                                 GetProjectSearchList(data);
                             }
-                        }, 1000);
+                        };
+                        searchHandler.postDelayed(searchRunnable, 1000);
                     }
                     else {
                         // Emptying the field ends search and restores the cached full list with
@@ -1308,6 +1323,9 @@ public class AllProjectBugsFragment extends Fragment{
                             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                         }
                         holder.ibClear.setVisibility(View.GONE);
+                        if (searchRunnable != null) {
+                            searchHandler.removeCallbacks(searchRunnable);
+                        }
                         if (call_search != null) {
                             call_search.cancel();
                         }
@@ -1356,7 +1374,8 @@ public class AllProjectBugsFragment extends Fragment{
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        holder.etSearch.addTextChangedListener(searchWatcher);
     }
 
 
@@ -1386,6 +1405,9 @@ public class AllProjectBugsFragment extends Fragment{
                     reqAdapter = null;
                 }
                 filter.setPageNum(0);
+                filter.setAvailable(0);
+                filter.setTotalSize(0);
+                project_actuals = null;
                 GetAllBugsList(false);
             }
         }

@@ -352,17 +352,19 @@ public class CommentsFragment extends Fragment implements CommentsAdapter.Action
                 @Override
                 public void onResponse(Call<ResponseDAO> call, Response<ResponseDAO> response) {
 
-                    // The field is cleared and a reload starts whenever any HTTP response arrives,
-                    // including error codes. Only onFailure keeps the typed text.
-                    holder.etComments.setText("");
-                    holder.send_comments_button_view.setBackground(bContext.getResources().getDrawable(R.drawable.a_draw_bg_not_send_comments));
+                    // The field is cleared and a reload starts only when the save succeeds. An
+                    // error status or a failure keeps the typed text.
+                    if (response.isSuccessful()) {
+                        holder.etComments.setText("");
+                        holder.send_comments_button_view.setBackground(bContext.getResources().getDrawable(R.drawable.a_draw_bg_not_send_comments));
 
-                    GetAllComments();
+                        GetAllComments();
 
-                    //notify listeners to reload comments
-                    EventMessage event = new EventMessage();
-                    event.setReloadComments(true);
-                    EventBus.getDefault().post(event);
+                        //notify listeners to reload comments
+                        EventMessage event = new EventMessage();
+                        event.setReloadComments(true);
+                        EventBus.getDefault().post(event);
+                    }
 
                     holder.ibSend.setVisibility(View.VISIBLE);
                     holder.send_comments_button_view.setVisibility(View.VISIBLE);

@@ -182,8 +182,8 @@ public class ActivitesDetailsFragment extends BaseMainFragment {
     }
 
     /**
-     * Constructor arguments live only in fields. The no-arg constructor leaves the item null, in
-     * which case initViews skips all item-dependent rows.
+     * Constructor arguments live in fields. The no-arg constructor leaves the item null; when the
+     * fragment is recreated, onCreate restores it from the saved state.
      */
     public ActivitesDetailsFragment(int appType, IndicatorStemexDetails iSDetails,
                                     boolean isFromBackLog, boolean isSelfShared) {
@@ -208,6 +208,28 @@ public class ActivitesDetailsFragment extends BaseMainFragment {
     @Override
     public int layoutId() {
         return R.layout.fragment_activites_tabs_details;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && indicatorStemexDetails == null) {
+            indicatorStemexDetails = (IndicatorStemexDetails) savedInstanceState.getSerializable("indicatorStemexDetails");
+            appType = savedInstanceState.getInt("appType");
+            isFromBackLog = savedInstanceState.getBoolean("isFromBackLog");
+            isSelfShared = savedInstanceState.getBoolean("isSelfShared");
+            isFromScoreCard = savedInstanceState.getBoolean("isFromScoreCard");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("indicatorStemexDetails", indicatorStemexDetails);
+        outState.putInt("appType", appType);
+        outState.putBoolean("isFromBackLog", isFromBackLog);
+        outState.putBoolean("isSelfShared", isSelfShared);
+        outState.putBoolean("isFromScoreCard", isFromScoreCard);
     }
 
     /**
@@ -568,7 +590,13 @@ public class ActivitesDetailsFragment extends BaseMainFragment {
                     // the start, gives round(100 * 4 / 10) = 40 as the current target. The
                     // multiplication is done in long arithmetic before the division, so the
                     // fraction is not truncated to zero.
-                    currentTargetVal = Math.round((targetVal * totalActualDays) * 1.0 / totalDays);
+                    // A start and due date on the same day keep the full target, and a start
+                    // date later than today counts no days as elapsed.
+                    if (totalDays > 0) {
+                        currentTargetVal = Math.round((targetVal * Math.max(0, totalActualDays)) * 1.0 / totalDays);
+                    } else {
+                        currentTargetVal = targetVal;
+                    }
                 } else {
                     currentTargetVal = targetVal;
                 }

@@ -17,7 +17,7 @@ import com.lormetra.indicators.utils.IndicatorKTXKt;
  * Shows the efforts list for one item, or an empty view when there is nothing to show.
  */
 public class ActivitesEffortsFragment extends BaseMainFragment {
-    private final int appType;
+    private int appType;
     IndicatorStemexDetails indicatorStemexDetails;
     @BindView(R.id.empty_view)
     View emptyView;
@@ -33,12 +33,30 @@ public class ActivitesEffortsFragment extends BaseMainFragment {
     }
 
     /**
-     * Non-default constructor: the system cannot rebuild this fragment with these arguments after
-     * process death.
+     * The no-argument constructor leaves indicatorStemexDetails null; when the fragment is
+     * recreated, onCreate restores it from the saved state.
      */
+    public ActivitesEffortsFragment() {}
+
     public ActivitesEffortsFragment(IndicatorStemexDetails indicatorStemexDetails, int appType) {
         this.indicatorStemexDetails = indicatorStemexDetails;
         this.appType = appType;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && indicatorStemexDetails == null) {
+            indicatorStemexDetails = (IndicatorStemexDetails) savedInstanceState.getSerializable("indicatorStemexDetails");
+            appType = savedInstanceState.getInt("appType", appType);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("indicatorStemexDetails", indicatorStemexDetails);
+        outState.putInt("appType", appType);
     }
 
     @Override
@@ -57,8 +75,8 @@ public class ActivitesEffortsFragment extends BaseMainFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // Header and keyboard calls need an attached activity; the setup below runs even when
-            // the fragment is not added.
+            // Header and keyboard calls need an attached activity; the setup below runs once the
+            // fragment is added and its view exists.
             if (isAdded()) {
                 if (getActivity() != null && getActivity() instanceof ActivityDetailsInterface) {
                     ((ActivityDetailsInterface) getActivity()).showTopHeader();
@@ -66,7 +84,9 @@ public class ActivitesEffortsFragment extends BaseMainFragment {
                 // hide the keyboard when this tab becomes visible
                 IndicatorKTXKt.hideSoftInput(this);
             }
-            setUpHistoryFragment();
+            if (isAdded() && getView() != null) {
+                setUpHistoryFragment();
+            }
         }
     }
 

@@ -82,6 +82,9 @@ public class ActivitesNotesFragment extends BaseMainFragment implements EditText
 
     private IndicatorPreference preferencesHelper;
 
+    public ActivitesNotesFragment() {
+    }
+
     public ActivitesNotesFragment(IndicatorStemexDetails indicatorStemexDetails, int appType) {
         this.indicatorStemexDetails = indicatorStemexDetails;
         this.appType = appType;
@@ -104,6 +107,26 @@ public class ActivitesNotesFragment extends BaseMainFragment implements EditText
     @Override
     public int layoutId() {
         return R.layout.fragment_activites_notes;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && indicatorStemexDetails == null) {
+            indicatorStemexDetails = (IndicatorStemexDetails) savedInstanceState.getSerializable("indicatorStemexDetails");
+            appType = savedInstanceState.getInt("appType", appType);
+            isFromScoreCard = savedInstanceState.getBoolean("isFromScoreCard");
+            scoreCardEntityType = savedInstanceState.getInt("scoreCardEntityType");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("indicatorStemexDetails", indicatorStemexDetails);
+        outState.putInt("appType", appType);
+        outState.putBoolean("isFromScoreCard", isFromScoreCard);
+        outState.putInt("scoreCardEntityType", scoreCardEntityType);
     }
 
     @Override

@@ -134,9 +134,13 @@ public class AllHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         });
 
             } else {
+                Picasso.get().cancelRequest(historyViewHolder.chatUserImageView);
+                historyViewHolder.chatUserImageView.setImageDrawable(null);
                 showAvatarBackground(currentHistory, historyViewHolder);
             }
         } else {
+            Picasso.get().cancelRequest(historyViewHolder.chatUserImageView);
+            historyViewHolder.chatUserImageView.setImageDrawable(null);
             showAvatarBackground(currentHistory, historyViewHolder);
         }
 
@@ -433,8 +437,8 @@ public class AllHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Does nothing when either name is null, so the initials view keeps whatever visibility it had
-     * before.
+     * Hides the initials view when either name is null, so a recycled row shows no other user's
+     * initials.
      */
     private void showAvatarBackground(History currentHistory, HistoryViewHolder chatViewHolder) {
         if (currentHistory.getUser().getUserFirstName() != null && currentHistory.getUser().getUserLastName() != null) {
@@ -444,6 +448,8 @@ public class AllHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             chatViewHolder.userAvatarInitials.setText(String.format("%s%s"
                     , getInitialsSingular(currentHistory.getUser().getUserFirstName())
                     , getInitialsSingular(currentHistory.getUser().getUserLastName())));
+        } else {
+            chatViewHolder.userAvatarInitials.setVisibility(View.GONE);
         }
     }
 

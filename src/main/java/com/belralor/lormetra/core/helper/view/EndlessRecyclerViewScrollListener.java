@@ -103,9 +103,13 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
                     loading = false;
                 }
             } else{
-                // Without a footer, a load is allowed only after the item count has grown since
-                // the last request, which blocks repeated requests for one page.
-                if (totalItemCount > previousTotalItemCount)
+                // Without a footer, a load is allowed only after the item count has changed since
+                // the last request, which blocks repeated requests for one page; a shrunken list
+                // restarts paging.
+                if (totalItemCount < previousTotalItemCount) {
+                    this.currentPage = this.startingPageIndex;
+                    loading = false;
+                } else if (totalItemCount > previousTotalItemCount)
                 {
                     loading = false;
                 }

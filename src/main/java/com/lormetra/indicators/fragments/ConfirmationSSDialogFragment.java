@@ -67,6 +67,9 @@ public class ConfirmationSSDialogFragment extends DialogFragment {
     private String comment;
 
     
+    public ConfirmationSSDialogFragment() {
+    }
+
     /**
      * Arguments go only into fields, not a Bundle, so they are lost if the system recreates the
      * fragment.

@@ -46,6 +46,9 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
                     }
                     this.loading = false;
                 }
+            } else if (totalItemCount < previousTotalItemCount) {
+                this.currentPage = this.startingPageIndex;
+                this.loading = false;
             } else if (totalItemCount > previousTotalItemCount) {
                 this.loading = false;
             }

@@ -79,7 +79,7 @@ public class FormatsUtil {
 
     /**
      * Accepts four layouts, with or without 'T' and with or without milliseconds, tried in that
-     * order. If none matches, parsed stays null and cal.setTime throws.
+     * order. If none matches, an empty string is returned.
      */
     public String utcToLocalConverterMonth(String pDate) {
         SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
@@ -120,11 +120,11 @@ public class FormatsUtil {
         }
 
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM");
+        if (parsed == null) return "";
         Calendar cal = Calendar.getInstance(); // creates calendar
         cal.setTime(parsed); // sets calendar time/date
-        // The raw offset in milliseconds is truncated to whole hours before it is added, so the
-        // minutes of non-hour zones are lost.
-        cal.add(Calendar.HOUR, (int) TimeUnit.HOURS.convert(TimeZone.getDefault().getRawOffset(), TimeUnit.MILLISECONDS));
+        // The zone's full offset at that instant is added, daylight saving and minutes included.
+        cal.add(Calendar.MILLISECOND, TimeZone.getDefault().getOffset(parsed.getTime()));
         return outputFormat.format(cal.getTime());
 
     }
@@ -168,6 +168,7 @@ public class FormatsUtil {
         }
 
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy");
+        if (parsed == null) return "";
         Calendar cal = Calendar.getInstance(); // creates calendar
         cal.setTime(parsed); // sets calendar time/date
         return outputFormat.format(parsed);
@@ -215,9 +216,10 @@ public class FormatsUtil {
         // The output locale comes from the app-wide context held by IndicatorConfig, so that
         // context must be set before this is called.
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yy", IndicatorConfig.Companion.getContext().getResources().getConfiguration().locale);
+        if (parsed == null) return "";
         Calendar cal = Calendar.getInstance(); // creates calendar
         cal.setTime(parsed); // sets calendar time/date
-        cal.add(Calendar.HOUR, (int) TimeUnit.HOURS.convert(TimeZone.getDefault().getRawOffset(), TimeUnit.MILLISECONDS));
+        cal.add(Calendar.MILLISECOND, TimeZone.getDefault().getOffset(parsed.getTime()));
         return outputFormat.format(cal.getTime());
 
     }
@@ -260,9 +262,10 @@ public class FormatsUtil {
             }
         }
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy", context.getResources().getConfiguration().locale);
+        if (parsed == null) return "";
         Calendar cal = Calendar.getInstance(); // creates calendar
         cal.setTime(parsed); // sets calendar time/date
-        cal.add(Calendar.HOUR, (int) TimeUnit.HOURS.convert(TimeZone.getDefault().getRawOffset(), TimeUnit.MILLISECONDS));
+        cal.add(Calendar.MILLISECOND, TimeZone.getDefault().getOffset(parsed.getTime()));
         return outputFormat.format(cal.getTime());
 
     }
@@ -270,7 +273,7 @@ public class FormatsUtil {
 
 
     /**
-     * Unlike utcToLocalConverterHH, the parsers here use the JVM default zone and no raw offset is
+     * Unlike utcToLocalConverterHH, the parsers here use the JVM default zone and no offset is
      * added. The result is the parsed wall time in h:mm am/pm.
      */
     public String utcToLocalConverterHHEfforts(String pDate, Context context) {
@@ -305,6 +308,7 @@ public class FormatsUtil {
                 e.printStackTrace();
             }
         }
+        if (parsed == null) return "";
          Calendar cal = Calendar.getInstance(); // creates calendar
         cal.setTime(parsed); // sets calendar time/date
 
@@ -320,9 +324,8 @@ public class FormatsUtil {
 
 
     /**
-     * Parses pDate as local time and then adds the zone's raw offset in whole hours, so a UTC
-     * string ends up in local time. For example, at UTC+5:30 the shift is 5 hours, because the
-     * conversion truncates the half hour. Daylight saving time is not included in the raw offset.
+     * Parses pDate as local time and then adds the zone's full offset at that time, daylight
+     * saving included, so a UTC string ends up in local time.
      */
     public String utcToLocalConverterHH(String pDate, Context context) {
         SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
@@ -362,9 +365,10 @@ public class FormatsUtil {
             }
         }
 
+        if (parsed == null) return "";
         Calendar cal = Calendar.getInstance(); // creates calendar
         cal.setTime(parsed); // sets calendar time/date
-        cal.add(Calendar.HOUR, (int) TimeUnit.HOURS.convert(TimeZone.getDefault().getRawOffset(), TimeUnit.MILLISECONDS));
+        cal.add(Calendar.MILLISECOND, TimeZone.getDefault().getOffset(parsed.getTime()));
         return new SimpleDateFormat("hh:mm aa").format(cal.getTime());
 
     }
@@ -509,7 +513,7 @@ if (hour != null) {
                    hrs = String.format("%2d%s", hour, new DecimalFormat(".##").format(Float.parseFloat(min.toString()) / 60));
                    return hrs;
                } else if (hour > 9 && hour <= 99) {
-                   hrs = String.format("%2d%s", hour, new DecimalFormat(".#").format(Float.parseFloat(min.toString()) / 60));
+                   hrs = new DecimalFormat("#.#").format(hour + Float.parseFloat(min.toString()) / 60);
                    return hrs;
 
 

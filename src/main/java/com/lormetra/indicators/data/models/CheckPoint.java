@@ -243,27 +243,27 @@ public class CheckPoint implements Serializable, Parcelable {
             // dateFormat2 is reached only when this pattern fails.
             obtainedDueDate = dateFormat.parse(DueDate);
 
-        } catch (ParseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         if (obtainedDueDate == null) {
             try {
                 obtainedDueDate = dateFormat2.parse(DueDate);
-            } catch (ParseException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         if (obtainedDueDate == null) {
             try {
                 obtainedDueDate = dateFormat3.parse(DueDate);
-            } catch (ParseException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         if (obtainedDueDate == null) {
             try {
                 obtainedDueDate = dateFormat4.parse(DueDate);
-            } catch (ParseException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -390,8 +390,7 @@ public class CheckPoint implements Serializable, Parcelable {
 
     /**
      * Reads fields in a fixed order, and a Parcel has no field names, so this order must match
-     * writeToParcel. In the code shown the two orders differ, for example ownerId here against
-     * FieldCount there, so any change must keep both methods in step.
+     * writeToParcel, and any change must keep both methods in step.
      */
     protected CheckPoint(Parcel in) {
         try {
@@ -413,7 +412,7 @@ public class CheckPoint implements Serializable, Parcelable {
         isChecked = isCheckedVal == 0x02 ? null : isCheckedVal != 0x00;
         Id = in.readInt();
 
-        Score = in.readInt();
+        Score = (Integer) in.readValue(Integer.class.getClassLoader());
         Title = in.readString();
         DueDate = in.readString();
         StartDate = in.readString();
@@ -423,10 +422,10 @@ public class CheckPoint implements Serializable, Parcelable {
         // A value of -1 stands for a null date, matching the -1L written by writeToParcel.
         obtainedDueDate = tmpObtainedDueDate != -1 ? new Date(tmpObtainedDueDate) : null;
         IndicatorCount = in.readInt();
-        BeneficiaryBeneficiaryId = in.readInt();
+        BeneficiaryBeneficiaryId = (Integer) in.readValue(Integer.class.getClassLoader());
         IndicatorTargetValue = (BigDecimal) in.readValue(BigDecimal.class.getClassLoader());
         IndicatorActualValue = (BigDecimal) in.readValue(BigDecimal.class.getClassLoader());
-        TeamTeamId = in.readInt();
+        TeamTeamId = (Integer) in.readValue(Integer.class.getClassLoader());
         CreationDate = in.readString();
         // A leading 0x01 flag marks a list that follows. Any other value leaves allowedActions
         // null instead of an empty list.
@@ -451,50 +450,36 @@ public class CheckPoint implements Serializable, Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
 
-        dest.writeInt(FieldCount);
-        dest.writeInt(AttachmentCount);
+        dest.writeValue(user);
         dest.writeInt(ownerId);
         dest.writeInt(createdByUserId);
-        dest.writeValue(user);
-        dest.writeString(StartDate);
-
-        // Unboxing a null isChecked throws. The catch swallows it, so nothing is written for this
-        // field and every later field shifts by one position.
-        try {
-            dest.writeByte((byte) (isChecked ? 0x01 : 0x00));
-        } catch (NullPointerException e) {
-
-        }
-        dest.writeInt(Id);
-        dest.writeString(Title);
-        // Score is written first. If Score is null, the throw skips the two BigDecimals and the
-        // IsSigned byte as well, not only Score.
-        try {
-            dest.writeInt(Score);
-            dest.writeValue(IndicatorTargetValue);
-            dest.writeValue(IndicatorActualValue);
-            dest.writeByte((byte) (IsSigned ? 0x01 : 0x00));
-        } catch (NullPointerException e) {
-
-        }
+        dest.writeInt(FieldCount);
+        dest.writeInt(AttachmentCount);
+        // Tri-state bytes as the reader expects: 0x02 for null, 0x01 for true, 0x00 for false.
+        dest.writeByte((byte) (IsSigned == null ? 0x02 : IsSigned ? 0x01 : 0x00));
         dest.writeInt(relationCount);
         dest.writeInt(ratedIndicatorCount);
+        dest.writeByte((byte) (isChecked == null ? 0x02 : isChecked ? 0x01 : 0x00));
+        dest.writeInt(Id);
+        // Score and the two ids may be null, so they are written as values.
+        dest.writeValue(Score);
+        dest.writeString(Title);
         dest.writeString(DueDate);
+        dest.writeString(StartDate);
         dest.writeInt(status);
+        dest.writeString(ParentName);
         dest.writeLong(obtainedDueDate != null ? obtainedDueDate.getTime() : -1L);
         dest.writeInt(IndicatorCount);
-        // A null BeneficiaryBeneficiaryId skips both ids. A null TeamTeamId skips only the team
-        // id.
-        try {
-            dest.writeInt(BeneficiaryBeneficiaryId);
-            dest.writeInt(TeamTeamId);
-        } catch (Exception ignored) {
-
-        }
+        dest.writeValue(BeneficiaryBeneficiaryId);
+        dest.writeValue(IndicatorTargetValue);
+        dest.writeValue(IndicatorActualValue);
+        dest.writeValue(TeamTeamId);
         dest.writeString(CreationDate);
-        dest.writeString(ParentName);
-        // writeList writes its own length, with -1 for null. It writes no 0x01 presence byte.
-        dest.writeList(allowedActions);
+        // A 0x01 presence byte precedes the list; 0x00 marks a null list.
+        dest.writeByte((byte) (allowedActions != null ? 0x01 : 0x00));
+        if (allowedActions != null) {
+            dest.writeList(allowedActions);
+        }
         dest.writeValue(createdBy);
         dest.writeByte((byte) (IsLocked ? 0x01 : 0x00));
     }

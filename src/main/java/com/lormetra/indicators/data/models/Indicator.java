@@ -365,21 +365,21 @@ public class Indicator implements Serializable, Parcelable {
         IndicatorIsCascading = tmpIndicatorIsCascading == 2 ? null : tmpIndicatorIsCascading != 0;
         Description = in.readString();
         CheckPointCheckPointId = in.readInt();
-        TacticTacticId = in.readInt();
+        TacticTacticId = (Integer) in.readValue(Integer.class.getClassLoader());
         Id = in.readInt();
-        // readInt() always produces a value, so reminder and the other boxed Integers are never
-        // null after unparcelling.
-        reminder = in.readInt();
+        // readValue() restores reminder and the other boxed Integers as written, null included.
+        reminder = (Integer) in.readValue(Integer.class.getClassLoader());
         ParentName = in.readString();
         TargetValue = (BigDecimal) in.readValue(BigDecimal.class.getClassLoader());
         ActualValue = (BigDecimal) in.readValue(BigDecimal.class.getClassLoader());
         status = in.readInt();
         createdBy = (CreatedBy) in.readValue(CreatedBy.class.getClassLoader());
-        Score = in.readInt();
-        EffortInHour = in.readInt();
-        EffortInMinute = in.readInt();
-        indicatorParentBeneficiaryId = in.readInt();
-        indicatorParentTeamId = in.readInt();
+        tactic = (Tactic) in.readValue(Tactic.class.getClassLoader());
+        Score = (Integer) in.readValue(Integer.class.getClassLoader());
+        EffortInHour = (Integer) in.readValue(Integer.class.getClassLoader());
+        EffortInMinute = (Integer) in.readValue(Integer.class.getClassLoader());
+        indicatorParentBeneficiaryId = (Integer) in.readValue(Integer.class.getClassLoader());
+        indicatorParentTeamId = (Integer) in.readValue(Integer.class.getClassLoader());
         // A 0x01 marker byte comes before the list; any other value means the list was null when
         // it was written.
         if (in.readByte() == 0x01) {
@@ -479,36 +479,36 @@ public class Indicator implements Serializable, Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Unboxing a null Integer, such as reminder, Score, TacticTacticId, the effort fields or
-        // the parent ids, throws NullPointerException. That ends the write here, and the parcel
-        // keeps only what was written before the failing field.
+        // Boxed Integers such as reminder, Score, TacticTacticId, the effort fields and the
+        // parent ids go through writeValue, so a null is kept; the order matches the reader.
         try {
-            dest.writeByte((byte) (IsFollowed ? 0x01 : 0x00));
             dest.writeString(dueDate);
             dest.writeByte((byte) (isSigned ? 0x01 : 0x00));
+            dest.writeByte((byte) (IsFollowed ? 0x01 : 0x00));
+            dest.writeInt(ownerId);
             dest.writeInt(FieldCount);
             dest.writeInt(AttachmentCount);
+            dest.writeInt(relationCount);
+            dest.writeString(TacticDueDate);
             dest.writeByte((byte) (IndicatorIsCascading ? 0x01 : 0x00));
             dest.writeString(Description);
             dest.writeInt(CheckPointCheckPointId);
-            dest.writeInt(TacticTacticId);
+            dest.writeValue(TacticTacticId);
             dest.writeInt(Id);
-            dest.writeInt(reminder);
-            dest.writeInt(relationCount);
+            dest.writeValue(reminder);
+            dest.writeString(ParentName);
             // writeValue() records a type tag ahead of each object, and readValue() relies on that
             // tag. These entries take more space than a plain int or string.
             dest.writeValue(TargetValue);
             dest.writeValue(ActualValue);
-            dest.writeString(ParentName);
             dest.writeInt(status);
             dest.writeValue(createdBy);
             dest.writeValue(tactic);
-            dest.writeString(TacticDueDate);
-            dest.writeInt(Score);
-            dest.writeInt(EffortInHour);
-            dest.writeInt(EffortInMinute);
-            dest.writeInt(indicatorParentBeneficiaryId);
-            dest.writeInt(indicatorParentTeamId);
+            dest.writeValue(Score);
+            dest.writeValue(EffortInHour);
+            dest.writeValue(EffortInMinute);
+            dest.writeValue(indicatorParentBeneficiaryId);
+            dest.writeValue(indicatorParentTeamId);
             // Writes 0x00 or 0x01 so the reader can tell a null list from an empty one.
             if (allowedActions == null) {
                 dest.writeByte((byte) (0x00));

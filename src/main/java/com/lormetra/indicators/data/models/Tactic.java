@@ -94,19 +94,19 @@ private List<Tag> tags = null;
         this.FieldCount = in.readInt();
         this.CascadeTacticParentName = in.readString();
         this.AttachmentCount = in.readInt();
-        this.Score = in.readInt();
+        this.Score = (Integer) in.readValue(Integer.class.getClassLoader());
         byte isSignedVal = in.readByte();
         this.isSigned = isSignedVal == 2 ? null : isSignedVal != 0;
         byte isCascadedVal = in.readByte();
         this.definition = in.readInt();
         this.condition = in.readInt();
-        this.Weight = in.readInt();
+        this.Weight = (Integer) in.readValue(Integer.class.getClassLoader());
         this.category = (Category) in.readValue(Category.class.getClassLoader());
         this.IsCascaded = isCascadedVal == 2 ? null : isCascadedVal != 0;
         this.TargetValue = (java.math.BigDecimal) in.readValue(java.math.BigDecimal.class.getClassLoader());
         this.ActualValue = (java.math.BigDecimal) in.readValue(java.math.BigDecimal.class.getClassLoader());
-        this.TacticBeneficiaryBeneficiaryId = (java.lang.Integer) in.readInt();
-        this.TacticTeamTeamId = (java.lang.Integer) in.readInt();
+        this.TacticBeneficiaryBeneficiaryId = (java.lang.Integer) in.readValue(Integer.class.getClassLoader());
+        this.TacticTeamTeamId = (java.lang.Integer) in.readValue(Integer.class.getClassLoader());
         this.TacticId = in.readInt();
         this.TacticTitle = in.readString();
         this.TacticDescription = in.readString();
@@ -424,41 +424,50 @@ private List<Tag> tags = null;
         try {
 
 
-            dest.writeValue(tags);
-            dest.writeString(this.CascadeTacticParentName);
-            dest.writeInt(this.FieldCount);
             dest.writeInt(this.createdByUserId);
-            dest.writeInt(this.Weight);
+            dest.writeInt(this.FieldCount);
+            dest.writeString(this.CascadeTacticParentName);
             dest.writeInt(this.AttachmentCount);
-            dest.writeInt(this.TacticBeneficiaryBeneficiaryId);
-            dest.writeInt(this.TacticTeamTeamId);
+            dest.writeValue(this.Score);
+            // Booleans are written as one byte each: 0x01 for true, 0x00 for false.
+            dest.writeByte((byte) (isSigned ? 0x01 : 0x00));
+            dest.writeByte((byte) (IsCascaded ? 0x01 : 0x00));
+            dest.writeInt(this.definition);
+            dest.writeInt(this.condition);
+            dest.writeValue(this.Weight);
+            dest.writeValue(this.category);
+            dest.writeValue(this.TargetValue);
+            dest.writeValue(this.ActualValue);
+            dest.writeValue(this.TacticBeneficiaryBeneficiaryId);
+            dest.writeValue(this.TacticTeamTeamId);
             dest.writeInt(this.TacticId);
             dest.writeString(this.TacticTitle);
-            dest.writeValue(this.category);
             dest.writeString(this.TacticDescription);
-            dest.writeString(this.ParentName);
             dest.writeInt(this.TacticOrganizationOrganizationId);
             dest.writeValue(this.createdBy);
             dest.writeString(this.TacticNotes);
-            dest.writeValue(this.TargetValue);
-            dest.writeValue(this.ActualValue);
             dest.writeInt(this.TacticStatus);
-            dest.writeInt(this.Score);
             dest.writeString(this.TacticDueDate);
             dest.writeString(this.TacticStartDate);
-            dest.writeInt(this.definition);
-            dest.writeInt(this.condition);
-            dest.writeString(this.TacticStartDate);
+            dest.writeString(this.ParentName);
+            dest.writeString(this.Unit);
+            if (tags != null) {
+                dest.writeByte((byte) 0x01);
+                dest.writeList(tags);
+            } else {
+                dest.writeByte((byte) 0x00);
+            }
             dest.writeSerializable(this.obtainedDueDate);
             dest.writeSerializable(this.obtainedStartDate);
-            dest.writeValue(this.Unit);
-            // Booleans are written as one byte each: 0x01 for true, 0x00 for false.
-            dest.writeByte((byte) (IsCascaded ? 0x01 : 0x00));
-            dest.writeByte((byte) (isSigned ? 0x01 : 0x00));
-            dest.writeInt(IndicatorCount);
-            dest.writeList(AllowedActions);
+            if (AllowedActions != null) {
+                dest.writeByte((byte) 1);
+                dest.writeList(AllowedActions);
+            } else {
+                dest.writeByte((byte) 0);
+            }
             dest.writeInt(commentCount);
             dest.writeInt(relationCount);
+            dest.writeInt(IndicatorCount);
             dest.writeString(tacticStatusValue);
             dest.writeByte((byte) (IsLocked ? 0x01 : 0x00));
         } catch (NullPointerException ex) {

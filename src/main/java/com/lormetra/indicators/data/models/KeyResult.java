@@ -153,7 +153,8 @@ public class KeyResult implements Serializable, Parcelable {
         condition = in.readInt();
         ownerId = in.readInt();
         createdByUserId = in.readInt();
-        Score = in.readInt();
+        user = (User) in.readValue(User.class.getClassLoader());
+        Score = (Integer) in.readValue(Integer.class.getClassLoader());
         StartValue = (BigDecimal) in.readValue(BigDecimal.class.getClassLoader());
         ActualValue = (BigDecimal) in.readValue(BigDecimal.class.getClassLoader());
         createdBy = (CreatedBy) in.readValue(CreatedBy.class.getClassLoader());
@@ -556,32 +557,28 @@ public class KeyResult implements Serializable, Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(FieldCount);
+        dest.writeInt(relationCount);
+        dest.writeByte((byte) (isSigned ? 0x01 : 0x00));
         dest.writeInt(AttachmentCount);
+        dest.writeInt(FieldCount);
+        dest.writeInt(Id);
+        dest.writeInt(Weight);
+        dest.writeString(Title);
+        dest.writeString(Description);
+        dest.writeString(ParentName);
+        dest.writeInt(definition);
+        dest.writeInt(condition);
         dest.writeInt(ownerId);
         dest.writeInt(createdByUserId);
         dest.writeValue(user);
-        dest.writeByte((byte) (isSigned ? 0x01 : 0x00));
-        dest.writeInt(Id);
-        dest.writeString(Title);
-        dest.writeString(Description);
-        dest.writeInt(definition);
-        dest.writeString(ParentName);
+        dest.writeValue(Score);
         dest.writeValue(StartValue);
         dest.writeValue(ActualValue);
-        dest.writeInt(condition);
-        try {
-            dest.writeInt(Score);
-        }
-        catch (NullPointerException ex){
-
-        }
-        dest.writeInt(Weight);
         dest.writeValue(createdBy);
         dest.writeString(definitionValue);
         dest.writeString(conditionValue);
         dest.writeValue(Value);
-        dest.writeValue(Unit);
+        dest.writeString(Unit);
         dest.writeString(StartDate);
         dest.writeString(DueDate);
         dest.writeSerializable(obtainedDueDate);
@@ -600,7 +597,6 @@ public class KeyResult implements Serializable, Parcelable {
             dest.writeList(allowedActions);
         }
         dest.writeInt(commentCount);
-        dest.writeInt(relationCount);
         dest.writeByte((byte) (IsLocked ? 0x01 : 0x00));
     }
 }

@@ -244,7 +244,7 @@ public class User implements Serializable, Parcelable {
         UserPosition = in.readString();
         // readValue uses the AllowedAction class loader to rebuild the role written by writeValue.
         UserRole = (AllowedAction) in.readValue(AllowedAction.class.getClassLoader());
-        UserID = in.readInt();
+        UserID = (Integer) in.readValue(Integer.class.getClassLoader());
         UserOrganization_OrganizationId = in.readInt();
         UserBrief = in.readString();
         UserFullName = in.readString();
@@ -264,7 +264,7 @@ public class User implements Serializable, Parcelable {
         dest.writeString(UserPosition);
         // writeValue records the role's type as well as its content, so readValue can restore it.
         dest.writeValue(UserRole);
-        dest.writeInt(UserID);
+        dest.writeValue(UserID);
         dest.writeInt(UserOrganization_OrganizationId);
         dest.writeString(UserBrief);
         dest.writeString(UserFullName);

@@ -1462,7 +1462,7 @@ public class FollowingInnerScreenActivity extends BaseActivity implements Select
         } else if (score == null && status != null && status != 2 && status != 4) {
             //KPI
             return getResources().getString(R.string.not_started);
-        } else if (score != null && status != 2 && status != 4) {
+        } else if (score != null && (status == null || (status != 2 && status != 4))) {
             //KPI
             return getResources().getString(R.string.in_progress);
         } else if (status != null && status == 2) {

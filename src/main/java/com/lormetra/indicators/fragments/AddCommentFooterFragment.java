@@ -213,7 +213,9 @@ public class AddCommentFooterFragment extends Fragment implements EditTextImeBac
                     if(isAdded() && getActivity() != null && getActivity() instanceof ActivityDetailsInterface){
                         ((ActivityDetailsInterface) getActivity()).showTopHeader();
                     }
-                    ((AllChatsFragment) getParentFragment()).getComments();
+                    if (getParentFragment() instanceof AllChatsFragment) {
+                        ((AllChatsFragment) getParentFragment()).getComments();
+                    }
                     commentEditText.setText(null);
                 } else {
 

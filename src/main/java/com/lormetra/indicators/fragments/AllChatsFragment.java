@@ -179,12 +179,16 @@ public class AllChatsFragment extends Fragment implements AllChatsAdapter.OnComm
               }
               // The shared details object is updated in place, so later initializeData(false)
               // calls show the refreshed comments without another request.
-              indicatorStemexDetails.getComments().clear();
-              indicatorStemexDetails.getComments().addAll(list);
+              if (indicatorStemexDetails != null && indicatorStemexDetails.getComments() != null) {
+                indicatorStemexDetails.getComments().clear();
+                indicatorStemexDetails.getComments().addAll(list);
+              }
               recyclerView.setVisibility(View.VISIBLE);
               initializeAdapter(list);
             } else {
-              indicatorStemexDetails.getComments().clear();
+              if (indicatorStemexDetails != null && indicatorStemexDetails.getComments() != null) {
+                indicatorStemexDetails.getComments().clear();
+              }
               if (recyclerView.getVisibility() == View.VISIBLE) {
                 recyclerView.setVisibility(View.GONE);
               }

@@ -192,7 +192,11 @@ public class AllChatsAdapter extends RecyclerView.Adapter<AllChatsAdapter.ChatVi
 
                         @Override
                         public void onError(Exception e) {
-                            showAvatarBackground(position, holder);
+                            int currentPosition = holder.getAdapterPosition();
+                            if (currentPosition != RecyclerView.NO_POSITION && currentPosition < chats.size()
+                                    && chats.get(currentPosition) == currentChatViewModel) {
+                                showAvatarBackground(currentPosition, holder);
+                            }
                         }
                     });
                 }

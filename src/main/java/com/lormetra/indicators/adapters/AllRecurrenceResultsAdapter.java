@@ -45,10 +45,11 @@ public class AllRecurrenceResultsAdapter extends RecyclerView.Adapter<AllRecurre
         holder.dateTextView.setText(FormatsUtil.getInstance().getRecurrenceStartDate().format(recurrenceResponseModel.getDueDate()));
         holder.dayTextView.setText(FormatsUtil.getInstance().getDayFormat().format(recurrenceResponseModel.getDueDate()));
         try {
-            // A null target value throws here and is ignored, leaving a recycled row showing its
-            // old text.
+            // A null target value throws here and clears the text, so a recycled row does not
+            // keep an earlier item's value.
             holder.targetValueTextView.setText(recurrenceResponseModel.getTargetValue().toPlainString());
         } catch (Exception ignored) {
+            holder.targetValueTextView.setText("");
         }
     }
 

@@ -132,11 +132,11 @@ public class NewAssignedListRecyclerAdapter extends RecyclerView.Adapter<Recycle
         recyclerItemViewHolder.dueDateValue.setVisibility(View.VISIBLE);
         recyclerItemViewHolder.dueDateLabel.setVisibility(View.VISIBLE);
         try {
-            // If formatting fails, for example on a null due date, the previous text of a recycled
-            // view stays in place. The month name follows the device configuration locale.
+            // If formatting fails, for example on a null due date, the catch clears the text of
+            // the recycled view. The month name follows the device configuration locale.
             recyclerItemViewHolder.dueDateValue.setText(String.format("%s", new SimpleDateFormat("dd MMM yyyy", context.getResources().getConfiguration().locale).format(unGrouped.getDueDate())));
         } catch (Exception e) {
-
+            recyclerItemViewHolder.dueDateValue.setText("");
         }
         Date dd = unGrouped.getDueDate();
 
@@ -775,8 +775,8 @@ public class NewAssignedListRecyclerAdapter extends RecyclerView.Adapter<Recycle
             // while an adapter update is still pending.
             UnGrouped unGrouped = unGroupedArrayList.get(getLayoutPosition());
             // This counts as self-shared only when the item is shared and the current user is both
-            // its creator and its owner. A null creator or owner id throws here.
-            boolean isShared = unGrouped.isShared() && unGrouped.getCreatedBy().getUserId() == preferencesHelper.getIntPreference("PREF_KEY_SIMPLE_STRATA_LOGIN_USER_ID").intValue() && unGrouped.getOwnerUserId().equals(preferencesHelper.getIntPreference("PREF_KEY_SIMPLE_STRATA_LOGIN_USER_ID"));
+            // its creator and its owner. A null creator is not self-shared; a null owner id throws.
+            boolean isShared = unGrouped.isShared() && unGrouped.getCreatedBy() != null && unGrouped.getCreatedBy().getUserId() == preferencesHelper.getIntPreference("PREF_KEY_SIMPLE_STRATA_LOGIN_USER_ID").intValue() && unGrouped.getOwnerUserId().equals(preferencesHelper.getIntPreference("PREF_KEY_SIMPLE_STRATA_LOGIN_USER_ID"));
             Intent intent = new Intent(newAssignedScreenActivity, ActivityDetailsActivity.class);
             intent.putExtra("isFromNewAssigned", isForNewAssigned);
             // The id is passed as a String, while appType is passed as an int.

@@ -407,10 +407,10 @@ class MeasuresDetailActivity : BaseActivity(), ActivityDetailsInterface {
         val allHistoryFragment1 = AllHistoryFragment()
         allHistoryFragment1.setArguments(bundle1)
         // replace() swaps out any fragment from a previous load, so each reload leaves one history
-        // fragment. commit() after onSaveInstanceState would throw if the response arrives while
-        // the activity is stopped.
+        // fragment. commitAllowingStateLoss does not throw if the response arrives while the
+        // activity is stopped.
         supportFragmentManager.beginTransaction()
-            .replace(R.id.frame_layout_history_activities_container, allHistoryFragment1).commit()
+            .replace(R.id.frame_layout_history_activities_container, allHistoryFragment1).commitAllowingStateLoss()
     }
 
     private fun setAdditionalData(indicatorsStemexDetails: IndicatorStemexDetails) {
@@ -479,9 +479,9 @@ class MeasuresDetailActivity : BaseActivity(), ActivityDetailsInterface {
         // The unit comes from the key result first, then from the intent's item, and is otherwise
         // empty. An empty unit leaves a trailing space after the value.
         val unit: String? =
-            if (measureViewModel.keyResult!!.unit == null) {
+            if (measureViewModel.keyResult?.unit == null) {
                 if (unGrouped?.unit != null) unGrouped?.unit else ""
-            } else measureViewModel.keyResult!!.unit
+            } else measureViewModel.keyResult?.unit
         if (measureViewModel.targetValue != null) {
             target_label_text_view.text = getString(R.string.target)
             target_value_text_view.text = String.format(
@@ -532,7 +532,7 @@ class MeasuresDetailActivity : BaseActivity(), ActivityDetailsInterface {
             .replace(
                 R.id.frame_layout_attachments_notes_activities_container,
                 allAttachmentsFragment2
-            ).commit()
+            ).commitAllowingStateLoss()
     }
 
     private fun AddCommentsFragment(indicatorStemexDetails: IndicatorStemexDetails) {
@@ -549,7 +549,7 @@ class MeasuresDetailActivity : BaseActivity(), ActivityDetailsInterface {
             .replace(
                 R.id.frame_layout_comments_notes_activities_container,
                 allChatsFragment1
-            ).commit()
+            ).commitAllowingStateLoss()
     }
 
     private fun setupTopLayout(score: Int?) {

@@ -116,6 +116,8 @@ public class NewAssignedScreenActivity extends BaseActivity {
      * from scratch, and the endless scroll listener moves it forward.
      */
     public int pageIndex = 1;
+    private int requestSeq = 0;
+    private EndlessRecyclerViewScrollListener pagingScrollListener;
 
 
     @Override
@@ -246,6 +248,11 @@ public class NewAssignedScreenActivity extends BaseActivity {
      * used, unless a load-more or swipe-refresh indicator is already showing.
      */
     public void initializeData(boolean showProgressBar) {
+        requestSeq++;
+        if (pageIndex == 1 && pagingScrollListener != null) {
+            recyclerView.removeOnScrollListener(pagingScrollListener);
+            pagingScrollListener = null;
+        }
         if (isForNewAssigned) {
             getAllNewAssigned(showProgressBar, keyword);
         } else if (isForNewAssignedFollowing) {
@@ -296,11 +303,15 @@ public class NewAssignedScreenActivity extends BaseActivity {
         // string means no filter.
         retrofit2.Call<com.lormetra.indicators.data.models.responses.BaseResponse> getAllNewAssignedRequest = RestClient.Companion.getDefaultClient().getAllNewAssignedIndicatorStemex(token,
                 keyword,pageIndex,10);
+        final int requestId = requestSeq;
 
         APIHelper.enqueueWithRetry(getAllNewAssignedRequest,new Callback<com.lormetra.indicators.data.models.responses.BaseResponse>() {
 
             @Override
             public void onResponse(retrofit2.Call<com.lormetra.indicators.data.models.responses.BaseResponse> call, Response<com.lormetra.indicators.data.models.responses.BaseResponse> response) {
+                if (requestId != requestSeq) {
+                    return;
+                }
                 // All indicators are cleared before the result is checked, so a failed or non-2000
                 // response still removes them. Refreshing is set to false here, so every
                 // isRefreshing check further down sees false.
@@ -425,6 +436,7 @@ public class NewAssignedScreenActivity extends BaseActivity {
                                 };
 
                                 recyclerView.addOnScrollListener(endlessScrollListener);
+                                pagingScrollListener = endlessScrollListener;
                             }else
                             {
                                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -475,12 +487,16 @@ public class NewAssignedScreenActivity extends BaseActivity {
         String token = IndicatorPreference.Companion.getInstance().getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN");
         retrofit2.Call<com.lormetra.indicators.data.models.responses.BaseResponse> getAllNewReportedRequest = RestClient.Companion.getDefaultClient().getAllNewReportedIndicatorStemex(token,
                 keyword,pageIndex,10);
+        final int requestId = requestSeq;
 
 
         APIHelper.enqueueWithRetry(getAllNewReportedRequest, new Callback<BaseResponse>() {
 
             @Override
             public void onResponse(retrofit2.Call<BaseResponse> call, Response<BaseResponse> response) {
+                if (requestId != requestSeq) {
+                    return;
+                }
                 IndicatorKTXKt.hideProgress();
                 pbLoadMore.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
@@ -584,6 +600,7 @@ public class NewAssignedScreenActivity extends BaseActivity {
                                     };
 
                                     recyclerView.addOnScrollListener(endlessScrollListener);
+                                    pagingScrollListener = endlessScrollListener;
 
                                 }
                                 else{

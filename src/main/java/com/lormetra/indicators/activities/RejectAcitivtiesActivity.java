@@ -217,10 +217,13 @@ public class RejectAcitivtiesActivity extends BaseActivity {
     }
 
     /**
-     * dueDatesCalendar is set up only in initViews when an incoming due date exists. Without one,
-     * opening the picker reads a null calendar and throws.
+     * dueDatesCalendar is set up in initViews when an incoming due date exists. Without one, the
+     * picker starts on the default due date.
      */
     private void showDatePickerLormetra() {
+        if (dueDatesCalendar == null) {
+            dueDatesCalendar = CalendarUtil.getInstance().getDueDateDefaultDate();
+        }
         DatePickerDialog dpd = new DatePickerDialog(RejectAcitivtiesActivity.this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {

@@ -187,10 +187,11 @@ public class ScheduleBackLogActivity extends BaseActivity implements MSALAuthent
 
         cancelButton.setOnClickListener(view -> onBackPressed());
 
-        // Scheduling is a no-op until a due date is marked selected; checkDueDate sets this flag
-        // on the initial setDueDate call as well.
+        // Scheduling is a no-op until a due date is marked selected, or while the picked end time
+        // is before the start time; checkDueDate sets the first flag on the initial setDueDate
+        // call as well.
         scheduleButton.setOnClickListener(view -> {
-            if (isDueDateSelected)
+            if (isDueDateSelected && isStartDateBeforeDueDate)
                 doToday(appType, Id);
         });
 

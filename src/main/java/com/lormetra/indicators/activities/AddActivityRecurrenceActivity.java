@@ -402,6 +402,15 @@ public class AddActivityRecurrenceActivity extends BaseActivity {
             // and refreshes the ends text.
             noOfTimeEditText.setText(recurrenceEndsAfterTimes+"");
             noOfTimes = recurrenceEndsAfterTimes;
+            startDateToBeSent = recurrenceStartsOnDate;
+            try{
+                SpannableString recurrenceStartsOnDateString = new SpannableString(recurrenceStartsOn);
+                startDate = FormatsUtil.getInstance().getApiFormatDate().parse(recurrenceStartsOnDate);
+                startsDateCalendar.setTime(startDate);
+                indicatorDueDate.setText(recurrenceStartsOnDateString);
+            }catch (Exception e){
+                e.printStackTrace();
+            }
         } else {
             // The stored end date and start date are parsed with the API date format. A parse
             // failure is only logged, and the date fields keep their previous values.
@@ -429,8 +438,7 @@ public class AddActivityRecurrenceActivity extends BaseActivity {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                // The start date is restored only on this end-date path, so a count-based
-                // recurrence keeps today as its start.
+                // The start date is restored on this end-date path as on the count path above.
                 startDateToBeSent = recurrenceStartsOnDate;
                 try{
                     SpannableString recurrenceStartsOnDateString = new SpannableString(recurrenceStartsOn);
@@ -555,10 +563,10 @@ public class AddActivityRecurrenceActivity extends BaseActivity {
                 }else{
                     recurringDetailsIntent.putExtra("isMonth", false);
                 }
-                if (isOnSelected) {
+                if (isOnSelected && dueDate != null) {
                     recurringDetailsIntent.putExtra("recurrenceEndsOnDate", dueDateToBeSent);
-                    // This relies on dueDate being set. It is set by the date picker or by the
-                    // restored end date.
+                    // Taken only when dueDate is set, by the date picker or by the restored end
+                    // date.
                     recurringDetailsIntent.putExtra("recurrenceEndsOn", new SimpleDateFormat("dd MMM yyyy", getResources().getConfiguration().locale).format(dueDate));
                 }else if (isRepeatAfterNoOfTimesSelected){
                     // parseInt throws on an empty or non-numeric field. On this path the field is
@@ -790,6 +798,7 @@ public class AddActivityRecurrenceActivity extends BaseActivity {
                     return;
                 isRepeatAfterNoOfTimesSelected = !isRepeatAfterNoOfTimesSelected;
                 if (isRepeatAfterNoOfTimesSelected) {
+                    isOnSelected = false;
                     repeatsDateTextView.setText("");
                     onImageView.setBackground(ContextCompat.getDrawable(AddActivityRecurrenceActivity.this, R.drawable.ic_icons_controls_radio_unchecked));
                     afterNoImageView.setBackground(ContextCompat.getDrawable(AddActivityRecurrenceActivity.this, R.drawable.ic_icons_controls_radio_checked_tick));
@@ -928,6 +937,8 @@ public class AddActivityRecurrenceActivity extends BaseActivity {
                 canSave();
                 isDistributionAccumulativeSelected = !isDistributionAccumulativeSelected;
                 if (isDistributionAccumulativeSelected) {
+                    isDistributionFixedValueSelected = false;
+                    isDistributionEvenSelected = false;
                     distributionAccumulativeImageView.setBackground(ContextCompat.getDrawable(AddActivityRecurrenceActivity.this, R.drawable.ic_icons_controls_radio_checked_tick));
                     distributionFixedValueImageView.setBackground(ContextCompat.getDrawable(AddActivityRecurrenceActivity.this, R.drawable.ic_icons_controls_radio_unchecked));
                     distributionEvenImageView.setBackground(ContextCompat.getDrawable(AddActivityRecurrenceActivity.this, R.drawable.ic_icons_controls_radio_unchecked));

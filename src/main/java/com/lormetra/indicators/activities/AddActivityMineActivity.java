@@ -4787,9 +4787,8 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
         targetUnitEditText.setText("");
         setUpUnitSpinner();
 
-        // Literal text used as the default condition; it is not taken from the string resources
-        // that getConditionValue reads.
-        currentCondition = "More Than";
+        // The default condition is the same localized label that getConditionValue returns.
+        currentCondition = getString(R.string.cond_more_than);
         conditionSpinner.setDrawable(ContextCompat.getDrawable(this, R.drawable.ic_arrow_down_black), false);
         conditionDimmedLinearLayout.setVisibility(View.GONE);
         conditionSpinner.getEditText().setText(currentCondition);
@@ -4908,7 +4907,7 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
         conditionRequestBody = null;
         if (!isForBacklog || isForPlan || isForReAssign) {
             conditionRequestBody = RequestBody.create(MediaType.parse("text/plain"),
-                    currentCondition.equals("More Than") ? "2" : (currentCondition.equals("Equal") ? "3" : "1"));
+                    currentCondition.equals(getString(R.string.cond_more_than)) ? "2" : (currentCondition.equals(getString(R.string.cond_equal)) ? "3" : "1"));
         }
         actualValueRequestBody = null;
         if (!isForBacklog || isForPlan || isForReAssign) {

@@ -1083,6 +1083,7 @@ public class FollowingInnerScreenActivity extends BaseActivity implements Select
                                 showEmptyView();
                             }
                             if (!isFetchGroupsCall) {
+                                isLoadMore = false;
                                 return;
                             }
                         }
@@ -1163,6 +1164,7 @@ public class FollowingInnerScreenActivity extends BaseActivity implements Select
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
+                    isLoadMore = false;
                 }
             }
 
@@ -1173,6 +1175,7 @@ public class FollowingInnerScreenActivity extends BaseActivity implements Select
                 }
                 IndicatorKTXKt.hideProgress();
                 showEmptyView();
+                isLoadMore = false;
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }

@@ -133,14 +133,11 @@ public class ShareActivityWithRecyclerAdapter extends RecyclerView.Adapter<Share
                         break;
                     }
                 }
-                // The -1 index is removed first, so if it lies before selectedIndex the later
-                // remove shifts off by one. For example, with [-1, A, B] and a click on A,
-                // selectedIndex is 1; after -1 is dropped the list is [A, B] and removing index 1
-                // takes B.
-                if (isSelectedMembersContainsAll){
-                    selectedMembersList.remove(selectedIndexAll);
-                }
+                // The member is removed first, so a -1 entry after it has shifted down by one.
                 selectedMembersList.remove(selectedIndex);
+                if (isSelectedMembersContainsAll && selectedIndexAll != selectedIndex){
+                    selectedMembersList.remove(selectedIndexAll > selectedIndex ? selectedIndexAll - 1 : selectedIndexAll);
+                }
                 if(actionMember.getId()==-1) {
                     selectedMembersList.clear();
                 }
@@ -276,8 +273,7 @@ public class ShareActivityWithRecyclerAdapter extends RecyclerView.Adapter<Share
 
     /**
      * Takes the first letters of the first and last space-separated words, e.g. "Ada King Byron"
-     * gives "AB". An all-blank label throws on charAt(0), and so do repeated inner spaces that
-     * leave an empty split part at either end.
+     * gives "AB". An empty label gives no initials.
      */
     private String getInitials(String mLabel) {
         String mInitials = "";
@@ -286,7 +282,7 @@ public class ShareActivityWithRecyclerAdapter extends RecyclerView.Adapter<Share
                 String[] nameSplits = mLabel.trim().split(" ");
                 mInitials = String.format("%s%s", String.valueOf(nameSplits[0].charAt(0)), String.valueOf(nameSplits[nameSplits.length - 1].charAt(0)));
             } else {
-                mInitials = String.valueOf(mLabel.charAt(0));
+                mInitials = mLabel.isEmpty() ? "" : String.valueOf(mLabel.charAt(0));
             }
         }
         return mInitials;

@@ -217,6 +217,7 @@ public class ActivitiesCardStackAdapter extends RecyclerView.Adapter<ActivitiesC
             holder.decideLaterTextView.setText(R.string.decide_later);
             holder.acceptTextView.setText(R.string.approve);
 
+            holder.assignedByContainer.setVisibility(View.VISIBLE);
             // For appType other than 1, an owner other than the logged-in user is shown. For
             // appType 1, any owner whose id is not -1 is shown. Otherwise the row is hidden.
             if (unGrouped.getAppType() != 1 && unGrouped.getUserOwner() != null && !Objects.equals(unGrouped.getUserOwner().getUserId(), preferencesHelper.getIntPreference("PREF_KEY_SIMPLE_STRATA_LOGIN_USER_ID"))) {

@@ -1052,9 +1052,9 @@ class ActivityItemSelectionActivity : BaseActivity() {
                     if (isForReAssign && i == 1 && fieldDAO!!.objectId == item.id) {
                         continue
                     }
-                    // EPM entries are keyed by stringId with appType 3 and leave `id` unset. Code
+                    // EPM projects are keyed by stringId with appType 3 and leave `id` unset. Code
                     // reading the selection must check appType before using `id`.
-                    if (bundle.getBoolean("isCreationForEPM")) {
+                    if (i == 2 && bundle.getBoolean("isCreationForEPM")) {
                         lookUpDAO.appType = 3
                         lookUpDAO.stringId = item.stringId
                     } else {

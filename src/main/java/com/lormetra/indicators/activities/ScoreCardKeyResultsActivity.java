@@ -500,7 +500,7 @@ public class ScoreCardKeyResultsActivity extends BaseActivity {
         }
         APIHelper.enqueueWithRetry(RestClient.Companion
                 .getDefaultClient()
-                .getAllByKeyPointWithPaging(IndicatorPreference.Companion.getInstance().getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN"), pageIndex, 100000, unGrouped.getId()), new Callback<BaseResponse>() {
+                .getAllByKeyPointWithPaging(IndicatorPreference.Companion.getInstance().getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN"), 1, 100000, unGrouped.getId()), new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 if (response.isSuccessful()) {

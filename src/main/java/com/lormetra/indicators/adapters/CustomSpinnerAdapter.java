@@ -44,6 +44,16 @@ public class CustomSpinnerAdapter extends ArrayAdapter<String> {
     public void setSelectedIndex(int index) {  
         selectedIndex = index;  
     }  
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public String getItem(int position) {
+        return items.get(position);
+    }
   
     
 @Override
@@ -122,8 +132,8 @@ public Filter getFilter() {
       final LinearLayout  lvContainer  = (LinearLayout) view.findViewById(R.id.lvContainer);
         String text = "";
   
-        // A position past the end of items (possible after filtering shortens it while the base
-        // count stays the same) leaves the row with empty text.
+        // getCount follows items, so the position is within it; a failed lookup leaves the row
+        // with empty text.
         try{
             text = items.get(position);
             tvText.setText(text);

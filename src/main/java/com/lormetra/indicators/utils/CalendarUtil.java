@@ -31,13 +31,10 @@ public class CalendarUtil {
 
     }
 
-    /**
-     * Despite the name this is the week within the month, not the year, unlike getWeekCurrent.
-     */
     public int getWeekFull(Date date) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        return c.get(Calendar.WEEK_OF_MONTH);
+        return c.get(Calendar.WEEK_OF_YEAR);
 
     }
 

@@ -3,6 +3,7 @@ package com.belralor.lormetra;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
@@ -34,6 +35,15 @@ public class TeamDetailsTest extends AppCase {
         run.step();
         run.waitFor("the team's member", () -> run.row("Omar Haddad"));
         run.screen("Members");
+        // each search runs over all the members: the second finds the one that the first left out
+        TextView search = members(details).findViewById(R.id.etSearch);
+        search.setText("Omar");
+        run.until("only Omar found", () -> run.row("Omar Haddad") != null && run.row("Huda Saleh") == null);
+        search.setText("Huda");
+        run.until("Huda found by the second search", () -> run.row("Huda Saleh") != null && run.row("Omar Haddad") == null);
+        run.screen("MembersSearchedAgain");
+        search.setText("");
+        run.waitFor("all members again", () -> run.row("Omar Haddad"));
         run.tap(members(details).findViewById(R.id.add_button));
         ActivitySelectionActivity pick = run.await(ActivitySelectionActivity.class);
         run.clickText(null, "Karim Fares");

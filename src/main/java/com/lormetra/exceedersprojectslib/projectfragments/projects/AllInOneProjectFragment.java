@@ -85,6 +85,7 @@ public class AllInOneProjectFragment extends Fragment {
     int project_actuals_totals = 0;
     private int current_showing = 0;
     private RecyclerView.LayoutManager mProjectsLayout;
+    private TextWatcher searchWatcher;
     private ProjectsAdapter projectAdapter;
     private ProjectsGroupsAdapter projectsGroupsAdapter;
     Handler handler = null;
@@ -998,11 +999,14 @@ public class AllInOneProjectFragment extends Fragment {
     }
 
     /**
-     * Each call adds another listener, and initAdapter calls it for every new adapter, so the
-     * number of watchers on the box grows.
+     * Each call replaces the listener, and initAdapter calls it for every new adapter, so the box
+     * keeps one watcher.
      */
     private void SetUpSearch() {
-        holder.etSearch.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null) {
+            holder.etSearch.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -1059,7 +1063,8 @@ public class AllInOneProjectFragment extends Fragment {
 
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        holder.etSearch.addTextChangedListener(searchWatcher);
     }
 
     /**

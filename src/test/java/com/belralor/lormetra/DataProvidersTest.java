@@ -135,6 +135,7 @@ public class DataProvidersTest extends AppCase {
         choose(run, "Unlink");
         run.until("unlinked", () -> run.row("Depot upgrade") == null);
         run.screen("Unlinked");
+        run.settle(); // the board asks again for its linked projects (GetAllLinkedPlannexeProjects)
         linkProject();
         assertTrue(run.texts().contains("Depot upgrade"));
     }

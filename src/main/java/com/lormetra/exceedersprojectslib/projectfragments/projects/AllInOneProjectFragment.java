@@ -332,7 +332,7 @@ public class AllInOneProjectFragment extends Fragment {
                 // Only the list request checks this flag. When the event handler sets it,
                 // GetProjectList has already been called and the request is queued, so the flag
                 // blocks later list loads until a response or failure clears it. Group requests
-                // never read it or clear it.
+                // never read it, but they clear it when they answer.
                 if(isLoadingListing){
                     return;
                 }
@@ -369,6 +369,10 @@ public class AllInOneProjectFragment extends Fragment {
                     }
                 }
 
+                // A next page marks itself in flight, so scrolling asks for it only once.
+                if (isMoreLoader) {
+                    isLoadingListing=true;
+                }
                 call = api.GetProjects(cloned);
                 call.enqueue(new retrofit2.Callback<ProjectListResultDAO>() {
                     @Override
@@ -429,6 +433,11 @@ public class AllInOneProjectFragment extends Fragment {
                                 } else if (current_showing == 3) {
                                     filter.setTotalSize(response.body().getResult().getTotals().getTotalUnHealthyProjects());
                                 }
+                                // In the preselected mode the list only holds the selected project,
+                                // so paging stops at what is already shown.
+                                if(mSelected!=null &&  ProjectConstants.IS_DEFAULT_SELECTION_PROJECT_REQUIREMENT_DELIVERABLES){
+                                    filter.setTotalSize(filter.getAvailable());
+                                }
                                 project_actuals_totals = filter.getTotalSize();
 
                                 //set total all and total unhealthy, for total counting.
@@ -478,11 +487,12 @@ public class AllInOneProjectFragment extends Fragment {
                 });
             } else {
                 // Group views send the filter itself, not a clone, and go through a separate call
-                // that never sets or clears isLoadingListing.
+                // that never sets isLoadingListing but clears it when it answers.
                 group_call = api.GetProjectGroups(filter);
                 group_call.enqueue(new retrofit2.Callback<ResponseGroupsResultDAO>() {
                     @Override
                     public void onResponse(Call<ResponseGroupsResultDAO> call, Response<ResponseGroupsResultDAO> response) {
+                        isLoadingListing=false;
                         StopLoader();
                         if ((!response.isSuccessful())) {
                             // A null message tells the host that no totals are available for this
@@ -531,6 +541,7 @@ public class AllInOneProjectFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<ResponseGroupsResultDAO> call, Throwable t) {
+                        isLoadingListing=false;
                         StopLoader();
                         UnSuccessContact();
                     }
@@ -812,9 +823,9 @@ public class AllInOneProjectFragment extends Fragment {
             projectAdapter.AddAll(projectsDAOS);
             SuccessContact();
         } else {
-            // This needs a non-null list. Callers that rebuild from the cache after a reset may
-            // pass null here.
-            if(projectsDAOS.size() > 0) {
+            // Callers that rebuild from the cache after a reset may pass null here, which is
+            // treated as an empty list.
+            if(projectsDAOS != null && projectsDAOS.size() > 0) {
                 projectAdapter = new ProjectsAdapter(projectsDAOS, bContext, "", false, current_showing,type_selection,mHandler,mSelected);
                 holder.project_list.setAdapter(projectAdapter);
                 projectAdapter.notifyDataSetChanged();
@@ -847,7 +858,7 @@ public class AllInOneProjectFragment extends Fragment {
             projectsGroupsAdapter.AddAll(projectsDAOS);
             SuccessContact();
         } else {
-            if(projectsDAOS.size()>0) {
+            if(projectsDAOS != null && projectsDAOS.size()>0) {
                 projectsGroupsAdapter = new ProjectsGroupsAdapter(projectsDAOS, bContext, "", mHandler, current_showing, filter.getViewGroupType(),type_selection);
                 holder.project_list.setAdapter(projectsGroupsAdapter);
                 projectsGroupsAdapter.notifyDataSetChanged();
@@ -932,7 +943,7 @@ public class AllInOneProjectFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     // Clearing the search restores the cached rows instead of asking the server
-                    // again. The group branch needs project_group_actuals to be non-null.
+                    // again. A null group cache is treated as empty.
                     if (filter == null) {
                         return;
                     }
@@ -945,7 +956,7 @@ public class AllInOneProjectFragment extends Fragment {
                         if (projectsGroupsAdapter != null) {
                             projectsGroupsAdapter = null;
                         }
-                        initGroupAdapter(project_group_actuals, project_group_actuals.size());
+                        initGroupAdapter(project_group_actuals, project_group_actuals != null ? project_group_actuals.size() : 0);
                     }
                     etSearch.setText("");
                     if (v != null) {
@@ -1056,7 +1067,7 @@ public class AllInOneProjectFragment extends Fragment {
                         if (projectsGroupsAdapter != null) {
                             projectsGroupsAdapter = null;
                         }
-                        initGroupAdapter(project_group_actuals, project_group_actuals.size());
+                        initGroupAdapter(project_group_actuals, project_group_actuals != null ? project_group_actuals.size() : 0);
                     }
                 }
             }
@@ -1282,6 +1293,9 @@ public class AllInOneProjectFragment extends Fragment {
      * tokens.
      */
     public void GetUserRefreshToken() {
+        if ((ProjectApplication.getInstance()).getProjectUser() == null) {
+            return;
+        }
         ProjectIdenediLoginPostDAO model = new ProjectIdenediLoginPostDAO();
         model.setCode((ProjectApplication.getInstance()).getProjectUser().getRefresh_token());
         model.setDeviceRegisterId("android");
@@ -1317,7 +1331,7 @@ public class AllInOneProjectFragment extends Fragment {
                 @Override
                 public void onFailure(Call<RefreshTokenResponseDAO> call, Throwable t) {
                     if (t != null) {
-                        (ProjectsShared.getInstance()).errorLogWrite("@makesure 2", "GetIdenediRefreshToken exception " + t.getMessage().toString());
+                        (ProjectsShared.getInstance()).errorLogWrite("@makesure 2", "GetIdenediRefreshToken exception " + t.getMessage());
                     }
                 }
             });
@@ -1414,7 +1428,7 @@ public class AllInOneProjectFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<EspSettingsDAO> call, Throwable t) {
-                    ProjectsShared.getInstance().errorLogWrite("Expcetion!!!!", t.getMessage().toString());
+                    ProjectsShared.getInstance().errorLogWrite("Expcetion!!!!", String.valueOf(t.getMessage()));
                 }
             });
         } catch (Exception ex) {
@@ -1512,7 +1526,7 @@ public class AllInOneProjectFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<VersionDAO> call, Throwable t) {
-                    (ProjectsShared.getInstance()).errorLogWrite("ERROR:",t.getMessage().toString());
+                    (ProjectsShared.getInstance()).errorLogWrite("ERROR:",String.valueOf(t.getMessage()));
                 }
             });
         } catch (Exception e) {

@@ -68,6 +68,8 @@ public class AllInOneProjectFragmentBeforeremovingopentab extends Fragment{
     ProjectFilterPostDAO filter;
     List<ProjectsDAO> project_actuals = null;
     int project_actuals_totals = 0;
+    boolean is_loading = false;
+    TextWatcher searchWatcher = null;
 
     private int current_showing =0;
 
@@ -200,6 +202,7 @@ public class AllInOneProjectFragmentBeforeremovingopentab extends Fragment{
             StartLoader();
 
         try {
+            is_loading = true;
 
             retrofit = ProjectsShared.getInstance().GetHttpRetrofit(bContext);
 
@@ -223,6 +226,7 @@ public class AllInOneProjectFragmentBeforeremovingopentab extends Fragment{
                     // The loader is stopped for every reply, including unsuccessful ones, before
                     // the body is checked.
                     StopLoader();
+                    is_loading = false;
 
                     if (response.isSuccessful()) {
 
@@ -294,12 +298,14 @@ public class AllInOneProjectFragmentBeforeremovingopentab extends Fragment{
                 @Override
                 public void onFailure(Call<ProjectListResultDAO> call, Throwable t) {
                     StopLoader();
+                    is_loading = false;
                     UnSuccessContact();
                 }
             });
 
         } catch (Exception e) {
             StopLoader();
+            is_loading = false;
             UnSuccessContact();
         }
 
@@ -387,7 +393,7 @@ public class AllInOneProjectFragmentBeforeremovingopentab extends Fragment{
                     // Pages are fetched only while the loaded count is below the server total.
                     // GetProjectList(true) skips the full-screen loader so the list stays visible
                     // while the next page loads.
-                    if (filter.getAvailable() < filter.getTotalSize()) {
+                    if (!is_loading && filter.getAvailable() < filter.getTotalSize()) {
                         GetProjectList(true);
                     }
                 }
@@ -408,7 +414,7 @@ public class AllInOneProjectFragmentBeforeremovingopentab extends Fragment{
 
             // Search is enabled only when the first page has rows, so an empty list cannot be
             // searched.
-            if (project_actuals.size() > 0) {
+            if (project_actuals != null && project_actuals.size() > 0) {
                 projectAdapter = new ProjectsAdapter(project_actuals, bContext, "", false, current_showing,"",null,null);
                 holder.project_list.setAdapter(projectAdapter);
                 projectAdapter.notifyDataSetChanged();
@@ -440,7 +446,9 @@ public class AllInOneProjectFragmentBeforeremovingopentab extends Fragment{
 
     private void SetUpSearch() {
 
-        holder.etSearch.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null)
+            holder.etSearch.removeTextChangedListener(searchWatcher);
+        searchWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 
@@ -479,7 +487,8 @@ public class AllInOneProjectFragmentBeforeremovingopentab extends Fragment{
 
             @Override
             public void afterTextChanged(Editable arg0) {}
-        });
+        };
+        holder.etSearch.addTextChangedListener(searchWatcher);
 
     }
 

@@ -824,10 +824,9 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
                 } catch (Exception ex) {
                 }
                 try {
-                    if (selection_types != null) {
-                        // selection_types is nulled before the cast. Any message whose obj is not
-                        // a SelectionDAO therefore leaves it null, because the cast throws before
-                        // the assignment.
+                    if (msg.obj instanceof SelectionDAO) {
+                        // Only a SelectionDAO message clears and replaces selection_types. For any
+                        // other obj the cast below throws and the current choice is kept.
                         selection_types = null;
                     }
                     selection_types = (SelectionDAO) msg.obj;
@@ -1030,7 +1029,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
      */
     private void UpdateCalculationView() {
 
-        if (null != post) {
+        if (null != post && (isCalculationCompleted || null == mProject)) {
             holder.prevenue.setText(ProjectsShared.getInstance().
                     getDecimalRound(post.getRevenue()) + " " + ProjectConstants.CURRENCY);
 
@@ -1050,7 +1049,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
             }
         }
 
-        if (null != post) {
+        if (null != post && (isCalculationCompleted || null == mProject)) {
             holder.pcost.setText(ProjectsShared.getInstance().
                     getDecimalRound(post.getCost()) + " " + ProjectConstants.CURRENCY);
 
@@ -1070,7 +1069,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
             }
         }
 
-        if (null != post) {
+        if (null != post && (isCalculationCompleted || null == mProject)) {
             // Hours and minutes are printed as stored, with no normalising. For example, 3 and 15
             // give "3 hrs 15 mins".
             holder.peffort.setText(post.getEffortHours() + " hrs " + post.getEffortMins() + " mins");
@@ -1090,7 +1089,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
             }
         }
 
-        if (null != post) {
+        if (null != post && (isCalculationCompleted || null == mProject)) {
             holder.ppoints.setText(post.getEffortPoints() + " points");
 
             if ((Boolean)holder.isPointsEnabled.getTag()) {
@@ -3301,7 +3300,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
             boolean ShowCreate = true;
             if (system_labeles != null && system_labeles.size() > 0) {
                 for (AllLabelsDAO tags : system_labeles) {
-                    if (tags.getTagText().toLowerCase().equals(text.toLowerCase())) {
+                    if (tags.getTagText() != null && tags.getTagText().toLowerCase().equals(text.toLowerCase())) {
                         ShowCreate = false;
                         break;
                     }
@@ -3679,9 +3678,8 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
 
                 @Override
                 public void onFailure(Call<EspSettingsDAO> call, Throwable t) {
-                    // t.getMessage() can be null, and calling toString() on it then throws inside
-                    // this callback.
-                    ProjectsShared.getInstance().errorLogWrite("Expcetion!!!!", t.getMessage().toString());
+                    // t.getMessage() can be null, so it is passed through String.valueOf.
+                    ProjectsShared.getInstance().errorLogWrite("Expcetion!!!!", String.valueOf(t.getMessage()));
                 }
             });
 

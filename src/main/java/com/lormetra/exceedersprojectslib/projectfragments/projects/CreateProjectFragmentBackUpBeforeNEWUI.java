@@ -71,6 +71,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -353,11 +354,11 @@ public class CreateProjectFragmentBackUpBeforeNEWUI extends Fragment {
                 }
 
                 try {
-                    if (selection_types != null) {
+                    if (selection_types != null && msg.obj instanceof SelectionDAO) {
                         selection_types = null;
                     }
-                    // When msg.obj is a date String this cast throws after selection_types was
-                    // already cleared above, so any date pick discards an earlier type selection.
+                    // When msg.obj is a date String this cast throws and selection_types is left
+                    // as it was, so a date pick keeps an earlier type selection.
                     selection_types = (SelectionDAO) msg.obj;
                     if (selection_types != null && selection_types != null) {
                         // Picking a type clears the ids used to pre-check the selection sheet; the
@@ -416,10 +417,10 @@ public class CreateProjectFragmentBackUpBeforeNEWUI extends Fragment {
                 holder.dueDate.setTag(mProject.getDueDate());
             }
 
-            // Revenue and cost are truncated to whole numbers for display, so 1234.75 shows as
-            // 1234 and is resent as 1234.0 unless edited.
-            holder.projectRevenue.setText(""+(int)mProject.getRevenue());
-            holder.projectCost.setText(""+(int)mProject.getCost());
+            // Revenue and cost are shown without trailing zeros, so 1234.75 shows as 1234.75
+            // and 1234.0 shows as 1234.
+            holder.projectRevenue.setText(""+BigDecimal.valueOf(mProject.getRevenue()).stripTrailingZeros().toPlainString());
+            holder.projectCost.setText(""+BigDecimal.valueOf(mProject.getCost()).stripTrailingZeros().toPlainString());
 
         } else {
             holder.requirementsRevenueLevel.setText("Not Required");
@@ -1588,8 +1589,8 @@ public class CreateProjectFragmentBackUpBeforeNEWUI extends Fragment {
         List<CreateNewProjectStagesPostDAO> stages = new ArrayList<>();
 
         if (postData.isStagesEnabled()) {
-            // If the adapter is null and stages are enabled, the else branch dereferences it.
-            if (projectListStageAdapter != null && (projectListStageAdapter.getAllItemList() == null || projectListStageAdapter.getAllItemList().size() == 0)) {
+            // With no adapter or no stage rows while stages are enabled, the save stops.
+            if (projectListStageAdapter == null || (projectListStageAdapter.getAllItemList() == null || projectListStageAdapter.getAllItemList().size() == 0)) {
                 return;
             } else {
                 double percentages = 0;
@@ -1960,9 +1961,8 @@ public class CreateProjectFragmentBackUpBeforeNEWUI extends Fragment {
         }
 
         Gson gson1 = new GsonBuilder().setPrettyPrinting().create();
-        // Removing every space also strips spaces inside values, so "Project Name" becomes
-        // "ProjectName" and "My App" becomes "MyApp".
-        chageSet.setCurrentValueName(gson1.toJson(cvalues).trim().replace(" ", ""));
+        // The JSON keeps spaces inside names and values, such as "Project Name" and "My App".
+        chageSet.setCurrentValueName(gson1.toJson(cvalues).trim());
 
         changeSet.add(chageSet);
         historian.setChangedItems(changeSet);

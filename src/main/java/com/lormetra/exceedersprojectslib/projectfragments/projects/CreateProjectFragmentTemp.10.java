@@ -296,15 +296,15 @@ public class CreateProjectFragmentTemp extends Fragment implements ProjectsCreat
         }
 
         if (holder.requirementsBaseLevel.getText().toString().equals(mg)) {
-            holder.requirementsBaseLevel.setText(base_relative_progress.get(0));
+            holder.requirementsBaseLevel.setText(base_relative_progress.isEmpty() ? "" : base_relative_progress.get(0));
         }
 
         if (holder.requirementsRelativeLevel.getText().toString().equals(mg)) {
-            holder.requirementsRelativeLevel.setText(base_relative_progress.get(0));
+            holder.requirementsRelativeLevel.setText(base_relative_progress.isEmpty() ? "" : base_relative_progress.get(0));
         }
 
         if (holder.projectProgressValue.getText().toString().equals(mg)) {
-            holder.projectProgressValue.setText(base_relative_progress.get(0));
+            holder.projectProgressValue.setText(base_relative_progress.isEmpty() ? "" : base_relative_progress.get(0));
         }
 
         // A new adapter is built on each call instead of refreshing the old one; all three fields

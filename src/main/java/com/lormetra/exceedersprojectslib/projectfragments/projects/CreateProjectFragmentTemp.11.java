@@ -105,7 +105,10 @@ public class CreateProjectFragmentTemp extends Fragment implements ProjectsCreat
         TextInputEditText projectName;
         TextView projectCode;
         InstantAutoComplete projectOwnerName;
-        TextInputEditText projectCat;
+        InstantAutoComplete requirementsBaseLevel, requirementsRelativeLevel, projectProgressValue, projectGroupName, scope,
+                requirementsRevenueLevel, requirementsEffortsLevel, requirementsPointsLevel,
+                requirementsStartDateLevel, requirementsEndDateLevel, requirementsCostLevel;
+        TextInputEditText projectCat, projectExternalId;
         TextInputEditText startDate, dueDate;
 
         TextInputEditText  projectPoints, projectCost, projectRevenue, projectEffort, projectEffortHrs;
@@ -125,6 +128,7 @@ public class CreateProjectFragmentTemp extends Fragment implements ProjectsCreat
                 stage_img_close, label_img_close, gen_step_img_close,
                 project_calculation_img_close;
         RecyclerView suggested_labels,added_labels,already_labels;
+        RecyclerView project_list, project_stages, plateform_list, stages_detail, platform_detail;
         LinearLayout points_input,effort_input,cost_input,revenu_input;
 
         TextInputLayout projectNameLabel, projectOwnerNameLabel, projecCatLabel,

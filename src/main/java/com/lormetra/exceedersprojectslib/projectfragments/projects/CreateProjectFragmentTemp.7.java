@@ -41,6 +41,7 @@ public class CreateProjectFragmentTemp extends Fragment implements ProjectsCreat
 
             else {
                 holder.projectReviewLabel.setVisibility(View.GONE);
+                post.setRevenueChecked(true);
                 post.setRevenue(Double.parseDouble(holder.projectRevenue.getText().toString()));
             }
 
@@ -81,8 +82,8 @@ public class CreateProjectFragmentTemp extends Fragment implements ProjectsCreat
 
 
             // Hours and minutes share projectEffortHrsLabel, and the minutes check runs second.
-            // Whatever the minutes check does to the label's text and visibility replaces what the
-            // hours check did.
+            // A missing-minutes message replaces the hours message, and the minutes check hides the
+            // label only when the hours are filled.
             if (holder.projectEffortHrs.getText().toString().length() == 0)
             {
                 holder.projectEffortHrsLabel.setVisibility(View.VISIBLE);
@@ -107,7 +108,8 @@ public class CreateProjectFragmentTemp extends Fragment implements ProjectsCreat
 
                 post.setEffortsChecked(true);
                 post.setEffortMins(Integer.parseInt(holder.projectEffort.getText().toString()));
-                holder.projectEffortHrsLabel.setVisibility(View.GONE);
+                if (holder.projectEffortHrs.getText().toString().length() != 0)
+                    holder.projectEffortHrsLabel.setVisibility(View.GONE);
             }
 
 

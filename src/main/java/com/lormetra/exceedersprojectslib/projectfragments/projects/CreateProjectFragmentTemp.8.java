@@ -260,9 +260,8 @@ public class CreateProjectFragmentTemp extends Fragment implements ProjectsCreat
 			changeditems.add(history1);
 		}
 
-		// These text comparisons call equals on the existing project's value without a try, so a
-		// null there throws out of this method.
-		if (mProject == null || !mProject.getRequirementBaseStatisticsLevelText().equals(post.getRequirementBaseStatisticsLevelText())) {
+		// These text comparisons treat a null existing value as equal only to a null new value.
+		if (mProject == null || !(mProject.getRequirementBaseStatisticsLevelText() == null ? post.getRequirementBaseStatisticsLevelText() == null : mProject.getRequirementBaseStatisticsLevelText().equals(post.getRequirementBaseStatisticsLevelText()))) {
 			ProjectHistoryCurrentValuePostDAO history1 = new ProjectHistoryCurrentValuePostDAO();
 			history1.setName("Base Statistics");
 			history1.setValue(""+post.getRequirementBaseStatisticsLevelText());
@@ -270,7 +269,7 @@ public class CreateProjectFragmentTemp extends Fragment implements ProjectsCreat
 			changeditems.add(history1);
 		}
 
-		if (mProject == null || !mProject.getRequirementRelativeStatisticsLevelText().equals(post.getRequirementRelativeStatisticsLevelText())) {
+		if (mProject == null || !(mProject.getRequirementRelativeStatisticsLevelText() == null ? post.getRequirementRelativeStatisticsLevelText() == null : mProject.getRequirementRelativeStatisticsLevelText().equals(post.getRequirementRelativeStatisticsLevelText()))) {
 			ProjectHistoryCurrentValuePostDAO history1 = new ProjectHistoryCurrentValuePostDAO();
 			history1.setName("Relative Statistics");
 			history1.setValue(""+post.getRequirementRelativeStatisticsLevelText());
@@ -278,7 +277,7 @@ public class CreateProjectFragmentTemp extends Fragment implements ProjectsCreat
 			changeditems.add(history1);
 		}
 
-		if (mProject == null || !mProject.getProjectProgressTypeText().equals(post.getProjectProgressTypeText())) {
+		if (mProject == null || !(mProject.getProjectProgressTypeText() == null ? post.getProjectProgressTypeText() == null : mProject.getProjectProgressTypeText().equals(post.getProjectProgressTypeText()))) {
 			ProjectHistoryCurrentValuePostDAO history1 = new ProjectHistoryCurrentValuePostDAO();
 			history1.setName("Project Progress");
 			history1.setValue(""+post.getProjectProgressTypeText());
@@ -291,11 +290,11 @@ public class CreateProjectFragmentTemp extends Fragment implements ProjectsCreat
 		gsonBuilder.setPrettyPrinting();
 		Gson gson = gsonBuilder.create();
 		// The change list is serialised to JSON and stored as the current value name of the single
-		// change set. Every space is stripped after pretty printing, including spaces inside
-		// values, so "Due Date" becomes "DueDate" and "3 hrs 15 mins" becomes "3hrs15mins".
+		// change set. The indentation and the space after each key are stripped after pretty
+		// printing; spaces inside values are kept.
 		String jsonString = gson.toJson(changeditems);
 		jsonString = jsonString.trim();
-		jsonString = jsonString.replace(" ", "");
+		jsonString = jsonString.replaceAll("(?m)^ +", "").replaceAll("(?m)^(\"\\w+\"): ", "$1:");
 		setPostDAO.setCurrentValueName(jsonString);
 
 

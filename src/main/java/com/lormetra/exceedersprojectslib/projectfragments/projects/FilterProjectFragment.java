@@ -499,9 +499,9 @@ public class FilterProjectFragment extends Fragment {
         String from = filter.getFilterObject().getDueDateFrom();
         if (from != null && filter.getFilterObject().getDueDateFrom().length() > 0 && filter.getFilterObject().getDueDateTo() != null && filter.getFilterObject().getDueDateTo().length() > 0) {
             holder.dueDate.setText(ProjectsShared.getInstance().getDisplayDateTime(filter.getFilterObject().getDueDateFrom(), false)+ " - " +ProjectsShared.getInstance().getDisplayDateTime(filter.getFilterObject().getDueDateTo(), false));
-            // The tag here is built from the display-formatted from/to values joined by "_".
+            // The tag here is built from the raw from/to values joined by "_".
             // btnSave and back split this tag and write the parts back into the filter.
-            holder.dueDate.setTag(ProjectsShared.getInstance().getDisplayDateTime(filter.getFilterObject().getDueDateFrom(), false)+ "_" + ProjectsShared.getInstance().getDisplayDateTime(filter.getFilterObject().getDueDateTo(), false));
+            holder.dueDate.setTag(filter.getFilterObject().getDueDateFrom() + "_" + filter.getFilterObject().getDueDateTo());
         } else {
             holder.dueDate.setText("");
             holder.dueDate.setTag(null);
@@ -696,8 +696,9 @@ public class FilterProjectFragment extends Fragment {
                         datafilled = response.body();
                         if (response != null && response.body() != null)
                             ProjectsShared.getInstance().ShowPrettyJson(response.body());
-                        // The scope radios can only be built after datafilled is set.
-                        GenertateScope();
+                        // The scope radios can only be built after datafilled is set, and only
+                        // while the fragment is attached.
+                        if (isAdded()) GenertateScope();
 
                     }
 

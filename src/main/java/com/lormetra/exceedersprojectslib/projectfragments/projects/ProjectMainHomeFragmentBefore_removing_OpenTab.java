@@ -89,10 +89,12 @@ public class ProjectMainHomeFragmentBefore_removing_OpenTab extends Fragment {
             holder.open_tab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    holder.overdue_tab.setTag(false);
+                    holder.unhealthy_tab.setTag(false);
                     if((Boolean) holder.open_tab.getTag()){
                         holder.open_tab.setTag(false);
                     } else {
-                        holder.open_tab.setTag(false);
+                        holder.open_tab.setTag(true);
                     }
                     MenuSeltion();
                 }
@@ -100,12 +102,26 @@ public class ProjectMainHomeFragmentBefore_removing_OpenTab extends Fragment {
             holder.overdue_tab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    holder.open_tab.setTag(false);
+                    holder.unhealthy_tab.setTag(false);
+                    if((Boolean) holder.overdue_tab.getTag()){
+                        holder.overdue_tab.setTag(false);
+                    } else {
+                        holder.overdue_tab.setTag(true);
+                    }
                     MenuSeltion();
                 }
             });
             holder.unhealthy_tab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    holder.overdue_tab.setTag(false);
+                    holder.open_tab.setTag(false);
+                    if((Boolean) holder.unhealthy_tab.getTag()){
+                        holder.unhealthy_tab.setTag(false);
+                    } else {
+                        holder.unhealthy_tab.setTag(true);
+                    }
                     MenuSeltion();
                 }
             });

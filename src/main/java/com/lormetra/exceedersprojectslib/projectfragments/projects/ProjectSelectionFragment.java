@@ -107,7 +107,7 @@ public class ProjectSelectionFragment extends Fragment {
                 holder.swipeRefreshLayout.setRefreshing(false);
 
                 if (mAdapter != null) {
-                    mAdapter = null;
+                    mAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -341,11 +341,14 @@ public class ProjectSelectionFragment extends Fragment {
                 if (searchch != null && searchch.length() > 0) {
 
                     final Handler handler = new Handler();
-                    // Each keystroke posts its own 200 ms filter task and earlier ones are not
-                    // cancelled, so fast typing runs one filter per character in the order posted.
+                    // Each keystroke posts its own 200 ms filter task; earlier ones are not
+                    // cancelled but do nothing once the search text has changed.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!searchch.equals(holder.etSearch.getText().toString())) {
+                                return;
+                            }
 
                             if (selections != null && selections.getList() != null && selections.getList().size() > 0) {
                                 for (SelectionDAO selectionDAO : selections.getList()) {

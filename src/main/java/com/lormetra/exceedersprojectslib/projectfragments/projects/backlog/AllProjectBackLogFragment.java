@@ -70,6 +70,7 @@ public class AllProjectBackLogFragment extends Fragment {
     ViewHolder holder;
     View v_globale = null;
     boolean isSearching = false;
+    TextWatcher searchWatcher = null;
     ProjectsDAO mProject;
 
     private RecyclerView.LayoutManager mRequirementLayout;
@@ -908,7 +909,7 @@ public class AllProjectBackLogFragment extends Fragment {
                         && scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight()) && scrollY > oldScrollY) {
 
                     // load the next page while more records are available
-                    if (filter.getAvailable() < filter.getTotalSize()) {
+                    if (!isSearching && filter.getAvailable() < filter.getTotalSize()) {
                         GetProjectRequirmentsDeliverablesList(true);
                     }
                 }
@@ -929,15 +930,15 @@ public class AllProjectBackLogFragment extends Fragment {
             SuccessContact();
         } else {
 
-            if (mySales.size() > 0) {
+            if (mySales != null && mySales.size() > 0) {
 
                 reqAdapter = new ProjectsBackLogAdapter(
                         mySales, bContext, search, mProject, mHandler, false, isGroup);
                 holder.project_list.setAdapter(reqAdapter);
                 reqAdapter.notifyDataSetChanged();
                 SuccessContact();
-                // Called whenever an adapter is built, so each rebuild adds another text watcher
-                // to the search box.
+                // Called whenever an adapter is built; each rebuild replaces the previous text
+                // watcher on the search box.
                 SetUpSearch();
                 SuccessContact();
                 if (isGroup && !filter.getViewGroupType().equals("Default")) {
@@ -983,7 +984,10 @@ public class AllProjectBackLogFragment extends Fragment {
      * cached rows and total.
      */
     private void SetUpSearch() {
-        holder.etSearch.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null) {
+            holder.etSearch.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(final CharSequence s, int start, int before, int count) {
@@ -1079,7 +1083,8 @@ public class AllProjectBackLogFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        holder.etSearch.addTextChangedListener(searchWatcher);
     }
 
     /**
@@ -1106,6 +1111,7 @@ public class AllProjectBackLogFragment extends Fragment {
                     reqAdapter = null;
                 }
                 filter.setPageNum(0);
+                ResetFilter();
                 GetProjectRequirmentsDeliverablesList(false);
             }
 

@@ -251,9 +251,9 @@ public class DeliverableDetailsFragment extends Fragment  implements ProjectAtta
             // The stage badge appears only when the project has stages enabled and the
             // deliverable's stage is not named "Default". The platform check below follows the
             // same rule with platforms.
-            if (mProject!=null && mProject.isStagesEnabled() && !mDeliverable.getStageName().equals("Default")) { holder.isdefault_stage.setVisibility(View.VISIBLE);
+            if (mProject!=null && mProject.isStagesEnabled() && mDeliverable.getStageName()!=null && !mDeliverable.getStageName().equals("Default")) { holder.isdefault_stage.setVisibility(View.VISIBLE);
             } else { holder.isdefault_stage.setVisibility(View.GONE); }
-            if (mProject!=null && mProject.isPlatformsEnabled() && !mDeliverable.getPlatformName().equals("Default")) { holder.isdefault_plateform.setVisibility(View.VISIBLE);
+            if (mProject!=null && mProject.isPlatformsEnabled() && mDeliverable.getPlatformName()!=null && !mDeliverable.getPlatformName().equals("Default")) { holder.isdefault_plateform.setVisibility(View.VISIBLE);
             } else { holder.isdefault_plateform.setVisibility(View.GONE); }
             if(mDeliverable.getStageName()!=null)
             { holder.StageName.setText(mDeliverable.getStageName()); }

@@ -453,10 +453,12 @@ public class AllPhaseChecklistFragment extends Fragment {
                                 }
                                 project_actuals.addAll(response.body().getResult());
 
-                                // The first returned checklist becomes the expanded one, so
-                                // initAdapter fetches its items straight away. Any expanded
-                                // checklist set before this is replaced.
-                                expanded_question = response.body().getResult().get(0);
+                                // With no expanded checklist yet, the first returned checklist
+                                // becomes the expanded one, so initAdapter fetches its items
+                                // straight away. An expanded checklist set before this is kept.
+                                if (expanded_question == null) {
+                                    expanded_question = response.body().getResult().get(0);
+                                }
                                 initAdapter(response.body().getResult(), totals, mHandler);
                                 AddScroller();
                                 SuccessContact();

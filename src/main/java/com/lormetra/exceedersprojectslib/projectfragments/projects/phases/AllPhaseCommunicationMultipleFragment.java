@@ -104,6 +104,7 @@ public class AllPhaseCommunicationMultipleFragment extends Fragment {
     private RecyclerView.LayoutManager mRequirementLayout;
     Activity bContext;
     InputMethodManager imm = null;
+    TextWatcher searchWatcher = null;
 
     public void setHandler(Handler handler) {
         this.handler = handler;
@@ -541,10 +542,10 @@ public class AllPhaseCommunicationMultipleFragment extends Fragment {
             ProjectAPI projectAPI = retrofit.create(ProjectAPI.class);
             GetCommunicationPost mFilter = ProjectApplication.getInstance().GetCommunicationPost();
             mFilter.setSearch(query);
-            // The id restriction is written to the main filter here, not to mFilter, which is the
-            // filter sent with the search request.
+            // The id restriction is written to mFilter, which is the filter sent with the search
+            // request.
             if (associatedIds != null && associatedIds.size() > 0) {
-                filter.setCommPlanIds(associatedIds);
+                mFilter.setCommPlanIds(associatedIds);
             }
             call_search = projectAPI.GetCommunicationPlan(mFilter);
             call_search.enqueue(new Callback<PhasesCommunicationResponseDAO>() {
@@ -614,7 +615,7 @@ public class AllPhaseCommunicationMultipleFragment extends Fragment {
             SuccessContact();
         }
         else {
-            if (mContent.size() > 0) {
+            if (mContent != null && mContent.size() > 0) {
                 reqAdapter = new PhasesCommmunicationadapter(mContent, bContext, "",mProject,mHandler,null,mSection.getPhaseSectionTitle());
                 holder.project_list.setAdapter(reqAdapter);
                 reqAdapter.notifyDataSetChanged();
@@ -770,7 +771,9 @@ public class AllPhaseCommunicationMultipleFragment extends Fragment {
      * a new one, so only the latest keystroke's search is pending.
      */
     private void SetUpSearch() {
-        holder.etSearch.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null)
+            holder.etSearch.removeTextChangedListener(searchWatcher);
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -825,7 +828,8 @@ public class AllPhaseCommunicationMultipleFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        holder.etSearch.addTextChangedListener(searchWatcher);
     }
 
     /**
@@ -1184,7 +1188,7 @@ public class AllPhaseCommunicationMultipleFragment extends Fragment {
             Call<ResponseDAO> call = null;
             ProjectAPI projectAPI = ProjectsShared.getInstance().GetHttpRetrofit(bContext).create(ProjectAPI.class);
             if (userAction.equals("ConfirmDelete")) {
-                call = projectAPI.DeleteResponsibilityMatrix(mPosts);
+                call = projectAPI.DeleteCommunicationPlan(mPosts);
             }
 
             call.enqueue(new Callback<ResponseDAO>() {

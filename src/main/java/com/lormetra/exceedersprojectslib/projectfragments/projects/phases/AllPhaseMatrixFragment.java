@@ -697,7 +697,7 @@ public class AllPhaseMatrixFragment extends Fragment {
                             // The matrix list is always fetched after this call, whether or not
                             // items are associated, so the screen never stays on the loader after
                             // a successful response.
-                            if((response.body().getResult() != null) && (response.body().getResult().size() > 0)) {
+                            if((response.body() != null) && (response.body().getResult() != null) && (response.body().getResult().size() > 0)) {
 
                                 // These ids become the filter for GetProjectPhaseMatrixList;
                                 // otherObject is kept so a deleted matrix row can later be mapped

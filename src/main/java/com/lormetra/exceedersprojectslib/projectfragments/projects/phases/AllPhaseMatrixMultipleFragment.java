@@ -101,6 +101,7 @@ public class AllPhaseMatrixMultipleFragment extends Fragment {
     GetMatrixPost filter;
     List<Integer> associatedIds;
     boolean isActionAvailable = true;
+    TextWatcher searchWatcher = null;
 
     public void setHandler(Handler handler) {
         this.handler = handler;
@@ -592,7 +593,7 @@ public class AllPhaseMatrixMultipleFragment extends Fragment {
             GetMatrixPost filter = ProjectApplication.getInstance().GetMatrixFilterPost();
             filter.setSearch(filterText);
             if (associatedIds != null && associatedIds.size() > 0) {
-                this.filter.setResMatIds(associatedIds);
+                filter.setResMatIds(associatedIds);
             }
             call_search = service.GetResponsibilityMatrix(filter);
             call_search.enqueue(new Callback<PhasesMatrixResponseDAO>() {
@@ -688,7 +689,10 @@ public class AllPhaseMatrixMultipleFragment extends Fragment {
 
     private void SetUpSearch() {
 
-        holder.etSearch.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null) {
+            holder.etSearch.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -754,7 +758,8 @@ public class AllPhaseMatrixMultipleFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        holder.etSearch.addTextChangedListener(searchWatcher);
     }
 
     /**

@@ -703,7 +703,7 @@ public class AllPhaseQAFragment extends Fragment {
                         }
 
 
-                        if (response.body().getResult() != null) {
+                        if (response.body() != null && response.body().getResult() != null) {
                             if (response.body().getResult().size() > 0) {
 
 
@@ -814,7 +814,7 @@ public class AllPhaseQAFragment extends Fragment {
                             }
                         }
 
-                        if (response.body().getResult() != null) {
+                        if (response.body() != null && response.body().getResult() != null) {
                             if (response.body().getResult().size() > 0) {
 
 

@@ -535,6 +535,7 @@ public class AllPhaseRequirementsFragment extends Fragment {
         //region Search Layout
         LinearLayout search_bar;
         EditText etSearch;
+        boolean searchReady = false;
         ImageButton ibClear, ibFilter, ibTypeFilter, ibCommit;
         LinearLayout filter_action_section, filter_type_section, progressbar;
         LinearLayout filter_action_commit;
@@ -947,12 +948,11 @@ public class AllPhaseRequirementsFragment extends Fragment {
             int counting = reqAdapter.getItemCount();
         }
         else {
-            if(list.size() > 0){
+            if(list != null && list.size() > 0){
                 reqAdapter = new PhasesRequirementAdapter(list, bContext,"",mProject,handler,false,filter.getViewGroupType(),false);
                 holder.project_list.setAdapter(reqAdapter);reqAdapter.notifyDataSetChanged();
                 SuccessContact();
-                // Each new adapter adds another text watcher, since this runs whenever the adapter
-                // is rebuilt.
+                // The text watcher is added only once per view, even when the adapter is rebuilt.
                 SetUpSearch();
                 SuccessContact();
             }else UnSuccessContact();
@@ -967,6 +967,8 @@ public class AllPhaseRequirementsFragment extends Fragment {
     { holder.search_loader.setVisibility(View.GONE); holder.progressbar.setVisibility(View.GONE); }
     private void SetUpSearch()
     {
+        if (holder.searchReady) return;
+        holder.searchReady = true;
         holder.etSearch.addTextChangedListener(new TextWatcher() {
             @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 String search_str = charSequence.toString();
@@ -1043,6 +1045,8 @@ public class AllPhaseRequirementsFragment extends Fragment {
                 else  holder.ivFilterActiveIndicator.setVisibility(View.GONE);
                 if (reqAdapter!= null) { reqAdapter=null; }
                 filter.setPageNum(0);
+                filter.setAvailable(0);
+                project_actuals = null;
                 GetProjectRequirmentsList(false);
             }
         }
@@ -1123,9 +1127,9 @@ public class AllPhaseRequirementsFragment extends Fragment {
                             ProjectsShared.getInstance().ShowPrettyJson(response.body());
                         }
 
-                        // A successful response with a null body throws and is caught below, which
-                        // only stops the loader.
-                        if (response.body().getResult()!=null && response.body().getResult().size() > 0){
+                        // A successful response with a null body only stops the loader.
+                        if (response.body()==null) StopLoader();
+                        else if (response.body().getResult()!=null && response.body().getResult().size() > 0){
 
                             associatedIds=response.body().getResult();
                             if (response.body().getOtherObject()!=null)

@@ -890,7 +890,7 @@ public class AllPhaseRequirementsSelectionFragment extends Fragment {
             SuccessContact();
             int size = reqAdapter.getItemCount();
         } else {
-            if (actuals.size() > 0) {
+            if (actuals != null && actuals.size() > 0) {
                 reqAdapter = new PhasesRequirementAdapter(actuals, bContext, "", mProject, handler, false, filter.getViewGroupType(), true);
                 holder.project_list.setAdapter(reqAdapter);
                 reqAdapter.notifyDataSetChanged();
@@ -918,8 +918,12 @@ public class AllPhaseRequirementsSelectionFragment extends Fragment {
     List<ProjectsRequirementsDAO> project_actuals = null;
     int project_actuals_totals = 0;
 
+    TextWatcher searchWatcher = null;
+
     private void SetUpSearch() {
-        holder.etSearch.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null)
+            holder.etSearch.removeTextChangedListener(searchWatcher);
+        searchWatcher = new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
             }
@@ -979,13 +983,14 @@ public class AllPhaseRequirementsSelectionFragment extends Fragment {
                         } catch (Exception ex) {
                         }
 
-                        initAdapter(project_actuals, project_actuals_totals, null);
+                        initAdapter(project_actuals, project_actuals_totals, mHandler);
                     } else {
                         initAdapter(project_actuals, project_actuals_totals, mHandler);
                     }
                 }
             }
-        });
+        };
+        holder.etSearch.addTextChangedListener(searchWatcher);
     }
 
     @Subscribe
@@ -1002,6 +1007,8 @@ public class AllPhaseRequirementsSelectionFragment extends Fragment {
                 if (reqAdapter != null)
                     reqAdapter = null;
                 filter.setPageNum(0);
+                filter.setAvailable(0);
+                project_actuals = null;
                 GetProjectRequirmentsList(false);
             }
         }

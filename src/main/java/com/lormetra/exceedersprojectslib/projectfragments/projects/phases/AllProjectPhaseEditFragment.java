@@ -227,6 +227,7 @@ public class AllProjectPhaseEditFragment extends Fragment{
                 } else {
                     // An empty string is sent for an empty field rather than leaving it unset.
                     editPhasePost.setDueDate("");
+                    editPhasePost.setStartDate((String) holder.startDate_input.getTag());
                 }
 
                 // This runs after the due-date branch, so a cleared start field always sends ""

@@ -549,12 +549,16 @@ public class AllProjectPhasesFragment extends Fragment implements ItemTouchHelpe
                 post.setOldSortIndex(req.getSortIndex());
 
                 if (sort_hand != null) {
+                    if (sort_phase_id == req.getProjectPhaseId()) {
+                        sort_hand.removeCallbacksAndMessages(null);
+                    }
                     sort_hand = null;
                 }
 
-                // Only the reference is replaced. A runnable already posted on the previous
-                // handler still runs, so each move event sends its own request 3 s later.
+                // A runnable still pending for the same phase is removed above, so only its last
+                // move event sends its request 3 s later; another phase's pending request still runs.
                 sort_hand = new Handler();
+                sort_phase_id = req.getProjectPhaseId();
 
                 // Send the new order to the server after the drag has settled
                 sort_hand.postDelayed(new Runnable() {
@@ -575,6 +579,7 @@ public class AllProjectPhasesFragment extends Fragment implements ItemTouchHelpe
     }
 
     Handler sort_hand = null;
+    int sort_phase_id = 0;
 
     /**
      * Any sort request still in flight is cancelled first, so only the most recent one gets a

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
@@ -402,8 +403,8 @@ public class CheckListAddEditItemFragmentBottomSheet extends BaseBottomSheet {
 
     /**
      * Chooses edit or add by whether an item was passed to SetHandler. On success, listeners are
-     * told to reload phases, checklists and sections. Every outcome, including an HTTP error or a
-     * thrown exception, closes the sheet, and only success posts the reload event.
+     * told to reload phases, checklists and sections. Only success closes the sheet and posts the
+     * reload event; an HTTP error or a thrown exception shows a message and keeps the sheet open.
      */
     public void AddCheckListItemToServer(List<GetCheckListItemListPost> items) {
 
@@ -426,17 +427,17 @@ public class CheckListAddEditItemFragmentBottomSheet extends BaseBottomSheet {
                         EventBus.getDefault().post(phaseEventMessage);
                         dismiss();
                     }else{
-                        dismiss();
+                        Toast.makeText(bContext, "Unable to save item, please try again", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseDAO> call, Throwable t) {
-                    dismiss();
+                    Toast.makeText(bContext, "Unable to save item, please try again", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception ex) {
-            dismiss();
+            Toast.makeText(bContext, "Unable to save item, please try again", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -140,6 +140,16 @@ public class PhaseCheckListIteamCreateFragment extends Fragment {
                             if(dv.getUserAction().equals("delete")){
                                 if(createListItemAdapter!=null)
                                     createListItemAdapter.DeleteItem(dv.getPosition());
+                                // Keep the stored edit position in step with the list.
+                                if(holder.ok_btn.getTag() instanceof Integer){
+                                    int editPos = (int)holder.ok_btn.getTag();
+                                    if(editPos == dv.getPosition()){
+                                        holder.ok_btn.setText("Add");
+                                        holder.ok_btn.setTag(null);
+                                    }
+                                    else if(editPos > dv.getPosition())
+                                        holder.ok_btn.setTag(editPos-1);
+                                }
                             }
                             else if(dv.getUserAction().equals("edit")){
                                 UpdateChecklistItem(dv);
@@ -487,8 +497,8 @@ public class PhaseCheckListIteamCreateFragment extends Fragment {
 
     /**
      * Puts an existing pending item into the form for editing. The owner and date fields are
-     * filled only when the post has them. The position is kept in ok_btn's tag for the later
-     * "Save".
+     * filled from the post, or cleared when it has none. The position is kept in ok_btn's tag for
+     * the later "Save".
      */
     public void UpdateChecklistItem(GetCheckListItemListPost post){
         if(post!=null){
@@ -503,12 +513,26 @@ public class PhaseCheckListIteamCreateFragment extends Fragment {
                 holder.assign_value.setTextColor(bContext.getResources().getColor(R.color.black));
                 holder.assign_div.setBackground(bContext.getResources().getDrawable(R.drawable.a_draw_bg_comments));
             }
+            else{
+                holder.clear_assign.setVisibility(View.GONE);
+                holder.assign_value.setText("Assign");
+                holder.assign_value.setTextColor(bContext.getResources().getColor(R.color.colorCoolGray));
+                holder.assign_value.setTag(null);
+                holder.assign_div.setBackground(null);
+            }
             if(post.getDueDate()!=null && post.getDueDate().length()>0){
                 holder.due_date.setText(ProjectsShared.getInstance().getDisplayDateTime(post.getDueDate(), false));
                 holder.due_date.setTextColor(bContext.getResources().getColor(R.color.black));
                 holder.due_date.setTag(post.getDueDate());
                 holder.clear_date.setVisibility(View.VISIBLE);
                 holder.date_div.setBackground(bContext.getResources().getDrawable(R.drawable.a_draw_bg_comments));
+            }
+            else{
+                holder.clear_date.setVisibility(View.GONE);
+                holder.due_date.setText("Due Date");
+                holder.due_date.setTextColor(bContext.getResources().getColor(R.color.colorCoolGray));
+                holder.due_date.setTag(null);
+                holder.date_div.setBackground(null);
             }
             holder.ok_btn.setText("Save");
             holder.ok_btn.setTag(post.getPosition());

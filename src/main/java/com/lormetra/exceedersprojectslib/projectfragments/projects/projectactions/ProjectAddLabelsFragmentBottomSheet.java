@@ -321,8 +321,7 @@ public class ProjectAddLabelsFragmentBottomSheet extends BaseBottomSheet {
 
     /**
      * On success the removal step gets "changed" = true. On failure or an exception it gets false,
-     * but removal is still attempted. A non-successful HTTP response starts no removal and sends
-     * no Message, so the sheet stays open.
+     * but removal is still attempted. A non-successful HTTP response is handled like a failure.
      */
     public void AssociativeTagsAPI(List<ProjectAssLabelsPostDAO> mPostList) {
         StartLoader();
@@ -339,6 +338,8 @@ public class ProjectAddLabelsFragmentBottomSheet extends BaseBottomSheet {
                         if (response != null && response.body() != null)
                             ProjectsShared.getInstance().ShowPrettyJson(response.body());
                         DeAssociativeTags(true);
+                    } else {
+                        DeAssociativeTags(false);
                     }
                 }
 
@@ -397,8 +398,7 @@ public class ProjectAddLabelsFragmentBottomSheet extends BaseBottomSheet {
 
     /**
      * A successful removal always reports true, because something was deleted. A failure or
-     * exception reports the incoming flag. A non-successful HTTP response sends nothing and leaves
-     * the sheet open with the loader stopped.
+     * exception reports the incoming flag, and so does a non-successful HTTP response.
      */
     public void DeAssociativeTagsAPI(List<ProjectAssLabelsPostDAO> mPostList, boolean isUpdatedRequired) {
         StartLoader();
@@ -417,6 +417,13 @@ public class ProjectAddLabelsFragmentBottomSheet extends BaseBottomSheet {
                         if (mHandler != null) {
                             Message message = new Message();
                             message.obj = true;
+                            mHandler.sendMessage(message);
+                        }
+                        dismiss();
+                    } else {
+                        if (mHandler != null) {
+                            Message message = new Message();
+                            message.obj = isUpdatedRequired;
                             mHandler.sendMessage(message);
                         }
                         dismiss();

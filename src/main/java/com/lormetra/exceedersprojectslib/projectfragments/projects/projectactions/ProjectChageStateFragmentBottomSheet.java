@@ -140,9 +140,8 @@ public class ProjectChageStateFragmentBottomSheet extends BaseBottomSheet {
                 public void onClick(View v) {
                     // With no handler nothing is sent, but the sheet is still dismissed.
                     if(mHandler!=null){
-                        // mAdapter is set only once a non-empty state list has loaded, so a failed
-                        // or empty load falls through to the else branch and sends state 1 "Open"
-                        // whatever the title.
+                        // mAdapter is set only once a non-empty state list has loaded; without it
+                        // Close and Change State send nothing, and other titles send state 1 "Open".
                         if(mAdapter!=null){
                             List<LoadResultDAO> mSelectedList=mAdapter.getAllSelectedItemList();
                             // Nothing is sent and the sheet stays open while no state is picked.
@@ -169,12 +168,12 @@ public class ProjectChageStateFragmentBottomSheet extends BaseBottomSheet {
                             msg.obj = mObject;
                             mHandler.sendMessage(msg);
                         }
-                        else{
+                        else if(!title_display.equals("Close Project") && !title_display.equals("Change State")){
                             ProjectCloseStateChangePostDAO mObject=new ProjectCloseStateChangePostDAO();
                             mObject.setCurrentDate(ProjectsShared.getInstance().GetCurrentDateTime()+"Z");
                             mObject.setProjectId(mProject.getProjectId());
-                            // This branch is also reached by Close or Change State when their list
-                            // failed to load; only Re-open sets the reopen flag.
+                            // Close and Change State never reach this branch; only Re-open sets
+                            // the reopen flag.
                             if(title_display.equals("Re-open Project")){
                                 mObject.setReopen(true);
                             }
@@ -229,7 +228,7 @@ public class ProjectChageStateFragmentBottomSheet extends BaseBottomSheet {
         holder.button_row.setVisibility(View.GONE);
     }
     /**
-     * Leaves results_box hidden; only initAdapter shows it, so a failed or empty load ends with no
+     * Leaves results_box hidden; only initAdapter shows it, so a failed load ends with no
      * list and no no-record box.
      */
     public void StopLoader(){
@@ -260,9 +259,8 @@ public class ProjectChageStateFragmentBottomSheet extends BaseBottomSheet {
                         // A null body is handled by RespectiveLoadDataObject, which then returns
                         // an empty list.
                         List<LoadResultDAO> lst_option_set=RespectiveLoadDataObject("ProjectStates",response.body());
-                        // An empty filtered list skips initAdapter, so UnSuccessContact is not
-                        // reached from here either.
-                        if(lst_option_set!=null && lst_option_set.size()>0){
+                        // An empty filtered list shows the no-record box through initAdapter.
+                        if(lst_option_set!=null){
                             initAdapter(lst_option_set);
                         }
                     }

@@ -86,6 +86,8 @@ public class ProjectDateRangeFragmentBottomSheet extends BaseBottomSheet {
             @Override
             public void onFirstDateSelected(Calendar startDate) {
 
+                end_date = null;
+
                 // MONTH is zero-based, so 1 is added. For example, 5 March 2024 becomes
                 // "2024-03-05", provided AddZero pads single digits.
                 start_date = startDate.get(Calendar.YEAR) + "-"

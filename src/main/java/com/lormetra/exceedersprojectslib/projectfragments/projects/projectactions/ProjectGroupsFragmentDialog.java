@@ -178,9 +178,9 @@ public class ProjectGroupsFragmentDialog extends SuperBottomSheetFragment {
                 @Override
                 public void onClick(View view) {
 
-                    // With nothing checked in the group, getCheckedRadioButtonId returns -1,
-                    // findViewById gives null and reading its text throws.
-                    if ( mHandler!=null){
+                    // With nothing checked in the group, getCheckedRadioButtonId returns -1
+                    // and no message is sent.
+                    if ( mHandler!=null && radioGroup.getCheckedRadioButtonId() != -1){
 
                         // get selected radio button from radioGroup
                         int selectedId = radioGroup.getCheckedRadioButtonId();

@@ -182,7 +182,7 @@ public class ProjectRequirementChageStateFragmentBottomSheet extends BaseBottomS
                 @Override
                 public void onClick(View view) {
 
-                    // Nothing checked gives id -1, a null button, and a crash reading its text.
+                    // Nothing checked gives id -1 and a null button, so the sheet stays open until one is chosen.
                     if (mHandler != null) {
 
                         // get selected radio button from radioGroup
@@ -190,6 +190,9 @@ public class ProjectRequirementChageStateFragmentBottomSheet extends BaseBottomS
 
                         // find the radiobutton by returned id
                         RadioButton radioButton = (RadioButton) v.findViewById(selectedId);
+                        if (radioButton == null) {
+                            return;
+                        }
 
                         Message msg = new Message();
                         // Spaces are removed from the label, so "In Progress" arrives as

@@ -41,6 +41,8 @@ public class ProjectSelectionFragmentBottomSheet extends BaseBottomSheet {
     private ProjectsSelectionBottomSheetAdapter mAdapter;
     ListOfSelectionDAO selections;
     Handler mHandler;
+    String mListFormat;
+    private boolean mSearchSetUp;
 
     public ProjectSelectionFragmentBottomSheet(final Activity setContext) {
         this(setContext,
@@ -59,6 +61,7 @@ public class ProjectSelectionFragmentBottomSheet extends BaseBottomSheet {
     public void SetHandler(Handler handler, ListOfSelectionDAO data, String list_format) {
         mHandler = handler;
         selections = data;
+        mListFormat = list_format;
         if(selections != null){
             holder.title.setText(selections.getTitle());
             if(selections.isMultipleSelection()){
@@ -84,8 +87,8 @@ public class ProjectSelectionFragmentBottomSheet extends BaseBottomSheet {
             holder.project_list.setLayoutManager(layoutManager);
         }
 
-        // Starts unfiltered with an empty filter text; list_format is passed only here, so later
-        // rebuilds from search go through initAdapter without it.
+        // Starts unfiltered with an empty filter text; list_format is kept so later rebuilds
+        // from search go through initAdapter with it.
         initAdapterIcon(selections.getList(),"",list_format);
     }
 
@@ -103,13 +106,13 @@ public class ProjectSelectionFragmentBottomSheet extends BaseBottomSheet {
      */
     private void initAdapter(List<SelectionDAO> data, String filter_text) {
         if(data.size() > 0){
-            mAdapter = new ProjectsSelectionBottomSheetAdapter(data,bContext,filter_text,selections.isMultipleSelection(),selections.getReturn_code(),this,mHandler);
+            mAdapter = new ProjectsSelectionBottomSheetAdapter(data,bContext,filter_text,selections.isMultipleSelection(),selections.getReturn_code(),this,mHandler,mListFormat);
             holder.project_list.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
             holder.etSearch.setEnabled(true);
             holder.etSearch.setFocusable(true);
-            // Each call adds another TextWatcher to the search box; listeners are never removed,
-            // so watchers accumulate as the adapter is rebuilt.
+            // SetUpSearch adds the TextWatcher to the search box only once, so rebuilding the
+            // adapter does not add more watchers.
             SetUpSearch();
             SuccessContact();
         }else{
@@ -122,7 +125,7 @@ public class ProjectSelectionFragmentBottomSheet extends BaseBottomSheet {
         }
     }
     /**
-     * Same as initAdapter but passes list_format to the adapter and also accepts a null list,
+     * Same as initAdapter but takes list_format as a parameter and also accepts a null list,
      * which is treated like an empty one.
      */
     private void initAdapterIcon(List<SelectionDAO> data, String filter_text,String list_format) {
@@ -164,6 +167,10 @@ public class ProjectSelectionFragmentBottomSheet extends BaseBottomSheet {
         holder.progressbar.setVisibility(View.GONE);
     }
     private void SetUpSearch() {
+        if (mSearchSetUp) {
+            return;
+        }
+        mSearchSetUp = true;
         holder.etSearch.addTextChangedListener(new TextWatcher() {
 
             @Override

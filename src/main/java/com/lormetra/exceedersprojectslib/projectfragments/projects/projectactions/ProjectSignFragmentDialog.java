@@ -105,8 +105,8 @@ public class ProjectSignFragmentDialog extends SuperBottomSheetFragment {
                     if(mHandler != null){
                         Message msg = new Message();
                         ProjectSignPostDAO signData = new ProjectSignPostDAO();
-                        // Signing and revoking both send the user, timestamp and project id, but
-                        // the module "project" is set only when signing.
+                        // Signing and revoking both send the user, timestamp, project id and
+                        // the module "project".
                         if(isSiged) {
                             int userId = ProjectApplication.getInstance().getProjectUser().getUserId();
                             String userName = ProjectApplication.getInstance().getProjectUser().getFirstName() + " " + ProjectApplication.getInstance().getProjectUser().getLastName();
@@ -125,6 +125,7 @@ public class ProjectSignFragmentDialog extends SuperBottomSheetFragment {
                             signData.setUserId(userId);
                             signData.setCurrentDate(ProjectsShared.getInstance().GetCurrentDateTime()+"Z");
                             signData.setEntityId(mProject.getProjectId());
+                            signData.setModule("project");
                             signData.setSigned(false);
                         }
                         msg.obj = signData;

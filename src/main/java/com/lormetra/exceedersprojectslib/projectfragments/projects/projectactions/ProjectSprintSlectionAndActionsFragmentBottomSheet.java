@@ -272,15 +272,15 @@ public class ProjectSprintSlectionAndActionsFragmentBottomSheet extends BaseBott
                                     }
                                     if (sprint_one_remove != null) {
                                         response.body().getResult().remove(sprint_one_remove);
+                                        filter.setAvailable(filter.getAvailable() + 1);
                                     }
 
                                 }
                                 // The page number and the available count advance only after a
                                 // non-empty result, so a failed or empty page is requested again
-                                // on the next scroll. available counts rows after the current
-                                // sprint was removed, so in move mode it can fall one short of
-                                // totalSize, which allows one more page request than the server
-                                // has.
+                                // on the next scroll. available also counts the current sprint
+                                // removed in move mode, so it still reaches totalSize once every
+                                // page has loaded.
                                 filter.setPageNum(filter.getPageNum() + 1);
 
                                 filter.setAvailable(filter.getAvailable() + response.body().getResult().size());

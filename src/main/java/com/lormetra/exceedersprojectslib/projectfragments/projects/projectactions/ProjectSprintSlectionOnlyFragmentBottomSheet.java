@@ -60,6 +60,7 @@ public class ProjectSprintSlectionOnlyFragmentBottomSheet extends BaseBottomShee
     private RecyclerView.LayoutManager mProjectsLayout;
     private ProjectsSprintSelectionOnlyAdapter reqAdapter;
     ViewHolder holder;
+    private boolean loadingPage = false;
 
     public ProjectSprintSlectionOnlyFragmentBottomSheet(Activity bContext, @NonNull BaseConfig config) {
         super(bContext, config);
@@ -160,6 +161,7 @@ public class ProjectSprintSlectionOnlyFragmentBottomSheet extends BaseBottomShee
                 @Override
                 public void onResponse(Call<ResponseSprintListingDAO> call, Response<ResponseSprintListingDAO> response) {
 
+                    loadingPage = false;
                     StopLoader();
 
                     if (response != null && response.isSuccessful()) {
@@ -224,6 +226,7 @@ public class ProjectSprintSlectionOnlyFragmentBottomSheet extends BaseBottomShee
                 @Override
                 public void onFailure(Call<ResponseSprintListingDAO> call, Throwable t) {
 
+                    loadingPage = false;
                     StopLoader();
                     UnSuccessContact();
 
@@ -235,6 +238,7 @@ public class ProjectSprintSlectionOnlyFragmentBottomSheet extends BaseBottomShee
 
             // Any exception while building or sending the request is shown the same way as a
             // failed response.
+            loadingPage = false;
             StopLoader();
             UnSuccessContact();
         }
@@ -282,7 +286,8 @@ public class ProjectSprintSlectionOnlyFragmentBottomSheet extends BaseBottomShee
                 if (scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight()) &&
                         scrollY > oldScrollY) {
 
-                    if(filter.getAvailable() < filter.getTotalSize()){
+                    if(!loadingPage && filter.getAvailable() < filter.getTotalSize()){
+                        loadingPage = true;
                         GetProjectSprintList(true);
                     }
                 }

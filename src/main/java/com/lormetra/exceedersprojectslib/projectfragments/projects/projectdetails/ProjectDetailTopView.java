@@ -193,9 +193,10 @@ public class ProjectDetailTopView extends Fragment {
         }
 
 
-        // Only the presence of a project in the message is checked; the view is redrawn from the
-        // stored mProject, not the message's.
+        // When the message carries a project, it replaces the stored mProject and the view is
+        // redrawn from it.
         if (mMessage.getmProject() != null) {
+            mProject = mMessage.getmProject();
             UpdateViewAccordingly();
         }
     }

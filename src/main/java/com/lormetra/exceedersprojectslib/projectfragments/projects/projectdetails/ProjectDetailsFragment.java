@@ -602,7 +602,7 @@ public class ProjectDetailsFragment extends Fragment implements ProjectAttachmen
 
                             if (categories.length() > 0) {
                                 holder.category.setText(categories);
-                                holder.catRow.setVisibility(View.GONE);
+                                holder.catRow.setVisibility(View.VISIBLE);
                                 holder.category.setText(categories);
                             }else {
                                 holder.catRow.setVisibility(View.GONE);

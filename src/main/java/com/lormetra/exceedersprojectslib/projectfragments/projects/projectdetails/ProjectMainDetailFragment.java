@@ -1433,6 +1433,12 @@ public class ProjectMainDetailFragment extends Fragment {
                         // A positive state id means a state change was requested along with the
                         // close or reopen, so it runs only after the first call succeeds.
                         if(postDAO.getStateId()>0) ChangeStateProject(postDAO);
+                        else {
+                            EventMessage message = new EventMessage();
+                            message.setReloadProjectList(true);
+                            EventBus.getDefault().post(message);
+                            GetProjectDetails();
+                        }
                     } else {
 
                         if(response!=null && response.errorBody()!=null) {

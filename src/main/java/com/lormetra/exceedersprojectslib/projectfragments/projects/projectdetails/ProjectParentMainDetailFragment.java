@@ -567,6 +567,9 @@ public class ProjectParentMainDetailFragment extends Fragment {
         // Unregistering happens in onDestroy, not onStop, so events are still received while the
         // fragment is stopped.
         EventBus.getDefault().unregister(this);
+        if (call_detail != null) {
+            call_detail.cancel();
+        }
     }
 
     @Override

@@ -348,6 +348,9 @@ public class AllRequirementsBacklogFragment extends Fragment {
                 @Override
                 public void onFailure(Call<ProjectBackLogListResultDAO> call, Throwable t) {
                     StopLoader();
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     UnSuccessContact();
                 }
 
@@ -403,9 +406,13 @@ public class AllRequirementsBacklogFragment extends Fragment {
     }
 
     InputMethodManager imm = null;
+    private TextWatcher searchWatcher;
 
     private void SetUpSearch() {
-        holder.etSearch.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null) {
+            holder.etSearch.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -433,6 +440,10 @@ public class AllRequirementsBacklogFragment extends Fragment {
 
                     holder.ibClear.setVisibility(View.GONE);
 
+                    if (call != null) {
+                        call.cancel();
+                    }
+
                     if (reqAdapter != null) {
                         reqAdapter = null;
                     }
@@ -445,7 +456,8 @@ public class AllRequirementsBacklogFragment extends Fragment {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.etSearch.addTextChangedListener(searchWatcher);
 
 
     }

@@ -63,6 +63,8 @@ public class AllProjectRequirementsFragment extends Fragment {
     private RecyclerView.LayoutManager mRequirementLayout;
     ViewHolder holder;
     boolean isSearching = false;
+    boolean isLoadingPage = false;
+    TextWatcher searchWatcher;
     Retrofit retrofit = null;
     Call<ProjectRequirementsListResultDAO> call = null;
     Call<ProjectRequirementsListResultDAO> call_search = null;
@@ -427,6 +429,7 @@ public class AllProjectRequirementsFragment extends Fragment {
 
     ProjectRequirementFilterPostDAO filter;
     public void GetProjectRequirmentsList(boolean loadScroll){
+        isLoadingPage=true;
         // A first load shows the full loader and hides the results. A scroll load shows only the
         // small loader under the list.
         if(!loadScroll){
@@ -679,7 +682,7 @@ public class AllProjectRequirementsFragment extends Fragment {
                             scrollY > oldScrollY) {
 
                         //code to fetch more data for endless scrolling
-                        if(filter.getAvailable()<filter.getTotalSize() && filter.getViewGroupType().equals("Default")){
+                        if(!isLoadingPage && filter.getAvailable()<filter.getTotalSize() && filter.getViewGroupType().equals("Default")){
                             GetProjectRequirmentsList(true);
                         }
 
@@ -698,7 +701,7 @@ public class AllProjectRequirementsFragment extends Fragment {
             SuccessContact();
             int c=reqAdapter.getItemCount();
         }else{
-            if(aList.size()>0){
+            if(aList!=null && aList.size()>0){
                 reqAdapter= new ProjectsRequirementAdapter(aList, bContext,"",mProject,handler,false,filter.getViewGroupType(),type_selection,mSelected);
                 holder.project_list.setAdapter(reqAdapter);
                 reqAdapter.notifyDataSetChanged();
@@ -721,6 +724,7 @@ public class AllProjectRequirementsFragment extends Fragment {
     }
 
     public void StopLoader(){
+        isLoadingPage=false;
         holder.search_loader.setVisibility(View.GONE);
         holder.progressbar.setVisibility(View.GONE);
         holder.results_box.setVisibility(View.VISIBLE);
@@ -728,7 +732,10 @@ public class AllProjectRequirementsFragment extends Fragment {
 
 
     private void SetUpSearch(){
-        holder.etSearch.addTextChangedListener(new TextWatcher() {
+        if(searchWatcher!=null){
+            holder.etSearch.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -768,9 +775,9 @@ public class AllProjectRequirementsFragment extends Fragment {
                     }
 
                     if(filter.getViewGroupType().equals("Default")) {
-                        // In the Default view the restored adapter gets no handler, so tapping
-                        // rows does not post group or selection messages.
-                        initAdapter(project_actuals, project_actuals_totals, null);
+                        // In the Default view the restored adapter also gets mHandler, so tapping
+                        // rows still posts selection messages.
+                        initAdapter(project_actuals, project_actuals_totals, mHandler);
                     }else{
                         initAdapter(project_actuals, project_actuals_totals, mHandler);
                     }
@@ -788,7 +795,8 @@ public class AllProjectRequirementsFragment extends Fragment {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.etSearch.addTextChangedListener(searchWatcher);
 
     }
 
@@ -869,6 +877,8 @@ public class AllProjectRequirementsFragment extends Fragment {
                     reqAdapter=null;
                 }
                 filter.setPageNum(0);
+                filter.setAvailable(0);
+                project_actuals=null;
                 //Load again
                 GetProjectRequirmentsList(false);
 

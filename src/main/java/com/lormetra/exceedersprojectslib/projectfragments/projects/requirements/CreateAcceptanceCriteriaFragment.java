@@ -224,12 +224,14 @@ public class CreateAcceptanceCriteriaFragment extends Fragment{
             else
                 call = service.AddAcceptanceCriteria(addCriteraPostDAO);
             call.enqueue(new Callback<ResponseDAO>() {
-                // Any HTTP response counts as success, including error codes, and triggers the
-                // reload event and closes the activity. Only a transport failure keeps the form
+                // Only a successful HTTP response triggers the reload event and closes the
+                // activity. Error codes and transport failures keep the form
                 // open.
                 @Override
                 public void onResponse(Call<ResponseDAO> call, Response<ResponseDAO> response) {
                     StopLoader();
+                    if(!response.isSuccessful())
+                        return;
                     EventMessage msg = new EventMessage();
                     // Subscribers to EventMessage use this flag to reload the acceptance list
                     // after the save.
@@ -237,7 +239,8 @@ public class CreateAcceptanceCriteriaFragment extends Fragment{
                     EventBus.getDefault().post(msg);
                     // getActivity() returns null if the fragment was detached while the request
                     // was in flight.
-                    getActivity().finish();
+                    if(getActivity() != null)
+                        getActivity().finish();
                 }
 
                 @Override

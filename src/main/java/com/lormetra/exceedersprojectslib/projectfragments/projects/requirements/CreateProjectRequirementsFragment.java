@@ -791,12 +791,20 @@ public class CreateProjectRequirementsFragment extends Fragment implements Proje
                     return;
                 } else {
                     holder.projectReviewLabel.setErrorEnabled(false);
-                    post_requirement.setRevenue(Double.parseDouble(holder.projectRevenue.getText().toString()));
+                    try {
+                        post_requirement.setRevenue(Double.parseDouble(holder.projectRevenue.getText().toString()));
+                    } catch (Exception e) {
+
+                    }
                 }
 
             } else {
                 holder.projectReviewLabel.setErrorEnabled(false);
-                post_requirement.setRevenue(Double.parseDouble(holder.projectRevenue.getText().toString()));
+                try {
+                    post_requirement.setRevenue(Double.parseDouble(holder.projectRevenue.getText().toString()));
+                } catch (Exception e) {
+
+                }
             }
         } else if (mProject != null && mProject.getRequirementsRevenueLevel() == 3) {
             if (holder.projectRevenue.getText().toString().length() == 0) {
@@ -1990,7 +1998,7 @@ public class CreateProjectRequirementsFragment extends Fragment implements Proje
         List<SelectionDAO> dynamicList = new ArrayList<SelectionDAO>();
 
         if (typeName.equals("stage")) {
-            List<CreateNewProjectStagesPostDAO> projectStages = null;
+            List<CreateNewProjectStagesPostDAO> projectStages = new ArrayList<CreateNewProjectStagesPostDAO>();
             if (projectListStageAdapter != null && projectListStageAdapter.getAllItemList() != null && projectListStageAdapter.getAllItemList().size() > 0) {
                 projectStages = projectListStageAdapter.getAllSelectedItemList();
                 if (projectStages != null && projectStages.size() > 0) {
@@ -2005,7 +2013,7 @@ public class CreateProjectRequirementsFragment extends Fragment implements Proje
             }
 
             int i =0;
-            // If the stage adapter has no items, projectStages stays null here.
+            // If the stage adapter has no items, projectStages stays empty here.
             for (CreateNewProjectStagesPostDAO object : projectStages) {
                 if (i == 0 &&  object.getStageName().equals("Default")){
 

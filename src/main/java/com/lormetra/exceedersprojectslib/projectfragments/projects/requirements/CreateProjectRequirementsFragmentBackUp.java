@@ -435,8 +435,8 @@ public class CreateProjectRequirementsFragmentBackUp extends Fragment implements
                 if (mProject.getRemainingRevenue() > 0) {
                     double enteredRevenue = 0;
                     try {
-                        // Unparseable input counts as 0 for the cap check. The parse on the accept
-                        // path then throws out of this method.
+                        // Unparseable input counts as 0 for the cap check, and the revenue is then
+                        // left unset.
                         enteredRevenue = Double.parseDouble(holder.projectRevenue.getText().toString());
                     } catch (Exception ex) {
 
@@ -449,11 +449,19 @@ public class CreateProjectRequirementsFragmentBackUp extends Fragment implements
                         return;
                     } else {
                         holder.projectReviewLabel.setErrorEnabled(false);
-                        post_requirement.setRevenue(Double.parseDouble(holder.projectRevenue.getText().toString()));
+                        try {
+                            post_requirement.setRevenue(Double.parseDouble(holder.projectRevenue.getText().toString()));
+                        } catch (Exception ex1) {
+
+                        }
                     }
                 } else {
                     holder.projectReviewLabel.setErrorEnabled(false);
-                    post_requirement.setRevenue(Double.parseDouble(holder.projectRevenue.getText().toString()));
+                    try {
+                        post_requirement.setRevenue(Double.parseDouble(holder.projectRevenue.getText().toString()));
+                    } catch (Exception ex1) {
+
+                    }
                 }
 
             }
@@ -575,7 +583,7 @@ public class CreateProjectRequirementsFragmentBackUp extends Fragment implements
                 post_requirement.setEffortPoints(0);
             } else {
                 try {
-                    post_requirement.setBudgetedCost(Double.parseDouble(holder.projectPoints.getText().toString()));
+                    post_requirement.setEffortPoints(Integer.parseInt(holder.projectPoints.getText().toString()));
                 } catch (Exception ex1) {
 
                 }
@@ -588,7 +596,7 @@ public class CreateProjectRequirementsFragmentBackUp extends Fragment implements
             } else {
                 holder.projectPointsLabel.setErrorEnabled(false);
                 try {
-                    post_requirement.setBudgetedCost(Double.parseDouble(holder.projectPoints.getText().toString()));
+                    post_requirement.setEffortPoints(Integer.parseInt(holder.projectPoints.getText().toString()));
                 } catch (Exception ex1) {
 
                 }
@@ -676,10 +684,10 @@ public class CreateProjectRequirementsFragmentBackUp extends Fragment implements
 
             }
         }
-        // These overwrite any cost values set earlier in this method, so the request always
-        // carries 0 for both.
-        post_requirement.setPlannedCost(0);
-        post_requirement.setBudgetedCost(0);
+        // A new requirement carries a planned cost of 0.
+        if (mRequirement == null) {
+            post_requirement.setPlannedCost(0);
+        }
         post_requirement.setCreatedOnDate(ProjectsShared.getInstance().GetCurrentDateTime() + "Z");
 
         holder.listshow_error.setVisibility(View.GONE);
@@ -1300,12 +1308,10 @@ public class CreateProjectRequirementsFragmentBackUp extends Fragment implements
                 if (all_posts.size() > 0) {
                     int count = 0;
                     for (AddDeliverablesPostDAO mDeliver : all_posts) {
-                        // The first collected entry is left out of the sum. An entry also counts
-                        // only when its platform name or its stage name differs from "Default".
-                        if (count != 0) {
-                            if (!mDeliver.getPlatformName().equals("Default") || !mDeliver.getStageName().equals("Default")) {
-                                value = value + mDeliver.getPercentage();
-                            }
+                        // An entry counts only when its platform name or its stage name differs
+                        // from "Default".
+                        if (!mDeliver.getPlatformName().equals("Default") || !mDeliver.getStageName().equals("Default")) {
+                            value = value + mDeliver.getPercentage();
                         }
                         count = count + 1;
                     }

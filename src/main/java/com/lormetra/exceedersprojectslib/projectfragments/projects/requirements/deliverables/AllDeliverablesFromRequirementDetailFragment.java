@@ -303,6 +303,7 @@ public class AllDeliverablesFromRequirementDetailFragment extends Fragment {
                                             // which single deliverable to move. The sprint passed
                                             // in preselects the deliverable's current sprint.
                                             mDeliverable = deliverablesDAO;
+                                            multiple = null;
                                             ProjectsSprintDAO sprint = new ProjectsSprintDAO();
                                             sprint.setSprintId(deliverablesDAO.getSprintId());
                                             sprint.setTitle(deliverablesDAO.getSprintName());
@@ -486,62 +487,62 @@ public class AllDeliverablesFromRequirementDetailFragment extends Fragment {
                                 if (missed.size() > 0) {
                                     List<SprintDelivareablesPostDAO> same_sprint_missed = new ArrayList<>();
                                     List<SprintDelivareablesPostDAO> other_sprint_missed = new ArrayList<>();
-                                    // The branch is decided per deliverable, but each pass builds
-                                    // posts for every missed item and fires a request. With 3
-                                    // missed deliverables the batch call is therefore issued 3
-                                    // times. The post lists also accumulate across passes, because
-                                    // they are declared outside the loop.
+                                    List<MyDeliverablesDAO> same_sprint_deliverables = new ArrayList<>();
+                                    List<MyDeliverablesDAO> other_sprint_deliverables = new ArrayList<>();
+                                    List<Integer> other_ids = new ArrayList<Integer>();
+                                    // Each missed deliverable is sorted by whether the chosen
+                                    // sprint is its own, and each group is sent in one request.
                                     for (MyDeliverablesDAO d : missed) {
                                         if (selectedSprintToAddToSprint.getSprintId() == d.getSprintId()) {
-                                            for (MyDeliverablesDAO deliverable : missed) {
-                                                SprintDelivareablesPostDAO sprintDelivareablesPostDAO = new SprintDelivareablesPostDAO();
-                                                sprintDelivareablesPostDAO.setDeliverableId(deliverable.getDeliverableId());
-                                                same_sprint_missed.add(sprintDelivareablesPostDAO);
-                                            }
-                                            DeliverableActionsMultiple(same_sprint_missed, "plan",
-                                                    missed, true);
+                                            SprintDelivareablesPostDAO sprintDelivareablesPostDAO = new SprintDelivareablesPostDAO();
+                                            sprintDelivareablesPostDAO.setDeliverableId(d.getDeliverableId());
+                                            same_sprint_missed.add(sprintDelivareablesPostDAO);
+                                            same_sprint_deliverables.add(d);
                                         } else {
-                                            for (MyDeliverablesDAO deliverable : missed) {
-                                                SprintDelivareablesPostDAO sprintDelivareablesPostDAO = new SprintDelivareablesPostDAO();
-                                                List<Integer> ids = new ArrayList<Integer>();
-                                                ids.add(deliverable.getDeliverableId());
-                                                sprintDelivareablesPostDAO.setDeliverableIds(ids);
-                                                sprintDelivareablesPostDAO.setSprintId(deliverable.getSprintId());
-                                                other_sprint_missed.add(sprintDelivareablesPostDAO);
-                                            }
-                                            // The first post is the only one
-                                            // DeliverableActionsMultiple sends for "commit", and
-                                            // each post carries the deliverable's old sprint id,
-                                            // not the chosen one.
-                                            DeliverableActionsMultiple(other_sprint_missed,
-                                                    "commit", missed, false);
+                                            other_ids.add(d.getDeliverableId());
+                                            other_sprint_deliverables.add(d);
                                         }
+                                    }
+                                    if (same_sprint_missed.size() > 0) {
+                                        DeliverableActionsMultiple(same_sprint_missed, "plan",
+                                                same_sprint_deliverables, true);
+                                    }
+                                    if (other_ids.size() > 0) {
+                                        // The commit endpoint takes one post holding all ids and
+                                        // the chosen sprint.
+                                        SprintDelivareablesPostDAO sprintDelivareablesPostDAO = new SprintDelivareablesPostDAO();
+                                        sprintDelivareablesPostDAO.setDeliverableIds(other_ids);
+                                        sprintDelivareablesPostDAO.setSprintId(selectedSprintToAddToSprint.getSprintId());
+                                        other_sprint_missed.add(sprintDelivareablesPostDAO);
+                                        DeliverableActionsMultiple(other_sprint_missed,
+                                                "commit", other_sprint_deliverables, false);
                                     }
                                 }
 
                                 if (other.size() > 0) {
 
-                                    // Non-missed items follow the same per-item pattern. Each item
-                                    // whose sprint differs triggers a removal of the whole "other"
-                                    // list, and the chained commit then moves them all to the
-                                    // chosen sprint.
+                                    // Only items whose sprint differs are moved. They are removed
+                                    // from their sprints in one request, and the chained commit
+                                    // then moves them all to the chosen sprint.
+                                    List<SprintDelivareablesPostDAO> other_sprint_missed = new ArrayList<>();
+                                    List<MyDeliverablesDAO> other_sprint_deliverables = new ArrayList<>();
                                     for (MyDeliverablesDAO d : other) {
                                         if (selectedSprintToAddToSprint.getSprintId() == d.getSprintId()) {
                                             //   Don't change sprint.
                                         } else {
-                                            List<SprintDelivareablesPostDAO> other_sprint_missed = new ArrayList<>();
-                                            for (MyDeliverablesDAO deliverable : other) {
-                                                SprintDelivareablesPostDAO sprintDelivareablesPostDAO = new SprintDelivareablesPostDAO();
-                                                List<Integer> ids = new ArrayList<Integer>();
-                                                ids.add(deliverable.getDeliverableId());
-                                                sprintDelivareablesPostDAO.setDeliverableIds(ids);
-                                                sprintDelivareablesPostDAO.setSprintId(deliverable.getSprintId());
-                                                other_sprint_missed.add(sprintDelivareablesPostDAO);
-                                            }
-                                            DeliverableActionsMultiple(other_sprint_missed,
-                                                    "commit_to_another_sprint",
-                                                    other, false);
+                                            SprintDelivareablesPostDAO sprintDelivareablesPostDAO = new SprintDelivareablesPostDAO();
+                                            List<Integer> ids = new ArrayList<Integer>();
+                                            ids.add(d.getDeliverableId());
+                                            sprintDelivareablesPostDAO.setDeliverableIds(ids);
+                                            sprintDelivareablesPostDAO.setSprintId(d.getSprintId());
+                                            other_sprint_missed.add(sprintDelivareablesPostDAO);
+                                            other_sprint_deliverables.add(d);
                                         }
+                                    }
+                                    if (other_sprint_missed.size() > 0) {
+                                        DeliverableActionsMultiple(other_sprint_missed,
+                                                "commit_to_another_sprint",
+                                                other_sprint_deliverables, false);
                                     }
 
                                 }
@@ -1111,7 +1112,7 @@ public class AllDeliverablesFromRequirementDetailFragment extends Fragment {
                                 // Scrolling is not guarded against overlapping requests, so fast
                                 // scrolling at the bottom can queue the same page more than once
                                 // before the page number advances.
-                                if (filter.getAvailable() < filter
+                                if (!isSearching && filter.getAvailable() < filter
                                         .getTotalSize()) {
                                     GetDeliverablesList(true);
                                 }
@@ -1314,9 +1315,8 @@ public class AllDeliverablesFromRequirementDetailFragment extends Fragment {
                     reqAdapter = null;
                 }
 
-                // Only the page number is reset. available and totalSize carry over from the old
-                // filter object.
-                filter.setPageNum(0);
+                // Paging and cached rows are reset before the new filter is fetched.
+                ResetFilter();
                 GetDeliverablesList(false);
             }
         }
@@ -1635,7 +1635,7 @@ public class AllDeliverablesFromRequirementDetailFragment extends Fragment {
                                     for (MyDeliverablesDAO r : selected) {
                                         r.setDeliverableStatus("Planned");
                                     }
-                                } else if (action.equals("commit") && missed) {
+                                } else if (action.equals("commit")) {
                                     if (missed) {
                                         for (MyDeliverablesDAO r : selected) {
                                             r.setDeliverableStatus("Replanned");

@@ -72,6 +72,7 @@ public class AllSprintsFragment extends Fragment {
     Call<ResponseSprintListingDAO> call_search = null;
 
     List<ProjectsSprintDAO> project_actuals = null;
+    boolean loadingPage = false;
 
 
     public static AllSprintsFragment newInstance() {
@@ -230,7 +231,7 @@ public class AllSprintsFragment extends Fragment {
                 reqAdapter.AddAll(_actuals);
                 SuccessContact();
         }else if(_actuals.size() > 0){
-            reqAdapter = new ProjectsSprintAdapter(_actuals, bContext, "", mProject);
+            reqAdapter = new ProjectsSprintAdapter(project_actuals != null ? new ArrayList<ProjectsSprintDAO>(project_actuals) : _actuals, bContext, "", mProject);
             holder.project_list.setAdapter(reqAdapter);
             reqAdapter.notifyDataSetChanged();
 
@@ -261,7 +262,7 @@ public class AllSprintsFragment extends Fragment {
                         scrollY > oldScrollY) {
                     // A further page is requested only while the count received so far is below
                     // the server's total record count.
-                    if(filter.getAvailable() < filter.getTotalSize()){
+                    if(filter.getAvailable() < filter.getTotalSize() && !loadingPage){
                         GetProjectSprintList(true);
                     }
 
@@ -428,11 +429,13 @@ public class AllSprintsFragment extends Fragment {
             StartLoader();
         }
         try {
+            loadingPage = true;
             retrofit = ProjectsShared.getInstance().GetHttpRetrofit(bContext);
             call = retrofit.create(ProjectAPI.class).GetAllSprints(filter);
             call.enqueue(new Callback<ResponseSprintListingDAO>() {
                 @Override
                 public void onResponse(Call<ResponseSprintListingDAO> call, Response<ResponseSprintListingDAO> response) {
+                    loadingPage = false;
                     StopLoader();
 
                     if(response.isSuccessful()){
@@ -473,12 +476,14 @@ public class AllSprintsFragment extends Fragment {
                 }
                 @Override
                 public void onFailure(Call<ResponseSprintListingDAO> call, Throwable t) {
+                    loadingPage = false;
                     StopLoader();
                     UnSuccessContact();
 
                 }
             });
         }catch (Exception e){
+            loadingPage = false;
             StopLoader();
             UnSuccessContact();
         }

@@ -676,7 +676,9 @@ public class CreateProjectSprintsFragment extends Fragment {
                             EventMessage em = new EventMessage();
                             em.setReloadSprints(true);
                             EventBus.getDefault().post(em);
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
 
                         } else if (response.body().getCode().equals(ProjectConstants.UNSUCCESS)) {
                         }

@@ -77,6 +77,8 @@ public class AddDelToSprintFragment extends Fragment {
     View v_globale = null;
     // search
     boolean isSearching = false;
+    // search field that already has the text watcher
+    private EditText searchBoundTo = null;
 
     // retrofit
     Retrofit retrofit = null;
@@ -599,6 +601,7 @@ public class AddDelToSprintFragment extends Fragment {
         }
         //default
         filter.setSearch("");
+        isSearching = false;
         // project id
         filter.setProjectId(mProject.getProjectId());
 
@@ -888,8 +891,8 @@ public class AddDelToSprintFragment extends Fragment {
                                             initAdapter(response.body().getResult(), filter.getTotalSize(), mHandler, true, word);
                                             SuccessContact();
                                         }
-                                        // Also set after grouped results, so scrolling to the
-                                        // bottom can still start a flat page load.
+                                        // Also set after grouped results; no page is loaded at
+                                        // the bottom while search results are shown.
                                         AddScroller();
                                     } else {
                                         UnSuccessContact();
@@ -927,7 +930,7 @@ public class AddDelToSprintFragment extends Fragment {
                 if (scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight()) &&
                         scrollY > oldScrollY) {
                     // has more
-                    if (filter.getAvailable() < filter.getTotalSize()) {
+                    if (!isSearching && filter.getAvailable() < filter.getTotalSize()) {
                         GetProjectRequirmentsDeliverablesList(true);
                     }
                 }
@@ -976,7 +979,7 @@ public class AddDelToSprintFragment extends Fragment {
             // The appended items reach the screen only through the adapter's own notify calls.
             SuccessContact();
         } else {
-            if (project_actuals.size() > 0) {
+            if (project_actuals != null && project_actuals.size() > 0) {
                 // assign new
                 reqAdapter = new ProjectsBackLogAdapter(project_actuals, bContext, title, mProject, handle, false, grouped);
             } else {
@@ -1032,6 +1035,10 @@ public class AddDelToSprintFragment extends Fragment {
 
 
     private void SetUpSearch() {
+        if (searchBoundTo == holder.etSearch) {
+            return;
+        }
+        searchBoundTo = holder.etSearch;
         holder.etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -1165,6 +1172,8 @@ public class AddDelToSprintFragment extends Fragment {
                 }
                 // first page
                 filter.setPageNum(0);
+                filter.setAvailable(0);
+                project_actuals = null;
                 GetProjectRequirmentsDeliverablesList(false);
             }
         }

@@ -408,7 +408,7 @@ public class AllMySprintDeliverablesFragment extends Fragment {
                                             ids.add(deliverablesDAO.getDeliverableId());
                                         }
                                         sprint_requirement.setDeliverableIds(ids);
-                                        sprint_requirement.setSprintId(mSprint.getSprintId());
+                                        sprint_requirement.setSprintId(selectedSprintToAddToSprint.getSprintId());
                                         sprint_deliverables.add(sprint_requirement);
                                         // ismissed is false here, so the commit branch of the
                                         // response handler never marks these items "Replanned".
@@ -940,7 +940,7 @@ public class AllMySprintDeliverablesFragment extends Fragment {
             if (v.getChildAt(v.getChildCount() - 1) != null) {
                 if (scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight()) && scrollY > oldScrollY) {
                     // No further request is made once every record has been loaded.
-                    if (filter.getAvailable() < filter.getTotalSize()) {
+                    if (!isSearching && filter.getAvailable() < filter.getTotalSize()) {
                         GetProjectSprintDeliverablesList(true);
                     }
                 }
@@ -1120,7 +1120,8 @@ public class AllMySprintDeliverablesFragment extends Fragment {
                         call_search.cancel();
                     }
                     isSearching = false;
-                    if (reqAdapter != null) {
+                    // Grouped views keep their list: no cached rows exist there.
+                    if (reqAdapter != null && filter.getViewGroupType().equals("Default")) {
                         reqAdapter = null;
                     }
                     if (filter.getViewGroupType().equals("Default")) {
@@ -1150,8 +1151,6 @@ public class AllMySprintDeliverablesFragment extends Fragment {
                         } catch (Exception ex) {
                         }
                         initAdapter(project_actuals, project_actuals_totals, mHandler, false, "");
-                    } else {
-                        initAdapter(project_actuals, project_actuals_totals, mHandler, true, "");
                     }
                     // Clearing the text fires onTextChanged with an empty value, which rebuilds
                     // the adapter from the cache a second time.
@@ -1244,6 +1243,9 @@ public class AllMySprintDeliverablesFragment extends Fragment {
                     holder.ibClear.setVisibility(View.GONE);
                     if (call_search != null) {
                         call_search.cancel();
+                    }
+                    if (!filter.getViewGroupType().equals("Default")) {
+                        return;
                     }
                     if (reqAdapter != null) {
                         reqAdapter = null;
@@ -1506,10 +1508,9 @@ public class AllMySprintDeliverablesFragment extends Fragment {
                                         deliverablesDAO.setDeliverableStatus("Planned");
                                     }
                                 } else if (action.equals("commit")) {
-                                    // Only the "Replanned" path can run: the inner check repeats
-                                    // ismissed, so the "Deleted" branch is never reached, and a
-                                    // commit with ismissed false leaves statuses unchanged.
-                                    if(ismissed){
+                                    // A commit with ismissed set marks the items "Replanned";
+                                    // otherwise items moved to a different sprint are marked
+                                    // "Deleted".
                                         if(ismissed){
                                             for (MyDeliverablesDAO deliverablesDAO:deliverablesDAOS) {
                                                 deliverablesDAO.setDeliverableStatus("Replanned");
@@ -1523,7 +1524,6 @@ public class AllMySprintDeliverablesFragment extends Fragment {
                                                 }
                                             }
                                         }
-                                    }
                                 }
                                 reqAdapter.SetStatusMultiple(deliverablesDAOS);
                             }

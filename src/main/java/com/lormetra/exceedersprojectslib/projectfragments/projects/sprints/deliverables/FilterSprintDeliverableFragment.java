@@ -112,10 +112,11 @@ public class FilterSprintDeliverableFragment extends Fragment {
 
         SetUpToolbar();
 
-        // The enumeration request is scoped to the current sprint and the user's organization. It
-        // needs mSprint from the arguments, which newInstance does not put there.
+        // The enumeration request is scoped to the current sprint and the user's organization. The
+        // sprint is set only when mSprint came with the arguments, which newInstance does not put there.
         SDeliverableFilterPostDAO post = new SDeliverableFilterPostDAO();
-        post.setSprintId(mSprint.getSprintId());
+        if (mSprint != null)
+            post.setSprintId(mSprint.getSprintId());
         post.setOrganizationId(ProjectApplication.getInstance().getProjectUser().getOrganizationId());
 
         // Loads the choices offered by the four pickers. Until the response arrives, datafilled is

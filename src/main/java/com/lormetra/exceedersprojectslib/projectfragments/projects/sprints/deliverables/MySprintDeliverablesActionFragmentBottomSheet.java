@@ -103,11 +103,11 @@ public class MySprintDeliverablesActionFragmentBottomSheet extends BaseBottomShe
                             mselectd.setAction(Selectedradiobtn.getText().toString().trim().replace(" ",""));
 
                             // Map the button labels to the action names
-                            if (Selectedradiobtn.getText().toString().equals("ChangeSprint"))
+                            if (Selectedradiobtn.getText().toString().trim().replace(" ","").equals("ChangeSprint"))
                             {
                                 mselectd.setAction("Replan");
                             }
-                            else  if (Selectedradiobtn.getText().toString().equals("RemoveSprint"))
+                            else  if (Selectedradiobtn.getText().toString().trim().replace(" ","").equals("RemoveSprint"))
                             {
                                 mselectd.setAction("Remove");
                             }

@@ -68,6 +68,7 @@ public class AllSprintsGroupingFragment extends Fragment {
 
     View v_globale = null;
     boolean isSearching = false;
+    boolean isPageLoading = false;
 
     public AllSprintsGroupingFragment() {
 
@@ -163,7 +164,7 @@ public class AllSprintsGroupingFragment extends Fragment {
         holder.add_sprint_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent addReqIntent = new Intent(getActivity(), AddProjectRequirementActivity.class);
+                Intent addReqIntent = new Intent(getActivity(), AddProjectSprintActivity.class);
 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(ProjectsDAO.BUNDLE_KEY, mProject);
@@ -509,6 +510,7 @@ public class AllSprintsGroupingFragment extends Fragment {
     }
 
     private ProjectsGroupSprintAdapter reqAdapter, reqSearchAdapter;
+    private TextWatcher searchWatcher;
 
     /**
      * Searches with a fresh filter from ProjectApplication rather than the current one, so the
@@ -593,7 +595,8 @@ public class AllSprintsGroupingFragment extends Fragment {
                     if (scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight())) {
 
                         if (scrollY > oldScrollY) {
-                            if (filter.getAvailable() < filter.getTotalSize()) {
+                            if (!isPageLoading && filter.getAvailable() < filter.getTotalSize()) {
+                                isPageLoading = true;
                                 GetProjectRequirmentsList(true);
                             }
                         }
@@ -623,7 +626,7 @@ public class AllSprintsGroupingFragment extends Fragment {
 
         } else {
 
-            if (projectslist.size() > 0) {
+            if (projectslist != null && projectslist.size() > 0) {
 
                 reqAdapter = new ProjectsGroupSprintAdapter(projectslist, bContext, "", mProject, handlerSender, false, filter.getViewGroupType());
                 holder.project_list.setAdapter(reqAdapter);
@@ -647,6 +650,7 @@ public class AllSprintsGroupingFragment extends Fragment {
     }
 
     public void StopLoader() {
+        isPageLoading = false;
         holder.search_loader.setVisibility(View.GONE);
         holder.progressbar.setVisibility(View.GONE);
         holder.results_box.setVisibility(View.VISIBLE);
@@ -654,7 +658,10 @@ public class AllSprintsGroupingFragment extends Fragment {
 
     private void SetUpSearch() {
         //Set up search
-        holder.etSearch.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null) {
+            holder.etSearch.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -713,7 +720,8 @@ public class AllSprintsGroupingFragment extends Fragment {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.etSearch.addTextChangedListener(searchWatcher);
     }
 
     /**

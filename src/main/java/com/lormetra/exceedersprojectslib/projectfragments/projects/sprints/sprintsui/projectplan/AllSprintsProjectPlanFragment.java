@@ -73,6 +73,8 @@ public class AllSprintsProjectPlanFragment extends Fragment {
     private ProjectsGroupSprintProjectPlanAdapter reqAdapter;
     private ProjectsGroupSprintProjectPlanAdapter reqSearchAdapter;
     boolean isSearching = false;
+    boolean isLoadingPage = false;
+    private TextWatcher searchWatcher = null;
     int project_actuals_totals = 0;
     Handler handler = null;
     public void setHandler(Handler handler){
@@ -597,7 +599,8 @@ public class AllSprintsProjectPlanFragment extends Fragment {
                     // child and the user is moving downward. The check against totalSize stops
                     // requests once every record is loaded.
                     if ((scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight())) && scrollY > oldScrollY) {
-                        if (filter.getAvailable() < filter.getTotalSize()) {
+                        if (!isLoadingPage && filter.getAvailable() < filter.getTotalSize()) {
+                            isLoadingPage = true;
                             GetProjectRequirmentsList(true);
                         }
                     }
@@ -617,12 +620,12 @@ public class AllSprintsProjectPlanFragment extends Fragment {
             SuccessContact();
             int current_total = reqAdapter.getItemCount();
         } else {
-            if (result.size() > 0) {
+            if (result != null && result.size() > 0) {
                 reqAdapter = new ProjectsGroupSprintProjectPlanAdapter(result, bContext, "",mProject,handler,isLargeView);
                 holder.project_list.setAdapter(reqAdapter);
                 reqAdapter.notifyDataSetChanged();
                 SuccessContact();
-                // A new adapter adds another search listener each time it is built.
+                // A new adapter replaces the search listener each time it is built.
                 SetUpSearch();
                 SuccessContact();
             } else {
@@ -635,12 +638,16 @@ public class AllSprintsProjectPlanFragment extends Fragment {
         holder.results_box.setVisibility(View.GONE);
     }
     public void StopLoader() {
+        isLoadingPage = false;
         holder.search_loader.setVisibility(View.GONE);
         holder.progressbar.setVisibility(View.GONE);
         holder.results_box.setVisibility(View.VISIBLE);
     }
     private void SetUpSearch() {
-        holder.etSearch.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null) {
+            holder.etSearch.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -677,7 +684,8 @@ public class AllSprintsProjectPlanFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable editable) {
             }
-        });
+        };
+        holder.etSearch.addTextChangedListener(searchWatcher);
     }
     @SuppressWarnings("unused")
     @Subscribe

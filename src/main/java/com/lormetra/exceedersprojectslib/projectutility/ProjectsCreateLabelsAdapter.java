@@ -33,17 +33,16 @@ public class ProjectsCreateLabelsAdapter extends RecyclerView.Adapter<ProjectsCr
 
     private List<AllLabelsDAO> mSelection = new ArrayList<>();
     /**
-     * Static, so the last Activity passed to any instance is the one every instance uses for
-     * resources.
+     * The Activity passed to this instance, used for resources.
      */
-    private static Activity context;
+    private Activity context;
     ActionLabels mUserListner;
     ProjectSelectionFragmentDialog dialog;
 
     InputMethodManager imm = null;
 
     public ProjectsCreateLabelsAdapter(Activity context, ActionLabels mUserListner, boolean isSystemTags) {
-        ProjectsCreateLabelsAdapter.context = context;
+        this.context = context;
         imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         this.mUserListner = mUserListner;
         this.isSystemTags = isSystemTags;

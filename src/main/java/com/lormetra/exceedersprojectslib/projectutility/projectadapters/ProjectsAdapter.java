@@ -41,9 +41,9 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.ViewHo
     private static String LOG_TAG = "ProjectsAdapter";
     private List<ProjectsDAO> mProjects;
     /**
-     * Static, so the most recently constructed adapter's activity is the one every instance uses.
+     * The activity this adapter was constructed with.
      */
-    private static Activity context;
+    private Activity context;
     String searched_text = "";
     InputMethodManager imm = null;
     boolean isOverAdapter = false;
@@ -130,6 +130,9 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
+        holder.projectName.setTag(null);
+        holder.projectName.setOnClickListener(null);
+        holder.projectName.setClickable(false);
         // A search term other than "line_sep" highlights the match and skips the 30-character
         // collapse below.
         if (searched_text != null && searched_text.length() > 0 && !searched_text.equals("line_sep")) {
@@ -322,8 +325,8 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.ViewHo
             } catch (Exception ex) {}
         }
 
-        // The preselected project keeps its highlight and flag on every bind, whatever the user
-        // later selects.
+        // The preselected project is highlighted and flagged on bind until the user selects a
+        // project.
         if (mSelected != null && mSelected.getProjectId() == mProjects.get(position).getProjectId()) {
             holder.rounder.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.a_draw_bg_deliverable_selected));
             mProjects.get(position).setSelectedForSelection(true);
@@ -415,6 +418,7 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.ViewHo
                 item.setSelectedForSelection(false);
             }
             if (selected != null) {
+                mSelected = null;
                 selected.setSelectedForSelection(true);
                 RefreshList();
                 if (mHandler != null) {

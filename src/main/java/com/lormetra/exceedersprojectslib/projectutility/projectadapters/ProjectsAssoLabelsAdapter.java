@@ -26,9 +26,9 @@ public class ProjectsAssoLabelsAdapter extends RecyclerView.Adapter<ProjectsAsso
     private static String LOG_TAG = "ProjectsSelectionAdapter";
     private List<AllLabelsDAO> mSelection;
     /**
-     * Static, so the activity from the last construction applies to all instances.
+     * The activity this instance was constructed with.
      */
-    private static Activity context;
+    private Activity context;
     InputMethodManager imm = null;
     ProjectSelectionFragmentDialog dialog ;
 

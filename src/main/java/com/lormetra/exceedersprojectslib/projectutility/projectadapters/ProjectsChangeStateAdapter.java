@@ -27,9 +27,9 @@ public class ProjectsChangeStateAdapter extends RecyclerView.Adapter<ProjectsCha
     private static String LOG_TAG = "ProjectsSelectionAdapter";
     private List<LoadResultDAO> mSelection;
     /**
-     * Static field: each new adapter overwrites the activity used by every instance for drawables.
+     * Activity used by this adapter instance for drawables.
      */
-    private static Activity context;
+    private Activity context;
     InputMethodManager imm = null;
 
     ProjectSelectionFragmentDialog dialog;

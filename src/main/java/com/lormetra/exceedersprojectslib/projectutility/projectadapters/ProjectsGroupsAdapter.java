@@ -36,7 +36,7 @@ public class ProjectsGroupsAdapter extends RecyclerView.Adapter<ProjectsGroupsAd
     String type_selection = null;
     String view_type = "";
     private List<ProjectsGroupsDAO> mGroupsProject;
-    private static Activity context;
+    private Activity context;
     InputMethodManager imm = null;
     Handler mHandler;
     String searched_text;
@@ -97,12 +97,17 @@ public class ProjectsGroupsAdapter extends RecyclerView.Adapter<ProjectsGroupsAd
         if (mGroupsProject.get(position).getProjects() != null && mGroupsProject.get(position).getProjects().size() > 0)
         {
             // A new nested adapter is built on every bind. When a group has no projects, the
-            // previous adapter on a recycled holder stays in place.
+            // nested list is cleared.
             holder.projectAdapter = new ProjectsAdapter(mGroupsProject.get(position).getProjects(), context, "line_sep", false, overdue, type_selection, mHandler, null);
             holder.project_list.setAdapter(holder.projectAdapter);
-            // Hidden only when projects exist; otherwise the progress bar keeps whatever
-            // visibility the recycled holder had.
+            // Hidden when projects exist; otherwise shown only while the group is expanded.
             holder.progressbar.setVisibility(View.GONE);
+        }
+        else
+        {
+            holder.projectAdapter = null;
+            holder.project_list.setAdapter(null);
+            holder.progressbar.setVisibility(mGroupsProject.get(position).isExpanded() ? View.VISIBLE : View.GONE);
         }
 
 

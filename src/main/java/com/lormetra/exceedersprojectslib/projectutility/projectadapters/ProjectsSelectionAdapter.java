@@ -33,10 +33,9 @@ public class ProjectsSelectionAdapter extends RecyclerView.Adapter<ProjectsSelec
     private static String LOG_TAG = "ProjectsSelectionAdapter";
     private List<SelectionDAO> mSelection;
     /**
-     * Static field: the latest constructed adapter's activity is shared by all instances,
-     * including the one that setResult and finish act on.
+     * The activity that owns this adapter; setResult and finish act on it.
      */
-    private static Activity context;
+    private Activity context;
     InputMethodManager imm = null;
     int return_code = 0;
     boolean isMulitpleSelection = false;

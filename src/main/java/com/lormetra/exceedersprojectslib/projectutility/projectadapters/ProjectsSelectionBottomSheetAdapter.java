@@ -37,10 +37,10 @@ import java.util.List;
 public class ProjectsSelectionBottomSheetAdapter extends RecyclerView.Adapter<ProjectsSelectionBottomSheetAdapter.ViewHolder> {
     private List<SelectionDAO> mSelection;
     /**
-     * This field is static, so every constructor call replaces it for all instances, and the most
-     * recently built adapter's Activity is the one used for resources, results and finish().
+     * This field holds the Activity passed to this adapter's constructor, which is the one used
+     * for resources, results and finish().
      */
-    private static Activity context;
+    private Activity context;
     private static String LOG_TAG = "ProjectsSelectionAdapter";
     InputMethodManager imm = null;
     boolean isMulitpleSelection = false;

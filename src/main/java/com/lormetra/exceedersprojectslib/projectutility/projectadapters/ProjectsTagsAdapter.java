@@ -23,9 +23,9 @@ import java.util.List;
 public class ProjectsTagsAdapter extends RecyclerView.Adapter<ProjectsTagsAdapter.ViewHolder> {
     private List<String> mSelection;
     /**
-     * This field is static, so the last adapter built sets it for every instance.
+     * The Activity this adapter was built with.
      */
-    private static Activity context;
+    private Activity context;
     private static  String LOG_TAG = "ProjectsSelectionAdapter";
     InputMethodManager imm = null;
     ProjectSelectionFragmentDialog dialog;

@@ -31,10 +31,9 @@ import java.util.List;
 public class AcceptanceAdapter extends RecyclerView.Adapter<AcceptanceAdapter.ViewHolder> {
     private static String LOG_TAG = "AcceptanceAdapter";
     /**
-     * Static, so it holds whichever activity the latest adapter was built with; ShowMenu anchors
-     * its popup to it.
+     * Holds the activity this adapter was built with; ShowMenu anchors its popup to it.
      */
-    private static Activity context;
+    private Activity context;
     private List<AllAcceptancesDAO> mComments;
     InputMethodManager imm = null;
     String searched_text;
@@ -91,8 +90,9 @@ public class AcceptanceAdapter extends RecyclerView.Adapter<AcceptanceAdapter.Vi
             });
 
         }else{
-            // Short rows set no click listener here, so a recycled view may keep the toggle
+            // Short rows clear the click listener, so a recycled view does not keep the toggle
             // listener from an earlier long row.
+            holder.comments.setOnClickListener(null);
             holder.comments.setText(mComments.get(position).getDescription());
         }
 

@@ -34,6 +34,7 @@ import com.lormetra.exceedersprojectslib.projectutility.projectdata.sprints.Spri
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -60,6 +61,8 @@ public class ProjectsBackLogAdapter extends RecyclerView.Adapter<ProjectsBackLog
 	ProjectsDAO mProject;
 
 	Handler mHandler;
+
+	ProjectsBackLogAdapter parentAdapter = null;
 
 	public ProjectsBackLogAdapter(List<MyDeliverablesDAO> mDeliverables, Activity context, String searched_text, ProjectsDAO mProject, Handler mHandler,
 			boolean isExpanedView, boolean isGroupView) {
@@ -275,7 +278,7 @@ public class ProjectsBackLogAdapter extends RecyclerView.Adapter<ProjectsBackLog
 
 					if (mHandler != null) {
 						Message m = new Message();
-						m.obj = GetAllSelectedCount();
+						m.obj = parentAdapter != null ? parentAdapter.GetAllSelectedCount() : GetAllSelectedCount();
 						mHandler.sendMessage(m);
 					}
 					RefreshList();
@@ -351,11 +354,19 @@ public class ProjectsBackLogAdapter extends RecyclerView.Adapter<ProjectsBackLog
 
 			// Child adapters are collected only in group view, because the group-wide count,
 			// select, selection-mode and remove methods work only through this set. A rebind
-			// creates a new adapter object. Since equals is not overridden in the shown code, the
-			// same group can add more than one adapter, and its items can then be counted more
-			// than once.
+			// creates a new adapter object, so any adapter already collected for the same child
+			// list is dropped before the new one is added.
 			if (isGroupView) {
 				try {
+					holder.projectAdapter.parentAdapter = this;
+					if (allAdapters != null) {
+						Iterator<ProjectsBackLogAdapter> it = allAdapters.iterator();
+						while (it.hasNext()) {
+							if (it.next().getAllItemList() == holder.projectAdapter.getAllItemList()) {
+								it.remove();
+							}
+						}
+					}
 					if (allAdapters != null && !allAdapters.contains(holder.projectAdapter)) {
 						allAdapters.add(holder.projectAdapter);
 					}

@@ -39,6 +39,7 @@ import com.skydoves.powermenu.MenuAnimation;
 import com.skydoves.powermenu.OnMenuItemClickListener;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -60,6 +61,7 @@ public class ProjectsBugsAdapter extends RecyclerView.Adapter<ProjectsBugsAdapte
 	boolean isGroupView = false;
 	CustomPowerMenu iconMenu = null;
 	Set<ProjectsBugsAdapter> allAdapters = null;
+	ProjectsBugsAdapter parentAdapter = null;
 
 
 	public ProjectsBugsAdapter(List<BugDAO> bugs,
@@ -148,6 +150,8 @@ public class ProjectsBugsAdapter extends RecyclerView.Adapter<ProjectsBugsAdapte
 			// title.
 			if (mBugs.get(position).getSprintId() > 0 && mBugs.get(position).getSprintTitle() != null && mBugs.get(position).getSprintTitle().length() > 0) {
 				holder.requirement_title.setText(mBugs.get(position).getSprintTitle());
+			} else {
+				holder.requirement_title.setText("");
 			}
 			holder.bugID.setText("#B" + mBugs.get(position).getBugId());
 			holder.plateform_name.setText(mBugs.get(position).getType());
@@ -271,7 +275,7 @@ public class ProjectsBugsAdapter extends RecyclerView.Adapter<ProjectsBugsAdapte
 					}
 					if (mHandler != null) {
 						Message myMessage = new Message();
-						myMessage.obj = GetAllSelectedCount();
+						myMessage.obj = parentAdapter != null ? parentAdapter.GetAllSelectedCount() : GetAllSelectedCount();
 						mHandler.sendMessage(myMessage);
 					}
 					RefreshList();
@@ -346,11 +350,13 @@ public class ProjectsBugsAdapter extends RecyclerView.Adapter<ProjectsBugsAdapte
 			holder.project_list.setAdapter(holder.projectAdapter);
 			holder.progressbar.setVisibility(View.GONE);
 			if (isGroupView) {
+				holder.projectAdapter.parentAdapter = this;
 				try {
 					// ProjectsBugsAdapter does not override equals, so contains compares
 					// instances. A new nested adapter is built on every bind, so this check never
-					// matches it.
+					// matches it, and any earlier adapter over the same bugs is removed first.
 					if (allAdapters != null && !allAdapters.contains(holder.projectAdapter)) {
+						removeAdaptersFor(holder.projectAdapter.getAllItemList());
 						allAdapters.add(holder.projectAdapter);
 					}
 				} catch (Exception ex) {
@@ -925,6 +931,15 @@ public class ProjectsBugsAdapter extends RecyclerView.Adapter<ProjectsBugsAdapte
 		}
 	}
 
+	private void removeAdaptersFor(List<BugDAO> list) {
+		Iterator<ProjectsBugsAdapter> it = allAdapters.iterator();
+		while (it.hasNext()) {
+			if (it.next().getAllItemList() == list) {
+				it.remove();
+			}
+		}
+	}
+
 
 	/**
 	 * Every view is looked up in every layout. The nested list is set up with a linear layout and
@@ -1118,7 +1133,7 @@ public class ProjectsBugsAdapter extends RecyclerView.Adapter<ProjectsBugsAdapte
 	setVisible(false);
 			}
 		}
-		if(popup.getMenu().findItem(R.id.change_notabug)!=null){
+		if(popup.getMenu().findItem(R.id.change_notabug)!=null&&mSelected.getStatusId()!=1&&!"New".equals(mSelected.getStatus())){
 			popup.getMenu().findItem(R.id.change_notabug).
 
 	setVisible(false);

@@ -75,9 +75,9 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
     CustomPowerMenu iconMenu = null;
 
     /**
-     * Rows are recycled, yet the text branch never restores comments to visible or hides
-     * file_attachment_div, and the attachment branch never sets comments; what a reused row shows
-     * depends on what it held before.
+     * Rows are recycled; the text branch restores comments to visible and hides
+     * file_attachment_div, but the attachment branch never sets comments; what a reused row shows
+     * can depend on what it held before.
      */
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
@@ -150,6 +150,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
 
             holder.name.setText(mComments.get(position).getUserName());
             holder.comments.setText(mComments.get(position).getComment());
+            holder.comments.setVisibility(View.VISIBLE);
+            holder.file_attachment_div.setVisibility(View.GONE);
 
         }
 

@@ -36,10 +36,9 @@ public class CreateProjectStagesAdapterBackUp extends RecyclerView.Adapter<Creat
     private static String LOG_TAG = "CreateProjectListShowAdapter";
     private List<LoadResultDAO> mStagePlatforms;
     /**
-     * Static, so every adapter instance shares the Activity passed to the most recent constructor
-     * call.
+     * The Activity passed to this adapter's constructor.
      */
-    private static Activity context;
+    private Activity context;
     String searched_text;
     InputMethodManager imm = null;
     boolean isPlatform = false;
@@ -115,8 +114,8 @@ public class CreateProjectStagesAdapterBackUp extends RecyclerView.Adapter<Creat
         // watcher.
         holder.myPerListner.updatePosition(holder.getAdapterPosition());
 
-        // An empty or null percentage leaves the field's text and enabled state as the recycled
-        // view had them, until the active check below.
+        // An empty or null percentage clears the field's text and leaves its enabled state as the
+        // recycled view had it, until the active check below.
         if (mStagePlatforms.get(position).getPercentage() != null && mStagePlatforms.get(position).getPercentage().length() > 0) {
             holder.stagePercentage.setText(mStagePlatforms.get(position).getPercentage());
 
@@ -125,6 +124,8 @@ public class CreateProjectStagesAdapterBackUp extends RecyclerView.Adapter<Creat
             } else {
                 holder.stagePercentage.setEnabled(false);
             }
+        } else {
+            holder.stagePercentage.setText("");
         }
 
         if (mStagePlatforms.get(position).isActive()) {
@@ -199,9 +200,10 @@ public class CreateProjectStagesAdapterBackUp extends RecyclerView.Adapter<Creat
                     } else
                         MarkAction(loadResultDAO, 5);
 
-                    // Runs after either branch, so the stored action always ends up as 4 and the
-                    // row active, overwriting the 2 or 5 just set.
-                    MarkAction(loadResultDAO, 4);
+                    // Any action other than 2 ends up as 4 with the row active, overwriting the 5
+                    // just set.
+                    if (loadResultDAO.getAction() != 2)
+                        MarkAction(loadResultDAO, 4);
 
 
                 } else if (item.getItemId() == R.id.action_deactive) {
@@ -443,7 +445,7 @@ public class CreateProjectStagesAdapterBackUp extends RecyclerView.Adapter<Creat
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-            // A blank field is stored as an empty name, unlike the percentage watcher.
+            // A blank field is stored as an empty name.
             mStagePlatforms.get(position).setName(charSequence.toString());
         }
 
@@ -469,9 +471,8 @@ public class CreateProjectStagesAdapterBackUp extends RecyclerView.Adapter<Creat
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             try {
-                // Clearing the field leaves the previous percentage stored, so a row cannot go
-                // back to an empty percentage by typing.
-                if (charSequence.toString() != null && charSequence.toString().length() > 0) {
+                // Clearing the field stores an empty percentage, so validation sees it.
+                if (charSequence != null) {
                     mStagePlatforms.get(position).setPercentage(charSequence.toString());
                 }
             } catch (Exception ex) {

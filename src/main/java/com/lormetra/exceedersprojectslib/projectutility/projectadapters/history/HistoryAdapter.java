@@ -41,10 +41,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
     private static String LOG_TAG = "CreateProjectListShowAdapter";
     private List<HistoryDAO> mHistory;
     /**
-     * Static, so the last Activity passed to any instance replaces the one used by every instance,
-     * including the nested layout managers built in ViewHolder.
+     * The Activity passed to this instance, also used by the nested layout managers built in
+     * ViewHolder.
      */
-    private static Activity context;
+    private Activity context;
     String searched_text;
     InputMethodManager imm = null;
     /**
@@ -151,8 +151,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
             Gson gson = new Gson();
             Type listUserDAOType = new TypeToken<List<ProjectHistoryCurrentValuePostDAO>>() {}.getType();
             List<ProjectHistoryCurrentValuePostDAO> currentValueDAO = gson.fromJson(mHistory.get(position).getCurrentValueName(), listUserDAOType);
-            // For a null or empty array no adapter is set, so a recycled holder can still show the
-            // nested items of an earlier row.
+            // For a null or empty array the nested list's adapter is cleared.
             if(currentValueDAO != null && currentValueDAO.size() > 0){
                 List<ProjectHistoryCurrentValuePostDAO> currentValueDAO_1 = new ArrayList<>();
                 for(ProjectHistoryCurrentValuePostDAO dao : currentValueDAO){
@@ -164,6 +163,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                 }
                 holder.projectAdapter = new ProjectKeyValueAdapter(currentValueDAO_1, context);
                 holder.project_list.setAdapter(holder.projectAdapter);
+            }else{
+                holder.projectAdapter = null;
+                holder.project_list.setAdapter(null);
             }
         }catch (Exception ex){}
     }

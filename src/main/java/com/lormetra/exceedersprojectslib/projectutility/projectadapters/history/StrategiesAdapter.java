@@ -27,9 +27,9 @@ public class StrategiesAdapter extends RecyclerView.Adapter<StrategiesAdapter.Vi
     private static String LOG_TAG = "StrategiesAdapter";
     private List<StrategiesDAO> mHistory;
     /**
-     * Static, so constructing a new adapter replaces the Activity held for all instances.
+     * Held per instance, so each adapter keeps only the Activity it was created for.
      */
-    private static Activity context;
+    private Activity context;
     String searched_text;
     InputMethodManager imm = null;
     boolean isFirstTime = true;

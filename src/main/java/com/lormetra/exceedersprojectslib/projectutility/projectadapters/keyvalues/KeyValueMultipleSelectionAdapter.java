@@ -32,9 +32,9 @@ public class KeyValueMultipleSelectionAdapter extends RecyclerView.Adapter<KeyVa
     private static String LOG_TAG = "CreateProjectListShowAdapter";
     private List<KeyValueDAO> mProjects;
     /**
-     * Static, so the Activity used for drawables belongs to whichever instance was created last.
+     * Activity used for drawables, held per adapter instance.
      */
-    private static Activity context;
+    private Activity context;
     InputMethodManager imm = null;
     String searched_text;
     ActionComments mUserListner;
@@ -117,10 +117,8 @@ public class KeyValueMultipleSelectionAdapter extends RecyclerView.Adapter<KeyVa
                     }else{
                         holder.image_checkbox.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_icon_control_toggle_off));
                     }
-                    // The listener is only called when an item is unchecked, always with
-                    // "selected"; checking an item sends nothing.
                     if(mUserListner != null){
-                        mUserListner.mSelected(mProjects.get(position), "selected");
+                        mUserListner.mSelected(mProjects.get(position), "unselected");
                     }
                 }else{
                     mProjects.get(position).setUserChecked(true);
@@ -128,6 +126,9 @@ public class KeyValueMultipleSelectionAdapter extends RecyclerView.Adapter<KeyVa
                         holder.image_checkbox.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_checkbox_selected));
                     }else{
                         holder.image_checkbox.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_toggle_on));
+                    }
+                    if(mUserListner != null){
+                        mUserListner.mSelected(mProjects.get(position), "selected");
                     }
 
                 }
@@ -201,8 +202,8 @@ public class KeyValueMultipleSelectionAdapter extends RecyclerView.Adapter<KeyVa
     }
 
     /**
-     * Callback for items being unchecked; the comments argument is always "selected" in this
-     * adapter.
+     * Callback for every tap that changes an item; the comments argument is "selected" when the
+     * item was checked and "unselected" when it was unchecked.
      */
     public interface ActionComments {
         public void mSelected(KeyValueDAO mDAO, String comments);

@@ -32,9 +32,9 @@ public class CreateCheckListItemAdapter  extends  RecyclerView.Adapter<CreateChe
     
     private List<GetCheckListItemListPost> mITems = new ArrayList<>();
     /**
-     * Static, so every instance shares the Activity most recently passed to any constructor.
+     * The Activity passed to this instance's constructor.
      */
-    private static Activity context;
+    private Activity context;
     private static String LOG_TAG = "CreateProjectListShowAdapter";
     InputMethodManager imm = null;
     Handler mHandler = null;

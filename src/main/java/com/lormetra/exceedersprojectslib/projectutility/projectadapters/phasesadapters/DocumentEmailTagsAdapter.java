@@ -29,9 +29,9 @@ import java.util.List;
 public class DocumentEmailTagsAdapter extends RecyclerView.Adapter<DocumentEmailTagsAdapter.ViewHolder> {
 
     /**
-     * Static, so it is shared by all instances and replaced by each new constructor call.
+     * The activity this adapter was created in; each instance holds its own.
      */
-    private static Activity context;
+    private Activity context;
     private static String LOG_TAG = "AcceptanceAdapter";
     ProjectsDAO mProject;
     Handler mHandler;

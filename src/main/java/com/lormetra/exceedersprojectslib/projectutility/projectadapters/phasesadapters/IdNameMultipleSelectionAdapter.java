@@ -24,7 +24,7 @@ import java.util.List;
 public class IdNameMultipleSelectionAdapter extends RecyclerView.Adapter<IdNameMultipleSelectionAdapter.ViewHolder> {
 
     private static String LOG_TAG = "CreateProjectListShowAdapter";
-    private static Activity context;
+    private Activity context;
     InputMethodManager imm = null;
     private List<IdNameDAO> mProjects;
     String searched_text;

@@ -35,10 +35,10 @@ public class PhaseDocumentListingAttachmentsAdapter extends RecyclerView.Adapter
 
     private List<ProjectAttachmentsDAO> mAttachments;
     /**
-     * The Activity is static, so every instance of this adapter shares it. Whichever adapter was
-     * constructed last supplies the context for resources, popup menus and dialogs in all of them.
+     * Each adapter keeps the Activity it was constructed with, which supplies the context for
+     * resources, popup menus and dialogs.
      */
-    private static Activity context;
+    private Activity context;
     private static String LOG_TAG = "ProjectUserAcsessAdapter";
     String searched_text;
     InputMethodManager imm = null;
@@ -143,6 +143,7 @@ public class PhaseDocumentListingAttachmentsAdapter extends RecyclerView.Adapter
                     }
                 });
             } else {
+                holder.purpose.setOnClickListener(null);
                 holder.purpose.setText(mAttachments.get(position).getPurpose());
             }
         }
@@ -156,9 +157,11 @@ public class PhaseDocumentListingAttachmentsAdapter extends RecyclerView.Adapter
             if(metaDataDAO!=null){
                 if(metaDataDAO.getUploadedBy()!=null && metaDataDAO.getUploadedBy().length()>0){
                     holder.owner_name.setText(metaDataDAO.getUploadedBy());
+                } else {
+                    holder.owner_name.setText("");
                 }
                 // check row to show
-                if(metaDataDAO.getUploadType().equals("Shared")){
+                if("Shared".equals(metaDataDAO.getUploadType())){
                     // The shared flag is written back onto the item because ShowMenu reads it
                     // later to hide delete for shared attachments.
                     mAttachments.get(position).setShared(true);
@@ -197,7 +200,7 @@ public class PhaseDocumentListingAttachmentsAdapter extends RecyclerView.Adapter
                     } catch (Exception e){
                     }
                     holder.tv_upladed.setVisibility(View.GONE);
-                }else if(metaDataDAO.getUploadType().equals("Uploaded")){
+                }else if("Uploaded".equals(metaDataDAO.getUploadType())){
                     holder.status_row.setVisibility(View.VISIBLE);
                     holder.tv_shared.setVisibility(View.GONE);
                     holder.shared_with_row.setVisibility(View.GONE);

@@ -50,11 +50,10 @@ import java.util.Set;
 public class PhasesChecklistInLinedapter extends RecyclerView.Adapter<PhasesChecklistInLinedapter.ViewHolder> {
     private static String LOG_TAG = "PhasesChecklistdapter";
     /**
-     * Static, so every adapter instance and every ViewHolder shares the Activity passed to the
-     * most recently constructed adapter. Row handlers, popups and bottom sheets all read it from
+     * The Activity passed to this adapter. Row handlers, popups and bottom sheets all read it from
      * here.
      */
-    private static Activity context;
+    private Activity context;
     private List<PhasesChecklistDAO> mChecklists;
     String searched_text;
     ProjectsDAO mProject=null;
@@ -142,8 +141,8 @@ public class PhasesChecklistInLinedapter extends RecyclerView.Adapter<PhasesChec
                 ShowMenu(v, mChecklists.get(position));
             }
         });
-        // This visibility is overwritten further down by the item-list check. That later check
-        // decides what the user finally sees.
+        // This visibility is overwritten further down by the access and item-list check. That later
+        // check decides what the user finally sees.
         if( ProjectsShared.getInstance().UserHasPhasesAccess(mProject ,"edit_doc")){
             holder.menu_3_dots.setVisibility(View.VISIBLE);
         }else{
@@ -191,10 +190,13 @@ public class PhasesChecklistInLinedapter extends RecyclerView.Adapter<PhasesChec
             holder.count_img.setVisibility(View.GONE);
         }
         try{
-            // A holder whose adapter is already registered keeps it, and no new one is built. A
-            // new child adapter is created only when the checklist already has a non-empty item
-            // list. An empty list leaves attachment_list with whatever adapter it had.
-            if(allAdapters!=null && !allAdapters.contains(holder.projectAdapter)){
+            // A holder keeps its child adapter while it still shows this checklist's item list.
+            // Otherwise the old one is dropped, and a new child adapter is created only when the
+            // checklist already has a non-empty item list.
+            if(allAdapters!=null && (holder.projectAdapter==null || holder.projectAdapter.getAllItems()!=mChecklists.get(position).getItemList())){
+                allAdapters.remove(holder.projectAdapter);
+                holder.projectAdapter=null;
+                holder.attachment_list.setAdapter(null);
                 if(mChecklists.get(position).getItemList()!=null && mChecklists.get(position).getItemList().size()>0){
                     holder.projectAdapter = new PhasesChecklistItemsInLineAdapter(mChecklists.get(position).getItemList(), context, "", null, mHandler, 0, mProject );
                     holder.attachment_list.setAdapter(holder.projectAdapter);
@@ -208,9 +210,9 @@ public class PhasesChecklistInLinedapter extends RecyclerView.Adapter<PhasesChec
             ProjectsShared.getInstance().errorLogWrite("exception<><>", e.getMessage().toString()) ;
         }
         try{
-            // Final rule for the three-dot menu: visible only when the checklist has loaded items,
-            // whatever the access check above decided.
-            if(mChecklists.get(position).getItemList()!=null && mChecklists.get(position).getItemList().size()>0){
+            // Final rule for the three-dot menu: visible only when the user has edit access and
+            // the checklist has loaded items.
+            if(ProjectsShared.getInstance().UserHasPhasesAccess(mProject ,"edit_doc") && mChecklists.get(position).getItemList()!=null && mChecklists.get(position).getItemList().size()>0){
                 holder.menu_3_dots.setVisibility(View.VISIBLE);
             }else{
                 holder.menu_3_dots.setVisibility(View.GONE);
@@ -729,7 +731,7 @@ public class PhasesChecklistInLinedapter extends RecyclerView.Adapter<PhasesChec
             // isExpaned during bind.
             projects_list_view.setTag("hide");
             attachment_list = (RecyclerView) view.findViewById(R.id.attachment_list);
-            // Uses the shared static Activity as the context for the nested list's layout manager.
+            // Uses the adapter's Activity as the context for the nested list's layout manager.
             mProjectsLayout = new LinearLayoutManager(context);
             attachment_list.setHasFixedSize(true);
             attachment_list.setLayoutManager(mProjectsLayout);

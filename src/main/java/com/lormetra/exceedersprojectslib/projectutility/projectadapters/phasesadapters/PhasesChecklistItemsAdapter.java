@@ -34,7 +34,7 @@ public class PhasesChecklistItemsAdapter extends RecyclerView.Adapter<PhasesChec
     //Variables
     private static String LOG_TAG = "ProjectUserAcsessAdapter";
     private List<PhasesChecklistItemsDAO> mAnswer;
-    private static Activity context;
+    private Activity context;
     String searched_text;
     InputMethodManager imm=null;
     boolean isPlatform=false;

@@ -129,8 +129,10 @@ public class PhasesChecklistdapter extends RecyclerView.Adapter<PhasesChecklistd
                             }
                         });
                     }
-                } else
+                } else {
+                    holder.Name.setOnClickListener(null);
                     holder.Name.setText(mChecklists.get(position).getTitle());
+                }
             }
         }
 
@@ -186,18 +188,22 @@ public class PhasesChecklistdapter extends RecyclerView.Adapter<PhasesChecklistd
         }
 
         try {
-            // A nested adapter is created only when items are already loaded and the holder's
-            // current adapter is not yet registered. On the first bind projectAdapter is null, so
-            // contains() is false.
-            if (allAdapters != null && !allAdapters.contains(holder.projectAdapter) && mChecklists.get(position).getItemList() != null &&
-                    mChecklists.get(position).getItemList().size() > 0) {
-                holder.projectAdapter = new PhasesChecklistItemsAdapter(mChecklists.get(position).getItemList(),
-                        context, "", null, mHandler, 0, mProject);
+            // The nested adapter is rebuilt whenever the card's item list differs from the one the
+            // holder was last built from. A nested adapter is created only when items are loaded.
+            List<PhasesChecklistItemsDAO> mItems = mChecklists.get(position).getItemList();
+            if (allAdapters != null && holder.boundItems != mItems) {
+                allAdapters.remove(holder.projectAdapter);
+                holder.projectAdapter = null;
+                holder.boundItems = mItems;
+                if (mItems != null && mItems.size() > 0) {
+                    holder.projectAdapter = new PhasesChecklistItemsAdapter(mItems,
+                            context, "", null, mHandler, 0, mProject);
+                    allAdapters.add(holder.projectAdapter);
+                }
 
                 holder.attachment_list.setAdapter(holder.projectAdapter);
-                holder.projectAdapter.notifyDataSetChanged();
-
-                allAdapters.add(holder.projectAdapter);
+                if (holder.projectAdapter != null)
+                    holder.projectAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             // Failures while building the nested list are logged, and the card still binds.
@@ -535,6 +541,7 @@ public class PhasesChecklistdapter extends RecyclerView.Adapter<PhasesChecklistd
         ImageView menu_3_dots;
         LinearLayout attachments;
         PhasesChecklistItemsAdapter projectAdapter;
+        List<PhasesChecklistItemsDAO> boundItems;
 
 
         public ViewHolder(View itemView) {

@@ -40,10 +40,9 @@ public class PhasesCommmunicationadapter extends RecyclerView.Adapter<PhasesComm
     private static String LOG_TAG = "PhasesQAdapter";
     private List<PhaseCommunicationDAO> mQuestions;
     /**
-     * This is a static field, so every adapter instance shares the most recently constructed
-     * Activity, and it stays referenced after that Activity is gone.
+     * The Activity this adapter instance was constructed with.
      */
-    private static Activity context;
+    private Activity context;
     InputMethodManager imm = null;
 
     Handler mHandler;
@@ -183,6 +182,14 @@ public class PhasesCommmunicationadapter extends RecyclerView.Adapter<PhasesComm
                     }
                 });
             }
+        } else {
+            holder.channel_value.setText("");
+            holder.link_img.setVisibility(View.GONE);
+            holder.join_btn.setVisibility(View.GONE);
+            holder.join_btn.setOnClickListener(null);
+            holder.location_row.setVisibility(View.GONE);
+            holder.location_value.setText("");
+            holder.location_row.setOnClickListener(null);
         }
 
         if (mQuestions.get(position).getStartDate() != null && mQuestions.get(position).getStartDate().length() > 0) {
@@ -285,8 +292,8 @@ public class PhasesCommmunicationadapter extends RecyclerView.Adapter<PhasesComm
 
         try {
             if (mFullList.size() > 0) {
-                // Chips are cleared only when there is at least one member. A row with no members
-                // keeps the chips and click listener from the recycled holder.
+                // Chips are rebuilt when there is at least one member. A row with no members has
+                // its chips and click listener cleared below.
                 holder.resposible_inits.removeAllViews();
 
                 String res_list = "";
@@ -355,6 +362,9 @@ public class PhasesCommmunicationadapter extends RecyclerView.Adapter<PhasesComm
                         ProjectsShared.getInstance().DialogForAllInOne("Members", finalRes_list, "Ok", "", false, "", context);
                     }
                 });
+            } else {
+                holder.resposible_inits.removeAllViews();
+                holder.resposible_inits.setOnClickListener(null);
             }
         } catch (Exception e) {
 

@@ -37,10 +37,9 @@ import java.util.Set;
 public class PhasesDocumentsAdapter extends RecyclerView.Adapter<PhasesDocumentsAdapter.ViewHolder>  {
     private static String LOG_TAG = "PhasesDocumentsAdapter";
     /**
-     * Static, so every new adapter replaces the Activity used by all instances, including their
-     * ViewHolders, popup menus and dialogs.
+     * The Activity used by this adapter, including its ViewHolders, popup menus and dialogs.
      */
-    private static Activity context;
+    private Activity context;
     private List<PhasesDocumentsDAO> mDocuments;
     InputMethodManager imm = null;
     String module = "phasedocuments";
@@ -175,13 +174,19 @@ public class PhasesDocumentsAdapter extends RecyclerView.Adapter<PhasesDocuments
         }
         try {
             // A nested attachment adapter is created only when the holder's current one is not yet
-            // in allAdapters and the item already has attachments. Once registered, rebinding the
-            // same holder keeps that adapter.
-            if(allAdapters!=null && !allAdapters.contains(holder.projectAdapter) && mDocuments.get(position).getAttachments()!=null && mDocuments.get(position).getAttachments().size()>0){
+            // in allAdapters (or was built for other attachments) and the item already has
+            // attachments. Once registered, rebinding the same holder for the same attachments
+            // keeps that adapter.
+            if(allAdapters!=null && (!allAdapters.contains(holder.projectAdapter) || holder.boundAttachments!=mDocuments.get(position).getAttachments()) && mDocuments.get(position).getAttachments()!=null && mDocuments.get(position).getAttachments().size()>0){
+                holder.boundAttachments = mDocuments.get(position).getAttachments();
                 holder.projectAdapter = new PhaseDocumentListingAttachmentsAdapter(mDocuments.get(position).getAttachments(),context,"",null,mHandler,0);
                 holder.attachment_list.setAdapter(holder.projectAdapter);
                 holder.projectAdapter.notifyDataSetChanged();
                 allAdapters.add(holder.projectAdapter);
+            } else if(holder.boundAttachments!=mDocuments.get(position).getAttachments()){
+                holder.attachment_list.setAdapter(null);
+                holder.projectAdapter = null;
+                holder.boundAttachments = null;
             }
         }
         catch (Exception e){
@@ -274,6 +279,7 @@ public class PhasesDocumentsAdapter extends RecyclerView.Adapter<PhasesDocuments
         LinearLayout cvProjectCard,projects_list_view,attachments;
         ImageView menu_3_dots,image_group;
         PhaseDocumentListingAttachmentsAdapter projectAdapter;
+        List<ProjectAttachmentsDAO> boundAttachments;
         ProgressBar progressbar;
         RecyclerView attachment_list;
         RecyclerView.LayoutManager mProjectsLayout;

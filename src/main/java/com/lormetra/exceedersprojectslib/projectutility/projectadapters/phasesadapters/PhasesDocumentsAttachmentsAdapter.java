@@ -30,7 +30,7 @@ import java.util.List;
 public class PhasesDocumentsAttachmentsAdapter extends RecyclerView.Adapter<PhasesDocumentsAttachmentsAdapter.ViewHolder> {
 
     private static String LOG_TAG = "PhasesDocumentsAdapter";
-    private static Activity context;
+    private Activity context;
     private List<ProjectSaveFilePostDAO> mDocuments = new ArrayList<>();
     InputMethodManager imm = null;
     Handler mHandler;

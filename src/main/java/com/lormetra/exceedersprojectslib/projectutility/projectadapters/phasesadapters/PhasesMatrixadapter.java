@@ -38,10 +38,9 @@ public class PhasesMatrixadapter extends RecyclerView.Adapter<PhasesMatrixadapte
     private static String LOG_TAG = "PhasesQAdapter";
     private List<MatrixDAO> mQuestions;
     /**
-     * This field is static, so the Activity from the most recently built adapter is shared by
-     * every instance and outlives them.
+     * The Activity this adapter was built with.
      */
-    private static Activity context;
+    private Activity context;
 
     String searched_text;
     InputMethodManager imm = null;
@@ -135,6 +134,8 @@ public class PhasesMatrixadapter extends RecyclerView.Adapter<PhasesMatrixadapte
             holder.Description.setVisibility(View.GONE);
         }
 
+        holder.resposible_inits.removeAllViews();
+        holder.resposible_inits.setOnClickListener(null);
         if (mQuestions.get(position).getResponsible() != null && mQuestions.get(position).getResponsible().length() > 0) {
             try {
                 Gson gson = new Gson();
@@ -142,21 +143,20 @@ public class PhasesMatrixadapter extends RecyclerView.Adapter<PhasesMatrixadapte
                 }.getType();
                 List<MatrixTagsDAO> tag = gson.fromJson(mQuestions.get(position).getResponsible(), listType);
                 if (tag != null && tag.size() > 0) {
-                    // Existing chips are removed only when the JSON parses to a non-empty list. If
-                    // the field is empty, null or bad JSON, a recycled holder keeps the chips and
-                    // the click listener from the row it showed before.
+                    // Existing chips and the click listener are cleared before the field is
+                    // checked, so a row with an empty, null or bad JSON field shows none.
                     holder.resposible_inits.removeAllViews();
+                    res_list = "";
                     int counter = 0;
                     for (MatrixTagsDAO mTag : tag) {
 
                         if(res_list.length()==0){
                             res_list = mTag.getName();
                         }else{
-                            // res_list is an adapter field that is never cleared, so every bind of
-                            // any row appends more names to it; the Responsible dialog therefore
-                            // shows names gathered from every row bound so far, repeated once per
-                            // rebind, and not only this row's names. The same holds for
-                            // account_list, consult_list and inform_list.
+                            // res_list is cleared before this row's names are gathered, and the
+                            // click listener keeps its own copy, so the Responsible dialog shows
+                            // only this row's names. The same holds for account_list,
+                            // consult_list and inform_list.
                             res_list = res_list + ", " +mTag.getName();
                         }
 
@@ -210,13 +210,13 @@ public class PhasesMatrixadapter extends RecyclerView.Adapter<PhasesMatrixadapte
                         holder.resposible_inits.addView(myView, layoutParamz);
                     }
 
+                    final String rowResList = res_list;
                     holder.resposible_inits.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // The dialog reads res_list when it is clicked, not when the row was
-                            // bound, so it shows whatever the field holds at that moment.
+                            // The dialog shows the names gathered when this row was bound.
                             ProjectsShared.getInstance().DialogForAllInOne("Responsible",
-                                    res_list, "Ok", "", false, "", context);
+                                    rowResList, "Ok", "", false, "", context);
 
                         }
                     });
@@ -228,6 +228,8 @@ public class PhasesMatrixadapter extends RecyclerView.Adapter<PhasesMatrixadapte
             }
         }
 
+        holder.accountable_inits.removeAllViews();
+        holder.accountable_inits.setOnClickListener(null);
         if (mQuestions.get(position).getAccountable() != null && mQuestions.get(position).getAccountable().length() > 0) {
             try {
                 Gson gson = new Gson();
@@ -236,6 +238,7 @@ public class PhasesMatrixadapter extends RecyclerView.Adapter<PhasesMatrixadapte
                 List<MatrixTagsDAO> tag = gson.fromJson(mQuestions.get(position).getAccountable(), listType);
                 if (tag != null && tag.size() > 0) {
                     holder.accountable_inits.removeAllViews();
+                    account_list = "";
                     int counter = 0;
                     for (MatrixTagsDAO mTag : tag) {
 
@@ -281,11 +284,12 @@ public class PhasesMatrixadapter extends RecyclerView.Adapter<PhasesMatrixadapte
                         holder.accountable_inits.addView(myView, layoutParamz);
                     }
 
+                    final String rowAccountList = account_list;
                     holder.accountable_inits.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ProjectsShared.getInstance().DialogForAllInOne("Accountable",
-                                    account_list, "Ok", "", false, "", context);
+                                    rowAccountList, "Ok", "", false, "", context);
 
                         }
                     });
@@ -298,6 +302,8 @@ public class PhasesMatrixadapter extends RecyclerView.Adapter<PhasesMatrixadapte
             }
         }
 
+        holder.consulted_inits.removeAllViews();
+        holder.consulted_inits.setOnClickListener(null);
         if (mQuestions.get(position).getConsulted() != null && mQuestions.get(position).getConsulted().length() > 0) {
             try {
                 Gson gson = new Gson();
@@ -306,6 +312,7 @@ public class PhasesMatrixadapter extends RecyclerView.Adapter<PhasesMatrixadapte
                 List<MatrixTagsDAO> tag = gson.fromJson(mQuestions.get(position).getConsulted(), listType);
                 if (tag != null && tag.size() > 0) {
                     holder.consulted_inits.removeAllViews();
+                    consult_list = "";
                     int counter = 0;
                     for (MatrixTagsDAO mTag : tag) {
 
@@ -348,11 +355,12 @@ public class PhasesMatrixadapter extends RecyclerView.Adapter<PhasesMatrixadapte
                         holder.consulted_inits.addView(myView, layoutParamz);
                     }
 
+                    final String rowConsultList = consult_list;
                     holder.consulted_inits.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ProjectsShared.getInstance().DialogForAllInOne("Consulted",
-                                    consult_list, "Ok", "", false, "", context);
+                                    rowConsultList, "Ok", "", false, "", context);
 
                         }
                     });
@@ -363,6 +371,8 @@ public class PhasesMatrixadapter extends RecyclerView.Adapter<PhasesMatrixadapte
             }
         }
 
+        holder.informed_inits.removeAllViews();
+        holder.informed_inits.setOnClickListener(null);
         if (mQuestions.get(position).getInformed() != null && mQuestions.get(position).getInformed().length() > 0) {
             try {
                 Gson gson = new Gson();
@@ -371,6 +381,7 @@ public class PhasesMatrixadapter extends RecyclerView.Adapter<PhasesMatrixadapte
                 List<MatrixTagsDAO> tag = gson.fromJson(mQuestions.get(position).getInformed(), listType);
                 if (tag != null && tag.size() > 0) {
                     holder.informed_inits.removeAllViews();
+                    inform_list = "";
                     int counter = 0;
                     for (MatrixTagsDAO mTag : tag) {
 
@@ -413,11 +424,12 @@ public class PhasesMatrixadapter extends RecyclerView.Adapter<PhasesMatrixadapte
                         holder.informed_inits.addView(myView, layoutParamz);
                     }
 
+                    final String rowInformList = inform_list;
                     holder.informed_inits.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ProjectsShared.getInstance().DialogForAllInOne("Informed",
-                                    inform_list, "Ok", "", false, "", context);
+                                    rowInformList, "Ok", "", false, "", context);
 
                         }
                     });

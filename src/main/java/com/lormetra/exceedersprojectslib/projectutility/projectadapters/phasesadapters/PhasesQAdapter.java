@@ -188,7 +188,9 @@ public class PhasesQAdapter extends RecyclerView.Adapter<PhasesQAdapter.ViewHold
                 });
             } else {
                 // A recycled holder can keep the click listener from a long title; this branch
-                // does not remove it.
+                // removes it, and a tap on the title reaches the row's expand toggle again.
+                holder.Name.setOnClickListener(null);
+                holder.Name.setClickable(false);
                 holder.Name.setText(this.mQuestions.get(mposition).getTitle());
             }
         }
@@ -264,16 +266,22 @@ public class PhasesQAdapter extends RecyclerView.Adapter<PhasesQAdapter.ViewHold
             if (allAdapters != null) {
                 // A fresh holder's projectAdapter is null, which is never in the set, so the first
                 // bind builds an adapter when answers exist. A recycled holder whose adapter is
-                // already tracked keeps it, even if this position is now a different question.
-                if (!allAdapters.contains(holder.projectAdapter)) {
+                // already tracked keeps it only while it shows this question's answers list.
+                if (!allAdapters.contains(holder.projectAdapter) || holder.attachment_list.getTag() != this.mQuestions.get(mposition).getAnswers()) {
+                    allAdapters.remove(holder.projectAdapter);
                     if (this.mQuestions.get(mposition).getAnswers() != null && this.mQuestions.get(mposition).getAnswers().size() > 0) {
 
                         holder.projectAdapter = new PhasesQAnswersAdapter(this.mQuestions.get(mposition).getAnswers(), context, "", null, mHandler, 0, this.mProject);
                         holder.attachment_list.setAdapter(holder.projectAdapter);
+                        holder.attachment_list.setTag(this.mQuestions.get(mposition).getAnswers());
                         holder.projectAdapter.notifyDataSetChanged();
 
                         allAdapters.add(holder.projectAdapter);
 
+                    } else {
+                        holder.projectAdapter = null;
+                        holder.attachment_list.setAdapter(null);
+                        holder.attachment_list.setTag(null);
                     }
                 }
             }

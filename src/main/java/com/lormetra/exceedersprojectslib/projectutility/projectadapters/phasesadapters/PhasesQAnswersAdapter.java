@@ -36,10 +36,9 @@ public class PhasesQAnswersAdapter extends RecyclerView.Adapter<PhasesQAnswersAd
 
     private List<PhasesQuestionsAnswersDAO> mAnswer;
     /**
-     * Static, so every instance shares the Activity of whichever adapter was built last; ShowMenu
-     * builds its popup on that Activity.
+     * The Activity this adapter was built with; ShowMenu builds its popup on that Activity.
      */
-    private static Activity context;
+    private Activity context;
     private static String LOG_TAG = "ProjectUserAcsessAdapter";
     String searched_text;
     InputMethodManager imm = null;
@@ -117,10 +116,14 @@ public class PhasesQAnswersAdapter extends RecyclerView.Adapter<PhasesQAnswersAd
                     }
                 });
             }else{
-                // Short answers get no click listener, but a recycled view may still carry the
-                // toggle listener from a long answer bound earlier.
+                // Short answers get no click listener; any toggle listener left from a long answer
+                // bound earlier is cleared.
+                holder.comments.setOnClickListener(null);
                 holder.comments.setText(mAnswer.get(position).getAnswer());
             }
+        }else{
+            holder.comments.setOnClickListener(null);
+            holder.comments.setText("");
         }
 
         holder.comments_time.setText(ProjectsShared.getInstance().getDisplayDateTime(mAnswer.get(position).getCreatedOnDate(), true));

@@ -32,6 +32,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -54,6 +55,7 @@ public class PhasesRequirementAdapter extends RecyclerView.Adapter<PhasesRequire
     boolean isSelection=false;
     boolean isGroupView=false;
     Set<PhasesRequirementAdapter> allAdapters=null;
+    PhasesRequirementAdapter parentAdapter=null;
 
     public PhasesRequirementAdapter(List<ProjectsRequirementsDAO> Phases,
                                     Activity mActivity, String searchText,
@@ -108,18 +110,19 @@ public class PhasesRequirementAdapter extends RecyclerView.Adapter<PhasesRequire
         // The row index is written back into the item on every bind. Anything reading getPosition
         // sees the last bound index, not a fixed one.
         mRequiemrents.get(position).setPosition(position);
-        // When search text is present, the title is only highlighted. The description, truncation
-        // and tap-to-expand are skipped, so a recycled holder can keep the description and click
-        // listener from its earlier row. A null searched_text throws here.
+        // When search text is present, the title is only highlighted and the description shows in
+        // full. Truncation and tap-to-expand are skipped. A null searched_text throws here.
         if(searched_text.length()>0){
             holder.projectRequirementName.setText(ProjectsShared.getInstance().getSearchedTextHighlight(searched_text,
                     mRequiemrents.get(position).getTitle()));
+            holder.description.setText(mRequiemrents.get(position).getDescription());
+            holder.description.setTag(null);
         }else {
             if (mRequiemrents.get(position).getTitle() != null) {
                 // Titles over 50 characters show truncated. The tag "col" (collapsed) and "exp"
                 // (expanded) records which form is showing, so one tap toggles between the full
-                // text and the truncation. Titles of 50 or fewer characters leave any earlier tag
-                // and listener on a recycled view untouched.
+                // text and the truncation. Titles of 50 or fewer characters clear the tag, so an
+                // earlier listener on a recycled view does nothing.
                 if (mRequiemrents.get(position).getTitle().length() > 50) {
                     holder.projectRequirementName.setText(ProjectsShared.getInstance().toSubStr(mRequiemrents.get(position).getTitle(), 50));
                     holder.projectRequirementName.setTag("col");
@@ -140,6 +143,7 @@ public class PhasesRequirementAdapter extends RecyclerView.Adapter<PhasesRequire
                     });
                 } else {
                     holder.projectRequirementName.setText(mRequiemrents.get(position).getTitle());
+                    holder.projectRequirementName.setTag(null);
                 }
             }
             if (mRequiemrents.get(position).getDescription() != null) {
@@ -302,7 +306,7 @@ public class PhasesRequirementAdapter extends RecyclerView.Adapter<PhasesRequire
                     }
                     if(mHandler!=null){
                         Message msg=new Message();
-                        msg.obj=GetAllSelectedCount();
+                        msg.obj=(parentAdapter!=null)?parentAdapter.GetAllSelectedCount():GetAllSelectedCount();
                         mHandler.sendMessage(msg);
                     }
                     RefreshList();
@@ -396,12 +400,18 @@ public class PhasesRequirementAdapter extends RecyclerView.Adapter<PhasesRequire
 
                 // Only a grouped parent collects its child adapters. GetAllSelected,
                 // GetAllSelectedCount, getItemsCount, SetSelectition and SelectionAvailable read
-                // this set in group view, not the parent's own rows. Because each bind makes a new
-                // adapter, the set grows with every rebind of a row and can count the same child
-                // rows more than once.
+                // this set in group view, not the parent's own rows. Each bind makes a new adapter,
+                // so an earlier adapter for the same child list is replaced in the set.
                 if(isGroupView){
                     try {
+                        holder.projectAdapter.parentAdapter = this;
                         if (allAdapters != null) {
+                            Iterator<PhasesRequirementAdapter> it = allAdapters.iterator();
+                            while (it.hasNext()) {
+                                if (it.next().getAllItemList() == holder.projectAdapter.getAllItemList()) {
+                                    it.remove();
+                                }
+                            }
                             if (!allAdapters.contains(holder.projectAdapter)) {
                                 allAdapters.add(holder.projectAdapter);
                             }

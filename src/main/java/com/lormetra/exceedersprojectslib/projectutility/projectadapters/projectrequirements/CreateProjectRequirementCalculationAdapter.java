@@ -90,11 +90,13 @@ public class CreateProjectRequirementCalculationAdapter
             holder.lable_value.setError("");
         }
         holder.myPerListner.updatePosition(holder.getAdapterPosition());
-        // An empty percentage is not written, so a recycled row can keep showing the previous
-        // row's value.
+        // An empty percentage clears the field, so a recycled row does not keep showing the
+        // previous row's value.
         if (mProjects.get(position).getPercentage() != null && mProjects.get(position).getPercentage().length() > 0){
 
         holder.stagePercentage.setText(mProjects.get(position).getPercentage());
+        }else{
+            holder.stagePercentage.setText("");
         }
         if (position == 0){
 
@@ -297,9 +299,9 @@ public class CreateProjectRequirementCalculationAdapter
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             try {
-                // Clearing the field leaves the last non-empty percentage in the model, so an
-                // empty value is never stored from typing.
-                if (charSequence.toString() != null && charSequence.toString().length() > 0){
+                // Clearing the field stores an empty percentage, so validation sees the cleared
+                // value.
+                if (charSequence != null){
 
                     mProjects.get(position).setPercentage(charSequence.toString());
                 }

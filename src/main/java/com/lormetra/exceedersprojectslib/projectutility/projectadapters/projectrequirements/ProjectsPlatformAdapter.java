@@ -25,14 +25,14 @@ public class ProjectsPlatformAdapter extends RecyclerView.Adapter<ProjectsPlatfo
 
     private static String LOG_TAG = "ProjectsPlatformAdapter";
     private List<CreateNewProjectPlatformPostDAO> mSelection;
-    private static Activity context;
+    private Activity context;
     InputMethodManager imm = null;
     mSelectListner mlistnenr;
 
     public ProjectsPlatformAdapter(List<CreateNewProjectPlatformPostDAO> mSelection, Activity context, mSelectListner mlistnenr) {
         this.mSelection = mSelection;
-        // The context field is static, so every adapter instance shares the last Activity passed
-        // in.
+        // The context field belongs to this adapter instance, so it lives only as long as the
+        // adapter.
         this.context = context;
         imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         this.mlistnenr = mlistnenr;

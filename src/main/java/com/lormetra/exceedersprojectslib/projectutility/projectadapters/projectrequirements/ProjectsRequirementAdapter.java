@@ -133,6 +133,7 @@ public class ProjectsRequirementAdapter extends RecyclerView.Adapter<ProjectsReq
                             }
                         });
                     }else{
+                        holder.projectRequirementName.setTag(null);
                         holder.projectRequirementName.setText(mRequiemrents.get(position).getTitle());
                     }
                 }
@@ -161,6 +162,7 @@ public class ProjectsRequirementAdapter extends RecyclerView.Adapter<ProjectsReq
                         }
                     });
                 } else {
+                    holder.description.setTag(null);
                     holder.description.setText(mRequiemrents.get(position).getDescription());
                 }
             }
@@ -372,13 +374,15 @@ public class ProjectsRequirementAdapter extends RecyclerView.Adapter<ProjectsReq
                     holder.projectAdapter = new ProjectsRequirementAdapter(mRequiemrents.get(position).getRequirements(), context,"", mProject, mHandler, true, "Default", type_selection,mSelected);
                     holder.project_list.setAdapter(holder.projectAdapter);
                     holder.progressbar.setVisibility(View.GONE);
+                } else {
+                    holder.projectAdapter = null;
+                    holder.project_list.setAdapter(null);
                 }
                 try {
                     // Each nested adapter is recorded once, so a later UpdateCardOnPosition can
-                    // find the child list holding a card. If the group has no loaded children, the
-                    // holder's current adapter is recorded instead, which may be null or left over
-                    // from a recycled row.
-                    if (allAdapters != null){
+                    // find the child list holding a card. If the group has no loaded children,
+                    // nothing is recorded.
+                    if (allAdapters != null && holder.projectAdapter != null){
                         if (!allAdapters.contains(holder.projectAdapter)) {
                             allAdapters.add(holder.projectAdapter);
                         }
@@ -539,6 +543,7 @@ public class ProjectsRequirementAdapter extends RecyclerView.Adapter<ProjectsReq
                                 }
                                 mRecords.add(position, mRequirement);
                                 mAdapter.RefreshList();
+                                break;
                             }
                         }
                     }
@@ -633,6 +638,7 @@ public class ProjectsRequirementAdapter extends RecyclerView.Adapter<ProjectsReq
             for (ProjectsRequirementsDAO mData : mRequiemrents) {
                 mData.setSelectedForSelection(false);
             }
+            mSelected = null;
             if (mProjectsRequirements != null) {
                 mProjectsRequirements.setSelectedForSelection(true);
                 RefreshList();

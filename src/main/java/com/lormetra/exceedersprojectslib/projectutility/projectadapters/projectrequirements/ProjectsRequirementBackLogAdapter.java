@@ -35,9 +35,9 @@ public class ProjectsRequirementBackLogAdapter extends RecyclerView.Adapter<Proj
     private static String LOG_TAG = "ProjectsRequirementDeliverablesAdapter";
     private List<MyDeliverablesDAO> mDeliverables;
     /**
-     * Static field: all instances share the Activity from the most recent constructor call.
+     * Activity passed to this instance's constructor.
      */
-    private static Activity context;
+    private Activity context;
     InputMethodManager imm = null;
     ProjectsDAO mProject;
     Handler mHandler;

@@ -36,7 +36,7 @@ import java.util.List;
 public class ProjectsRequirementDeliverablesAdapter extends RecyclerView.Adapter<ProjectsRequirementDeliverablesAdapter.ViewHolder> {
 
     private static String LOG_TAG = "ProjectsRequirementDeliverablesAdapter";
-    private static Activity context;
+    private Activity context;
 
     private List<MyDeliverablesDAO> mDeliverables;
     String searched_text;

@@ -23,7 +23,7 @@ import java.util.List;
 public class ProjectsStageAdapter extends RecyclerView.Adapter<ProjectsStageAdapter.ViewHolder> {
     private static String LOG_TAG = "ProjectsStageAdapter";
     private List<CreateNewProjectStagesPostDAO> mSelection;
-    private static Activity context;
+    private Activity context;
     InputMethodManager imm = null;
     mSelectListner mlistnenr;
 

@@ -75,6 +75,10 @@ public class ProjectsDeliverablesFromRequirementAdapter extends RecyclerView.Ada
     List<ProjectsDeliverablesFromRequirementAdapter> allAdapters = null;
     String type_selection = null;
     MyDeliverablesDAO mSelected;
+    /**
+     * Set on child adapters created in group view, so selection counts cover every group.
+     */
+    ProjectsDeliverablesFromRequirementAdapter parentAdapter = null;
 
     public ProjectsDeliverablesFromRequirementAdapter(List<MyDeliverablesDAO> mDeliverables, Activity context, String searched_text, ProjectsDAO mProject, Handler mHandler, boolean isExpanedView, boolean isGroupView, ProjectsRequirementsDAO mRequirement, String type_selection, MyDeliverablesDAO mSelected) {
         this.mDeliverables = mDeliverables;
@@ -423,7 +427,7 @@ public class ProjectsDeliverablesFromRequirementAdapter extends RecyclerView.Ada
                     }
                     if (mHandler != null) {
                         Message msg = new Message();
-                        msg.obj = GetAllSelectedCount();
+                        msg.obj = parentAdapter != null ? parentAdapter.GetAllSelectedCount() : GetAllSelectedCount();
                         mHandler.sendMessage(msg);
                     }
                     RefreshList();
@@ -506,7 +510,13 @@ public class ProjectsDeliverablesFromRequirementAdapter extends RecyclerView.Ada
                 holder.progressbar.setVisibility(View.GONE);
                 if (isGroupView) {
                     try {
+                        holder.projectAdapter.parentAdapter = this;
                         if (allAdapters != null) {
+                            for (int i = allAdapters.size() - 1; i >= 0; i--) {
+                                if (allAdapters.get(i).getAllItemList() == mDeliverables.get(position).getDeliverables()) {
+                                    allAdapters.remove(i);
+                                }
+                            }
                             if (!allAdapters.contains(holder.projectAdapter)) {
                                 allAdapters.add(holder.projectAdapter);
                             }

@@ -31,7 +31,7 @@ import java.util.List;
 public class ProjectAttachmentsAdapter extends RecyclerView.Adapter<ProjectAttachmentsAdapter.ViewHolder> {
     private static String LOG_TAG = "ProjectUserAcsessAdapter";
     private List<ProjectAttachmentsDAO> mAttachments;
-    private static Activity context;
+    private Activity context;
     InputMethodManager imm = null;
     boolean isPlatform = false;
     ActionAttachment mUserListner;

@@ -33,7 +33,7 @@ import java.util.List;
 public class ProjectsDasbhoardSprintAdapter extends RecyclerView.Adapter<ProjectsDasbhoardSprintAdapter.ViewHolder> {
     private static String LOG_TAG="ProjectsAdapter";
     private List<SrpinttListStatesDAO> mSprints;
-    private static Activity context;
+    private Activity context;
     String searched_text;
     InputMethodManager imm = null;
     ProjectsDAO mProject;

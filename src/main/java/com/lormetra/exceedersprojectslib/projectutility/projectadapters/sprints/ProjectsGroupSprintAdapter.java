@@ -39,10 +39,10 @@ public class ProjectsGroupSprintAdapter extends RecyclerView.Adapter<ProjectsGro
     private static String LOG_TAG = "ProjectsAdapter";
 
     /**
-     * Static, so every instance shares the Activity passed to the most recent constructor. Nested
-     * adapters built in onBindViewHolder pass the same context along.
+     * The Activity passed to this adapter's constructor. Nested adapters built in
+     * onBindViewHolder pass the same context along.
      */
-    private static Activity context;
+    private Activity context;
     private List<ProjectsSprintDAO> mSprints = null;
     InputMethodManager imm = null;
     String searched_text;
@@ -105,20 +105,27 @@ public class ProjectsGroupSprintAdapter extends RecyclerView.Adapter<ProjectsGro
                 holder.actualContribution.setText(ProjectsShared.getInstance().getDecimalRound(Double.valueOf(mSprints.get(position).getActualContribution()))+"%");
                 holder.currentSprintDeliverableCompleted.setText(mSprints.get(position).getDeliverableCompleted()+"/"+mSprints.get(position).getDeliverableCount());
                 holder.customerSatisfaction.setText(mSprints.get(position).getCustomerSatisfaction()+"%");
-                // The closed-by and owner texts are set only when non-empty. A recycled holder can
-                // therefore keep a previous sprint's names.
+                // The closed-by and owner texts are cleared when the sprint has no such name, so a
+                // recycled holder does not keep a previous sprint's names.
                 if(mSprints.get(position).getClosedByName()!=null&& mSprints.get(position).getClosedByName().length()>0)
                 {
                     holder.closed_by.setText(mSprints.get(position).getClosedByName());
+                }
+                else {
+                    holder.closed_by.setText("");
                 }
                 if(mSprints.get(position).getOwnerName()!=null&& mSprints.get(position).getOwnerName().length()>0)
                 {
                     holder.owner_name.setText(mSprints.get(position).getOwnerName());
                 }
+                else {
+                    holder.owner_name.setText("");
+                }
 
                 // Both branches set the same title color and clear the rounder background. Only
-                // non-release rows set the sprint flag icon.
+                // non-release rows set the sprint flag icon; release rows clear it.
                 if(mSprints.get(position).isRelease()) {
+                    holder.isSprint.setImageDrawable(null);
                     holder.currentSprintTitle.setTextColor(Color.parseColor("#2b3443"));
                     holder.rounder.setBackgroundDrawable(null);
                 }
@@ -130,6 +137,7 @@ public class ProjectsGroupSprintAdapter extends RecyclerView.Adapter<ProjectsGro
                 }
 
                 holder.currentSprintStatus.setText(mSprints.get(position).getSprintStatus());
+                holder.closed_row.setVisibility(View.GONE);
                 // Switching on a null status throws NullPointerException. It is caught by the
                 // outer try, which skips the rest of the card binding. Unlisted statuses keep the
                 // previous colors.
@@ -146,8 +154,8 @@ public class ProjectsGroupSprintAdapter extends RecyclerView.Adapter<ProjectsGro
                         holder.currentSprintStatus.setTextColor(Color.parseColor("#F46666"));
                         holder.currentSprintStatus.getBackground().setColorFilter(Color.parseColor("#F46666"), PorterDuff.Mode.SRC_IN );
                         break;
-                    // closed_row is made visible only here and is never hidden for other statuses,
-                    // so recycled holders may show it on non-closed sprints.
+                    // closed_row is hidden before the switch and made visible only here, so only
+                    // closed sprints show it.
                     case "Closed":
                         holder.currentSprintStatus.setTextColor(Color.parseColor("#5BAA15"));
                         holder.currentSprintStatus.getBackground().setColorFilter(Color.parseColor("#5BAA15"), PorterDuff.Mode.SRC_IN );
@@ -160,6 +168,9 @@ public class ProjectsGroupSprintAdapter extends RecyclerView.Adapter<ProjectsGro
                 if(mSprints.get(position).isRelease()) {
                     holder.owner_row.setVisibility(View.GONE);
                     holder.closed_row.setVisibility(View.GONE);
+                }
+                else {
+                    holder.owner_row.setVisibility(View.VISIBLE);
                 }
 
                 if(mSprints.get(position).getSignedByUsers()!=null && mSprints.get(position).getSignedByUsers().size()>0){
@@ -358,7 +369,7 @@ public class ProjectsGroupSprintAdapter extends RecyclerView.Adapter<ProjectsGro
             projects_list_view =(LinearLayout)v.findViewById(R.id.projects_list_view);
             project_list = (RecyclerView) v.findViewById(R.id.project_list);
 
-            // Uses the shared static Activity, not v.getContext(), for the nested list's layout
+            // Uses the adapter's Activity, not v.getContext(), for the nested list's layout
             // manager.
             mProjectsLayout = new LinearLayoutManager(context);
             project_list.setHasFixedSize(true);

@@ -31,10 +31,10 @@ import java.util.List;
  */
 public class ProjectsSprintAdapter extends RecyclerView.Adapter<ProjectsSprintAdapter.ViewHolder>  {
     /**
-     * This is static, so every instance uses the Activity passed to the most recently constructed
-     * adapter, for drawables, launching detail screens and reading focus.
+     * The Activity passed to this adapter, used for drawables, launching detail screens and
+     * reading focus.
      */
-    private static Activity context;
+    private Activity context;
     private static String LOG_TAG = "ProjectsAdapter";
     private List<ProjectsSprintDAO> mSprints;
     String searched_text;
@@ -94,6 +94,8 @@ public class ProjectsSprintAdapter extends RecyclerView.Adapter<ProjectsSprintAd
         }
 
         holder.currentSprintStatus.setText(mSprints.get(position).getSprintStatus());
+        holder.satification_row.setVisibility(View.GONE);
+        holder.closed_row.setVisibility(View.GONE);
 
         // A Java string switch throws NullPointerException on a null status. Any other status
         // leaves the badge colors as they were.
@@ -121,9 +123,13 @@ public class ProjectsSprintAdapter extends RecyclerView.Adapter<ProjectsSprintAd
             holder.satification_row.setVisibility(View.GONE);
             holder.closed_row.setVisibility(View.GONE);
 
+        } else {
+            holder.owner_row.setVisibility(View.GONE);
         }
         // The signer name and date are shown only when the current user's id is in the signed-by
         // list. The signed icon at line 146 needs only a non-empty list.
+        holder.sign_row.setVisibility(View.GONE);
+        holder.sign_date_row.setVisibility(View.GONE);
         if(mSprints.get(position).getSignedByUsers()!=null && mSprints.get(position).getSignedByUsers().size()>0)
         if (mSprints.get(position).getSignedByUsers().contains(ProjectApplication.getInstance().getProjectUser().getUserId())) {
             if(mSprints.get(position).getLastSignedBy()!=null && mSprints.get(position).getLastSignedBy().length()>0) {

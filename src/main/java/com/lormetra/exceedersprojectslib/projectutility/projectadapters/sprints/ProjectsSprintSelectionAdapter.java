@@ -23,10 +23,9 @@ import java.util.List;
  */
 public class ProjectsSprintSelectionAdapter extends RecyclerView.Adapter<ProjectsSprintSelectionAdapter.ViewHolder>  {
     /**
-     * This is static, so all instances share the Activity from the most recently constructed
-     * adapter.
+     * The Activity given to this adapter's constructor.
      */
-    private static Activity context;
+    private Activity context;
     private static String LOG_TAG = "ProjectsAdapter";
     private List<ProjectsSprintDAO> mSprints;
     String searched_text;

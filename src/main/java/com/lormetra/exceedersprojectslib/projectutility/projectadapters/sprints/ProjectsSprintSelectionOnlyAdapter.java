@@ -26,10 +26,9 @@ public class ProjectsSprintSelectionOnlyAdapter extends
         RecyclerView.Adapter<ProjectsSprintSelectionOnlyAdapter.ViewHolder> {
 
     /**
-     * Static, so every adapter instance shares the Activity from the most recently constructed
-     * one, and it outlives that Activity until replaced.
+     * The Activity this adapter was constructed with.
      */
-    private static Activity context;
+    private Activity context;
     String searched_text;
     private List<ProjectsSprintDAO> mSprints;
     private static String LOG_TAG = "ProjectsAdapter";
@@ -182,10 +181,8 @@ public class ProjectsSprintSelectionOnlyAdapter extends
 
     public void AddCardOnLast(ProjectsSprintDAO card) {
         if (mSprints != null) {
-            // Inserts before the current last element, not after it: with 3 items the card lands
-            // at index 2 and the old last item moves to 3. On an empty list the index is -1, which
-            // List.add rejects.
-            mSprints.add(mSprints.size() - 1, card);
+            // Appends the card after the current last element.
+            mSprints.add(card);
             RefreshList();
         }
     }

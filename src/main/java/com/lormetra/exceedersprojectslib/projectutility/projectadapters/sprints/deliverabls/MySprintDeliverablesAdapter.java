@@ -34,6 +34,7 @@ import com.lormetra.exceedersprojectslib.projectutility.projectdata.sprints.Proj
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -207,20 +208,20 @@ public class MySprintDeliverablesAdapter  extends RecyclerView.Adapter<MySprintD
             }
         } catch (Exception e){  }
 
-        // Any exception in this block skips all later steps in it. For example, a null status
-        // reaching the switch, or a null stage or platform name when those features are on, leaves
-        // the remaining badges, the checkbox listener and the row visibility as the recycled
-        // holder last had them.
+        // Any exception in this block skips all later steps in it, leaving the remaining badges,
+        // the checkbox listener and the row visibility as the recycled holder last had them.
         try{
 
             if (mDeliverables.get(position).isSelectionAvailable()){
                 holder.image_checkbox.setVisibility(View.VISIBLE);
                 // In selection mode the checkbox replaces the action menu. Leaving selection mode
-                // shows the menu again, overriding the sprint checks above.
+                // shows the menu again only when the sprint checks above allow it.
                 holder.menu_3_dots.setVisibility(View.INVISIBLE);
             } else {
                 holder.image_checkbox.setVisibility(View.GONE);
-                holder.menu_3_dots.setVisibility(View.VISIBLE);
+                if (mSprint != null && mSprint.getSignedByUsers().size() == 0) {
+                    holder.menu_3_dots.setVisibility(View.VISIBLE);
+                }
             }
 
             if (mDeliverables.get(position).isSelected()){
@@ -233,13 +234,13 @@ public class MySprintDeliverablesAdapter  extends RecyclerView.Adapter<MySprintD
 
             // A stage or platform marker shows only when the project enables that feature and the
             // name is not "Default".
-            if (mProject != null && mProject.isStagesEnabled() && !mDeliverables.get(position).getStageName().equals("Default")) {
+            if (mProject != null && mProject.isStagesEnabled() && mDeliverables.get(position).getStageName() != null && !mDeliverables.get(position).getStageName().equals("Default")) {
                 holder.isdefault_stage.setVisibility(View.VISIBLE);
             } else {
                 holder.isdefault_stage.setVisibility(View.GONE);
             }
 
-            if (mProject != null && mProject.isPlatformsEnabled() && !mDeliverables.get(position).getPlatformName().equals("Default")) {
+            if (mProject != null && mProject.isPlatformsEnabled() && mDeliverables.get(position).getPlatformName() != null && !mDeliverables.get(position).getPlatformName().equals("Default")) {
                 holder.isdefault_plateform.setVisibility(View.VISIBLE);
             } else {
                 holder.isdefault_plateform.setVisibility(View.GONE);
@@ -256,6 +257,7 @@ public class MySprintDeliverablesAdapter  extends RecyclerView.Adapter<MySprintD
 
             // Matching is case-sensitive. Any status not listed here, such as "Cancelled", keeps
             // the text and background colour the recycled view last had.
+            if (mDeliverables.get(position).getDeliverableStatus() != null)
             switch (mDeliverables.get(position).getDeliverableStatus())
             {
                 case "New":
@@ -413,6 +415,16 @@ public class MySprintDeliverablesAdapter  extends RecyclerView.Adapter<MySprintD
         if (isGroupView){
             if (mDeliverables.get(position).getDeliverables() != null
                     && mDeliverables.get(position).getDeliverables().size() > 0) {
+                // An earlier adapter over the same children is dropped from the set first.
+                if (allAdapters != null) {
+                    Iterator<MySprintDeliverablesAdapter> it = allAdapters.iterator();
+                    while (it.hasNext()) {
+                        MySprintDeliverablesAdapter old = it.next();
+                        if (old != null && old.getAllItemList() == mDeliverables.get(position).getDeliverables()) {
+                            it.remove();
+                        }
+                    }
+                }
                 // Children get their own adapter in expanded, non-group mode with no search
                 // highlight. It shares this adapter's project, sprint and handler.
                 holder.projectAdapter = new MySprintDeliverablesAdapter(mDeliverables.get(position).getDeliverables(),
@@ -422,10 +434,11 @@ public class MySprintDeliverablesAdapter  extends RecyclerView.Adapter<MySprintD
             }
 
             try {
-                // When a group's children are not loaded yet, holder.projectAdapter may be null. A
-                // LinkedHashSet stores one null, which is why the set's users check each item for
-                // null.
-                if (allAdapters != null && !allAdapters.contains(holder.projectAdapter)) {
+                // When a group's children are not loaded yet, holder.projectAdapter may be null or
+                // belong to another group, so only an adapter over this group's children is added.
+                if (allAdapters != null && holder.projectAdapter != null
+                        && holder.projectAdapter.getAllItemList() == mDeliverables.get(position).getDeliverables()
+                        && !allAdapters.contains(holder.projectAdapter)) {
                     allAdapters.add(holder.projectAdapter);
                 }
             } catch (Exception e){}

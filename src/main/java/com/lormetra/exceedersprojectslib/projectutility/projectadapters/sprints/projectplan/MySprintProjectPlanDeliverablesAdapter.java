@@ -37,7 +37,7 @@ public class MySprintProjectPlanDeliverablesAdapter extends RecyclerView.Adapter
     //List to store the deliverables
     private List<MyDeliverablesDAO> mDeliverables;
     //Defining context
-    private static Activity context;
+    private Activity context;
     //Defining a log string
     private static String LOG_TAG = "ProjectsAdapter";
     InputMethodManager imm = null;
@@ -142,6 +142,9 @@ public class MySprintProjectPlanDeliverablesAdapter extends RecyclerView.Adapter
 
             }else{
                 holder.projectRequirementName.setText(mDeliverables.get(position).getRequirementTitle());
+                holder.projectRequirementName.setTag(null);
+                holder.projectRequirementName.setOnClickListener(null);
+                holder.projectRequirementName.setClickable(false);
             }
             // The visible id is the deliverable id with a "DV" prefix, e.g. id 42 shows as "DV42".
             String d_idStr = "DV"+ mDeliverables.get(position).getDeliverableId();

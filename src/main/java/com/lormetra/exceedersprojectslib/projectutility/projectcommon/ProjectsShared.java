@@ -331,7 +331,14 @@ public class ProjectsShared {
             entity.setSelectioType("project");
         }
         if (related != null) {
-            entity.setmProject(gson.fromJson(related, ProjectsDAO.class));
+            ProjectsDAO project = gson.fromJson(related, ProjectsDAO.class);
+            if (relatesTo.equals("2") || relatesTo.equals("3")) {
+                // A requirement or deliverable carries only its project's id.
+                ProjectsDAO owner = new ProjectsDAO();
+                owner.setProjectId(project.getProjectId());
+                project = owner;
+            }
+            entity.setmProject(project);
         }
         if (bug.getSprintId() > 0) {
             ProjectsSprintDAO sprint = new ProjectsSprintDAO();

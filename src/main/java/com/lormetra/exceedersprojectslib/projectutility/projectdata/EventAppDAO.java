@@ -46,10 +46,10 @@ public class EventAppDAO implements Serializable {
     private String requirementId;
 
     /**
-     * Handler is not Serializable, so serializing this object with a handler set fails; keep it
-     * null before serializing or mark it transient.
+     * Handler is not Serializable, so it is transient: it is not carried when this object is
+     * serialized and reads null after deserializing.
      */
-    private Handler mHandler;
+    private transient Handler mHandler;
 
 
     // This carry the URL  of SS server URL

@@ -45,6 +45,17 @@ public class ExtLibContainerActivitiy extends AppCompatActivity implements ExtLi
     static Context context;
     ExtLibAuthenticationPostDAO auth;
     ExtLibBoardPostDAO post;
+    Bundle pendingLoginBundle;
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        if (pendingLoginBundle != null) {
+            Bundle bundle = pendingLoginBundle;
+            pendingLoginBundle = null;
+            AddFragmentWithBundle(new ExtLibMainScreenFragment(), bundle);
+        }
+    }
 
     @Override
     public void mOnClick(ExtLibBoardPostDAO post) {
@@ -90,7 +101,10 @@ public class ExtLibContainerActivitiy extends AppCompatActivity implements ExtLi
         // relies on, so it must be built before any login call.
         holder = new ViewHolder(this);
 
-        if ( auth != null ) {
+        if ( savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.request_fragment) != null ) {
+            // The fragment manager restores the shown screens itself; with none shown yet (a
+            // login still under way) the start below runs again.
+        } else if ( auth != null ) {
             // A test block means logging in with its credentials first; without it the auth post
             // goes straight to the main screen.
             if (auth.getTest() != null){
@@ -199,7 +213,11 @@ public class ExtLibContainerActivitiy extends AppCompatActivity implements ExtLi
 
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable(ExtLibAuthenticationPostDAO.BUNDLE_KEY, postDAO);
-                                AddFragmentWithBundle(new ExtLibMainScreenFragment(), bundle);
+                                if (getSupportFragmentManager().isStateSaved()) {
+                                    pendingLoginBundle = bundle;
+                                } else {
+                                    AddFragmentWithBundle(new ExtLibMainScreenFragment(), bundle);
+                                }
                             } else {
                                 ExtLibShared.getInstance().messageBox(ExtLibContainerActivitiy.this.activity.getResources().getString(R.string.auth_error), ExtLibContainerActivitiy.this.activity);
                                 finish();

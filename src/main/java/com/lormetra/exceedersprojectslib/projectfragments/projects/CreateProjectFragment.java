@@ -27,6 +27,7 @@ import com.lormetra.exceedersprojectslib.projectutility.projectdata.projects.Pro
 import com.lormetra.exceedersprojectslib.projectutility.projectdata.projects.ProjectsDAO;
 import com.lormetra.exceedersprojectslib.projectutility.projectdata.projects.SelectionDAO;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -62,6 +63,7 @@ import com.lormetra.exceedersprojectslib.projectutility.projectdata.projects.Res
 import com.lormetra.exceedersprojectslib.projectutility.projectdata.projects.ResponseProjectsAssCategoriesPostDAO;
 import com.google.gson.GsonBuilder;
 import java.util.Iterator;
+import java.util.Objects;
 import com.lormetra.exceedersprojectslib.projectutility.projectdata.EventMessage;
 import com.lormetra.exceedersprojectslib.projectutility.projectdata.ProjectAlertDAO;
 import com.lormetra.exceedersprojectslib.projectutility.projectdata.ResponseDAO;
@@ -1339,10 +1341,10 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
                 holder.dueDate.setText(ProjectsShared.getInstance().getDisplayDateTime(mProject.getDueDate(), false));
                 holder.dueDate.setTag(mProject.getDueDate());
             }
-            // Revenue and cost are cast to int, so any fraction is dropped. For example, 12.9
-            // shows as 12.
-            holder.projectRevenue.setText((int) mProject.getRevenue() + "");
-            holder.projectCost.setText((int) mProject.getCost() + "");
+            // Revenue and cost are shown without trailing zeros, so 12.9 shows as 12.9 and 12.0
+            // as 12.
+            holder.projectRevenue.setText(BigDecimal.valueOf(mProject.getRevenue()).stripTrailingZeros().toPlainString());
+            holder.projectCost.setText(BigDecimal.valueOf(mProject.getCost()).stripTrailingZeros().toPlainString());
             holder.projectEffortHrs.setText(mProject.getEffortHours() + "");
             holder.projectEffort.setText(mProject.getEffortMins() + "");
             holder.projectPoints.setText(mProject.getEffortPoints() + "");
@@ -1969,8 +1971,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
             post.setCost(0.0);
         }
         // Hours and minutes share one label. When both are empty, the minutes message overwrites
-        // the hours message. A filled minutes field hides the label even if hours are empty,
-        // though isValid stays true.
+        // the hours message. A filled minutes field hides the label only when hours are filled.
         if ((boolean) holder.isEffortEnabled.getTag()) {
             if (holder.projectEffortHrs.getText().toString().length() == 0) {
                 holder.projectEffortHrsLabel.setText("Provide Hrs");
@@ -1989,7 +1990,8 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
             } else {
                 post.setEffortsChecked(true);
                 post.setEffortMins(Integer.parseInt(holder.projectEffort.getText().toString()));
-                holder.projectEffortHrsLabel.setVisibility(View.GONE);
+                if (holder.projectEffortHrs.getText().toString().length() != 0)
+                    holder.projectEffortHrsLabel.setVisibility(View.GONE);
             }
         } else {
             post.setEffortsChecked(false);
@@ -2518,7 +2520,8 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
 
         // Each block below adds a history entry only when the field differs from mProject, or
         // always when creating. Blocks without a try/catch call equals on mProject's value, so a
-        // null name, owner or statistics text in mProject throws and aborts the whole save.
+        // null name or owner in mProject throws and aborts the whole save; the statistics and
+        // progress texts are compared null-safely.
         if (mProject == null || !mProject.getProjectName().equals(post.getProjectName())) {
             ProjectHistoryCurrentValuePostDAO currentValuePostDAO = new ProjectHistoryCurrentValuePostDAO();
             currentValuePostDAO.setName("Project Name");
@@ -2642,7 +2645,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
             changeSetlableItemsList.add(currentValuePostDAO);
         }
 
-        if (mProject == null || !mProject.getRequirementBaseStatisticsLevelText().equals(post.getRequirementBaseStatisticsLevelText())) {
+        if (mProject == null || !Objects.equals(mProject.getRequirementBaseStatisticsLevelText(), post.getRequirementBaseStatisticsLevelText())) {
             ProjectHistoryCurrentValuePostDAO currentValuePostDAO = new ProjectHistoryCurrentValuePostDAO();
             currentValuePostDAO.setName("Base Statistics");
             currentValuePostDAO.setValue(post.getRequirementBaseStatisticsLevelText() + "");
@@ -2650,7 +2653,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
             changeSetlableItemsList.add(currentValuePostDAO);
         }
 
-        if (mProject == null || !mProject.getRequirementRelativeStatisticsLevelText().equals(post.getRequirementRelativeStatisticsLevelText())) {
+        if (mProject == null || !Objects.equals(mProject.getRequirementRelativeStatisticsLevelText(), post.getRequirementRelativeStatisticsLevelText())) {
             ProjectHistoryCurrentValuePostDAO currentValuePostDAO = new ProjectHistoryCurrentValuePostDAO();
             currentValuePostDAO.setName("Relative Statistics");
             currentValuePostDAO.setValue(post.getRequirementRelativeStatisticsLevelText() + "");
@@ -2659,7 +2662,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
 
         }
 
-        if (mProject == null || !mProject.getProjectProgressTypeText().equals(post.getProjectProgressTypeText())) {
+        if (mProject == null || !Objects.equals(mProject.getProjectProgressTypeText(), post.getProjectProgressTypeText())) {
             ProjectHistoryCurrentValuePostDAO currentValuePostDAO = new ProjectHistoryCurrentValuePostDAO();
 
             currentValuePostDAO.setName("Project Progress");

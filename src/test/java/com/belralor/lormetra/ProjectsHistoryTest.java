@@ -4,6 +4,7 @@ import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.lormetra.exceedersprojectslib.R;
 import com.lormetra.exceedersprojectslib.projectactivities.AddProjectActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.ProjectDetailActivity;
+import com.lormetra.exceedersprojectslib.projectfragments.projects.CreateProjectFragment;
 import com.lormetra.exceedersprojectslib.projectfragments.projects.projectdetails.CommonHistoryFragment;
 import com.lormetra.exceedersprojectslib.projectfragments.projects.projectdetails.ProjectSecondDetailFragment;
 
@@ -12,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J42: a project created and then renamed through its details' Edit shows the change, as typed (spaces kept), in its history. */
 public class ProjectsHistoryTest extends AppCase {
@@ -34,6 +38,7 @@ public class ProjectsHistoryTest extends AppCase {
         run.clickText(null, "Internal");
         run.click(R.id.genbtnSave);
         for (int field : new int[]{R.id.projectRevenue, R.id.projectCost, R.id.projectEffortHrs, R.id.projectEffort, R.id.projectPoints}) run.type(field, "5");
+        run.type(R.id.projectRevenue, "5.5");
         run.click(R.id.btnSave);
         run.await(MainTabsActivity.class);
         run.clickText(null, "Vega");
@@ -44,6 +49,10 @@ public class ProjectsHistoryTest extends AppCase {
         CandidatesTest.popupItem(run, "EDIT");
         run.await(AddProjectActivity.class);
         run.settle();
+        // the edit form and its summary show the project's revenue, fraction kept, not the empty draft's
+        View form = run.awaitFragment(CreateProjectFragment.class).getView();
+        assertEquals("5.5", ((TextView) form.findViewById(R.id.projectRevenue)).getText().toString());
+        assertTrue(run.text(R.id.prevenue), run.text(R.id.prevenue).startsWith("5.5"));
         run.click(R.id.gen_step_img);
         run.type(R.id.projectName, "Vesta Phase 2");
         run.click(R.id.genbtnSave);

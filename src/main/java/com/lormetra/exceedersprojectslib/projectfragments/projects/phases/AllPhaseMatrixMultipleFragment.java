@@ -662,7 +662,7 @@ public class AllPhaseMatrixMultipleFragment extends Fragment {
             reqAdapter.AddAll(items);
             SuccessContact();
         } else {
-            if (items.size() > 0) {
+            if (items != null && items.size() > 0) {
                 reqAdapter = new PhasesMatrixadapter(items, bContext, "", mProject, mHandler, null, mSection.getPhaseSectionTitle());
                 holder.project_list.setAdapter(reqAdapter);
                 reqAdapter.notifyDataSetChanged();

@@ -663,9 +663,7 @@ public class AllPhaseRequirementsFragment extends Fragment {
                         }
                     }catch (Exception ex){}
 
-                    // In "Default" view the rebuilt adapter gets no handler, while grouped views
-                    // keep mHandler.
-                    initAdapter(project_actuals, project_actuals_totals,null);
+                    initAdapter(project_actuals, project_actuals_totals,mHandler);
 
                 }
 
@@ -1012,7 +1010,7 @@ public class AllPhaseRequirementsFragment extends Fragment {
                             }
                         }catch (Exception ex){}
 
-                        initAdapter(project_actuals, project_actuals_totals,null);
+                        initAdapter(project_actuals, project_actuals_totals,mHandler);
                     }
                     else  initAdapter(project_actuals, project_actuals_totals,mHandler);
                 } } @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -479,8 +480,8 @@ public class AddEditCheckListItemCreateFragment extends Fragment {
                 mCall = apiService.AddCheckListItem(list);
            }
 
-           // Every outcome stops the loader and closes the activity. Only a successful response
-           // posts the reload event, so on failure the list screens are not told to refresh.
+           // Every outcome stops the loader. Only a successful response posts the reload event
+           // and closes the activity; on failure a message shows and the form stays open.
            mCall.enqueue(new Callback<ResponseDAO>() {
                @Override
                public void onResponse(Call<ResponseDAO> call, Response<ResponseDAO> response) {
@@ -497,19 +498,19 @@ public class AddEditCheckListItemCreateFragment extends Fragment {
                       getActivity().finish();
                    }else{
                        StopLoader();
-                       getActivity().finish();
+                       Toast.makeText(bContext, "Unable to save item, please try again", Toast.LENGTH_SHORT).show();
                    }
                }
 
                @Override
                public void onFailure(Call<ResponseDAO> call, Throwable t) {
                    StopLoader();
-                   getActivity().finish();
+                   Toast.makeText(bContext, "Unable to save item, please try again", Toast.LENGTH_SHORT).show();
                }
            });
        }catch (Exception ex){
            StopLoader();
-           getActivity().finish();
+           Toast.makeText(bContext, "Unable to save item, please try again", Toast.LENGTH_SHORT).show();
        }
 
     }

@@ -317,10 +317,8 @@ public class ProjectChageStateFragmentDialog extends SuperBottomSheetFragment {
                         // Runs even when the body is null. RespectiveLoadDataObject treats a null
                         // body as an empty list.
                         List<LoadResultDAO> pList =RespectiveLoadDataObject("ProjectStates",response.body());
-                        // An empty filtered list returns early. initAdapter's "no record" branch
-                        // is then never reached from here, and the results box stays hidden as
-                        // StartLoader left it.
-                        if(pList!=null && pList.size()>0){
+                        // An empty filtered list shows the no-record box through initAdapter.
+                        if(pList!=null){
                             initAdapter(pList);
                         }
                     }

@@ -108,6 +108,28 @@ public class ProjectsChecklistTest extends AppCase {
         run.screen("ChecklistCompleted");
     }
 
+    /** A new checklist's item opened for editing and saved after the item above it is deleted takes its new title. */
+    @Test
+    public void pendingItemEditedAfterAnotherIsDeleted() {
+        openSection(run, "Orion Rollout", "2025550197", 7, "Checklists");
+        run.click(R.id.addRequirement);
+        run.await(AddCheckListAndItemsActivity.class);
+        run.settle();
+        for (String item : new String[]{"Draft the agenda", "Book the kickoff room"}) {
+            run.clickText(itemForm(), "+ Add item");
+            run.type(R.id.description_input, item);
+            run.tap(itemForm().findViewById(R.id.ok_btn));
+        }
+        run.tap(run.waitFor("the second item", () -> run.row("Book the kickoff room")).findViewById(R.id.menu_3_dots));
+        CandidatesTest.popupItem(run, "Edit");
+        run.tap(run.row("Draft the agenda").findViewById(R.id.menu_3_dots));
+        CandidatesTest.popupItem(run, "Delete");
+        run.type(R.id.description_input, "Book the large room");
+        run.tap(itemForm().findViewById(R.id.ok_btn));
+        run.until("the edited item renamed", () -> run.row("Book the large room") != null && run.row("Book the kickoff room") == null);
+        run.screen("PendingEdited");
+    }
+
     /** J40: a requirement's acceptance criterion edited from its menu shows its new title and status; deleted, it is gone. */
     @Test
     public void criterionEditedAndDeleted() {

@@ -91,10 +91,14 @@ public class ProjectsDetailsTest extends AppCase {
         run.await(ProjectPhaseEditActivity.class);
         run.settle();
         run.type(R.id.Name, "Discovery and design");
+        // a start date picked without a due date
+        run.click(R.id.startDate_input);
+        run.clickText(null, "15");
         run.screen("PhaseEdit");
         run.click(R.id.save_btn);
         run.await(ProjectPhaseDetailActivity.class);
         run.until("the phase's new title", () -> run.text(R.id.phaseTitle).equals("Discovery and design"));
+        assertTrue("the picked start date stored", String.valueOf(record("phases", "title", "Discovery and design").get("startDate")).endsWith("-15T00:00:00Z\""));
         run.click(R.id.ibToolbarRight);
         CandidatesTest.popupItem(run, "Complete");
         run.until("the phase reading Completed", () -> run.texts().contains("Completed"));

@@ -194,6 +194,14 @@ public class ProjectsDetailsTest extends AppCase {
         run.await(ProjectPhasesItemsListActivity.class);
         View row = run.waitFor("the new matrix row", () -> run.row("Kickoff sign-off"));
         run.screen("MatrixAfter");
+        // the section's search finds the row among the section's own; cleared, the list is back
+        run.type(R.id.etSearch, "Kickoff");
+        View searching = run.current().findViewById(R.id.search_loader);
+        run.until("the search answered", () -> !searching.isShown());
+        run.waitFor("the row found by the search", () -> run.row("Kickoff sign-off"));
+        run.screen("MatrixSearch");
+        run.type(R.id.etSearch, "");
+        row = run.waitFor("the row listed again", () -> run.row("Kickoff sign-off"));
         // the row's details: the toolbar, then its title and each role's people under the role's name
         run.tap(row.findViewById(R.id.cvProjectCard));
         run.await(MatrixDetailsActivity.class);

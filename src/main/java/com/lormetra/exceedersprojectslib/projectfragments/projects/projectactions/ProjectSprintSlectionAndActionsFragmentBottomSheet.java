@@ -59,6 +59,7 @@ public class ProjectSprintSlectionAndActionsFragmentBottomSheet extends BaseBott
     private RecyclerView.LayoutManager mProjectsLayout;
     Call<ResponseSprintListingDAO> call_search = null;
     private ProjectsSprintSelectionAdapter reqAdapter;
+    private boolean loadingPage = false;
 
     public ProjectSprintSlectionAndActionsFragmentBottomSheet(Activity context) {
         this(context, new Config.Builder(context)
@@ -229,6 +230,7 @@ public class ProjectSprintSlectionAndActionsFragmentBottomSheet extends BaseBott
     }
 
     public void StopLoader() {
+        loadingPage = false;
         holder.progressbar.setVisibility(View.GONE);
         holder.header.setVisibility(View.VISIBLE);
     }
@@ -364,8 +366,8 @@ public class ProjectSprintSlectionAndActionsFragmentBottomSheet extends BaseBott
             if (v.getChildAt(v.getChildCount() - 1) != null) {
                 if (scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight()) && scrollY > oldScrollY) {
 
-                    if (filter.getAvailable() < filter.getTotalSize()) {
-
+                    if (!loadingPage && filter.getAvailable() < filter.getTotalSize()) {
+                        loadingPage = true;
                         GetProjectSprintList(true);
                     }
 

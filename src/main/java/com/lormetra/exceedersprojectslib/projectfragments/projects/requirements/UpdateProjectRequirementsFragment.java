@@ -794,11 +794,15 @@ public class UpdateProjectRequirementsFragment extends Fragment implements Proje
                     return;
                 }else {
                     holder.projectReviewLabel.setErrorEnabled(false);
-                    post_requirement.setRevenue(Double.parseDouble(holder.projectRevenue.getText().toString()));
+                    try {
+                        post_requirement.setRevenue(Double.parseDouble(holder.projectRevenue.getText().toString()));
+                    }catch (Exception ex){}
                 }
             }else{
                 holder.projectReviewLabel.setErrorEnabled(false);
-                post_requirement.setRevenue(Double.parseDouble(holder.projectRevenue.getText().toString()));
+                try {
+                    post_requirement.setRevenue(Double.parseDouble(holder.projectRevenue.getText().toString()));
+                }catch (Exception ex){}
             }
         }else if (mProject != null && mProject.getRequirementsRevenueLevel() == 3) {
             if (holder.projectRevenue.getText().toString().length() == 0) {

@@ -1,6 +1,7 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -11,13 +12,14 @@ import com.lormetra.exceedersprojectslib.projectactivities.ProjectFiltersActivit
 import com.lormetra.exceedersprojectslib.projectactivities.projectrequirements.AddProjectRequirementActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.projectrequirements.ProjectRequirementDetailActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.projectscope.ProjectScopActivity;
+import com.lormetra.exceedersprojectslib.projectfragments.projects.requirements.AllProjectRequirementsFragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
 
-/** J40: a requirement created from the project's requirements is added to the shown list, with its percentage; one edited from its details shows its new title there and in the list, and its changed deliverable cell in its deliverables; the list filtered by a label; one closed from its details. */
+/** J40: a requirement created from the project's requirements is added to the shown list, with its percentage; one edited from its details shows its new title there and in the list, and its changed deliverable cell in its deliverables; the list filtered by a label, still so after a search is cleared; one closed from its details. */
 public class ProjectsRequirementsTest extends AppCase {
 
     /** Opens the requirements of a stored project (with the given stored requirements) and its create form. */
@@ -110,12 +112,20 @@ public class ProjectsRequirementsTest extends AppCase {
         run.await(ProjectScopActivity.class);
         run.until("only the labelled requirement listed", () -> run.row("Push alerts") == null && run.row("Offline search") != null);
         run.screen("Filtered");
+        // a search typed and cleared lists the filtered requirements again, not the unfiltered ones
+        android.widget.TextView search = run.awaitFragment(AllProjectRequirementsFragment.class).getView().findViewById(R.id.etSearch);
+        search.setText("Off");
+        run.settle();
+        search.setText("");
+        run.waitFor("the filtered list back", () -> run.row("Offline search"));
+        assertNull("the filtered-out requirement", run.row("Push alerts"));
     }
 
     @Test
     public void closedRequirementReadsCompleted() {
         openRequirementMenu("2025550187", "Offline search");
         CandidatesTest.popupItem(run, "CLOSE");
+        run.clickText(null, "Close"); // nothing picked yet: the sheet stays open
         run.click(R.id.completed);
         run.screen("CloseRequirement");
         run.clickText(null, "Close");

@@ -181,6 +181,9 @@ public class ProjectsTest extends AppCase {
         run.click(com.lormetra.exceedersprojectslib.R.id.sprint_tabs);
         run.until("the renamed stage in the details", () -> run.text(com.lormetra.exceedersprojectslib.R.id.projectStages).equals("Discovery, Design"));
         assertEquals("Web", run.text(com.lormetra.exceedersprojectslib.R.id.projectPlatforms));
+        View info = run.awaitFragment(com.lormetra.exceedersprojectslib.projectfragments.projects.projectdetails.ProjectDetailsFragment.class).getView();
+        run.until("the project's type in the details' information", () -> info.findViewById(com.lormetra.exceedersprojectslib.R.id.catRow).isShown()
+                && "Internal".equals(String.valueOf(((android.widget.TextView) info.findViewById(com.lormetra.exceedersprojectslib.R.id.category)).getText())));
         run.screen("ProjectStages");
     }
 

@@ -87,6 +87,8 @@ public class AllMySprintDeliverablesFragment extends Fragment {
     ProjectsSprintDAO selectedSprintToAddToSprint=null;
     MyDeliverablesDAO mDeliverable=null;
     List<MyDeliverablesDAO> multiple=null;
+    // search field that already has the text watcher
+    private EditText searchBoundTo = null;
     public AllMySprintDeliverablesFragment() {
 
     }
@@ -960,8 +962,8 @@ public class AllMySprintDeliverablesFragment extends Fragment {
                 holder.project_list.setAdapter(reqAdapter);
                 reqAdapter.notifyDataSetChanged();
                 SuccessContact();
-                // SetUpSearch runs each time a new adapter is built, and each run adds another
-                // TextWatcher to etSearch.
+                // SetUpSearch runs each time a new adapter is built; it adds the TextWatcher to
+                // etSearch only once.
                 SetUpSearch();
                 SuccessContact();
                 if (isGrouped && !filter.getViewGroupType().equals("Default")) {
@@ -1198,6 +1200,10 @@ public class AllMySprintDeliverablesFragment extends Fragment {
     }
 
     private void SetUpSearch() {
+        if (searchBoundTo == holder.etSearch) {
+            return;
+        }
+        searchBoundTo = holder.etSearch;
         holder.etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

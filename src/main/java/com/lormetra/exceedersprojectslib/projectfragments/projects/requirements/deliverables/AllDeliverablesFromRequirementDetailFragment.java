@@ -95,6 +95,8 @@ public class AllDeliverablesFromRequirementDetailFragment extends Fragment {
     MyDeliverablesDAO mSelectedDeliverable;
     MyDeliverablesDAO mDeliverable = null;
     List<MyDeliverablesDAO> multiple = null;
+    // search field that already has the text watcher
+    private EditText searchBoundTo = null;
     boolean doShowDoneMissedMenu = true;
     Handler mHandler;
 
@@ -1138,8 +1140,8 @@ public class AllDeliverablesFromRequirementDetailFragment extends Fragment {
                     holder.project_list.setAdapter(reqAdapter);
                     reqAdapter.notifyDataSetChanged();
                     SuccessContact();
-                    // Each new adapter adds another TextWatcher to etSearch. After several
-                    // rebuilds, one keystroke runs several watchers.
+                    // The TextWatcher is added to etSearch only once, however often the
+                    // adapter is rebuilt.
                     SetUpSearch();
                     SuccessContact();
                     if (grouped) {
@@ -1196,6 +1198,10 @@ public class AllDeliverablesFromRequirementDetailFragment extends Fragment {
     }
 
     private void SetUpSearch() {
+        if (searchBoundTo == holder.etSearch) {
+            return;
+        }
+        searchBoundTo = holder.etSearch;
         holder.etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -25,6 +25,11 @@ public class ProjectsSprintsTest extends AppCase {
         run.click(R.id.sprint_card);
         run.await(AllInOneActivity.class);
         run.settle();
+        // the Add sprint button opens the sprint form, as the add button does
+        run.click(R.id.add_sprint_btn);
+        run.await(AddProjectSprintActivity.class).onBackPressed();
+        run.await(AllInOneActivity.class);
+        run.settle();
         run.click(R.id.addRequirement);
         run.await(AddProjectSprintActivity.class);
         run.settle();
@@ -98,5 +103,35 @@ public class ProjectsSprintsTest extends AppCase {
         ProjectsTest.filterBy(run, R.id.status, "Missed", R.id.cvProjectCard);
         run.await(ProjectSprintDetailActivity.class);
         run.until("no deliverable listed", () -> run.row("Checkout page") == null && run.texts().contains("No deliverables in this sprint"));
+    }
+
+    /** J41: a sprint's missed deliverable, selected, is committed to another sprint picked in the sheet, not to its own. */
+    @Test
+    public void missedDeliverableCommittedToAnotherSprint() {
+        int project = server.addProject(ProjectsTest.token("2025550169"), "Vega Portal", "Noor Saleh");
+        server.addProjectStageAndPlatform(project, "Build", "Android");
+        server.addSprintDeliverable(project, server.addProjectSprint(project, "Sprint 4"), "Checkout page");
+        server.addProjectSprint(project, "Sprint 5");
+        ProjectsTest.openProjects(run, "Web Team", "2025550169", "Admin");
+        run.clickText(null, "Vega Portal");
+        run.await(ProjectDetailActivity.class);
+        run.settle();
+        run.click(R.id.sprint_card);
+        run.await(AllInOneActivity.class);
+        run.tap(run.waitFor("the sprint in the list", () -> run.row("Sprint 4")).findViewById(R.id.cvProjectCard));
+        run.await(ProjectSprintDetailActivity.class);
+        run.waitFor("the sprint's deliverable", () -> run.row("Checkout page"));
+        run.click(R.id.ibCommit);
+        run.click(R.id.select_checkbox);
+        run.click(R.id.ok_btn);
+        CandidatesTest.popupItem(run, "Mark as missed");
+        run.until("the deliverable counted missed", () -> run.texts().contains("Missed (1)"));
+        run.click(R.id.ibCommit);
+        run.click(R.id.select_checkbox);
+        run.click(R.id.ok_btn);
+        CandidatesTest.popupItem(run, "Commit to another sprint");
+        run.tap(run.waitFor("the other sprint in the sheet", () -> run.row("Sprint 5")).findViewById(R.id.cvProjectCard));
+        run.until("the deliverable planned in Sprint 5", () -> server.projectRecords("deliverables").toString().contains("\"sprintName\":\"Sprint 5\""));
+        run.screen("CommittedToSprint5");
     }
 }

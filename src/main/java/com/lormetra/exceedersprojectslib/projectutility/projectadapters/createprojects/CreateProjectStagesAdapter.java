@@ -42,7 +42,7 @@ public class CreateProjectStagesAdapter extends RecyclerView.Adapter<CreateProje
 
     private static String LOG_TAG = "CreateProjectListShowAdapter";
     private List<LoadResultDAO> mStagePlatforms;
-    private static Activity context;
+    private Activity context;
     String searched_text;
     InputMethodManager imm = null;
     boolean isPlatform = false;
@@ -141,17 +141,17 @@ public class CreateProjectStagesAdapter extends RecyclerView.Adapter<CreateProje
         // Must run before setText on stagePercentage for the same reason as the name watcher.
         holder.myPerListner.updatePosition(holder.getAdapterPosition());
 
-        // An item with a null or empty percentage leaves the field's text and enabled state as
-        // they were.
-        if (mStagePlatforms.get(position).getPercentage() != null) {
-            if (mStagePlatforms.get(position).getPercentage().length() > 0) {
-                holder.stagePercentage.setText(mStagePlatforms.get(position).getPercentage());
-                if (mStagePlatforms.get(position).isCanEdit()) {
-                    holder.stagePercentage.setEnabled(true);
-                } else {
-                    holder.stagePercentage.setEnabled(false);
-                }
+        // An item with a null or empty percentage clears the field's text and leaves its enabled
+        // state as it was.
+        if (mStagePlatforms.get(position).getPercentage() != null && mStagePlatforms.get(position).getPercentage().length() > 0) {
+            holder.stagePercentage.setText(mStagePlatforms.get(position).getPercentage());
+            if (mStagePlatforms.get(position).isCanEdit()) {
+                holder.stagePercentage.setEnabled(true);
+            } else {
+                holder.stagePercentage.setEnabled(false);
             }
+        } else {
+            holder.stagePercentage.setText("");
         }
 
 
@@ -222,8 +222,8 @@ public class CreateProjectStagesAdapter extends RecyclerView.Adapter<CreateProje
             public boolean onMenuItemClick(MenuItem item) {
                 boolean valid = false;
                 int id = item.getItemId();
-                // Activation needs no validation. Whatever branch runs, the closing MarkAction(4)
-                // leaves the item with action 4 and active true.
+                // Activation needs no validation. Actions 1 and 2 are kept with the item made
+                // active; any other action ends up as 4 with the item active.
                 if (id == R.id.action_active) {
                     if (loadResultDAO.getAction() == 1) {
                         loadResultDAO.setActive(true);
@@ -233,8 +233,8 @@ public class CreateProjectStagesAdapter extends RecyclerView.Adapter<CreateProje
                         MarkAction(loadResultDAO, 2);
                     } else {
                         MarkAction(loadResultDAO, 5);
+                        MarkAction(loadResultDAO, 4);
                     }
-                    MarkAction(loadResultDAO, 4);
                 } else if (id == R.id.action_deactive) {
                     // Deactivation needs a name and a percentage; each missing one shows its own
                     // message.
@@ -479,7 +479,7 @@ public class CreateProjectStagesAdapter extends RecyclerView.Adapter<CreateProje
     }
 
     /**
-     * Empty text is ignored, so clearing the field keeps the item's previous percentage.
+     * Clearing the field stores an empty percentage, so validation sees it.
      */
     private class MyPercentageEditTextListener implements TextWatcher {
 
@@ -499,9 +499,7 @@ public class CreateProjectStagesAdapter extends RecyclerView.Adapter<CreateProje
             //save new data
             try {
                 if (charSequence.toString() != null) {
-                    if (charSequence.toString().length() > 0) {
-                        mStagePlatforms.get(position).setPercentage(charSequence.toString());
-                    }
+                    mStagePlatforms.get(position).setPercentage(charSequence.toString());
                 }
             } catch (Exception e) {
 

@@ -37,7 +37,7 @@ import java.util.List;
 public class PhasesChecklistItemsInLineAdapter extends RecyclerView.Adapter<PhasesChecklistItemsInLineAdapter.ViewHolder> {
 
     private static final String LOG_TAG = "ProjectUserAcsessAdapter";
-    private static Activity context;
+    private Activity context;
     private List<PhasesChecklistItemsDAO> mAnswer;
     String searched_text;
     InputMethodManager imm =null;

@@ -132,6 +132,8 @@ public class PhasesChecklistInLinedapter extends RecyclerView.Adapter<PhasesChec
                 });
 
             } else{
+                holder.Name.setOnClickListener(null);
+                holder.Name.setClickable(false);
                 holder.Name.setText(mChecklists.get(position).getTitle());
             }
         }

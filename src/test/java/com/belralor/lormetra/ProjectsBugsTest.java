@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.lormetra.exceedersprojectslib.R;
 import com.lormetra.exceedersprojectslib.projectactivities.bugs.AddEditBugActivity;
@@ -11,6 +12,8 @@ import com.lormetra.exceedersprojectslib.projectactivities.bugs.BugDetailActivit
 import com.lormetra.exceedersprojectslib.projectactivities.bugs.BugsListingActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.List;
 
@@ -38,6 +41,14 @@ public class ProjectsBugsTest extends AppCase {
         run.await(BugsListingActivity.class);
         run.waitFor("the new bug in the list", () -> run.row("Login fails on Android"));
         run.screen("Bugs");
+        // a new bug's menu offers Not a bug
+        run.tap(run.row("Login fails on Android").findViewById(R.id.menu_3_dots));
+        PopupWindow menu = run.waitFor("the bug's menu", () -> {
+            PopupWindow p = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p != null && p.isShowing() && AppRun.texts(p.getContentView()).contains("Edit") ? p : null;
+        });
+        assertTrue(AppRun.texts(menu.getContentView()).toString(), AppRun.texts(menu.getContentView()).contains("Not a bug"));
+        menu.dismiss();
 
         // its details: the toolbar above the title and its status, the description below
         run.clickText(null, "Login fails on Android");

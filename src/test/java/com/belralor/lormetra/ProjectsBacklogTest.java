@@ -2,6 +2,8 @@ package com.belralor.lormetra;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lormetra.exceedersprojectslib.R;
 import com.lormetra.exceedersprojectslib.projectactivities.AllInOneActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.ProjectDetailActivity;
@@ -91,6 +93,35 @@ public class ProjectsBacklogTest extends AppCase {
         run.await(ProjectScopActivity.class);
         run.until("only the picked requirement listed", () -> run.row("Billing export") == null && run.row("Sign-in pages") != null);
         run.screen("Filtered");
+    }
+
+    /** Issue 58: in the backlog's requirement groups, the deliverables checked in two open groups are counted together: all selected. */
+    @Test
+    public void backlogSelectionCountsEveryGroup() {
+        int project = server.addProject(ProjectsTest.token("2025550109"), "Lyra Portal", "Noor Saleh");
+        server.addProjectStageAndPlatform(project, "Build", "Android");
+        server.addSprintDeliverable(project, 0, "Sign-in pages");
+        server.addSprintDeliverable(project, 0, "Billing export");
+        ProjectsTest.openProjects(run, "Lyra Team", "2025550109", "Admin");
+        ProjectsTest.openScope(run, "Lyra Portal");
+        run.click(R.id.backlog_tabs);
+        run.awaitFragment(AllProjectBackLogFragment.class);
+        String[] requirements = {"Sign-in pages", "Billing export"};
+        for (String requirement : requirements) {
+            run.clickText(null, requirement);
+            run.waitFor("the deliverable of '" + requirement + "'", () -> deliverable(requirement));
+        }
+        for (String requirement : requirements) run.tap(run.waitFor("'" + requirement + "' shown", () -> deliverable(requirement)).findViewById(R.id.image_checkbox));
+        run.until("both deliverables counted as all selected", () -> run.texts().contains("All Selected"));
+        run.screen("AllSelected");
+    }
+
+    /** The deliverable row of this requirement inside its open group. */
+    private View deliverable(String requirement) {
+        View group = run.row(requirement);
+        RecyclerView list = group == null ? null : group.findViewById(R.id.project_list);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) if (AppRun.texts(list.getChildAt(i)).contains(requirement)) return list.getChildAt(i);
+        return null;
     }
 
     /** Taps the card of the list row that shows the text. */

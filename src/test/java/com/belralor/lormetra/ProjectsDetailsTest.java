@@ -192,7 +192,7 @@ public class ProjectsDetailsTest extends AppCase {
         run.screen("MatrixFilled");
         run.click(R.id.ok_btn);
         run.await(ProjectPhasesItemsListActivity.class);
-        View row = run.waitFor("the new matrix row", () -> run.row("Kickoff sign-off"));
+        run.waitFor("the new matrix row", () -> run.row("Kickoff sign-off"));
         run.screen("MatrixAfter");
         // the section's search finds the row among the section's own; cleared, the list is back
         run.type(R.id.etSearch, "Kickoff");
@@ -201,7 +201,21 @@ public class ProjectsDetailsTest extends AppCase {
         run.waitFor("the row found by the search", () -> run.row("Kickoff sign-off"));
         run.screen("MatrixSearch");
         run.type(R.id.etSearch, "");
-        row = run.waitFor("the row listed again", () -> run.row("Kickoff sign-off"));
+        run.waitFor("the row listed again", () -> run.row("Kickoff sign-off"));
+        // a second row, of another person: each row's Responsible chips name only its own people
+        server.shareProject(project, server.addProjectOrgUser("Lina", "Saba"), "Contributor");
+        run.click(R.id.addRequirement);
+        run.await(AddMatrixActivity.class);
+        run.settle();
+        run.type(R.id.Name, "Budget approval");
+        pickUser(R.id.responsible, "Lina Saba");
+        pickUser(R.id.accountable, "Lina Saba");
+        run.click(R.id.ok_btn);
+        run.await(ProjectPhasesItemsListActivity.class);
+        View row = run.waitFor("the first row beside the second", () -> run.row("Budget approval") != null ? run.row("Kickoff sign-off") : null);
+        run.tap(row.findViewById(R.id.resposible_inits));
+        assertEquals(List.of("Responsible", "Sami Haddad", "Ok"), run.waitFor("the Responsible dialog", () -> run.texts().contains("Ok") ? run.texts() : null));
+        run.clickText(null, "Ok");
         // the row's details: the toolbar, then its title and each role's people under the role's name
         run.tap(row.findViewById(R.id.cvProjectCard));
         run.await(MatrixDetailsActivity.class);

@@ -249,6 +249,14 @@ public class ProjectsDetailsTest extends AppCase {
         CandidatesTest.popupItem(run, "Mark as answered");
         run.until("the question reading Answered", () -> run.texts().contains("Answered"));
         run.screen("QA");
+        // a finger on the question's title folds its answers away
+        View title = run.row("Who signs the charter?").findViewById(R.id.Name);
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+            title.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50 * action, action, at[0] + 5, at[1] + 5, 0));
+        run.until("the answers folded", () -> run.row("The sponsor") == null || !AppRun.onScreen(run.row("The sponsor")));
     }
 
     @Test

@@ -38,10 +38,10 @@ public class ProjectsGroupSprintProjectPlanAdapter extends RecyclerView.Adapter<
 
     private List<ProjectsSprintDAO> mSprints;
     /**
-     * Static, so the last constructed adapter's Activity is shared by every instance and by the
-     * ViewHolder constructor, which builds its layout manager from it.
+     * The Activity passed to this adapter; the ViewHolder constructor builds its layout manager
+     * from it.
      */
-    private static Activity context;
+    private Activity context;
     InputMethodManager imm=null;
     boolean isLargeView = false;
     /**
@@ -236,13 +236,12 @@ String searched_text;
     }
 
     /**
-     * Inserts just before the last element rather than at the end; an empty list throws
-     * IndexOutOfBoundsException because the index would be -1.
+     * Appends the card after the current last element.
      */
     public void AddCardOnLast(ProjectsSprintDAO mCard) {
 
         if (mSprints != null) {
-            mSprints.add(mSprints.size() - 1, mCard);
+            mSprints.add(mCard);
             RefreshList();
         }
 

@@ -46,11 +46,10 @@ import java.util.Set;
  */
 public class MySprintDeliverablesAdapter  extends RecyclerView.Adapter<MySprintDeliverablesAdapter.ViewHolder> {
     /**
-     * Static, so every instance shares one Activity, and each new adapter replaces it, including
-     * the nested ones built in onBindViewHolder. ViewHolder layout managers, resources, popups and
-     * startActivityForResult all use whichever Activity was set last.
+     * The Activity passed to this adapter; nested adapters built in onBindViewHolder get the same
+     * one. ViewHolder layout managers, resources, popups and startActivityForResult use it.
      */
-    private static Activity context;
+    private Activity context;
     private static String LOG_TAG = "ProjectsAdapter";
     private List<MyDeliverablesDAO> mDeliverables;
     String  searched_text;

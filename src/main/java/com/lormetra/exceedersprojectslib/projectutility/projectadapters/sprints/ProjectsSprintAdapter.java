@@ -72,12 +72,16 @@ public class ProjectsSprintAdapter extends RecyclerView.Adapter<ProjectsSprintAd
         holder.actual.setText(ProjectsShared.getInstance().getDecimalRound(mSprints.get(position).getActualContribution())+"%");
         holder.currentSprintDeliverableCompleted.setText(mSprints.get(position).getDeliverableCompleted()+"/"+mSprints.get(position).getDeliverableCount());
         holder.satification.setText(mSprints.get(position).getCustomerSatisfaction()+"%");
-        // An empty or null name leaves whatever text the card already has.
+        // An empty or null name clears the text, so a recycled card keeps no previous names.
         if(mSprints.get(position).getClosedByName()!=null && mSprints.get(position).getClosedByName().length()>0) {
             holder.closed_by.setText(mSprints.get(position).getClosedByName());
+        } else {
+            holder.closed_by.setText("");
         }
         if (mSprints.get(position).getOwnerName() != null && mSprints.get(position).getOwnerName().length() > 0) {
             holder.owner_name.setText(mSprints.get(position).getOwnerName());
+        } else {
+            holder.owner_name.setText("");
         }
         // Releases get a green icon, green title and green rounded background. Sprints get the
         // dark flag icon and no background.
@@ -227,9 +231,8 @@ public class ProjectsSprintAdapter extends RecyclerView.Adapter<ProjectsSprintAd
     }
     public void AddCardOnLast(ProjectsSprintDAO floatingCard) {
         if(mSprints !=null) {
-            // This inserts before the current last element, not after it. Example: [A,B,C] becomes
-            // [A,B,X,C]. On an empty list, index -1 throws IndexOutOfBoundsException.
-            mSprints.add(mSprints.size()-1, floatingCard);
+            // Appends the card after the current last element.
+            mSprints.add(floatingCard);
             RefreshList();
         }
     }

@@ -413,13 +413,11 @@ public class ProjectsGroupSprintAdapter extends RecyclerView.Adapter<ProjectsGro
     public List<ProjectsSprintDAO> getAllItemList() {return mSprints;}
 
     /**
-     * Inserts before the current last element, not after it. For example, with 3 items the new
-     * card goes to index 2 and the old last becomes index 3. An empty list throws
-     * IndexOutOfBoundsException, because the insert index is -1.
+     * Appends the card after the current last element.
      */
     public void AddCardOnLast(ProjectsSprintDAO mcardSprint) {
         if(this.mSprints!=null) {
-            this.mSprints.add(mSprints.size() - 1, mcardSprint);
+            this.mSprints.add(mcardSprint);
             RefreshList();
         }
     }

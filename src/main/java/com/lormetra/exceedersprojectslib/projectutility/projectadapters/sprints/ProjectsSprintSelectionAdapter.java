@@ -131,9 +131,8 @@ public class ProjectsSprintSelectionAdapter extends RecyclerView.Adapter<Project
     }
     public void AddCardOnLast(ProjectsSprintDAO floatingCard) {
         if(mSprints !=null) {
-            // This inserts before the last element. Example: [A,B] becomes [A,X,B]. It throws on
-            // an empty list.
-            mSprints.add(mSprints.size()-1, floatingCard);
+            // Appends the card after the current last element.
+            mSprints.add(floatingCard);
             RefreshList();
         }
     }

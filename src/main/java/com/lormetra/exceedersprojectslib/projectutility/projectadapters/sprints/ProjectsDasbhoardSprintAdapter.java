@@ -262,12 +262,12 @@ public class ProjectsDasbhoardSprintAdapter extends RecyclerView.Adapter<Project
         }
     }
 
-    // Inserts the card just before the last one
+    // Appends the card after the last one
     public  void AddCardOnLast(SrpinttListStatesDAO sprints){
 
         if (mSprints != null) {
 
-            mSprints.add(mSprints.size() - 1, sprints);
+            mSprints.add(sprints);
             RefreshList();
 
         }

@@ -76,15 +76,7 @@ public class ProjectsSprintsTest extends AppCase {
         int project = server.addProject(ProjectsTest.token("2025550168"), "Vega Portal", "Noor Saleh");
         server.addProjectStageAndPlatform(project, "Build", "Android");
         server.addSprintDeliverable(project, server.addProjectSprint(project, "Sprint 4"), "Checkout page");
-        ProjectsTest.openProjects(run, "Web Team", "2025550168", "Admin");
-        run.clickText(null, "Vega Portal");
-        run.await(ProjectDetailActivity.class);
-        run.settle();
-        run.click(R.id.sprint_card);
-        run.await(AllInOneActivity.class);
-        run.tap(run.waitFor("the sprint in the list", () -> run.row("Sprint 4")).findViewById(R.id.cvProjectCard));
-        run.await(ProjectSprintDetailActivity.class);
-        run.waitFor("the sprint's deliverable", () -> run.row("Checkout page"));
+        openSprint4("2025550168");
         run.until("the counts", () -> run.texts().contains("Planned (1)"));
         run.screen("SprintDeliverables");
         run.click(R.id.ibCommit);
@@ -112,15 +104,7 @@ public class ProjectsSprintsTest extends AppCase {
         server.addProjectStageAndPlatform(project, "Build", "Android");
         server.addSprintDeliverable(project, server.addProjectSprint(project, "Sprint 4"), "Checkout page");
         server.addProjectSprint(project, "Sprint 5");
-        ProjectsTest.openProjects(run, "Web Team", "2025550169", "Admin");
-        run.clickText(null, "Vega Portal");
-        run.await(ProjectDetailActivity.class);
-        run.settle();
-        run.click(R.id.sprint_card);
-        run.await(AllInOneActivity.class);
-        run.tap(run.waitFor("the sprint in the list", () -> run.row("Sprint 4")).findViewById(R.id.cvProjectCard));
-        run.await(ProjectSprintDetailActivity.class);
-        run.waitFor("the sprint's deliverable", () -> run.row("Checkout page"));
+        openSprint4("2025550169");
         run.click(R.id.ibCommit);
         run.click(R.id.select_checkbox);
         run.click(R.id.ok_btn);
@@ -133,5 +117,18 @@ public class ProjectsSprintsTest extends AppCase {
         run.tap(run.waitFor("the other sprint in the sheet", () -> run.row("Sprint 5")).findViewById(R.id.cvProjectCard));
         run.until("the deliverable planned in Sprint 5", () -> server.projectRecords("deliverables").toString().contains("\"sprintName\":\"Sprint 5\""));
         run.screen("CommittedToSprint5");
+    }
+
+    /** Signs in to the team with this phone, opens Vega Portal's sprints and then Sprint 4, until its deliverable is listed. */
+    private void openSprint4(String phone) {
+        ProjectsTest.openProjects(run, "Web Team", phone, "Admin");
+        run.clickText(null, "Vega Portal");
+        run.await(ProjectDetailActivity.class);
+        run.settle();
+        run.click(R.id.sprint_card);
+        run.await(AllInOneActivity.class);
+        run.tap(run.waitFor("the sprint in the list", () -> run.row("Sprint 4")).findViewById(R.id.cvProjectCard));
+        run.await(ProjectSprintDetailActivity.class);
+        run.waitFor("the sprint's deliverable", () -> run.row("Checkout page"));
     }
 }

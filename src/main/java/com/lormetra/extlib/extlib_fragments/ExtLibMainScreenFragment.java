@@ -96,6 +96,8 @@ public class ExtLibMainScreenFragment extends Fragment {
 
     Call<ExtLibBoradResponseDAO> call_board = null;
     Call<ExtLibAuthenticationResponseDAO> call_auth = null;
+    ExtLibBoardPostDAO pending_board_post = null;
+    ExtLibAuthenticationPostDAO pending_auth_post = null;
     AsyncTask<Void, Void, List<ExtLibBoradObjectDAO>> search_task = null;
     AsyncTask<Void, Void, List<ExtLibBoradObjectDAO>> loading_task = null;
 
@@ -113,6 +115,7 @@ public class ExtLibMainScreenFragment extends Fragment {
     boolean IS_LOAZY_LOADING = false;
 
     private void AddScroller() {
+        holder.item_list.clearOnScrollListeners();
         holder.item_list.addOnScrollListener(new ExtLibEndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page, int totalItemsCount) {
@@ -292,6 +295,7 @@ public class ExtLibMainScreenFragment extends Fragment {
 
                     // check for theme and set the theme
                     if (auth_post.getThemeId() > 0) {
+                        ExtLibConstants.ThemeId = auth_post.getThemeId();
                         SetTheme(auth_post.getThemeId());
                     }
 
@@ -765,6 +769,21 @@ public class ExtLibMainScreenFragment extends Fragment {
         super.onPause();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pending_auth_post != null) {
+            ExtLibAuthenticationPostDAO retry_auth = pending_auth_post;
+            pending_auth_post = null;
+            AuthenticateUser(retry_auth);
+        }
+        if (pending_board_post != null) {
+            ExtLibBoardPostDAO retry_board = pending_board_post;
+            pending_board_post = null;
+            GetBoardData(retry_board);
+        }
+    }
+
 /*    ========================================NETWORKING==============================================*/
 
     /**
@@ -1086,6 +1105,13 @@ public class ExtLibMainScreenFragment extends Fragment {
                 @Override
                 public void onFailure(Call<ExtLibAuthenticationResponseDAO> call, Throwable t) {
 
+                    if (call.isCanceled()) {
+                        // Cancelled by onPause: sent again on resume, or now if already resumed.
+                        if (!isResumed()) pending_auth_post = post;
+                        else if (call == call_auth) AuthenticateUser(post);
+                        return;
+                    }
+
                     if (ExtLibShared.getInstance().ReadPref("authentication_ext_lib", post.getModule(), bBaseContext) != null) {
                         ExtLibShared.getInstance().WritePref("authentication_ext_lib", null, post.getModule(), bBaseContext);
                     }
@@ -1298,7 +1324,7 @@ public class ExtLibMainScreenFragment extends Fragment {
                         }
 
                         /** Board Title Flushed**/
-                        if (response.body().getResult().getBoardTitle() != null && response.body().getResult().getBoardTitle().length() > 0) {
+                        if (response.body().getResult() != null && response.body().getResult().getBoardTitle() != null && response.body().getResult().getBoardTitle().length() > 0) {
                             page_title = response.body().getResult().getBoardTitle();
 
                             try {
@@ -1323,7 +1349,7 @@ public class ExtLibMainScreenFragment extends Fragment {
                         // Check if has Top Nocifier or Sticky
 
                         ResetSticky();
-                        ViewPopulate(response.body().getResult().isHasStickyField(), response.body().getResult().getStickyObject());
+                        ViewPopulate(response.body().getResult() != null && response.body().getResult().isHasStickyField(), response.body().getResult() != null ? response.body().getResult().getStickyObject() : null);
 
 
                         /** List View Populated**/
@@ -1394,6 +1420,12 @@ public class ExtLibMainScreenFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<ExtLibBoradResponseDAO> call, Throwable t) {
+                    if (call.isCanceled()) {
+                        // Cancelled by onPause: sent again on resume, or now if already resumed.
+                        if (!isResumed()) pending_board_post = post;
+                        else if (call == call_board) GetBoardData(post);
+                        return;
+                    }
                     isPullToRefresh = false;
                     // On failure the cached list is emptied, so local search finds nothing until a
                     // board loads again.

@@ -96,6 +96,9 @@ public class ExtLibMainStemeXeScreenFragment extends Fragment {
     Handler mHandler = null;
     Call<ExtLibBoradResponseDAO> call_board = null;
     Call<ExtLibAuthenticationResponseDAO> call_auth = null;
+    ExtLibBoardPostDAO call_board_post = null;
+    ExtLibAuthenticationPostDAO call_auth_post = null;
+    ExtLibEndlessRecyclerViewScrollListener endless_scroller = null;
     AsyncTask<Void, Void, List<ExtLibBoradObjectDAO>> search_task = null;
     AsyncTask<Void, Void, List<ExtLibBoradObjectDAO>> loading_task = null;
 
@@ -249,7 +252,11 @@ public class ExtLibMainStemeXeScreenFragment extends Fragment {
 
     private void AddScroller() {
 
-        holder.item_list.addOnScrollListener(new ExtLibEndlessRecyclerViewScrollListener(linearLayoutManager) {
+        if (endless_scroller != null) {
+            holder.item_list.removeOnScrollListener(endless_scroller);
+        }
+
+        endless_scroller = new ExtLibEndlessRecyclerViewScrollListener(linearLayoutManager) {
 
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
@@ -287,7 +294,9 @@ public class ExtLibMainStemeXeScreenFragment extends Fragment {
             public int getFooterViewType(int defaultNoFooterViewType) {
                 return defaultNoFooterViewType;
             }
-        });
+        };
+
+        holder.item_list.addOnScrollListener(endless_scroller);
     }
 
     /**
@@ -622,7 +631,7 @@ public class ExtLibMainStemeXeScreenFragment extends Fragment {
 
                     // The stored token is read under the module name plus "_token" and passed to
                     // the host only when present.
-                    if (ExtLibShared.getInstance().ReadPref("authentication_ext_lib", auth_post.getModule() + "_token", bContext) != null) {
+                    if (auth_post != null && ExtLibShared.getInstance().ReadPref("authentication_ext_lib", auth_post.getModule() + "_token", bContext) != null) {
                         String token = ExtLibShared.getInstance().ReadPref("authentication_ext_lib", auth_post.getModule() + "_token", bContext);
                         extras.putString("token", token);
                     }
@@ -680,6 +689,20 @@ public class ExtLibMainStemeXeScreenFragment extends Fragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+
+        // Requests cancelled by onPause are sent again.
+        if (call_auth != null && call_auth.isCanceled() && call_auth_post != null) {
+            AuthenticateUser(call_auth_post);
+        }
+
+        if (call_board != null && call_board.isCanceled() && call_board_post != null) {
+            GetBoardData(call_board_post);
+        }
+    }
+
+    @Override
     public void onPause() {
 
         // Pending network calls and tasks are cancelled so their callbacks do not update views
@@ -719,11 +742,16 @@ public class ExtLibMainStemeXeScreenFragment extends Fragment {
             Retrofit retrofit = ExtLibShared.getInstance().GetHttpRetrofit(bContext);
             ExtLibAPIs apiService = retrofit.create(ExtLibAPIs.class);
             call_auth = apiService.AuthenticateUser(auth_post);
+            call_auth_post = auth_post;
 
             call_auth.enqueue(new Callback<ExtLibAuthenticationResponseDAO>() {
 
                 @Override
                 public void onResponse(Call<ExtLibAuthenticationResponseDAO> call, Response<ExtLibAuthenticationResponseDAO> response) {
+
+                    if (call_auth == call) {
+                        call_auth = null;
+                    }
 
                     StopLoader();
 
@@ -1050,6 +1078,15 @@ public class ExtLibMainStemeXeScreenFragment extends Fragment {
                 @Override
                 public void onFailure(Call<ExtLibAuthenticationResponseDAO> call, Throwable t) {
 
+                    if (call.isCanceled()) {
+                        StopLoader();
+                        return;
+                    }
+
+                    if (call_auth == call) {
+                        call_auth = null;
+                    }
+
                     String cacheFlag = ExtLibShared.getInstance().ReadPref("authentication_ext_lib", auth_post.getModule(), bContext);
 
                     if (cacheFlag != null) {
@@ -1217,9 +1254,13 @@ public class ExtLibMainStemeXeScreenFragment extends Fragment {
             // The request URL is the shared base URL joined directly with the method name, for
             // example BASE_URL + "GetBoardData".
             call_board = apiService.GetCommon(ExtLibConstants.BASE_URL + post.getMethodName(), post);
+            call_board_post = post;
             call_board.enqueue(new Callback<ExtLibBoradResponseDAO>() {
                 @Override
                 public void onResponse(Call<ExtLibBoradResponseDAO> call, Response<ExtLibBoradResponseDAO> response) {
+                    if (call_board == call) {
+                        call_board = null;
+                    }
                     isPullToRefresh = false;
                     StopLoader();
 
@@ -1302,11 +1343,11 @@ public class ExtLibMainStemeXeScreenFragment extends Fragment {
                                     // refresh and the short-list branch both reset it, so the
                                     // first slice is records 0–50.
                                     IN_LIST_RECORDS = RECORD_TO;
-                                    mAdapter = new ExtLibListMainAdapter(mActual.subList(RECORD_FROM, RECORD_TO), bContext, "", post.isAuthenticated());
+                                    mAdapter = new ExtLibListMainAdapter(new ArrayList<>(mActual.subList(RECORD_FROM, RECORD_TO)), bContext, "", post.isAuthenticated());
                                     holder.item_list.setAdapter(mAdapter);
                                     mAdapter.notifyDataSetChanged();
-                                    // Each load of a long list adds another listener, so more than
-                                    // one may fire for the same scroll.
+                                    // Each load of a long list replaces the previous listener, so
+                                    // only one fires for a scroll.
                                     AddScroller();
                                     IS_LOAZY_LOADING = true;
 
@@ -1343,6 +1384,14 @@ public class ExtLibMainStemeXeScreenFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<ExtLibBoradResponseDAO> call, Throwable t) {
+                    if (call.isCanceled()) {
+                        StopLoader();
+                        return;
+                    }
+
+                    if (call_board == call) {
+                        call_board = null;
+                    }
                     isPullToRefresh = false;
 
                     mActual.clear();
@@ -1599,7 +1648,7 @@ public class ExtLibMainStemeXeScreenFragment extends Fragment {
                                 // An empty query under lazy loading restores only the pages
                                 // already revealed (0 to RECORD_TO), not the whole list, so paging
                                 // can continue from where it was.
-                                return mActual.subList(0, Math.min(RECORD_TO, mActual.size()));
+                                return new ArrayList<>(mActual.subList(0, Math.min(RECORD_TO, mActual.size())));
                             }catch (Exception e){
                                 return null;
                             }
@@ -1676,11 +1725,12 @@ public class ExtLibMainStemeXeScreenFragment extends Fragment {
 
                 if (records != null && records.size() > 0) {
 
-                    // Counts the records actually appended, so a short last page still brings
-                    // IN_LIST_RECORDS level with TOTAL_RECORDS_AVAILABLE and ends paging.
+                    // Counts the records this page reveals, so a short last page still brings
+                    // IN_LIST_RECORDS level with TOTAL_RECORDS_AVAILABLE and ends paging. While a
+                    // search is shown they are not added to its results.
                     IN_LIST_RECORDS = IN_LIST_RECORDS + records.size();
 
-                    if (mAdapter != null) {
+                    if (mAdapter != null && holder.search_text.getQuery().length() == 0) {
                         mAdapter.AddMore(records);
                     }
 

@@ -104,9 +104,11 @@ public class ExtLibParentScreenFragment extends Fragment {
         b.putString("token", "YOUR_TOKEN");
         b.putInt("themeId", ExtLibConstants.ThemeId);
         b.putBoolean("isSelection", false);
-        // Runs on every view creation, so recreating the view adds another source screen and
-        // another back stack entry.
-        AddFragmentWithBundleOnBackStackWithTag(new ExtLibSourceScreenFragment(), b, "source_screen");
+        // Only opens the source screen when the child fragment manager holds no child yet, so a
+        // restored child is kept as it is.
+        if (getChildFragmentManager().findFragmentById(R.id.request_fragment_contaier) == null) {
+            AddFragmentWithBundleOnBackStackWithTag(new ExtLibSourceScreenFragment(), b, "source_screen");
+        }
         return view;
     }
 

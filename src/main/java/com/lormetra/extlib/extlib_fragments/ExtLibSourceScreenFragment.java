@@ -372,8 +372,9 @@ public class ExtLibSourceScreenFragment extends Fragment implements ExtLibListSo
             method_selected = postDAO.getModule();
             if (bContext != null) {
                 AddNewPost(postDAO);
-                ExtLibShared.getInstance().
-                        WritePref("authentication_ext_lib", token, postDAO.getModule() + "_token", bContext);
+                if (token != null && token.length() > 0)
+                    ExtLibShared.getInstance().
+                            WritePref("authentication_ext_lib", token, postDAO.getModule() + "_token", bContext);
 
                 // AddNewPost has already run, so this read-back sees the module as stored whenever
                 // the preference can be read.

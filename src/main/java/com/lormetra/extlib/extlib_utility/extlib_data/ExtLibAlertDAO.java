@@ -29,9 +29,9 @@ public class ExtLibAlertDAO extends ExtLibBaseDAO {
      */
     private String iMageName;
 
-    private View.OnClickListener okClicked;
+    private transient View.OnClickListener okClicked;
 
-    private View.OnClickListener cancelClicked;
+    private transient View.OnClickListener cancelClicked;
 
     public boolean isImage() {
         return isImage;

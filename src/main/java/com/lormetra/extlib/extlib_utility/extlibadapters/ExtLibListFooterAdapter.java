@@ -29,10 +29,10 @@ public class ExtLibListFooterAdapter extends RecyclerView.Adapter<com.lormetra.e
     private static String LOG_TAG = "ExtLibListFooterAdapter";
     private List<ExtLibBoradFooterDAO> footers;
     /**
-     * This field is static, so all instances share it. The most recently built adapter's activity
-     * is the one used by every adapter for Glide loads, fonts and drawables.
+     * Each adapter keeps the activity it was built with and uses it for Glide loads, fonts and
+     * drawables.
      */
-    private static Activity context;
+    private Activity context;
     public static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView footer_left_img;
         ImageView footer_right_img;
@@ -82,9 +82,8 @@ public class ExtLibListFooterAdapter extends RecyclerView.Adapter<com.lormetra.e
         }
 
         if (the_footer.isShowLabelLeft()) {
-            // getFieldLeft() is called here before the null check further down. A footer with the
-            // left label on but no left field will throw at this line.
-            if (the_footer.getFieldLeft().getLabel() != null && the_footer.getFieldLeft().getLabel().length() > 0) {
+            // A footer with the left label on but no left field hides the label.
+            if (the_footer.getFieldLeft() != null && the_footer.getFieldLeft().getLabel() != null && the_footer.getFieldLeft().getLabel().length() > 0) {
                 holder.footer_left_lable.setText(the_footer.getFieldLeft().getLabel());
                 holder.footer_left_lable.setVisibility(View.VISIBLE);
             } else
@@ -187,8 +186,8 @@ public class ExtLibListFooterAdapter extends RecyclerView.Adapter<com.lormetra.e
         }
 
         if (the_footer.isShowLabelRight()) {
-            // As on the left side, getFieldRight() is read before its null check.
-            if (the_footer.getFieldRight().getLabel() != null && the_footer.getFieldRight().getLabel().length() > 0) {
+            // As on the left side, getFieldRight() is checked for null before its label is read.
+            if (the_footer.getFieldRight() != null && the_footer.getFieldRight().getLabel() != null && the_footer.getFieldRight().getLabel().length() > 0) {
                 holder.footer_right_lable.setText(the_footer.getFieldRight().getLabel());
                 holder.footer_right_lable.setVisibility(View.VISIBLE);
             } else holder.footer_right_lable.setVisibility(View.GONE);

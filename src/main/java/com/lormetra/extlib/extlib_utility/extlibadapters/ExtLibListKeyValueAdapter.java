@@ -28,10 +28,9 @@ public class ExtLibListKeyValueAdapter extends RecyclerView.Adapter<com.lormetra
     private static String LOG_TAG = "ExtLibListKeyValueAdapter";
     private List<ExtLibBoradFieldsDAO> fields;
     /**
-     * This field is static, so all instances share it, and the last adapter built supplies the
-     * context for every instance.
+     * Each adapter keeps the context it was built with.
      */
-    private static Activity context;
+    private Activity context;
     public static class ViewHolder extends RecyclerView.ViewHolder {
         ExtLibBodyText repeater_key;
         ExtLibBodyText repeater_value;

@@ -33,10 +33,10 @@ public class ExtLibListMainAdapter extends RecyclerView.Adapter<ExtLibListMainAd
     private static String LOG_TAG = "ExtLibListMainAdapter";
     private List<ExtLibBoradObjectDAO> mItems;
     /**
-     * This is static, so every instance shares the last activity passed to a constructor, and
-     * ViewHolder uses it to build its layout managers.
+     * The activity passed to this instance's constructor; ViewHolder builds its layout managers
+     * from the context of its own view.
      */
-    private static Activity context;
+    private Activity context;
     ExtLibListFooterAdapter footerAdapter;
     private boolean isAuthenticated=false;
     private boolean isLastItemShown=false;
@@ -176,16 +176,19 @@ public class ExtLibListMainAdapter extends RecyclerView.Adapter<ExtLibListMainAd
                 mKeyValueAdapter=new ExtLibListKeyValueAdapter(boardObject.getFields(),context);
                 holder.key_value_item_list.setAdapter(mKeyValueAdapter);
                 mKeyValueAdapter.notifyDataSetChanged();
-                // A new touch listener is added on every bind and earlier ones are not removed, so
-                // a recycled holder can hold several listeners that report different parent
-                // positions for one tap.
-                holder.key_value_item_list.addOnItemTouchListener(new RecyclerTouchListener(position, context, holder.key_value_item_list, new ClickListener() {
+                // The touch listener from an earlier bind is removed before a new one is added, so
+                // a recycled holder keeps only one listener.
+                if(holder.keyValueTouchListener!=null){
+                    holder.key_value_item_list.removeOnItemTouchListener(holder.keyValueTouchListener);
+                }
+                holder.keyValueTouchListener=new RecyclerTouchListener(position, context, holder.key_value_item_list, new ClickListener() {
                     @Override
                     public void onClick(int position) {
                         ClickEventFired(position);
 
                     }
-                }));
+                });
+                holder.key_value_item_list.addOnItemTouchListener(holder.keyValueTouchListener);
             }
         }else{
             holder.root_key_value_layout.setVisibility(View.GONE);
@@ -235,6 +238,7 @@ public class ExtLibListMainAdapter extends RecyclerView.Adapter<ExtLibListMainAd
         LinearLayoutManager mFooterLayoutManager;
         LinearLayoutManager mKeyValueLayoutManager;
         RecyclerView key_value_item_list,footer_item_list;
+        RecyclerView.OnItemTouchListener keyValueTouchListener;
         CardView  card_view;
         public ViewHolder(View v) {
             super(v);
@@ -250,11 +254,11 @@ public class ExtLibListMainAdapter extends RecyclerView.Adapter<ExtLibListMainAd
             image_view=(ImageView)v.findViewById(R.id.image_view);
             menu_three_dots=(ImageView)v.findViewById(R.id.menu_three_dots);
             key_value_item_list = (RecyclerView)v.findViewById(R.id.key_value_item_list);
-            mKeyValueLayoutManager = new LinearLayoutManager(context);
+            mKeyValueLayoutManager = new LinearLayoutManager(v.getContext());
             key_value_item_list.setLayoutManager(mKeyValueLayoutManager);
             key_value_item_list.setItemAnimator(new DefaultItemAnimator());
             footer_item_list = (RecyclerView)v.findViewById(R.id.footer_item_list);
-            mFooterLayoutManager = new LinearLayoutManager(context);
+            mFooterLayoutManager = new LinearLayoutManager(v.getContext());
             footer_item_list.setLayoutManager(mFooterLayoutManager);
             footer_item_list.setItemAnimator(new DefaultItemAnimator());
 

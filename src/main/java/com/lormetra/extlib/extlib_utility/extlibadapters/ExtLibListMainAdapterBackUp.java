@@ -38,7 +38,7 @@ public class ExtLibListMainAdapterBackUp extends RecyclerView.Adapter<ExtLibList
 
     private static String LOG_TAG = "ExtLibListMainAdapter";
     private List<ExtLibBoradObjectDAO> mItems;
-    private static Activity context;
+    private Activity context;
     String searched_text;
     private boolean isAuthenticated = false;
 
@@ -50,9 +50,8 @@ public class ExtLibListMainAdapterBackUp extends RecyclerView.Adapter<ExtLibList
 
     public ExtLibListMainAdapterBackUp(List<ExtLibBoradObjectDAO> mItems, Activity ctx, String searched_text,boolean isAuthenticated) {
         this.mItems = mItems;
-        // context is static, so it is shared by every instance of this adapter. The most recently
-        // constructed adapter's Activity is the one Glide, the inflaters and
-        // startActivityForResult all use.
+        // Each adapter keeps its own Activity, which Glide, the inflaters and
+        // startActivityForResult use.
         this.context = ctx;
         this.searched_text = searched_text;
         this.isAuthenticated = isAuthenticated;
@@ -222,7 +221,7 @@ public class ExtLibListMainAdapterBackUp extends RecyclerView.Adapter<ExtLibList
                 // before.
                 if(stickyObject.getIconPath()!=null && stickyObject.getIconPath().length()>0) {
                     Glide
-                            .with(ExtLibListMainAdapterBackUp.context)
+                            .with(context)
                             .load(stickyObject.getIconPath())
                             .centerCrop()
                             .override(150, 150)
@@ -499,10 +498,9 @@ public class ExtLibListMainAdapterBackUp extends RecyclerView.Adapter<ExtLibList
                             footer_left_img.setVisibility(View.GONE);
                         }
 
-                        // getFieldLeft() is dereferenced here before the null check below. The
-                        // label line therefore needs a non-null left field whenever
-                        // isShowLabelLeft() is true.
-                        if (footerItem.isShowLabelLeft() && footerItem.getFieldLeft().getLabel() != null && footerItem.getFieldLeft().getLabel().length() > 0) {
+                        // The left label is shown only when a left field is present and has a
+                        // non-empty label.
+                        if (footerItem.isShowLabelLeft() && footerItem.getFieldLeft() != null && footerItem.getFieldLeft().getLabel() != null && footerItem.getFieldLeft().getLabel().length() > 0) {
                             //SET LEFT LABEL
                             footer_left_lable.setText(footerItem.getFieldLeft().getLabel());
                             footer_left_lable.setVisibility(View.VISIBLE);
@@ -640,9 +638,9 @@ public class ExtLibListMainAdapterBackUp extends RecyclerView.Adapter<ExtLibList
                             footer_right_img.setVisibility(View.GONE);
                         }
 
-                        // Mirrors the left label: getFieldRight() must be non-null when
-                        // isShowLabelRight() is true.
-                        if (footerItem.isShowLabelRight() && footerItem.getFieldRight().getLabel() != null && footerItem.getFieldRight().getLabel().length() > 0) {
+                        // Mirrors the left label: the right label is shown only when
+                        // getFieldRight() is non-null.
+                        if (footerItem.isShowLabelRight() && footerItem.getFieldRight() != null && footerItem.getFieldRight().getLabel() != null && footerItem.getFieldRight().getLabel().length() > 0) {
                             //SET Right LABEL
                             footer_right_lable.setText(footerItem.getFieldRight().getLabel());
                             footer_right_lable.setVisibility(View.VISIBLE);

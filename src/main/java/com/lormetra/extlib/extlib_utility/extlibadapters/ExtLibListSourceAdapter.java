@@ -30,7 +30,7 @@ public class ExtLibListSourceAdapter extends RecyclerView.Adapter<ExtLibListSour
     private static String LOG_TAG = "ExtLibListSourceAdapter";
 
     private List<ExtLibSourceDAO> mItems;
-    private static Activity context;
+    private Activity context;
     String searched_text;
 
     /**

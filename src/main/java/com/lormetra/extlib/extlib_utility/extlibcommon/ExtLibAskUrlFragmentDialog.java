@@ -228,7 +228,10 @@ public class ExtLibAskUrlFragmentDialog extends DialogFragment {
             if (aBoolean) {
                 if (mHandler != null) {
                     // getView() is null if the dialog was dismissed before the check finished.
-                    imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
+                    View view = getView();
+                    if (view != null) {
+                        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                    }
                     // The request is sent as msg.obj; the receiver gets the request with the
                     // client URL filled in.
                     Message msg = new Message();

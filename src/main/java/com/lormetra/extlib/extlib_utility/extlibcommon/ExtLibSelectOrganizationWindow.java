@@ -43,8 +43,7 @@ public class ExtLibSelectOrganizationWindow extends BottomSheetDialogFragment {
     private RecyclerView.LayoutManager mOrgLayoutManager;
     private ExtLibListOrganizationDAOAdapter mOrganizeAdapter;
     /**
-     * Static field that holds the most recently created instance; newInstance overwrites it, and
-     * it is what gets handed to the adapter.
+     * Static field that holds the most recently created instance; newInstance overwrites it.
      */
     static ExtLibSelectOrganizationWindow fragment = null;
 
@@ -133,7 +132,7 @@ public class ExtLibSelectOrganizationWindow extends BottomSheetDialogFragment {
             if(authPersonas != null && authPersonas.size() > 0) {
                 mOrganizeAdapter = new ExtLibListOrganizationDAOAdapter(authPersonas, bContext,
                         false,
-                        fragment,
+                        ExtLibSelectOrganizationWindow.this,
                         click);
                 holder.org_list.setAdapter(mOrganizeAdapter);
                 mOrganizeAdapter.notifyDataSetChanged();

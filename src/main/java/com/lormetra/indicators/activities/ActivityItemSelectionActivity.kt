@@ -134,6 +134,8 @@ class ActivityItemSelectionActivity : BaseActivity() {
                         GetEngProBoards(false)
                     } else if (!bundle.getBoolean("isCreationForRequests")) {
                         GetBoards(bundle.getBoolean("isCreationForEPM"))
+                    } else {
+                        hideProgress()
                     }
                 } else if (fieldDAO!!.type == 3) {
                     showProgress(this)
@@ -454,6 +456,9 @@ class ActivityItemSelectionActivity : BaseActivity() {
                         hideProgress()
                         unSuccessResponse()
                     }
+                } else {
+                    hideProgress()
+                    unSuccessResponse()
                 }
             }
 

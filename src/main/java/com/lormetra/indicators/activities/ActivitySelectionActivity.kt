@@ -68,6 +68,7 @@ class ActivitySelectionActivity : BaseActivity() {
     private var forDeliverables: Boolean? = null
 
     private var selectionList: List<SelectionModel>? = null
+    private var displayedList: List<SelectionModel>? = null
     /**
      * Created lazily so that the first access, when the list is attached in onCreate, happens
      * after multiSelectionStatus has been read from the intent. Created any earlier, the adapter
@@ -97,11 +98,11 @@ class ActivitySelectionActivity : BaseActivity() {
                     resultIntent.putExtra(JOB_TACTIC_ID, id)
                     resultIntent.putExtra(JOB_TACTIC_NAME, name)
                     resultIntent.putExtra(FOR_JOBS_TACTIC, forJobTactics)
-                    // The unit, weight and condition extras are read from selectionList at the
-                    // position reported by the adapter, not taken from the click arguments.
-                    resultIntent.putExtra("unit", selectionList?.get(position!!)?.tacticJobUnit)
-                    resultIntent.putExtra("weight", selectionList?.get(position!!)?.tacticJobWeight)
-                    resultIntent.putExtra("condition", selectionList?.get(position!!)?.tacticJobCondition)
+                    // The unit, weight and condition extras are read from the list currently shown
+                    // at the position reported by the adapter, not taken from the click arguments.
+                    resultIntent.putExtra("unit", displayedList?.get(position!!)?.tacticJobUnit)
+                    resultIntent.putExtra("weight", displayedList?.get(position!!)?.tacticJobWeight)
+                    resultIntent.putExtra("condition", displayedList?.get(position!!)?.tacticJobCondition)
                     setResult(Activity.RESULT_OK, resultIntent)
                 }
 
@@ -191,6 +192,7 @@ class ActivitySelectionActivity : BaseActivity() {
             if (!selectionList.isNullOrEmpty()) {
                 findViewById<View>(R.id.empty_view).gone()
                 // An empty query string means no text is highlighted or filtered in the adapter.
+                displayedList = selectionList
                 adapter.updateList(selectionList!!, "")
             } else findViewById<View>(R.id.empty_view).visible()
         }
@@ -246,6 +248,7 @@ class ActivitySelectionActivity : BaseActivity() {
 
                     if (!selectionList.isNullOrEmpty()) {
                         findViewById<View>(R.id.empty_view).gone()
+                        displayedList = selectionList
                         adapter.updateList(selectionList!!, "")
                     }
 
@@ -287,6 +290,7 @@ class ActivitySelectionActivity : BaseActivity() {
 
                 // The adapter receives the lowercased query along with the filtered rows,
                 // including when no rows matched.
+                displayedList = filteredList
                 adapter.updateList(filteredList, queryText)
             }
 

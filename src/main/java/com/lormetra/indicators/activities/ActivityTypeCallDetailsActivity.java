@@ -697,16 +697,17 @@ public class ActivityTypeCallDetailsActivity extends BaseActivity implements Edi
 
     @Override
     public void onBackPressed() {
-        // The result has to be set before super finishes the activity, otherwise it is dropped
-        if (!notesEditText.hasFocus() && isThisScreenUpdated) {
-            setResult(RESULT_OK, null);
-        }
-        super.onBackPressed();
         if (notesEditText.hasFocus()) {
             IndicatorKTXKt.hideSoftInput(this);
             notesEditText.clearFocus();
             topHeaderRelativeLayout.setVisibility(View.VISIBLE);
+            return;
         }
+        // The result has to be set before super finishes the activity, otherwise it is dropped
+        if (isThisScreenUpdated) {
+            setResult(RESULT_OK, null);
+        }
+        super.onBackPressed();
     }
 
     private void setUpToolbar() {

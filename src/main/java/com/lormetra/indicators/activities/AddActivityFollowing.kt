@@ -87,6 +87,7 @@ import com.lormetra.indicators.utils.FormatsUtil
 import com.google.android.material.datepicker.MaterialDatePicker
 import kotlinx.android.synthetic.main.activity_add_activity_following.*
 import java.util.Calendar
+import java.util.TimeZone
 import android.app.Activity
 import android.os.Build
 import java.io.File
@@ -160,8 +161,15 @@ class AddActivityFollowing : BaseActivity(), ImagePickerCallback, FilePickerCall
         ) {
             // The millis come from the date picker; only the formatted text and API string are
             // kept, never the Calendar itself.
+            val utcCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+            utcCalendar.timeInMillis = milliSeconds
             val calendar = Calendar.getInstance()
-            calendar.timeInMillis = milliSeconds
+            calendar.clear()
+            calendar.set(
+                utcCalendar.get(Calendar.YEAR),
+                utcCalendar.get(Calendar.MONTH),
+                utcCalendar.get(Calendar.DAY_OF_MONTH)
+            )
 
             date.text =
                 mainActivity.getFormattedDate(
@@ -779,6 +787,7 @@ class AddActivityFollowing : BaseActivity(), ImagePickerCallback, FilePickerCall
         // The selected and unselected layouts toggle each other. A tap on one hides it and shows
         // the other, and the container background and label colour change to match.
         findViewById<LinearLayout>(R.id.important_selected_linear_layout).setOnClickListener {
+            isImportant = false
             findViewById<TextView>(R.id.important_add_activity_tv_id).visible()
             findViewById<LinearLayout>(R.id.important_un_selected_linear_layout).visible()
             findViewById<LinearLayout>(R.id.important_selected_linear_layout).gone()
@@ -791,6 +800,7 @@ class AddActivityFollowing : BaseActivity(), ImagePickerCallback, FilePickerCall
             )
         }
         findViewById<LinearLayout>(R.id.important_un_selected_linear_layout).setOnClickListener {
+            isImportant = true
             findViewById<TextView>(R.id.important_add_activity_tv_id).gone()
             findViewById<LinearLayout>(R.id.important_un_selected_linear_layout).gone()
             findViewById<LinearLayout>(R.id.important_selected_linear_layout).visible()
@@ -803,6 +813,7 @@ class AddActivityFollowing : BaseActivity(), ImagePickerCallback, FilePickerCall
             )
         }
         findViewById<LinearLayout>(R.id.following_selected_linear_layout).setOnClickListener {
+            isFollowing = false
             findViewById<TextView>(R.id.following_add_activity_tv_id).visible()
             findViewById<LinearLayout>(R.id.following_un_selected_linear_layout).visible()
             findViewById<LinearLayout>(R.id.following_selected_linear_layout).gone()
@@ -815,6 +826,7 @@ class AddActivityFollowing : BaseActivity(), ImagePickerCallback, FilePickerCall
             )
         }
         findViewById<LinearLayout>(R.id.following_un_selected_linear_layout).setOnClickListener {
+            isFollowing = true
             findViewById<TextView>(R.id.following_add_activity_tv_id).gone()
             findViewById<LinearLayout>(R.id.following_un_selected_linear_layout).gone()
             findViewById<LinearLayout>(R.id.following_selected_linear_layout).visible()
@@ -2970,10 +2982,8 @@ class AddActivityFollowing : BaseActivity(), ImagePickerCallback, FilePickerCall
         val maxNumberOfPeople: Int? = if (isAssignedContainerVisible) {
             null
         } else {
-            // toInt() throws NumberFormatException when the field is blank or not a number, so an
-            // empty max-people field in shared mode aborts the update after the progress indicator
-            // is already showing.
-            findViewById<EditText>(R.id.max_number_of_people_edit_text).text?.toString()?.toInt()
+            // A blank or non-numeric max-people field, such as the text "null", is sent as null.
+            findViewById<EditText>(R.id.max_number_of_people_edit_text).text?.toString()?.toIntOrNull()
         }
         // The start date is sent only in assigned mode; the owner id follows the same rule in the
         // call below, while share ids and max people apply only in shared mode.
@@ -3101,7 +3111,8 @@ class AddActivityFollowing : BaseActivity(), ImagePickerCallback, FilePickerCall
         }
         findViewById<EditText>(R.id.target_edit_text).text.clear()
         findViewById<EditText>(R.id.actual_edit_text).text.clear()
-        meetingParticipantModels.clear()
+        meetingParticipantModels.forEach { it.isChecked = false }
+        adapter.notifyDataSetChanged()
         // Chips are first copied to a separate list so that removing them does not change the
         // collection being iterated.
         val chipList = ArrayList<Contact>()

@@ -3230,12 +3230,10 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
                     userId = argsReceived.getIntExtra("userId", 0);
                     if (argsReceived.getSerializableExtra("indicatorStemex") != null && ((IndicatorStemexDetails) argsReceived.getSerializableExtra("indicatorStemex")).getEspId() != null && ((IndicatorStemexDetails) argsReceived.getSerializableExtra("indicatorStemex")).getEspId() != 0) {
                         // When the passed-in indicator carries a non-null, non-zero ESP id,
-                        // initViews stops here. None of the listeners, spinners or visibility
-                        // rules below are attached in that case, so anything added further down
-                        // will not run for that path.
-                        return;
+                        // the board lookup for the user is skipped.
+                    } else {
+                        doWeHaveBoards(userId, false, false, isCreationForEPM);
                     }
-                    doWeHaveBoards(userId, false, false, isCreationForEPM);
                 }
             }
 
@@ -4996,6 +4994,7 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
                         recurrenceDays.get(i).toString());
             }
         }
+        mapSharesWith.clear();
         if (meetingParticipantModels != null && meetingParticipantModels.size() > 0) {
             //shareWithIds
             for (int i = 0; i < meetingParticipantModels.size(); i++) {

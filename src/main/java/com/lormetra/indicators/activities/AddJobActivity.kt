@@ -281,14 +281,17 @@ class AddJobActivity : BaseActivity() {
     }
 
     /**
-     * Every step runs inside a single try. If one step throws (a null condition or definition, or
-     * a targetValue with a fractional part for intValueExact), the steps after it are skipped, and
+     * Every step runs inside a single try. If one step throws (for example a null stored date,
+     * condition, definition or targetValue), the steps after it are skipped, and
      * the fields they would set keep their previous values.
      */
     private fun setDataOnEdit(indicatorDetail: IndicatorStemexDetails) {
         findViewById<AppCompatButton>(R.id.add_job_button).text = getString(R.string.update)
         findViewById<EditText>(R.id.title_add_job_edit_text).setText(indicatorDetail.title)
         findViewById<EditText>(R.id.notes_add_activity_edit_text).setText(indicatorDetail.description)
+        // The pickers open on default dates unless the stored dates below replace them.
+        startDatesCalendar = CalendarUtil.getInstance().getUntillDefaultDate()
+        dueDatesCalendar = CalendarUtil.getInstance().getDueDateDefaultDate()
         try {
             // The visible dates use the display format, while the strings to be sent use the API
             // format. Both are derived from the same stored dates.
@@ -313,10 +316,11 @@ class AddJobActivity : BaseActivity() {
             findViewById<MaterialSpinner>(R.id.condition_spinner).setSelection(indicatorDetail.condition!! - 1)
             findViewById<MaterialSpinner>(R.id.definition_spinner).setSelection(indicatorDetail.definition!! - 1)
 
-            // intValueExact accepts only whole values. For example, 50 is shown as "50".
-            findViewById<EditText>(R.id.target_edit_text).setText(indicatorDetail.targetValue!!.intValueExact().toString())
+            // Trailing zeros are dropped. For example, 50 is shown as "50" and 12.5 as "12.5".
+            findViewById<EditText>(R.id.target_edit_text).setText(indicatorDetail.targetValue!!.stripTrailingZeros().toPlainString())
             findViewById<AutoCompleteTextView>(R.id.target_unit_edit_text).setText(indicatorDetail.unit)
         } catch (e: Exception) {
+            Log.e(TAG, "setDataOnEdit", e)
         }
     }
 

@@ -241,11 +241,11 @@ class AddMeasuresActivity : BaseActivity() {
         // -1 means no key result is picked. The picker is then opened without a preselected value.
         mResultId = measureDto?.keyResult_KeyResultId?:-1
         findViewById<AutoCompleteTextView>(R.id.target_unit_edit_text).setText(measureDto?.keyResult?.unit)
-        // intValueExact throws if the value has a fractional part or does not fit in an Int, so a
-        // target of 12.5 stops setDataOnEdit at this line.
-        findViewById<EditText>(R.id.target_edit_text).setText(measureDto?.targetValue?.intValueExact()?.toString())
+        // Values are shown in plain notation without trailing zeros, so a target of 12.5 shows as
+        // 12.5 and a target of 12.00 shows as 12.
+        findViewById<EditText>(R.id.target_edit_text).setText(measureDto?.targetValue?.stripTrailingZeros()?.toPlainString())
         findViewById<AutoCompleteTextView>(R.id.actual_unit_edit_text).setText(measureDto?.keyResult?.unit)
-        findViewById<EditText>(R.id.actual_edit_text).setText(measureDto?.actualValue?.intValueExact()?.toString())
+        findViewById<EditText>(R.id.actual_edit_text).setText(measureDto?.actualValue?.stripTrailingZeros()?.toPlainString())
         // Code 0 is skipped because it would index definitions at -1. Codes run from 1, so
         // definition 2 shows definitions[1], the Average entry.
         if (measureDto?.keyResult?.definition != null && measureDto.keyResult?.definition!=0){
@@ -342,10 +342,10 @@ class AddMeasuresActivity : BaseActivity() {
                 mKeyResult = data.getSerializableExtra("keyResult") as GroupList?
                 mKeyResult?.apply {
                     findViewById<AutoCompleteTextView>(R.id.target_unit_edit_text).setText(mKeyResult?.unit)
-                if (mKeyResult?.definition != null){
+                if (mKeyResult?.definition != null && mKeyResult?.definition != 0){
                     // The definition code is 1-based and indexes into definitions (Sum, Average,
-                    // Last). Code 1 shows the Sum entry; code 0 or anything above 3 throws here,
-                    // unlike setDataOnEdit, which skips 0.
+                    // Last). Code 1 shows the Sum entry; code 0 is skipped as in setDataOnEdit,
+                    // and anything above 3 throws here.
                     findViewById<EditText>(R.id.definition_edit_text).setText(definitions[mKeyResult?.definition!!-1])
                 }
                     try {
@@ -384,9 +384,8 @@ class AddMeasuresActivity : BaseActivity() {
                         val date = FormatsUtil.getInstance().getDate(dueDateToBeSent)
                         val datesCalendar =
                             CalendarUtil.getInstance().calendarInstance
-                        // If getDate returns null, setting time on the calendar throws outside the
-                        // ParseException catch, unlike the start date block, which checks for null
-                        // first.
+                        // If getDate returns null, setting time on the calendar throws, and the
+                        // catch below handles it as in the start date block.
                         datesCalendar?.time = date
                         val dateFormat = SimpleDateFormat("yyyyMMdd")
                         val currentCalendar = Calendar.getInstance()
@@ -406,7 +405,7 @@ class AddMeasuresActivity : BaseActivity() {
                             )
                         }
                     }
-                    catch (e:ParseException){e.printStackTrace()}
+                    catch (e:Exception){e.printStackTrace()}
 
                 }
                 changeButtonStatus()

@@ -246,26 +246,27 @@ class AddResultsActivity : BaseActivity() {
         title_result_edit_text.setText(indicatorDetail.title)
         note_edit_text.setText(indicatorDetail.description)
         try {
-            start_date_edit_text.setText(textViewFormatDate.format(indicatorDetail.parsedStartDate))
+            val parsedStart: Date = indicatorDetail.parsedStartDate
+                ?: CalendarUtil.getInstance().getUntillDefaultDate().time
+            start_date_edit_text.setText(textViewFormatDate.format(parsedStart))
             date_edit_text.setText(textViewFormatDate.format(indicatorDetail.getDueDate()))
             startDateToBeSent =
-                FormatsUtil.getInstance().getApiFormatDate().format(indicatorDetail.parsedStartDate)
+                FormatsUtil.getInstance().getApiFormatDate().format(parsedStart)
             dueDateToBeSent =
                 FormatsUtil.getInstance().getApiFormatDate().format(indicatorDetail.getDueDate())
             startDatesCalendar = Calendar.getInstance()
-            startDatesCalendar!!.time = indicatorDetail.parsedStartDate
+            startDatesCalendar!!.time = parsedStart
             dueDatesCalendar = Calendar.getInstance()
             dueDatesCalendar!!.time = indicatorDetail.getDueDate()
             // Inverse of the +1 applied when sending: a stored condition of 1 selects position 0.
-            // Any failure here, including a non-integer target, silently stops the rest of the
-            // prefill because of the surrounding catch.
+            // Any failure here silently stops the rest of the prefill because of the surrounding
+            // catch.
             conditionAdapter?.setSelectedIndex(indicatorDetail.condition - 1)
             definitionsAdapter?.setSelectedIndex(indicatorDetail.definition - 1)
             condition_spinner.selection = indicatorDetail.condition - 1
             definition_spinner.selection = indicatorDetail.definition - 1
-            // intValueExact throws if the target has a fractional part or exceeds Int range; the
-            // catch then leaves the target and unit fields blank.
-            target_edit_text.setText(indicatorDetail.targetValue.intValueExact().toString())
+            // The target is shown in plain notation, keeping any fractional part.
+            target_edit_text.setText(indicatorDetail.targetValue.stripTrailingZeros().toPlainString())
             target_unit_edit_text.setText(indicatorDetail.unit)
         } catch (ignore: Exception) {
         }

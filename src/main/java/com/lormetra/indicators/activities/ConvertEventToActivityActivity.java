@@ -439,6 +439,8 @@ public class ConvertEventToActivityActivity extends BaseActivity {
 				try {
 					dueDate = FormatsUtil.getInstance().getApiFormatDate().parse(dueDateToBeSent);
 					dueDatesCalendar.setTime(dueDate);
+					if (startHour != -1) startDate = formatOnDueDate(startHour, startMinutes);
+					if (endHour != -1) endDate = formatOnDueDate(endHour, endMinutes);
 
 				} catch (ParseException e) {
 					e.printStackTrace();
@@ -510,7 +512,7 @@ public class ConvertEventToActivityActivity extends BaseActivity {
 							}
 						} else if (baseResponse != null && baseResponse.getResponseCode() != 2000) {
 
-							Toast.makeText(ConvertEventToActivityActivity.this, baseResponse.getResponseResult().toString(), Toast.LENGTH_LONG).show();
+							Toast.makeText(ConvertEventToActivityActivity.this, baseResponse.getResponseResult() != null ? baseResponse.getResponseResult().toString() : baseResponse.responseMessage, Toast.LENGTH_LONG).show();
 						}
 					} else {
 
@@ -526,7 +528,7 @@ public class ConvertEventToActivityActivity extends BaseActivity {
 							setResult(RESULT_OK, intent);
 							finish();
 						} else if (baseResponse != null && baseResponse.getResponseCode() != 2000) {
-							Toast.makeText(ConvertEventToActivityActivity.this, baseResponse.getResponseResult().toString(), Toast.LENGTH_LONG).show();
+							Toast.makeText(ConvertEventToActivityActivity.this, baseResponse.getResponseResult() != null ? baseResponse.getResponseResult().toString() : baseResponse.responseMessage, Toast.LENGTH_LONG).show();
 						}
 
 					}
@@ -834,7 +836,7 @@ public class ConvertEventToActivityActivity extends BaseActivity {
 						setResult(RESULT_OK, intent);
 						finish();
 					} else if (baseResponse != null && baseResponse.getResponseCode() != 2000) {
-						Toast.makeText(ConvertEventToActivityActivity.this, baseResponse.getResponseResult().toString(), Toast.LENGTH_LONG).show();
+						Toast.makeText(ConvertEventToActivityActivity.this, baseResponse.getResponseResult() != null ? baseResponse.getResponseResult().toString() : baseResponse.responseMessage, Toast.LENGTH_LONG).show();
 					}
 
 				} else {
@@ -903,6 +905,8 @@ public class ConvertEventToActivityActivity extends BaseActivity {
 			if (requestCode == 1201) {
 				boardId = data.getIntExtra("boardId", -1);
 				boardName = data.getStringExtra("boardName");
+				tacticId = -1;
+				tacticName = null;
 				if (boardId != -1) {
 					projectEditText.setText(boardName);
 					isBoardSelected = true;
@@ -988,6 +992,13 @@ public class ConvertEventToActivityActivity extends BaseActivity {
 		tacticId = -1;
 		jobEditText.setText("");
 		currentCondition = "More Than";
+	}
+
+	private String formatOnDueDate(int hourOfDay, int minute) {
+		Calendar calendar = (Calendar) dueDatesCalendar.clone();
+		calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+		calendar.set(Calendar.MINUTE, minute);
+		return FormatsUtil.getInstance().getApiFormatDate().format(calendar.getTime());
 	}
 
 	/**

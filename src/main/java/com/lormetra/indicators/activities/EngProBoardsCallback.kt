@@ -17,9 +17,12 @@ class EngProBoardsCallback(
         if (response.isSuccessful) {
 
             hideProgress()
-            // A successful response with an empty body throws here, after the progress indicator
-            // is already hidden.
-            val model = response.body()!!
+            // A successful response with an empty body is reported as a failure, after the
+            // progress indicator is already hidden.
+            val model = response.body() ?: run {
+                activity.unSuccessResponse()
+                return
+            }
 
             // Boards are read from the "TeamList" category and users from "UserList"; each branch
             // stops at the first non-empty list in that category.

@@ -72,9 +72,9 @@ class KeyPointsActivity : BaseActivity() {
             recyclerView.layoutManager = mLayoutManager
             recyclerView.adapter = keyPointsAdapter
         }
-        // The cast is non-null even though getIntent accepts a null key result, so opening the
-        // screen with a null key result throws here.
-        mKeyResult = intent.getSerializableExtra("keyResult") as GroupList
+        // The cast is nullable because getIntent accepts a null key result, so opening the
+        // screen with a null key result leaves mKeyResult null.
+        mKeyResult = intent.getSerializableExtra("keyResult") as GroupList?
         currentBoard = intent.getSerializableExtra("board") as Board
 
         findViewById<AppCompatTextView>(R.id.tvToolbarTitle).text =

@@ -242,6 +242,23 @@ public class LogActualActivity extends BaseActivity {
         return FormatsUtil.getInstance().getApiFormatDate().format(calendar.getTime());
     }
 
+    /**
+     * End time of the effort; an end time before the start time falls on the next day.
+     */
+    private String effortEndTime() {
+        String end = timeOnCompletionDay(endHour, endMinute);
+        if (end == null || startHour == null || startMinute == null
+                || endHour * 60 + endMinute >= startHour * 60 + startMinute) {
+            return end;
+        }
+        Calendar calendar = (Calendar) completionCalendar.clone();
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.HOUR_OF_DAY, endHour);
+        calendar.set(Calendar.MINUTE, endMinute);
+        calendar.set(Calendar.SECOND, 0);
+        return FormatsUtil.getInstance().getApiFormatDate().format(calendar.getTime());
+    }
+
     private void submit() {
         Integer hours = readInt(hoursTime);
         Integer minutes = readInt(minutesTime);
@@ -265,7 +282,7 @@ public class LogActualActivity extends BaseActivity {
             data.putExtra("completionDate", completionDate);
             data.putExtra("compDate", completionCalendar.getTime());
             data.putExtra("startDate", timeOnCompletionDay(startHour, startMinute));
-            data.putExtra("endDate", timeOnCompletionDay(endHour, endMinute));
+            data.putExtra("endDate", effortEndTime());
             data.putExtra("closeActivity", getIntent().getBooleanExtra("closeActivity", false));
             data.putExtra("actualValue", actualText);
             data.putExtra("closeTarget", getIntent().getStringExtra("closeTarget"));
@@ -294,7 +311,7 @@ public class LogActualActivity extends BaseActivity {
         } else {
             Integer status = isClosing ? (cancelledRadioButton.isChecked() ? STATUS_CANCELLED : STATUS_DONE) : null;
             String start = timeOnCompletionDay(startHour, startMinute);
-            String end = timeOnCompletionDay(endHour, endMinute);
+            String end = effortEndTime();
             call = stemexObject.getAppType() == 1
                     ? RestClient.Companion.getDefaultClient().updateEngProActualValueStemexIndicator(token, "*", stemexObject.getId(),
                     actualValue, completionDate, hours, minutes, comment, status, start, end)

@@ -27,12 +27,13 @@ class OpportunitiesDataCallback(
                 if (arr != null && arr.size != 0) {
                     val size = arr.size
                     for (i in 0 until size) {
+                        val opportunityId = arr[i]?.opportunityId ?: continue
                         val dao = LookUpDAO()
-                        dao.id = arr[i]!!.opportunityId!!
+                        dao.id = opportunityId
                         dao.name = arr[i]!!.title
-                        // condition holds the opportunity's customer id; a null opportunityId or
-                        // customerId throws mid-loop.
-                        dao.condition = arr[i]!!.customerId!!
+                        // condition holds the opportunity's customer id, -1 for an opportunity
+                        // without a customer; entries lacking an opportunityId are skipped.
+                        dao.condition = arr[i]!!.customerId ?: -1
                         dao.weight = assoicatedEntityType
                         activity.actual.add(dao)
                     }

@@ -372,6 +372,10 @@ public class ScheduleBackLogActivity extends BaseActivity implements MSALAuthent
                     // refreshes from it.
                     dueDate = FormatsUtil.getInstance().getApiFormatDate().parse(date);
                     dueDatesCalendar.setTime(dueDate);
+                    if (startDate != null)
+                        startDate = onDueDate(startHour, startMinutes);
+                    if (endDate != null)
+                        endDate = onDueDate(endHour, endMinutes);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -544,6 +548,14 @@ public class ScheduleBackLogActivity extends BaseActivity implements MSALAuthent
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
     }
 
+    private String onDueDate(int hourOfDay, int minute) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(dueDate);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        return getApiFormatDate().format(calendar.getTime());
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -590,9 +602,9 @@ public class ScheduleBackLogActivity extends BaseActivity implements MSALAuthent
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                // Set even when a parse failed, so an event may be attempted with a stale or null
-                // time.
-                addToCalnder = true;
+                // Set even when a parse failed, so an event may be attempted with a stale time; a
+                // missing time skips the event.
+                addToCalnder = startDate != null && endDate != null;
                 checkFields();
 
             }

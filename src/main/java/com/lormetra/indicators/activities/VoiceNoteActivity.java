@@ -169,8 +169,9 @@ public class VoiceNoteActivity extends BaseActivity implements SeekBar.OnSeekBar
                 Intent attached_file = new Intent();
                 // Copies rather than returns the working file, because the next recording
                 // overwrites that same path.
-                attached_file.putExtra("file", generateFile(file()));
-                setResult(RESULT_OK, attached_file);
+                File attached = generateFile(file());
+                attached_file.putExtra("file", attached);
+                setResult(attached.exists() ? RESULT_OK : RESULT_CANCELED, attached_file);
                 finish();
             }
         });
@@ -224,8 +225,8 @@ public class VoiceNoteActivity extends BaseActivity implements SeekBar.OnSeekBar
                 attach_enable_button.setVisibility(View.GONE);
                 attach_disable_button.setVisibility(View.GONE);
 
-                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                    mediaPlayer.stop();
+                if (mediaPlayer != null) {
+                    releaseMediaPlayer();
                 }
                 seekbarV.setEnabled(true);
                 seekbarV.setProgress(0);
@@ -381,7 +382,11 @@ public class VoiceNoteActivity extends BaseActivity implements SeekBar.OnSeekBar
     public void onPause() {
         super.onPause();
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
+            isBeingPlayed = false;
+            play_image_button.setImageDrawable(ContextCompat.getDrawable(VoiceNoteActivity.this, R.drawable.circle_play));
+            attach_disable_button.setVisibility(View.GONE);
+            attach_enable_button.setVisibility(View.VISIBLE);
         }
         if (isRecording) {
             toggleRecording();
@@ -474,6 +479,7 @@ public class VoiceNoteActivity extends BaseActivity implements SeekBar.OnSeekBar
             copy(src, destination);
         } catch (IOException e) {
             e.printStackTrace();
+            destination.delete();
         }
         return destination;
     }
@@ -536,12 +542,14 @@ public class VoiceNoteActivity extends BaseActivity implements SeekBar.OnSeekBar
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         if (isRecording) {
             toggleRecording();
         }
+        uiUpdateHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

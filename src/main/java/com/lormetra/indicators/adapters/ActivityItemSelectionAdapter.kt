@@ -104,9 +104,9 @@ class ActivityItemSelectionAdapter(var allFields: MutableList<LookUpDAO>, con: B
             val bundle = Bundle()
             bundle.putSerializable(DynamicFormSectionFieldDAO.BUNDLE_KEY, fieldDAO)
             bundle.putSerializable(LookUpDAO.BUNDLE_KEY, allFields[position])
-            // A null field here throws on tap; the checks above only guard the checked-state
-            // display.
-            when (fieldDAO!!.type){
+            // A null field adds no type-specific extras; the checks above only guard the
+            // checked-state display.
+            when (fieldDAO?.type){
 
                 1 -> {
                     bundle.putSerializable("userId", allFields[position].id)

@@ -18,8 +18,8 @@ import com.lormetra.indicators.utils.visible
 
 /**
  * Lists SelectionModel rows as single-choice radio buttons or, when multiSelectionStatus is true,
- * as checkboxes. A null status behaves like multi-selection in the row click and in onBind, but
- * the init block shows the radio button for it.
+ * as checkboxes. A null status behaves like multi-selection in the row click, in onBind and in
+ * the init block, which shows the checkbox for it.
  */
 class ActivitySelectionAdapter(
     private val activity: ActivitySelectionActivity, private val multiSelectionStatus: Boolean?,
@@ -72,7 +72,7 @@ class ActivitySelectionAdapter(
         private val title: TextView = v.findViewById(R.id.lookup_name)
 
         init {
-            if ( multiSelectionStatus == true ) selectionCheckboxButton.visible()
+            if ( multiSelectionStatus != false ) selectionCheckboxButton.visible()
             else selectionRadioButton.visible()
 
             selectionRow.setOnClickListener {

@@ -15,7 +15,7 @@ class ActivityTagAdapter(
     resource: Int,
     textViewResourceId: Int,
     objects: List<ActivityTag>
-) : ArrayAdapter<ActivityTag>(context, resource, textViewResourceId, objects), Filterable {
+) : ArrayAdapter<ActivityTag>(context, resource, textViewResourceId, objects.toMutableList()), Filterable {
     // Copied once so that clear() and add() on the adapter in publishResults do not change the
     // source that filtering searches.
     private val listObjects: List<ActivityTag> = objects.toList()
@@ -32,7 +32,7 @@ class ActivityTagAdapter(
             // A null constraint returns empty results, so publishResults leaves the shown list as
             // it was.
             if (constraint != null) {
-                suggestions.clear()
+                val suggestions = arrayListOf<ActivityTag>()
                 for (tag in listObjects) {
                     if (tag.toString().lowercase(Locale.getDefault())
                             .contains(constraint.toString().lowercase(Locale.getDefault()))
@@ -49,6 +49,7 @@ class ActivityTagAdapter(
 
                 results.values = suggestions
                 results.count = suggestions.size
+                this@ActivityTagAdapter.suggestions = suggestions
             }
             return results
         }

@@ -155,7 +155,7 @@ public class AllWeeksAdapter extends RecyclerView.Adapter<com.lormetra.indicator
             // false, the click still toggles the week's selected flag, but the highlight stays
             // where it was.
             if (changeableDays)
-                selected = position;
+                selected = w.isSelected() ? position : -1;
             notifyDataSetChanged();
 
         });

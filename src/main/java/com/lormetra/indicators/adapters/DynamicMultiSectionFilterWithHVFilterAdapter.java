@@ -126,11 +126,13 @@ public class DynamicMultiSectionFilterWithHVFilterAdapter extends RecyclerView.A
                 ((RecyclerItemViewHolder) viewHolder).checkBoxContainer.setVisibility(View.GONE);
                 ((RecyclerItemViewHolder) viewHolder).innerFrameLayout.setVisibility(View.GONE);
                 ((RecyclerItemViewHolder) viewHolder).layoutFilterItems.setVisibility(View.VISIBLE);
+                ((RecyclerItemViewHolder) viewHolder).rvFilterItems.setVisibility(View.VISIBLE);
                 break;
             // Type 3 is a single check box that reads and writes the first child model, so that
             // section must have at least one child.
             case 3:
                 ((RecyclerItemViewHolder) viewHolder).checkBoxContainer.setVisibility(View.VISIBLE);
+                ((RecyclerItemViewHolder) viewHolder).followingCheckBoxContainer.setVisibility(View.GONE);
                 ColorStateList colorStateList = new ColorStateList(
                         new int[][]{
                                 new int[]{-android.R.attr.state_checked},
@@ -142,12 +144,13 @@ public class DynamicMultiSectionFilterWithHVFilterAdapter extends RecyclerView.A
                         }
                 );
                 ((RecyclerItemViewHolder) viewHolder).onlyCheckBox.setSupportButtonTintList(colorStateList);
+                ((RecyclerItemViewHolder) viewHolder).onlyCheckBox.setOnCheckedChangeListener(null);
+                ((RecyclerItemViewHolder) viewHolder).onlyCheckBox.setChecked(mainViewModel.getChildMainViewModels().get(0).isChecked());
                 ((RecyclerItemViewHolder) viewHolder).onlyCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     isFirstTime = false;
                     mainViewModel.getChildMainViewModels().get(0).setChecked(isChecked);
                     listener.onUpdate(mainViewModels,isFirstTime);
                 });
-                ((RecyclerItemViewHolder) viewHolder).onlyCheckBox.setChecked(mainViewModel.getChildMainViewModels().get(0).isChecked());
 
                 ((RecyclerItemViewHolder) viewHolder).innerFrameLayout.setVisibility(View.GONE);
                 ((RecyclerItemViewHolder) viewHolder).rvFilterItems.setVisibility(View.GONE);
@@ -172,6 +175,8 @@ public class DynamicMultiSectionFilterWithHVFilterAdapter extends RecyclerView.A
                         context.getString(R.string.board) : mainViewModel.getType() == 10 ?
                         context.getString(R.string.category) : context.getString(R.string.job));
                 ((RecyclerItemViewHolder) viewHolder).checkBoxContainer.setVisibility(View.GONE);
+                ((RecyclerItemViewHolder) viewHolder).followingCheckBoxContainer.setVisibility(View.GONE);
+                ((RecyclerItemViewHolder) viewHolder).layoutFilterItems.setVisibility(View.GONE);
                 ((RecyclerItemViewHolder) viewHolder).innerFrameLayout.setVisibility(View.VISIBLE);
                 ((RecyclerItemViewHolder) viewHolder).conditionSpinner.setVisibility(View.VISIBLE);
                 setUpConditionSpinner(viewHolder, mainViewModel);
@@ -180,6 +185,7 @@ public class DynamicMultiSectionFilterWithHVFilterAdapter extends RecyclerView.A
             // first-change flag while unchecking clears it.
             case 7:
                 ((RecyclerItemViewHolder) viewHolder).followingCheckBoxContainer.setVisibility(View.VISIBLE);
+                ((RecyclerItemViewHolder) viewHolder).checkBoxContainer.setVisibility(View.GONE);
                 ColorStateList colorStateList2 = new ColorStateList(
                         new int[][]{
                                 new int[]{-android.R.attr.state_checked},
@@ -191,6 +197,8 @@ public class DynamicMultiSectionFilterWithHVFilterAdapter extends RecyclerView.A
                         }
                 );
                 ((RecyclerItemViewHolder) viewHolder).followingOnlyCheckBox.setSupportButtonTintList(colorStateList2);
+                ((RecyclerItemViewHolder) viewHolder).followingOnlyCheckBox.setOnCheckedChangeListener(null);
+                ((RecyclerItemViewHolder) viewHolder).followingOnlyCheckBox.setChecked(mainViewModel.getChildMainViewModels().get(0).isChecked());
                 ((RecyclerItemViewHolder) viewHolder).followingOnlyCheckBox.setOnCheckedChangeListener((compoundButton, b) -> {
                     mainViewModel.getChildMainViewModels().get(0).setChecked(b);
                     if (b)
@@ -200,7 +208,6 @@ public class DynamicMultiSectionFilterWithHVFilterAdapter extends RecyclerView.A
                         listener.onUpdate(mainViewModels, false);
                     }
                 });
-                ((RecyclerItemViewHolder) viewHolder).followingOnlyCheckBox.setChecked(mainViewModel.getChildMainViewModels().get(0).isChecked());
 
                 ((RecyclerItemViewHolder) viewHolder).innerFrameLayout.setVisibility(View.GONE);
                 ((RecyclerItemViewHolder) viewHolder).rvFilterItems.setVisibility(View.GONE);

@@ -198,9 +198,14 @@ public class IndicatorsStemexFollowingListRecyclerAdapter extends RecyclerView.A
         int assignedCount = current.getAssignedCount();
         viewHolder.resultCountTextView.setText(assignedCount + "");
 
+        // A load started for this holder's earlier person is cancelled, so it cannot fill this row.
+        if (viewHolder.pictureRequested)
+            Picasso.get().cancelRequest(viewHolder.userImageView);
+        viewHolder.pictureRequested = false;
         if (current.getUserProfilePictureUrl() != null) {
             if (!current.getUserProfilePictureUrl().isEmpty()) {
                 viewHolder.userAvatarInitials.setVisibility(View.GONE);
+                viewHolder.pictureRequested = true;
 
                 // Tries only Picasso's cache first; on a cache miss the error callback reloads
                 // from the network, and if that also fails, initials are shown instead.
@@ -338,6 +343,7 @@ public class IndicatorsStemexFollowingListRecyclerAdapter extends RecyclerView.A
         ImageView userImageView;
         CardView cardView;
         ImageView pinnedUser;
+        boolean pictureRequested;
 
         RecyclerItemViewHolder(View itemView) {
             super(itemView);

@@ -17,6 +17,7 @@ import com.lormetra.indicators.data.models.CommitmentByWeek.Week;
 import com.lormetra.indicators.data.models.Group;
 import com.lormetra.indicators.data.models.GroupList;
 import com.lormetra.indicators.data.models.ResponseResultSuccess;
+import com.lormetra.indicators.data.models.SharedStats;
 import com.lormetra.indicators.data.models.UnGrouped;
 import com.lormetra.indicators.data.models.engagementpro.EngProResponseModel;
 import com.lormetra.indicators.data.preferences.IndicatorPreference;
@@ -496,7 +497,7 @@ public class IndicatorsStemexListRecyclerAdapter extends RecyclerView.Adapter<In
 
                         // Status 2 or 4 gives the approve and reject swipe labels. Any other
                         // status gives the reminder and complete labels.
-                        if (unGrouped.getStatus() == 2 || unGrouped.getStatus() == 4) {
+                        if (unGrouped.getStatus() != null && (unGrouped.getStatus() == 2 || unGrouped.getStatus() == 4)) {
                             viewHolder.leftTextView.setText(R.string.approve);
                             viewHolder.rightTextView.setText(R.string.reject);
                         } else {
@@ -563,11 +564,12 @@ public class IndicatorsStemexListRecyclerAdapter extends RecyclerView.Adapter<In
                 viewHolder.statusContainer.setVisibility(View.GONE);
                 viewHolder.statisticsLinearLayout.setVisibility(View.VISIBLE);
 
-                if (responseResultSuccess.getUngrouped().get(position).getSharedStats() != null) {
-                    viewHolder.notStartedCountTextView.setText(responseResultSuccess.getUngrouped().get(position).getSharedStats().getNotStartedCount() == null ? "0" : "" + responseResultSuccess.getUngrouped().get(position).getSharedStats().getNotStartedCount());
-                    viewHolder.inProgressCountTextView.setText(responseResultSuccess.getUngrouped().get(position).getSharedStats().getStartedCount() == null ? "0" : "" + responseResultSuccess.getUngrouped().get(position).getSharedStats().getStartedCount());
-                    viewHolder.canceledCountTextView.setText(responseResultSuccess.getUngrouped().get(position).getSharedStats().getCancelledCount() == null ? "0" : "" + responseResultSuccess.getUngrouped().get(position).getSharedStats().getCancelledCount());
-                    viewHolder.doneCountTextView.setText(responseResultSuccess.getUngrouped().get(position).getSharedStats().getCompletedCount() == null ? "0" : "" +responseResultSuccess.getUngrouped().get(position).getSharedStats().getCompletedCount());
+                SharedStats sharedStats = groupType == 0 ? responseResultSuccess.getUngrouped().get(position).getSharedStats() : refurbishedList.get(position).getSharedStats();
+                if (sharedStats != null) {
+                    viewHolder.notStartedCountTextView.setText(sharedStats.getNotStartedCount() == null ? "0" : "" + sharedStats.getNotStartedCount());
+                    viewHolder.inProgressCountTextView.setText(sharedStats.getStartedCount() == null ? "0" : "" + sharedStats.getStartedCount());
+                    viewHolder.canceledCountTextView.setText(sharedStats.getCancelledCount() == null ? "0" : "" + sharedStats.getCancelledCount());
+                    viewHolder.doneCountTextView.setText(sharedStats.getCompletedCount() == null ? "0" : "" +sharedStats.getCompletedCount());
                 }
 
                 viewHolder.effortsContainer.setVisibility(View.VISIBLE);
@@ -1753,9 +1755,9 @@ public class IndicatorsStemexListRecyclerAdapter extends RecyclerView.Adapter<In
                 holder.oppProActivityTypeTextView.setTextColor(context.getResources().getColor(R.color.colorAzure));
             }
 
-            // This throws when the activity type is null; the earlier equals checks on the text
-            // view do not.
-            if((ungrouped == null ? groupList.getOppProActivityType() : ungrouped.getOppProActivityType()).equals("Task")){
+            // A null activity type is not "Task", so its badge stays, as with the text view
+            // checks above.
+            if("Task".equals(ungrouped == null ? groupList.getOppProActivityType() : ungrouped.getOppProActivityType())){
                 holder.oppProActivityType.setVisibility(View.GONE);
                 holder.oppProActivityTypeTextView.setVisibility(View.GONE);
 
@@ -1895,10 +1897,12 @@ public class IndicatorsStemexListRecyclerAdapter extends RecyclerView.Adapter<In
                 viewHolder.oppProActivityTypeTextView.setTextColor(context.getResources().getColor(R.color.colorSquash));
             }
         }
-        // Tags always come from the ungrouped list at this position, whatever groupType is. The
-        // size check only protects an empty list; a position beyond its end still throws.
-        if (responseResultSuccess.getUngrouped().size() > 0)
+        // Tags follow the same source rule as the app type above: the ungrouped list for groupType
+        // 0, refurbishedList otherwise.
+        if (groupType == 0 && responseResultSuccess.getUngrouped().size() > 0)
             addTags(responseResultSuccess.getUngrouped().get(position).getTagList(), viewHolder);
+        else if (groupType != 0)
+            addTags(refurbishedList.get(position).getTagList(), viewHolder);
 
     }
 

@@ -111,6 +111,7 @@ class MeasuresAdapters(
         viewHolderMeasures.viewIndicator.visibility = if (!(getItem(position).endDate == null)) View.INVISIBLE else View.VISIBLE
 
         val listOptions: List<AllowedAction>? = getItem(position).allowedActionList
+        gone(viewHolderMeasures.moreOption)
 
         // The first action with id 2 decides whether more options are shown (only for unsigned measures)
         if (listOptions != null)

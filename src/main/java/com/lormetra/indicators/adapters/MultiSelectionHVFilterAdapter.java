@@ -118,16 +118,15 @@ public class MultiSelectionHVFilterAdapter extends RecyclerView.Adapter<MultiSel
 
             // Mirror checked items into the matching children of the full list
             for (int i = 0; i < totalItemsList.size(); i++) {
-                // Triple loop over parents, children and visible items; children are only ever set
-                // to checked here, so unchecking a visible item leaves its mirrored child checked.
+                // Triple loop over parents, children and visible items; each matching child takes
+                // the checked state of its visible item.
                 if (totalItemsList.get(i).getChildMainViewModels() != null) {
                     for (int j = 0; j < totalItemsList.get(i).getChildMainViewModels().size(); j++) {
                         for (int k = 0; k < mainViewModels.size(); k++) {
-                            // Ids are compared with equals, so a null id on a visible checked item
-                            // throws.
-                            if (mainViewModels.get(k).isChecked() && mainViewModels.get(k).getId()
+                            // Ids are compared with equals; visible items without an id are skipped.
+                            if (mainViewModels.get(k).getId() != null && mainViewModels.get(k).getId()
                                     .equals(totalItemsList.get(i).getChildMainViewModels().get(j).getId())) {
-                                totalItemsList.get(i).getChildMainViewModels().get(j).setChecked(true);
+                                totalItemsList.get(i).getChildMainViewModels().get(j).setChecked(mainViewModels.get(k).isChecked());
                             }
                         }
                     }

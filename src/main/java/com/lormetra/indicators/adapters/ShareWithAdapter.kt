@@ -200,7 +200,7 @@ class ShareWithAdapter(val meetingParticipantModels: ArrayList<MeetingParticipan
                                 for(f in meetingParticipantModels)
                                 {
                                     var participantAll =Contact(f.id!!.toString(),null,null,f.name,null)
-                                    if(f.isChecked&&f.id!= -1){
+                                    if(f.isChecked&&f.id!= -1&&f.type!= 0){
 
                                         chipView.addChip(f.name, null, participantAll, false, true, this)
 

@@ -319,6 +319,9 @@ public class KeyPoint implements Parcelable, Serializable {
         SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         SimpleDateFormat format3 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
         obtainedDueDateCutOff = null;
+        if (CutOffDate == null) {
+            return null;
+        }
 
         try {
             obtainedDueDateCutOff = format.parse(CutOffDate);
@@ -370,6 +373,9 @@ public class KeyPoint implements Parcelable, Serializable {
         SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         SimpleDateFormat format3 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
         obtainedDueDate = null;
+        if (DueDate == null) {
+            return null;
+        }
 
         try {
             obtainedDueDate = format.parse(DueDate);
@@ -418,28 +424,23 @@ public class KeyPoint implements Parcelable, Serializable {
      * false, and anything else means true.
      */
     public KeyPoint(Parcel in) {
+        FieldCount = in.readInt();
+        AttachmentCount = in.readInt();
         ownerId = in.readInt();
         createdByUserId = in.readInt();
-        FieldCount = in.readInt();
-        byte isCheckedVal = in.readByte();
-        isChecked = isCheckedVal == 0x02 ? null : isCheckedVal != 0x00;
-        byte isSignedVal = in.readByte();
-        IsSigned = isSignedVal == 0x02 ? null : isSignedVal != 0x00;
 
-        AttachmentCount = in.readInt();
-        relationCount = in.readInt();
-        // Id and the other Integer fields are read as primitive ints, so a null cannot come back
-        // from the Parcel.
-        Id = in.readInt();
-        reminder = in.readInt();
+        // Id and the other Integer fields are read with readValue, so a null written by
+        // writeToParcel comes back as null.
+        Id = (Integer) in.readValue(Integer.class.getClassLoader());
         Title = in.readString();
         DueDate = in.readString();
         CutOffDate = in.readString();
         StartDate = in.readString();
         status = in.readInt();
-        Score = in.readInt();
-        SignatureCount = in.readInt();
-        ParentName = in.readString();
+        relationCount = in.readInt();
+        reminder = (Integer) in.readValue(Integer.class.getClassLoader());
+        Score = (Integer) in.readValue(Integer.class.getClassLoader());
+        SignatureCount = (Integer) in.readValue(Integer.class.getClassLoader());
         MeasureTargetValue = (BigDecimal) in.readValue(BigDecimal.class.getClassLoader());
         MeasureActualValue = (BigDecimal) in.readValue(BigDecimal.class.getClassLoader());
 
@@ -449,8 +450,9 @@ public class KeyPoint implements Parcelable, Serializable {
         long tmpObtainedDueDateCutOff = in.readLong();
         obtainedDueDateCutOff = tmpObtainedDueDateCutOff != -1 ? new Date(tmpObtainedDueDateCutOff) : null;
         MeasureCount = in.readInt();
-        BeneficiaryBeneficiaryId = in.readInt();
-        TeamTeamId = in.readInt();
+        BeneficiaryBeneficiaryId = (Integer) in.readValue(Integer.class.getClassLoader());
+        TeamTeamId = (Integer) in.readValue(Integer.class.getClassLoader());
+        ParentName = in.readString();
         CreatedByUserId = in.readInt();
         CreationDate = in.readString();
         keyPointStatusValue = in.readString();
@@ -458,6 +460,10 @@ public class KeyPoint implements Parcelable, Serializable {
         // of this expression.
         byte tmpIsLocked = in.readByte();
         IsLocked = tmpIsLocked == 2 ? null : tmpIsLocked != 0;
+        byte isCheckedVal = in.readByte();
+        isChecked = isCheckedVal == 0x02 ? null : isCheckedVal != 0x00;
+        byte isSignedVal = in.readByte();
+        IsSigned = isSignedVal == 0x02 ? null : isSignedVal != 0x00;
         byte tmpIsCutOffLocked = in.readByte();
         IsCutOffLocked = tmpIsCutOffLocked == 2 ? null : tmpIsCutOffLocked != 0;
     }
@@ -473,7 +479,7 @@ public class KeyPoint implements Parcelable, Serializable {
         dest.writeInt(ownerId);
         dest.writeInt(createdByUserId);
 
-        dest.writeInt(Id);
+        dest.writeValue(Id);
         dest.writeString(Title);
         dest.writeString(DueDate);
         dest.writeString(CutOffDate);
@@ -481,12 +487,12 @@ public class KeyPoint implements Parcelable, Serializable {
         dest.writeInt(status);
         dest.writeInt(relationCount);
 
-        // Unboxing a null Integer or Boolean throws NullPointerException. The handler then skips
-        // every remaining write in this block, so later values are not written.
+        // Nullable Integer values go through writeValue and nullable Booleans through a tri-state
+        // byte, so a null is kept and no later value in these blocks is skipped.
         try {
-            dest.writeInt(reminder);
-            dest.writeInt(Score);
-            dest.writeInt(SignatureCount);
+            dest.writeValue(reminder);
+            dest.writeValue(Score);
+            dest.writeValue(SignatureCount);
             dest.writeValue(MeasureTargetValue);
             dest.writeValue(MeasureActualValue);
         } catch (NullPointerException ignored) {
@@ -496,8 +502,8 @@ public class KeyPoint implements Parcelable, Serializable {
         dest.writeLong(obtainedDueDateCutOff != null ? obtainedDueDateCutOff.getTime() : -1);
         dest.writeInt(MeasureCount);
         try {
-            dest.writeInt(BeneficiaryBeneficiaryId);
-            dest.writeInt(TeamTeamId);
+            dest.writeValue(BeneficiaryBeneficiaryId);
+            dest.writeValue(TeamTeamId);
         } catch (NullPointerException ignored) {
         }
         dest.writeString(ParentName);
@@ -506,8 +512,8 @@ public class KeyPoint implements Parcelable, Serializable {
         dest.writeString(keyPointStatusValue);
         dest.writeByte((byte) (IsLocked ? 1 : 0));
         try {
-            dest.writeByte((byte) (isChecked ? 1 : 0));
-            dest.writeByte((byte) (IsSigned ? 1 : 0));
+            dest.writeByte((byte) (isChecked == null ? 0x02 : isChecked ? 0x01 : 0x00));
+            dest.writeByte((byte) (IsSigned == null ? 0x02 : IsSigned ? 0x01 : 0x00));
             dest.writeByte((byte) (IsCutOffLocked ? 1 : 0));
         } catch (NullPointerException ignored) {
 

@@ -376,11 +376,10 @@ public class OppProDetailsResultModel implements Serializable {
      * with a null name shown as an empty string, all joined by ", ". For example, customers [" Ann
      * "] and partners ["Bob", null] give "Ann, Bob, ". If the JSON is invalid, or Gson returns
      * null for null or empty input, the raw callToName is returned. If both lists are null or
-     * empty, the result is "". A null activityType throws NullPointerException here, because this
-     * check sits outside the try block.
+     * empty, the result is "". A null activityType also returns the raw callToName.
      */
     public String getCallToName() {
-        if (activityType.equals("meeting")) {
+        if ("meeting".equals(activityType)) {
             try {
                 attendeesInformation = new Gson().fromJson(callToName, AttendeesInformation.class);
                 if (attendeesInformation != null) {

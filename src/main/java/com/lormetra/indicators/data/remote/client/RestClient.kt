@@ -37,10 +37,10 @@ class RestClient {
         ): ServingModelWebApiInterface {
 
             val interceptor = HttpLoggingInterceptor()
-            interceptor.level = HttpLoggingInterceptor.Level.BODY
+            interceptor.level = HttpLoggingInterceptor.Level.BASIC
 
-            // The body interceptor is added before the logger, so the logged body already contains
-            // the common fields.
+            // The body interceptor is added before the logger, so the logger sees the request
+            // with the common fields already added.
             val client = OkHttpClient.Builder()
                 .writeTimeout(600, TimeUnit.SECONDS)
                 .readTimeout(600, TimeUnit.SECONDS)

@@ -113,6 +113,8 @@ class SimpleStrataAPI {
                         // indicator module is hidden and no token is requested.
                         if (ssOrganizationId == null) {
                             IndicatorPreference.getInstance().setBooleanPreference("HIDE_INDICATOR_MODULE", true)
+                            hideProgress()
+                            callback(false)
                             return
                         } else {
                             IndicatorPreference.getInstance().setBooleanPreference("HIDE_INDICATOR_MODULE", false)

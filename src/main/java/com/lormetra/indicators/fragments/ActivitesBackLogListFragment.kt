@@ -667,15 +667,19 @@ class ActivitesBackLogListFragment :
             call = RestClient
                 .getClient()
                 .getAllByGroupIndicatorStemex(endPoint, preferencesHelper.getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN"), request)
+            val issuedCall = call
 
             APIHelper.enqueueWithRetry(call, object : Callback<BaseResponse> {
                 override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {
                     // Only the most recent request may update the list. The callback compares
-                    // itself with the current call field. When the field holds a newer call that
-                    // has not started executing yet, the response is dropped, so a stale page does
+                    // itself with the current call field. When the field holds a different, newer
+                    // call, the response is dropped, so a stale page does
                     // not overwrite results for a newer search or filter.
                     val currentCall = this@ActivitesBackLogListFragment.call
-                    if (currentCall != null && !currentCall.isExecuted) {
+                    if (currentCall !== issuedCall) {
+                        return
+                    }
+                    if (view == null) {
                         return
                     }
                     if (response.isSuccessful) {
@@ -827,7 +831,8 @@ class ActivitesBackLogListFragment :
                 }
 
                 override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
-                    showEmptyView()
+                    if (isLoadMore && pageIndex > 1) pageIndex-- else showEmptyView()
+                    isLoadMore = false
                     gone(progressbar)
                     hideProgress()
                     gone(pbLoadMore)

@@ -706,11 +706,11 @@ public class ActivitesDetailsFragment extends BaseMainFragment {
     }
 
     /**
-     * getTactic() must be non-null here. Both callers reach this method only with a tactic or a
-     * requirement label, and the requirement path does not check for a tactic.
+     * Both callers reach this method only with a tactic or a requirement label. A null tactic is
+     * treated as having no tags.
      */
     private void setUpTags() {
-        if (indicatorStemexDetails.getTactic().getTags() != null && indicatorStemexDetails.getTactic().getTags().size() > 0) {
+        if (indicatorStemexDetails.getTactic() != null && indicatorStemexDetails.getTactic().getTags() != null && indicatorStemexDetails.getTactic().getTags().size() > 0) {
             tagsContainer.setVisibility(View.VISIBLE);
             noTagsTextView.setVisibility(View.GONE);
             tagsRecyclerView.setVisibility(View.VISIBLE);

@@ -118,6 +118,7 @@ public class ActivitesFollowingFragment extends BaseMainFragment implements Recy
     private static ActivityModuleListener activityModuleListener;
     private ResponseResultSuccess responseResultSuccess;
     private RecyclerView.ViewHolder mViewHolder;
+    private TextWatcher searchTextWatcher;
 
     public static ActivitesFollowingFragment newInstance(int groupType, EngProResponseModel pEngProResponseModel) {
         ActivitesFollowingFragment fragment = new ActivitesFollowingFragment();
@@ -181,7 +182,10 @@ public class ActivitesFollowingFragment extends BaseMainFragment implements Recy
         }
         filterFrameLayout.setVisibility(View.GONE);
         etSearch.setHint(getString(R.string.hint_search));
-        etSearch.addTextChangedListener(new TextWatcher() {
+        if (searchTextWatcher != null) {
+            etSearch.removeTextChangedListener(searchTextWatcher);
+        }
+        searchTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -238,7 +242,8 @@ public class ActivitesFollowingFragment extends BaseMainFragment implements Recy
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        etSearch.addTextChangedListener(searchTextWatcher);
     }
 
     /**
@@ -491,13 +496,12 @@ public class ActivitesFollowingFragment extends BaseMainFragment implements Recy
     }
 
     /**
-     * Cancels only while the search box holds text, so clearing the search never cancels the
-     * request that was in flight.
+     * Cancels the request in flight, including when the search box is cleared, so an older
+     * response cannot overwrite the newer one.
      */
     private void cancellApiCall() {
         if (etSearch == null) return;
         if (etSearch.getText() == null) return;
-        if (testEmpty(etSearch.getText().toString())) return;
         if (callGetAllByGroupIndicatorStemex != null) {
             callGetAllByGroupIndicatorStemex.cancel();
             hideProgress();
@@ -701,6 +705,7 @@ public class ActivitesFollowingFragment extends BaseMainFragment implements Recy
                         }
                     }
                 } else {
+                    undoLoadMore();
                     pbLoadMore.setVisibility(View.GONE);
                     if (isAdded())
                         hideProgress();
@@ -712,6 +717,9 @@ public class ActivitesFollowingFragment extends BaseMainFragment implements Recy
 
             @Override
             public void onFailure(@NonNull Call<BaseResponse> call, @NonNull Throwable t) {
+                if (!call.isCanceled()) {
+                    undoLoadMore();
+                }
                 pbLoadMore.setVisibility(View.GONE);
                 if (isAdded())
                     hideProgress();
@@ -721,6 +729,19 @@ public class ActivitesFollowingFragment extends BaseMainFragment implements Recy
             }
         });
 
+    }
+
+    private void undoLoadMore() {
+        if (isLoadMore) {
+            isLoadMore = false;
+            pageIndex--;
+        }
+    }
+
+    private void restoreSwipedRow(RecyclerView.ViewHolder viewHolder) {
+        if (recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().notifyItemChanged(viewHolder.getAdapterPosition());
+        }
     }
 
     private void renderRequestList(ResponseResultSuccess requestList, Group group, Boolean isFirstTime) {
@@ -809,6 +830,7 @@ public class ActivitesFollowingFragment extends BaseMainFragment implements Recy
         try {
             mViewHolder = viewHolder;
             if (progressBar.getVisibility() == View.VISIBLE) {
+                restoreSwipedRow(viewHolder);
                 return;
             }
             // groupType 0 reads from the ungrouped list; other types read from the adapter's
@@ -817,6 +839,7 @@ public class ActivitesFollowingFragment extends BaseMainFragment implements Recy
                 final UnGrouped unGrouped = responseResultSuccess.getUngrouped().get(position);
                 // App types 2 and 3 do not allow swipe actions, so only a dialog is shown.
                 if (unGrouped.getAppType() == 2 || unGrouped.getAppType() ==3) {
+                    restoreSwipedRow(viewHolder);
                     showActionCantBePerformedDialog();
                     return;
                 }
@@ -845,6 +868,7 @@ public class ActivitesFollowingFragment extends BaseMainFragment implements Recy
             } else {
                 final GroupList groupList = indicatorsStemexListRecyclerAdapter.refurbishedList.get(position);
                 if(groupList.getAppType() == 2 || groupList.getAppType() == 3){
+                    restoreSwipedRow(viewHolder);
                     showActionCantBePerformedDialog();
                     return;
                 }

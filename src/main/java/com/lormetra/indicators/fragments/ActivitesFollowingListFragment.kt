@@ -387,6 +387,7 @@ class ActivitesFollowingListFragment : BaseMainFragment(), CardStackListener, Re
                                 baseResponse.responseResult,
                                 ResponseResultSuccess::class.java
                             )
+                            if (view == null) return
                             setUpCardStacker(indicatorsStemex!!)
                             // The card stack is always refreshed before this point, so a
                             // stack-only update still shows current reported items.

@@ -48,7 +48,7 @@ public class ActivitesSettingsFragment extends BaseMainFragment {
     }
     /**
      * The no-argument constructor leaves indicatorStemexDetails null. If the fragment is recreated
-     * through it, initObjects fails on first use.
+     * through it, initObjects leaves the labels as they are in the layout.
      */
     public ActivitesSettingsFragment() {
     }
@@ -167,6 +167,9 @@ public class ActivitesSettingsFragment extends BaseMainFragment {
 
 
     private void initObjects() {
+        if (indicatorStemexDetails == null) {
+            return;
+        }
         // The cut-off date shows "none" unless apptype is 3 and the date parses.
         reportingCutOffDateTextView.setText(R.string.none);
         if(apptype==3){

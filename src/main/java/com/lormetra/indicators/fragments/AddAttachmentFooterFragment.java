@@ -84,6 +84,22 @@ public class AddAttachmentFooterFragment extends Fragment
   @Override public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     preferencesHelper = IndicatorPreference.Companion.getInstance();
+    if (savedInstanceState != null) {
+      pickerPath = savedInstanceState.getString("picker_path");
+    }
+  }
+
+  @Override public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("picker_path", pickerPath);
+  }
+
+  private static String headerSafeFileName(String name) {
+    StringBuilder sb = new StringBuilder();
+    for (char c : String.valueOf(name).toCharArray()) {
+      sb.append(c < 0x20 || c > 0x7e || c == '"' || c == '\\' ? '_' : c);
+    }
+    return sb.toString();
   }
 
   /**
@@ -475,8 +491,9 @@ public class AddAttachmentFooterFragment extends Fragment
     if (file != null) {
       final RequestBody requestFile = RequestBody.create(MediaType.parse(file.getMimeType()), new File(file.getOriginalPath()));
       // This key embeds the filename in the multipart Content-Disposition, giving file";
-      // filename="name". A quote in the display name would break the header.
-      map.put("file\"; filename=\"" + file.getDisplayName() + "\"", requestFile);
+      // filename="name". Quotes and characters outside printable ASCII are replaced first, since
+      // they would break the header.
+      map.put("file\"; filename=\"" + headerSafeFileName(file.getDisplayName()) + "\"", requestFile);
     }
     String url = String.format("%s%s", "https://web.backend.example/WebApi/", "api/IndicatorStemeXe/Update");
     // appType 1 uses the EngPro endpoint; every other type uses the plain update path.

@@ -163,10 +163,13 @@ public class AddCommentFooterFragment extends Fragment implements EditTextImeBac
         }
 
         updateFragmentId();
-        // This runs last, so it overrides the disabling in the else branch above, and the field
-        // always ends up enabled and focusable.
-        commentEditText.setEnabled(true);
-        commentEditText.setFocusable(true);
+        // This runs last and enables the field again, but not without details, for a reassigned
+        // indicator (no send listener) or for appType 3 (no comment id); a score card's item
+        // keeps its comments.
+        if(indicatorStemexDetails!=null && !indicatorStemexDetails.isReassigned() &&appType != 3) {
+            commentEditText.setEnabled(true);
+            commentEditText.setFocusable(true);
+        }
         return view;
     }
 

@@ -128,7 +128,7 @@ class MainActivityListingFragment : Fragment() {
                 // so it never stays visible.
                 hideProgress()
                 val httpResponse: BaseResponse? = response.body()
-                if (httpResponse != null && httpResponse.responseCode == 2000 && httpResponse.responseResult != null) {
+                if (view != null && httpResponse != null && httpResponse.responseCode == 2000 && httpResponse.responseResult != null) {
                     // The result is serialised with toString() and parsed again into the stats
                     // model. This relies on that string being valid JSON.
                     val activityStats = Gson().fromJson(

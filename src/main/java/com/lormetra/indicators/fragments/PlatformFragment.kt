@@ -217,6 +217,11 @@ class PlatformFragment(
             val platformsArray = arrayListOf<String>().apply { platforms?.forEach { add(it.title!!) } }
             requireView().findViewById<MultiSelectSpinnerView>(R.id.platform_spinner).let {
                 it.buildCheckedSpinner(platformsArray) { selectedPositionList, _ ->
+                    platforms?.forEachIndexed { index, platform ->
+                        if (index !in selectedPositionList && (platform.providerId == getPlatformProviderId(0) || platform.providerId == getPlatformProviderId(5)) && sourceMap.containsKey(platform.providerId!!)) {
+                            hidePlatformsVisibility(platform)
+                        }
+                    }
                     holdPositionList = selectedPositionList
                     actionPerformOnPlatformSelection(selectedPositionList, platforms)
                 }
@@ -513,7 +518,7 @@ class PlatformFragment(
                         sourceMap[getPlatformProviderId(5)]?.apply {
                             sourceObjectTypeLabelLevel2 = getString(R.string.requirement)
                         }
-                        if(editData != null){
+                        if(editData != null && selectedProject.objectId?.toInt() == editData.sourceSystemList?.firstOrNull { s -> s.sourceSystemId == 5 }?.sourceObjectId){
                             setupRequirementOnEdit()
                         }
                         setupClickListenerForRequirement(
@@ -753,7 +758,7 @@ class PlatformFragment(
                 sourceMap[getPlatformProviderId(0)]?.apply {
                     sourceObjectTypeLabelLevel2 = requireView().findViewById<TextInputLayout>(R.id.ss_job_input_layout).hint.toString()
                 }
-                if(editData != null){
+                if(editData != null && selectedBoard?.objectId?.toInt() == editData.sourceSystemList?.firstOrNull { s -> s.sourceSystemId == 0 }?.sourceObjectId){
                     setJobOnEdit()
                 }
                 setupClickListenerForJob(data, data[0].extraData?.get("tacticsLabelText") ?: "",sourceMap[getPlatformProviderId(0)]?.sourceObjectIdLevel2)

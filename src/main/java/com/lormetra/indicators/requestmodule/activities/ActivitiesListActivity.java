@@ -60,8 +60,9 @@ public class ActivitiesListActivity extends BaseActivity {
             super.onBackPressed();
         });
 
-        // The fragment is added on every onCreate, including after recreation, so it is not
-        // guarded by savedInstanceState.
-        getSupportFragmentManager().beginTransaction().add(R.id.frag_container, new MainActivityListingFragment()).commit();
+        // The fragment is added only when the container holds none, so a restored fragment is kept
+        // after recreation.
+        if (getSupportFragmentManager().findFragmentById(R.id.frag_container) == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.frag_container, new MainActivityListingFragment()).commit();
     }
 }

@@ -237,7 +237,7 @@ fun highlightEveryOccurrence(
             setSpan(StyleSpan(Typeface.BOLD), start, end, 0)
             // The next search starts at the end of this match, so matches never overlap; "aa" in
             // "aaaa" highlights two ranges.
-            index = normalizedValue.indexOf(search, end)
+            index = normalizedValue.indexOf(search, index + search.length)
         }
     }
 }

@@ -163,11 +163,13 @@ public class RecyclerItemTouchHelper extends ItemTouchHelper.SimpleCallback {
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
 
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
-            // Fades the row as it slides: alpha falls from 1 at rest to 0 at a full-width swipe.
+            // Fades a row without a foreground view as it slides: alpha falls from 1 at rest to 0 at a full-width swipe.
             // On a 400px row, dX of -100 gives 0.75. A row of zero width would divide by zero.
             final float alpha = ALPHA_FULL - Math.abs(dX) / (float) viewHolder.itemView.getWidth();
-            viewHolder.itemView.setAlpha(alpha);
-            viewHolder.itemView.setTranslationX(dX);
+            if (!(viewHolder instanceof ItemViewHolderInterface) || ((ItemViewHolderInterface) viewHolder).getForegroundView() == null) {
+                viewHolder.itemView.setAlpha(alpha);
+                viewHolder.itemView.setTranslationX(dX);
+            }
             if (viewHolder instanceof ItemViewHolderInterface) {
                 ItemViewHolderInterface itemViewHolderInterface = (ItemViewHolderInterface) viewHolder;
                 View foregroundView = itemViewHolderInterface.getForegroundView();
@@ -197,8 +199,10 @@ public class RecyclerItemTouchHelper extends ItemTouchHelper.SimpleCallback {
                 }
 
                 // Moves only the foreground view, so the background stays in place behind it.
-                if (foregroundView != null)
+                if (foregroundView != null) {
                     getDefaultUIUtil().onDraw(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
+                    return;
+                }
             }
         }
         // The super call still runs for drag and idle states, since only the swipe state is

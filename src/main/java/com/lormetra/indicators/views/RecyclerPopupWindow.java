@@ -50,6 +50,7 @@ public class RecyclerPopupWindow extends PopupWindow implements RecyclerPopupWin
 
     public void showPopupWindow(Object object, View anchor, int window_width, int window_height, boolean isUp) {
         this.object = object;
+        isClickItem = false;
         // object must be a Fragment or a Context. A Fragment must already be attached for
         // requireContext to succeed.
         if (object instanceof Fragment)

@@ -56,10 +56,10 @@ class TagInputView @JvmOverloads constructor(context: Context,
                 }
             }
         }
-        // On a key press with empty input, the last chip is moved back into the input for editing
-        editText.setOnKeyListener { _, _, event ->
-            if (event.action == KeyEvent.ACTION_DOWN) {
-                // Any key pressed with empty input pulls the last chip back, not only delete;
+        // On a delete key press with empty input, the last chip is moved back into the input for editing
+        editText.setOnKeyListener { _, keyCode, event ->
+            if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL) {
+                // Only delete pressed with empty input pulls the last chip back;
                 // shifted keys are excluded.
                 if (chipGroup.childCount > 0
                     && !event.isShiftPressed && editText.text.isEmpty()
@@ -105,7 +105,7 @@ class TagInputView @JvmOverloads constructor(context: Context,
                     // Keeps only the text between the first and last double quote, so a suggestion
                     // rendered as a label with "value" yields just value; with one quote the two
                     // indexes meet and the result is empty.
-                    text = text.substring(text.indexOf("\"") + 1, text.lastIndexOf("\""))
+                    text = text.substring(text.indexOf("\"") + 1, maxOf(text.indexOf("\"") + 1, text.lastIndexOf("\"")))
                 }
                 addNewChip(text)
             }

@@ -152,16 +152,15 @@ class ESP_LIB_ActivityDocumentAttach : ESP_LIB_BaseActivity() {
                     ESP_LIB_CommonMethods().messageBox(getString(R.string.esp_lib_text_some_thing_went_wrong),bContext as Activity?)
                 }else{
                     finish()
+                    // Runs only after a successful response, so an error keeps the screen and the
+                    // entered data.
+                    completion()
                 }
-                // Runs after both success and error responses, so the caller's completion always
-                // follows a finished request.
-                completion()
             }
 
             override fun onFailure(call: Call<Int>, t: Throwable) {
                 findViewById<View>(R.id.loadingView).visibility = View.GONE
                 ESP_LIB_CommonMethods().messageBox(getString(R.string.esp_lib_text_some_thing_went_wrong),bContext as Activity?)
-                completion()
             }
 
         })
@@ -213,7 +212,7 @@ class ESP_LIB_ActivityDocumentAttach : ESP_LIB_BaseActivity() {
             findViewById<MaterialTextView>(R.id.txtacctehmentname).text = file.name
             // The extension includes the dot, e.g. "report.pdf" gives ".pdf", and selects the
             // icon.
-            val fileType = file.name.substring(file.name.lastIndexOf("."))
+            val fileType = if (file.name.contains(".")) file.name.substring(file.name.lastIndexOf(".")) else ""
             // If the file is within the size limit, attach and enable the attachment view
             if (ESP_LIB_CommonMethods().getFileSize(file.absolutePath, 100)) {
                 findViewById<LinearLayout>(R.id.llwarning).visibility = View.GONE

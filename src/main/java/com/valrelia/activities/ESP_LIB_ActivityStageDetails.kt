@@ -589,11 +589,10 @@ class ESP_LIB_ActivityStageDetails : ESP_LIB_BaseActivity() {
                                     value.value = amountValue
                                 }
 
-                                // A type 11 field whose own value has no colon is cleared on the
-                                // field itself, not on the value just built, so the field goes
-                                // blank after the request is built.
-                                if (fldList.type == 11 && fldList?.value != null && !fldList.value!!.contains(":")) {
-                                    fldList.value = ""
+                                // A type 11 value with no colon is cleared on the value just
+                                // built, so the field keeps the amount the user typed.
+                                if (fldList.type == 11 && value.value != null && !value.value!!.contains(":")) {
+                                    value.value = ""
                                 }
 
                                 instanceValues.add(value)
@@ -652,9 +651,9 @@ class ESP_LIB_ActivityStageDetails : ESP_LIB_BaseActivity() {
                                     formValue.value = value
                                 }
 
-                                if (fldList.type == 11 && fldList?.value != null
-                                        && !fldList.value!!.contains(":")) {
-                                    fldList.value = ""
+                                if (fldList.type == 11 && formValue.value != null
+                                        && !formValue.value!!.contains(":")) {
+                                    formValue.value = ""
                                 }
 
                                 formValues.add(formValue)

@@ -35,10 +35,12 @@ class ESP_LIB_AddApplicationListing: ESP_LIB_BaseActivity() {
         val fragment: Fragment = ESP_LIB_AddApplicationListingFragment()
         val fragmentManager: FragmentManager = supportFragmentManager
         val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
-        // The fragment is added on every onCreate, including after recreation, so a restored
-        // instance can be stacked with a new one.
-        fragmentTransaction.add(R.id.request_fragment_org, fragment)
-        fragmentTransaction.commit()
+        // The fragment is added only on first creation; after recreation the restored
+        // instance is reused.
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(R.id.request_fragment_org, fragment)
+            fragmentTransaction.commit()
+        }
 
         initialize()
 

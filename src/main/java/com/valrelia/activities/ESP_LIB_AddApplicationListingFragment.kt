@@ -97,6 +97,8 @@ class ESP_LIB_AddApplicationListingFragment : Fragment(), ESP_LIB_DeleteFilterLi
             // Pull-to-refresh drops every selected category filter and resets the search and
             // filter icon before reloading.
             categoryAndDefinationsDAOFilteredListFragment.clear()
+            filter_adapter?.notifyDataSetChanged()
+            root.findViewById<RecyclerView>(R.id.filter_horizontal_list).visibility = View.GONE
             root.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing=false
             ESP_LIB_CommonMethods().hideKeyboard(requireActivity())
 
@@ -219,6 +221,7 @@ class ESP_LIB_AddApplicationListingFragment : Fragment(), ESP_LIB_DeleteFilterLi
 
             override fun onFailure(call: Call<List<ESP_LIB_CategoriesDAO>>, t: Throwable) {
                 root.findViewById<View>(R.id.loadingView).visibility = View.GONE
+                if (!isAdded) return
                 ESP_LIB_CommonMethods().messageBox(getString(R.string.esp_lib_text_some_thing_went_wrong),requireActivity())
             }
         })
@@ -244,10 +247,10 @@ class ESP_LIB_AddApplicationListingFragment : Fragment(), ESP_LIB_DeleteFilterLi
             }
         })
 
-        // In single-definition mode exactly one match skips the list and opens its detail screen,
-        // finishing this activity; any other count shows the list.
+        // In single-definition mode exactly one match with no search text skips the list and opens
+        // its detail screen, finishing this activity; otherwise the list is shown.
         if (ESP_LIB_ESPApplication.getInstance()?.isOpenSingleDefinitionFilter!!) {
-            if (defnitionFilterList.size == 1) {
+            if (defnitionFilterList.size == 1 && charSequence.isEmpty()) {
                 val intent = Intent(requireContext(), ESP_LIB_Main_Detail::class.java)
                 intent.putExtra(ESP_LIB_DefinationsDAO.BUNDLE_KEY, defnitionFilterList[0])
                 intent.putExtra("isAddApplication", true)
@@ -266,12 +269,14 @@ class ESP_LIB_AddApplicationListingFragment : Fragment(), ESP_LIB_DeleteFilterLi
     fun getFilters(): Filter {
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
-                // Filtering always starts from the full cat_list, so narrowing and widening the
-                // query both work; an empty query returns cat_list itself, not a copy.
-                cat_list_filtered = cat_list
+                // Filtering always starts from cat_list narrowed to the selected categories, so
+                // narrowing and widening the query both work; an empty query with no category
+                // selected returns cat_list itself, not a copy.
+                val base = if (categoryAndDefinationsDAOFilteredListFragment.isEmpty()) cat_list else ArrayList(cat_list.filter { def -> categoryAndDefinationsDAOFilteredListFragment.any { (it as ESP_LIB_DefinationsDAO).id == def.categoryId } })
+                cat_list_filtered = base
                 val charString = charSequence.toString()
                 if (charString.isEmpty()) {
-                    cat_list_filtered = cat_list
+                    cat_list_filtered = base
                 } else {
                     var filterList: ArrayList<ESP_LIB_DefinationsDAO> = ArrayList()
                     for (row in cat_list_filtered) {

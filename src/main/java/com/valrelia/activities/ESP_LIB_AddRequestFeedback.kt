@@ -134,9 +134,9 @@ class ESP_LIB_AddRequestFeedback : ESP_LIB_BaseActivity() {
         class MyCallback : Callback<Any> {
     
                 override fun onResponse(call: Call<Any>, response: Response<Any>) {
-                    // Only status 500 is shown as an error; every other response, including other
-                    // failure codes, posts the refresh event and closes the screen.
-                    if (response.code() == 500) {
+                    // Any unsuccessful status is shown as an error; a successful response posts the
+                    // refresh event and closes the screen.
+                    if (!response.isSuccessful) {
                         ESP_LIB_CommonMethods().messageBox(
                             getString(R.string.esp_lib_text_some_thing_went_wrong),
                             bContext as Activity?

@@ -195,9 +195,13 @@ class ESP_LIB_ChangeApplicant : ESP_LIB_BaseActivity(), ESP_LIB_UserListClickLis
         apiService?.changeApplicant(applicationId,applicantId)?.enqueue(
             object : Callback<ResponseBody?> {
                 override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
-                    // Any HTTP response, including an error status, posts the "refresh" event and
-                    // closes the screen. A network failure leaves the screen open with no
-                    // feedback.
+                    // A successful HTTP response posts the "refresh" event and closes the screen,
+                    // while an error status shows a message. A network failure leaves the screen
+                    // open with no feedback.
+                    if (!response.isSuccessful) {
+                        ESP_LIB_CommonMethods().messageBox(getString(R.string.esp_lib_text_some_thing_went_wrong), getBContext() as Activity?)
+                        return
+                    }
                     EventBus.getDefault().post(EventTriggers.CustomEvent(null, -1, "refresh"))
                     onBackPressed()
                 }

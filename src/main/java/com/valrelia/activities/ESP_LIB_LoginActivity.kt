@@ -239,7 +239,7 @@ class ESP_LIB_LoginActivity : ESP_LIB_BaseActivity() {
                         var tokenCaller = ESP_LIB_TokenCaller()
                         // Only an IOException is caught around the error path; any other exception
                         // raised here is not handled.
-                        val apiresponse = response.errorBody().toString()
+                        val apiresponse = response.errorBody()?.string() ?: ""
                         val errorMessage: String? = tokenCaller.invalidAttempts(apiresponse, bContext, loadingView)
                         if (bContext != null) ESP_LIB_CommonMethods().showAlertMessage(getString(R.string.esp_lib_text_login_label), errorMessage, bContext!!)
                     } catch (e: IOException) {

@@ -114,9 +114,10 @@ class ESP_LIB_NavigationDrawerActivity : ESP_LIB_BaseActivity() {
         Handler().postDelayed({
             findViewById<LinearLayout>(R.id.llorgswitch).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
+                    // isWifiConnected is true on any network with internet access, mobile data too.
                     val wifiConnected = ESP_LIB_CommonMethods().isWifiConnected(bContext!!)
                     if (wifiConnected) {
-                        // A new token is requested only on Wi-Fi. Any other state shows the
+                        // A new token is requested on any connected network. Any other state shows the
                         // no-connection alert.
                         executeTokenApiCall()//Call token API to regenerate the token
                     } else if (!wifiConnected) {
@@ -188,7 +189,7 @@ class ESP_LIB_NavigationDrawerActivity : ESP_LIB_BaseActivity() {
         findViewById<AppCompatSpinner>(R.id.splanguage)?.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             // arrayLanguages[position] matches the adapter order, since the adapter is built from
             // that same list.
-            override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View, position: Int, id: Long) {
+            override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View?, position: Int, id: Long) {
                 //set language on selection of spinner
                 changeLanguage(arrayLanguages[position])
             }
@@ -318,7 +319,7 @@ class ESP_LIB_NavigationDrawerActivity : ESP_LIB_BaseActivity() {
                     try {
                         // invalidAttempts builds the message shown to the user from the error
                         // body.
-                        val msg = ESP_LIB_TokenCaller().invalidAttempts(response.errorBody().toString(), bContext, findViewById<View>(R.id.loadingViewNav))
+                        val msg = ESP_LIB_TokenCaller().invalidAttempts(response.errorBody()?.string() ?: "", bContext, findViewById<View>(R.id.loadingViewNav))
                         if (bContext!= null){
                             ESP_LIB_CommonMethods().showAlertMessage(getString(R.string.esp_lib_text_login_label),msg,bContext!!)
                         }

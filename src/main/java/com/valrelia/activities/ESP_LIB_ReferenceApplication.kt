@@ -36,9 +36,12 @@ class ESP_LIB_ReferenceApplication : ESP_LIB_BaseActivity() {
         // add the fragment
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
-        transaction.add(R.id.framelayout, fragment)
+        // The fragment keeps its reference tabs in fields, which a restored instance has lost,
+        // so a recreated screen replaces the restored one instead of stacking a second on it, at
+        // once, before the restored one and its tabs create their views and start loading.
+        transaction.replace(R.id.framelayout, fragment)
         // Committing while allowing state loss avoids an exception if state has already been
         // saved, at the cost of the transaction possibly being lost on restore.
-        transaction.commitAllowingStateLoss()
+        transaction.commitNowAllowingStateLoss()
     }
 }

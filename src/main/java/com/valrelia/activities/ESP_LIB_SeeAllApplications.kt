@@ -57,11 +57,14 @@ class ESP_LIB_SeeAllApplications : ESP_LIB_BaseActivity() {
         initailize()
         val type = listType
         // With no list type no fragment is added, so the container stays empty.
+        // The list type is kept in a field the restored fragment has lost, so a recreated screen
+        // replaces the restored fragment instead of stacking a second list on it, at once, before
+        // the restored one creates its view and starts loading.
         if (type != null) {
             val requestFragment = ESP_LIB_ListFragment.newInstance(RequestListTypes(type))
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.add(R.id.request_fragment, requestFragment)
-            transaction.commit()
+            transaction.replace(R.id.request_fragment, requestFragment)
+            transaction.commitNow()
         }
 
         val fab: FloatingActionButton = findViewById(R.id.fab)

@@ -3,6 +3,7 @@ package com.valrelia.activities.ui.mainscreenlisting
 import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Handler
+import android.os.Looper
 import com.valrelia.R
 import com.valrelia.chat.ESP_LIB_AudioRecordView
 import com.valrelia.models.chat.ESP_LIB_ChatMessageDAO
@@ -35,8 +36,8 @@ class AudioRecordingListener(private val detail: ESP_LIB_Main_Detail) : ESP_LIB_
     override fun onSendClicked() {
         var audioUri: Uri? = null
         var audiopath: String? = null
-        // The scan reports asynchronously; uri and path are filled in by the callback, possibly
-        // after the delayed post.
+        // The scan reports asynchronously; uri and path are filled in by the callback, which then
+        // posts the message to the main thread.
         MediaScannerConnection.scanFile(
             detail.bContext, arrayOf<String?>(
                 detail.findViewById<ESP_LIB_AudioRecordView>(R.id.audioRecordingView).recorderPath
@@ -44,10 +45,9 @@ class AudioRecordingListener(private val detail: ESP_LIB_Main_Detail) : ESP_LIB_
         ) { path, uri ->
             audioUri = uri
             audiopath = path
-        }
 
-        // Give the media scan a moment to report the recording's path and uri
-        Handler().postDelayed({
+        // Add the message on the main thread once the media scan has reported the recording's path and uri
+        Handler(Looper.getMainLooper()).post {
             val obj = ESP_LIB_ChatMessageDAO()
             obj.username = "Robin Hale"
             obj.imagePath = detail.pref?.profilePic
@@ -63,6 +63,7 @@ class AudioRecordingListener(private val detail: ESP_LIB_Main_Detail) : ESP_LIB_
             detail.setCommentsToBottom(obj, true)
             // Resets the input area after the message is appended and scrolled to.
             detail.defaultMessageView()
-        }, 300)
+        }
+        }
     }
 }

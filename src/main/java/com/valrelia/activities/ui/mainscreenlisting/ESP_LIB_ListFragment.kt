@@ -330,7 +330,7 @@ class ESP_LIB_ListFragment : Fragment(), CardStackListener {
             if(it.isNotEmpty()){
                 requireView().findViewById<AppCompatEditText>(R.id.etxtsearch).setText("")
                 searchText = ""
-                callApis()
+                refreshList()
             }
         }
     }
@@ -603,11 +603,11 @@ class ESP_LIB_ListFragment : Fragment(), CardStackListener {
                     listType == RequestList.singleTabChildFeed -> {
                         // Child single tabs use only the first listed definition id, and fall back
                         // to 0 when there is none.
-                        val id = requestType.listDefIds?.get(0) ?: 0
+                        val id = requestType.listDefIds?.firstOrNull() ?: 0
                         apiService.getSubmittalFeed(id)
                     }
                     listType == RequestList.singleTabChildAssigned -> {
-                        val id = requestType.listDefIds?.get(0) ?: 0
+                        val id = requestType.listDefIds?.firstOrNull() ?: 0
                         apiService.getSubmittalAssigned(id)
                     }
                     requestType.isRecordTab ->   apiService.getUserRecords(daoESPLIB)
@@ -1007,8 +1007,8 @@ class ESP_LIB_ListFragment : Fragment(), CardStackListener {
         }
 
 
-        // The click handler reads items from applicationsListTemp. That copy is deduplicated
-        // unless local search is on, in which case it holds the full list.
+        // The click handler reads items from applicationsList, the list the adapter shows.
+        // applicationsListTemp is deduplicated unless local search is on, in which case it holds the full list.
         val removeDuplicatedList = ESP_LIB_CommonMethods().removeDuplication(applicationsList)
         applicationsListTemp.addAll(removeDuplicatedList)
 
@@ -1024,7 +1024,7 @@ class ESP_LIB_ListFragment : Fragment(), CardStackListener {
         val adapter = RecyclerAdapter(applicationsList, ESP_LIB_MainListCardViewHolder::class, object : ESP_LIB_BaseViewHolder.ItemListener {
             override fun onClick(view: View, position: Int) {
                 val intent = Intent(context, ESP_LIB_Main_Detail::class.java)
-                intent.putExtra(ESP_LIB_ApplicationsDAO.BUNDLE_KEY, applicationsListTemp[position])
+                intent.putExtra(ESP_LIB_ApplicationsDAO.BUNDLE_KEY, applicationsList[position])
                 intent.putExtra("listType", listType)
                 intent.putExtra("requestType", requestType)
                 if (applicationsList[position].type.equals(ESP_LIB_Enums.application.toString(), true).not()) {

@@ -332,6 +332,7 @@ class ESP_LIB_Tabs_Fragment : Fragment() {
             override fun onResponse(
                 call: Call<ESP_LIB_InfoAndCanSubmitDAO>, response: Response<ESP_LIB_InfoAndCanSubmitDAO>
             ) {
+                if (view == null) return
                 // A response with no body, including an error status, shows the generic message
                 // and never calls the completion.
                 if (response.body() != null) {
@@ -346,6 +347,7 @@ class ESP_LIB_Tabs_Fragment : Fragment() {
             }
 
             override fun onFailure(call: Call<ESP_LIB_InfoAndCanSubmitDAO>, t: Throwable) {
+                if (view == null) return
                 requireView().findViewById<View>(R.id.loadingView).visibility = View.GONE
                 ESP_LIB_CommonMethods().messageBox(
                     getString(R.string.esp_lib_text_some_thing_went_wrong), requireActivity()

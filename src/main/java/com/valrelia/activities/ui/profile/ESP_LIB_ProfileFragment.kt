@@ -336,7 +336,7 @@ class ESP_LIB_ProfileFragment : Fragment() {
                         transition: Transition<in Bitmap?>?
                     ) {
                         val tempUri: Uri =
-                            getImageUri(resource)
+                            try { getImageUri(resource) } catch (ex: Exception) { return }
                         val image = ESP_LIB_CommonMethods().UpdateLoadImageForField(
                             tempUri,
                             requireContext()
@@ -384,8 +384,9 @@ class ESP_LIB_ProfileFragment : Fragment() {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (response.body() != null) {
 
-                    // This throws if the fragment has detached before the response arrives.
-                    Glide.with(getContext()!!)
+                    // Nothing is loaded if the fragment has detached before the response arrives.
+                    val context = getContext() ?: return
+                    Glide.with(context)
                         .asBitmap()
                         .load(response.body())
                         .apply(
@@ -459,9 +460,9 @@ class ESP_LIB_ProfileFragment : Fragment() {
             if (mediaFiles.size > 0) {
                 val mediafile = mediaFiles[0]
                 if (mediafile.uri.getPath() != null) {
-                    // The uri path, not the uri itself, is handed to Glide, so this only works for
-                    // file paths Glide can open directly.
-                    setImageGlide(mediafile.uri.getPath().toString())
+                    // The uri itself, as text, is handed to Glide, so both content and file uris
+                    // can be opened.
+                    setImageGlide(mediafile.uri.toString())
                 }
             }
 

@@ -27,9 +27,9 @@ class ESP_LIB_SettingMainScreen : ESP_LIB_BaseActivity() {
         val settingsFragment = ESP_LIB_Settings()
         val fragmentTransaction =
             supportFragmentManager.beginTransaction()
-        // The fragment is added on every onCreate, including after a configuration change when the
-        // restored fragment already exists.
-        fragmentTransaction.add(R.id.request_fragment_org, settingsFragment)
+        // The fragment is added only on first creation; after a configuration change the fragment
+        // manager restores the existing one.
+        if (savedInstanceState == null) fragmentTransaction.add(R.id.request_fragment_org, settingsFragment)
         fragmentTransaction.commit()
 
     }

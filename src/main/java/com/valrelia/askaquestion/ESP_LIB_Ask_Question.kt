@@ -92,9 +92,7 @@ class ESP_LIB_Ask_Question : ESP_LIB_BaseActivity() {
             override fun onResponse(call: Call<Int>, response: Response<Int>) {
                 findViewById<View>(R.id.loadingView).visibility = View.GONE
                 if (response.isSuccessful) {
-                    val dialog = ESP_LIB_FullScreenDialog()
-                    dialog.arguments = Bundle().apply { putString("message", getString(R.string.esp_lib_text_question_sent)) }
-                    dialog.show(supportFragmentManager, "popup")
+                    if (supportFragmentManager.isStateSaved) pendingSentDialog = true else showSentDialog()
                 } else {
                     ESP_LIB_CommonMethods().messageBox(getString(R.string.esp_lib_text_some_thing_went_wrong), bContext as Activity?)
                 }
@@ -107,9 +105,21 @@ class ESP_LIB_Ask_Question : ESP_LIB_BaseActivity() {
         })
     }
 
+    private var pendingSentDialog = false
+
+    private fun showSentDialog() {
+        val dialog = ESP_LIB_FullScreenDialog()
+        dialog.arguments = Bundle().apply { putString("message", getString(R.string.esp_lib_text_question_sent)) }
+        dialog.show(supportFragmentManager, "popup")
+    }
+
     override fun onStart() {
         super.onStart()
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+        if (pendingSentDialog) {
+            pendingSentDialog = false
+            showSentDialog()
+        }
     }
 
     override fun onStop() {

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.graphics.PorterDuff
 import android.media.AudioManager
 import android.media.MediaPlayer
+import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
@@ -73,11 +74,11 @@ class ESP_LIB_AudioRecordView : FrameLayout, AudioRecordListener {
     private fun letsCheckPermissions(): Boolean {
         return ContextCompat.checkSelfPermission(
             context, Manifest.permission.RECORD_AUDIO
-        ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
+        ) == PackageManager.PERMISSION_GRANTED && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || (ContextCompat.checkSelfPermission(
             context, Manifest.permission.WRITE_EXTERNAL_STORAGE
         ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
             context, Manifest.permission.READ_EXTERNAL_STORAGE
-        ) == PackageManager.PERMISSION_GRANTED
+        ) == PackageManager.PERMISSION_GRANTED))
     }
 
     constructor(context: Context?) : super(context!!) {
@@ -234,7 +235,7 @@ class ESP_LIB_AudioRecordView : FrameLayout, AudioRecordListener {
     }
 
     internal fun stopRecording(recordingBehaviour: RecordingBehaviour?) {
-        if (recorder != null) {
+        if (recorder != null && recordingBehaviour != RecordingBehaviour.LOCKED) {
             try {
                 recorder!!.stopRecording()
             } catch (e: Exception) {
@@ -263,6 +264,7 @@ class ESP_LIB_AudioRecordView : FrameLayout, AudioRecordListener {
             if (timerTask != null) {
                 timerTask!!.cancel()
             }
+            ibStopRecording?.tag = "send"
             delete()
             if (recordingListener != null && recordingListener != null) {
                 recordingListener!!.onRecordingCanceled()
@@ -350,16 +352,16 @@ class ESP_LIB_AudioRecordView : FrameLayout, AudioRecordListener {
         try {
             mediaPlayer!!.setDataSource(recorderPath)
             mediaPlayer!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
-            // prepare() is synchronous, so the prepared listener set afterwards is never called by
-            // this setup; the duration label and seek bar max are not filled here.
-            mediaPlayer!!.prepare()
-            // MediaPlayer volume is a 0..1 scalar, so 10f has no louder effect than 1f.
-            mediaPlayer!!.setVolume(10f, 10f)
+            // The prepared listener is set before the synchronous prepare() so that it fills the
+            // duration label and seek bar max.
             mediaPlayer!!.setOnPreparedListener { mp ->
                 seekbarV!!.max = mp.duration
                 tvMediaPlayerDuration!!.text = (convertSecondsToHMmSs((
                         (mp.duration / 1000).toLong())))
             }
+            mediaPlayer!!.prepare()
+            // MediaPlayer volume is a 0..1 scalar, so 10f has no louder effect than 1f.
+            mediaPlayer!!.setVolume(10f, 10f)
             mediaPlayer!!.setOnCompletionListener(MediaPlayer.OnCompletionListener { mp ->
                 ivPlayPause!!.setImageDrawable(
                     AppCompatResources.getDrawable(

@@ -162,7 +162,7 @@ class ESP_LIB_Chat_Attachment : ESP_LIB_BaseActivity() {
         findViewById<AppCompatTextView>(R.id.txtacctehmentname).text = file.name
         // The extension keeps its leading dot, for example ".pdf", because that form is what
         // setIconBasedOnMimeType is given.
-        val extension = file.name.substring(file.name.lastIndexOf("."))
+        val extension = if (file.name.contains(".")) file.name.substring(file.name.lastIndexOf(".")) else ""
         // The dot is stripped for display, so ".pdf" becomes "PDF". Locale.ROOT keeps case mapping
         // independent of the device language.
         val ext = extension?.replaceFirst(".".toRegex(), "")?.uppercase(Locale.ROOT)

@@ -303,9 +303,9 @@ class ESP_LIB_Chat_Screen : ESP_LIB_BaseActivity() {
     /*Posts a comment, with an optional attachment, for the current application*/
     private fun executeCommentsApiCall(chtMessageDAO: ESP_LIB_ChatMessageDAO) {
 
-        // An empty or null message sends nothing. The bubble added by addDataInArray stays in the
-        // list without a server id.
-        if (chtMessageDAO.message.isNullOrEmpty())
+        // A message with neither text nor attachment sends nothing. The bubble added by
+        // addDataInArray stays in the list without a server id.
+        if (chtMessageDAO.message.isNullOrEmpty() && chtMessageDAO.details == null)
             return
 
         if (!ESP_LIB_CommonMethods().isInternetAvailable(getBContext()!!))
@@ -317,7 +317,7 @@ class ESP_LIB_Chat_Screen : ESP_LIB_BaseActivity() {
         // Audio messages (type 3) carry no text part. Any type above 1 gets a file part built from
         // the attachment uri. For example, type 1 sends text only and type 3 sends a file only.
         if (chtMessageDAO.messagetype != 3) {
-            message = RequestBody.create("text/plain".toMediaTypeOrNull(), chtMessageDAO.message!!)
+            message = RequestBody.create("text/plain".toMediaTypeOrNull(), chtMessageDAO.message.orEmpty())
         }
         if (chtMessageDAO.messagetype > 1) {
             fileBody = ESP_LIB_CommonMethods().prepareFilePart(chtMessageDAO.details?.uri, getBContext()!!)

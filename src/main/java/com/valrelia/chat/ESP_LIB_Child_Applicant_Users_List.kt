@@ -317,16 +317,16 @@ class ESP_LIB_Child_Applicant_Users_List : ESP_LIB_BaseActivity() {
             // checked. If nothing is checked at all, the else branch stores "-2" and both result
             // lists stay empty.
             if (userList.firstOrNull { data -> data.isChecked } != null || groupList.firstOrNull { data -> data.isChecked } != null) {
+                val selectedIds = arrayListOf<String>()
                 for (userData in userList) {
                     if (userData.isChecked) {
                         val esplibApplicants = ESP_LIB_Applicants()
                         esplibApplicants.id = userData.id
                         esplibApplicants.name = userData.fullName
                         selectedApplicants.add(esplibApplicants)
-                        // Each checked entry overwrites selectedChildIds, so it ends up holding
-                        // only the id of the last checked entry. Groups are looped after users, so
-                        // a checked group wins over any checked user.
-                        childApplicantsDAO?.selectedChildIds = userData.id.toString()
+                        // Each checked entry adds its id, users first and then groups. The ids
+                        // are stored comma-separated in selectedChildIds.
+                        selectedIds.add(userData.id.toString())
                     }
                 }
                 for (esplibSubGroupData in groupList) {
@@ -335,9 +335,10 @@ class ESP_LIB_Child_Applicant_Users_List : ESP_LIB_BaseActivity() {
                         chigldGroup.id = esplibSubGroupData.id
                         chigldGroup.name = esplibSubGroupData.fullName
                         selectedChildGroups.add(chigldGroup)
-                        childApplicantsDAO?.selectedChildIds = esplibSubGroupData.id.toString()
+                        selectedIds.add(esplibSubGroupData.id.toString())
                     }
                 }
+                childApplicantsDAO?.selectedChildIds = selectedIds.joinToString(",")
             }else{
                 childApplicantsDAO?.selectedChildIds ="-2"
             }

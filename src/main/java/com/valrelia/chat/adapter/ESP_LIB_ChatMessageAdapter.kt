@@ -401,8 +401,8 @@ class ESP_LIB_ChatMessageAdapter(
             ""
         }
         // Keeps the dot, for example "report.pdf" gives ".pdf", which becomes "PDF", so the label
-        // reads "PDF, <size>".
-        val extension = fileName?.lastIndexOf(".")?.let { fileName.substring(it) }
+        // reads "PDF, <size>"; a name without a dot gives "", so the label reads ", <size>".
+        val extension = fileName?.lastIndexOf(".")?.let { if (it >= 0) fileName.substring(it) else "" }
 
         // Drops the first character (the dot) and upper-cases the extension
         val removedDot = extension?.replaceFirst(Regex("."), "")?.uppercase(Locale.ROOT)

@@ -57,6 +57,7 @@ class ESP_LIB_ListChildUsersAdapter(
         val dao: ESP_LIB_UsersListDAO? = ESPLIBUsersListFiltered?.get(position)
         val holder = holder_parent as ActivitiesList
 
+        holder.userselection.setOnCheckedChangeListener(null)
         if (dao != null) {
             holder.userselection.setChecked(ESPLIBUsersListFiltered?.get(position)?.isChecked!!)
         }
@@ -137,8 +138,10 @@ class ESP_LIB_ListChildUsersAdapter(
              */
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
+                val result: List<ESP_LIB_UsersListDAO>?
                 if (charString.isEmpty()) {
-                    ESPLIBUsersListFiltered = ESPLIBUsersList
+                    searched_text = ""
+                    result = ESPLIBUsersList
                 } else {
                     val filteredList: java.util.ArrayList<ESP_LIB_UsersListDAO> =
                         java.util.ArrayList()
@@ -146,18 +149,17 @@ class ESP_LIB_ListChildUsersAdapter(
                         // The lowercased query is kept so that onBindViewHolder highlights it in
                         // each name.
                         searched_text = charString.lowercase(java.util.Locale.getDefault())
-                        if (ESPLIBUsersList?.get(i)?.fullName?.lowercase(java.util.Locale.getDefault())!!
-                                .contains(charString.lowercase(java.util.Locale.getDefault()))
+                        if (ESPLIBUsersList?.get(i)?.fullName?.lowercase(java.util.Locale.getDefault())
+                                ?.contains(charString.lowercase(java.util.Locale.getDefault())) == true
                         ) {
                             filteredList.add(ESPLIBUsersList!!.get(i))
                         }
                     }
-                    ESPLIBUsersListFiltered = filteredList
+                    result = filteredList
                 }
                 val filterResults = FilterResults()
-                // The filtered list is assigned here, before publishResults. Both methods write to
-                // the same field.
-                filterResults.values = ESPLIBUsersListFiltered
+                // The filtered list is built here and assigned to the field only in publishResults.
+                filterResults.values = result
                 return filterResults
             }
 

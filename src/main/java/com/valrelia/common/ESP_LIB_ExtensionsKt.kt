@@ -153,13 +153,13 @@ fun EditText.setIcons(
             }else {
                 val drawableStart = compoundDrawables[0]
                 val start =  v.left
-                start - drawableStart.intrinsicWidth
+                start + drawableStart.intrinsicWidth
             }
             val drawablesWidth = drawables.map { it.intrinsicWidth }
             // reduce throws on an empty list; the early return for an empty icons array keeps
             // drawables non-empty here.
             val buttonsWidth: Int = drawablesWidth.reduce(Int::plus)
-            if (event.rawX >= start) {
+            if (if (pref.getLanguage().equals("en",false)) event.rawX >= start else event.rawX <= start) {
                 if (drawables.size == 1)
                     onClick(0,v)
                 else {
@@ -180,9 +180,12 @@ fun EditText.setIcons(
                         }
                         "$index DIFF $width".also(::println)
                     }
-                    // Every tap in the icon area reports index 0; the per-icon widths above are
+                    // With two icons the tap's offset from the icons' left edge picks the second
+                    // icon once it passes layer 1's left inset; the per-icon widths above are
                     // only printed.
-                    onClick(0,v)
+                    val iconsLeft = if (pref.getLanguage().equals("en",false)) start else v.left
+                    val index = if (drawables.size == 2 && event.rawX - iconsLeft >= drawables[1].intrinsicWidth + 30) 1 else 0
+                    onClick(index,v)
                 }
                 return@setOnTouchListener true
             }

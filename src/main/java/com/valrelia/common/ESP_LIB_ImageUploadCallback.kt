@@ -52,9 +52,8 @@ class ESP_LIB_ImageUploadCallback(
                 ESP_LIB_CommonMethods().getAttachmentFileSize(file.absolutePath)
             val dyanmicFormSectionFieldDetailsDAO = ESP_LIB_DyanmicFormSectionFieldDetailsDAO()
             dyanmicFormSectionFieldDetailsDAO.name = file.name
-            // A missing body leaves downloadUrl and the field value null but still marks the field
-            // valid.
-            dyanmicFormSectionFieldDetailsDAO.downloadUrl = response.body()?.downloadUrl
+            // A missing body throws here, before the field is touched, and ends in the error alert.
+            dyanmicFormSectionFieldDetailsDAO.downloadUrl = response.body()!!.downloadUrl
             dyanmicFormSectionFieldDetailsDAO.createdOn =
                 ESP_LIB_CommonMethods().currentDateTime
             dyanmicFormSectionFieldDetailsDAO.fileSize = fileSize

@@ -45,10 +45,10 @@ object ESP_LIB_StorageUtil {
                     } else {
                         context.externalCacheDir!!
                     }
+                } else {
+                    // The internal directory is used when external storage is unavailable
+                    directory = context.filesDir
                 }
-
-                // The internal directory is used in any case
-                directory = context.filesDir
             }
             else -> return null
         }

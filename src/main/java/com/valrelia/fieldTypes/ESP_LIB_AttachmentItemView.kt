@@ -379,8 +379,8 @@ class ESP_LIB_AttachmentItemView : ESP_LIB_BaseActivity() {
         val fileName = fieldDetails.name!!
         // Find the last index of the dot (.) in the filename
         val lastDotIndex: Int = fieldDetails.name!!.lastIndexOf(".")
-        // Extract the substring starting from the last dot
-        val subString = fileName.substring(lastDotIndex)
+        // Extract the substring starting from the last dot, or an empty string when there is none
+        val subString = if (lastDotIndex >= 0) fileName.substring(lastDotIndex) else ""
 
         ESP_LIB_CommonMethods().setIconBasedOnMimeType(subString,inflate.findViewById<ImageView>(R.id.attachtypeicon))
         inflate.findViewById<AppCompatTextView>(R.id.txtextensionsize).text = subString.replace(".","")

@@ -227,10 +227,9 @@ class ESP_LIB_EdittextItemView {
                         editValue = fieldDAO.value?.substring(0, 4)
                     else if (fieldDAO.allowedValuesCriteria.equals("MM/yyyy")) {
                         val format = SimpleDateFormat("MMMM yyyy", Locale.getDefault())
-                        // SimpleDateFormat.format is given editValue, which is a String here;
-                        // DateFormat.format throws IllegalArgumentException for an object that is
-                        // not a Date or a Number.
-                        val displayMonthdate = format.format(editValue)
+                        // The stored value is parsed into a Date before SimpleDateFormat.format
+                        // is given it; if it cannot be parsed the short display date is used.
+                        val displayMonthdate = ESP_LIB_DateTimeUtils.iso8601ToJavaDate(editValue)?.let { format.format(it) } ?: displayDate
                         editValue = displayMonthdate
                     } else
                         editValue = displayDate

@@ -77,10 +77,11 @@ class ESP_LIB_RatingBarItemView {
         speed.max = fieldDAO.maxVal
         speed.numStars = fieldDAO.maxVal
         if (fieldDAO.value != null && !TextUtils.isEmpty(fieldDAO.value)) {
-            // A stored value is restored without user input, so the field is marked valid and,
-            // when required and editable, the form is asked to re-validate straight away.
+            // A stored value is restored without user input, so the field is marked valid when the
+            // rating is above zero and, when required and editable, the form is asked to
+            // re-validate straight away.
             speed.rating = fieldDAO.value!!.toFloat()
-            fieldDAO.isValidate = true
+            fieldDAO.isValidate = speed.rating > 0
             if (!fieldDAO.isReadOnly) {
                 if (fieldDAO.isRequired) {
                     EventBus.getDefault()

@@ -158,6 +158,6 @@ class ESP_LIB_Add_Application_List_Filter : ESP_LIB_BaseActivity(), ESP_LIB_Chec
     override fun onBackPressed() {
         // Back discards pending selections, but the fragment's applied filter stays unchanged.
         super.onBackPressed()
-        tempFilterSelectionValues.clear()
+        tempFilterSelectionValues = ArrayList()
     }
 }

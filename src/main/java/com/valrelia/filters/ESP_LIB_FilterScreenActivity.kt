@@ -102,7 +102,7 @@ class ESP_LIB_FilterScreenActivity : ESP_LIB_BaseActivity() {
                 // If apiService is null, enqueue is skipped, and the loading view shown just above
                 // stays visible.
                 apiService?.getDefinitionV2List(
-                    daoESPLIB,
+                    filterDao,
                     category
                 )?.enqueue(object : Callback<List<ESP_LIB_FilterDefinitionSortDAO>> {
                     override fun onResponse(call: Call<List<ESP_LIB_FilterDefinitionSortDAO>>, response: Response<List<ESP_LIB_FilterDefinitionSortDAO>>) {

@@ -74,11 +74,14 @@ class ESP_LIB_GenerateFormObject {
                                                         // "value:max:criteria". For example, "5:10:x" gives
                                                         // the value "5", a maxVal of 10 and the criteria
                                                         // "x".
-                                                        val numberStepper = dynamicValueDAO.value?.split(":")
-                                                        if (!numberStepper.isNullOrEmpty()) {
-                                                            field.allowedValuesCriteria = numberStepper[2]
-                                                            field.value = numberStepper[0]
-                                                            field.maxVal = numberStepper[1].toInt()
+                                                        try {
+                                                            val numberStepper = dynamicValueDAO.value?.split(":")
+                                                            if (!numberStepper.isNullOrEmpty()) {
+                                                                field.allowedValuesCriteria = numberStepper[2]
+                                                                field.value = numberStepper[0]
+                                                                field.maxVal = numberStepper[1].toInt()
+                                                            }
+                                                        } catch (e: Exception) {
                                                         }
                                                     }
                                                     dynamicValueDAO.type == 7 -> {
@@ -376,10 +379,10 @@ class ESP_LIB_GenerateFormObject {
             } else if (formSections != null) {
                 formSections.forEach { formSection ->
                     sectionsValues?.forEach { sectionValue ->
-                        if (sectionValue.id != formSection.id) {
-                            // A section is added once for each section value whose id differs from
-                            // its own. With values for sections 1 and 2, section 3 is added twice
-                            // and section 1 once.
+                        if (sectionValue.id != formSection.id && fields.none { it === formSection }) {
+                            // A section is added once if any section value has an id that differs
+                            // from its own. With values for sections 1 and 2, sections 1 and 3 are
+                            // each added once.
                             fields.add(formSection)
                         }
                     }

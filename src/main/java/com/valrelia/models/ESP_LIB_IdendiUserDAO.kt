@@ -7,12 +7,12 @@ class ESP_LIB_IdendiUserDAO : Serializable {
     var Profile: ProfileDAO? = null
 
     /**
-     * A data class, but not Serializable, so Java serialization of a parent holding a non-null
-     * profile fails.
+     * A Serializable data class, so Java serialization of a parent holding a non-null
+     * profile succeeds.
      */
     data class ProfileDAO(
         public val FirstName: String,
         public val LastName: String,
         public val ProfileImageUrl: String?
-    )
+    ) : Serializable
 }

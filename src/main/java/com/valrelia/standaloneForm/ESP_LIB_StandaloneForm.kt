@@ -270,12 +270,10 @@ class ESP_LIB_StandaloneForm : Fragment() {
             val field = eventclick.dao as ESP_LIB_DynamicFormSectionFieldDAO
             // Types 7 and 23 open the attachment picker; type 13 opens the lookup chooser.
             if (field.type == 7 || field.type == 23) {
-                // The field held so far gets the clicked adapter position before it is replaced by
-                // the newly clicked field; the new field keeps whatever updatePosition it already
-                // had.
-                if (fieldToBeUpdated != null) fieldToBeUpdated?.updatePosition =
-                    eventclick.adapterPosition
+                // The newly clicked field is held first and then given the clicked adapter
+                // position.
                 fieldToBeUpdated = field
+                fieldToBeUpdated?.updatePosition = eventclick.adapterPosition
                 ESP_LIB_CommonMethods().onAttachmentFieldClicked(field, requireContext())
             } else if (field.type == 23) {
                 if (fieldToBeUpdated != null) fieldToBeUpdated?.updatePosition =

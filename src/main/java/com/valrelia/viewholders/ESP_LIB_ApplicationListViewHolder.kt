@@ -32,6 +32,8 @@ class ESP_LIB_ApplicationListViewHolder(parent: ViewGroup) :
         // height.
         if (TextUtils.isEmpty(item.category)) {
             itemView.txtcategory.visibility = View.INVISIBLE
+        } else {
+            itemView.txtcategory.visibility = View.VISIBLE
         }
 
         val stringSearched = item.charSequence

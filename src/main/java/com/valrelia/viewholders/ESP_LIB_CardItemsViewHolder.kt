@@ -12,10 +12,13 @@ class ESP_LIB_CardItemsViewHolder(parent: ViewGroup) : ESP_LIB_BaseViewHolder<ES
     R.layout.esp_lib_application_items_row
 ) {
     override fun onBind() {
-        // Label and value are written only when both are non-empty.
+        // Label and value are written only when both are non-empty; otherwise both are cleared.
         if (!item.label.isNullOrEmpty() && !item.value.isNullOrEmpty()) {
             itemView.txtlabel.text = item.label
             itemView.txtvalue.text = item.value
+        } else {
+            itemView.txtlabel.text = ""
+            itemView.txtvalue.text = ""
         }
     }
 }

@@ -54,6 +54,8 @@ class ESP_LIB_CommentCardViewHolder(parent: ViewGroup) :
         // on comments written by the current user.
         if (spUserId != null && item.commentUserId == spUserId.toInt()) {
             itemView.findViewById<ImageView>(R.id.ivdots).setVisibility(View.GONE)
+        } else {
+            itemView.findViewById<ImageView>(R.id.ivdots).setVisibility(View.VISIBLE)
         }
 
         // Text rows show the message and hide the audio and attachment layouts.
@@ -63,6 +65,7 @@ class ESP_LIB_CommentCardViewHolder(parent: ViewGroup) :
 
             itemView.findViewById<View>(R.id.audiolayout).setVisibility(View.GONE)
             itemView.findViewById<View>(R.id.attachmentlayout).setVisibility(View.GONE)
+            itemView.findViewById<AppCompatTextView>(R.id.txtcomment).setVisibility(View.VISIBLE)
             itemView.findViewById<AppCompatTextView>(R.id.txtcomment).setText(item.message)
 
         } else if (item.messagetype == 2) { //message type 2 means attachment message.
@@ -81,7 +84,7 @@ class ESP_LIB_CommentCardViewHolder(parent: ViewGroup) :
             // file size.
             val attachmentName = item.details?.name?.lastIndexOf(
                 "."
-            )?.let {
+            )?.takeIf { it >= 0 }?.let {
                 item.details?.name?.substring(
                     it
                 )

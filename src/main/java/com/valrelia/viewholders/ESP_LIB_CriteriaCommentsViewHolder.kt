@@ -33,19 +33,20 @@ class ESP_LIB_CriteriaCommentsViewHolder(parent: ViewGroup) : ESP_LIB_BaseViewHo
     }
     override fun onBind() {
         itemView.findViewById<AppCompatTextView>(R.id.txtcomment).text = item.comment
-        // Only switched to VISIBLE, never back, so a recycled row keeps the label unless the
-        // layout default hides it.
+        // Set on every bind so a recycled row does not keep the previous comment's label state.
         if(item.isVisibletoApplicant) {
             itemView.findViewById<AppCompatTextView>(R.id.txtvisibletoapplicant).visibility = View.VISIBLE
+        } else {
+            itemView.findViewById<AppCompatTextView>(R.id.txtvisibletoapplicant).visibility = View.GONE
         }
         itemView.findViewById<ImageView>(R.id.ivdots).visibility =  View.GONE
 
-        // A null list hides the attachment block; an empty non-null list still goes to
-        // populateImageData, where get(0) throws.
-        if(item.attachments == null) {
+        // A null or empty list hides the attachment block; otherwise it is shown and populated.
+        if(item.attachments.isNullOrEmpty()) {
             itemView.findViewById<LinearLayout>(R.id.llattachmentlayout).visibility = View.GONE
         }
         else{
+            itemView.findViewById<LinearLayout>(R.id.llattachmentlayout).visibility = View.VISIBLE
             populateImageData(item,itemView)
         }
         // Inflates a throwaway attachment row each click because previewImage needs a view to work
@@ -69,10 +70,9 @@ class ESP_LIB_CriteriaCommentsViewHolder(parent: ViewGroup) : ESP_LIB_BaseViewHo
         ) item.attachments!![0].name else ""
 
 
-        // Throws if the first attachment has no name, even though imageCaption above tolerates
-        // that case.
-        val outputFileUri = ESP_LIB_CommonMethods().getOutputMediaFile(item.attachments?.get(0)?.name!!,context)
-        val tempPicPath = outputFileUri!!.path
+        // The local file lookup is skipped when the first attachment has no name.
+        val outputFileUri = item.attachments?.get(0)?.name?.let { ESP_LIB_CommonMethods().getOutputMediaFile(it,context) }
+        val tempPicPath = outputFileUri?.path
         val isFileExist =
             ESP_LIB_CommonMethods().isFileExist(tempPicPath, context)
 
@@ -85,12 +85,11 @@ class ESP_LIB_CriteriaCommentsViewHolder(parent: ViewGroup) : ESP_LIB_BaseViewHo
             view.findViewById<AppCompatTextView>(R.id.txtacctehmentname).text = file.name
         }
         if (!TextUtils.isEmpty(imageCaption)) {
-            // imageCaption is non-null here, so the else branch never runs. A name without "."
-            // makes lastIndexOf return -1 and substring throw.
-            val fileExtension = if (imageCaption != null) {
+            // A name without "." has no extension, so an empty string is used.
+            val fileExtension = if (imageCaption.contains(".")) {
                 imageCaption.substring(imageCaption.lastIndexOf("."))
             } else {
-                null
+                ""
             }
             // "." as a regex matches any character; it removes the leading dot only because the
             // extension always starts with one. "report.pdf" gives "pdf", or "PDF, <size>" when a

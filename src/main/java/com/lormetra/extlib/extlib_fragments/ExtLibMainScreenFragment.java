@@ -666,7 +666,7 @@ public class ExtLibMainScreenFragment extends Fragment {
                     bundle.putBoolean("isSelection", true);
                     // The source-selection screen receives the theme and, if one is stored, the
                     // token kept under the module name with "_token" appended.
-                    if (ExtLibShared.getInstance().ReadPref("authentication_ext_lib", auth_post.getModule() + "_token", bBaseContext) != null) {
+                    if (auth_post != null && ExtLibShared.getInstance().ReadPref("authentication_ext_lib", auth_post.getModule() + "_token", bBaseContext) != null) {
                         bundle.putString("token", ExtLibShared.getInstance().ReadPref("authentication_ext_lib", auth_post.getModule() + "_token", bBaseContext));
                     }
 
@@ -1379,11 +1379,11 @@ public class ExtLibMainScreenFragment extends Fragment {
                         if (mActual.size() > PAGE_PER_RECORD) {
                             TOTAL_RECORDS_AVAILABLE = mActual.size();
                             IN_LIST_RECORDS = RECORD_TO;
-                            // The adapter gets a subList view of mActual covering RECORD_FROM to
+                            // The adapter gets a copy of mActual covering RECORD_FROM to
                             // RECORD_TO, not the full list. RECORD_FROM and RECORD_TO must still
                             // describe the first page when this runs, which the pull-to-refresh
                             // reset ensures.
-                            mAdapter = new ExtLibListMainAdapter(mActual.subList(RECORD_FROM, RECORD_TO), bBaseContext, "", post.isAuthenticated());
+                            mAdapter = new ExtLibListMainAdapter(new ArrayList<>(mActual.subList(RECORD_FROM, RECORD_TO)), bBaseContext, "", post.isAuthenticated());
                             holder.item_list.setAdapter(mAdapter);
                             mAdapter.notifyDataSetChanged();
                             // The scroll listener is added only in the paged branch.
@@ -1890,7 +1890,7 @@ public class ExtLibMainScreenFragment extends Fragment {
                     if (mActual != null && mActual.size() > 0 && IS_LOAZY_LOADING) {
 
                         try {
-                            return mActual.subList(0, Math.min(RECORD_TO, mActual.size()));
+                            return new ArrayList<>(mActual.subList(0, Math.min(RECORD_TO, mActual.size())));
                         } catch (Exception ex) {
                             return null;
                         }
@@ -1971,7 +1971,8 @@ public class ExtLibMainScreenFragment extends Fragment {
                     // Now add more to mAdapter
                     IN_LIST_RECORDS = IN_LIST_RECORDS + ExtLibBoradObjectDAOs.size();
 
-                    if (mAdapter != null) {
+                    // While a search is shown the page is not added to its results.
+                    if (mAdapter != null && holder.search_text.getQuery().length() == 0) {
                         mAdapter.AddMore(ExtLibBoradObjectDAOs);
                     }
 

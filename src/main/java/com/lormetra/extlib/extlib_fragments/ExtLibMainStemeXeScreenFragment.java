@@ -340,6 +340,7 @@ public class ExtLibMainStemeXeScreenFragment extends Fragment {
 
                         // A theme id of 0 or below means keep the current theme.
                         if (auth_post.getThemeId() > 0) {
+                            ExtLibConstants.ThemeId = auth_post.getThemeId();
                             SetTheme(auth_post.getThemeId());
                         }
 
@@ -1293,7 +1294,7 @@ public class ExtLibMainStemeXeScreenFragment extends Fragment {
                                 post_fragment = post;
                             }
 
-                            if (response.body().getResult().getBoardTitle() != null
+                            if (response.body().getResult() != null && response.body().getResult().getBoardTitle() != null
                                     && response.body().getResult().getBoardTitle().length() > 0) {
 
                                 page_title = response.body().getResult().getBoardTitle();
@@ -1319,7 +1320,7 @@ public class ExtLibMainStemeXeScreenFragment extends Fragment {
                             // Sticky views are cleared before repopulating, so fields absent from
                             // this response do not keep values from the previous one.
                             ResetSticky();
-                            ViewPopulate(response.body().getResult().isHasStickyField(), response.body().getResult().getStickyObject());
+                            ViewPopulate(response.body().getResult() != null && response.body().getResult().isHasStickyField(), response.body().getResult() != null ? response.body().getResult().getStickyObject() : null);
 
                             if (response.body().getResult() != null &&
                                     response.body().getResult().getListOfObjects() != null

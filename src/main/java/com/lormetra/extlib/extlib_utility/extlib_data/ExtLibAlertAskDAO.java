@@ -13,9 +13,9 @@ public class ExtLibAlertAskDAO extends ExtLibBaseDAO {
 
     private String title;
     private String message;
-    private View.OnClickListener okClicked;
-    private View.OnClickListener cancelClicked;
-    private Handler mHandler;
+    private transient View.OnClickListener okClicked;
+    private transient View.OnClickListener cancelClicked;
+    private transient Handler mHandler;
 
 
     public String getTitle() {

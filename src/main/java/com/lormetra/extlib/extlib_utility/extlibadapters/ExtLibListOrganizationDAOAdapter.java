@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ExtLibListOrganizationDAOAdapter extends RecyclerView.Adapter<ExtLibListOrganizationDAOAdapter.ViewHolder> {
     private static String LOG_TAG = "ExtLibListOrganizationDAOAdapter";
-    private static Activity context;
+    private Activity context;
     private List<ExtLibAuthenticationOrganizationDAO> mOrgs;
     private String refresh_token;
     private boolean isMenu = false;

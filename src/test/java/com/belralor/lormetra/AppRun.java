@@ -354,6 +354,26 @@ public final class AppRun {
         }
     }
 
+    /** The user leaves the app and comes back: the top screen pauses and stops, then starts and resumes. */
+    public void leaveAndReturn() {
+        ActivityController<? extends Activity> top = screens.get(screens.size() - 1);
+        top.pause().stop();
+        top.restart().resume();
+        step();
+    }
+
+    /** Runs the main looper's tasks one at a time until probe gives a value, so nothing runs after it. */
+    public <T> T runUntil(String what, Supplier<T> probe) {
+        for (long end = System.currentTimeMillis() + WAIT_MS; System.currentTimeMillis() < end; ) {
+            T value = probe.get();
+            if (value != null) return value;
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) shadowOf(Looper.getMainLooper()).runOneTask();
+            else org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        }
+        fail("Timed out waiting for " + what + "\n" + describe());
+        return null;
+    }
+
     /** Lets the current screen finish its first requests. */
     public void settle() {
         for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; ) step();

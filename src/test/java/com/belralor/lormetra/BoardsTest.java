@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.lormetra.extlib.extlib_fragments.ExtLibMainStemeXeScreenFragment;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 
@@ -110,6 +113,32 @@ public class BoardsTest extends AppCase {
         run.click(R.id.ok_btn);
         run.until("the source's refusal shown", () -> "The site is not connected to this source.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         run.screen("SiteRefused");
+    }
+
+    @Test
+    public void loadsTheBoardWhenTheUserComesBackDuringItsSignIn() {
+        server.remoteConfig().getAsJsonObject("eXSettings").addProperty("showBoardsTab", true);
+        server.addBoardSource("Team Sites", "SP", "https://tenant.example/sites/Integration", "Integration board", "Quarterly plan", "Budget review");
+        String group = server.createGroup("Harbor Ops");
+        server.setMembership(group, server.addUser("Nour", "Saleh", "US", "+1", "2025550145", "nour#2024"), "Member");
+        run.launch();
+        run.logIn("2025550145", "nour#2024");
+        run.chooseGroup("Harbor Ops");
+        run.await(MainTabsActivity.class);
+        run.settle();
+        moreTab("Boards");
+        run.settle();
+        run.clickText(null, "Team Sites");
+        run.type(R.id.username, "https://tenant.example/sites/Integration");
+        run.view(R.id.ok_btn).performClick();
+        // the board screen has sent its sign-in and the user leaves the app before it answers
+        run.runUntil("the board screen", () -> {
+            for (Fragment f : run.fragments()) if (f instanceof ExtLibMainStemeXeScreenFragment && f.isResumed()) return f;
+            return null;
+        });
+        run.leaveAndReturn();
+        run.waitFor("the board's items", () -> run.row("Budget review"));
+        run.screen("BoardAfterReturn");
     }
 
     /** Opens the bottom bar's "More" menu and taps the tab with this title. */

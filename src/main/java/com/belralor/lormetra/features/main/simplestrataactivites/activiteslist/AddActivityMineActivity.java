@@ -5168,8 +5168,9 @@ private void updateImportent(boolean isImportant) {
 
         // The key index follows the participant's list position, not the count of selected ones.
         // Unchecked entries or entries with id -1 leave gaps; for example, selecting only entries
-        // 0 and 2 gives ShareWithIds[0] and ShareWithIds[2]. As above, the map is not cleared
-        // between calls.
+        // 0 and 2 gives ShareWithIds[0] and ShareWithIds[2]. The map is cleared first, so a
+        // participant unchecked since an earlier call is not sent.
+        mapSharesWith.clear();
         if (meetingParticipantModels != null && meetingParticipantModels.size() > 0)
             for (int i = 0; i < meetingParticipantModels.size(); i++)
                 if (meetingParticipantModels.get(i).isChecked() && meetingParticipantModels.get(i).getId() != -1)

@@ -25,7 +25,6 @@ import com.belralor.lormetra.features.main.simplestrataactivites.lookupsActiviti
 import com.belralor.lormetra.features.main.simplestrataactivites.uicomponents.CustomSpinnerAdapter
 import com.belralor.lormetra.features.main.simplestrataactivites.utils.CalendarUtil
 import com.google.android.material.textfield.TextInputLayout
-import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -266,12 +265,12 @@ class AddMeasuresActivity : BaseActivity() {
 
                     (findViewById<View>(R.id.target_unit_edit_text) as AutoCompleteTextView).setText(keyResult.unit)
 
-                    keyResult!!.definition?.let {
+                    keyResult!!.definition?.takeIf { it != 0 }?.let {
 
                         // keyResult.definition is treated as 1-based: 1 picks the sum entry, 2
                         // average and 3 last, matching the order of definitions filled in
-                        // onCreate. A value of 0 or above 3 throws out of bounds, and the catch
-                        // blocks below do not cover this line.
+                        // onCreate. A value of 0 is skipped; above 3 throws out of bounds, and
+                        // the catch blocks below do not cover this line.
                         var definition = keyResult!!.definition.toInt();
 
                         (findViewById<View>(R.id.definition_edit_text) as EditText).setText(definitions.get(definition - 1))
@@ -330,8 +329,8 @@ class AddMeasuresActivity : BaseActivity() {
 
                                     val convertedDate = FormatsUtil.getInstance().getDate(dueDateToBeSent)
                                     val cal1 = CalendarUtil.getInstance().getCalendarInstance()
-                                    // If convertedDate is null, cal1 keeps the time it was created
-                                    // with, so the comparison below uses that time instead.
+                                    // If convertedDate is null, setting it throws, and the catch
+                                    // below leaves the due date field as it is.
                                     cal1?.time = convertedDate
                                     val todayDate = SimpleDateFormat("yyyyMMdd").format(
                                         Calendar.getInstance().time
@@ -357,7 +356,7 @@ class AddMeasuresActivity : BaseActivity() {
                                     }
 
 
-                        } catch (e: ParseException) {
+                        } catch (e: Exception) {
                                  e.printStackTrace()
                             }
 

@@ -306,6 +306,13 @@ public class LogActualActivity extends BaseActivity {
         String comment = addCommentsEditText.getText().toString().trim();
         Date start = timeOnCompletionDay(startHour, startMinute);
         Date end = timeOnCompletionDay(endHour, endMinute);
+        // An end time before the start time falls on the next day, as the effort counts it.
+        if (start != null && end != null && end.before(start)) {
+            Calendar c = Calendar.getInstance();
+            c.setTime(end);
+            c.add(Calendar.DAY_OF_MONTH, 1);
+            end = c.getTime();
+        }
         String startDate = start == null ? null : FormatsUtil.getInstance().getApiFormatDate().format(start);
         String endDate = end == null ? null : FormatsUtil.getInstance().getApiFormatDate().format(end);
         String completionDate = FormatsUtil.getInstance().getApiFormatDate().format(completionCalendar.getTime());

@@ -360,6 +360,10 @@ public class ScheduleBackLogActivity extends BaseActivity implements MSALAuthent
                     // reflects the old date.
                     dueDate = FormatsUtil.getInstance().getApiFormatDate().parse(dueDateToBeSent);
                     dueDatesCalendar.setTime(dueDate);
+                    if (startDate != null)
+                        startDate = onDueDate(startHour, startMinutes);
+                    if (endDate != null)
+                        endDate = onDueDate(endHour, endMinutes);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -546,6 +550,14 @@ public class ScheduleBackLogActivity extends BaseActivity implements MSALAuthent
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
     }
 
+    private String onDueDate(int hourOfDay, int minute) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(dueDate);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        return getApiFormatDate().format(calendar.getTime());
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -602,8 +614,8 @@ public class ScheduleBackLogActivity extends BaseActivity implements MSALAuthent
                 }
 
                 // This is set even if one of the parses failed, so the event may be created with a
-                // stale or null start or end.
-                addToCalnder = true;
+                // stale start or end; a missing one skips the event.
+                addToCalnder = startDate != null && endDate != null;
                 checkFields();
             }
         }

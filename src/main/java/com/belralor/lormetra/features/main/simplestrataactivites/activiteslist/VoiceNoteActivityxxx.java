@@ -172,8 +172,9 @@ public class VoiceNoteActivityxxx extends BaseActivity implements SeekBar.OnSeek
                 Intent resultIntent = new Intent();
                 // Copies the scratch recording to a new timestamped file so a later recording
                 // cannot overwrite the one handed back.
-                resultIntent.putExtra("file", generateFile(file()));
-                setResult(RESULT_OK, resultIntent);
+                File attached = generateFile(file());
+                resultIntent.putExtra("file", attached);
+                setResult(attached.exists() ? RESULT_OK : RESULT_CANCELED, resultIntent);
                 finish();
             }
         });
@@ -522,6 +523,7 @@ public class VoiceNoteActivityxxx extends BaseActivity implements SeekBar.OnSeek
             copy(file, mediaFile);
         } catch (IOException e) {
             e.printStackTrace();
+            mediaFile.delete();
         }
         return mediaFile;
     }

@@ -246,6 +246,38 @@ public class ScoreCardTest extends AppCase {
         run.screen("MeasureDeleted");
     }
 
+    /** A measure's target of 12.5, edited from its details, reopens in the edit form as 12.5 (intValueExact threw there). Named to run
+     *  after createBoardUnderAnother (JUnit orders by the name's hash), whose new board has to stay inside the All page's window. */
+    @Test
+    public void measureTargetWithFraction() {
+        String me = seedGroup("Chess Club", "2025550174", "nada#2024", "Score Card");
+        int board = server.addScoreBoard(me, "Sports Board", "Measures", "Key results");
+        server.addKeyResult(board, "Matches played", "matches");
+        server.addMeasures(me, board, "Matches played", 8, (java.time.LocalDate.now().getYear() - 1) + "-01");
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn("2025550174", "nada#2024");
+        run.chooseGroup("Chess Club");
+        run.await(MainTabsActivity.class);
+        run.tap(run.waitFor("my board", () -> run.row("Sports Board")).findViewById(R.id.measures_container_linear_layout));
+        run.await(ScoreCardKeyResultsActivity.class);
+        run.tap(run.waitFor("the measure", () -> run.row("Matches played")));
+        MeasuresDetailActivity details = run.await(MeasuresDetailActivity.class);
+        groupMenu();
+        DataProvidersTest.choose(run, "Edit");
+        AddMeasuresActivity edit = run.await(AddMeasuresActivity.class);
+        run.until("the form holds its target", () -> "8".equals(run.text(com.lormetra.indicators.R.id.target_edit_text)));
+        run.type(com.lormetra.indicators.R.id.target_edit_text, "12.5");
+        run.click(com.lormetra.indicators.R.id.add_measures_button);
+        run.returnResult(edit, details);
+        run.until("the new target", () -> "12.5 matches".equals(run.text(com.lormetra.indicators.R.id.target_value_text_view)));
+        groupMenu();
+        DataProvidersTest.choose(run, "Edit");
+        run.await(AddMeasuresActivity.class);
+        run.until("the form holds 12.5", () -> "12.5".equals(run.text(com.lormetra.indicators.R.id.target_edit_text)));
+        run.screen("FractionalTargetReopened");
+    }
+
     /** Opens the toolbar's menu of a group's (key point's) or a measure's details, closing one left open, and gives the words of its items. */
     private List<String> groupMenu() {
         PopupWindow old = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

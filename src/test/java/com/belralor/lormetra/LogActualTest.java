@@ -1,7 +1,10 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +20,7 @@ import com.lormetra.indicators.activities.ActivityDetailsActivity;
 import com.lormetra.indicators.activities.LogActualActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -60,6 +64,42 @@ public class LogActualTest extends AppCase {
         run.waitFor("the effort's row", () -> run.row("Painted the flats"));
         run.settle();
         run.screen("Efforts");
+    }
+
+    /** An effort from 22:00 to 01:30, across midnight, counts 3 h 30 and is stored ending on the next day, after its start. */
+    @Test
+    public void effortAcrossMidnightEndsNextDay() {
+        String group = server.createGroup("Night Shift");
+        server.addAddon(group, "Simple Strata", "", "", Map.of("baseURL", server.baseUrl() + "simplestrata", "organziationId", "41"));
+        tabFirst(group, "ss", "Activities");
+        String me = server.addUser("Omar", "Haddad", "US", "+1", "2025550187", "omar#2024");
+        server.setMembership(group, me, "Member");
+        int id = server.addActivity(me, me, "Guard the hall", "2026-12-21T23:59:00");
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn("2025550187", "omar#2024");
+        run.chooseGroup("Night Shift");
+        run.await(MainTabsActivity.class);
+        swipeLeft(run.waitFor("the activity in Mine", () -> run.row("Guard the hall")));
+        LogActualActivity log = run.await(LogActualActivity.class);
+        run.type(R.id.number_of_actual_value, "1");
+        pickTime(R.id.start_time_edit_text, 22, 0);
+        pickTime(R.id.end_time_edit_text, 1, 30);
+        assertEquals("3", run.text(R.id.hours_edit_text));
+        run.screen("AcrossMidnight");
+        run.click(R.id.close_task_button);
+        run.until("LogActualActivity finished", log::isFinishing);
+        JsonObject effort = server.simpleStrataActivity(id).getAsJsonArray("Efforts").get(0).getAsJsonObject();
+        String start = effort.get("StartTime").getAsString(), end = effort.get("EndTime").getAsString();
+        assertTrue(start + " to " + end, end.compareTo(start) > 0);
+        assertEquals(210, server.simpleStrataActivity(id).get("EffortSum").getAsInt());
+    }
+
+    private void pickTime(int field, int hour, int minute) {
+        run.click(field);
+        TimePickerDialog picker = run.waitFor("the time picker", () -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog && ShadowDialog.getLatestDialog().isShowing() ? (TimePickerDialog) ShadowDialog.getLatestDialog() : null);
+        picker.updateTime(hour, minute);
+        run.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** A finger dragged across the row from right to left, as ItemTouchHelper reads a swipe. */

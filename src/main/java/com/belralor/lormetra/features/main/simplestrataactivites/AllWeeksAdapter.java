@@ -141,7 +141,7 @@ public class AllWeeksAdapter extends RecyclerView.Adapter<AllWeeksAdapter.WeekVi
             // With changeable days off, the highlight index stays where it was even though the
             // selected flags on the entries still change.
             if(changeableDays) {
-                selected = position;
+                selected = selectedDate.isSelected() ? position : -1;
             }
             notifyDataSetChanged();
         });

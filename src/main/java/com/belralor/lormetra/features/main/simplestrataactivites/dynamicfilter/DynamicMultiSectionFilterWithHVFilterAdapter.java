@@ -94,6 +94,7 @@ public class DynamicMultiSectionFilterWithHVFilterAdapter extends RecyclerView.A
                 filterVh.checkBoxContainer.setVisibility(View.GONE);
                 filterVh.innerFrameLayout.setVisibility(View.GONE);
                 filterVh.layoutFilterItems.setVisibility(View.VISIBLE);
+                filterVh.rvFilterItems.setVisibility(View.VISIBLE);
                 break;
             case 4:
             case 5:
@@ -106,6 +107,8 @@ public class DynamicMultiSectionFilterWithHVFilterAdapter extends RecyclerView.A
                 filterVh.middleLabelFilterTextView.setHint(mainViewModel.getType() == 4 ? context.getString(R.string.assigned_by) : mainViewModel.getType() == 5 ? context.getString(R.string.board) : context.getString(R.string.job));
                 filterVh.topLabelFilterTextView.setHint(mainViewModel.getType() == 4 ? context.getString(R.string.assigned_by) : mainViewModel.getType() == 5 ? context.getString(R.string.board) : context.getString(R.string.job));
                 filterVh.checkBoxContainer.setVisibility(View.GONE);
+                filterVh.followingCheckBoxContainer.setVisibility(View.GONE);
+                filterVh.layoutFilterItems.setVisibility(View.GONE);
                 filterVh.innerFrameLayout.setVisibility(View.VISIBLE);
                 filterVh.conditionSpinner.setVisibility(View.VISIBLE);
                 setUpConditionSpinner(holder, mainViewModel);
@@ -113,6 +116,7 @@ public class DynamicMultiSectionFilterWithHVFilterAdapter extends RecyclerView.A
             case 3:
                 RecyclerItemViewHolder anyMineVh = (RecyclerItemViewHolder) holder;
                 anyMineVh.checkBoxContainer.setVisibility(View.VISIBLE);
+                anyMineVh.followingCheckBoxContainer.setVisibility(View.GONE);
                 ColorStateList colorStateList = new ColorStateList(
                         new int[][]{
                                 new int[]{-android.R.attr.state_checked}, // unchecked
@@ -124,9 +128,10 @@ public class DynamicMultiSectionFilterWithHVFilterAdapter extends RecyclerView.A
                         }
                 );
                 anyMineVh.onlyCheckBox.setSupportButtonTintList(colorStateList);
-                // The listener is attached before setChecked below, so restoring the saved state
-                // calls it too; that call writes the same value back and still reports onUpdate
-                // with isFirstTime false.
+                anyMineVh.onlyCheckBox.setOnCheckedChangeListener(null);
+                anyMineVh.onlyCheckBox.setChecked(mainViewModel.getChildMainViewModels().get(0).isChecked());
+                // The listener is attached after the saved state is restored above, so restoring
+                // it reports no onUpdate and leaves isFirstTime as it is.
                 anyMineVh.onlyCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -138,7 +143,6 @@ public class DynamicMultiSectionFilterWithHVFilterAdapter extends RecyclerView.A
 
                     }
                 });
-                anyMineVh.onlyCheckBox.setChecked(mainViewModel.getChildMainViewModels().get(0).isChecked());
                 anyMineVh.innerFrameLayout.setVisibility(View.GONE);
                 anyMineVh.rvFilterItems.setVisibility(View.GONE);
                 anyMineVh.layoutFilterItems.setVisibility(View.GONE);
@@ -146,6 +150,7 @@ public class DynamicMultiSectionFilterWithHVFilterAdapter extends RecyclerView.A
             case 7:
                 RecyclerItemViewHolder followVh = (RecyclerItemViewHolder) holder;
                 followVh.followingCheckBoxContainer.setVisibility(View.VISIBLE);
+                followVh.checkBoxContainer.setVisibility(View.GONE);
                 ColorStateList followCLrState = new ColorStateList(
                         new int[][]{
                                 new int[]{-android.R.attr.state_checked}, // unchecked
@@ -157,9 +162,10 @@ public class DynamicMultiSectionFilterWithHVFilterAdapter extends RecyclerView.A
                         }
                 );
                 followVh.followingOnlyCheckBox.setSupportButtonTintList(followCLrState);
-                // Also attached before setChecked, so restoring a checked state calls onUpdate
-                // with the current isFirstTime, and restoring an unchecked one sets isFirstTime
-                // false.
+                followVh.followingOnlyCheckBox.setOnCheckedChangeListener(null);
+                followVh.followingOnlyCheckBox.setChecked(mainViewModel.getChildMainViewModels().get(0).isChecked());
+                // Also attached after the saved state is restored, so restoring it calls no
+                // onUpdate and leaves isFirstTime as it is.
                 followVh.followingOnlyCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -175,7 +181,6 @@ public class DynamicMultiSectionFilterWithHVFilterAdapter extends RecyclerView.A
                         }
                     }
                 });
-                followVh.followingOnlyCheckBox.setChecked(mainViewModel.getChildMainViewModels().get(0).isChecked());
                 followVh.innerFrameLayout.setVisibility(View.GONE);
                 followVh.rvFilterItems.setVisibility(View.GONE);
                 followVh.layoutFilterItems.setVisibility(View.GONE);
@@ -186,6 +191,7 @@ public class DynamicMultiSectionFilterWithHVFilterAdapter extends RecyclerView.A
                 filterVh1.checkBoxContainer.setVisibility(View.GONE);
                 filterVh1.innerFrameLayout.setVisibility(View.GONE);
                 filterVh1.layoutFilterItems.setVisibility(View.VISIBLE);
+                filterVh1.rvFilterItems.setVisibility(View.VISIBLE);
                 break;
             default:
                 break;

@@ -139,19 +139,15 @@ public class MultiSelectionHVFilterAdapter
                 mainViewModel.setChecked(!mainViewModel.isChecked());
             }
 
-            // Each checked item is matched by id against the children of every section and marked
-            // checked there. This only sets true: an unchecked item does not clear its copy in
-            // totalItemsList.
+            // Each item is matched by id against the children of every section, and the matching
+            // child takes the item's checked state, so an unchecked item clears its copy too.
             for (int i = 0; i < totalItemsList.size(); i++) {
                 if (totalItemsList.get(i).getChildMainViewModels() != null) {
 
                     for (int j = 0; j < totalItemsList.get(i).getChildMainViewModels().size(); j++) {
                         for (int k = 0; k < mainViewModels.size(); k++) {
-                            if (mainViewModels.get(k).isChecked()) {
-
-                                if (mainViewModels.get(k).getId() == totalItemsList.get(i).getChildMainViewModels().get(j).getId()) {
-                                    totalItemsList.get(i).getChildMainViewModels().get(j).setChecked(true);
-                                }
+                            if (mainViewModels.get(k).getId() == totalItemsList.get(i).getChildMainViewModels().get(j).getId()) {
+                                totalItemsList.get(i).getChildMainViewModels().get(j).setChecked(mainViewModels.get(k).isChecked());
                             }
                         }
                     }

@@ -69,10 +69,11 @@ public class RecyclerPopupWindowAdapter extends RecyclerView.Adapter<RecyclerPop
                 // unchecked regardless.
                 if(null != selectedButton)
                     selectedButton.setChecked(false);
-                // The clicked button is checked here but never stored in selectedButton, so only a
-                // rebind marks it as the one to uncheck later.
+                // The clicked button is checked here and stored in selectedButton as the one to
+                // uncheck later.
                 if(!holder.rbGroupingMenu.isChecked())
                     holder.rbGroupingMenu.setChecked(true);
+                selectedButton = holder.rbGroupingMenu;
                 // The position is the one captured at bind time and goes stale if items move
                 // without a rebind.
                 onItemClickListener.onItemClick(position);

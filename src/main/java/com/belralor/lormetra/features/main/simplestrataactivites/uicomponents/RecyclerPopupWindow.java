@@ -48,6 +48,7 @@ public class RecyclerPopupWindow extends PopupWindow implements RecyclerPopupWin
     }
 
     public void showPopupWindow(Context context, View view, int window_width, int window_height, boolean isShow) {
+        isClickItem = false;
 
         // Inflate the custom layout/view
         @SuppressLint("InflateParams") View customView = LayoutInflater.from(context).inflate(R.layout.popup_window, null);

@@ -79,6 +79,9 @@ public class ChatViewModel implements Serializable {
         // Cleared first so a stale value from an earlier call is never returned when this parse
         // fails.
         createdByDate = null;
+        if (creationDate == null) {
+            return null;
+        }
         try {
             date = format1.parse(creationDate);
         } catch (ParseException e1) {

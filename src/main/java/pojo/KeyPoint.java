@@ -290,6 +290,9 @@ public class KeyPoint implements Parcelable, Serializable {
         SimpleDateFormat formatCutOff_rs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         SimpleDateFormat formatCutOff_rs_fract = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
         this.obtainedDueDateCutOff = null;
+        if (this.CutOffDate == null) {
+            return null;
+        }
         try {
             this.obtainedDueDateCutOff = formatCutOff.parse(this.CutOffDate);
         } catch (ParseException e) {
@@ -328,13 +331,15 @@ public class KeyPoint implements Parcelable, Serializable {
     }
 
     public Date getDueDate() {
-        // Uses the same four-layout fallback as getStartDate. It catches only ParseException, so a
-        // null DueDate throws instead of returning null.
+        // Uses the same four-layout fallback as getStartDate. A null DueDate returns null.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         SimpleDateFormat format_fract = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US);
         SimpleDateFormat format_rs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         SimpleDateFormat format_rs_fract = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
         this.obtainedDueDate = null;
+        if (this.DueDate == null) {
+            return null;
+        }
         try {
             this.obtainedDueDate = format.parse(this.DueDate);
         } catch (ParseException e) {
@@ -378,27 +383,22 @@ public class KeyPoint implements Parcelable, Serializable {
 
     public KeyPoint(Parcel in) {
         Boolean bool = true;
+        this.FieldCount = in.readInt();
+        this.AttachmentCount = in.readInt();
         this.ownerId = in.readInt();
         this.createdByUserId = in.readInt();
-        this.FieldCount = in.readInt();
-        byte tmpIsChecked = in.readByte();
-        // Tri-state byte: 2 means null, 0 means false, and any other value means true.
-        this.isChecked = tmpIsChecked == 2 ? null : Boolean.valueOf(tmpIsChecked != 0);
-        byte tmpIsSigned = in.readByte();
-        this.IsSigned = tmpIsSigned == 2 ? null : Boolean.valueOf(tmpIsSigned != 0);
-        this.AttachmentCount = in.readInt();
-        this.relationCount = in.readInt();
-        // Integer fields are rebuilt from plain ints, so after unparceling they are never null.
-        this.Id = Integer.valueOf(in.readInt());
-        this.reminder = Integer.valueOf(in.readInt());
+        // Integer fields are read with readValue, so a null written by writeToParcel comes back
+        // as null.
+        this.Id = (Integer) in.readValue(Integer.class.getClassLoader());
         this.Title = in.readString();
         this.DueDate = in.readString();
         this.CutOffDate = in.readString();
         this.StartDate = in.readString();
         this.status = in.readInt();
-        this.Score = Integer.valueOf(in.readInt());
-        this.SignatureCount = Integer.valueOf(in.readInt());
-        this.ParentName = in.readString();
+        this.relationCount = in.readInt();
+        this.reminder = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.Score = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.SignatureCount = (Integer) in.readValue(Integer.class.getClassLoader());
         // readValue restores null as well as a value, because writeValue records null explicitly.
         this.MeasureTargetValue = (BigDecimal) in.readValue(BigDecimal.class.getClassLoader());
         this.MeasureActualValue = (BigDecimal) in.readValue(BigDecimal.class.getClassLoader());
@@ -408,13 +408,19 @@ public class KeyPoint implements Parcelable, Serializable {
         long tmpObtainedDueDateCutOff = in.readLong();
         this.obtainedDueDateCutOff = tmpObtainedDueDateCutOff != -1 ? new Date(tmpObtainedDueDateCutOff) : null;
         this.MeasureCount = in.readInt();
-        this.BeneficiaryBeneficiaryId = Integer.valueOf(in.readInt());
-        this.TeamTeamId = Integer.valueOf(in.readInt());
+        this.BeneficiaryBeneficiaryId = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.TeamTeamId = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.ParentName = in.readString();
         this.CreatedByUserId = in.readInt();
         this.CreationDate = in.readString();
         this.keyPointStatusValue = in.readString();
         byte tmpIsLocked = in.readByte();
         this.IsLocked = tmpIsLocked == 2 ? null : Boolean.valueOf(tmpIsLocked != 0);
+        byte tmpIsChecked = in.readByte();
+        // Tri-state byte: 2 means null, 0 means false, and any other value means true.
+        this.isChecked = tmpIsChecked == 2 ? null : Boolean.valueOf(tmpIsChecked != 0);
+        byte tmpIsSigned = in.readByte();
+        this.IsSigned = tmpIsSigned == 2 ? null : Boolean.valueOf(tmpIsSigned != 0);
         byte tmpIsCutOffLocked = in.readByte();
         this.IsCutOffLocked = tmpIsCutOffLocked != 2 ? tmpIsCutOffLocked == 0 ? false : bool : null;
     }
@@ -431,7 +437,7 @@ public class KeyPoint implements Parcelable, Serializable {
         out.writeInt(this.AttachmentCount);
         out.writeInt(this.ownerId);
         out.writeInt(this.createdByUserId);
-        out.writeInt(this.Id.intValue());
+        out.writeValue(this.Id);
         out.writeString(this.Title);
         out.writeString(this.DueDate);
         out.writeString(this.CutOffDate);
@@ -439,9 +445,9 @@ public class KeyPoint implements Parcelable, Serializable {
         out.writeInt(this.status);
         out.writeInt(this.relationCount);
         try {
-            out.writeInt(this.reminder.intValue());
-            out.writeInt(this.Score.intValue());
-            out.writeInt(this.SignatureCount.intValue());
+            out.writeValue(this.reminder);
+            out.writeValue(this.Score);
+            out.writeValue(this.SignatureCount);
             out.writeValue(this.MeasureTargetValue);
             out.writeValue(this.MeasureActualValue);
         } catch (NullPointerException e) {
@@ -453,8 +459,8 @@ public class KeyPoint implements Parcelable, Serializable {
         out.writeLong(date2 != null ? date2.getTime() : -1L);
         out.writeInt(this.MeasureCount);
         try {
-            out.writeInt(this.BeneficiaryBeneficiaryId.intValue());
-            out.writeInt(this.TeamTeamId.intValue());
+            out.writeValue(this.BeneficiaryBeneficiaryId);
+            out.writeValue(this.TeamTeamId);
         } catch (NullPointerException e2) {
         }
         out.writeString(this.ParentName);
@@ -463,8 +469,8 @@ public class KeyPoint implements Parcelable, Serializable {
         out.writeString(this.keyPointStatusValue);
         out.writeByte((byte) (this.IsLocked ? 1 : 0));
         try {
-            out.writeByte((byte) (this.isChecked.booleanValue() ? 1 : 0));
-            out.writeByte((byte) (this.IsSigned.booleanValue() ? 1 : 0));
+            out.writeByte((byte) (this.isChecked == null ? 2 : this.isChecked.booleanValue() ? 1 : 0));
+            out.writeByte((byte) (this.IsSigned == null ? 2 : this.IsSigned.booleanValue() ? 1 : 0));
             out.writeByte((byte) (this.IsCutOffLocked ? 1 : 0));
         } catch (NullPointerException e3) {
         }

@@ -29,7 +29,7 @@ public class RestClient {
         if(servingModelWebApiInterface == null){
 
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
             // Add cache
             Cache cache = null;

@@ -38,8 +38,9 @@ class GenericClient {
                         .readTimeout(600, TimeUnit.SECONDS)
                         .connectTimeout(600, TimeUnit.SECONDS)
                         .addInterceptor(HttpLoggingInterceptor().apply {
-                            // BODY level logs full request and response bodies, including headers.
-                            setLevel(HttpLoggingInterceptor.Level.BODY)
+                            // BASIC level logs request lines and response codes only, no headers
+                            // or bodies.
+                            setLevel(HttpLoggingInterceptor.Level.BASIC)
                         })
                         .build()
 

@@ -1130,7 +1130,7 @@ class CommonActions(internal var context: Context) {
             output.setSpan(StyleSpan(Typeface.BOLD), start, end, 0)
             // Resumes from the end of the previous match, so occurrences never overlap. For "aa"
             // in "aaaa" it highlights 0..2 and 2..4.
-            startIndex = normalizedSearchText.indexOf(search, end)
+            startIndex = normalizedSearchText.indexOf(search, startIndex + search.length)
         }
 
         return output
@@ -1177,7 +1177,7 @@ class CommonActions(internal var context: Context) {
             end = min(startIndex + search.length, originalText.length)
             output.setSpan(ForegroundColorSpan(highlightedColor), start, end, 0)
             output.setSpan(StyleSpan(Typeface.BOLD), start, end, 0)
-            startIndex = normalizeDiacritic.indexOf(search, end)
+            startIndex = normalizeDiacritic.indexOf(search, startIndex + search.length)
         }
 
         return output

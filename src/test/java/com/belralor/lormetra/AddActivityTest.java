@@ -1,10 +1,13 @@
 package com.belralor.lormetra;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -12,10 +15,14 @@ import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.lormetra.indicators.activities.AddActivity;
 import com.lormetra.indicators.fragments.ActivitesMineListFragment;
+import com.lormetra.indicators.views.TagInputView;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
 
 /** J27: an activity added from my list (due date, linked with SimpleStrata) shows in Mine; the code keeps Add off while the title is empty. */
@@ -64,6 +71,35 @@ public class AddActivityTest extends AppCase {
         run.returnResult(add, run.current());
         run.waitFor("the new activity in Mine", () -> run.row("Rehearse act two"));
         run.screen("Mine");
+    }
+
+    /** A tag picked from the suggestions, then Enter in the emptied tag input: the tag stays a chip, as only delete takes it back. */
+    @Test
+    public void enterKeepsThePickedTag() {
+        seedGroup("Drama Club", "2025550188", "omar#2024");
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn("2025550188", "omar#2024");
+        run.chooseGroup("Drama Club");
+        run.await(MainTabsActivity.class);
+        run.awaitFragment(ActivitesMineListFragment.class);
+        run.click(com.lormetra.indicators.R.id.add_activity_mine_button);
+        run.await(AddActivity.class);
+        TagInputView tags = (TagInputView) run.view(com.lormetra.indicators.R.id.tag_input_view);
+        AutoCompleteTextView input = (AutoCompleteTextView) ((TextInputLayout) tags.findViewById(com.lormetra.indicators.R.id.i_input_v)).getEditText();
+        run.until("the tags fetched", () -> input.getAdapter() != null);
+        input.requestFocus();
+        input.setText("Props");
+        run.until("the suggestion to add Props", () -> input.getAdapter().getCount() > 0 && input.getAdapter().getItem(0).toString().contains("Props"));
+        // what picking the suggestion does (the host cannot draw its row): its text in the input, then the item click
+        input.setText(input.getAdapter().getItem(0).toString());
+        input.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        run.step();
+        assertEquals(List.of("Props"), tags.getSelectedTags());
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        run.step();
+        run.screen("TagKept");
+        assertEquals(List.of("Props"), tags.getSelectedTags());
     }
 
     private static ListView list(android.view.View v) {

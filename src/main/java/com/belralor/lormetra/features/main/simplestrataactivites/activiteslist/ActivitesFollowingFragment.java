@@ -112,6 +112,7 @@ public class ActivitesFollowingFragment extends BaseMainFragment implements Recy
     public Boolean isFetchGroupsCall = true;
     public Boolean isLoadMore = false;
     public int pageIndex = 1;
+    private TextWatcher searchTextWatcher;
     private static final String TAG = "ActivitesFollowingFragm";
 
     private final int top = 20;
@@ -251,7 +252,10 @@ public class ActivitesFollowingFragment extends BaseMainFragment implements Recy
 
 
         etSearch.setHint(getString(R.string.hint_search));
-        etSearch.addTextChangedListener(new TextWatcher() {
+        if (searchTextWatcher != null) {
+            etSearch.removeTextChangedListener(searchTextWatcher);
+        }
+        searchTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -268,8 +272,8 @@ public class ActivitesFollowingFragment extends BaseMainFragment implements Recy
 
                 keyword = s.toString();
 
-                // A running list call is cancelled only when the field still holds text; clearing
-                // the search therefore lets an earlier call finish.
+                // A running list call is cancelled, also when the search is cleared, so an earlier
+                // call cannot overwrite the newer list.
                 cancellApiCall();
                 // Each change in the search text restarts from a group fetch at page 1 so results
                 // match the new keyword.
@@ -313,7 +317,8 @@ public class ActivitesFollowingFragment extends BaseMainFragment implements Recy
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        etSearch.addTextChangedListener(searchTextWatcher);
     }
 
     private int FILTER_CURRENT_INDEX = 1;
@@ -548,7 +553,7 @@ public class ActivitesFollowingFragment extends BaseMainFragment implements Recy
      * hide it.
      */
     private void cancellApiCall() {
-        if (etSearch != null && etSearch.getText() != null && !CommonObjects.testEmpty(etSearch.getText().toString())) {
+        if (etSearch != null && etSearch.getText() != null) {
             if (callGetAllByGroupIndicatorStemex != null) {
                 callGetAllByGroupIndicatorStemex.cancel();
                 hideProgress();
@@ -793,6 +798,7 @@ public class ActivitesFollowingFragment extends BaseMainFragment implements Recy
                         }
                     }
                 } else {
+                    undoLoadMore();
                     pbLoadMore.setVisibility(View.GONE);
                     if (isAdded()) {
                         ((MainTabsActivity) requireActivity()).hideProgress();
@@ -805,6 +811,7 @@ public class ActivitesFollowingFragment extends BaseMainFragment implements Recy
 
             @Override
             public void onFailure(@NonNull Call<BaseResponse> call, @NonNull Throwable t) {
+                undoLoadMore();
                 pbLoadMore.setVisibility(View.GONE);
                 if (isAdded()) {
                     ((MainTabsActivity) getActivity()).hideProgress();
@@ -814,6 +821,13 @@ public class ActivitesFollowingFragment extends BaseMainFragment implements Recy
                 }
             }
         });
+    }
+
+    private void undoLoadMore() {
+        if (isLoadMore) {
+            isLoadMore = false;
+            pageIndex--;
+        }
     }
 
     /**
@@ -948,6 +962,7 @@ public class ActivitesFollowingFragment extends BaseMainFragment implements Recy
             // Swipes are ignored while the inline progress bar is visible, so no action runs
             // against a list being reloaded.
             if (progressBar.getVisibility() == View.VISIBLE) {
+                recyclerView.getAdapter().notifyItemChanged(viewHolder.getAdapterPosition());
                 return;
             }
 
@@ -957,6 +972,7 @@ public class ActivitesFollowingFragment extends BaseMainFragment implements Recy
                 UnGrouped rs = responseResultSuccess.getUngrouped().get(position);
                 // Items with appType 2 or 3 get a dialog instead of any swipe action.
                 if (rs.getAppType() == 2 || rs.getAppType() == 3) {
+                    recyclerView.getAdapter().notifyItemChanged(viewHolder.getAdapterPosition());
                     showActionCantBePerformedDialog();
                     return;
                 }

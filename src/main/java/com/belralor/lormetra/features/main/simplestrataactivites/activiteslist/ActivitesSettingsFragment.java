@@ -40,8 +40,8 @@ public class ActivitesSettingsFragment extends BaseMainFragment {
     private int apptype;
 
     /**
-     * The no-arg constructor leaves indicatorStemexDetails null, and initObjects would then throw
-     * on its first dereference, so this path only works if that field is set some other way.
+     * The no-arg constructor leaves indicatorStemexDetails null; if the fragment is recreated
+     * through it, initObjects leaves the labels as they are in the layout.
      */
     public ActivitesSettingsFragment() {
     }
@@ -166,6 +166,9 @@ public class ActivitesSettingsFragment extends BaseMainFragment {
      * parses.
      */
     private void initObjects() {
+        if (indicatorStemexDetails == null) {
+            return;
+        }
         reportingCutOffDateTextView.setText(R.string.none);
 
         if (apptype == 3) {

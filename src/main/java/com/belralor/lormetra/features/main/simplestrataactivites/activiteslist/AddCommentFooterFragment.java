@@ -173,10 +173,12 @@ public class AddCommentFooterFragment extends Fragment implements EditTextImeBac
             sendCommentImageView.setOnClickListener(listener);
         }
         updateFragmentId();
-        // This runs unconditionally, so it overrides the disabled state set above for the
-        // read-only cases.
-        commentEditText.setEnabled(true);
-        commentEditText.setFocusable(true);
+        // This enables the field again, but not for a reassigned indicator or appType 3; a
+        // score card's item keeps its comments.
+        if (!indicatorStemexDetails.isReassigned() && appType != 3) {
+            commentEditText.setEnabled(true);
+            commentEditText.setFocusable(true);
+        }
         return view;
     }
 

@@ -101,6 +101,23 @@ public class AddAttachmentFooterFragment extends Fragment implements FilePickerC
         commonActions = new CommonActions(getActivity());
         preferencesHelper = new AppPreferencesHelper(AndroidApplication.Companion.applicationContext(),
                 AppPreferencesHelper.Companion.getPREF_NAME(), new Gson());
+        if (savedInstanceState != null) {
+            pickerPath = savedInstanceState.getString("picker_path");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picker_path", pickerPath);
+    }
+
+    private static String headerSafeFileName(String name) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : String.valueOf(name).toCharArray()) {
+            sb.append(c < 0x20 || c > 0x7e || c == '"' || c == '\\' ? '_' : c);
+        }
+        return sb.toString();
     }
 
     public AddAttachmentFooterFragment() {
@@ -563,9 +580,9 @@ public class AddAttachmentFooterFragment extends Fragment implements FilePickerC
         if (file != null) {
             RequestBody reqFile = RequestBody.create(MediaType.parse(file.getMimeType()), new File(file.getOriginalPath()));
             // The map key carries the filename in Retrofit's part-name convention. It yields the
-            // multipart header name="file"; filename="<display name>". A quote in the display name
-            // would break that header.
-            params.put("file\"; filename=\"" + file.getDisplayName() + "\"", reqFile);
+            // multipart header name="file"; filename="<display name>". Quotes and characters
+            // outside printable ASCII are replaced first, since they would break that header.
+            params.put("file\"; filename=\"" + headerSafeFileName(file.getDisplayName()) + "\"", reqFile);
         }
 
         String finalUrl;
@@ -674,8 +691,7 @@ public class AddAttachmentFooterFragment extends Fragment implements FilePickerC
                 updateAttachment(file);
             } else if (requestCode == 4222) {
                 // If the picker is gone when the result arrives, it is rebuilt from the saved
-                // pickerPath. That path is itself lost if the fragment was recreated, because it
-                // is not kept in saved state.
+                // pickerPath, which is kept in saved state when the fragment is recreated.
                 if (cameraPicker == null) {
                     cameraPicker = new CameraImagePicker(this);
                     cameraPicker.setImagePickerCallback(this);

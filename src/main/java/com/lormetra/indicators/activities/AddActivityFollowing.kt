@@ -3000,8 +3000,10 @@ class AddActivityFollowing : BaseActivity(), ImagePickerCallback, FilePickerCall
             val imgFile = File(file.originalPath)
             val fileBody = imgFile.asRequestBody(file.mimeType.toMediaTypeOrNull())
             // The key carries the filename inside the part name, so the multipart header reads
-            // name="file"; filename="<displayName>" and the server sees it as a file part.
-            attachments?.put("file\"; filename=\"" + file.displayName + "\"", fileBody)
+            // name="file"; filename="<displayName>" and the server sees it as a file part. Quotes
+            // and characters outside printable ASCII would break that header and are replaced.
+            val name = file.displayName.toString().map { if (it < ' ' || it > '~' || it == '"' || it == '\\') '_' else it }.joinToString("")
+            attachments?.put("file\"; filename=\"" + name + "\"", fileBody)
         }
         val serviceName = "IndicatorStemeXe"
         val apiName = "Update"

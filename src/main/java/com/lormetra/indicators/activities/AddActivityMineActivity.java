@@ -4349,8 +4349,9 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
             RequestBody fileRequestBody = RequestBody.create(MediaType.parse(file.getMimeType()), new File(file.getOriginalPath()));
             // Retrofit turns a part-map key into the part's Content-Disposition name. The embedded
             // quotes therefore yield name="file"; filename="<displayName>", which lets the server
-            // see a file upload under the field "file".
-            String key = "file\"; filename=\"" + file.getDisplayName() + "\"";
+            // see a file upload under the field "file". Quotes and characters outside printable
+            // ASCII would break that header and are replaced.
+            String key = "file\"; filename=\"" + String.valueOf(file.getDisplayName()).replaceAll("[^\\x20-\\x7e]|[\"\\\\]", "_") + "\"";
             // Puts into the shared map, so a second call with the same display name replaces the
             // earlier part instead of adding another.
             requestBodyMap.put(key, fileRequestBody);

@@ -4570,8 +4570,9 @@ private void updateImportent(boolean isImportant) {
            RequestBody requestBody = RequestBody.create(MediaType.parse(file.getMimeType()),new File(file.getOriginalPath()));
             // The form-data name and filename are packed into the map key, so the part's
             // Content-Disposition carries the file's display name as its filename. A plain key
-            // like "file" would send the bytes with no filename.
-            String fileName ="file\"; filename=\""+file.getDisplayName()+"\"";
+            // like "file" would send the bytes with no filename. Quotes and characters outside
+            // printable ASCII would break that header and are replaced.
+            String fileName ="file\"; filename=\""+String.valueOf(file.getDisplayName()).replaceAll("[^\\x20-\\x7e]|[\"\\\\]", "_")+"\"";
             // requestBodyMap holds one entry per distinct display name, so picking a file with the
             // same name again replaces the earlier part.
             requestBodyMap.put(fileName, requestBody);

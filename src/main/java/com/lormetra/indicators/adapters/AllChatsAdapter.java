@@ -46,6 +46,8 @@ public class AllChatsAdapter extends RecyclerView.Adapter<AllChatsAdapter.ChatVi
 
     private final int appType;
     private boolean isExpanded = false;
+    // Set once a row asks Picasso for a picture; until then no row can hold one or wait for one.
+    private boolean isPictureRequested = false;
     private final ArrayList<ChatViewModel> chats;
     public Context mContext = null;
     public Context context = null;
@@ -164,12 +166,15 @@ public class AllChatsAdapter extends RecyclerView.Adapter<AllChatsAdapter.ChatVi
         holder.chatTitleTextView.setText(String.format("%s %s", currentChatViewModel.getCreatedBy().getFirstName(), currentChatViewModel.getCreatedBy().getLastName()));
 
         // A null URL and an empty URL both fall back to initials.
+        if (isPictureRequested) Picasso.get().cancelRequest(holder.userImageView);
+        holder.userImageView.setImageDrawable(null);
         if (currentChatViewModel.getCreatedBy().getUserProfilePictureUrl() == null) {
             showAvatarBackground(position, holder);
         } else if (currentChatViewModel.getCreatedBy().getUserProfilePictureUrl().isEmpty()) {
             showAvatarBackground(position, holder);
         } else {
             holder.userAvatarInitials.setVisibility(View.GONE);
+            isPictureRequested = true;
             // Tries Picasso's cache only first. On failure it retries from the network, and a
             // second failure shows initials. Both loads resize to a _32sdp square with a circle
             // crop.

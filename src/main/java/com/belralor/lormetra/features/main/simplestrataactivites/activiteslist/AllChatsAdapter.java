@@ -42,6 +42,8 @@ import java.util.TimeZone;
 public class AllChatsAdapter extends RecyclerView.Adapter<AllChatsAdapter.ChatViewHolder> {
 
     private boolean isExpanded = false;
+    // Set once a row asks Picasso for a picture; until then no row can hold one or wait for one.
+    private boolean isPictureRequested = false;
     public Context mContext = null;
     public Context context = null;
 
@@ -148,9 +150,12 @@ public class AllChatsAdapter extends RecyclerView.Adapter<AllChatsAdapter.ChatVi
         holder.chatTitleTextView.setText(String.format("%s %s", currentChatViewModel.getCreatedBy().getFirstName(), currentChatViewModel.getCreatedBy().getLastName()));
         // The avatar load has three fallbacks. First the disk/memory cache only, then a network
         // load, then initials. A null or empty URL goes straight to initials.
+        if (isPictureRequested) Picasso.get().cancelRequest(holder.userImageView);
+        holder.userImageView.setImageDrawable(null);
         if (currentChatViewModel.getCreatedBy().getUserProfilePictureUrl() != null) {
             if (!currentChatViewModel.getCreatedBy().getUserProfilePictureUrl().isEmpty()) {
                 holder.userAvatarInitials.setVisibility(View.GONE);
+                isPictureRequested = true;
                 // NetworkPolicy.OFFLINE skips the network on the first try. A cache miss lands in
                 // onError, which then retries with the normal policy.
                 Picasso.get().load(currentChatViewModel.getCreatedBy().getUserProfilePictureUrl())

@@ -1101,7 +1101,9 @@ public class FollowingInnerScreenActivity extends BaseActivity implements Select
                                     System.out.println("AddAll");
                                     responseResultSuccess.getUngrouped().addAll(newResponseResultSuccess.getUngrouped());
                                 } else {
-                                    responseResultSuccess.setUngrouped(new ArrayList<UnGrouped>());
+                                    if (pageIndex == 1) {
+                                        responseResultSuccess.setUngrouped(new ArrayList<UnGrouped>());
+                                    }
                                     responseResultSuccess.getUngrouped().addAll(newResponseResultSuccess.getUngrouped());
                                 }
                             } else {
@@ -1161,6 +1163,7 @@ public class FollowingInnerScreenActivity extends BaseActivity implements Select
                         progressBar.setVisibility(View.GONE);
                     }
                     IndicatorKTXKt.hideProgress();
+                    pbLoadMore.setVisibility(View.GONE);
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -1174,8 +1177,11 @@ public class FollowingInnerScreenActivity extends BaseActivity implements Select
                     progressBar.setVisibility(View.GONE);
                 }
                 IndicatorKTXKt.hideProgress();
-                showEmptyView();
+                if (!isLoadMore) {
+                    showEmptyView();
+                }
                 isLoadMore = false;
+                pbLoadMore.setVisibility(View.GONE);
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }

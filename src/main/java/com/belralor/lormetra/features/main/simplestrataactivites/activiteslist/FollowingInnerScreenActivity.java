@@ -833,8 +833,8 @@ public class FollowingInnerScreenActivity extends BaseActivity implements Select
                                 recyclerView.setVisibility(View.VISIBLE);
                                 emptyView.setVisibility(View.GONE);
 
-                                // With search text, each response replaces the list. Without it,
-                                // page 1 starts a fresh list and later pages are appended.
+                                // With or without search text, page 1 starts a fresh list and
+                                // later pages are appended.
                                 if (groupType == 0) {
                                     if (etSearch.getText().toString().isEmpty() || etSearch.length() == 0) {
                                         if (pageIndex == 1) {
@@ -844,7 +844,9 @@ public class FollowingInnerScreenActivity extends BaseActivity implements Select
                                         System.out.println("AddAll");
                                         responseResultSuccess.getUngrouped().addAll(pResponseResult.getUngrouped());
                                     } else {
-                                        responseResultSuccess.setUngrouped(new ArrayList<>());
+                                        if (pageIndex == 1) {
+                                            responseResultSuccess.setUngrouped(new ArrayList<>());
+                                        }
                                         responseResultSuccess.getUngrouped().addAll(pResponseResult.getUngrouped());
 
                                     }
@@ -920,6 +922,7 @@ public class FollowingInnerScreenActivity extends BaseActivity implements Select
                         progressBar.setVisibility(View.GONE);
                     }
                     hideProgress();
+                    pbLoadMore.setVisibility(View.GONE);
                     if (swipeRefreshLayout.isRefreshing())
                         swipeRefreshLayout.setRefreshing(false);
                     isLoadMore = false;
@@ -932,8 +935,10 @@ public class FollowingInnerScreenActivity extends BaseActivity implements Select
                     progressBar.setVisibility(View.GONE);
                 }
                 hideProgress();
-                showEmptyView();
+                if (!isLoadMore)
+                    showEmptyView();
                 isLoadMore = false;
+                pbLoadMore.setVisibility(View.GONE);
                 if (swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);
             }

@@ -465,6 +465,8 @@ public class ScoreCardKeyResultsActivity extends BaseActivity {
      */
     public void setupHeaderData(ResponseResultSuccess responseResultSuccess) {
         totalCountTextView.setText(responseResultSuccess.getTotalCount() + " " + label);
+        totalCountTextView.setVisibility(View.VISIBLE);
+        searchRootLayout.setVisibility(View.VISIBLE);
         if (entityType == 2) {
             totalCountTextView.setVisibility(View.GONE);
             searchRootLayout.setVisibility(View.GONE);
@@ -579,6 +581,8 @@ public class ScoreCardKeyResultsActivity extends BaseActivity {
                                 if (refreshChild) {
                                     for (UnGrouped headerItem : responseBO.getUngrouped()) {
                                         headerItem.setTitle(headerItem.getKeyResult().getTitle());
+                                        headerItem.setCutOffDate(unGrouped.getCutOffDate());
+                                        headerItem.setLocked(unGrouped.isLocked());
                                         headerItem.setMeasureRow(true);
                                         unGroupedList.add(headerItem);
                                     }
@@ -758,6 +762,11 @@ public class ScoreCardKeyResultsActivity extends BaseActivity {
                         progressBar.setVisibility(View.GONE);
                     }
                     IndicatorKTXKt.hideProgress();
+                    pbLoadMore.setVisibility(View.GONE);
+                    if (isLoadMore) {
+                        isLoadMore = false;
+                        pageIndex = pageIndex - 1;
+                    }
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -770,7 +779,13 @@ public class ScoreCardKeyResultsActivity extends BaseActivity {
                     progressBar.setVisibility(View.GONE);
                 }
                 IndicatorKTXKt.hideProgress();
-                showEmptyView();
+                pbLoadMore.setVisibility(View.GONE);
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    pageIndex = pageIndex - 1;
+                } else {
+                    showEmptyView();
+                }
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -945,6 +960,7 @@ public class ScoreCardKeyResultsActivity extends BaseActivity {
             if (isNetworkConnected()) {
                 swipeRefreshLayout.setRefreshing(true);
                 pageIndex = 1;
+                isLoadMore = false;
                 resetView();
                 getKeyPointsData(false, true);
             } else {

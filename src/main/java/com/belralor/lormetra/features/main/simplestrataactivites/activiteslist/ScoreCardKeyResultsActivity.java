@@ -272,6 +272,8 @@ public class ScoreCardKeyResultsActivity extends BaseActivity {
      */
     public void setupHeaderData(ResponseResultSuccess responseResultSuccess) {
         totalCountTextView.setText(responseResultSuccess.getTotalCount() + " " + label);
+        totalCountTextView.setVisibility(View.VISIBLE);
+        searchRootLayout.setVisibility(View.VISIBLE);
 //        Measures hide the total count and the search view
         if (entityType == 2) {
             totalCountTextView.setVisibility(View.GONE);
@@ -618,9 +620,10 @@ public class ScoreCardKeyResultsActivity extends BaseActivity {
                 if (isLoadMore) {
                     isLoadMore = false;
                     pageIndex = pageIndex - 1;
+                } else {
+                    showEmptyView();
                 }
                 pbLoadMore.setVisibility(View.GONE);
-                showEmptyView();
 
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);

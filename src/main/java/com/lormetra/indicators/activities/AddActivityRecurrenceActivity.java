@@ -992,6 +992,7 @@ public class AddActivityRecurrenceActivity extends BaseActivity {
 
                     }
                 } else {
+                    noOfTimes = -11;
                     if (dueDate != null)
                         updateRepeatEndsText(-11, FormatsUtil.getInstance().getMonthFormat().format(dueDate));
                     else
@@ -1213,14 +1214,15 @@ public class AddActivityRecurrenceActivity extends BaseActivity {
         // produces a summary.
         if (noOfTimes == 0)
             return;
-        // In week mode the summary needs both a chosen unit and at least one ticked day. If either
-        // is missing, the method returns before canSave runs, so the save button keeps its
-        // previous state.
+        // In week mode the summary needs both a chosen unit and at least one ticked day. If the
+        // unit is missing, the method returns before canSave runs, so the save button keeps its
+        // previous state. If no day is ticked, canSave runs before returning.
         if (!isMonthsSelected) {
             if (weekOrMonth == -1) {
                 return;
             } else {
                 if (!isSundaySelected && !isMondaySelected && !isTuesdaySelected && !isWednesdaySelected && !isThursdaySelected && !isFridaySelected && !isSaturdaySelected) {
+                    canSave();
                     return;
                 }
             }
@@ -1489,6 +1491,9 @@ public class AddActivityRecurrenceActivity extends BaseActivity {
         isDistributionFixedValueSelected = true;
         distributionFixedValueImageView.setBackground(ContextCompat.getDrawable(AddActivityRecurrenceActivity.this, R.drawable.ic_icons_controls_radio_checked_tick));
         isWeeksSelected = true;
+        isMonthsSelected = false;
+        monthsContainerLayout.setVisibility(View.GONE);
+        weeksContainerLinearLayout.setVisibility(View.VISIBLE);
         weeksLinearLayout.setBackground(ContextCompat.getDrawable(AddActivityRecurrenceActivity.this, R.drawable.round_rect_shape_mim_selected_opp_pro_add_activity_left_khaki));
         isOnSelected = true;
         onImageView.setBackground(ContextCompat.getDrawable(AddActivityRecurrenceActivity.this, R.drawable.ic_icons_controls_radio_checked_tick));

@@ -1291,6 +1291,7 @@ public class AddActivityRecurrenceActivity extends  BaseActivity{
                 } else {
                     // An empty field passes -11 so updateRepeatEndsText hides the "After N times"
                     // line instead of showing a count.
+                    noOfTimes = -11;
                     if (dueDate != null) {
                         updateRepeatEndsText(-11, FormatsUtil.getInstance().getMonthFormat().format(dueDate));
                     } else {
@@ -1532,7 +1533,7 @@ public class AddActivityRecurrenceActivity extends  BaseActivity{
 
     /**
      * Rebuilds the "Every ..." summary. It does nothing while the interval is 0, and in week mode
-     * until a mode and at least one day are chosen. canSave runs only once those checks pass.
+     * until a mode and at least one day are chosen. With no day ticked, canSave still runs.
      */
     private void updateFrequencyText(int everyNoOfTimes, int monthOrWeek) {
 
@@ -1553,7 +1554,7 @@ public class AddActivityRecurrenceActivity extends  BaseActivity{
                             && !isFridaySelected
                             && !isSaturdaySelected
             ) {
-
+                canSave();
                 return;
             }
         }
@@ -1906,6 +1907,9 @@ public class AddActivityRecurrenceActivity extends  BaseActivity{
                         ic_icons_controls_radio_checked_tick));
 
         isWeeksSelected = true;
+        isMonthsSelected = false;
+        monthsContainerLayout.setVisibility(View.GONE);
+        weeksContainerLinearLayout.setVisibility(View.VISIBLE);
         weeksLinearLayout.setBackground(ca.getResourceDrawable
                 (R.drawable
                         .round_rect_shape_mim_selected_opp_pro_add_activity_left_khaki));

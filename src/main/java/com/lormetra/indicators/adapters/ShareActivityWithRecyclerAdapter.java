@@ -171,12 +171,12 @@ public class ShareActivityWithRecyclerAdapter extends RecyclerView.Adapter<Share
     }
 
     /**
-     * Compares the member's id against a list of strings, so contains only matches when getId
-     * returns a String equal to an entry. Callers must check groupParticipantsList for null first.
+     * Compares the member's id, as a string, against a list of strings. Callers must check
+     * groupParticipantsList for null first.
      */
     private boolean isGroupAlreadyParticipant(AddActivityUserUnitBoardModel actionMember) {
 
-        return groupParticipantsList.contains(actionMember.getId());
+        return groupParticipantsList.contains(String.valueOf(actionMember.getId()));
 
     }
 

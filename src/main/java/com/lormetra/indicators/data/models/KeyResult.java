@@ -403,6 +403,8 @@ public class KeyResult implements Serializable, Parcelable {
         // Reset so that a result from an earlier call can never survive a failed parse. Each
         // fallback runs only while the result is still null.
         obtainedStartDate = null;
+        if (StartDate == null)
+            return null;
         try {
             obtainedStartDate = formatter.parse(StartDate);
         } catch (ParseException e) {
@@ -471,6 +473,8 @@ public class KeyResult implements Serializable, Parcelable {
         SimpleDateFormat formatter3 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         SimpleDateFormat formatter4 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
         obtainedDueDate = null;
+        if (DueDate == null)
+            return null;
         try {
             obtainedDueDate = formatter.parse(DueDate);
         } catch (ParseException e) {

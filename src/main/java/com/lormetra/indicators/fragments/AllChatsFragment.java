@@ -140,8 +140,8 @@ public class AllChatsFragment extends Fragment implements AllChatsAdapter.OnComm
   }
 
   /**
-   * Needs indicatorStemexDetails to be non-null, because its id is read unconditionally to build
-   * the request.
+   * Uses the id of indicatorStemexDetails to build the request, or the key point id when no
+   * details object was passed.
    */
   public void getComments() {
     if (isAdded()) {
@@ -150,8 +150,9 @@ public class AllChatsFragment extends Fragment implements AllChatsAdapter.OnComm
 
     // appType 1 uses the EngPro endpoint and every other type uses the default one. The "*"
     // argument is passed unchanged to both.
-    Call<BaseResponse> call = appType == 1 ? RestClient.Companion.getDefaultClient().getActivityDetailsEngPro(preferencesHelper.getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN"), "*", indicatorStemexDetails.getId()) :
-        RestClient.Companion.getDefaultClient().getActivityDetails(preferencesHelper.getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN"), "*", indicatorStemexDetails.getId());
+    String detailsId = indicatorStemexDetails != null ? indicatorStemexDetails.getId() : String.valueOf(keyPointId);
+    Call<BaseResponse> call = appType == 1 ? RestClient.Companion.getDefaultClient().getActivityDetailsEngPro(preferencesHelper.getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN"), "*", detailsId) :
+        RestClient.Companion.getDefaultClient().getActivityDetails(preferencesHelper.getStringPreference("SIMPLE_STRATA_ACCESS_TOKEN"), "*", detailsId);
 
     APIHelper.enqueueWithRetry(call, new Callback<BaseResponse>() {
       @Override

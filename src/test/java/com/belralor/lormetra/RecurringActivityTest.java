@@ -67,6 +67,9 @@ public class RecurringActivityTest extends AppCase {
         run.type(R.id.every_no_of_times_edit_text, "1");
         run.click(R.id.after_no_image_view);
         run.type(R.id.no_of_time_edit_text, "4");
+        run.type(R.id.no_of_time_edit_text, "");
+        assertEquals("a cleared count offers no save", View.GONE, recurrence.findViewById(R.id.recurring_selected_linear_layout).getVisibility());
+        run.type(R.id.no_of_time_edit_text, "4");
         run.screen("Recurrence");
         run.click(R.id.recurring_selected_button);
         AddActivityRecurenceDetailsActivity dates = run.await(AddActivityRecurenceDetailsActivity.class);

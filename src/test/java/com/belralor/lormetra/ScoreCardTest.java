@@ -156,7 +156,9 @@ public class ScoreCardTest extends AppCase {
         String renamed = "Spring visits";
         run.waitFor("the renamed group", () -> run.row(renamed + " (1)"));
         View row = run.waitFor("the group's measure", () -> run.row("Schools visited"));
-        assertEquals("its owner may log its actual", View.VISIBLE, row.findViewById(com.lormetra.indicators.R.id.arrow_score_card_group_image_view).getVisibility());
+        // the group's cut-off, five days after its January due date, locks its measure's row menu once it has passed
+        boolean cutOffPassed = !java.time.LocalDate.now().isBefore(java.time.LocalDate.of(java.time.LocalDate.now().getYear(), 2, 5));
+        assertEquals("its owner may log its actual from the row until the cut-off", cutOffPassed ? View.GONE : View.VISIBLE, row.findViewById(com.lormetra.indicators.R.id.arrow_score_card_group_image_view).getVisibility());
         run.tap(row);
         MeasuresDetailActivity details = run.await(MeasuresDetailActivity.class);
         run.until("the measure's values", () -> "12 schools".equals(run.text(com.lormetra.indicators.R.id.target_value_text_view)));

@@ -56,7 +56,7 @@ class  ESP_LIB_DocumentListViewHolder (parent: ViewGroup) :
 
     /**
      * Shows "EXT, size", e.g. "a.pdf" with 12 KB gives "PDF, 12 KB". A null name gives "null,
-     * size", and a name without a dot throws in substring.
+     * size", and a name without a dot gives ", size".
      */
     private fun setExtensionFileSize(){
 
@@ -65,7 +65,7 @@ class  ESP_LIB_DocumentListViewHolder (parent: ViewGroup) :
 
         val fileExtension: String?
         if (imageCaption != null) {
-            fileExtension = imageCaption.substring(imageCaption.lastIndexOf("."))
+            fileExtension = if (imageCaption.contains(".")) imageCaption.substring(imageCaption.lastIndexOf(".")) else ""
         } else {
             fileExtension = null
         }

@@ -470,6 +470,33 @@ public class EspRequestsTest extends AppCase {
     }
 
     @Test
+    public void sendsAFileWithoutACaptionInTheChat() {
+        String rami = member("Rami", "Haddad", "2025550190");
+        String number = server.addEspRequest(rami, permit, "DXB 1212");
+        openRequests("2025550190");
+        ESP_LIB_Main_Detail detail = openRequest(number);
+        shadowOf(detail.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        run.click(R.id.ivrighticon);
+        run.await(ESP_LIB_Chat_Screen.class);
+        run.settle();
+        run.click(R.id.ibAttachment);
+        ESP_LIB_Chat_Attachment attachment = run.await(ESP_LIB_Chat_Attachment.class);
+        run.settle();
+        run.click(R.id.llattachmentlayout);
+        run.click(R.id.btdoument);
+        pickFile(attachment, "receipt", "Paid 300 on 2 May");
+        run.until("the file is attached, with its size", () -> run.texts().contains(", 17 B"));
+        run.click(R.id.btsubmit);
+        run.await(ESP_LIB_Chat_Screen.class);
+        run.until("the file is stored", () -> server.espRequestData(number).getAsJsonArray("chat").size() == 1);
+        JsonObject sent = server.espRequestData(number).getAsJsonArray("chat").get(0).getAsJsonObject();
+        assertEquals("receipt", sent.getAsJsonArray("attachments").get(0).getAsJsonObject().get("name").getAsString());
+        run.waitFor("the file in the chat", () -> run.row("receipt"));
+        assertFalse("no extension reads null", run.texts().stream().anyMatch(t -> t.startsWith("null")));
+        run.screen("ChatFileOnly");
+    }
+
+    @Test
     public void filtersTheRequestsByDefinition() {
         String jana = member("Jana", "Hamdan", "2025550189");
         String parking = server.addEspRequest(jana, permit, "DXB 2200");

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.text.Editable
@@ -140,14 +141,14 @@ class ESP_LIB_Chat_Screen : ESP_LIB_BaseActivity() {
             startActivity(intetOtp)
         }
         findViewById<ImageButton>(R.id.ibRecordAudio).setOnClickListener {
-            // Audio permission is checked first. Storage permissions are then needed to write the
-            // recording file, and any missing one triggers its own request.
+            // Audio permission is checked first. Below Android 10 storage permissions are then
+            // needed to write the recording file, and any missing one triggers its own request.
             if (ESP_LIB_CommonMethods().isPermissionGranted(
                     getBContext()!!,
                     Manifest.permission.RECORD_AUDIO
                 )
             ) {
-                if (ESP_LIB_CommonMethods().isPermissionGranted(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ESP_LIB_CommonMethods().isPermissionGranted(
                         getBContext()!!,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )

@@ -93,7 +93,8 @@ class ESP_LIB_FeedbackForm : ESP_LIB_BaseActivity() {
                         putString("message", "${criteriaListDAO?.name ?: ""} ${
                             getString(if (isAccepted) R.string.esp_lib_text_accepted else R.string.esp_lib_text_rejected)}")
                     }
-                    dialog.show(supportFragmentManager, "popup")
+                    // Shown on the next onStart if the state was saved meanwhile.
+                    if (supportFragmentManager.isStateSaved) pendingDialog = dialog else dialog.show(supportFragmentManager, "popup")
                 } else {
                     ESP_LIB_CommonMethods().messageBox(getString(R.string.esp_lib_text_some_thing_went_wrong), bContext as Activity?)
                 }
@@ -109,7 +110,10 @@ class ESP_LIB_FeedbackForm : ESP_LIB_BaseActivity() {
     override fun onStart() {
         super.onStart()
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+        pendingDialog?.let { pendingDialog = null; it.show(supportFragmentManager, "popup") }
     }
+
+    private var pendingDialog: ESP_LIB_FullScreenDialog? = null
 
     override fun onStop() {
         super.onStop()

@@ -207,7 +207,8 @@ class ESP_LIB_Return_Stage : ESP_LIB_BaseActivity() {
                     dialog.arguments = args
                     // The screen closes only when the dialog's PopUpDismissEvent arrives, not
                     // here.
-                    dialog.show(supportFragmentManager, "popup")
+                    // Shown on the next onStart if the state was saved meanwhile.
+                    if (supportFragmentManager.isStateSaved) pendingDialog = dialog else dialog.show(supportFragmentManager, "popup")
                 } else {
                     ESP_LIB_CommonMethods().messageBox(getString(R.string.esp_lib_text_some_thing_went_wrong), bContext as Activity?)
                 }
@@ -227,7 +228,10 @@ class ESP_LIB_Return_Stage : ESP_LIB_BaseActivity() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this@ESP_LIB_Return_Stage)
         }
+        pendingDialog?.let { pendingDialog = null; it.show(supportFragmentManager, "popup") }
     }
+
+    private var pendingDialog: ESP_LIB_FullScreenDialog? = null
 
     override fun onStop() {
         super.onStop()

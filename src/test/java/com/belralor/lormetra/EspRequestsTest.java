@@ -37,7 +37,9 @@ import com.valrelia.activities.ESP_LIB_ChooseLookUpOption;
 import com.valrelia.activities.ESP_LIB_CloseRequest;
 import com.valrelia.activities.ESP_LIB_ShareRequest;
 import com.valrelia.activities.ESP_LIB_SeeAllApplications;
+import com.valrelia.activities.ui.mainscreenlisting.ESP_LIB_ListFragment;
 import com.valrelia.activities.ui.mainscreenlisting.ESP_LIB_Main_Detail;
+import com.valrelia.common.RequestList;
 import com.valrelia.filters.ESP_LIB_Add_Application_List_Filter;
 import com.valrelia.filters.ESP_LIB_FilterScreenActivity;
 import com.valrelia.chat.ESP_LIB_Chat_Attachment;
@@ -378,6 +380,30 @@ public class EspRequestsTest extends AppCase {
         assertEquals("insurance.txt", doc.getAsJsonObject("file").get("name").getAsString());
     }
 
+    /** Issue 60: a file whose name has no extension is attached and uploaded. */
+    @Test
+    public void attachesAFileWithoutExtension() {
+        String yusuf = member("Yusuf", "Mansour", "2025550173");
+        String number = server.addEspRequest(yusuf, permit, "DXB 5600");
+        openRequests("2025550173");
+        openRequest(number);
+        run.clickText(null, run.string(R.string.esp_lib_text_documents));
+        run.await(ESP_LIB_ActivityDocuments.class);
+        run.settle();
+        run.click(R.id.btupload);
+        ESP_LIB_ActivityDocumentAttach attach = run.await(ESP_LIB_ActivityDocumentAttach.class);
+        run.settle();
+        run.type(R.id.etxttitleValue, "Licence").type(R.id.etxtversion, "1");
+        run.click(R.id.llupload);
+        run.click(R.id.btdoument);
+        pickFile(attach, "LICENCE", "Licence 4410");
+        run.until("the file is attached", () -> run.texts().contains("LICENCE"));
+        run.screen("AttachNoExtension");
+        run.click(R.id.bupload);
+        run.await(ESP_LIB_ActivityDocuments.class);
+        run.until("the file is stored", () -> server.espRequestData(number).getAsJsonArray("documents").size() == 1);
+    }
+
     @Test
     public void dismissesARequestsCard() {
         String jad = member("Jad", "Rahal", "2025550186");
@@ -542,6 +568,55 @@ public class EspRequestsTest extends AppCase {
         run.click(R.id.btcancel);
         run.await(ESP_LIB_AddApplicationListing.class);
         run.until("every definition is offered again", () -> run.row("Visitor pass") != null && run.row("Parking permit") != null);
+    }
+
+    /** Issue 60: a search typed after a category filter searches within that category only. */
+    @Test
+    public void searchesWithinTheFilteredCategory() {
+        member("Rima", "Daher", "2025550175");
+        openRequests("2025550175");
+        run.tap(run.awaitFragment(RequestsTabFragment.class).requireView().findViewById(R.id.ibToolbarBack));
+        run.await(ESP_LIB_AddApplicationListing.class);
+        run.waitFor("both definitions", () -> run.row("Parking permit") != null ? run.row("Visitor pass") : null);
+        run.click(R.id.ivfilter);
+        run.await(ESP_LIB_Add_Application_List_Filter.class);
+        run.settle();
+        run.clickText(run.view(R.id.category_list), "Visitors");
+        run.click(R.id.btapplyfilter);
+        run.await(ESP_LIB_AddApplicationListing.class);
+        run.until("only the visitors' definition is offered", () -> run.row("Visitor pass") != null && run.row("Parking permit") == null);
+        run.type(R.id.etxtsearch, "permit");
+        run.until("the visitor pass no longer matches", () -> run.row("Visitor pass") == null);
+        run.settle();
+        run.screen("SearchInCategory");
+        assertTrue("the permit of another category stays out", run.row("Parking permit") == null);
+        // the filter's Cancel drops the filter, which outlives the screen
+        run.click(R.id.ivfilter);
+        run.await(ESP_LIB_Add_Application_List_Filter.class);
+        run.settle();
+        run.click(R.id.btcancel);
+        run.await(ESP_LIB_AddApplicationListing.class);
+    }
+
+    /** Issue 60: the feeds screen, re-created (a rotation), shows one list, still of the feeds. */
+    @Test
+    public void feedsKeepTheirListWhenRecreated() {
+        String ziad = member("Ziad", "Haddad", "2025550174");
+        String number = server.addEspRequest(ziad, permit, "DXB 4400");
+        openRequests("2025550174");
+        run.waitFor("the request in the list", () -> run.row(number));
+        run.click(R.id.rlfeedsbar);
+        Activity before = run.await(ESP_LIB_SeeAllApplications.class);
+        run.waitFor("the request among the feeds", () -> run.row(number));
+        before.recreate();
+        run.until("the screen re-created", () -> run.current() instanceof ESP_LIB_SeeAllApplications && run.current() != before);
+        run.waitFor("the request among the feeds again", () -> run.row(number));
+        run.screen("FeedsRecreated");
+        List<ESP_LIB_ListFragment> lists = new ArrayList<>();
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) run.current()).getSupportFragmentManager().getFragments())
+            if (f instanceof ESP_LIB_ListFragment) lists.add((ESP_LIB_ListFragment) f);
+        assertEquals("one list", 1, lists.size());
+        assertEquals(RequestList.feedlist, lists.get(0).getRequestType().getType());
     }
 
     @Test

@@ -37,12 +37,7 @@ public class BoardsTest extends AppCase {
         server.setMembership(group, user, "Member");
         run.launch();
         run.await(AuthenticatorActivity.class);
-        run.logIn("2025550142", "omar#2024");
-        run.chooseGroup("Harbor Ops");
-        run.await(MainTabsActivity.class);
-        run.settle();
-        moreTab("Boards");
-        run.settle();
+        openBoards("2025550142", "omar#2024");
         run.screen("Sources");
         run.clickText(null, "Team Sites");
         run.screen("AskUrl");
@@ -77,12 +72,7 @@ public class BoardsTest extends AppCase {
         server.setMembership(group, user, "Member");
         run.launch();
         run.await(AuthenticatorActivity.class);
-        run.logIn("2025550143", "lena#2024");
-        run.chooseGroup("Harbor Ops");
-        run.await(MainTabsActivity.class);
-        run.settle();
-        moreTab("Boards");
-        run.settle();
+        openBoards("2025550143", "lena#2024");
         run.clickText(null, "Planner");
         run.view(R.id.password);
         run.screen("AskLogin");
@@ -102,12 +92,7 @@ public class BoardsTest extends AppCase {
         String group = server.createGroup("Harbor Ops");
         server.setMembership(group, server.addUser("Sara", "Odeh", "US", "+1", "2025550144", "sara#2024"), "Member");
         run.launch();
-        run.logIn("2025550144", "sara#2024");
-        run.chooseGroup("Harbor Ops");
-        run.await(MainTabsActivity.class);
-        run.settle();
-        moreTab("Boards");
-        run.settle();
+        openBoards("2025550144", "sara#2024");
         run.clickText(null, "Team Sites");
         run.type(R.id.username, "https://tenant.example/sites/Wiki");
         run.click(R.id.ok_btn);
@@ -122,12 +107,7 @@ public class BoardsTest extends AppCase {
         String group = server.createGroup("Harbor Ops");
         server.setMembership(group, server.addUser("Nour", "Saleh", "US", "+1", "2025550145", "nour#2024"), "Member");
         run.launch();
-        run.logIn("2025550145", "nour#2024");
-        run.chooseGroup("Harbor Ops");
-        run.await(MainTabsActivity.class);
-        run.settle();
-        moreTab("Boards");
-        run.settle();
+        openBoards("2025550145", "nour#2024");
         run.clickText(null, "Team Sites");
         run.type(R.id.username, "https://tenant.example/sites/Integration");
         run.view(R.id.ok_btn).performClick();
@@ -139,6 +119,16 @@ public class BoardsTest extends AppCase {
         run.leaveAndReturn();
         run.waitFor("the board's items", () -> run.row("Budget review"));
         run.screen("BoardAfterReturn");
+    }
+
+    /** Signs in with this phone and password, picks Harbor Ops and opens the Boards tab from the "More" menu. */
+    private void openBoards(String phone, String password) {
+        run.logIn(phone, password);
+        run.chooseGroup("Harbor Ops");
+        run.await(MainTabsActivity.class);
+        run.settle();
+        moreTab("Boards");
+        run.settle();
     }
 
     /** Opens the bottom bar's "More" menu and taps the tab with this title. */

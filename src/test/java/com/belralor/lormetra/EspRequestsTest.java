@@ -166,6 +166,49 @@ public class EspRequestsTest extends AppCase {
         return xy[1];
     }
 
+    /** Signs in with this phone, opens the request's documents and their upload screen. */
+    private ESP_LIB_ActivityDocumentAttach openDocumentAttach(String phone, String number) {
+        openRequests(phone);
+        openRequest(number);
+        run.clickText(null, run.string(R.string.esp_lib_text_documents));
+        run.await(ESP_LIB_ActivityDocuments.class);
+        run.settle();
+        run.click(R.id.btupload);
+        ESP_LIB_ActivityDocumentAttach attach = run.await(ESP_LIB_ActivityDocumentAttach.class);
+        run.settle();
+        return attach;
+    }
+
+    /** Signs in with this phone and opens the request's chat, with the storage, microphone and camera permissions granted. */
+    private void openChat(String phone, String number) {
+        openRequests(phone);
+        ESP_LIB_Main_Detail detail = openRequest(number);
+        shadowOf(detail.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        run.click(R.id.ivrighticon);
+        run.await(ESP_LIB_Chat_Screen.class);
+        run.settle();
+    }
+
+    /** Signs in with this phone, opens the definitions from the Requests tab, once both are listed, and their category filter. */
+    private void openDefinitionsFilter(String phone) {
+        openRequests(phone);
+        run.tap(run.awaitFragment(RequestsTabFragment.class).requireView().findViewById(R.id.ibToolbarBack));
+        run.await(ESP_LIB_AddApplicationListing.class);
+        run.waitFor("both definitions", () -> run.row("Parking permit") != null ? run.row("Visitor pass") : null);
+        run.click(R.id.ivfilter);
+        run.await(ESP_LIB_Add_Application_List_Filter.class);
+        run.settle();
+    }
+
+    /** Opens the feeds (See all) from the Requests tab once the request is listed, until it is among them. */
+    private ESP_LIB_SeeAllApplications openFeeds(String number) {
+        run.waitFor("the request in the list", () -> run.row(number));
+        run.click(R.id.rlfeedsbar);
+        ESP_LIB_SeeAllApplications feeds = run.await(ESP_LIB_SeeAllApplications.class);
+        run.waitFor("the request among the feeds", () -> run.row(number));
+        return feeds;
+    }
+
     @Test
     public void submitsARequestOnceItsRequiredFieldIsFilled() {
         String lina = member("Lina", "Saab", "2025550177");
@@ -355,14 +398,7 @@ public class EspRequestsTest extends AppCase {
     public void attachesADocumentToARequest() {
         String yara = member("Yara", "Mansour", "2025550185");
         String number = server.addEspRequest(yara, permit, "DXB 5500");
-        openRequests("2025550185");
-        openRequest(number);
-        run.clickText(null, run.string(R.string.esp_lib_text_documents));
-        run.await(ESP_LIB_ActivityDocuments.class);
-        run.settle();
-        run.click(R.id.btupload);
-        ESP_LIB_ActivityDocumentAttach attach = run.await(ESP_LIB_ActivityDocumentAttach.class);
-        run.settle();
+        ESP_LIB_ActivityDocumentAttach attach = openDocumentAttach("2025550185", number);
         assertTrue("the title is asked before the version", top(run.view(R.id.etxttitleValue)) < top(run.view(R.id.etxtversion)));
         run.type(R.id.etxttitleValue, "Insurance").type(R.id.etxtpurpose, "Proof of cover").type(R.id.etxtversion, "1");
         assertFalse("no upload without a file", run.view(R.id.bupload).isEnabled());
@@ -385,14 +421,7 @@ public class EspRequestsTest extends AppCase {
     public void attachesAFileWithoutExtension() {
         String yusuf = member("Yusuf", "Mansour", "2025550173");
         String number = server.addEspRequest(yusuf, permit, "DXB 5600");
-        openRequests("2025550173");
-        openRequest(number);
-        run.clickText(null, run.string(R.string.esp_lib_text_documents));
-        run.await(ESP_LIB_ActivityDocuments.class);
-        run.settle();
-        run.click(R.id.btupload);
-        ESP_LIB_ActivityDocumentAttach attach = run.await(ESP_LIB_ActivityDocumentAttach.class);
-        run.settle();
+        ESP_LIB_ActivityDocumentAttach attach = openDocumentAttach("2025550173", number);
         run.type(R.id.etxttitleValue, "Licence").type(R.id.etxtversion, "1");
         run.click(R.id.llupload);
         run.click(R.id.btdoument);
@@ -416,10 +445,7 @@ public class EspRequestsTest extends AppCase {
         run.screen("Dismissed");
         assertEquals(server.userIdByPhone("2025550186"), server.espRequestData(number).getAsJsonArray("dismissedBy").get(0).getAsString());
         // the request itself stays in the list, and among the feeds that See all shows
-        run.waitFor("the request in the list", () -> run.row(number));
-        run.click(R.id.rlfeedsbar);
-        run.await(ESP_LIB_SeeAllApplications.class);
-        run.waitFor("the request among the feeds", () -> run.row(number));
+        openFeeds(number);
         assertEquals(run.string(R.string.esp_lib_text_feeds), run.text(R.id.toolbarheading));
         assertTrue("the heading is above the list", top(run.view(R.id.toolbarheading)) < top(run.row(number)));
         run.screen("SeeAll");
@@ -462,12 +488,7 @@ public class EspRequestsTest extends AppCase {
     public void talksAboutARequestInItsChat() {
         String noor = member("Noor", "Aziz", "2025550188");
         String number = server.addEspRequest(noor, permit, "DXB 1111");
-        openRequests("2025550188");
-        ESP_LIB_Main_Detail detail = openRequest(number);
-        shadowOf(detail.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
-        run.click(R.id.ivrighticon);
-        run.await(ESP_LIB_Chat_Screen.class);
-        run.settle();
+        openChat("2025550188", number);
         run.until("no messages yet", () -> run.texts().contains(run.string(R.string.esp_no_messages)));
         assertTrue("the message box is at the bottom", top(run.view(R.id.etTypeMessage)) > run.current().getWindow().getDecorView().getHeight() / 2);
         run.type(R.id.etTypeMessage, "When can I collect it?");
@@ -499,12 +520,7 @@ public class EspRequestsTest extends AppCase {
     public void sendsAFileWithoutACaptionInTheChat() {
         String rami = member("Rami", "Haddad", "2025550190");
         String number = server.addEspRequest(rami, permit, "DXB 1212");
-        openRequests("2025550190");
-        ESP_LIB_Main_Detail detail = openRequest(number);
-        shadowOf(detail.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
-        run.click(R.id.ivrighticon);
-        run.await(ESP_LIB_Chat_Screen.class);
-        run.settle();
+        openChat("2025550190", number);
         run.click(R.id.ibAttachment);
         ESP_LIB_Chat_Attachment attachment = run.await(ESP_LIB_Chat_Attachment.class);
         run.settle();
@@ -547,13 +563,7 @@ public class EspRequestsTest extends AppCase {
     @Test
     public void filtersTheDefinitionsByCategory() {
         member("Reem", "Daher", "2025550199");
-        openRequests("2025550199");
-        run.tap(run.awaitFragment(RequestsTabFragment.class).requireView().findViewById(R.id.ibToolbarBack));
-        run.await(ESP_LIB_AddApplicationListing.class);
-        run.waitFor("both definitions", () -> run.row("Parking permit") != null ? run.row("Visitor pass") : null);
-        run.click(R.id.ivfilter);
-        run.await(ESP_LIB_Add_Application_List_Filter.class);
-        run.settle();
+        openDefinitionsFilter("2025550199");
         run.clickText(run.view(R.id.category_list), "Visitors");
         run.screen("Categories");
         assertEquals("Apply", run.text(R.id.btapplyfilter));
@@ -574,13 +584,7 @@ public class EspRequestsTest extends AppCase {
     @Test
     public void searchesWithinTheFilteredCategory() {
         member("Rima", "Daher", "2025550175");
-        openRequests("2025550175");
-        run.tap(run.awaitFragment(RequestsTabFragment.class).requireView().findViewById(R.id.ibToolbarBack));
-        run.await(ESP_LIB_AddApplicationListing.class);
-        run.waitFor("both definitions", () -> run.row("Parking permit") != null ? run.row("Visitor pass") : null);
-        run.click(R.id.ivfilter);
-        run.await(ESP_LIB_Add_Application_List_Filter.class);
-        run.settle();
+        openDefinitionsFilter("2025550175");
         run.clickText(run.view(R.id.category_list), "Visitors");
         run.click(R.id.btapplyfilter);
         run.await(ESP_LIB_AddApplicationListing.class);
@@ -604,10 +608,7 @@ public class EspRequestsTest extends AppCase {
         String ziad = member("Ziad", "Haddad", "2025550174");
         String number = server.addEspRequest(ziad, permit, "DXB 4400");
         openRequests("2025550174");
-        run.waitFor("the request in the list", () -> run.row(number));
-        run.click(R.id.rlfeedsbar);
-        Activity before = run.await(ESP_LIB_SeeAllApplications.class);
-        run.waitFor("the request among the feeds", () -> run.row(number));
+        Activity before = openFeeds(number);
         before.recreate();
         run.until("the screen re-created", () -> run.current() instanceof ESP_LIB_SeeAllApplications && run.current() != before);
         run.waitFor("the request among the feeds again", () -> run.row(number));

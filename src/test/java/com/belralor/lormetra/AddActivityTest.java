@@ -30,12 +30,7 @@ public class AddActivityTest extends AppCase {
 
     @Test
     public void emptyTitleKeepsAddOff() {
-        seedGroup("Drama Club", "2025550188", "omar#2024");
-        run.launch();
-        run.await(AuthenticatorActivity.class);
-        run.logIn("2025550188", "omar#2024");
-        run.chooseGroup("Drama Club");
-        run.await(MainTabsActivity.class);
+        signInToDramaClub();
         run.settle();
         run.screen("Activities");
 
@@ -49,12 +44,7 @@ public class AddActivityTest extends AppCase {
 
     @Test
     public void postedActivityShowsInMine() {
-        seedGroup("Drama Club", "2025550188", "omar#2024");
-        run.launch();
-        run.await(AuthenticatorActivity.class);
-        run.logIn("2025550188", "omar#2024");
-        run.chooseGroup("Drama Club");
-        run.await(MainTabsActivity.class);
+        signInToDramaClub();
         run.awaitFragment(ActivitesMineListFragment.class);
         run.click(com.lormetra.indicators.R.id.add_activity_mine_button);
         AddActivity add = run.await(AddActivity.class);
@@ -76,12 +66,7 @@ public class AddActivityTest extends AppCase {
     /** A tag picked from the suggestions, then Enter in the emptied tag input: the tag stays a chip, as only delete takes it back. */
     @Test
     public void enterKeepsThePickedTag() {
-        seedGroup("Drama Club", "2025550188", "omar#2024");
-        run.launch();
-        run.await(AuthenticatorActivity.class);
-        run.logIn("2025550188", "omar#2024");
-        run.chooseGroup("Drama Club");
-        run.await(MainTabsActivity.class);
+        signInToDramaClub();
         run.awaitFragment(ActivitesMineListFragment.class);
         run.click(com.lormetra.indicators.R.id.add_activity_mine_button);
         run.await(AddActivity.class);
@@ -107,6 +92,16 @@ public class AddActivityTest extends AppCase {
         android.view.ViewGroup g = (android.view.ViewGroup) v;
         for (int i = 0; i < g.getChildCount(); i++) if (g.getChildAt(i) instanceof ListView) return (ListView) g.getChildAt(i);
         throw new AssertionError("no list in the popup");
+    }
+
+    /** Signs Omar in to Drama Club, which has the Simple Strata add-on's Activities as its first tab, until the main tabs show. */
+    private void signInToDramaClub() {
+        seedGroup("Drama Club", "2025550188", "omar#2024");
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn("2025550188", "omar#2024");
+        run.chooseGroup("Drama Club");
+        run.await(MainTabsActivity.class);
     }
 
     private void seedGroup(String name, String phone, String password) {

@@ -210,7 +210,7 @@ class ESP_LIB_CriteriaViewHolder(parent: ViewGroup) :
                             if (field.type == 21) {
                                 val minArrayList = ArrayList<Double>()
                                 var stageSum = 0.0
-                                item.actualResponseJson?.sectionValues?.let { sectionValues ->
+                                actualResponseJson?.sectionValues?.let { sectionValues ->
                                     var sectionSum = 0.0
                                     sectionValues.forEach { sectionValue ->
                                         sectionValue.instances?.forEach { instance ->
@@ -233,7 +233,7 @@ class ESP_LIB_CriteriaViewHolder(parent: ViewGroup) :
                                 // The stage pass runs after the section pass and writes
                                 // field.value again. Stage values therefore decide what is shown
                                 // whenever both passes match something.
-                                item.actualResponseJson?.stages?.forEach { stage ->
+                                actualResponseJson?.stages?.forEach { stage ->
                                     stage.criteriaList?.forEach { criteria ->
                                         criteria.sectionValues?.forEach { sectionValue ->
                                             sectionValue.instances?.forEach { instance ->
@@ -344,10 +344,9 @@ class ESP_LIB_CriteriaViewHolder(parent: ViewGroup) :
             itemView.findViewById<ImageButton>(R.id.ibReassignCard).visibility =
                 View.GONE
         }
-        // Every permission overwrites the visibility, so the last permission in the list decides
-        // it, not the presence of any matching one.
-        item.permissions?.forEach { permission ->
-            if (permission.equals(
+        // The button shows when any permission in the list matches, and hides otherwise.
+        item.permissions?.let { permissions ->
+            if (permissions.any { permission -> permission.equals(
                     ESP_LIB_Enums.Reassign.toString(),
                     true
                 ) || permission.equals(
@@ -357,7 +356,7 @@ class ESP_LIB_CriteriaViewHolder(parent: ViewGroup) :
                 permission.equals(
                     context.getString(R.string.esp_lib_text_returnstage),
                     true
-                )
+                ) }
             )
                 itemView.findViewById<ImageButton>(R.id.ibReassignCard).visibility =
                     View.VISIBLE
@@ -377,18 +376,20 @@ class ESP_LIB_CriteriaViewHolder(parent: ViewGroup) :
             }
 
         }
-        if (item.comments != null)
+        if (!item.comments.isNullOrEmpty())
             populateComments(item, itemView)
+        else
+            itemView.findViewById<LinearLayout>(R.id.llcriterialayout).visibility = View.GONE
 
         // Runs only when both the actions and the fields are hidden. It hides the arrow if the
         // form has no sections, a section has no cards, or a card has no fields.
         if(itemView.findViewById<LinearLayout>(R.id.rlacceptapprove).visibility == View.GONE && itemView.findViewById<RecyclerView>(R.id.criteriaFields)?.visibility == View.GONE) {
-            // Throws if the form's sections are null, because !! is applied to a null result.
-            if(item.form.sections?.isNotEmpty()!!) {
+            // Null sections count as no sections.
+            if(item.form.sections?.isNotEmpty() == true) {
                 item.form.sections?.forEach {
                     if (it.fieldsCardsList != null) {
                         it.fieldsCardsList?.forEach {
-                            if (it.fields?.isNotEmpty()!!) {
+                            if (it.fields?.isNotEmpty() == true) {
                                 it.fields?.forEach {
                                     it.viewOnly = isViewOnly
                                 }
@@ -1129,8 +1130,8 @@ class ESP_LIB_CriteriaViewHolder(parent: ViewGroup) :
             sum = 0.0
             sectionsList.fieldsCardsList?.forEach { fields ->
                 fields.fields?.forEach { cri ->
-                    if (cri.type == 21) {
-                        item.actualResponseJson?.sectionValues?.forEach {
+                    if (cri.type == 21 && cri === field) {
+                        actualResponseJson?.sectionValues?.forEach {
                             it.instances?.forEach {
                                 it.values?.forEach { criteriaValue ->
                                     if (criteriaValue.sectionCustomFieldId == ESP_LIB_CommonMethods().parseAllowedValuesCriteriaValue(cri.allowedValuesCriteria)[0].toInt() && criteriaValue.type==11) {
@@ -1138,7 +1139,7 @@ class ESP_LIB_CriteriaViewHolder(parent: ViewGroup) :
                                         // currencies. Only a value whose own selected code equals
                                         // that currency is added, and getCurrencyDAO is passed to
                                         // whenBlock so the amount can be treated in that currency.
-                                        currencyCodeList.forEach { code ->
+                                        currencyCodeList.distinct().forEach { code ->
                                             val getCurrencyDAO = sharedPref.getCurrencies_2()
                                                 .find { curren -> curren.code == code }
                                             if (getCurrencyDAO != null) {

@@ -34,6 +34,9 @@ class ESP_LIB_MainListCardViewHolder(parent: ViewGroup) :
 
         itemView.findViewById<RelativeLayout>(R.id.rlfeedminerow).visibility = View.VISIBLE
         itemView.findViewById<View>(R.id.viewline).visibility = View.VISIBLE
+        itemView.findViewById<LinearLayout>(R.id.llcardButtons).visibility = View.VISIBLE
+        itemView.findViewById<AppCompatTextView>(R.id.txtfeedminelabel).visibility = View.VISIBLE
+        itemView.findViewById<ImageView>(R.id.ivcircledot).visibility = View.VISIBLE
         itemView.findViewById<RecyclerView>(R.id.recyclerView)?.setPadding(0, 0, 0, 30)
         itemView.findViewById<AppCompatTextView>(R.id.definitionName).setPadding(0, 20, 0, 0)
         itemView.findViewById<AppCompatTextView>(R.id.definitionName).setSingleLine(true)

@@ -50,7 +50,7 @@ class ESP_LIB_MainListViewHolder(parent: ViewGroup) :
 
         val summaryValues = item.summary
         // A null summary counts as not a feed, so the else branch runs with no summary title and
-        // leaves the row as it was.
+        // hides the row.
         if (summaryValues?.isFeed ?: false) {
             itemView.findViewById<AppCompatTextView>(R.id.txtfeedminelabel).visibility =
                 View.VISIBLE
@@ -59,8 +59,8 @@ class ESP_LIB_MainListViewHolder(parent: ViewGroup) :
                 summaryValues?.title
             itemView.findViewById<RelativeLayout>(R.id.rlfeedminerow).setPadding(0, 20, 0, 0)
         } else {
-            // Outside feeds the row shows only when a summary title exists; a reused holder keeps
-            // the previous row's visibility when this is empty.
+            // Outside feeds the row shows only when a summary title exists; otherwise it is
+            // hidden.
             if (!summaryValues?.title.isNullOrEmpty()) {
                 itemView.findViewById<AppCompatTextView>(R.id.txtfeedminelabel).visibility =
                     View.GONE
@@ -70,6 +70,8 @@ class ESP_LIB_MainListViewHolder(parent: ViewGroup) :
                     summaryValues?.title
 
                 itemView.findViewById<RelativeLayout>(R.id.rlfeedminerow).setPadding(0, 20, 0, 0)
+            } else {
+                itemView.findViewById<RelativeLayout>(R.id.rlfeedminerow).visibility = View.GONE
             }
         }
 

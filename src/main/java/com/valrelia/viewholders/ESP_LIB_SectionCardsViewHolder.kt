@@ -61,6 +61,7 @@ class ESP_LIB_SectionCardsViewHolder(parent: ViewGroup) :
                 item.getSectionName() + " # " + (adapterPosition + 1)
 
         }
+        itemView.findViewById<LinearLayout>(R.id.fieldscontainer)?.removeAllViews()
         val fieldsDAOs = item.getFields()
         if (fieldsDAOs != null) {
             for (fieldDAO in fieldsDAOs) {

@@ -67,10 +67,12 @@ class ESP_LIB_SectionViewHolder(parent: ViewGroup) : ESP_LIB_BaseViewHolder<ESP_
             setData(collectiontoList(item!!.fieldsCardsList!!) as java.util.ArrayList<ESP_LIB_DynamicFormSectionFieldsCardsDAO>?)
         }
 
-        // The add row is hidden for single sections, but is never made visible again here, so a
-        // recycled holder keeps whatever state it had.
+        // The add row is hidden for single sections and shown for multiple ones, so a recycled
+        // holder does not keep its old state.
         if (!item!!.isMultipule) {
             itemView.findViewById<RelativeLayout>(R.id.rladdnewsection).visibility = View.GONE
+        } else {
+            itemView.findViewById<RelativeLayout>(R.id.rladdnewsection).visibility = View.VISIBLE
         }
 
         itemView.findViewById<AppCompatTextView>(R.id.txtaddsectionbutton).text = context.getString(R.string.esp_lib_text_add) + " " + item!!.defaultName

@@ -201,7 +201,7 @@ class ESP_LIB_StagesViewHolder(parent: ViewGroup) : ESP_LIB_BaseViewHolder<ESP_L
             holder.rlstatus.setBackgroundResource(R.drawable.esp_lib_drawable_status_background)
             // The badge background is reset to the shared status drawable before the cast, so the
             // GradientDrawable cast holds and each branch can recolour it.
-            drawable = holder.rlstatus.background as GradientDrawable
+            drawable = holder.rlstatus.background.mutate() as GradientDrawable
             if (actualResponse.applicationStatus.equals(
                     ESP_LIB_Enums.rejected.toString(),
                     ignoreCase = true

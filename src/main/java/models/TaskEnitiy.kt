@@ -12,7 +12,7 @@ class TaskEnitiy() {
     fun getTaskList(): ArrayList<Task>? {
         // setTaskList must be given a non-null list first, or this throws. The header goes at
         // index 0.
-        if (this.taskList?.size!! > 0) {
+        if (this.taskList?.size!! > 0 && this.taskList?.get(0)?.isHeader != true) {
             val task = Task()
             task.headerName = dueDate
             task.isHeader = true

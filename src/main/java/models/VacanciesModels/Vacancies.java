@@ -535,7 +535,7 @@ public class Vacancies implements Parcelable {
         };
     }
 
-    public static class Candidate {
+    public static class Candidate implements java.io.Serializable {
 
     }
 

@@ -279,7 +279,7 @@ public class VacancyCandidate implements Parcelable {
                 // With no space, indexOf gives -1, so the end index is 1 and only the first
                 // character is kept, capitalised. For example, "admin" becomes "A". capitalize
                 // upper-cases only the first character.
-                String createdByText3 = StringUtils.capitalize(createdBy.substring(0, createdBy.indexOf(" ") + 2));
+                String createdByText3 = StringUtils.capitalize(createdBy.substring(0, Math.min(createdBy.length(), createdBy.indexOf(" ") + 2)));
                 return createdByText3;
             }
         }

@@ -560,6 +560,9 @@ public class VacancyDetails implements Parcelable {
         dest.writeParcelable(this.additionalBenefits, flags);
         dest.writeTypedList(this.languages);
         dest.writeParcelable(this.positionLevel, flags);
+        dest.writeParcelable(this.experienceRange, flags);
+        dest.writeInt(this.refCount);
+        dest.writeInt(this.appliedCount);
 
     }
 
@@ -605,6 +608,9 @@ public class VacancyDetails implements Parcelable {
         this.additionalBenefits = in.readParcelable(AdditionalBenefit.class.getClassLoader());
         this.languages = in.createTypedArrayList(VacancyLanguage.CREATOR);
         this.positionLevel = in.readParcelable(PositionLevel.class.getClassLoader());
+        this.experienceRange = in.readParcelable(ExperienceRange.class.getClassLoader());
+        this.refCount = in.readInt();
+        this.appliedCount = in.readInt();
     }
 
     /**

@@ -98,9 +98,11 @@ public class Position implements Parcelable {
         // Only the date part before 'T' is parsed, so "2021-06-01T00:00:00" becomes "Jun 2021"
         // without any time-zone shift.
         int index = dateTo!=null?dateTo.indexOf('T'):-1;
-        // With no 'T' present, or with a null dateTo, null is passed to LocalDate.parse, which
-        // throws; unlike getDateFrom, nothing catches this.
-        String date=LocalDate.parse(index>-1?dateTo.substring(0,index):null).toString("MMM yyyy");
+        if (dateTo == null) {
+            return "";
+        }
+        // With no 'T' present the whole string is parsed; a null dateTo yields an empty string.
+        String date=LocalDate.parse(index>-1?dateTo.substring(0,index):dateTo).toString("MMM yyyy");
         return date;
     }
     public void setDateTo(String dateTo) {

@@ -82,6 +82,7 @@ public class InterviewManager extends NetworkManager{
 
             @Override
             public void onFailure(Call<CandidateDetails> call, Throwable t) {
+                    if(callback!=null)
                     callback.onFailure(call,t);
 
             }

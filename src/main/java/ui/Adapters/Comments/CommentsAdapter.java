@@ -163,6 +163,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             if (!TextUtils.isEmpty(commentModel.getInterviewStatusName())) {
                 interviewHolder.interviewStatus.setText(HigherTextUtil.capitalize(commentModel.getInterviewStatusName().toLowerCase()));
+                interviewHolder.interviewStatus.setVisibility(View.VISIBLE);
             }
             if (TextUtils.isEmpty(commentModel.getText())) {
                 interviewHolder.comment.setText("---");
@@ -211,7 +212,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
             // This runs after the text was set above, so an empty status name both blanks and
-            // hides the chip; a non-empty name never sets it back to visible here.
+            // hides the chip; a non-empty name was made visible above.
             if (TextUtils.isEmpty(commentModel.getInterviewStatusName())) {
                 interviewHolder.interviewStatus.setText("---");
                 interviewHolder.interviewStatus.setVisibility(View.GONE);
@@ -413,9 +414,12 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         public void onClick(View view) {
-            // getAdapterPosition can be NO_POSITION (-1) while a change is pending, which makes
-            // the list lookup throw.
+            // getAdapterPosition can be NO_POSITION (-1) while a change is pending, so the tap
+            // is ignored then.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             Comment commentModel = mComments.get(position);
             if (view.getId() == R.id.tv_comment) {
                 // Expansion state lives on the model, not the view, so it survives recycling; bind
@@ -469,6 +473,9 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void onClick(View view) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             Comment commentModel = mComments.get(position);
             if (view.getId() == R.id.tv_comment) {
                 if (commentModel.getActivityTypeId() == ACTIVITY_TASK) {

@@ -116,6 +116,7 @@ public class CommentsAttachementAdapter extends RecyclerView.Adapter<RecyclerVie
             // The bar's max is the clip length in ms, so the stored progress must be in ms as
             // well.
             audioHolder.vumeter.setMax(player.getDuration());
+            player.release();
             // Progress is restored from the model because holders are recycled between positions.
             audioHolder.vumeter.setProgress(currentAttachement.getProgress());
 
@@ -271,9 +272,11 @@ public class CommentsAttachementAdapter extends RecyclerView.Adapter<RecyclerVie
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (v.getId() == R.id.iv_delete_attachemnt) {
-                // This calls getAdapterPosition without a NO_POSITION check, unlike AudioHolder. A
-                // click during removal can therefore index with -1.
+                // Like AudioHolder, clicks are ignored while the holder has no position.
                 mClickListener.onAttachemnetDeleteClicked(mAttachements.get(getAdapterPosition()), getAdapterPosition());
             } else {
                 mClickListener.onAttachemnetClicked(mAttachements.get(getAdapterPosition()), getAdapterPosition());

@@ -59,8 +59,8 @@ public class InterviewersAdapter extends RecyclerView.Adapter<InterviewersAdapte
 
     /**
      * Marks each recruiter as checked if checkedInterviewers holds the same id. With sorting on,
-     * checked items move first. The list is sorted in place and notify runs before this.list is
-     * reassigned, so callers should not rely on the order of those two steps.
+     * checked items move first. The list is sorted in place and notify runs after this.list is
+     * reassigned, whether or not sorting is on.
      */
     public void setList(List<Recruiter> list) {
         StreamSupport.stream(list).forEach(c -> c.setChecked(getInterviewerById(c.getId())));
@@ -68,9 +68,9 @@ public class InterviewersAdapter extends RecyclerView.Adapter<InterviewersAdapte
             // Comparing t before u puts checked items first. Collections.sort is stable, so items
             // with the same check state keep their relative order.
             Collections.sort(list, InterviewersAdapter::_lambda$setList$1);
-            notifyDataSetChanged();
         }
         this.list = list;
+        notifyDataSetChanged();
     }
 
     // Checked recruiters first; InterviewersSetListComparator calls this too.
@@ -174,7 +174,7 @@ public class InterviewersAdapter extends RecyclerView.Adapter<InterviewersAdapte
         holder.interviewerName.setText(((Recruiter) interviewer).getFullName());
         holder.position.setText(((Recruiter) interviewer).getRole());
         holder.select.setChecked(((Recruiter) interviewer).isChecked());
-        // With no image URL the holder is left as it is, so a recycled row can still show an
+        // With no image URL the default avatar is shown, so a recycled row does not keep an
         // earlier avatar.
         if (!TextUtils.isEmpty(interviewer.getImage())) {
             Picasso.get()
@@ -183,6 +183,9 @@ public class InterviewersAdapter extends RecyclerView.Adapter<InterviewersAdapte
                     .error(R.drawable.higher_ic_avatar)
                     .resize(Util.pxFromDp(50), Util.pxFromDp(50))
                     .into(holder.userImage);
+        } else {
+            Picasso.get().cancelRequest(holder.userImage);
+            holder.userImage.setImageResource(R.drawable.higher_ic_avatar);
         }
 
 

@@ -52,8 +52,8 @@ class InterviewDetailsFactsAdapter(var facts: ArrayList<FactItem>?) :
                 override fun afterTextChanged(text: Editable?) {
                     if (!text.isNullOrEmpty()) {
 
-                        // A non-numeric or overflowing entry makes toInt throw here.
-                        facts?.get(adapterPosition)?.value = text.toString().toInt()
+                        // A non-numeric or overflowing entry is ignored and leaves the stored value as it was.
+                        facts?.get(adapterPosition)?.value = text.toString().toIntOrNull() ?: return
                         valuesChangeListener?.let {
 
                             facts?.get(adapterPosition)?.inteviewVacancySetId = interviewSetId
@@ -92,11 +92,13 @@ class InterviewDetailsFactsAdapter(var facts: ArrayList<FactItem>?) :
 
         with(holder) {
             factTitle.text = item?.name
-            // Only positive values are written back; a zero or negative value leaves the field
-            // showing the text of the fact bound to it before.
+            // Only positive values are written back and zero clears a filled field; a negative value
+            // leaves the field showing the text of the fact bound to it before.
             item?.value?.let {
                 if (it > 0)
                     value.setText(it.toString())
+                else if (it == 0 && !value.text.isNullOrEmpty())
+                    value.setText("")
             }
             conditionValue.text = "Condition: ${item?.condition}"
             treshValue.text = "Thresh Value: ${item?.thresholdValue}"

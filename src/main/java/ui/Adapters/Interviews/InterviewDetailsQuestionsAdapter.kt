@@ -64,9 +64,9 @@ class InterviewDetailsQuestionsAdapter(var questions: ArrayList<QuestionItem>) :
 
             value.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(p0: Editable?) {
-                    // An empty text is never written back, so clearing the field keeps the
-                    // previous answer on the item.
-                    if (p0 != null && p0.isNotEmpty()) {
+                    // An empty text is written back only when it clears an existing answer, so
+                    // binding an unanswered item leaves it untouched.
+                    if (p0 != null && (p0.isNotEmpty() || !questions[adapterPosition].answer.isNullOrEmpty())) {
                         questions[adapterPosition].answer = p0.toString()
                         if (questions[adapterPosition] != null) questions[adapterPosition]?.inteviewVacancySetId = interviewSetId
                         if (valuesChangeListener != null) {

@@ -32,10 +32,12 @@ class InterviewDetailsRatingAdapter(var ratings: ArrayList<RatingItem>) : Recycl
         var title: CustomTextview = view.findViewById(R.id.tv_rating_title)
         var ratingBar: RatingBar = view.findViewById(R.id.rt_interview_rating)
         var clearRating: ImageView = view.findViewById(R.id.frame_delete_rate)
+        var isBinding = false
 
         init {
             clearRating.setOnClickListener {
                 ratings[adapterPosition].rating = 0.0f
+                ratingBar.rating = 0.0f
                 // The Unit payload makes this a partial rebind of one row rather than a full
                 // refresh of the list.
                 notifyItemChanged(adapterPosition, Unit)
@@ -44,6 +46,7 @@ class InterviewDetailsRatingAdapter(var ratings: ArrayList<RatingItem>) : Recycl
 
             ratingBar.setOnRatingBarChangeListener(object : RatingBar.OnRatingBarChangeListener {
                 override fun onRatingChanged(p0: RatingBar?, p1: Float, p2: Boolean) {
+                    if (isBinding) return
                     ratings[adapterPosition].rating = p1
                     // Notifying is posted to run after this callback finishes, so the row is not
                     // rebound while its RatingBar is still handling the change.
@@ -73,7 +76,9 @@ class InterviewDetailsRatingAdapter(var ratings: ArrayList<RatingItem>) : Recycl
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = ratings[position]
         holder.title.text = item.title
+        holder.isBinding = true
         holder.ratingBar.rating = item.rating
+        holder.isBinding = false
         if (item.rating > 0.0f) holder.clearRating.show() else holder.clearRating.gone()
     }
 

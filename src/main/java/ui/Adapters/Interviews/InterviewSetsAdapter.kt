@@ -107,7 +107,7 @@ class InterviewSetsAdapter(var sets: ArrayList<SetGroup>): RecyclerView.Adapter<
                 adapter.interviewManager = interviewManager
 
                 // rc_items
-                holder.recyclerView.addItemDecoration(SeparatorDecoration(App.getContext(), ContextCompat.getColor(App.getContext(), R.color.CE8E8E8), 1.1f))
+                if (holder.recyclerView.itemDecorationCount == 0) holder.recyclerView.addItemDecoration(SeparatorDecoration(App.getContext(), ContextCompat.getColor(App.getContext(), R.color.CE8E8E8), 1.1f))
                 // Nested scrolling is off so the outer list scrolls and the inner list lays out at
                 // full height.
                 holder.recyclerView.setNestedScrollingEnabled(false)
@@ -138,7 +138,7 @@ class InterviewSetsAdapter(var sets: ArrayList<SetGroup>): RecyclerView.Adapter<
                     adapter.interviewManager = interviewManager
 
                     // rc_items
-                    holder.recyclerView.addItemDecoration(SeparatorDecoration(App.getContext(), ContextCompat.getColor(App.getContext(), R.color.CE8E8E8), 1.1f))
+                    if (holder.recyclerView.itemDecorationCount == 0) holder.recyclerView.addItemDecoration(SeparatorDecoration(App.getContext(), ContextCompat.getColor(App.getContext(), R.color.CE8E8E8), 1.1f))
                     holder.recyclerView.setNestedScrollingEnabled(false)
                     holder.recyclerView.setAdapter(adapter)
 

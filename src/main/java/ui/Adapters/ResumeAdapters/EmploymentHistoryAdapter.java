@@ -133,6 +133,7 @@ public class EmploymentHistoryAdapter extends RecyclerView.Adapter<EmploymentHis
                 case R.id.employment_history_responsiblity:
                     // This flips the expand flag on the model, not the view, so the state persists
                     // across recycling and redraws on the next bind.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) break;
                     if (!mPositions.get(getAdapterPosition()).isExpand()) {
                         mPositions.get(getAdapterPosition()).setExpand(true);
 

@@ -56,6 +56,7 @@ class HigherResumesAdapter(var resumes: ArrayList<Resume>) :
 
         holder.username.text = resume.fullName
 
+        holder.position.text = "Not Specified"
         resume.location?.let { location ->
             if (location.isEmpty()) {
                 holder.position.text = "Not Specified"
@@ -64,10 +65,12 @@ class HigherResumesAdapter(var resumes: ArrayList<Resume>) :
             }
         }
 
+        holder.email.text = "---"
         resume.email?.let { email ->
             holder.email.text = if (email.isBlank()) "---" else resume.email
         }
 
+        holder.mobile.text = "---"
         resume.phone?.let { phone ->
             holder.mobile.text = if (phone.isBlank()) "---" else phone
         }

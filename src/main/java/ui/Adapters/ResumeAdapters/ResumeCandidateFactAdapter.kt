@@ -77,6 +77,9 @@ class ResumeCandidateFactAdapter(var items: ArrayList<CandidateSetItem>) :
             holder.ratingBar.show()
             holder.answer.show()
             holder.clearRating.show()
+            holder.ratingBar.onRatingBarChangeListener = null
+            holder.ratingBar.rating = 0F
+            holder.clearRating.setOnClickListener(null)
             item.candidateSetItemResponse?.let { ite ->
                 if (ite.size > 0) {
                     // The current user's response is the first one flagged isResponder; a null

@@ -69,6 +69,10 @@ class ResumeCandidateRateAdapter(var items: ArrayList<CandidateSetItem>) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
         holder.skillName.text = item.title
+        holder.ratingBar.onRatingBarChangeListener = null
+        holder.ratingBar.rating = 0f
+        gone(holder.delete)
+        holder.delete.setOnClickListener(null)
         item.candidateSetItemResponse?.let {
 
 
@@ -111,10 +115,6 @@ class ResumeCandidateRateAdapter(var items: ArrayList<CandidateSetItem>) :
                 adapter.entityType = Entities.RATING.entity
                 holder.recyclerView.adapter = adapter
 
-            } else {
-                // An empty response list resets the bar; a null list leaves whatever this recycled
-                // holder showed before.
-                holder.ratingBar.rating = 0f
             }
         }
 

@@ -67,14 +67,16 @@ class ResumeCandidateRatingSummeryAdapter(
         // The label is hidden first on every bind so that a recycled row from the rating layout
         // does not keep its "n/5" text in the other layouts.
         holder.ratingTextView.gone()
+        // The bar and label are cleared first, so a null rating does not keep a recycled
+        // row's previous stars.
+        holder.ratingBar.rating = 0f
+        holder.ratingTextView.text = ""
 
         if (entityType == Entities.RATING.entity) {
             holder.ratingContainer.show()
             holder.treshValueLayout.gone()
             holder.answer.gone()
             holder.ratingTextView.show()
-            // A null rating leaves the bar and label unchanged, so a recycled row can still show
-            // the previous item's stars.
             response.rating?.let {
                 holder.ratingBar.rating = it.toFloat()
                 // The "0" pattern rounds to a whole number, so a rating of 3.6 is shown as "4/5"

@@ -66,15 +66,14 @@ class ResumeContactsAdapter(
     override fun onBindViewHolder(contactHolder: ContactViewHolder, position: Int) {
         val contact = contacts[position]
 
-        // A null name or value leaves the previous text in a recycled row, while an empty string
-        // is shown as "---".
+        // A null or empty name or value is shown as "---".
         contact.contactTypeName?.let {
             contactHolder.contactName.text = if (it.isEmpty()) "---" else it
-        }
+        } ?: contactHolder.contactName.setText("---")
 
         contact.contactTypeValue?.let {
             contactHolder.contactValue.text = if (it.isEmpty()) "---" else it
-        }
+        } ?: contactHolder.contactValue.setText("---")
 
         // Other ids set no icon, so a recycled row keeps its previous image.
         when (contact.contactTypeId) {

@@ -62,15 +62,14 @@ class ResumesAdapter(var resumes: ArrayList<Resume>) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val resume = resumes[position]
         holder.username.text = resume.fullName
-        // A null location leaves whatever text the recycled view last showed; only an empty one
-        // becomes "Not Specified".
+        // A null or empty location becomes "Not Specified".
         resume.location?.let {
             if (it.isEmpty()) {
                 holder.positionView.text = "Not Specified"
             } else {
                 holder.positionView.text = it
             }
-        }
+        } ?: run { holder.positionView.text = "Not Specified" }
 
         resume.email?.let {
             holder.email.text = if (it.isBlank()) "---" else resume.email
@@ -150,8 +149,10 @@ class ResumesAdapter(var resumes: ArrayList<Resume>) :
             view.setOnClickListener {
                 val bundle = Bundle()
                 bundle.putBoolean("requestServerCall", true)
-                // Throws if the resume has no potentialCandidateId.
-                bundle.putInt("candidateId", resumes[adapterPosition].potentialCandidateId!!)
+                // Does nothing if the resume has no potentialCandidateId.
+                val candidateId = resumes[adapterPosition].potentialCandidateId
+                    ?: return@setOnClickListener
+                bundle.putInt("candidateId", candidateId)
                 bundle.putString("candidateName", resumes[adapterPosition].fullName)
                 FragmentUtils.addFragment(
                     (context as VacancyMainActivity).supportFragmentManager,

@@ -207,10 +207,10 @@ class MoveStagesAdapter(
                     call: Call<ResponseBody>?,
                     response: Response<ResponseBody>?
                 ) {
-                    // On a null or unsuccessful response the dialog is not dismissed and no
+                    // On a null or unsuccessful response the dialog is dismissed and no
                     // navigation happens.
-                    if (response?.isSuccessful!!) {
-                        ProgressDailog.dismiss()
+                    ProgressDailog.dismiss()
+                    if (response?.isSuccessful == true) {
                         // The sticky post lets a screen that subscribes later still receive the
                         // reload.
                         EventBus.getDefault().postSticky(ReloadCandidate())

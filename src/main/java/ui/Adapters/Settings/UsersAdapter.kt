@@ -110,11 +110,12 @@ class UsersAdapter(userListener: UsersActionsListener) : RecyclerView.Adapter<Re
             } else {
                 holder.appliedLayout?.gone()
             }
-            // When the key is empty the whole layout is hidden, but when it is present only the
-            // key text is shown, so a layout hidden on a recycled row stays hidden.
+            // When the key is empty the whole layout is hidden; when it is present the layout and
+            // the key text are shown.
             if (user.idenediKey.isNullOrEmpty()) {
                 holder.idendiLayout?.gone()
             } else {
+                holder.idendiLayout?.show()
                 holder.idendiKey?.show()
                 holder.idendiKey?.text = user.idenediKey
             }
@@ -143,10 +144,11 @@ class UsersAdapter(userListener: UsersActionsListener) : RecyclerView.Adapter<Re
 
             setStatusBackground(holder.status, user)
 
-            // When teams is null the text is left unchanged, so a recycled row can show the
-            // previous user's teams.
+            // When teams is null the text falls back to "-".
             if (user.teams != null) {
                 holder.teams?.text = if (user.formatedTeams.isNullOrEmpty()) "-" else user.formatedTeams
+            } else {
+                holder.teams?.text = "-"
             }
             holder.teams?.setTrim(user.isExpanded)
 
@@ -300,8 +302,8 @@ class UsersAdapter(userListener: UsersActionsListener) : RecyclerView.Adapter<Re
             restMenu(menu, false)
 
             sendEmailMenuItem.setVisible(true)
-            // Non-admins never see activate or permissions from this block, but the status checks
-            // below run afterwards and can turn permissions and activate back on.
+            // Non-admins never see activate or permissions from this block, and the status checks
+            // below only turn permissions and activate back on for admins.
             if (sharedPreferanceManager.isAdmin) {
                 activateMenuItem.setVisible(user.statusCode == 1)
             } else {
@@ -313,7 +315,7 @@ class UsersAdapter(userListener: UsersActionsListener) : RecyclerView.Adapter<Re
             // order does not match the numeric codes.
             if (user.statusCode == UserStatus.ACTIVE.value) {
                 editDetailsMenuItem.setVisible(true)
-                permissionsMenuItem.setVisible(true)
+                permissionsMenuItem.setVisible(sharedPreferanceManager.isAdmin)
                 deactivateMenuItem.setVisible(true)
             } else if (user.statusCode == UserStatus.SENT.value) {
                 sendEmailMenuItem.setVisible(false)
@@ -326,7 +328,7 @@ class UsersAdapter(userListener: UsersActionsListener) : RecyclerView.Adapter<Re
                 sendEmailMenuItem.setVisible(false)
             } else if (user.statusCode == UserStatus.DEACTIVATED.value) {
                 editDetailsMenuItem.setVisible(true)
-                activateMenuItem.setVisible(true)
+                activateMenuItem.setVisible(sharedPreferanceManager.isAdmin)
             }
         } else {
             restMenu(menu, false)

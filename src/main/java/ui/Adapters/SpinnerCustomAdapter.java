@@ -98,9 +98,9 @@ public class SpinnerCustomAdapter extends BaseAdapter {
                 // Set the hint text color gray
                 tv.setTextColor(ContextCompat.getColor(context,R.color.CAAADB8));
             } else {
-                // This checks > 0 where getView checks != -1. An ARGB color with alpha 0x80 or
-                // higher is negative as an int, so it falls back to black here.
-                if (textColor > 0) {
+                // This checks != -1 as getView does. An ARGB color with alpha 0x80 or
+                // higher is negative as an int, so it must not be tested with > 0.
+                if (textColor != -1) {
                     tv.setTextColor(textColor);
                 } else {
                     tv.setTextColor(Color.BLACK);

@@ -132,9 +132,10 @@ class ManagerTagsAdapter(var tags: ArrayList<Tag>,
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                // Any response, error codes included, removes the row locally; only a transport
-                // failure keeps it.
+                // Only a successful response removes the row locally; error codes and transport
+                // failures keep it.
                 ProgressDailog.dismiss()
+                if (!response.isSuccessful) return
                 tags.removeAt(position)
                 // ReloadData tells other screens holding tag lists to refresh.
                 EventBus.getDefault().post(ReloadData())

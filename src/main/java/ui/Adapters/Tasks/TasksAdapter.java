@@ -90,7 +90,9 @@ public class TasksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void setTasks(ArrayList<Task> pInterviews) {
         DateTime dateTime = new DateTime(DateTimeZone.UTC);
 
-        mtasks.clear();
+        if (mtasks != pInterviews) {
+            mtasks.clear();
+        }
 
         // The caller's list becomes the backing list, so later changes by either side are shared.
         // The clear() just above empties the previous list object, which may be a list the caller

@@ -84,7 +84,11 @@ public class EditVacancySkillsAdapter extends RecyclerView.Adapter<EditVacancySk
             if (v.getId() == R.id.iv_reomve_skill) {
                 // This removes the skill at the holder's current position. The next rebind then
                 // gives the rows that follow their new positions.
-                skills.remove(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                skills.remove(position);
                 notifyDataSetChanged();
             }
         }

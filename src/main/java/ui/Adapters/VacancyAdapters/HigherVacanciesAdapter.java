@@ -473,6 +473,9 @@ public class HigherVacanciesAdapter extends RecyclerView.Adapter<HigherVacancies
             // The position is read before the throttle check so that all the bundle fields below
             // describe the same row.
             final int currentPosition = getAdapterPosition();
+            if (currentPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             long currentTime = System.currentTimeMillis();
             // Ignore clicks that follow the previous one too quickly
             if (currentTime - mLastClickTime < CLICK_TIME_INTERVAL) {

@@ -83,15 +83,18 @@ public class SearchVacanciesAdapter extends RecyclerView.Adapter<SearchVacancies
         @Override
         public void onClick(View view) {
             int index = getAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) {
+                return;
+            }
             long now = System.currentTimeMillis();
             if (now - mLastClickTime < CLICK_TIME_INTERVAL) {
                 return;
             }
             mLastClickTime = now;
             Bundle bundle = new Bundle();
-            // Reads by the current adapter position, which is -1 if the row is mid-removal.
-            bundle.putString("vacancyName",vacancies.get(getAdapterPosition()).getName());
-            bundle.putInt("vacancyId",vacancies.get(getAdapterPosition()).getId());
+            // Reads by the current adapter position, checked above for rows mid-removal.
+            bundle.putString("vacancyName",vacancies.get(index).getName());
+            bundle.putInt("vacancyId",vacancies.get(index).getId());
             // teamId must be set by the owner before clicks, otherwise it is sent as 0.
             bundle.putInt("TeamId",teamId);
             FragmentUtils.addFragment(fragmentManager, new SelectVacancySkillsFragment(), true, context.getString(R.string.select_skill), bundle);

@@ -422,7 +422,7 @@ public class VacancyCandidatesAdapter extends RecyclerView.Adapter<RecyclerView.
      * Score colour bands: at or below 2.0, at or above 4.0, and everything in between.
      */
     private void setEvaluationBgColor(TextView textView , double evaluationScore){
-        GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+        GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
         if (evaluationScore <= 2.0) {
             drawable.setColor(ContextCompat.getColor(this.context, R.color.CEA3F5E));
         } else if (evaluationScore >= 4.0) {

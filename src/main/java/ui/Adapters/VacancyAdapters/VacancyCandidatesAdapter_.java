@@ -221,9 +221,12 @@ public class VacancyCandidatesAdapter_ extends RecyclerView.Adapter<VacancyCandi
 
         @Override
         public void onClick(View view) {
-            // This can be NO_POSITION (-1) if the row is being removed, and mCandidates.get(-1)
-            // would then throw.
+            // This can be NO_POSITION (-1) if the row is being removed, in which case the click is
+            // ignored.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             long currentClickTime = System.currentTimeMillis();
 

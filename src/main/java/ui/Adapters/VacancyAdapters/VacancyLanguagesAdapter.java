@@ -134,6 +134,9 @@ public class VacancyLanguagesAdapter extends RecyclerView.Adapter<VacancyLanguag
         @Override
         public void onClick(View view) {
             int i = getAdapterPosition();
+            if (i == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (languages.get(i).isChecked()) {
                 languages.get(i).setChecked(false);
             } else {

@@ -174,15 +174,17 @@ public class VacancyLocationsAdapter extends RecyclerView.Adapter<VacancyLocatio
             check.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    final int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Clearing every row first means the toggle below always selects the clicked
                     // row; in single-selection mode, clicking an already selected row does not
                     // unselect it.
                     if (isSingleSelection){
                         resetSelection();
                     }
-                    // getAdapterPosition can be NO_POSITION (-1) during a layout change, and that
-                    // value would throw inside doSelection.
-                    doSelection(getAdapterPosition());
+                    doSelection(position);
                 }
             });
         }
@@ -190,6 +192,9 @@ public class VacancyLocationsAdapter extends RecyclerView.Adapter<VacancyLocatio
         @Override
         public void onClick(View view) {
             final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (isSingleSelection){
                 resetSelection();
             }

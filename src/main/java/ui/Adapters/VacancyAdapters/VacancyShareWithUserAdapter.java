@@ -77,14 +77,18 @@ public class VacancyShareWithUserAdapter extends RecyclerView.Adapter<VacancySha
         final Recruiter recruiter = list.get(position);
         holder.interviewerName.setText(recruiter.getFullName());
         holder.position.setText(recruiter.getRole());
-        // When there is no image URL, the previous avatar stays on the recycled view, since
-        // nothing clears it.
+        // When there is no image URL, any pending load is cancelled and the default avatar is
+        // shown on the recycled view.
         if (!TextUtils.isEmpty(recruiter.getImage()))
             Picasso.get()
                     .load(recruiter.getImage())
                     .transform(transformation)
                     .error(R.drawable.higher_ic_avatar)
                     .resize(Util.pxFromDp(50), Util.pxFromDp(50)).into(holder.userImage);
+        else {
+            Picasso.get().cancelRequest(holder.userImage);
+            holder.userImage.setImageResource(R.drawable.higher_ic_avatar);
+        }
     }
 
     @Override

@@ -162,14 +162,17 @@ public class VacancySuggestedCandidatesAdapter extends RecyclerView.Adapter<Vaca
         // String.valueOf turns a null location or experience into the text "null".
         holder.candidateLocation.setTitle(String.valueOf(candidate.getLocation()));
         holder.candidateExperience.setTitle(String.valueOf(candidate.getExperience()));
-        // With no URL the image is not touched, so a recycled holder keeps the picture from its
-        // previous candidate.
+        // With no URL the default avatar is shown, so a recycled holder does not keep the picture
+        // from its previous candidate.
         if (candidate.getImageUrl() != null && !TextUtils.isEmpty(candidate.getImageUrl())) {
             Picasso.get()
                     .load(candidate.getImageUrl())
                     .error(R.drawable.avatar)
                     .placeholder(R.drawable.avatar)
                     .into(holder.candidateImg);
+        } else {
+            Picasso.get().cancelRequest(holder.candidateImg);
+            holder.candidateImg.setImageResource(R.drawable.avatar);
         }
         // INVISIBLE rather than GONE keeps the status line's space, so row layout is the same in
         // both modes.
@@ -277,6 +280,7 @@ public class VacancySuggestedCandidatesAdapter extends RecyclerView.Adapter<Vaca
         ProgressDailog.showProgressDailog(mActivity, context.getString(R.string.add), context.getString(R.string.please_wait));
 
         HashMap<String, Object> map = new HashMap<>();
+        final VacancyCandidate addedCandidate = mCandidates.get(position);
         map.put("PotentialCandidateId", mCandidates.get(position).getId());
         map.put("VacancyId", mVacancyId);
 
@@ -284,10 +288,14 @@ public class VacancySuggestedCandidatesAdapter extends RecyclerView.Adapter<Vaca
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 ProgressDailog.dismiss();
-                // Removes by the index captured when the call started. Rows removed or inserted
-                // meanwhile shift which candidate this hits.
-                mCandidates.remove(position);
-                notifyItemRemoved(position);
+                // On success removes the candidate the call was started for, wherever it is now.
+                if (response.isSuccessful()) {
+                    int index = mCandidates.indexOf(addedCandidate);
+                    if (index != -1) {
+                        mCandidates.remove(index);
+                        notifyItemRemoved(index);
+                    }
+                }
 
 
             }

@@ -114,12 +114,11 @@ public class VacanySkillsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Counts map entries, which are added on check but never removed on uncheck. Only setSkills
-     * clears the map, so this count can differ from getSelectedSkills().size().
+     * Counts the rows whose checked flag is set, so it always matches getSelectedSkills().size().
      */
     public int getSelectedSkillsCount() {
 
-        return selectedSkills.size();
+        return getSelectedSkills().size();
     }
 
     /**
@@ -451,11 +450,11 @@ public class VacanySkillsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void setCheckedSkills(ArrayList<String> skills) {
 
-        // keeps its last value when the skill list is empty
         boolean notFound = false;
 
         for (int i = 0; i < skills.size(); i++) {
 
+            notFound = true;
             for (int j = 0; j < mSkills.size(); j++) {
 
                 if (mSkills.get(j).getName().equals(skills.get(i))) {
@@ -466,8 +465,7 @@ public class VacanySkillsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 }
                 // Set on every non-matching row, so notFound is true only when no row matched.
-                // With an empty list the loop does not run and the value from the previous name is
-                // kept.
+                // With an empty list the loop does not run and notFound stays true.
                 notFound = true;
             }
 

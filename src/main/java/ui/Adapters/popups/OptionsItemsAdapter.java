@@ -207,9 +207,12 @@ public class OptionsItemsAdapter extends  RecyclerView.Adapter <RecyclerView.Vie
 
             // Clicks are ignored until a listener is set.
             if(mClickListener != null){
-                // This may be NO_POSITION (-1) while the list is being rebuilt, which makes
-                // items.get throw.
+                // This may be NO_POSITION (-1) while the list is being rebuilt; such a click is
+                // ignored.
                 int index = getAdapterPosition();
+                if (index == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 items.get(index).setChecked(true,index,items);
                 notifyDataSetChanged();
                 // The listener hears about the click twice: first with the position and id, then

@@ -14,7 +14,7 @@ import com.higher.vacancies.R
 class AddAgencyMessageDialogFragment : DialogFragment() {
 
     /**
-     * Must be assigned before either button is tapped, otherwise the lateinit access throws. It is
+     * Should be assigned before either button is tapped; if it is not, the buttons only dismiss. It is
      * held as a field, not in arguments, so it is lost when the fragment is recreated.
      */
     lateinit var callback: ((Unit) -> (Unit))
@@ -36,12 +36,12 @@ class AddAgencyMessageDialogFragment : DialogFragment() {
         // Close and Done both run the callback before dismissing, so the caller cannot tell which
         // was chosen.
         requireView().findViewById<ImageView>(R.id.ivClose).setOnClickListener {
-            callback.invoke(Unit)
+            if (this::callback.isInitialized) callback.invoke(Unit)
             dismiss()
         }
 
         requireView().findViewById<Button>(R.id.btnDone).setOnClickListener {
-            callback.invoke(Unit)
+            if (this::callback.isInitialized) callback.invoke(Unit)
             dismiss()
         }
     }

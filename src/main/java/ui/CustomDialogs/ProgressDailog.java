@@ -11,10 +11,12 @@ public class ProgressDailog  {
     private static ProgressDialog sProgressDailog;
     public static void  showProgressDailog(Activity activity, String title, String message){
         try {
-            // Created once and bound to the first activity; later calls reuse it even when a
-            // different activity is passed.
-            if (sProgressDailog == null)
+            // Created for the given activity; later calls reuse it only while the same
+            // activity is passed.
+            if (sProgressDailog == null || sProgressDailog.getOwnerActivity() != activity) {
                 sProgressDailog= new ProgressDialog(activity);
+                sProgressDailog.setOwnerActivity(activity);
+            }
 
             sProgressDailog.setCancelable(false);
             sProgressDailog.setCanceledOnTouchOutside(false);

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import com.higher.vacancies.R;
 
 /**
- * Row view that shows an icon, a label and a value from include_arrow_item; none of its
- * constructors calls init, so the child references stay null unless init is called.
+ * Row view that shows an icon, a label and a value from include_arrow_item; every
+ * constructor calls init, which inflates the layout and sets the child references.
  */
 public class CustomArrowItem extends LinearLayout {
     private ImageView mIcon;
@@ -22,18 +22,22 @@ public class CustomArrowItem extends LinearLayout {
 
     public CustomArrowItem(Context context) {
         super(context);
+        init(context, null, 0);
     }
 
     public CustomArrowItem(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context, attrs, 0);
     }
 
     public CustomArrowItem(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context, attrs, defStyleAttr);
     }
 
     public CustomArrowItem(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context, attrs, defStyleAttr);
     }
 
 

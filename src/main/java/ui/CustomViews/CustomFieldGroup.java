@@ -42,11 +42,12 @@ public class CustomFieldGroup extends LinearLayout {
 
     public CustomFieldGroup(Context context) {
         super(context);
+        init(context, null, 0);
     }
 
 
     /**
-     * Only this path and the two-argument one run init. mTitle and mIcon are never assigned
+     * Every constructor runs init. mTitle and mIcon are never assigned
      * anywhere, so getTitle, setTitle, setIconTint, iconVisibility and setTextColor throw
      * NullPointerException.
      */
@@ -58,6 +59,7 @@ public class CustomFieldGroup extends LinearLayout {
 
     public CustomFieldGroup(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context, attrs, defStyleAttr);
     }
 
     public CustomFieldGroup(Context context, AttributeSet attrs) {
@@ -174,8 +176,8 @@ public class CustomFieldGroup extends LinearLayout {
     }
 
     /**
-     * The path used for children declared in XML. Each one is put at index 0, so XML children
-     * appear in reverse order.
+     * The path used for children declared in XML. Each one is appended to the container, so XML
+     * children keep their declared order.
      */
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
@@ -183,7 +185,7 @@ public class CustomFieldGroup extends LinearLayout {
             super.addView(child, index, params);
         else {
             hintHolder.setVisibility(GONE);
-            containerLayout.addView(child, 0, params);
+            containerLayout.addView(child, params);
             // Counts this layout's direct children, not those in the container.
             if (getChildCount() > 2) {
                 this.headerTitle.setVisibility(VISIBLE);

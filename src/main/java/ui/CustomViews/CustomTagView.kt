@@ -43,14 +43,11 @@ class CustomTagView : LinearLayout {
         val tagView = findViewById<LinearLayout>(R.id.linearTagContainer)
         // Assumes the container's background is a GradientDrawable. Any other drawable type throws
         // ClassCastException.
-        val background = tagView.background as GradientDrawable
+        val background = tagView.background.mutate() as GradientDrawable
         background.setColor(color)
         // Tints the icon opaque white, because the text is also set to white against the new fill.
         delete?.setColorFilter(Color.argb(255, 255, 255, 255))
         title?.setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
-        // mutate is called after setColor, so the color is set on the drawable that was already
-        // shared.
-        background.mutate()
     }
 
     @Suppress("unused")

@@ -65,8 +65,7 @@ public class RatingView extends LinearLayout {
         mainLayout.setMinimumWidth(Util.pxFromDp(32));
         mainLayout.setPadding(10,0,10,0);
         mainLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        // The tap listener is set on every inflated instance, whatever the value of enableClick.
-        setUpClickListner(mainLayout);
+        // The tap listener is set further down, only when enableClick is true.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatingStar, defStyleAttr, 0);
         startNumber = a.getInt(R.styleable.RatingStar_starNum, 1);
         enableClick = a.getBoolean(R.styleable.RatingStar_enableClick, false);
@@ -84,9 +83,11 @@ public class RatingView extends LinearLayout {
             }
 
         }
-        // This only stores the listener in clickListener; nothing in this class reads that field.
-        if (enableClick)
+        // setOnRatingClicked only stores the listener in clickListener; nothing in this class reads that field.
+        if (enableClick) {
             setOnRatingClicked((View clickedView) -> setViewChecked((LinearLayout) clickedView));
+            setUpClickListner(mainLayout);
+        }
 
         addView(mainLayout);
         requestLayout();

@@ -29,7 +29,7 @@ import utils.Util;
  */
 public class Vac_NoInternetLayout extends LinearLayout {
     /**
-     * This is already in pixels. init multiplies it by the display density again, so at density 2,
+     * This is already in pixels. The context-only init multiplies it by the display density again, so at density 2,
      * 50dp becomes 100px and then 200px.
      */
     float DEFAULT_WIDTH = Util.pxFromDp(50);
@@ -84,8 +84,8 @@ public class Vac_NoInternetLayout extends LinearLayout {
         icon = new ImageView(context);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PultedItemLayout, defStyleAttr, 0);
-        float defaultWidth = DEFAULT_WIDTH * getContext().getResources().getDisplayMetrics().density;
-        float defaultHeight = DEFAULT_HIEGHT * getContext().getResources().getDisplayMetrics().density;
+        float defaultWidth = DEFAULT_WIDTH;
+        float defaultHeight = DEFAULT_HIEGHT;
         width = a.getDimension(R.styleable.PultedItemLayout_icon_width, defaultWidth);
         height = a.getDimension(R.styleable.PultedItemLayout_icon_height, defaultHeight);
         LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams((int) width, (int) height);

@@ -168,7 +168,8 @@ class AddAgencyFragment : BaseFragment() {
             override fun onResponse(call: Call<ArrayList<Speciality>>, response: Response<ArrayList<Speciality>>) {
                 // The list from the server replaces the local pool entirely, so the tags are built
                 // only after it arrives.
-                allSpecialites = response.body()!!
+                if (!isAdded || view == null) return
+                allSpecialites = response.body() ?: return
                 // Selected specialities are matched by id, not by object equality, because the
                 // ones loaded from the agency being edited are separate objects from those in the
                 // server list. Removing them keeps a speciality from showing in both groups.
@@ -375,12 +376,16 @@ class AddAgencyFragment : BaseFragment() {
         }
         vacanciesManager.updateAgency(hashMap, object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                // Any response that reaches onResponse, successful or not, posts AgencyEvent and
-                // closes the activity.
+                // A successful response posts AgencyEvent and closes the activity; otherwise the
+                // error is shown and the screen stays open.
                 if (isAdded) {
                     ProgressDailog.dismiss()
-                    EventBus.getDefault().postSticky(AgencyEvent())
-                    requireActivity().finish()
+                    if (response.isSuccessful) {
+                        EventBus.getDefault().postSticky(AgencyEvent())
+                        requireActivity().finish()
+                    } else {
+                        toast(response.errorBody()?.string() ?: "Agency not updated")
+                    }
                 }
             }
 

@@ -119,7 +119,7 @@ class AgenciesHomeFragment : BaseFragment() {
         // The jump to selectedTab is posted 100 ms later so it runs after the pager has attached
         // its adapter and laid out; setting it right away may be ignored or overwritten.
         Handler().postDelayed({
-            pager_home_agencies.setCurrentItem(selectedTab, false)
+            pager_home_agencies?.setCurrentItem(selectedTab, false)
         }, 100)
         tab_home.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {

@@ -153,7 +153,7 @@ class AgencyBasicDetailsFragment : BaseFragment() {
                 // The response may come back after the fragment is detached. The isAdded check
                 // stops requireView from throwing in that case. Failures are ignored, so the
                 // loading bar stays visible.
-                if (isAdded) {
+                if (isAdded && view != null) {
                     // The field is replaced before the views are bound, because setViewsData and
                     // expandCollapseTags read the field and not only the body.
                     agency = response?.body()

@@ -214,11 +214,12 @@ class AgencyDetailsFragment : BaseFragment() {
 
         //Updateing agency status
         vacanciesManager.updateAgencyStatus(body, object : Callback<ResponseBody> {
-            // This runs on any HTTP response, error codes included, because the success of the
-            // response is never checked.
+            // This runs on any HTTP response, error codes included. An unsuccessful response only
+            // dismisses the progress dialog.
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
 
                 ProgressDailog.dismiss()
+                if (!response.isSuccessful) return
 
                 // Deleting posts a sticky event so the next screen loads the vacancies fragment,
                 // and then this activity is closed. A sticky event is still delivered to a
@@ -283,7 +284,7 @@ class AgencyDetailsFragment : BaseFragment() {
             if(it?.id != 0) {
                 view?.findViewById<TextView>(R.id.tvAgencyName)?.setText(it.title)
                 
-                view?.findViewById<TextView>(R.id.tvAgencyName)?.gone()
+                view?.findViewById<TextView>(R.id.tvAgencyName)?.show()
                 view?.findViewById<TextView>(R.id.tvAgencyLocation)
                     ?.setText(kotlin.run {
                         // A single location field takes priority over the locations list. "-" is

@@ -128,7 +128,7 @@ public class AgencyJobApplicationFragment extends BaseFragment implements Candid
 
     /**
      * This flag guards against overlapping load-more requests. It is set before a request and
-     * cleared only in onResponse, and onFailure never clears it. The early return when PAGE_NUMBER
+     * cleared in onResponse and onFailure. The early return when PAGE_NUMBER
      * has reached mMaxPageSize also leaves it set.
      */
     private boolean mIsLoading;
@@ -209,14 +209,9 @@ public class AgencyJobApplicationFragment extends BaseFragment implements Candid
                     mIsLoading = true;
                     if (PAGE_NUMBER < mMaxPageSize) {
                         PAGE_NUMBER++;
-                        // A non-empty keyword sends paging through searchCandidates. That call
-                        // does a full reload, which resets PAGE_NUMBER to 1 and replaces the list
-                        // instead of appending to it.
-                        if (mKeyWord.length() > 0) {
-                            searchCandidates(mKeyWord);
-                        } else {
-                            getVacancyCandidates(agencyId, true);
-                        }
+                        // A non-empty keyword is sent with the next page by getVacancyCandidates,
+                        // so search results are appended to the list as well.
+                        getVacancyCandidates(agencyId, true);
                     }
                 }
             }
@@ -451,7 +446,15 @@ public class AgencyJobApplicationFragment extends BaseFragment implements Candid
 
             @Override
             public void onFailure(Call<VacancyCandidates> call, Throwable t) {
-
+                if (isAdded() && swipVacancies != null) {
+                    swipVacancies.setRefreshing(false);
+                    candidateLoader.setVisibility(View.GONE);
+                    loadMoreProgress.setVisibility(View.GONE);
+                }
+                if (isLoadMore) {
+                    PAGE_NUMBER--;
+                }
+                mIsLoading = false;
             }
         });
     }
@@ -821,6 +824,10 @@ public class AgencyJobApplicationFragment extends BaseFragment implements Candid
             public void onFailure(Call<JSONObject> call, Throwable t) {
                 t.printStackTrace();
                 ProgressDailog.dismiss();
+                mVacancyCandidatesAdapter.getCandidates().add(swipedPosition, mSwipedVacancy);
+                mVacancyCandidatesAdapter.notifyDataSetChanged();
+                mSwipedPosition = -1;
+                mSwipedVacancy = null;
             }
         });
     }

@@ -27,7 +27,7 @@ class AgencyOptionDialogFragment : DialogFragment() {
     private var okText: String? = null
     /**
      * Set only by newInstance and not kept in arguments, so a dialog recreated by the system has
-     * no callback and tapping OK then throws.
+     * no callback and tapping OK then only dismisses.
      */
     private lateinit var callback: (Unit) -> Unit
 
@@ -81,7 +81,7 @@ class AgencyOptionDialogFragment : DialogFragment() {
         requireView().findViewById<AppCompatButton>(R.id.btOk).setOnClickListener {
             dismiss()
             // Runs after dismiss(), so the callback sees the dialog already closing.
-            callback.invoke(Unit)
+            if (::callback.isInitialized) callback.invoke(Unit)
         }
     }
 

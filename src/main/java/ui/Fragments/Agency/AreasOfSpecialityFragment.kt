@@ -95,9 +95,10 @@ class AreasOfSpecialityFragment : BaseFragment() {
         }
         btCancel.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // Cancel only empties the selection. allSpecialites is not refilled, so the
-                // cleared tags stay missing from the available row until the list is fetched
-                // again.
+                // Cancel empties the selection and returns the cleared tags to allSpecialites,
+                // so they can be selected again.
+                allSpecialites.addAll(selectedSpecialityList.filter { it !in allSpecialites })
+                buidSpecialityTags(allSpecialites)
                 selectedSpecialityList.clear()
                 requireView().findViewById<FlowLayout>(R.id.flowSelectedSpeciality)
                     .removeAllViews()
@@ -146,10 +147,12 @@ class AreasOfSpecialityFragment : BaseFragment() {
                 // true.
                 if (isAdded) {
                     ProgressDailog.dismiss()
-                    // Listeners are told the agency changed before this screen is popped, so the
-                    // previous screen can reload.
-                    EventBus.getDefault().post(AgencyEvent())
-                    requireActivity().supportFragmentManager.popBackStack()
+                    if (response.isSuccessful) {
+                        // Listeners are told the agency changed before this screen is popped, so
+                        // the previous screen can reload.
+                        EventBus.getDefault().post(AgencyEvent())
+                        requireActivity().supportFragmentManager.popBackStack()
+                    }
                 }
             }
 
@@ -169,11 +172,14 @@ class AreasOfSpecialityFragment : BaseFragment() {
                     call: Call<ArrayList<Speciality>>,
                     response: Response<ArrayList<Speciality>>
                 ) {
-                    // The !! throws on an error response, since body() is null when the call was
-                    // not successful. The result replaces the full list, so selections made before
-                    // it arrives are still offered here.
-                    allSpecialites = response.body()!!
-                    buidSpecialityTags(allSpecialites)
+                    // An error response has a null body and is ignored, as is a response that
+                    // arrives after the view is gone. The result replaces the full list, so
+                    // selections made before it arrives are still offered here.
+                    val body = response.body()
+                    if (view != null && body != null) {
+                        allSpecialites = body
+                        buidSpecialityTags(allSpecialites)
+                    }
                 }
 
                 override fun onFailure(call: Call<ArrayList<Speciality>>, t: Throwable) {

@@ -284,7 +284,7 @@ public class AgencyJobApplicationsAdapter extends RecyclerView.Adapter<RecyclerV
 	 * such as 3.5, gets the third. The background must be a GradientDrawable or the cast throws.
 	 */
 	private void setEvaluationBgColor(TextView textView, double evaluationScore) {
-		GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+		GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
 		if (evaluationScore <= 2) {
 			drawable.setColor(ContextCompat.getColor(context, R.color.CEA3F5E));
 		} else if (evaluationScore >= 4) {

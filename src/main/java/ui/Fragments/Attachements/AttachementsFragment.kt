@@ -96,6 +96,7 @@ class AttachementsFragment : Fragment() ,  AttachementClickListener ,   EasyPerm
   var attachementAdapter: CommentsAttachementAdapter?=null
   var selectedPosition:Int = 0
   var selectedAttachement: Attachement?=null
+  private var selectedIsVoice: Boolean = false
   var comment: Comment?=null
   var destinationFile: Uri?=null
   var entityType:String?=null
@@ -204,7 +205,7 @@ class AttachementsFragment : Fragment() ,  AttachementClickListener ,   EasyPerm
     if(!FileUtils.attachementRootPath.exists())
       FileUtils.attachementRootPath.mkdirs()
     if(hasStoragePermission()){
-     processFile(selectedAttachement!!,selectedPosition,false)
+     processFile(selectedAttachement!!,selectedPosition,selectedIsVoice)
     }
     else{
       EasyPermissions.requestPermissions(
@@ -227,6 +228,7 @@ class AttachementsFragment : Fragment() ,  AttachementClickListener ,   EasyPerm
   override fun onAttachemnetClicked(attachment: Attachement, position: Int) {
     this.selectedAttachement = attachment
     this.selectedPosition = position
+    this.selectedIsVoice = false
     processFile(attachment,position,false)
   }
 
@@ -257,6 +259,9 @@ class AttachementsFragment : Fragment() ,  AttachementClickListener ,   EasyPerm
   }
 
   override fun onPlayRecordClicked(attachment: Attachement, position: Int,mediaPlayer: MediaPlayer?) {
+    this.selectedAttachement = attachment
+    this.selectedPosition = position
+    this.selectedIsVoice = true
     processFile(attachment,position,true)
   }
 
@@ -474,9 +479,10 @@ class AttachementsFragment : Fragment() ,  AttachementClickListener ,   EasyPerm
                 writtenToDisk = writeResponseBodyToDisk(response.body()!!, originalName)
               }
 
-              // The attachment is marked as present even when the name was null or the write
-              // returned false, so a later click goes straight to opening or playing the file.
-              attachment.setExist(true)
+              // The attachment is marked as present only when the write succeeded, so a later
+              // click goes straight to opening or playing the file.
+              if (writtenToDisk == true)
+                attachment.setExist(true)
               Log.d("Status", "file download was a success? $writtenToDisk")
               return null
             }
@@ -759,6 +765,12 @@ class AttachementsFragment : Fragment() ,  AttachementClickListener ,   EasyPerm
 
 
   override fun onDestroy() {
+    seekHandler.removeCallbacks(updateSeekBar)
+    for (player in audioList.values) {
+      player.release()
+    }
+    audioList.clear()
+    mediaPlayer = null
     super.onDestroy()
   }
 
@@ -771,6 +783,7 @@ class AttachementsFragment : Fragment() ,  AttachementClickListener ,   EasyPerm
   try {
     seekHandler?.removeCallbacks(updateSeekBar)
     mediaPlayer?.stop()
+    mediaPlayer?.prepare()
     attachementAdapter?.attachements?.get(prevPosition)?.isEqualizing = false
     attachementAdapter?.attachements?.get(prevPosition)?.progress = 0
     attachementAdapter?.attachements?.get(playingPosition)?.isEqualizing = false

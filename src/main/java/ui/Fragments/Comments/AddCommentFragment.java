@@ -1,6 +1,7 @@
 package ui.Fragments.Comments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.media.MediaRecorder;
 import android.os.Bundle;
@@ -303,11 +304,10 @@ public class AddCommentFragment extends BaseFragment implements View.OnClickList
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        // Every item id other than 1, including framework items, leads to the update path.
         if (item.getItemId() == 1) {
             if (isDataValid())
                 createComment();
-        } else {
+        } else if (item.getItemId() == 2) {
             if (isDataValid())
                 updateComment();
             closeKeyboard();
@@ -356,9 +356,14 @@ public class AddCommentFragment extends BaseFragment implements View.OnClickList
                 myAudioRecorder.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                runingThread = false;
+                activeRecording.setVisibility(View.GONE);
+                attachementLayoutDivider.setVisibility(View.VISIBLE);
+                myAudioRecorder.release();
+                return;
             }
 
-            // Runs even when prepare threw, in which case start() fails on an unprepared recorder.
+            // Reached only when prepare succeeded.
             myAudioRecorder.start();
         } else {
 
@@ -450,9 +455,13 @@ public class AddCommentFragment extends BaseFragment implements View.OnClickList
                     // endRecord, or when interrupt() lands during sleep.
                     while (runingThread) {
                         sleep(1000);
-                        // getActivity() returns null once the fragment is detached, so a tick
-                        // after detaching throws here unless the thread was stopped first.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // getActivity() returns null once the fragment is detached, so the
+                        // loop ends then.
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            break;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Skips the update if onBackPressed interrupted the thread after
@@ -579,7 +588,8 @@ public class AddCommentFragment extends BaseFragment implements View.OnClickList
                     }
 
 
-                    getActivity().getSupportFragmentManager().popBackStack();
+                    if (getActivity() != null)
+                        getActivity().getSupportFragmentManager().popBackStack();
                 } else if (response.code() == 401) {
                     showUnauthrized(getActivity());
                 }
@@ -650,7 +660,8 @@ public class AddCommentFragment extends BaseFragment implements View.OnClickList
                 EventBus.getDefault().postSticky(new ReloadCandidate());
 
 
-                getActivity().getSupportFragmentManager().popBackStack();
+                if (getActivity() != null)
+                    getActivity().getSupportFragmentManager().popBackStack();
             }
 
             @Override
@@ -692,6 +703,24 @@ public class AddCommentFragment extends BaseFragment implements View.OnClickList
         if (thread != null) {
             thread.interrupt();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        runingThread = false;
+        if (thread != null) {
+            thread.interrupt();
+        }
+        if (myAudioRecorder != null && activeRecording.getVisibility() == View.VISIBLE) {
+            try {
+                myAudioRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            myAudioRecorder.release();
+            activeRecording.setVisibility(View.GONE);
+        }
+        super.onDestroyView();
     }
 
     private void showOptionsPopup(View v) {

@@ -78,9 +78,9 @@ class CommentDetailsFragment : BaseFragment() {
         requireView().findViewById<RatingBar>(R.id.rt_score).apply {
             setIsIndicator(true)
         }
-        // The delayed rating set calls requireView, which throws if the view is gone within 500
-        // ms; the score is forced non-null.
-        Handler().postDelayed({ requireView().findViewById<RatingBar>(R.id.rt_score).  setRating(comment?.score!!)}, 500)
+        // The delayed rating set does nothing if the view is gone within 500 ms; the score is
+        // forced non-null.
+        Handler().postDelayed({ view?.findViewById<RatingBar>(R.id.rt_score)?.  setRating(comment?.score!!)}, 500)
         // A zero score hides the score card; any other value shows it with one decimal, for
         // example 4 as "(4.0)".
         if(comment?.score!=0f){

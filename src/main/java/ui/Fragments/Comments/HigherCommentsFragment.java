@@ -131,6 +131,8 @@ public class HigherCommentsFragment extends BaseFragment implements CommentsList
         ActivityTypeFragment.Companion.setLinkedinSelected(false);
         ActivityTypeFragment.Companion.setCommentSelected(false);
         ActivityTypeFragment.Companion.setInterviewSelected(false);
+        ActivityTypeFragment.Companion.setTaskSelected(false);
+        ActivityTypeFragment.Companion.setFilterApplied(false);
 
     }
 
@@ -403,9 +405,10 @@ public class HigherCommentsFragment extends BaseFragment implements CommentsList
 
             @Override
             public void onFailure(Call<ArrayList<Comment>> call, Throwable t) {
-                // On network failure only the centre spinner is hidden; a refresh indicator that
-                // is running stays on.
+                // On network failure the centre spinner and any running refresh indicator are
+                // hidden.
                 loadingComments.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }

@@ -229,9 +229,7 @@ public class BaseFragment extends Fragment implements OnBackPressed {
                     R.anim.frag_exit_from_right, R.anim.pop_enter, R.anim.pop_exit);
             transaction.add(R.id.content_main, fragment);
         } else if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            String backStackName =
-                    getActivity().getSupportFragmentManager().getBackStackEntryAt(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1).getName();
-            Fragment topFragment = getActivity().getSupportFragmentManager().findFragmentByTag(backStackName);
+            Fragment topFragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.content_main);
             topFragment.setArguments(Data);
             transaction.show(topFragment);
         }
@@ -297,13 +295,12 @@ public class BaseFragment extends Fragment implements OnBackPressed {
     }
 
     /**
-     * This toggles the keyboard rather than hiding it, so a call made while the keyboard is hidden
-     * can show it.
+     * Hides the keyboard using the window token of the given view.
      */
     public void hideKeyboard(View v) {
         if (getActivity() != null) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
     }
 

@@ -243,8 +243,9 @@ public class HigherResumeFragment extends BaseFragment {
             });
 
             // Uses mCandidateDetails, which stays null until the details request succeeds, so a
-            // tap before that throws.
+            // tap before that is ignored.
             commentBt.setOnClickListener(view -> {
+                if (mCandidateDetails == null) return;
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("comments", mCandidateDetails.getComments());
                 bundle.putInt("candidateId", mCandidateDetails.getId());
@@ -259,11 +260,13 @@ public class HigherResumeFragment extends BaseFragment {
             rateBt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (mCandidateDetails == null) return;
                     Bundle bundle = new Bundle();
-                    // Reverses the tag list held by mCandidateDetails in place, so every tap flips
-                    // the order again and the rating screen sees alternating orders.
-                    Collections.reverse(mCandidateDetails.getTags());
-                    bundle.putParcelableArrayList("rates", mCandidateDetails.getTags());
+                    // Passes a reversed copy, so the tag list held by mCandidateDetails keeps its
+                    // order and every tap sends the same order.
+                    ArrayList<Tag> rates = new ArrayList<>(mCandidateDetails.getTags());
+                    Collections.reverse(rates);
+                    bundle.putParcelableArrayList("rates", rates);
                     bundle.putInt("candidateId", mCandidateDetails.getId());
                     _RatingFragment ratingFragment = new _RatingFragment();
                     addFragment(ratingFragment, true, "Evaluations", bundle);
@@ -280,7 +283,7 @@ public class HigherResumeFragment extends BaseFragment {
         resumeManager.getResumeCount(candidateId, idendiKey, new Callback<ResumeCount>() {
             @Override
             public void onResponse(Call<ResumeCount> call, Response<ResumeCount> response) {
-                if (isAdded()) {
+                if (isAdded() && response.body() != null) {
                     // Example: an activity count of 3 gives the text "<activities> (3) " with "(3)
                     // " coloured.
                     setButtonTextColor(getString(R.string.activities), "(" + response.body().getActivityCount() + ") ", commentBt);
@@ -300,9 +303,9 @@ public class HigherResumeFragment extends BaseFragment {
         interviewManager.getResumeAttachements(String.valueOf(candidateId), new Callback<ArrayList<Attachement>>() {
             @Override
             public void onResponse(Call<ArrayList<Attachement>> call, Response<ArrayList<Attachement>> response) {
-                // Runs without an isAdded() check; getActivity() is null after detachment. A null
-                // body (non-2xx response) throws on size().
-                if (response.body().size() > 0) {
+                // Skipped after detachment, when getActivity() is null, and on a null body
+                // (non-2xx response).
+                if (isAdded() && response.body() != null && response.body().size() > 0) {
                     AttachementsFragment attachementsFragment = new AttachementsFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("AttachementList", response.body());
@@ -497,7 +500,7 @@ public class HigherResumeFragment extends BaseFragment {
     private void getCandidateDetailsPublic(String candidateId) {
         if (ConnectionDetector.haveNetworkConnection()) {
             // Hides the content and shows the spinner until the response arrives; on failure the
-            // spinner stays up, since onFailure only logs.
+            // spinner is hidden and the offline layout shown.
             interviewDetailsLayout.setVisibility(View.GONE);
             loadingCandidateDetails.setVisibility(View.VISIBLE);
             HashMap<String, String> map = new HashMap<>();
@@ -531,8 +534,12 @@ public class HigherResumeFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<CandidateDetails> call, Throwable t) {
                     // Log.v throws on a null message, and getMessage() may be null for some
-                    // Throwables.
-                    Log.v("Error", t.getMessage());
+                    // Throwables, so the message is passed through String.valueOf.
+                    Log.v("Error", String.valueOf(t.getMessage()));
+                    if (isAdded()) {
+                        loadingCandidateDetails.setVisibility(View.GONE);
+                        vacNoInternetLayout.setVisibility(View.VISIBLE);
+                    }
                 }
             });
         } else {
@@ -572,7 +579,11 @@ public class HigherResumeFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<CandidateDetails> call, Throwable t) {
-                    Log.v("Error", t.getMessage());
+                    Log.v("Error", String.valueOf(t.getMessage()));
+                    if (isAdded()) {
+                        loadingCandidateDetails.setVisibility(View.GONE);
+                        vacNoInternetLayout.setVisibility(View.VISIBLE);
+                    }
                 }
             });
         } else {

@@ -544,9 +544,10 @@ class InterviewDetailsFragment : BaseFragment() {
 
     private fun setupInterviewerTags(model: Comment) {
         val mFriendsTags = model.interviewers
-        // The tags are built 100 ms later on the main thread. requireView() throws if the view is
+        // The tags are built 100 ms later on the main thread. Nothing is built if the view is
         // gone by then.
         android.os.Handler().postDelayed({
+            if (view == null) return@postDelayed
             if (requireView().findViewById<LinearLayout>(R.id.linear_interviewers) != null) {
                 requireView().findViewById<LinearLayout>(R.id.linear_interviewers).removeAllViews()
                 if (mFriendsTags != null) {

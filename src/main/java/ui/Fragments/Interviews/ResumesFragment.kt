@@ -93,8 +93,7 @@ class ResumesFragment : BaseFragment() {
         val layoutManager = LinearLayoutManager(activity)
         arguments?.let {
             // getInt returns 0 when "agencyId" is absent, so once arguments exist agencyId is
-            // never null. The scroll and search paths test only for null, but loadResumes also
-            // treats 0 as "no agency".
+            // never null. The scroll, search and loadResumes paths all treat 0 as "no agency".
             agencyId = it.getInt("agencyId")
             if (it.getBoolean("hideFilter")) {
                 // The filter icon is hidden on request here, and hidden again below in every case;
@@ -148,11 +147,11 @@ class ResumesFragment : BaseFragment() {
                         // queue the same page twice.
                         PAGE_NUMBER = PAGE_NUMBER + 1
                         // The equals call is null-safe: when there is no "EntityType" argument the
-                        // result is false and the candidates endpoint is used.
+                        // result is false and the candidates endpoint is used unless agencyId is not 0.
                         if (arguments?.getString("EntityType")
-                                .equals("Resume", false)
+                                .equals("Resume", false) || agencyId != 0
                         ) {
-                            if (agencyId == null) {
+                            if (agencyId == null || agencyId == 0) {
 
                                 getResumes(searchQuery, PAGE_NUMBER)
                             } else {
@@ -202,9 +201,9 @@ class ResumesFragment : BaseFragment() {
                 // Search again once the pending requests have been cancelled
                 Handler().postDelayed({
                     if (arguments?.getString("EntityType")
-                            .equals("Resume", false)
+                            .equals("Resume", false) || agencyId != 0
                     ) {
-                        if (agencyId == null) {
+                        if (agencyId == null || agencyId == 0) {
                             getResumes(
                                 searchQuery, PAGE_NUMBER
                             )
@@ -259,6 +258,8 @@ class ResumesFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResumeAdded(event: ResumeReloadEvent) {
+        PAGE_NUMBER = 1
+        isLastPage = false
         loadResumes()
     }
 
@@ -300,7 +301,7 @@ class ResumesFragment : BaseFragment() {
                 // Callbacks can arrive after the fragment is detached, so view access is guarded
                 // by isAdded. On failure isLoading is not reset, which keeps infinite scroll from
                 // retrying.
-                if (!isAdded || requireView().findViewById<ProgressBar>(R.id.pb_loading) == null) {
+                if (!isAdded || view?.findViewById<ProgressBar>(R.id.pb_loading) == null) {
                     return
                 }
                 requireView().findViewById<ProgressBar>(R.id.pb_loading).visibility =
@@ -315,7 +316,7 @@ class ResumesFragment : BaseFragment() {
                 // request kept in a field. A response that arrives after cancelAll is dropped here
                 // and falls into the else branch.
                 if (response?.isSuccessful!! &&  response!!.body()!!.resumes != null && !call?.isCanceled()!!) {
-                    if (isAdded && requireView().findViewById<ProgressBar>(R.id.pb_loading) != null) {
+                    if (isAdded && view?.findViewById<ProgressBar>(R.id.pb_loading) != null) {
                         requireView().findViewById<ProgressBar>(R.id.pb_loading).visibility =
                             android.view.View.GONE
                         requireView().findViewById<ProgressBar>(R.id.pb_load_more).visibility =
@@ -362,7 +363,7 @@ class ResumesFragment : BaseFragment() {
                         }
                     }
                 } else {
-                    if (isAdded && requireView().findViewById<ProgressBar>(R.id.pb_loading) != null) {
+                    if (isAdded && view?.findViewById<ProgressBar>(R.id.pb_loading) != null) {
                         tv_count.text = TextUtil.applyFontSpannableText(
                             "0 Candidates Found",
                             getString(R.string.sf_heavy),
@@ -406,7 +407,7 @@ class ResumesFragment : BaseFragment() {
 
         resumeManager.getResumes(pageNumberAndSize, object : Callback<ResumeEntity> {
             override fun onFailure(call: Call<ResumeEntity>?, t: Throwable?) {
-                if (!isAdded || requireView().findViewById<ProgressBar>(R.id.pb_loading) == null) {
+                if (!isAdded || view?.findViewById<ProgressBar>(R.id.pb_loading) == null) {
                     return
                 }
                 requireView().findViewById<ProgressBar>(R.id.pb_loading).visibility =
@@ -418,7 +419,7 @@ class ResumesFragment : BaseFragment() {
 
             override fun onResponse(call: Call<ResumeEntity>?, response: Response<ResumeEntity>?) {
                 if (response?.isSuccessful!! &&  response!!.body()!!.resumes != null) {
-                    if (isAdded) {
+                    if (isAdded && view != null) {
                         requireView().findViewById<ProgressBar>(R.id.pb_loading).visibility =
                             android.view.View.GONE
                         requireView().findViewById<ProgressBar>(R.id.pb_load_more).visibility =
@@ -460,7 +461,7 @@ class ResumesFragment : BaseFragment() {
                         }
                     }
                 } else {
-                    if (isAdded && requireView().findViewById<ProgressBar>(R.id.pb_loading) != null) {
+                    if (isAdded && view?.findViewById<ProgressBar>(R.id.pb_loading) != null) {
                         tv_resume_no_records.visibility = android.view.View.VISIBLE
                         requireView().findViewById<ProgressBar>(R.id.pb_loading).visibility =
                             android.view.View.GONE
@@ -500,7 +501,7 @@ class ResumesFragment : BaseFragment() {
 
         resumeManager.getAgencyResumes(pageNumberAndSize, object : Callback<ResumeEntity> {
             override fun onFailure(call: Call<ResumeEntity>?, t: Throwable?) {
-                if (!isAdded || requireView().findViewById<ProgressBar>(R.id.pb_loading) == null) {
+                if (!isAdded || view?.findViewById<ProgressBar>(R.id.pb_loading) == null) {
                     return
                 }
                 requireView().findViewById<ProgressBar>(R.id.pb_loading).visibility =
@@ -512,7 +513,7 @@ class ResumesFragment : BaseFragment() {
 
             override fun onResponse(call: Call<ResumeEntity>?, response: Response<ResumeEntity>?) {
                 if (response?.isSuccessful!! &&  response!!.body()!!.resumes != null) {
-                    if (isAdded) {
+                    if (isAdded && view != null) {
                         requireView().findViewById<ProgressBar>(R.id.pb_loading).visibility =
                             android.view.View.GONE
                         requireView().findViewById<ProgressBar>(R.id.pb_load_more).visibility =
@@ -575,7 +576,7 @@ class ResumesFragment : BaseFragment() {
                         }
                     }
                 } else {
-                    if (isAdded && requireView().findViewById<ProgressBar>(R.id.pb_loading) != null) {
+                    if (isAdded && view?.findViewById<ProgressBar>(R.id.pb_loading) != null) {
                         tv_resume_no_records.visibility = android.view.View.VISIBLE
                         requireView().findViewById<ProgressBar>(R.id.pb_loading).visibility =
                             android.view.View.GONE

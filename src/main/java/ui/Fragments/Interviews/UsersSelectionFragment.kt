@@ -237,7 +237,7 @@ class UsersSelectionFragment : BaseFragment(), SelectionListener {
             }
 
             override fun onFailure(call: Call<Recruiters?>?, t: Throwable?) {
-                pbLoading.visibility = View.GONE
+                pbLoading?.visibility = View.GONE
             }
         })
     }
@@ -262,7 +262,7 @@ class UsersSelectionFragment : BaseFragment(), SelectionListener {
             }
 
             override fun onFailure(call: Call<Recruiters?>?, t: Throwable?) {
-                pbLoading.visibility = View.GONE
+                pbLoading?.visibility = View.GONE
             }
         })
     }
@@ -287,7 +287,7 @@ class UsersSelectionFragment : BaseFragment(), SelectionListener {
             }
 
             override fun onFailure(call: Call<Recruiters?>?, t: Throwable?) {
-                pbLoading.visibility = View.GONE
+                pbLoading?.visibility = View.GONE
             }
         })
     }
@@ -312,7 +312,7 @@ class UsersSelectionFragment : BaseFragment(), SelectionListener {
             }
 
             override fun onFailure(call: Call<Recruiters?>?, t: Throwable?) {
-                pbLoading.visibility = View.GONE
+                pbLoading?.visibility = View.GONE
             }
         })
     }
@@ -340,7 +340,7 @@ class UsersSelectionFragment : BaseFragment(), SelectionListener {
             }
 
             override fun onFailure(call: Call<Recruiters?>?, t: Throwable?) {
-                pbLoading.visibility = View.GONE
+                pbLoading?.visibility = View.GONE
             }
         })
     }
@@ -366,7 +366,7 @@ class UsersSelectionFragment : BaseFragment(), SelectionListener {
             }
 
             override fun onFailure(call: Call<Recruiters?>?, t: Throwable?) {
-                pbLoading.visibility = View.GONE
+                pbLoading?.visibility = View.GONE
             }
         })
     }
@@ -391,7 +391,7 @@ class UsersSelectionFragment : BaseFragment(), SelectionListener {
             }
 
             override fun onFailure(call: Call<Recruiters?>?, t: Throwable?) {
-                pbLoading.visibility = View.GONE
+                pbLoading?.visibility = View.GONE
             }
         })
     }
@@ -413,7 +413,7 @@ class UsersSelectionFragment : BaseFragment(), SelectionListener {
             }
 
             override fun onFailure(call: Call<ArrayList<Recruiter>?>?, t: Throwable?) {
-                pbLoading.visibility = View.GONE
+                pbLoading?.visibility = View.GONE
             }
         })
     }
@@ -466,9 +466,9 @@ class UsersSelectionFragment : BaseFragment(), SelectionListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == 110) {
             // Picks the checked users from the full list, so users hidden by the current search
-            // are still returned.
+            // are still returned. With no list loaded, the preselection goes back unchanged.
             val list = recruiters?.filter { it.isChecked }
-            selectedInterviewers = list as ArrayList<Recruiter>
+            selectedInterviewers = ArrayList(list ?: selectedInterviewers.orEmpty())
             val event = OnInterviewersSelected()
             event.interviewers = selectedInterviewers
             event.entityName =  arguments?.getString("EntityType")

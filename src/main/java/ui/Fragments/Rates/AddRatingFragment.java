@@ -91,6 +91,9 @@ public class AddRatingFragment extends BaseFragment {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 ProgressDailog.dismiss();
+                if (!response.isSuccessful()) {
+                    return;
+                }
                 if (ratesListener != null) {
                     ratesListener.reloadRates();
                 }

@@ -229,11 +229,19 @@ class HigherAddTeamFragment : BaseFragment() {
         val params = HashMap<String, Any?>()
         params["name"] = tie_name.text.toString()
         params["userIds"] = selectedIds
-        // The dialog is closed in both callbacks; any HTTP response, error codes included, is
-        // treated as success and closes the screen.
+        // The dialog is closed in both callbacks; only a successful HTTP response closes the
+        // screen.
         accountManager.addTeam(params = params, object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 ProgressDailog.dismiss()
+                if (!response.isSuccessful) {
+                    Toast.makeText(
+                            context,
+                            "${response.code()} ${response.message()}",
+                            Toast.LENGTH_SHORT
+                    ).show()
+                    return
+                }
                 // Tells listening screens to reload before this one is popped.
                 EventBus.getDefault().post(ReloadData())
                 activity?.supportFragmentManager?.popBackStack()
@@ -259,6 +267,14 @@ class HigherAddTeamFragment : BaseFragment() {
         accountManager.editTeam(params = params, object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 ProgressDailog.dismiss()
+                if (!response.isSuccessful) {
+                    Toast.makeText(
+                            context,
+                            "${response.code()} ${response.message()}",
+                            Toast.LENGTH_SHORT
+                    ).show()
+                    return
+                }
                 EventBus.getDefault().post(ReloadData())
                 activity?.supportFragmentManager?.popBackStack()
 

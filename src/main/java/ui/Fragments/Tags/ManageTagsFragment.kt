@@ -139,6 +139,7 @@ class ManageTagsFragment : BaseFragment(), TagCheckListener {
                 ) {
                     if (isAdded) {
                         pb_load_data.visibility = View.GONE
+                        if (!response.isSuccessful) return
                         // Only runs while the fragment is attached, since the synthetic view
                         // lookups need a live view. A successful response with no body throws
                         // here, so an empty list is required to mean "no tags".

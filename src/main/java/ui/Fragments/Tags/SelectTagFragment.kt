@@ -146,16 +146,18 @@ class SelectTagFragment : BaseFragment(), OnBackPressed {
             override fun onResponse(call: Call<ArrayList<Tag>>, response: Response<ArrayList<Tag>>) {
                 if (isAdded) {
                     requireView().findViewById<ProgressBar>(R.id.pb_load_data).visibility = View.GONE
-                    // A null body (for example an error response) makes !! throw here; an empty
-                    // list shows the no-tags panel and still builds an empty adapter.
-                    if (response.body()!!.size == 0) {
+                    // A null body (for example an error response) is handled like a failure and
+                    // builds no adapter; an empty list shows the no-tags panel and still builds
+                    // an empty adapter.
+                    val tags = response.body() ?: return
+                    if (tags.size == 0) {
                         requireView().findViewById<LinearLayout>(R.id.linear_no_tags).visibility = View.VISIBLE
                         requireView().findViewById<TextView>(R.id.tv_empty_hint).visibility = View.INVISIBLE
                     } else {
                         requireView().findViewById<LinearLayout>(R.id.linear_no_tags).visibility = View.GONE
                     }
                     tagsAdapter = SelectTagRecyclerViewAdapter(
-                        response.body()!!,
+                        tags,
                         selectedTags
                     )
                     requireView().findViewById<RecyclerView>(R.id.rc_tags).layoutManager = LinearLayoutManager(activity)

@@ -304,9 +304,9 @@ class AddTaskFragment : BaseFragment(), View.OnTouchListener {
             }
 
             override fun onResponse(call: Call<ArrayList<JobApplication>>, response: Response<ArrayList<JobApplication>>?) {
-                // requireView throws if the view is already destroyed when the response arrives.
+                // The response is ignored if the view is already destroyed when it arrives.
                 // response!! assumes a non-null response.
-                if (requireView().findViewById<Spinner>(R.id.task_jobapp) != null && response?.isSuccessful!!) {
+                if (view?.findViewById<Spinner>(R.id.task_jobapp) != null && response?.isSuccessful!!) {
                     if (response?.body()!!.size == 0) {
                         val groupJobApp = requireView().findViewById<CustomFieldGroup>(R.id.group_job_app)
                         groupJobApp.visibility = View.GONE
@@ -449,10 +449,14 @@ class AddTaskFragment : BaseFragment(), View.OnTouchListener {
 
             }
 
-            // This runs for any HTTP response, including error codes. It always posts both reload
-            // events and pops this screen.
+            // This runs for any HTTP response. Error codes keep the form open; success posts both
+            // reload events and pops this screen.
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 ProgressDailog.dismiss()
+                if (!response.isSuccessful) {
+                    activity?.let { Toast.makeText(it, "Could not save task", Toast.LENGTH_SHORT).show() }
+                    return
+                }
                 // Sticky posts stay on the bus, so screens that register later still receive the
                 // latest reload request.
                 EventBus.getDefault().postSticky(ResumeReloadEvent())
@@ -487,8 +491,12 @@ class AddTaskFragment : BaseFragment(), View.OnTouchListener {
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 ProgressDailog.dismiss()
+                if (!response.isSuccessful) {
+                    activity?.let { Toast.makeText(it, "Could not save task", Toast.LENGTH_SHORT).show() }
+                    return
+                }
                 // Same as createTask: sticky reload events are posted and the screen is closed for
-                // any HTTP response.
+                // a successful response.
                 EventBus.getDefault().postSticky(ResumeReloadEvent())
                 EventBus.getDefault().postSticky(ReloadData())
 

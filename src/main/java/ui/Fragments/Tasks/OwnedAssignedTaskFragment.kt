@@ -94,7 +94,7 @@ class OwnedAssignedTaskFragment : Fragment() {
 
         interviewManager.getTasks(status, object : Callback<ArrayList<TaskEnitiy>> {
             override fun onFailure(call: Call<ArrayList<TaskEnitiy>>, t: Throwable) {
-                if (isAdded) {
+                if (isAdded && view != null) {
                     requireView().findViewById<ProgressBar>(R.id.pb_loading).visibility = View.GONE
                     requireView().findViewById<SwipeRefreshLayout>(R.id.sw_refresh).isRefreshing = false
                 }
@@ -104,14 +104,14 @@ class OwnedAssignedTaskFragment : Fragment() {
             override fun onResponse(call: Call<ArrayList<TaskEnitiy>>, response: Response<ArrayList<TaskEnitiy>>) {
                 // Guards against a late response after the fragment left the screen; requireView()
                 // would throw once the view is gone.
-                if (isAdded && requireView().findViewById<ProgressBar>(R.id.pb_loading) != null) {
+                if (isAdded && view != null && requireView().findViewById<ProgressBar>(R.id.pb_loading) != null) {
                     requireView().findViewById<ProgressBar>(R.id.pb_loading).visibility = View.GONE
 
                     val adapter = TasksAdapter(activity)
                     adapter.interviewManager = interviewManager
                     adapter.typeOfTask = status
                     // Only a non-null empty body shows the no-tasks text; a null body hides it and
-                    // then makes processTasks throw.
+                    // shows an empty list.
                     if ((response.body()) != null && (response.body()!!.size == 0)) {
                         requireView().findViewById<CustomTextview>(R.id.tv_no_tasks).visibility = View.VISIBLE
                     } else {
@@ -121,7 +121,7 @@ class OwnedAssignedTaskFragment : Fragment() {
                     requireView().findViewById<RecyclerView>(R.id.rcTasks).adapter = adapter
                     // Tasks are set after the adapter is attached, so the list fills the view as
                     // soon as they are assigned.
-                    adapter.setTasks(processTasks(response.body()))
+                    adapter.setTasks(processTasks(response.body() ?: arrayListOf()))
                     requireView().findViewById<SwipeRefreshLayout>(R.id.sw_refresh).isRefreshing = false
 
                 }

@@ -138,6 +138,10 @@ public class AddResponsibilityFragment extends BaseFragment {
                 // Skips the UI work if the fragment was detached while the request ran; the
                 // progress dialog is then left open.
                 if (isAdded()) {
+                    if (!response.isSuccessful()) {
+                        ProgressDailog.dismiss();
+                        return;
+                    }
                     fragmentReloadListener.onRequestReload();
                     ProgressDailog.dismiss();
                     // Reload is requested before leaving, so the previous screen refreshes with

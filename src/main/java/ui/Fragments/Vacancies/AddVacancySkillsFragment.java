@@ -186,6 +186,7 @@ public class AddVacancySkillsFragment extends BaseFragment {
                     transaction2.show(fragment);
                 }
                 transaction2.commit();
+                FragmentUtils.addFragment(getActivity().getSupportFragmentManager(), vesf, true, getString(R.string.skills), bundle);
 
             } else {
                 Toast.makeText(getActivity(), getString(R.string.fill_data), Toast.LENGTH_SHORT).show();

@@ -145,6 +145,10 @@ public class AddWorkExperienceFragment extends BaseFragment {
                 // The UI is only touched when the fragment is still attached; otherwise the dialog
                 // stays up on success.
                 if (isAdded()) {
+                    if (!response.isSuccessful()) {
+                        ProgressDailog.dismiss();
+                        return;
+                    }
                     // Asks the listener to reload before leaving this screen by popping the back
                     // stack.
                     fragmentReloadListener.onRequestReload();

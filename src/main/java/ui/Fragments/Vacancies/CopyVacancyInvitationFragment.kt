@@ -217,8 +217,9 @@ class CopyVacancyInvitationFragment : BaseFragment() {
     fun copyText(url:String) {
         // If the clipboard service is unavailable, the safe call skips copying, but the toast is
         // still shown.
+        val ctx = context ?: return
         val clipboard = ContextCompat.getSystemService(
-            context!!,
+            ctx,
             ClipboardManager::class.java
         )
 
@@ -252,9 +253,8 @@ class CopyVacancyInvitationFragment : BaseFragment() {
 
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 ProgressDailog.dismiss()
-                // A successful HTTP call with an empty body throws here, because the body is
-                // asserted non-null before copying.
-                copyText(response.body()!!)
+                // When the body is missing, as with an error status, nothing is copied.
+                response.body()?.let { copyText(it) }
             }
 
         })

@@ -243,9 +243,9 @@ class CopyVacancyInvitationFragment_ : BaseFragment() {
                     response: Response<String?>?
                 ) {
                     ProgressDailog.dismiss()
-                    // Any response, including an error status, reaches here; a null body throws
-                    // instead of copying.
-                    copyText(response?.body()!!)
+                    // Any response, including an error status, reaches here; a null body is
+                    // skipped and nothing is copied.
+                    response?.body()?.let { copyText(it) }
                 }
             }
         )

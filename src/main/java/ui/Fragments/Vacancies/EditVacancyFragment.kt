@@ -132,8 +132,12 @@ class EditVacancyFragment : BaseFragment() {
                 call: Call<String?>,
                 response: Response<String?>?
             ) {
-                // Runs for every response, including error statuses, so the previous screen
-                // reloads before this one is popped off the back stack.
+                // An error status keeps the screen open with the edits kept; otherwise the
+                // previous screen reloads before this one is popped off the back stack.
+                if (response?.isSuccessful != true) {
+                    ProgressDailog.dismiss()
+                    return
+                }
                 fragmentReloadListener.onRequestReload()
                 ProgressDailog.dismiss()
                 requireActivity().supportFragmentManager.popBackStack()

@@ -90,6 +90,10 @@ public class HigherAddSalaryRangeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ArrayList<Currency>> call, Throwable t) {
+                if (isAdded()) {
+                    loading.setVisibility(View.GONE);
+                    salaryRangeLayout.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
@@ -105,10 +109,11 @@ public class HigherAddSalaryRangeFragment extends BaseFragment {
             int minimumSalaryV = Integer.parseInt(minimumSalary.getText().toString());
             int maximumSalaryV = Integer.parseInt(maximumSalary.getText().toString());
             mVacancyDetails.getSalaryRange().setMaximumSalary(Integer.parseInt(maximumSalary.getText().toString()));
-            // The spinner must already have an adapter and a selection here. Otherwise
-            // getSelectedItem() returns null and the cast result cannot be dereferenced.
+            // The spinner has no selection until the currencies load. Without one,
+            // getSelectedItem() returns null and the stored currency is kept.
             Lookup lookup = (Lookup) currencySpinner.getSelectedItem();
-            mVacancyDetails.setSalaryCurrency(lookup.getValue());
+            if (lookup != null)
+                mVacancyDetails.setSalaryCurrency(lookup.getValue());
             mVacancyDetails.getSalaryRange().setMinimumSalary(Integer.parseInt(minimumSalary.getText().toString()));
 
             if(minimumSalaryV > maximumSalaryV)
@@ -203,7 +208,9 @@ public class HigherAddSalaryRangeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                ProgressDailog.dismiss();
+                if (isAdded())
+                    Toast.makeText(getActivity(), "Update failed", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -218,23 +218,16 @@ public class HigherReferredbyCandidatesFragment extends BaseFragment implements 
                 super.onScrollStateChanged(recyclerView, newState);
                 if (recyclerView.canScrollVertically(1) == false) {
                     if (!mIsLoading) {
-                        // This flag is cleared only in onResponse of getVacancyCandidates. It
-                        // keeps several bottom-of-list scroll events from starting overlapping
+                        // This flag is cleared in onResponse or onFailure of getVacancyCandidates.
+                        // It keeps several bottom-of-list scroll events from starting overlapping
                         // page loads.
                         mIsLoading = true;
                         // mMaxPageSize comes from the last response's max pages. Until a response
                         // arrives it is 0, so no further page is requested.
                         if (PAGE_NUMBER < mMaxPageSize) {
                             PAGE_NUMBER++;
-                            // A load-more while a keyword is set goes through searchCandidates.
-                            // That path also reloads with isLoadMore false, so PAGE_NUMBER is
-                            // reset to 1.
-                            if (mKeyWord.length() > 0) {
-                                searchCandidates(mKeyWord);
-                            } else {
-                                getVacancyCandidates(mVacancyId, true);
-
-                            }
+                            // A load-more sends the keyword, if any, from mKeyWord.
+                            getVacancyCandidates(mVacancyId, true);
 
                         }
                     }
@@ -495,12 +488,23 @@ public class HigherReferredbyCandidatesFragment extends BaseFragment implements 
                     }
                 } else {
                     noRecords.setVisibility(View.VISIBLE);
+                    swipVacancies.setRefreshing(false);
+                    candidateLoader.setVisibility(View.GONE);
+                    loadMoreProgress.setVisibility(View.GONE);
                 }
                 mIsLoading = false;
             }
 
             @Override
             public void onFailure(Call<VacancyCandidates> call, Throwable t) {
+                t.printStackTrace();
+                if (isLoadMore) {
+                    PAGE_NUMBER--;
+                }
+                swipVacancies.setRefreshing(false);
+                candidateLoader.setVisibility(View.GONE);
+                loadMoreProgress.setVisibility(View.GONE);
+                mIsLoading = false;
             }
         });
     }

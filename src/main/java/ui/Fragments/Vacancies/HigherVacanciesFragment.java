@@ -256,6 +256,7 @@ public class HigherVacanciesFragment extends BaseFragment {
                     public void run() {
                         // The runnable uses the text captured for this keystroke, not mKeyWord, so
                         // the query sent matches the text that started this delay.
+                        mPageNumber = 1;
                         searchVacancies(charSequence.toString(), false);
                     }
                 }, 500);
@@ -503,6 +504,7 @@ public class HigherVacanciesFragment extends BaseFragment {
     private void getAllVacancies(final boolean isLoadMore) {
         String url;
         HashMap<String, Object> params = new HashMap<>();
+        if (!isLoadMore) mPageNumber = 1;
         params.put("PageNumber", String.valueOf(mPageNumber));
         // The page size is fixed at 40; the page number is sent as a string.
         params.put("pageSize", "40");
@@ -613,6 +615,10 @@ public class HigherVacanciesFragment extends BaseFragment {
             public void onFailure(Call<Vacancies> call, Throwable t) {
                 if (vacanciesLoader.getVisibility() == View.VISIBLE)
                     vacanciesLoader.setVisibility(View.GONE);
+                if (isLoadMore) --mPageNumber;
+                swipeVacancies.setRefreshing(false);
+                loadingMoreProgress.setVisibility(View.GONE);
+                mIsLoading = false;
             }
         });
     }
@@ -654,6 +660,10 @@ public class HigherVacanciesFragment extends BaseFragment {
             public void onResponse(Call<Vacancies> call, Response<Vacancies> response) {
                 // Same detach guard as in getAllVacancies.
                 if (!isAdded()) return;
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 if (vacanciesLoader != null && response.body() != null) {
                     vacanciesLoader.setVisibility(View.GONE);
                     mMaxPageSize = response.body().getMaxPages();
@@ -695,6 +705,10 @@ public class HigherVacanciesFragment extends BaseFragment {
             @Override
             public void onFailure(Call<Vacancies> call, Throwable t) {
                 vacanciesLoader.setVisibility(View.GONE);
+                if (isLoadMore) --mPageNumber;
+                swipeVacancies.setRefreshing(false);
+                loadingMoreProgress.setVisibility(View.GONE);
+                mIsLoading = false;
             }
         });
     }

@@ -380,8 +380,8 @@ public class HigherVacancyCandidatesFragment extends BaseFragment implements Can
                     noRecords.setVisibility(View.VISIBLE);
                 }
                 // The scroll listener sets mIsLoading before paging; clearing it here, on every
-                // response, lets the next bottom-of-list scroll fetch again. A failed call never
-                // clears it, so paging stays blocked until another request succeeds.
+                // response, lets the next bottom-of-list scroll fetch again. A failed call clears
+                // it as well.
                 mIsLoading = false;
                 if (response.body() != null)
                     mVacancyCandidates = response.body().getCandidates();
@@ -390,8 +390,14 @@ public class HigherVacancyCandidatesFragment extends BaseFragment implements Can
 
             @Override
             public void onFailure(Call<VacancyCandidates> call, Throwable t) {
-                if (isAdded())
+                mIsLoading = false;
+                if (isLoaderMore && PAGE_NUMBER > 1)
+                    PAGE_NUMBER--;
+                if (isAdded()) {
                     candidateLoader.setVisibility(View.GONE);
+                    loadMoreProgress.setVisibility(View.GONE);
+                    swipVacancies.setRefreshing(false);
+                }
             }
         });
     }
@@ -495,13 +501,9 @@ public class HigherVacancyCandidatesFragment extends BaseFragment implements Can
                     mIsLoading = true;
                     if (PAGE_NUMBER < mMaxPageSize) {
                         PAGE_NUMBER++;
-                        // With an active keyword the page is fetched as a fresh load, which also
-                        // resets PAGE_NUMBER to 1 and replaces the list, so search results do not
-                        // page.
-                        if (mKeyWord.length() > 0)
-                            getVacancyCandidates(mVacancyId, false);
-                        else
-                            getVacancyCandidates(mVacancyId, true);
+                        // The next page is fetched with the active keyword, if any, and appended
+                        // to the list.
+                        getVacancyCandidates(mVacancyId, true);
                     }
                 }
             }
@@ -753,11 +755,10 @@ public class HigherVacancyCandidatesFragment extends BaseFragment implements Can
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ProgressDailog.dismiss();
-                // A 400 re-inserts mSwipedVacancy at the swiped row to undo the swipe. Only the
-                // shortlist path sets that field, so after a disqualify swipe it may be null or
-                // belong to an earlier swipe.
+                // A 400 puts the swiped candidate back at its row, which is still in the list,
+                // and redraws it to undo the swipe.
                 if (response.code() == 400) {
-                    mVacancyCandidatesAdapter.getCandidates().add(adapterPosition, mSwipedVacancy);
+                    mVacancyCandidatesAdapter.getCandidates().set(adapterPosition, vacancyCandidate);
                     mVacancyCandidatesAdapter.notifyDataSetChanged();
                     mSwipedPosition = -1;
                     mSwipedVacancy = null;
@@ -840,6 +841,11 @@ public class HigherVacancyCandidatesFragment extends BaseFragment implements Can
             public void onFailure(Call<JSONObject> call, Throwable t) {
                 t.printStackTrace();
                 ProgressDailog.dismiss();
+                // Queued after the delayed removal above, so the row is put back once it is taken out.
+                new Handler().postDelayed(() -> {
+                    mVacancyCandidatesAdapter.getCandidates().add(swipedPosition, mSwipedVacancy);
+                    mVacancyCandidatesAdapter.notifyDataSetChanged();
+                }, 200);
             }
         });
     }

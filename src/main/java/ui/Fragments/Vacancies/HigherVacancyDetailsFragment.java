@@ -401,7 +401,7 @@ public class HigherVacancyDetailsFragment extends BaseFragment implements Fragme
         vacanciesManager.getVacancyDetails(_url, new Callback<VacancyDetails>() {
             @Override
             public void onResponse(Call<VacancyDetails> call, Response<VacancyDetails> response) {
-                if (isAdded()) {
+                if (isAdded() && response.body() != null) {
                     mVacancyDetails = response.body();
                     // Candidate counts load for normal internal views. For userNotLink views they
                     // load only when the vacancy has at least one ref. Public views that are not
@@ -661,6 +661,9 @@ public class HigherVacancyDetailsFragment extends BaseFragment implements Fragme
                     @Override
                     public void run() {
                         String responseurl = response.body();
+                        if (responseurl == null || !isAdded()) {
+                            return;
+                        }
                         // The invitation key is the text after the last "/" in the returned URL.
                         // For example, ".../abc123" gives "abc123".
                         String invitationKey = responseurl.substring(responseurl.lastIndexOf("/")+1, responseurl.length());
@@ -677,6 +680,7 @@ public class HigherVacancyDetailsFragment extends BaseFragment implements Fragme
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                ProgressDailog.dismiss();
 
             }
         });
@@ -1006,6 +1010,7 @@ public class HigherVacancyDetailsFragment extends BaseFragment implements Fragme
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                ProgressDailog.dismiss();
 
             }
         });

@@ -154,6 +154,7 @@ public class HigherVacancyLanguageFragment extends BaseFragment implements Vacan
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                addLanguageButton.setTag(null);
                 language.setSelection(-1);
                 languageLevel.setSelection(-1);
                 addLanguageButton.setAlpha(0.5f);
@@ -311,7 +312,8 @@ public class HigherVacancyLanguageFragment extends BaseFragment implements Vacan
 
             @Override
             public void onFailure(Call<ArrayList<VacancyLookups.VacancyLanguage>> call, Throwable t) {
-
+                containerLayout.setVisibility(View.VISIBLE);
+                loadingLanguages.setVisibility(View.GONE);
             }
         });
     }

@@ -111,9 +111,9 @@ class SearchCandidateFragment : BaseFragment() {
             mKeyWord = ""
             requireView().findViewById<CustomSearchBar>(R.id.sbSearchBar).searchBox?.setText(null)
             requireView().findViewById<CustomTextview>(R.id.tv_candidate_count).text = 0.toString()
-            // The list is cleared without notifying the adapter, so rows already on screen may
-            // stay until the next redraw or result.
+            // The list is cleared and the adapter notified, so rows already on screen are removed.
             searchCandidateAdapter?.candidates?.clear()
+            searchCandidateAdapter?.notifyDataSetChanged()
         }
 
         requireView().findViewById<CustomSearchBar>(R.id.sbSearchBar).searchBox
@@ -129,12 +129,13 @@ class SearchCandidateFragment : BaseFragment() {
                             // reads mKeyWord at run time, so it searches the latest text rather
                             // than the text at posting time.
                             mHandler?.postDelayed({
-                                searchVacancies(mKeyWord)
+                                if (view != null) searchVacancies(mKeyWord)
                             }, 500)
                         } else {
                             mKeyWord = ""
                             requireView().findViewById<CustomTextview>(R.id.tv_candidate_count).text = 0.toString()
                             searchCandidateAdapter?.candidates?.clear()
+                            searchCandidateAdapter?.notifyDataSetChanged()
                         }
                     }
 

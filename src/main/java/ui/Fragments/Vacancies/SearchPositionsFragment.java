@@ -116,7 +116,7 @@ public class SearchPositionsFragment extends BaseFragment
             {
                 // Any edit makes earlier results stale, so "next" is hidden until the new search
                 // finishes.
-                if (next.isVisible())
+                if (next != null && next.isVisible())
                     next.setVisible(false);
             }
 

@@ -84,8 +84,8 @@ public class SelectVacancySkillsFragment extends BaseFragment {
 
         vacancySkillsRecycle.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        // The spinner is hidden only after a successful response. On failure, or when there are no
-        // arguments, it keeps spinning.
+        // The spinner is hidden once the skills request completes. When there are no arguments, it
+        // keeps spinning.
         loadingSkills.setVisibility(View.VISIBLE);
 
         if (getArguments() != null) {
@@ -240,7 +240,18 @@ public class SelectVacancySkillsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<Skills> call, Throwable t) {
+                if (isAdded()) {
+                    loadingSkills.setVisibility(View.GONE);
 
+                    addMoreSkills.setVisibility(View.VISIBLE);
+
+                    if (toast != null)
+                        toast.cancel();
+
+                    toast = Toast.makeText(getActivity(), t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString(), Toast.LENGTH_SHORT);
+
+                    toast.show();
+                }
             }
         });
     }

@@ -146,8 +146,14 @@ public class VacancyAddCommentFragment extends BaseFragment {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 
-                // The reload, the dismissal and the pop run for any HTTP response, including error
-                // codes. On failure the progress dialog stays open.
+                // The reload, the dismissal and the pop run only for a successful HTTP response;
+                // otherwise the dialog is dismissed and the user is told the save did not happen.
+                if (!response.isSuccessful()) {
+                    ProgressDailog.dismiss();
+                    showAlert(getActivity(), "Error", "Could not save the comments");
+                    return;
+                }
+
                 fragmentReloadListener.onRequestReload();
 
                 ProgressDailog.dismiss();
@@ -158,6 +164,9 @@ public class VacancyAddCommentFragment extends BaseFragment {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
 
+                ProgressDailog.dismiss();
+
+                showAlert(getActivity(), "Error", "Could not save the comments");
             }
         });
     }

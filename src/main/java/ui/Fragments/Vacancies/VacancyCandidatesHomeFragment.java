@@ -80,8 +80,8 @@ public class VacancyCandidatesHomeFragment extends Fragment {
             selectedTab=getArguments().getInt("SelectTabPosition");
         }
         // When the fragment's view is recreated while it is retained (for example on returning
-        // from the back stack), isTabsSetup is already true. Only the container is shown then, and
-        // counts are not reloaded.
+        // from the back stack), onCreateView has reset isTabsSetup, so counts are reloaded and the
+        // tabs are built on the new views.
         if (!isTabsSetup){
             loadCounts();
         }else {
@@ -116,6 +116,7 @@ public class VacancyCandidatesHomeFragment extends Fragment {
         mPager=(NoSwipePager)v.findViewById(R.id.pager_vacancy_details);
         loadingCounts=(ProgressBar)v.findViewById(R.id.pb_load_counts);
         containerLayout=(LinearLayout)v.findViewById(R.id.tab_home_layout);
+        isTabsSetup=false;
         return v;
     }
     /**
@@ -237,7 +238,7 @@ public class VacancyCandidatesHomeFragment extends Fragment {
         vacanciesManager.getCandidateDashInfoPublic(map, new Callback<CandidateCounts>() {
             @Override
             public void onResponse(Call<CandidateCounts> call, Response<CandidateCounts> response) {
-                // Only HTTP 200 is handled. Other codes leave the progress bar visible and the
+                // Only HTTP 200 updates the tabs. Other codes hide the progress bar and leave the
                 // tabs unchanged.
                 if (response.code() == 200) {
                     // Skips the UI update when the response arrives after the fragment is
@@ -251,11 +252,15 @@ public class VacancyCandidatesHomeFragment extends Fragment {
                             updateTabsCounts(response.body());
                         }
                     }
+                } else if (isAdded()) {
+                    loadingCounts.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailure(Call<CandidateCounts> call, Throwable t) {
+                if (isAdded())
+                    loadingCounts.setVisibility(View.GONE);
             }
         });
     }
@@ -279,6 +284,8 @@ public class VacancyCandidatesHomeFragment extends Fragment {
 
                     }
 
+                } else if (isAdded()) {
+                    loadingCounts.setVisibility(View.GONE);
                 }
             }
 

@@ -73,8 +73,7 @@ public class VacancyDetailsHomeFragment extends Fragment{
         super.onActivityCreated(savedInstanceState);
         // Injection must happen before loadCounts, which uses vacanciesManager.
         App.getNetworkComponent().inject(this);
-        // When the tabs already exist, such as after the view is recreated, no fetch is made and
-        // the container is shown again.
+        // When the tabs already exist, no fetch is made and the container is shown again.
         if (!isTabsSetup)
             loadCounts();
         else
@@ -100,6 +99,7 @@ public class VacancyDetailsHomeFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.vacancy_details_tabs_holder, container, false);
+        isTabsSetup = false;
         mTabHost = view.findViewById(R.id.tab_vacancy_details);
         mPager = view.findViewById(R.id.pager_vacancy_details);
         loadingCounts = view.findViewById(R.id.pb_load_counts);
@@ -259,7 +259,8 @@ public class VacancyDetailsHomeFragment extends Fragment{
 
             @Override
             public void onFailure(Call<CandidateCounts> call, Throwable t) {
-
+                if (isAdded())
+                    loadingCounts.setVisibility(View.GONE);
             }
         });
     }

@@ -38,6 +38,7 @@ public class VacancyFilterFragment extends BaseFragment {
 
     private final Calendar createdDate = Calendar.getInstance();
     private boolean isDateSet;
+    private String savedDate;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -77,6 +78,10 @@ public class VacancyFilterFragment extends BaseFragment {
         if (current != null) {
             int index = EXPRESSIONS.indexOf(current.getExpression());
             createdSpinner.setSelection(Math.max(index, 0));
+            if (current.getSelectedDate() != null) {
+                savedDate = current.getSelectedDate();
+                dateGroup.setGroupValueText(DateUtils.INSTANCE.formatHeaderDate(savedDate));
+            }
             flagged.setChecked(current.isFlagged());
             for (int i = 0; i < statuses.length; i++) {
                 if (statuses[i].equals(current.getStatus())) {
@@ -90,9 +95,9 @@ public class VacancyFilterFragment extends BaseFragment {
             VacancyFilterData data = new VacancyFilterData();
             data.setEntityType(getArguments() != null ? getArguments().getString("EntityType") : null);
             int expressionIndex = createdSpinner.getSelectedItemPosition();
-            if (expressionIndex > 0 && isDateSet) {
+            if (expressionIndex > 0 && (isDateSet || savedDate != null)) {
                 data.setExpression(EXPRESSIONS.get(expressionIndex));
-                data.setSelectedDate(DateUtils.INSTANCE.getIOSFromDate(createdDate.getTime()));
+                data.setSelectedDate(isDateSet ? DateUtils.INSTANCE.getIOSFromDate(createdDate.getTime()) : savedDate);
             }
             int statusIndex = statusSpinner.getSelectedItemPosition();
             data.setStatus(statusIndex > 0 ? statuses[statusIndex] : "");

@@ -141,6 +141,11 @@ public class VacancyLanguageFragment_ extends BaseFragment {
         vacanciesManager.updateVacancyDetails(vacancyDetails, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    ProgressDailog.dismiss();
+                    showAlert(getActivity(), "Update Failed", "Could not save languages, please try again.");
+                    return;
+                }
                 // Unlike the skills screen, the listener is called without a null check.
                 fragmentReloadListener.onRequestReload();
                 ProgressDailog.dismiss();
@@ -149,7 +154,8 @@ public class VacancyLanguageFragment_ extends BaseFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                ProgressDailog.dismiss();
+                showAlert(getActivity(), "Update Failed", "Could not save languages, please try again.");
             }
         });
     }

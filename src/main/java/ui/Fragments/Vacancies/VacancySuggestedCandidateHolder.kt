@@ -107,7 +107,7 @@ class VacancySuggestedCandidateHolder : Fragment() {
                     // of the page now shown.
                     Handler().postDelayed(
                         java.lang.Runnable {
-                            val viewPager = requireView().findViewById<NonSwipeableViewPager>(
+                            val viewPager = (view ?: return@Runnable).findViewById<NonSwipeableViewPager>(
                                 R.id.pager_suggested_candidate
                             )
                             val candidateType = if (viewPager.currentItem == 0) {

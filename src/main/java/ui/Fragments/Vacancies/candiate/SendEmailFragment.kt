@@ -62,10 +62,10 @@ public class SendEmailFragment : BaseFragment() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        // 12 matches the id given to the send item in onCreateOptionsMenu; all three fields must
-        // be non-empty before anything is sent.
+        // 12 matches the id given to the send item in onCreateOptionsMenu; the fields shown must
+        // be non-empty before anything is sent (LinkedIn hides the subject, so it is not asked).
         if (item?.itemId == 12) {
-            if (requireView().findViewById<TextInputEditText>(R.id.tie_name).text!!.isNotEmpty()) {
+            if (entityType == ConnectType.LINKEDIN.value || requireView().findViewById<TextInputEditText>(R.id.tie_name).text!!.isNotEmpty()) {
                 if (requireView().findViewById<TextInputEditText>(R.id.tie_body).text!!.isNotEmpty()) {
                     if (requireView().findViewById<TextInputEditText>(R.id.tie_email).text!!.isNotEmpty()) {
                         sendTemplate()
@@ -193,7 +193,7 @@ public class SendEmailFragment : BaseFragment() {
                         }
                         // The form is shown again after any successful reply, even if the fields
                         // were not filled; on failure the loader stays visible.
-                        showHideView(true)
+                        if (view != null) showHideView(true)
                     }
 
                 }
@@ -234,7 +234,7 @@ public class SendEmailFragment : BaseFragment() {
                     // after the call ends.
                     ProgressDailog.dismiss()
                     if (response?.isSuccessful!!) {
-                        Toast.makeText(
+                        if (activity != null) Toast.makeText(
                             activity as Context,
                             "Send successfully",
                             Toast.LENGTH_SHORT

@@ -246,6 +246,7 @@ class AppliedCandidateFilterFragment : BaseFragment() {
             requireView().findViewById<CustomFieldGroup>(R.id.group_created_by)
                 .setGroupValueText(null)
             filterData.createdById = null
+            filterData.createdByName = null
         }
 
         requireView().findViewById<CustomFieldGroup>(R.id.group_created_by).setClickListener {
@@ -276,6 +277,7 @@ class AppliedCandidateFilterFragment : BaseFragment() {
                 requireView().findViewById<CustomFieldGroup>(R.id.group_moved_by)
                     .setGroupValueText(null)
                 filterData.movedById = null
+                filterData.movedByName = null
             })
         requireView().findViewById<CustomFieldGroup>(R.id.group_moved_by)
             .setClickListener(View.OnClickListener {

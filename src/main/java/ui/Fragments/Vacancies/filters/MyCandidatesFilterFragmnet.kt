@@ -63,6 +63,7 @@ class MyCandidatesFilterFragmnet : Fragment() {
                     call: Call<ArrayList<CandidateStageFilter>>,
                     response: Response<ArrayList<CandidateStageFilter>>?
             ) {
+                if (activity == null || view == null) return
                 // The size shows as "null" when the body or response is missing.
                 Toast.makeText(activity,"count " +response?.body()?.size,Toast.LENGTH_SHORT).show()
                 generateStatusTree(response?.body())
@@ -121,7 +122,6 @@ class MyCandidatesFilterFragmnet : Fragment() {
 
         tView = com.unnamed.b.atv.view.AndroidTreeView(activity, root)
         tView.setDefaultAnimation(true);
-        // view!! throws if the response arrives after the view is destroyed.
         var container = view!!.findViewById<FrameLayout>(R.id.frameContianer)
         container.addView(tView.getView());
 

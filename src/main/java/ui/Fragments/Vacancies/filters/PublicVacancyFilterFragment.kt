@@ -224,15 +224,15 @@ class PublicVacancyFilterFragment : BaseFragment() {
                 ) {
                 }
 
-                // An empty field clears the minimum. Any other text is parsed with toInt, so it
-                // must be a whole number that fits in an Int.
+                // An empty field clears the minimum. Any other text is parsed with toIntOrNull, so
+                // text that is not a whole number fitting in an Int also clears it.
                 override fun afterTextChanged(p0: Editable?) {
                     if (p0.isNullOrEmpty()) {
                         filterData.minimumSalary =
                             null
                     } else {
                         filterData.minimumSalary =
-                            p0.toString().toInt()
+                            p0.toString().toIntOrNull()
                     }
                 }
             })
@@ -263,7 +263,7 @@ class PublicVacancyFilterFragment : BaseFragment() {
                             null
                     } else {
                         filterData.minimumSalary =
-                            p0.toString().toInt()
+                            p0.toString().toIntOrNull()
                     }
                     filterData.maximumSalary = null
                 }
@@ -294,7 +294,7 @@ class PublicVacancyFilterFragment : BaseFragment() {
                             null
                     } else {
                         filterData.maximumSalary =
-                            p0.toString().toInt()
+                            p0.toString().toIntOrNull()
                     }
                     filterData.minimumSalary = null
                 }
@@ -318,14 +318,14 @@ class PublicVacancyFilterFragment : BaseFragment() {
                 ) {
                 }
 
-                // An empty field clears the maximum. Any other text is parsed with toInt.
+                // An empty field clears the maximum. Any other text is parsed with toIntOrNull.
                 override fun afterTextChanged(p0: Editable?) {
                     if (p0.isNullOrEmpty()) {
                         filterData.maximumSalary =
                             null
                     } else {
                         filterData.maximumSalary =
-                            p0.toString().toInt()
+                            p0.toString().toIntOrNull()
                     }
                 }
             })
@@ -713,7 +713,7 @@ class PublicVacancyFilterFragment : BaseFragment() {
 
                 override fun onItemSelected(
                     parentView: AdapterView<*>?,
-                    selectedItemView: View,
+                    selectedItemView: View?,
                     position: Int,
                     l: Long
                 ) {

@@ -53,9 +53,8 @@ class ResumeAddAttachmentAdapter(
     }
 
     fun uploadComplete(position: Int) {
-        // Only index 0 is cleared, whatever position is passed, which fits uploads added with
-        // addToTop.
-        attachements[0].isUploading = false
+        // Only the row at the given position is cleared.
+        attachements[position].isUploading = false
         // A full refresh is needed because the row's view type changes from upload to plain.
         notifyDataSetChanged()
     }

@@ -60,10 +60,12 @@ class AddEducationFragment : Fragment() {
         App.getNetworkComponent().inject(this)
 
         arguments?.let {
-            // Throws if the arguments lack the resume object, so callers must always supply it
-            // along with the position.
-            addResume = it.getParcelable("addResumeObject")!!
-            position = it.getInt("position")
+            // The position is read only when the arguments carry the resume object; otherwise
+            // the form starts empty.
+            it.getParcelable<AddResume>("addResumeObject")?.let { resume ->
+                addResume = resume
+                position = it.getInt("position")
+            }
         }
     }
 

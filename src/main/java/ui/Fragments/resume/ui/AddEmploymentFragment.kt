@@ -224,8 +224,8 @@ class AddEmploymentFragment : Fragment() {
                     }
                 }
 
-                // requireContext and requireView throw if the reply arrives after the fragment
-                // lost its view.
+                // A reply that arrives after the fragment lost its view is ignored.
+                if (view == null) return
                 val adapter: ArrayAdapter<String> = ArrayAdapter(requireContext(), android.R.layout.simple_dropdown_item_1line, dataset)
                 requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.etPosition).setAdapter(adapter)
             }
@@ -281,6 +281,7 @@ class AddEmploymentFragment : Fragment() {
                     }
                 }
 
+                if (view == null) return
                 val adapter: ArrayAdapter<String> = ArrayAdapter(requireContext(), android.R.layout.simple_dropdown_item_1line, dataset)
                 requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.etOrganization).setAdapter(adapter)
             }

@@ -3,6 +3,7 @@ package ui.Fragments.resume.ui
 import android.os.Parcel
 import android.os.Parcelable
 
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
 import models.VacanciesModels.VacancyLookups
@@ -15,7 +16,7 @@ import ui.Fragments.resume.models.ResumeEmploymentHistory
 import ui.Fragments.resume.models.ResumeReferance
 
 /**
- * Parcelable only so it can be passed in a Bundle; the field contents do not survive parcelling,
+ * Parcelable so it can be passed in a Bundle; the field contents are parcelled as JSON,
  * as writeToParcel shows.
  */
 class AddResume:Parcelable {
@@ -59,16 +60,17 @@ class AddResume:Parcelable {
         return 0
     }
 
-    // Only a presence marker is written; the fields themselves are not parcelled.
+    // A presence marker is written, followed by the fields as JSON.
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(1)
+        parcel.writeString(Gson().toJson(this))
     }
 
     class Creator : Parcelable.Creator<AddResume> {
         override fun createFromParcel(parcel: Parcel): AddResume? {
-            // A non-zero marker yields a fresh instance, so every field and list is back at its
-            // default: nulls, empty lists and isEdit false.
-            return if (parcel.readInt() != 0) AddResume()
+            // A non-zero marker yields an instance restored from the JSON that follows it.
+            return if (parcel.readInt() != 0)
+                Gson().fromJson(parcel.readString(), AddResume::class.java) ?: AddResume()
             else null
         }
 

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.PopupMenu
@@ -221,7 +222,11 @@ class ResumeAttachementsFragment : BaseFragment(), ListItemClickListener {
 
         apiCall = commentsManager.uploadResumeAttachement(body, object : Callback<Attachement?> {
             override fun onFailure(call: Call<Attachement?>?, t: Throwable?) {
-                requireView().findViewById<LinearLayout>(R.id.linearAttachFile).isEnabled = true
+                val v = view ?: return
+                v.findViewById<LinearLayout>(R.id.linearAttachFile).isEnabled = true
+                // A cancelled call has already had its row removed by the cancel action.
+                if (call?.isCanceled == true) return
+                dropUploadingRow(t?.localizedMessage)
             }
 
             override fun onResponse(
@@ -229,7 +234,12 @@ class ResumeAttachementsFragment : BaseFragment(), ListItemClickListener {
                 response: Response<Attachement?>?
             ) {
 
-                requireView().findViewById<LinearLayout>(R.id.linearAttachFile).isEnabled = true
+                val v = view ?: return
+                v.findViewById<LinearLayout>(R.id.linearAttachFile).isEnabled = true
+                if (response == null || !response.isSuccessful) {
+                    dropUploadingRow(response?.message()?.takeIf { it.isNotEmpty() })
+                    return
+                }
                 // Marks the head row done before its fileId is read, since the uploaded item is
                 // always at index 0 here.
                 resumeAddAttachmentAdapter.uploadComplete(0)
@@ -252,6 +262,20 @@ class ResumeAttachementsFragment : BaseFragment(), ListItemClickListener {
                 }
             }
         })
+    }
+
+    private fun dropUploadingRow(message: String?) {
+        resumeAddAttachmentAdapter.attachements.removeAt(0)
+        resumeAddAttachmentAdapter.notifyDataSetChanged()
+        Toast.makeText(requireContext(), message ?: "Upload failed", Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        apiCall?.cancel()
+        // The cancelled upload's row is dropped, as Cancel does, so it is not left uploading.
+        if (resumeAddAttachmentAdapter.attachements.firstOrNull()?.isUploading == true)
+            resumeAddAttachmentAdapter.attachements.removeAt(0)
     }
 
     override fun onStart() {

@@ -202,10 +202,10 @@ class ResumeGeneralInfoFragment : BaseFragment() {
         }
         vacanciesManager.getResumeDetails(request, object : Callback<AddResume> {
                 override fun onResponse(call: Call<AddResume>, response: Response<AddResume>?) {
-                    // A response without a body throws here. Replacing addResume drops the agency
+                    // A response without a body is ignored here. Replacing addResume drops the agency
                     // id set in onViewCreated unless the server's copy carries one, and setEdit is
                     // set again because the new object does not keep it.
-                    addResume = response?.body()!!
+                    addResume = response?.body() ?: return
                     addResume.isEdit = isEdit
                     // When "resumeId_" is absent, getInt returns 0, and that 0 is sent both as the
                     // request id and as the candidate id.
@@ -224,6 +224,7 @@ class ResumeGeneralInfoFragment : BaseFragment() {
     }
 
     private fun setResumeInfo() {
+        if (view == null) return
 
         requireView().findViewById<EditText>(R.id.etFirstName).setText(addResume.firstName)
         requireView().findViewById<EditText>(R.id.etLastName).setText(addResume.lastName)

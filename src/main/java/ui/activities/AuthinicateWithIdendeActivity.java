@@ -125,7 +125,7 @@ public class AuthinicateWithIdendeActivity extends AppCompatActivity {
                   Intent intent=new Intent();
                   intent.putExtra("url",url);
                   String idenediUrl=url.substring(0,url.lastIndexOf("/"));
-                  String codeToken=url.substring(url.indexOf("=")+1,url.lastIndexOf("&"));
+                  String codeToken=Uri.parse(url).getQueryParameter("code");
                   webView.setVisibility(View.GONE);
                   loginSplashLayout.setVisibility(View.VISIBLE);
                     Intent intent1=new Intent();
@@ -249,6 +249,8 @@ public class AuthinicateWithIdendeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<User> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(),String.valueOf(t.getMessage()),Toast.LENGTH_SHORT).show();
 
 
             }

@@ -46,8 +46,8 @@ public class CustomColorGenerator {
     }
 
     public int getDasboardFunctionColor(Integer index) {
-        // Modulus 6 is larger than the five-entry dashboard lists, so index 5 (or 11) throws.
-        return mColors.get(index % 6);
+        // Modulus by the list size keeps any non-negative index within the five-entry dashboard lists.
+        return mColors.get(index % mColors.size());
     }
     public int getDashboardFunctionLeftNavigationColor(Integer index) {
         // Modulus 14 matches the fourteen left-navigation colors; index 15 gives position 1.

@@ -131,8 +131,8 @@ public class FragmentUtils {
         if (!fragmentToReplaceWith.isAdded()) {
             Fragment currentFragment = fragmentManager.findFragmentById(R.id.content_main);
             fragmentToReplaceWith.setArguments(bundle);
-                // When the container is empty, currentFragment is null and hide receives null.
-                if (currentFragment != fragmentToReplaceWith)
+                // When the container is empty, currentFragment is null and nothing is hidden.
+                if (currentFragment != null && currentFragment != fragmentToReplaceWith)
                     transaction.hide(currentFragment);
             transaction.add(R.id.content_main, fragmentToReplaceWith, tag);
         }
@@ -163,14 +163,17 @@ public class FragmentUtils {
 
             transaction.add(R.id.content_main, fragmentToReplaceWith);
 
-            if (currentFragmentVisible != fragmentToReplaceWith)
+            if (currentFragmentVisible != null && currentFragmentVisible != fragmentToReplaceWith)
                 transaction.hide(currentFragmentVisible);
 
         } else {
             // For an added fragment, reshows the fragment named by the top back stack entry; this
             // relies on that entry's name being a fragment tag.
-            if (fragmentManager.getBackStackEntryCount() > 0)
-                transaction.show(fragmentManager.findFragmentByTag(fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getName()));
+            if (fragmentManager.getBackStackEntryCount() > 0) {
+                Fragment topFragment = fragmentManager.findFragmentByTag(fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getName());
+                if (topFragment != null)
+                    transaction.show(topFragment);
+            }
         }
 
         if (addToBackstack) {

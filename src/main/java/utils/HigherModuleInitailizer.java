@@ -53,8 +53,7 @@ public class HigherModuleInitailizer {
     }
 
     public void getSteamXToken(String token, final Callback<String> callback) {
-        // Only a successful response is forwarded; on failure the caller's callback is never
-        // invoked.
+        // The response, or the failure, is forwarded to the caller's callback.
         resumeManager.getSteamXToken("https://identity-provider.example/api/oauth/AuthorizationCode?client_id=YOUR_CLIENT_ID", token, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -63,6 +62,7 @@ public class HigherModuleInitailizer {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                callback.onFailure(call, t);
             }
         });
     }
@@ -160,12 +160,14 @@ public class HigherModuleInitailizer {
                                                 higherVacanciesFragment.setArguments(bundle);
                                                 onCompleteInializing.onCompleteInit(higherVacanciesFragment);
                                             }
+                                        } else {
+                                            onCompleteInializing.onFailInit();
                                         }
                                     }
 
                                     @Override
                                     public void onFailure(Call<CheckAgency> call, Throwable t) {
-
+                                        onCompleteInializing.onFailInit();
                                     }
                                 });
                             } else {
@@ -179,11 +181,12 @@ public class HigherModuleInitailizer {
                     }
                 }
 
-                // Network failures are ignored, so the completion callback is never called in that
-                // case.
+                // Network failures are reported through onFailInit.
                 @Override
                 public void onFailure(Call<User> call, Throwable t) {
-
+                    if (onCompleteInializing != null) {
+                        onCompleteInializing.onFailInit();
+                    }
                 }
             });
         } else {

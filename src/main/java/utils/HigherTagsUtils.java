@@ -104,10 +104,11 @@ public class HigherTagsUtils {
 
         ArrayList<Tag> list = new ArrayList<>();
 
-        // Stops at whichever comes first, the list size or count. Unlike generateVacancyTags, an
-        // empty string here makes substring(0, 1) throw.
+        // Stops at whichever comes first, the list size or count. An empty string has no first
+        // character to upper-case, so it is copied as is.
         for (int i = 0; i < favoritesVacancies.size() && i < count; i++) {
-            String txt = favoritesVacancies.get(i).substring(0, 1).toUpperCase() + favoritesVacancies.get(i).substring(1);
+            String txt = favoritesVacancies.get(i).isEmpty() ? favoritesVacancies.get(i)
+                    : favoritesVacancies.get(i).substring(0, 1).toUpperCase() + favoritesVacancies.get(i).substring(1);
             Tag tag = new Tag(txt);
             tag.tagTextColor = ContextCompat.getColor(App.getContext(), R.color.C94959C);
             tag.layoutBorderColor = ContextCompat.getColor(App.getContext(), R.color.resume_skill_tag);
@@ -455,7 +456,7 @@ public class HigherTagsUtils {
             CalligraphyUtils.applyFontToTextView(App.getContext(), tag, context.getString(R.string.sf_regular));
             // The cast assumes round_rectangle_tag_detail inflates to a GradientDrawable; any
             // other drawable type throws ClassCastException.
-            GradientDrawable drawable = (GradientDrawable) tag.getBackground();
+            GradientDrawable drawable = (GradientDrawable) tag.getBackground().mutate();
             drawable.setCornerRadius(12);
             drawable.setColor(textColor);
 
@@ -492,17 +493,20 @@ public class HigherTagsUtils {
             int tagWidth = tag.getMeasuredWidth() + 20;
 
             Log.v("Width", "" + tagWidth);
-            // For later tags the width is added only if it still fits. The check below then
-            // compares again against the already increased total.
+            // For later tags the width is added only if it still fits, and such a tag is then
+            // shown by the check below.
+            boolean added = false;
             if (i != 0) {
-                if (totalWidth[0] + tagWidth < deviceWidth)
+                if (totalWidth[0] + tagWidth < deviceWidth) {
                     totalWidth[0] += tagWidth;
+                    added = true;
+                }
             }
 
 
             // The first tag, seen while totalWidth is still 0, is always added, even when it is
             // wider than the screen; single-line ellipsizing shortens its text.
-            if ((tagWidth < deviceWidth && totalWidth[0] + tagWidth < deviceWidth) || totalWidth[0] == 0) {
+            if (added || (tagWidth < deviceWidth && totalWidth[0] + tagWidth < deviceWidth) || totalWidth[0] == 0) {
 
 
                 if (i == 0)

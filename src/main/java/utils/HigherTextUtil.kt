@@ -155,9 +155,9 @@ object HigherTextUtil {
     @JvmStatic
     fun getFirstName(fullName: String): String {
         var firstName = fullName
-        // "John Smith" becomes "John S". A space must be followed by at least one character, or
-        // substring throws.
-        firstName = if (fullName.indexOf(' ') == -1) firstName else fullName.substring(0, fullName.indexOf(' ') + 2)
+        // "John Smith" becomes "John S". The end is kept within the name's length, so "John "
+        // stays "John ".
+        firstName = if (fullName.indexOf(' ') == -1) firstName else fullName.substring(0, minOf(fullName.indexOf(' ') + 2, fullName.length))
         return firstName
     }
 

@@ -156,8 +156,8 @@ object TextUtil {
         var fullName = fullName
         if (fullName.indexOf(' ') != -1)
             // Keeps the first word, the space and one more character; e.g. "John Smith" becomes
-            // "John S". A trailing single space would run past the end and throw.
-            fullName = fullName.substring(0, fullName.indexOf(' ') + 2)
+            // "John S". A trailing single space is kept with nothing after it.
+            fullName = fullName.substring(0, minOf(fullName.indexOf(' ') + 2, fullName.length))
         return fullName
     }
 

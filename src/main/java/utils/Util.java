@@ -50,7 +50,7 @@ public class Util {
         if (view != null && view.getBackground() != null) {
             // The cast throws ClassCastException for any background other than a GradientDrawable.
             // A null view or a missing background returns null instead.
-            GradientDrawable backgroundDrawable = (GradientDrawable) view.getBackground();
+            GradientDrawable backgroundDrawable = (GradientDrawable) view.getBackground().mutate();
             // bgColor is a color resource id, not an ARGB value.
             backgroundDrawable.setColor(ContextCompat.getColor(App.getContext(), bgColor));
             return backgroundDrawable;

@@ -632,7 +632,7 @@ class ESP_LIB_CriteriaViewHolder(parent: ViewGroup) :
             holder.findViewById<AppCompatTextView>(R.id.txtstatus)
                 .setBackgroundResource(R.drawable.esp_lib_drawable_status_background)
             val shape: GradientDrawable =
-                holder.findViewById<AppCompatTextView>(R.id.txtstatus).background as GradientDrawable
+                holder.findViewById<AppCompatTextView>(R.id.txtstatus).background.mutate() as GradientDrawable
             // The status shape is cast to GradientDrawable. This relies on
             // esp_lib_drawable_status_background being one.
             if (actualResponseJson?.applicationStatus.equals(

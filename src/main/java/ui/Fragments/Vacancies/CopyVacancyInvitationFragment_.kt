@@ -197,9 +197,10 @@ class CopyVacancyInvitationFragment_ : BaseFragment() {
     }
 
     fun copyText(url: String) {
+        val ctx = context ?: return
         val cagetService: Any? =
             ContextCompat.getSystemService(
-                requireContext(),
+                ctx,
                 ClipboardManager::class.java
             )
         // The toast is shown even when no clipboard service was found and nothing was copied.

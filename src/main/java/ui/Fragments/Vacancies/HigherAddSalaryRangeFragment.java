@@ -192,15 +192,19 @@ public class HigherAddSalaryRangeFragment extends BaseFragment {
     }
 
     /**
-     * Shows a blocking progress dialog while the update runs. On any HTTP response, including
-     * error codes, it requests a reload, dismisses the dialog and pops this fragment off the back
-     * stack.
+     * Shows a blocking progress dialog while the update runs. On a successful response it
+     * requests a reload, dismisses the dialog and pops this fragment off the back stack; an error
+     * status only dismisses the dialog.
      */
     private void updateSalaryRange(VacancyDetails vacancyDetails) {
         ProgressDailog.showProgressDailog(getActivity(), getString(R.string.update), getString(R.string.please_wait));
         vacanciesManager.updateVacancyDetails(vacancyDetails, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    ProgressDailog.dismiss();
+                    return;
+                }
                 fragmentReloadListener.onRequestReload();
                 ProgressDailog.dismiss();
                 getActivity().getSupportFragmentManager().popBackStack();

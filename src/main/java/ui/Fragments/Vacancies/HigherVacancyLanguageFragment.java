@@ -385,9 +385,13 @@ public class HigherVacancyLanguageFragment extends BaseFragment implements Vacan
         vacanciesManager.updateVacancyDetails(vacancy, new Callback<String>() {
             @Override
             public void onResponse(final Call<String> call, Response<String> response) {
-                // Any response from the server, even an error code, asks the previous screen to
-                // reload and closes this one. A network failure only hides the progress dialog and
-                // keeps the user here.
+                // A successful response asks the previous screen to reload and closes this one.
+                // An error code or a network failure only hides the progress dialog and keeps the
+                // user here.
+                if (!response.isSuccessful()) {
+                    ProgressDailog.dismiss();
+                    return;
+                }
                 fragmentReloadListener.onRequestReload();
                 ProgressDailog.dismiss();
                 getActivity().getSupportFragmentManager().popBackStack();

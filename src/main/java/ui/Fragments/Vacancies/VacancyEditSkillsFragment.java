@@ -104,18 +104,21 @@ public class VacancyEditSkillsFragment extends BaseFragment {
         vacanciesManager.updateVacancyDetails(vacancyDetailsForUpdate, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    ProgressDailog.dismiss();
+                    return;
+                }
                 // The listener may be absent; it is checked before the reload is requested.
                 if (fragmentReloadListener != null)
                     fragmentReloadListener.onRequestReload();
                 ProgressDailog.dismiss();
-                // Closing runs on any response, including error codes; a failure leaves the
-                // progress dialog shown.
+                // Closing runs only on success; an error code or a failure keeps the edits here.
                 getActivity().getSupportFragmentManager().popBackStack();
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                ProgressDailog.dismiss();
             }
         });
     }

@@ -177,10 +177,10 @@ public class VacancyLocationFragment extends BaseFragment {
 
             }
 
-            // On failure the spinner stays visible and the list stays empty.
+            // On failure the spinner is hidden and the list stays empty.
             @Override
             public void onFailure(Call<ArrayList<VacancyLocation>> call, Throwable t) {
-
+                loadingLocations.setVisibility(View.GONE);
             }
         });
     }
@@ -263,8 +263,12 @@ public class VacancyLocationFragment extends BaseFragment {
         vacanciesManager.updateVacancyDetails(mVacancyDetails, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // After a response of any status, the previous screen is asked to reload and this
-                // one is closed.
+                // After a successful response the previous screen is asked to reload and this one
+                // is closed; an error status keeps the user here.
+                if (!response.isSuccessful()) {
+                    ProgressDailog.dismiss();
+                    return;
+                }
                 fragmentReloadListener.onRequestReload();
                 ProgressDailog.dismiss();
                 getActivity().getSupportFragmentManager().popBackStack();

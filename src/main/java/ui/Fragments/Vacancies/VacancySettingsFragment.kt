@@ -275,7 +275,9 @@ class VacancySettingsFragment : BaseFragment() {
                 ProgressDailog.dismiss()
             }
 
-            override fun onFailure(call: Call<String?>, t: Throwable) {}
+            override fun onFailure(call: Call<String?>, t: Throwable) {
+                ProgressDailog.dismiss()
+            }
         })
     }
 

@@ -146,7 +146,7 @@ class ESP_LIB_LoginActivity : ESP_LIB_BaseActivity() {
 
 
         splanguag.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // The first onItemSelected call comes from the initial selection made when the
                 // adapter and setSelection are applied, so it only arms the flag; later calls are
                 // real user choices that change the language.

@@ -245,8 +245,8 @@ public class VacancyDetailsHomeFragment extends Fragment{
         vacanciesManager.getCandidateDashInfoPublic(parameter, new Callback<CandidateCounts>() {
             @Override
             public void onResponse(Call<CandidateCounts> call, Response<CandidateCounts> response) {
-                // Results are applied only on HTTP 200 and while the fragment is attached;
-                // otherwise the progress bar stays visible.
+                // Results are applied only on HTTP 200 and while the fragment is attached; another
+                // code hides the progress bar.
                 if (response.code() == 200 && isAdded()) {
                     loadingCounts.setVisibility(View.GONE);
                     containerLayout.setVisibility(View.VISIBLE);
@@ -254,6 +254,8 @@ public class VacancyDetailsHomeFragment extends Fragment{
                         setupTabLayout(response.body());
                     else
                         updateTabsCounts(response.body());
+                } else if (isAdded()) {
+                    loadingCounts.setVisibility(View.GONE);
                 }
             }
 
@@ -282,6 +284,8 @@ public class VacancyDetailsHomeFragment extends Fragment{
                         setupTabLayout(response.body());
                     else
                         updateTabsCounts(response.body());
+                } else if (isAdded()) {
+                    loadingCounts.setVisibility(View.GONE);
                 }
             }
             @Override

@@ -124,6 +124,19 @@ public class VacanciesTest extends AppCase {
         run.until("the reloaded row's heart filled", () -> shadowOf(((android.widget.ImageView) run.row("Lab Technician").findViewById(R.id.ivLike)).getDrawable()).getCreatedFromResId() == R.drawable.ic_filled_like);
         run.screen("Favourite");
     }
+    /** A start salary beyond the app's whole numbers is refused like a missing one, without a crash. */
+    @Test
+    public void startFromBeyondIntRefused() {
+        server.addVacancy("192", "Site Engineer", "Acme", "Dubai", 3000, 5000);
+        openVacancies(run, "2025550192");
+        run.waitFor("the vacancy", () -> run.row("Site Engineer"));
+        run.click(R.id.iv_filter);
+        run.await(VacancyMainActivity.class);
+        run.awaitFragment(PublicVacancyFilterFragment.class);
+        run.click(R.id.chbStartForm).type(R.id.etStartFrom, "3000000000").click(R.id.bt_applay);
+        assertEquals("refused as missing", run.string(com.higher.vacancies.R.string.fill_data), ShadowToast.getTextOfLatestToast());
+        run.screen("StartFromBeyondInt");
+    }
     /** Issue 38: a member edits the active agency's profile from its Agency tab's menu (api/agency/update); the profile shows its new title. */
     @Test
     public void editAgencyProfile() {

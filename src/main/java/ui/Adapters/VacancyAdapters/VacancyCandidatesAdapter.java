@@ -559,6 +559,9 @@ public class VacancyCandidatesAdapter extends RecyclerView.Adapter<RecyclerView.
         @Override
         public void onClick(View view) {
             final int itemPos = getAdapterPosition();
+            if (itemPos == RecyclerView.NO_POSITION) {
+                return;
+            }
             long now = System.currentTimeMillis();
 
             // Ignore rapid repeated clicks
@@ -648,6 +651,9 @@ public class VacancyCandidatesAdapter extends RecyclerView.Adapter<RecyclerView.
         @Override
         public void onClick(View view) {
             final int itemPos = getAdapterPosition();
+            if (itemPos == RecyclerView.NO_POSITION) {
+                return;
+            }
             long now = System.currentTimeMillis();
 
             // Ignore rapid repeated clicks

@@ -42,6 +42,20 @@ public class ResumeTest extends AppCase {
         assertEquals("the vacancy first, each value under its label", java.util.Arrays.asList("Pharmacist", "Stage", "Applied on"), AppRun.texts(applications).subList(0, 3));
     }
 
+    /** A position held shows its dates, which carry no time part: from, to, then the location. */
+    @Test
+    public void positionHeldDates() {
+        int vacancy = server.addVacancy("493", "Dentist", "Clinic", "Riyadh", 5000, 7000);
+        server.addPosition(server.addApplication(vacancy, "Sara Adel", "Dentist", 3, 0), "Dentist", "Smile Clinic", "2019", "2024");
+        VacanciesTest.openVacancies(run, "2025550493");
+        VacanciesTest.openVacancy(run, "Dentist");
+        VacanciesTest.candidatesTab(run);
+        nameNetworks();
+        run.tap(VacanciesTest.tappableRow(run, "Sara Adel"));
+        run.awaitFragment(HigherResumeFragment.class);
+        run.until("the position's dates", () -> run.texts().contains("Jan 2019 - Jan 2024 Riyadh"));
+    }
+
     /** Issue 38: a user whom the organisation has not linked opens a candidate among a vacancy's public candidates: the resume shows its position held (api/search/candidate-v2). */
     @Test
     public void viewResumeNotLinked() {

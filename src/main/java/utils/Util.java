@@ -163,7 +163,7 @@ public class Util {
     }
 
     public static void setShapeBorder(View view, int storkeSize, int storkeColor, int bgColor) {
-        GradientDrawable gradientDrawable = (GradientDrawable) view.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) view.getBackground().mutate();
         // This sets a fixed 5 px corner radius and ignores bgColor.
         gradientDrawable.setCornerRadius(5f); // radius for all corner
         gradientDrawable.setStroke(storkeSize, storkeColor); // border color
@@ -300,9 +300,8 @@ public class Util {
 
             if (name.indexOf(' ') != -1) {
                 // Takes the first character plus the character right after the first space. For
-                // example, "John Smith" gives "JS". A trailing space makes the second substring go
-                // past the end and throws.
-                name = name.substring(0, 1) + name.substring(name.indexOf(' ') + 1, name.indexOf(' ') + 2);
+                // example, "John Smith" gives "JS"; "John " gives "J".
+                name = name.substring(0, 1) + name.substring(name.indexOf(' ') + 1, Math.min(name.indexOf(' ') + 2, name.length()));
             } else {
                 // A single-word name gives only its first character. An empty string throws here.
                 name = name.substring(0, 1);

@@ -89,7 +89,7 @@ public class CustomFieldGroup extends LinearLayout {
         if (borderColor > -1) {
             // The cast assumes the container's background is a GradientDrawable; any other
             // drawable throws ClassCastException.
-            GradientDrawable containerBackground = ((GradientDrawable) containerLayout.getBackground());
+            GradientDrawable containerBackground = ((GradientDrawable) containerLayout.getBackground().mutate());
             containerBackground.setStroke(Util.pxFromDp(1.2f), ContextCompat.getColor(getContext(), borderColor));
             this.requestLayout();
         }

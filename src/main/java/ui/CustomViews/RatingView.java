@@ -117,7 +117,7 @@ public class RatingView extends LinearLayout {
      * getCheckedStarsCount always matches the visual state.
      */
     private void setViewChecked(LinearLayout clickedView) {
-        GradientDrawable bg = (GradientDrawable) clickedView.getBackground();
+        GradientDrawable bg = (GradientDrawable) clickedView.getBackground().mutate();
 
 
         if (bg != null) {

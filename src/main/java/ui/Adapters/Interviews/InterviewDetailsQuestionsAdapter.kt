@@ -38,17 +38,20 @@ class InterviewDetailsQuestionsAdapter(var questions: ArrayList<QuestionItem>) :
         var value: TextInputEditText = view.findViewById(R.id.tie_value)
         var rating: RatingBar = view.findViewById(R.id.rt_interview_rating)
         var clearRating: ImageView = view.findViewById(R.id.tv_rate_clear)
+        var isBinding = false
 
         init {
             clearRating.setOnClickListener {
                 // Resetting to zero hides the clear icon on the next bind, because
                 // onBindViewHolder shows it only for ratings above zero.
                 questions[adapterPosition].rating = 0.0f
+                rating.rating = 0.0f
                 notifyDataSetChanged()
             }
 
             rating.setOnRatingBarChangeListener(object : RatingBar.OnRatingBarChangeListener {
                 override fun onRatingChanged(p0: RatingBar?, rating: Float, p2: Boolean) {
+                    if (isBinding) return
                     questions[adapterPosition].rating = rating
                     if (questions[adapterPosition] != null) questions[adapterPosition]?.inteviewVacancySetId = interviewSetId
 
@@ -99,9 +102,11 @@ class InterviewDetailsQuestionsAdapter(var questions: ArrayList<QuestionItem>) :
         holder.apply {
             val item = questions[position]
 
-            // Setting the rating and text here also fires the listeners above, which write the
-            // same values back into the item.
+            // Setting the text here also fires the text listener above, which writes the same
+            // answer back into the item; the rating listener skips the bind.
+            isBinding = true
             rating.rating = item.rating
+            isBinding = false
             questionTitle.text = item.title
             value.setText(item.answer)
             if (item.rating > 0.0f) clearRating.show() else clearRating.gone()

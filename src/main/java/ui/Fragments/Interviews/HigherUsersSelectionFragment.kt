@@ -250,7 +250,7 @@ class HigherUsersSelectionFragment : BaseFragment(), SelectionListener {
         accountManager.getUsersByLoggedin(ignoreInterviewer,object : Callback<Recruiters> {
             override fun onResponse(call: Call<Recruiters>, response: Response<Recruiters>?) {
                 // A reply can arrive after the fragment has been detached; without this guard,
-                // requireView would throw. onFailure has no such guard.
+                // requireView would throw. onFailure skips the spinner when there is no view.
                 if (isAdded) {
                     requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE
                     recruiters = response?.body()?.recruiters
@@ -275,7 +275,7 @@ class HigherUsersSelectionFragment : BaseFragment(), SelectionListener {
             }
 
             override fun onFailure(call: Call<Recruiters>, t: Throwable) {
-                requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE
+                view?.findViewById<ProgressBar>(R.id.pbLoading)?.visibility = View.GONE
             }
 
         })
@@ -305,7 +305,7 @@ class HigherUsersSelectionFragment : BaseFragment(), SelectionListener {
             }
 
             override fun onFailure(call: Call<ArrayList<Recruiter>>, t: Throwable) {
-                requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE
+                view?.findViewById<ProgressBar>(R.id.pbLoading)?.visibility = View.GONE
             }
 
         })
@@ -334,7 +334,7 @@ class HigherUsersSelectionFragment : BaseFragment(), SelectionListener {
             }
 
             override fun onFailure(call: Call<Recruiters>, t: Throwable) {
-                requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE
+                view?.findViewById<ProgressBar>(R.id.pbLoading)?.visibility = View.GONE
             }
 
         })
@@ -364,7 +364,7 @@ class HigherUsersSelectionFragment : BaseFragment(), SelectionListener {
             }
 
             override fun onFailure(call: Call<Recruiters>, t: Throwable) {
-                requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE
+                view?.findViewById<ProgressBar>(R.id.pbLoading)?.visibility = View.GONE
             }
 
         })
@@ -392,7 +392,7 @@ class HigherUsersSelectionFragment : BaseFragment(), SelectionListener {
             }
 
             override fun onFailure(call: Call<Recruiters>, t: Throwable) {
-                requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE
+                view?.findViewById<ProgressBar>(R.id.pbLoading)?.visibility = View.GONE
             }
 
         })
@@ -424,7 +424,7 @@ class HigherUsersSelectionFragment : BaseFragment(), SelectionListener {
             }
 
             override fun onFailure(call: Call<Recruiters>, t: Throwable) {
-                requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE
+                view?.findViewById<ProgressBar>(R.id.pbLoading)?.visibility = View.GONE
             }
 
         })
@@ -455,7 +455,7 @@ class HigherUsersSelectionFragment : BaseFragment(), SelectionListener {
             }
 
             override fun onFailure(call: Call<Recruiters>, t: Throwable) {
-                requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE
+                view?.findViewById<ProgressBar>(R.id.pbLoading)?.visibility = View.GONE
             }
 
         })
@@ -486,7 +486,7 @@ class HigherUsersSelectionFragment : BaseFragment(), SelectionListener {
             }
 
             override fun onFailure(call: Call<Recruiters>, t: Throwable) {
-                requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE
+                view?.findViewById<ProgressBar>(R.id.pbLoading)?.visibility = View.GONE
             }
 
         })
@@ -517,7 +517,7 @@ class HigherUsersSelectionFragment : BaseFragment(), SelectionListener {
             }
 
             override fun onFailure(call: Call<Recruiters>, t: Throwable) {
-                requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE
+                view?.findViewById<ProgressBar>(R.id.pbLoading)?.visibility = View.GONE
             }
 
         })
@@ -544,7 +544,7 @@ class HigherUsersSelectionFragment : BaseFragment(), SelectionListener {
             }
 
             override fun onFailure(call: Call<Recruiters>, t: Throwable) {
-                requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE
+                view?.findViewById<ProgressBar>(R.id.pbLoading)?.visibility = View.GONE
             }
 
         })
@@ -596,10 +596,9 @@ class HigherUsersSelectionFragment : BaseFragment(), SelectionListener {
     override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean {
         when (item.itemId) {
             110 -> {
-                // The cast fails with an exception if recruiters is still null, for example when
-                // the select action is tapped before any load has answered, because the filter
-                // result is then null.
-                selectedInterviewers = recruiters?.filter { s: Recruiter -> s.isChecked } as ArrayList<Recruiter>
+                // If recruiters is still null, for example when the select action is tapped before
+                // any load has answered, the preselection goes back unchanged.
+                selectedInterviewers = ArrayList(recruiters?.filter { s: Recruiter -> s.isChecked } ?: selectedInterviewers.orEmpty())
                 val event = OnInterviewersSelected()
                 event.interviewers = selectedInterviewers
                 event.userType = userType

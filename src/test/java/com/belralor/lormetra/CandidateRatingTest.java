@@ -53,4 +53,32 @@ public class CandidateRatingTest extends AppCase {
         run.until("the average with the new rate", () -> run.row("Communication") != null && AppRun.texts(run.row("Communication")).contains("4 (2)"));
         run.screen("Rating");
     }
+
+    /** The Rate button, tapped a second time, shows the tags in the same order as the first time. */
+    @Test
+    public void sameTagOrderOnEachOpening() {
+        int vacancy = server.addVacancy("695", "Midwife", "Clinic", "Amman", 1500, 2200);
+        int candidate = server.addApplication(vacancy, "Hala Nassar", "Midwife", 3, 0);
+        server.addCandidateRate(candidate, "Communication", 3);
+        server.addCandidateRate(candidate, "Empathy", 4);
+        VacanciesTest.openVacancies(run, "2025550695");
+        VacanciesTest.openVacancy(run, "Midwife");
+        VacanciesTest.candidatesTab(run);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo ni : cm.getAllNetworkInfo()) ReflectionHelpers.setField(ni, "mTypeName", ni.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        run.tap(VacanciesTest.tappableRow(run, "Hala Nassar"));
+        HigherResumeFragment resume = run.awaitFragment(HigherResumeFragment.class);
+        run.until("the resume", () -> ReflectionHelpers.getField(resume, "mCandidateDetails") != null);
+        run.click(R.id.bt_rate_action);
+        run.awaitFragment(_RatingFragment.class);
+        run.waitFor("the tags", () -> run.row("Empathy"));
+        java.util.List<String> first = AppRun.texts(run.view(R.id.rc_rates));
+        run.current().onBackPressed();
+        run.until("back on the resume", () -> run.fragments().stream().noneMatch(f -> f instanceof _RatingFragment));
+        run.click(R.id.bt_rate_action);
+        run.awaitFragment(_RatingFragment.class);
+        run.waitFor("the tags again", () -> run.row("Empathy"));
+        run.screen("RatingAgain");
+        org.junit.Assert.assertEquals(first, AppRun.texts(run.view(R.id.rc_rates)));
+    }
 }

@@ -73,11 +73,11 @@ class ResumesAdapter(var resumes: ArrayList<Resume>) :
 
         resume.email?.let {
             holder.email.text = if (it.isBlank()) "---" else resume.email
-        }
+        } ?: run { holder.email.text = "---" }
 
         resume.phone?.let {
             holder.mobile.text = if (it.isBlank()) "---" else resume.phone
-        }
+        } ?: run { holder.mobile.text = "---" }
 
         // The LinkedIn icon is shown when the resume has a LinkedIn contact or URL
         resume.linkedin?.let {

@@ -86,10 +86,12 @@ class HigherResumesAdapter(var resumes: ArrayList<Resume>) :
             // The position is read when the click happens, not at bind time, so the listener
             // always targets the row currently shown in this holder.
             view.setOnClickListener {
+                val candidateId = resumes[adapterPosition].potentialCandidateId
+                    ?: return@setOnClickListener
                 val bundle = Bundle().apply {
                     putBoolean("requestServerCall", true)
                     putInt(
-                        "candidateId", resumes[adapterPosition].potentialCandidateId!!
+                        "candidateId", candidateId
                     )
                     putString("candidateName", resumes[adapterPosition].fullName)
                 }

@@ -75,11 +75,12 @@ class AddEmploymentFragment : Fragment() {
         App.getNetworkComponent().inject(this)
 
         arguments?.let {
-            // The !! makes the argument mandatory, so missing addResumeObject throws here.
-            // newInstance builds an empty Bundle, so a fragment created through it fails at this
-            // point.
-            addResume = it.getParcelable("addResumeObject")!!
-            position = it.getInt("position")
+            // The position is read only when the arguments carry the resume object; otherwise
+            // the form starts empty.
+            it.getParcelable<AddResume>("addResumeObject")?.let { resume ->
+                addResume = resume
+                position = it.getInt("position")
+            }
         }
     }
 

@@ -132,6 +132,29 @@ public class ResumeEditTest extends AppCase {
         assertEquals("cv.pdf", stored.getAsJsonArray("files").get(0).getAsJsonObject().get("fileName").getAsString());
     }
 
+    /** The device turned while a CV is still uploading in the attachments step: the step is shown again, with no upload left pending. */
+    @Test
+    public void turnDuringUpload() throws Exception {
+        openAgencyResumes(run, "2025550593", user -> server.addResume(server.addActiveAgency(user, "Gulf Talent"),
+                "Maha", "Karim", "maha.karim@mail.test", "971501234567", "https://www.linkedin.com/in/mahakarim", "Dubai"));
+        run.tap(run.waitFor("the resume", () -> run.row("Maha Karim")).findViewById(R.id.ivMore));
+        CandidatesTest.popupItem(run, "Edit");
+        tap(run, ResumeGeneralInfoFragment.class, R.id.btSave);
+        tap(run, AddResumeSkillFragment.class, R.id.btSave);
+        tap(run, EmploymentHistoryFragment.class, R.id.btSave);
+        tap(run, ResumeEducationHistoryFragment.class, R.id.btSave);
+        tap(run, ResumeAttachementsFragment.class, R.id.linearAttachFile);
+        File cv = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cv.pdf");
+        Files.writeString(cv.toPath(), "%PDF curriculum vitae");
+        Activity host = run.current();
+        shadowOf(host).receiveResult(shadowOf(host).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cv)));
+        host.recreate();
+        run.settle();
+        ResumeAddAttachmentAdapter files = (ResumeAddAttachmentAdapter) ((RecyclerView) shown(run, ResumeAttachementsFragment.class, R.id.rcAttachment)).getAdapter();
+        assertTrue("no upload left pending", files.getAttachements().isEmpty());
+        run.screen("TurnedDuringUpload");
+    }
+
     /** Types the first letters, then one more: the field drops down the names its search found, and the offered one is tapped. */
     static void suggest(AppRun run, Class<? extends Fragment> step, int id, String typed, String offered) {
         AutoCompleteTextView field = (AutoCompleteTextView) shown(run, step, id);

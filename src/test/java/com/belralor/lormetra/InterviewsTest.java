@@ -55,6 +55,34 @@ public class InterviewsTest extends AppCase {
         assertEquals(4.5f, server.setResponses(interview).get(0).getAsJsonObject().get("rating").getAsFloat(), 0f);
     }
 
+    /** A Tasks filter applied on one candidate's activities and left by back does not filter the next candidate's. */
+    @Test
+    public void taskFilterNotKeptForNextCandidate() {
+        int vacancy = server.addVacancy("694", "Drafter", "Studio", "Kuwait City", 2000, 3000);
+        server.addTask(server.addApplication(vacancy, "Nadia Karim", "Drafter", 3, 0), "Dana Yusuf", "Check the portfolio", "2026-12-23T09:00:00");
+        server.addInterview(server.addApplication(vacancy, "Fadi Nasser", "Drafter", 3, 0), "Omar Qasim", "2026-12-24T10:00:00");
+        VacanciesTest.openVacancies(run, "2025550694");
+        VacanciesTest.openVacancy(run, "Drafter");
+        VacanciesTest.candidatesTab(run);
+        CandidatesTest.candidateOption(run, "Nadia Karim", "Comment");
+        run.awaitFragment(HigherCommentsFragment.class);
+        run.waitFor("the task among the activities", () -> run.row("Check the portfolio"));
+        View toolbar = run.view(R.id.toolbar);
+        run.tap((View) run.waitFor("the filter action", () -> (View) toolbar.findViewById(R.id.iv_filter)).getParent());
+        View filter = run.awaitFragment(ActivityTypeFragment.class).requireView();
+        run.tap(filter.findViewById(R.id.bt_tasks));
+        run.tap(filter.findViewById(R.id.bt_applay));
+        run.until("the filter closed", () -> run.fragments().stream().noneMatch(f -> f instanceof ActivityTypeFragment));
+        run.waitFor("the task kept by the filter", () -> run.row("Check the portfolio"));
+        run.current().onBackPressed();
+        run.step();
+        CandidatesTest.candidateOption(run, "Fadi Nasser", "Comment");
+        View next = run.awaitFragment(HigherCommentsFragment.class).requireView();
+        run.waitFor("the other candidate's interview, not filtered out", () -> run.row("Omar Qasim"));
+        assertEquals("no Tasks chip", View.GONE, next.findViewById(R.id.bt_tasks).getVisibility());
+        run.screen("NextCandidate");
+    }
+
     /** Opens the interview's details from the candidate's activities and picks an item of their toolbar's overflow menu. */
     private void interviewOption(String interviewer, String option) {
         run.tap(run.waitFor("the interview among the activities", () -> run.row(interviewer)));

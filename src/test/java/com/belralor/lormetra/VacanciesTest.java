@@ -165,4 +165,37 @@ public class VacanciesTest extends AppCase {
         run.until("the profile showing its new title", () -> details.isShown() && "Desert Hire Group".equals(String.valueOf(((android.widget.TextView) details.findViewById(R.id.tvAgencyName)).getText())));
         run.screen("AgencyEdited");
     }
+
+    /** An agency renamed to another agency's title is refused (400): the refusal is shown and the edit stays open, not closed as saved. */
+    @Test
+    public void editAgencyProfileToTakenTitle() {
+        int[] agency = new int[1];
+        server.addVacancy("197", "Welder", "Acme", "Riyadh", 1500, 2500);
+        openVacancies(run, "2025550197", user -> {
+            agency[0] = server.addActiveAgency(user, "Sand Hire");
+            server.addHigherUser("197", "other-197", "Omar Qasim", "Recruiter");
+            server.addActiveAgency("other-197", "Palm Staffing");
+        });
+        run.awaitFragment(ui.Fragments.Agency.RecruitmentFragment.class);
+        run.clickText(run.view(R.id.groupTabs), "Agency");
+        run.awaitFragment(ui.Fragments.Agency.AgencyBasicDetailsFragment.class);
+        run.until("the agency's details", () -> "Sand Hire".equals(run.text(R.id.tvAgencyName)));
+        run.tap(run.view(R.id.ivMore));
+        CandidatesTest.popupItem(run, "Edit");
+        run.await(VacancyMainActivity.class);
+        run.awaitFragment(ui.Fragments.Agency.AddAgencyFragment.class);
+        run.until("the profile filled in", () -> "Sand Hire".equals(run.text(R.id.etAgencyName)));
+        run.type(R.id.etAgencyName, "Palm Staffing").type(R.id.etAgencyUrl, "https://sandhire.example").type(R.id.etNotifyMeOn, "jobs@sandhire.example");
+        run.click(R.id.linearSelectLocation);
+        run.awaitFragment(ui.Fragments.Vacancies.VacancyLocationFragment.class);
+        run.tap(run.waitFor("location Riyadh", () -> run.row("Riyadh")));
+        run.click(R.id.btSave);
+        run.awaitFragment(ui.Fragments.Agency.AddAgencyFragment.class);
+        run.click(R.id.btAddAgency);
+        run.until("the refusal shown", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("already exists"));
+        run.settle();
+        assertTrue("the edit still open", run.fragments().stream().anyMatch(f -> f instanceof ui.Fragments.Agency.AddAgencyFragment));
+        assertEquals("Sand Hire", server.agency(agency[0]).get("title").getAsString());
+        run.screen("TitleTaken");
+    }
 }

@@ -2,16 +2,12 @@ package com.belralor.lormetra;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import ui.Fragments.Interviews.HigherResumeFragment;
@@ -30,22 +26,20 @@ public class CandidateRatingTest extends AppCase {
         }
     }
 
+    /** Opens the candidate's resume and, once loaded, its Rate screen. */
+    private void openRating(String phone, String vacancy, String candidate) {
+        HigherResumeFragment resume = ResumeTest.openResume(run, phone, vacancy, candidate);
+        run.until("the resume", () -> ReflectionHelpers.getField(resume, "mCandidateDetails") != null);
+        run.click(R.id.bt_rate_action);
+        run.awaitFragment(_RatingFragment.class);
+    }
+
     @Test
     public void rateCandidate() {
         int vacancy = server.addVacancy("691", "Nurse", "Clinic", "Amman", 1500, 2200);
         int candidate = server.addApplication(vacancy, "Sami Nassar", "Nurse", 3, 0);
         server.addCandidateRate(candidate, "Communication", 3);
-        VacanciesTest.openVacancies(run, "2025550691");
-        VacanciesTest.openVacancy(run, "Nurse");
-        VacanciesTest.candidatesTab(run);
-        // Robolectric's networks have no type name ("WIFI", "MOBILE"), which the resume screen matches on.
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo ni : cm.getAllNetworkInfo()) ReflectionHelpers.setField(ni, "mTypeName", ni.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        run.tap(VacanciesTest.tappableRow(run, "Sami Nassar"));
-        HigherResumeFragment resume = run.awaitFragment(HigherResumeFragment.class);
-        run.until("the resume", () -> ReflectionHelpers.getField(resume, "mCandidateDetails") != null);
-        run.click(R.id.bt_rate_action);
-        run.awaitFragment(_RatingFragment.class);
+        openRating("2025550691", "Nurse", "Sami Nassar");
         View row = run.waitFor("the tag", () -> run.row("Communication"));
         assertTrue(AppRun.texts(row).contains("3 (1)"));
         View stars = row.findViewById(R.id.ratingBar);
@@ -61,16 +55,7 @@ public class CandidateRatingTest extends AppCase {
         int candidate = server.addApplication(vacancy, "Hala Nassar", "Midwife", 3, 0);
         server.addCandidateRate(candidate, "Communication", 3);
         server.addCandidateRate(candidate, "Empathy", 4);
-        VacanciesTest.openVacancies(run, "2025550695");
-        VacanciesTest.openVacancy(run, "Midwife");
-        VacanciesTest.candidatesTab(run);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo ni : cm.getAllNetworkInfo()) ReflectionHelpers.setField(ni, "mTypeName", ni.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        run.tap(VacanciesTest.tappableRow(run, "Hala Nassar"));
-        HigherResumeFragment resume = run.awaitFragment(HigherResumeFragment.class);
-        run.until("the resume", () -> ReflectionHelpers.getField(resume, "mCandidateDetails") != null);
-        run.click(R.id.bt_rate_action);
-        run.awaitFragment(_RatingFragment.class);
+        openRating("2025550695", "Midwife", "Hala Nassar");
         run.waitFor("the tags", () -> run.row("Empathy"));
         java.util.List<String> first = AppRun.texts(run.view(R.id.rc_rates));
         run.current().onBackPressed();

@@ -23,16 +23,21 @@ public class ResumeTest extends AppCase {
         for (NetworkInfo ni : cm.getAllNetworkInfo()) ReflectionHelpers.setField(ni, "mTypeName", ni.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
     }
 
+    /** Signs in and opens the candidate's resume from the vacancy's Candidates tab. */
+    static HigherResumeFragment openResume(AppRun run, String phone, String vacancy, String candidate) {
+        VacanciesTest.openVacancies(run, phone);
+        VacanciesTest.openVacancy(run, vacancy);
+        VacanciesTest.candidatesTab(run);
+        nameNetworks();
+        run.tap(VacanciesTest.tappableRow(run, candidate));
+        return run.awaitFragment(HigherResumeFragment.class);
+    }
+
     @Test
     public void viewCandidateResume() {
         int vacancy = server.addVacancy("491", "Pharmacist", "Clinic", "Riyadh", 5000, 7000);
         server.addPosition(server.addApplication(vacancy, "Huda Amin", "Pharmacist", 3, 0), "Pharmacist", "City Clinic", "2019", "2024");
-        VacanciesTest.openVacancies(run, "2025550491");
-        VacanciesTest.openVacancy(run, "Pharmacist");
-        VacanciesTest.candidatesTab(run);
-        nameNetworks();
-        run.tap(VacanciesTest.tappableRow(run, "Huda Amin"));
-        run.awaitFragment(HigherResumeFragment.class);
+        openResume(run, "2025550491", "Pharmacist", "Huda Amin");
         run.until("the resume", () -> "Huda Amin".equals(run.text(R.id.tv_candidate_name)));
         run.screen("Resume");
         assertEquals("Riyadh", run.text(R.id.tv_candidate_location));
@@ -47,12 +52,7 @@ public class ResumeTest extends AppCase {
     public void positionHeldDates() {
         int vacancy = server.addVacancy("493", "Dentist", "Clinic", "Riyadh", 5000, 7000);
         server.addPosition(server.addApplication(vacancy, "Sara Adel", "Dentist", 3, 0), "Dentist", "Smile Clinic", "2019", "2024");
-        VacanciesTest.openVacancies(run, "2025550493");
-        VacanciesTest.openVacancy(run, "Dentist");
-        VacanciesTest.candidatesTab(run);
-        nameNetworks();
-        run.tap(VacanciesTest.tappableRow(run, "Sara Adel"));
-        run.awaitFragment(HigherResumeFragment.class);
+        openResume(run, "2025550493", "Dentist", "Sara Adel");
         run.until("the position's dates", () -> run.texts().contains("Jan 2019 - Jan 2024 Riyadh"));
     }
 

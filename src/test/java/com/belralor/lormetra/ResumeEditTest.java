@@ -103,11 +103,7 @@ public class ResumeEditTest extends AppCase {
         tap(run, EmploymentHistoryFragment.class, R.id.btSave);
         tap(run, ResumeEducationHistoryFragment.class, R.id.btSave);
 
-        tap(run, ResumeAttachementsFragment.class, R.id.linearAttachFile);
-        File cv = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cv.pdf");
-        Files.writeString(cv.toPath(), "%PDF curriculum vitae");
-        Activity host = run.current();
-        shadowOf(host).receiveResult(shadowOf(host).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cv)));
+        attachCv(run);
         ResumeAddAttachmentAdapter files = (ResumeAddAttachmentAdapter) ((RecyclerView) shown(run, ResumeAttachementsFragment.class, R.id.rcAttachment)).getAdapter();
         run.until("the CV uploaded", () -> files.getAttachements().size() == 1 && files.getAttachements().get(0).getFileId() != null);
         run.until("the CV shown in the attachments step", () -> run.row("cv.pdf") != null);
@@ -143,16 +139,22 @@ public class ResumeEditTest extends AppCase {
         tap(run, AddResumeSkillFragment.class, R.id.btSave);
         tap(run, EmploymentHistoryFragment.class, R.id.btSave);
         tap(run, ResumeEducationHistoryFragment.class, R.id.btSave);
-        tap(run, ResumeAttachementsFragment.class, R.id.linearAttachFile);
-        File cv = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cv.pdf");
-        Files.writeString(cv.toPath(), "%PDF curriculum vitae");
-        Activity host = run.current();
-        shadowOf(host).receiveResult(shadowOf(host).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cv)));
+        Activity host = attachCv(run);
         host.recreate();
         run.settle();
         ResumeAddAttachmentAdapter files = (ResumeAddAttachmentAdapter) ((RecyclerView) shown(run, ResumeAttachementsFragment.class, R.id.rcAttachment)).getAdapter();
         assertTrue("no upload left pending", files.getAttachements().isEmpty());
         run.screen("TurnedDuringUpload");
+    }
+
+    /** In the attachments step, picks a CV, cv.pdf, from the file chooser; returns the screen that asked for it. */
+    static Activity attachCv(AppRun run) throws Exception {
+        tap(run, ResumeAttachementsFragment.class, R.id.linearAttachFile);
+        File cv = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cv.pdf");
+        Files.writeString(cv.toPath(), "%PDF curriculum vitae");
+        Activity host = run.current();
+        shadowOf(host).receiveResult(shadowOf(host).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cv)));
+        return host;
     }
 
     /** Types the first letters, then one more: the field drops down the names its search found, and the offered one is tapped. */

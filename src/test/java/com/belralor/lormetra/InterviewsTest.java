@@ -33,12 +33,7 @@ public class InterviewsTest extends AppCase {
         CandidatesTest.candidateOption(run, "Yousef Saad", "Comment");
         run.awaitFragment(HigherCommentsFragment.class);
         run.waitFor("the interview among the activities", () -> run.row("Dana Yusuf"));
-        View toolbar = run.view(R.id.toolbar);
-        run.tap((View) run.waitFor("the filter action", () -> (View) toolbar.findViewById(R.id.iv_filter)).getParent());
-        View filter = run.awaitFragment(ActivityTypeFragment.class).requireView();
-        run.tap(filter.findViewById(R.id.bt_interviews)).screen("Filter");
-        run.tap(filter.findViewById(R.id.bt_applay));
-        run.until("the filter closed", () -> run.fragments().stream().noneMatch(f -> f instanceof ActivityTypeFragment));
+        filterActivities(R.id.bt_interviews);
         run.screen("Interviews");
         run.waitFor("the interview kept by the filter", () -> run.row("Dana Yusuf"));
         View chip = run.view(R.id.bt_interviews);
@@ -67,12 +62,7 @@ public class InterviewsTest extends AppCase {
         CandidatesTest.candidateOption(run, "Nadia Karim", "Comment");
         run.awaitFragment(HigherCommentsFragment.class);
         run.waitFor("the task among the activities", () -> run.row("Check the portfolio"));
-        View toolbar = run.view(R.id.toolbar);
-        run.tap((View) run.waitFor("the filter action", () -> (View) toolbar.findViewById(R.id.iv_filter)).getParent());
-        View filter = run.awaitFragment(ActivityTypeFragment.class).requireView();
-        run.tap(filter.findViewById(R.id.bt_tasks));
-        run.tap(filter.findViewById(R.id.bt_applay));
-        run.until("the filter closed", () -> run.fragments().stream().noneMatch(f -> f instanceof ActivityTypeFragment));
+        filterActivities(R.id.bt_tasks);
         run.waitFor("the task kept by the filter", () -> run.row("Check the portfolio"));
         run.current().onBackPressed();
         run.step();
@@ -81,6 +71,16 @@ public class InterviewsTest extends AppCase {
         run.waitFor("the other candidate's interview, not filtered out", () -> run.row("Omar Qasim"));
         assertEquals("no Tasks chip", View.GONE, next.findViewById(R.id.bt_tasks).getVisibility());
         run.screen("NextCandidate");
+    }
+
+    /** Opens the activities' filter from the toolbar, picks one type and applies it. */
+    private void filterActivities(int type) {
+        View toolbar = run.view(R.id.toolbar);
+        run.tap((View) run.waitFor("the filter action", () -> (View) toolbar.findViewById(R.id.iv_filter)).getParent());
+        View filter = run.awaitFragment(ActivityTypeFragment.class).requireView();
+        run.tap(filter.findViewById(type)).screen("Filter");
+        run.tap(filter.findViewById(R.id.bt_applay));
+        run.until("the filter closed", () -> run.fragments().stream().noneMatch(f -> f instanceof ActivityTypeFragment));
     }
 
     /** Opens the interview's details from the candidate's activities and picks an item of their toolbar's overflow menu. */

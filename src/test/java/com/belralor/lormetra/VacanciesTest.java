@@ -143,27 +143,33 @@ public class VacanciesTest extends AppCase {
         int[] agency = new int[1];
         server.addVacancy("196", "Driver", "Acme", "Riyadh", 1500, 2500);
         openVacancies(run, "2025550196", user -> agency[0] = server.addActiveAgency(user, "Desert Hire"));
-        run.awaitFragment(ui.Fragments.Agency.RecruitmentFragment.class);
-        run.clickText(run.view(R.id.groupTabs), "Agency");
-        android.view.View details = run.awaitFragment(ui.Fragments.Agency.AgencyBasicDetailsFragment.class).requireView();
-        run.until("the agency's details", () -> "Desert Hire".equals(run.text(R.id.tvAgencyName)));
-        run.tap(run.view(R.id.ivMore));
-        CandidatesTest.popupItem(run, "Edit");
-        run.await(VacancyMainActivity.class);
-        run.awaitFragment(ui.Fragments.Agency.AddAgencyFragment.class);
-        run.until("the profile filled in", () -> "Desert Hire".equals(run.text(R.id.etAgencyName)));
-        run.type(R.id.etAgencyName, "Desert Hire Group").type(R.id.etAgencyUrl, "https://deserthire.example").type(R.id.etNotifyMeOn, "jobs@deserthire.example");
-        run.click(R.id.linearSelectLocation);
-        run.awaitFragment(ui.Fragments.Vacancies.VacancyLocationFragment.class);
-        run.tap(run.waitFor("location Riyadh", () -> run.row("Riyadh")));
-        run.click(R.id.btSave);
-        run.awaitFragment(ui.Fragments.Agency.AddAgencyFragment.class);
+        android.view.View details = editAgency("Desert Hire", "Desert Hire Group", "deserthire.example");
         run.screen("EditAgency");
         run.click(R.id.btAddAgency);
         run.until("the new title stored", () -> "Desert Hire Group".equals(server.agency(agency[0]).get("title").getAsString()));
         assertEquals("Riyadh", server.agency(agency[0]).get("location").getAsString());
         run.until("the profile showing its new title", () -> details.isShown() && "Desert Hire Group".equals(String.valueOf(((android.widget.TextView) details.findViewById(R.id.tvAgencyName)).getText())));
         run.screen("AgencyEdited");
+    }
+
+    /** From the Agency tab's menu, opens the active agency's profile, types a new title, site and address and picks Riyadh; returns the tab's details. */
+    private android.view.View editAgency(String agency, String title, String site) {
+        run.awaitFragment(ui.Fragments.Agency.RecruitmentFragment.class);
+        run.clickText(run.view(R.id.groupTabs), "Agency");
+        android.view.View details = run.awaitFragment(ui.Fragments.Agency.AgencyBasicDetailsFragment.class).requireView();
+        run.until("the agency's details", () -> agency.equals(run.text(R.id.tvAgencyName)));
+        run.tap(run.view(R.id.ivMore));
+        CandidatesTest.popupItem(run, "Edit");
+        run.await(VacancyMainActivity.class);
+        run.awaitFragment(ui.Fragments.Agency.AddAgencyFragment.class);
+        run.until("the profile filled in", () -> agency.equals(run.text(R.id.etAgencyName)));
+        run.type(R.id.etAgencyName, title).type(R.id.etAgencyUrl, "https://" + site).type(R.id.etNotifyMeOn, "jobs@" + site);
+        run.click(R.id.linearSelectLocation);
+        run.awaitFragment(ui.Fragments.Vacancies.VacancyLocationFragment.class);
+        run.tap(run.waitFor("location Riyadh", () -> run.row("Riyadh")));
+        run.click(R.id.btSave);
+        run.awaitFragment(ui.Fragments.Agency.AddAgencyFragment.class);
+        return details;
     }
 
     /** An agency renamed to another agency's title is refused (400): the refusal is shown and the edit stays open, not closed as saved. */
@@ -176,21 +182,7 @@ public class VacanciesTest extends AppCase {
             server.addHigherUser("197", "other-197", "Omar Qasim", "Recruiter");
             server.addActiveAgency("other-197", "Palm Staffing");
         });
-        run.awaitFragment(ui.Fragments.Agency.RecruitmentFragment.class);
-        run.clickText(run.view(R.id.groupTabs), "Agency");
-        run.awaitFragment(ui.Fragments.Agency.AgencyBasicDetailsFragment.class);
-        run.until("the agency's details", () -> "Sand Hire".equals(run.text(R.id.tvAgencyName)));
-        run.tap(run.view(R.id.ivMore));
-        CandidatesTest.popupItem(run, "Edit");
-        run.await(VacancyMainActivity.class);
-        run.awaitFragment(ui.Fragments.Agency.AddAgencyFragment.class);
-        run.until("the profile filled in", () -> "Sand Hire".equals(run.text(R.id.etAgencyName)));
-        run.type(R.id.etAgencyName, "Palm Staffing").type(R.id.etAgencyUrl, "https://sandhire.example").type(R.id.etNotifyMeOn, "jobs@sandhire.example");
-        run.click(R.id.linearSelectLocation);
-        run.awaitFragment(ui.Fragments.Vacancies.VacancyLocationFragment.class);
-        run.tap(run.waitFor("location Riyadh", () -> run.row("Riyadh")));
-        run.click(R.id.btSave);
-        run.awaitFragment(ui.Fragments.Agency.AddAgencyFragment.class);
+        editAgency("Sand Hire", "Palm Staffing", "sandhire.example");
         run.click(R.id.btAddAgency);
         run.until("the refusal shown", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("already exists"));
         run.settle();

@@ -1307,6 +1307,13 @@ public final class StandInServer {
         }
     }
 
+    /** Runs r while no request is answered (each waits for the store), as a slow network would keep them; they are answered after. */
+    public void whileUnanswered(Runnable r) {
+        synchronized (store) {
+            r.run();
+        }
+    }
+
     /** A Higher resume as the stand-in holds it (a copy). */
     public JsonObject resume(int candidateId) {
         synchronized (store) {

@@ -139,8 +139,14 @@ public class ResumeEditTest extends AppCase {
         tap(run, AddResumeSkillFragment.class, R.id.btSave);
         tap(run, EmploymentHistoryFragment.class, R.id.btSave);
         tap(run, ResumeEducationHistoryFragment.class, R.id.btSave);
-        Activity host = attachCv(run);
-        host.recreate();
+        // the upload still unanswered when the device turns
+        server.whileUnanswered(() -> {
+            try {
+                attachCv(run).recreate();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         run.settle();
         ResumeAddAttachmentAdapter files = (ResumeAddAttachmentAdapter) ((RecyclerView) shown(run, ResumeAttachementsFragment.class, R.id.rcAttachment)).getAdapter();
         assertTrue("no upload left pending", files.getAttachements().isEmpty());

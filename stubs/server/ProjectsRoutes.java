@@ -46,7 +46,7 @@ final class ProjectsRoutes implements StandInServer.Route {
         if (c.seg.size() != 3 && !c.is("GET", "api", "file") || !c.arg(0).equalsIgnoreCase("api")) throw c.notFound();
         if (!knownToken(c.bearer)) throw new Call.Fail(401, answer("002", "Authorization has been denied for this request.", null));
         synchronized (d) {
-            // part-p11b: attachments, history of an edited project, backlog
+            // attachments, history of an edited project, backlog
             if (c.is("POST", "api", "file", "Upload")) return upload(c.body);
             if (c.is("GET", "api", "file")) { // an uploaded file's content, by its unique key
                 JsonArray up = find("uploads", "fileUniqueKey", c.q("Id"));
@@ -56,7 +56,7 @@ final class ProjectsRoutes implements StandInServer.Route {
                 return new JsonObject();
             }
             if (c.is("POST", "api", "File", "SaveFileInfo")) return ok(saveFile(c.json()));
-            // part-projbugs: an attachment's name, purpose and version edited, or the attachment deleted with its upload (J42)
+            // an attachment's name, purpose and version edited, or the attachment deleted with its upload
             if (c.is("POST", "api", "File", "UpdateFileMetaData")) {
                 JsonObject post = c.json(), f = file(Call.str(post, "fileId"));
                 String name = Call.str(post, "fileName");
@@ -77,7 +77,7 @@ final class ProjectsRoutes implements StandInServer.Route {
             if (c.is("POST", "api", "Project", "AddProject")) return created(c.json(), c.bearer);
             if (c.is("POST", "api", "History", "GetChangeHistory")) return page(find("history", "entityId", c.q("EntityId"), "entityName", c.q("EntityName")), null, null);
             if (c.is("POST", "api", "Requirements", "GetBacklogDeliverablesV1")) return backlog(c.json());
-            // part-backlog: the backlog filter's choices and the project's requirement labels (issue 37, J40/J41)
+            // the backlog filter's choices and the project's requirement labels
             if (c.is("POST", "api", "Requirements", "GetBacklogFilterEnumeration")) return ok(backlogChoices(Call.str(c.json(), "projectId")));
             if (c.is("GET", "api", "Tag", "GetAllTagsAssociatedInProjectWithReq")) {
                 java.util.Set<String> used = new java.util.HashSet<>();
@@ -95,7 +95,7 @@ final class ProjectsRoutes implements StandInServer.Route {
             if (c.is("GET", "api", "Project", "GetProjectById") || c.is("POST", "api", "Project", "GetProjectById")) {
                 return ok(project(c.q("projectId") != null ? c.q("projectId") : Call.str(c.json(), "projectId"), c.bearer));
             }
-            // part-projbugs: a project's close, reopen, state, delete, description, signatures and tags, and the projects search (J39)
+            // a project's close, reopen, state, delete, description, signatures and tags, and the projects search
             if (c.is("POST", "api", "Project", "GetAllProjects")) return projects(c.json(), c.bearer);
             if (c.is("POST", "api", "Project", "CloseProject") || c.is("POST", "api", "Project", "ReopenProject")) {
                 JsonObject p = project(Call.str(c.json(), "projectId"), c.bearer);
@@ -150,8 +150,8 @@ final class ProjectsRoutes implements StandInServer.Route {
             }
             if (c.is("POST", "api", "ProjectPhase", "GetProjectPhases")) return ok(find("phases", "projectId", Call.str(c.json(), "projectId")));
             if (c.is("POST", "api", "ProjectPhase", "AddProjectPhase")) return ok(keep("phases", c.json(), "projectPhaseId"));
-            // part-projphase: a phase edited, completed (once), deleted with its sections and items, dragged to a new place; the
-            // Q&A of an entity (a requirement's Q&A tab) as module associations of its questions (J40)
+            // a phase edited, completed (once), deleted with its sections and items, dragged to a new place; the
+            // Q&A of an entity (a requirement's Q&A tab) as module associations of its questions
             if (c.is("POST", "api", "ProjectPhase", "EditProjectPhase")) {
                 // the form posts the owner's id as text ("" for none); a phase keeps it as a number (0 for none)
                 JsonObject post = c.json();
@@ -179,9 +179,9 @@ final class ProjectsRoutes implements StandInServer.Route {
                 for (int i = 0; i < mine.size(); i++) mine.get(i).addProperty("sortIndex", i + 1);
                 return ok(null);
             }
-            // part-phasemove: a phase section's items moved to another phase; the picker lists the project's phases that hold
+            // a phase section's items moved to another phase; the picker lists the project's phases that hold
             // the section, each with its own record of it (the app marks the items' current phase), and the items take the
-            // picked phase's section; unknown items or sections are refused (J40)
+            // picked phase's section; unknown items or sections are refused
             if (c.is("POST", "api", "ProjectPhase", "GetProjectPhasesForMove")) {
                 JsonObject post = c.json();
                 JsonArray out = new JsonArray();
@@ -227,7 +227,7 @@ final class ProjectsRoutes implements StandInServer.Route {
             }
             if (c.is("POST", "api", "Sprint", "AddSprint")) return ok(addSprint(c.json()));
             if (c.is("POST", "api", "Sprint", "GetAllSprintTimeFrames")) return ok(find("sprints", "projectId", c.q("ProjectId")));
-            // part-projbugs: a sprint's details, edit, close and delete, and its deliverables (J41)
+            // a sprint's details, edit, close and delete, and its deliverables
             if (c.is("POST", "api", "Sprint", "GetSprintById")) return ok(sprint(Call.str(c.json(), "sprintId")).deepCopy());
             if (c.is("POST", "api", "Sprint", "EditSprint")) return ok(editSprint(c.json()));
             if (c.is("POST", "api", "Sprint", "AddSprintDescription")) {
@@ -252,7 +252,7 @@ final class ProjectsRoutes implements StandInServer.Route {
                 return page(find("bugs", on, Call.str(f, "entityId")), Call.str(f, "pageNum"), Call.str(f, "pageSize"));
             }
             if (c.is("GET", "api", "Bug", "GetBugStats")) return ok(bugStats(c.q("ProjectId")));
-            // part-projbugs: a bug's details and the actions of its menus (J42)
+            // a bug's details and the actions of its menus
             if (c.is("POST", "api", "Bug", "GetBugById")) return ok(bugDetails(bug(Call.str(c.json(), "bugId"))));
             if (c.is("POST", "api", "Bug", "EditBug")) return ok(editBug(c.json()).get("bugId"));
             if (c.is("DELETE", "api", "Bug", "DeleteBug")) {
@@ -280,7 +280,7 @@ final class ProjectsRoutes implements StandInServer.Route {
             if (c.is("GET", "api", "Project", "GetRoleList")) return ok(optionSet("Roles"));
             if (c.is("GET", "api", "Project", "GetUserSharePermissionSet")) return ok(optionSet("Permissions"));
             if (c.is("POST", "api", "Project", "AddSharedUserToAProject")) return ok(shareWith(c.json()));
-            // part-projbugs: a user's access edited or removed from the user's details (J42)
+            // a user's access edited or removed from the user's details
             if (c.is("POST", "api", "ProjectShare", "EditSharedUserToAProject")) {
                 JsonObject post = c.json(), share = share(Call.str(post, "projectShareId"));
                 share.addProperty("userRole", Call.str(post, "userRole"));
@@ -1035,7 +1035,7 @@ final class ProjectsRoutes implements StandInServer.Route {
         return p;
     }
 
-    // ---- J40 (part-projphases): a phase's matrix, Q&A, documents and communication plan; checklist items; requirement actions ----
+    // ---- a phase's matrix, Q&A, documents and communication plan; checklist items; requirement actions ----
 
     /** The calls of a phase section's own records, of checklist items and of a requirement's actions; null when not one of them. */
     private JsonElement phaseSectionItems(Call c) {
@@ -1208,7 +1208,7 @@ final class ProjectsRoutes implements StandInServer.Route {
         return a;
     }
 
-    // ---- J40: settings, phase sections, checklists, requirements, deliverables, acceptance criteria ----
+    // ---- settings, phase sections, checklists, requirements, deliverables, acceptance criteria ----
 
     /** The calls of a phase's sections (checklists, requirements) and of requirements; null when not one of them. */
     private JsonElement phasesAndRequirements(Call c) {
@@ -1325,7 +1325,7 @@ final class ProjectsRoutes implements StandInServer.Route {
             return o;
         }
         if (c.is("POST", "api", "Deliverables", "GetDeliverableFilterEnumeration")) return ok(requirementDeliverableChoices(Call.str(c.json(), "requirementId")));
-        // part-projbugs: a deliverable's details, its state changes and its sprint (J40, J41)
+        // a deliverable's details, its state changes and its sprint
         if (c.is("GET", "api", "Deliverables", "GetDeliverableById")) return ok(deliverable(c.q("DeliverableId")).deepCopy());
         if (c.is("POST", "api", "Deliverables", "AddUpdateDescriptionToDeliverable")) {
             JsonObject del = deliverable(Call.str(c.json(), "deliverableId"));

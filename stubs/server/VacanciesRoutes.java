@@ -41,7 +41,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         final List<JsonObject> resumes = new ArrayList<>();
         /** Resume files uploaded: fileId -> file name. */
         final Map<Integer, String> resumeFiles = new HashMap<>();
-        /** Files uploaded for comments: fileId -> file name (issue 38). */
+        /** Files uploaded for comments: fileId -> file name. */
         final Map<Integer, String> commentFiles = new HashMap<>();
         /** Invitation keys handed out: key -> vacancyId. */
         final Map<String, Integer> invitations = new HashMap<>();
@@ -53,9 +53,9 @@ final class VacanciesRoutes implements StandInServer.Route {
         final List<JsonObject> setResponses = new ArrayList<>();
         /** Interview types and media that interviews name: {name, value}. */
         final List<JsonObject> interviewTypes = new ArrayList<>(), interviewMediums = new ArrayList<>();
-        /** Lookups of vacancies' details (issue 38): "employment-types" [{employmentTypeId, employmentTypeName}], "position-levels" [{levelId, levelName}]. */
+        /** Lookups of vacancies' details: "employment-types" [{employmentTypeId, employmentTypeName}], "position-levels" [{levelId, levelName}]. */
         final Map<String, JsonArray> lookups = new HashMap<>();
-        /** Message templates of organisations (issue 38): {id, orgId, type ("Email", "LinkedIn"), subject, body}. */
+        /** Message templates of organisations: {id, orgId, type ("Email", "LinkedIn"), subject, body}. */
         final List<JsonObject> templates = new ArrayList<>();
         int nextId = 1;
 
@@ -104,7 +104,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "resume", "new-v2")) return fillResume(newResume(num(c.json(), "agencyId")), c.json());
         if (c.is("POST", "api", "resume", "upload-file")) return uploadResumeFile(c.body);
         if (c.is("GET", "api", "resume", "language-list")) return languages();
-        // lookups of the resume's steps and the screens that vacancies' screens open (issue 38)
+        // lookups of the resume's steps and the screens that vacancies' screens open
         if (c.is("GET", "api", "resume", "*", "*") && SEARCHES.containsKey(c.arg(2))) return search(c.arg(2), c.arg(3));
         if (c.is("GET", "api", "settingtemplate", "get-by-type", "*", "*")) return template(c.arg(3), d.vacancy(Integer.parseInt(c.arg(4))));
         if (c.is("POST", "api", "settingtemplate", "send")) return sendMessage(me, c.json());
@@ -113,7 +113,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "jobapplicationstage", "get-stages-by-status")) return stagesByStatus(d.vacancy(num(c.json(), "vacancyId")), Call.str(c.json(), "status"));
         if (c.is("GET", "api", "recruiteradmin", "get-movedby-users", "*", "*") || c.is("GET", "api", "recruiteradmin", "get-movedby-users", "*")) return movedBy(d.vacancy(Integer.parseInt(c.arg(3))));
         if (c.is("GET", "api", "recruiteradmin", "get-owners", "*")) return owners(d.vacancy(Integer.parseInt(c.arg(3))));
-        // the candidates filter's created-by and referred-by pickers, the agency's candidates filter's trees (issue 38)
+        // the candidates filter's created-by and referred-by pickers, the agency's candidates filter's trees
         if (c.is("GET", "api", "recruiteradmin", "get-createdby-users", "*", "*") || c.is("GET", "api", "recruiteradmin", "get-createdby-users", "*")) return sourcedBy(d.vacancy(Integer.parseInt(c.arg(3))), "createdById", true);
         if (c.is("GET", "api", "recruiteradmin", "get-all-refferes", "*", "*") || c.is("GET", "api", "recruiteradmin", "get-all-refferes", "*")) return sourcedBy(d.vacancy(Integer.parseInt(c.arg(3))), "referById", false);
         if (c.is("POST", "api", "jobapplicationstage", "get-stages-for-filter-v2")) return stageFilter(myStages(me), agencyCandidates(me));
@@ -152,7 +152,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         if (c.is("POST", "api", "task", "UpdateTask")) return updateTask(c.json());
         if (c.is("POST", "api", "task", "DeleteTask")) return deleteTask(num(c.json(), "Id"));
         if (c.is("GET", "api", "search", "candidate", "*")) return resume(me, Integer.parseInt(c.arg(3)));
-        // the resume as a user whom the organisation has not linked opens it from a vacancy's public candidates (issue 38)
+        // the resume as a user whom the organisation has not linked opens it from a vacancy's public candidates
         if (c.is("POST", "api", "search", "candidate-v2")) return resume(me, num(c.json(), "candidateId"));
         if (c.is("GET", "api", "set", "get-interviewset", "*")) return interviewSets(Integer.parseInt(c.arg(3)));
         if (c.is("POST", "api", "set", "response")) return setResponse(c.json());
@@ -282,7 +282,7 @@ final class VacanciesRoutes implements StandInServer.Route {
         return out;
     }
 
-    // ---- issue 38: calls of the vacancies screens ----------------------------------------------
+    // ---- calls of the vacancies screens --------------------------------------------------------
 
     /** The resume searches: where each looks (resume entries' field, or "" for the vacancies' locations) and the form's id and name keys. */
     private static final Map<String, String[]> SEARCHES = Map.of(

@@ -1,5 +1,5 @@
 // Stand-in for the app's own servers (part of the in-memory stand-in HTTP server used by the
-// Robolectric runs and tests): the identity API calls of the profile part (P05): name, e-mail,
+// Robolectric runs and tests): the identity API calls of the profile part: name, e-mail,
 // records, phone-book sync, groups (create, settings, join requests, members), smart contracts.
 package server;
 
@@ -360,7 +360,7 @@ final class ProfileRoutes implements StandInServer.Route {
         return k;
     }
 
-    /** Seeds a template of this name and a pending contract from it to the member, starting today (P05 tests). */
+    /** Seeds a template of this name and a pending contract from it to the member, starting today (for the tests). */
     void seedContract(String groupId, String name, String member) {
         JsonObject t = new JsonObject(), b = new JsonObject();
         t.addProperty("InstanceId", java.util.UUID.randomUUID().toString());

@@ -81,34 +81,34 @@ public final class StandInServer {
         BiConsumer<String, Route> add = (base, route) -> bases.computeIfAbsent(base, k -> new ArrayList<>()).add(route);
         AuthRoutes auth = new AuthRoutes(store);
         add.accept("/auth/", auth);
-        add.accept("/api/", projects::fromRoot); // P11-P13: a projects call whose path starts at the host's root
+        add.accept("/api/", projects::fromRoot); // a projects call whose path starts at the host's root
         ApiRoutes api = new ApiRoutes(store);
         add.accept("/api/", api);
         add.accept("/search/", api.searchGroups());
-        // P03 tabs
+        // tabs
         tabs = TabsRoutes.register(store, add);
         add.accept("/api/", powerBi);
         add.accept("/technadopt/", blogs);
-        // P03 chat
+        // chat
         add.accept("/api/", new ChatRoutes(store));
         add.accept("/directline/", new ChatRoutes.DirectLine(store));
         System.setProperty("directline.url", baseUrl() + "directline/v3/directline");
-        // P11-P13 a project's linked boards (the activities' boards), asked from the host's /webapi/ ahead of the products
+        // a project's linked boards (the activities' boards), asked from the host's /webapi/ ahead of the products
         activities = new ActivitiesRoutes(store);
         add.accept("/webapi/", activities::linkedBoards);
-        // P04 products
+        // products
         add.accept("/technadopt/", products); add.accept("/webapi/", products); // offers are asked from the host root
         add.accept("/api/", meetings = new MeetingRoutes(store, tabs));
-        // P05 profile
+        // profile
         add.accept("/api/", profile = new ProfileRoutes(store));
-        // P06/P07 activities and indicators
+        // activities and indicators
         add.accept("/simplestrata/", activities);
         add.accept("/WebApi/", activities);
         BiConsumer<String, Route> host = hostRoutes::put;
-        host.accept("api.identity-provider.example", auth); // P08 the ESP library's own Idenedi authorization code
-        host.accept("api.powerbi.com", powerBi.api()); // P03 Power BI
-        host.accept("www.googleapis.com", products.youTube()); // P04 a channel's YouTube playlist
-        // P08 add-ons
+        host.accept("api.identity-provider.example", auth); // the ESP library's own Idenedi authorization code
+        host.accept("api.powerbi.com", powerBi.api()); // Power BI
+        host.accept("www.googleapis.com", products.youTube()); // a channel's YouTube playlist
+        // add-ons
         add.accept("/esp/", addons);
         host.accept("auth-gateway.example", addons.engProGateway());
         host.accept("tenant-lookup.example", addons.oppProTenants());
@@ -116,9 +116,9 @@ public final class StandInServer {
         host.accept("backend.example", addons.boardService());
         host.accept("tenant.example", addons.boardSites("tenant.example"));
         host.accept("planner-api.example", addons.planner());
-        // P09 vacancies
+        // vacancies
         add.accept("/higher/", new VacanciesRoutes(store));
-        // P11-P13 projects
+        // projects
         add.accept("/projects/", projects);
         add.accept("/", c -> {
             throw c.notFound();
@@ -133,8 +133,8 @@ public final class StandInServer {
                 }
             }
         })));
-        handlers.put("/api/file/", ex -> serve(ex, "/api/file/", tabs::file)); // P03: a file uploaded to "File", asked without a token
-        handlers.put("/api/file/profile/", ex -> { // P05: a stored profile picture
+        handlers.put("/api/file/", ex -> serve(ex, "/api/file/", tabs::file)); // a file uploaded to "File", asked without a token
+        handlers.put("/api/file/profile/", ex -> { // a stored profile picture
             byte[] image;
             synchronized (store) {
                 image = profile.images.get(ex.getRequestURI().getPath().substring("/api/file/profile/".length()));
@@ -213,7 +213,7 @@ public final class StandInServer {
         }
     }
 
-    /** The authorization code that Microsoft's sign-in page hands the app for this account (P05 a calendar record). */
+    /** The authorization code that Microsoft's sign-in page hands the app for this account (for a calendar record). */
     public String microsoftSignIn(String email) {
         synchronized (store) {
             String code = "ms-" + store.randomToken();
@@ -348,14 +348,14 @@ public final class StandInServer {
         }
     }
 
-    /** P03: a member's post in a group's news feed, with tags of these names; returns its id. */
+    /** A member's post in a group's news feed, with tags of these names; returns its id. */
     public String addPost(String groupId, String userId, String message, String... tagNames) {
         synchronized (store) {
             return tabs.addPost(groupId, userId, message, List.of(tagNames));
         }
     }
 
-    /** P03: the stored posts (Message, PostedBy, TagIds, LikedBy, Comments, ...) of a group, newest first. */
+    /** The stored posts (Message, PostedBy, TagIds, LikedBy, Comments, ...) of a group, newest first. */
     public List<JsonObject> posts(String groupId) {
         synchronized (store) {
             List<JsonObject> out = new ArrayList<>();
@@ -364,7 +364,7 @@ public final class StandInServer {
         }
     }
 
-    /** P03: a group's scheduled posts and drafts, newest first. */
+    /** A group's scheduled posts and drafts, newest first. */
     public List<JsonObject> drafts(String groupId) {
         synchronized (store) {
             List<JsonObject> out = new ArrayList<>();
@@ -373,21 +373,21 @@ public final class StandInServer {
         }
     }
 
-    /** P03: the content of a file uploaded to "File" under this URL, or null. */
+    /** The content of a file uploaded to "File" under this URL, or null. */
     public String uploadedFile(String url) {
         synchronized (store) {
             return tabs.files.get(url);
         }
     }
 
-    /** P03: a user's status in a group ("Admin", "Member", "RequestPending"), or null. */
+    /** A user's status in a group ("Admin", "Member", "RequestPending"), or null. */
     public String membership(String groupId, String userId) {
         synchronized (store) {
             return store.group(groupId).members.get(userId);
         }
     }
 
-    /** P03: a contact record of a user that is part of a business card (a group id). */
+    /** A contact record of a user that is part of a business card (a group id). */
     public void addCardRecord(String userId, String type, String label, String value, String cardId) {
         synchronized (store) {
             JsonObject r = new JsonObject();
@@ -404,26 +404,26 @@ public final class StandInServer {
         }
     }
 
-    /** P03: the business card share links made, key -> {UserIdenedi, Cards}. */
+    /** The business card share links made, key -> {UserIdenedi, Cards}. */
     public Map<String, JsonObject> cardShareLinks() {
         synchronized (store) {
             return new LinkedHashMap<>(tabs.shareLinks);
         }
     }
 
-    /** P03: the business cards shared by e-mail from an event's attendees, {UserIdenedi, CardInstanceIds, EmailAddresses, event}. */
+    /** The business cards shared by e-mail from an event's attendees, {UserIdenedi, CardInstanceIds, EmailAddresses, event}. */
     public List<JsonObject> cardEmailShares() {
         synchronized (store) {
             return new ArrayList<>(tabs.emailShares);
         }
     }
 
-    /** P03: an event in a user's calendar (start as "yyyy-MM-ddTHH:mm:ss"); returns its id. */
+    /** An event in a user's calendar (start as "yyyy-MM-ddTHH:mm:ss"); returns its id. */
     public String addEvent(String userId, String subject, String agenda, String start, int minutes) {
         return addEvent(userId, userId, subject, agenda, start, minutes);
     }
 
-    /** P03: a meeting of a user with a member, in both calendars, each invited by e-mail; returns its id. */
+    /** A meeting of a user with a member, in both calendars, each invited by e-mail; returns its id. */
     public String addEvent(String userId, String memberId, String subject, String agenda, String start, int minutes) {
         synchronized (store) {
             JsonObject b = new JsonObject();
@@ -449,7 +449,7 @@ public final class StandInServer {
         }
     }
 
-    /** P03: the data of the push the server sends a group's members about a stored post. */
+    /** The data of the push the server sends a group's members about a stored post. */
     public Map<String, String> postPush(String groupId, String postId) {
         synchronized (store) {
             for (JsonObject a : tabs.announcements.getOrDefault(groupId, List.of())) {
@@ -710,7 +710,7 @@ public final class StandInServer {
         }
     }
 
-    /** P04: a user's rating (1-5) and comment of a product, as the feedback form sends it. */
+    /** A user's rating (1-5) and comment of a product, as the feedback form sends it. */
     public void rateProduct(String productId, String userId, int rating, String comment) {
         synchronized (store) {
             JsonObject b = new JsonObject();
@@ -721,14 +721,14 @@ public final class StandInServer {
         }
     }
 
-    /** P04: the product otherId is linked to productId, among its related products. */
+    /** The product otherId is linked to productId, among its related products. */
     public void relateProducts(String productId, String otherId) {
         synchronized (store) {
             products.relate(products.products.get(productId), products.products.get(otherId));
         }
     }
 
-    /** P04: a YouTube playlist that the stand-in's YouTube Data API (www.googleapis.com) knows. */
+    /** A YouTube playlist that the stand-in's YouTube Data API (www.googleapis.com) knows. */
     public void addYouTubePlaylist(String playlistId, String title) {
         synchronized (store) {
             products.playlists.put(playlistId, title);
@@ -1013,7 +1013,7 @@ public final class StandInServer {
         }
     }
 
-    /** The account as GET user answers it, with its records (P05 profile tests). */
+    /** The account as GET user answers it, with its records (profile tests). */
     public JsonObject userProfile(String userId) {
         synchronized (store) {
             JsonObject o = store.userBean(store.users.get(userId));
@@ -1049,14 +1049,14 @@ public final class StandInServer {
         }
     }
 
-    /** Smart contracts issued in a group (P05), oldest first. */
+    /** Smart contracts issued in a group, oldest first. */
     public JsonArray contracts(String groupId) {
         synchronized (store) {
             return profile.contracts(groupId);
         }
     }
 
-    /** P04: the product's owner takes meetings from start to end ("HH:mm", UTC) on these days ("monday", ...) through a Calendar record shown to the group's members, named on the product's Owner slide; returns the record's id. */
+    /** The product's owner takes meetings from start to end ("HH:mm", UTC) on these days ("monday", ...) through a Calendar record shown to the group's members, named on the product's Owner slide; returns the record's id. */
     public String offerMeetings(String productId, String groupId, String start, String end, String... days) {
         synchronized (store) {
             ProductsRoutes.Product p = products.products.get(productId);
@@ -1067,7 +1067,7 @@ public final class StandInServer {
         }
     }
 
-    /** P04: the stored calendar events ({Subject, Agenda, StartDateTime, DurationMins, Attendees}) of a user. */
+    /** The stored calendar events ({Subject, Agenda, StartDateTime, DurationMins, Attendees}) of a user. */
     public List<JsonObject> calendarEvents(String userId) {
         synchronized (store) {
             List<JsonObject> out = new ArrayList<>();
@@ -1076,35 +1076,35 @@ public final class StandInServer {
         }
     }
 
-    /** P04: a simple slide {Title, Text} of a product. */
+    /** A simple slide {Title, Text} of a product. */
     public void addSlide(String productId, String title, String text) {
         synchronized (store) {
             products.addSlide(products.products.get(productId), title, text);
         }
     }
 
-    /** P04: a group of card slides of a product, titled name; each card a title and its text. */
+    /** A group of card slides of a product, titled name; each card a title and its text. */
     public void addSlideGroup(String productId, String name, String... titlesAndTexts) {
         synchronized (store) {
             products.addSlideGroup(products.products.get(productId), name, titlesAndTexts);
         }
     }
 
-    /** P04: a service (offer) of a product. */
+    /** A service (offer) of a product. */
     public void addOffer(String productId, String title, String description, float amount, String currency) {
         synchronized (store) {
             products.addOffer(products.products.get(productId), title, description, amount, currency);
         }
     }
 
-    /** P04: a document (a JSON file with this content) among a product's materials; returns its DownloadUrl. */
+    /** A document (a JSON file with this content) among a product's materials; returns its DownloadUrl. */
     public String addDocument(String productId, String name, JsonObject content) {
         synchronized (store) {
             return Call.str(products.addDocument(products.products.get(productId), baseUrl() + "technadopt/", name, content), "DownloadUrl");
         }
     }
 
-    /** P04: the detail model of the product with this name (as product(id)), with its image's bytes as "ImageBytes" (Base64); null when none. */
+    /** The detail model of the product with this name (as product(id)), with its image's bytes as "ImageBytes" (Base64); null when none. */
     public JsonObject productNamed(String name) {
         synchronized (store) {
             for (ProductsRoutes.Product p : products.products.values()) {
@@ -1153,84 +1153,84 @@ public final class StandInServer {
         }
     }
 
-    /** P05: a child account of a user (an admin with one gets the members tab's options). */
+    /** A child account of a user (an admin with one gets the members tab's options). */
     public void addChildAccount(String parentId, String childId) {
         synchronized (store) {
             store.users.get(parentId).childAccountIds.add(childId);
         }
     }
 
-    /** P05: whether a user turned on the phone-book sync of a group's members. */
+    /** Whether a user turned on the phone-book sync of a group's members. */
     public boolean phoneBookSync(String groupId, String userId) {
         synchronized (store) {
             return Boolean.TRUE.equals(profile.phoneBookSync.get(userId + " " + groupId));
         }
     }
 
-    /** P05: a pending contract of a new template of this name, issued to a member, starting today. */
+    /** A pending contract of a new template of this name, issued to a member, starting today. */
     public void seedContract(String groupId, String templateName, String memberId) {
         synchronized (store) {
             profile.seedContract(groupId, templateName, memberId);
         }
     }
 
-    /** The measures stored for a score card board (P06): TacticTitle, TargetValue, DueDate, ..., oldest first. */
+    /** The measures stored for a score card board: TacticTitle, TargetValue, DueDate, ..., oldest first. */
     public JsonArray measures(int boardId) {
         synchronized (store) {
             return activities.measuresOf(boardId);
         }
     }
 
-    /** A SimpleStrata activity as stored (P06): Description, Note, ActualValue, ... (a copy). */
+    /** A SimpleStrata activity as stored: Description, Note, ActualValue, ... (a copy). */
     public JsonObject simpleStrataActivity(int id) {
         synchronized (store) {
             return activities.activityCopy(id);
         }
     }
 
-    /** A SimpleStrata activity as stored (P06), found by its title (a copy). */
+    /** A SimpleStrata activity as stored, found by its title (a copy). */
     public JsonObject simpleStrataActivity(String title) {
         synchronized (store) {
             return activities.activityTitled(title);
         }
     }
 
-    /** P06: shares a SimpleStrata activity with users (Idenedi ids). */
+    /** Shares a SimpleStrata activity with users (Idenedi ids). */
     public void shareActivity(int id, String... userIds) {
         synchronized (store) {
             activities.share(id, userIds);
         }
     }
 
-    /** A SimpleStrata team (P06) owned by a user, with members (Idenedi ids); returns its id. */
+    /** A SimpleStrata team owned by a user, with members (Idenedi ids); returns its id. */
     public int addTeam(String name, String ownerUserId, String... memberUserIds) {
         synchronized (store) {
             return activities.addTeam(name, ownerUserId, memberUserIds);
         }
     }
 
-    /** A SimpleStrata team as stored (P06): Name, ParentTeamId, Owner_UserId, Members, Boards (a copy). */
+    /** A SimpleStrata team as stored: Name, ParentTeamId, Owner_UserId, Members, Boards (a copy). */
     public JsonObject team(int id) {
         synchronized (store) {
             return activities.teamCopy(id);
         }
     }
 
-    /** The teams stored (P06) with this name, as {@link #team}. */
+    /** The teams stored with this name, as {@link #team}. */
     public JsonArray teamsNamed(String name) {
         synchronized (store) {
             return activities.teamsNamed(name);
         }
     }
 
-    /** The Idenedi id of a SimpleStrata team's owner (P06). */
+    /** The Idenedi id of a SimpleStrata team's owner. */
     public String teamOwner(int id) {
         synchronized (store) {
             return activities.teamOwner(id);
         }
     }
 
-    /** A colleague's rate (1-5) of a tag of a Higher candidate (P09). */
+    /** A colleague's rate (1-5) of a tag of a Higher candidate. */
     public void addCandidateRate(int candidateId, String tag, int rate) {
         synchronized (store) {
             new VacanciesRoutes(store).addRate(candidateId, tag, rate, "colleague");
@@ -1321,7 +1321,7 @@ public final class StandInServer {
         }
     }
 
-    /** J40: a section the organization's phases can have (GetGlobalPhaseSections), e.g. 7 "Checklists", 1 "Requirements". */
+    /** A section the organization's phases can have (GetGlobalPhaseSections), e.g. 7 "Checklists", 1 "Requirements". */
     public void addPhaseSection(int phaseSectionId, String title) {
         synchronized (projects.d) {
             JsonObject o = new JsonObject();
@@ -1332,14 +1332,14 @@ public final class StandInServer {
         }
     }
 
-    /** J40: the stored records of a kind of the projects API ("checklists", "checklistItems", "requirements", ...), copies. */
+    /** The stored records of a kind of the projects API ("checklists", "checklistItems", "requirements", ...), copies. */
     public JsonArray projectRecords(String kind) {
         synchronized (projects.d) {
             return projects.find(kind);
         }
     }
 
-    /** J40: turns on a stored project's stages and platforms, with one stage and one platform (100% each). */
+    /** Turns on a stored project's stages and platforms, with one stage and one platform (100% each). */
     public void addProjectStageAndPlatform(int projectId, String stage, String platform) {
         synchronized (projects.d) {
             JsonObject p = projects.project(String.valueOf(projectId));
@@ -1358,7 +1358,7 @@ public final class StandInServer {
         }
     }
 
-    /** J40: a stored project shows these lists (its details' cards and tabs), kept as the create form posts its listsToShow: [{id, name}]. */
+    /** A stored project shows these lists (its details' cards and tabs), kept as the create form posts its listsToShow: [{id, name}]. */
     public void showProjectLists(int projectId, String... names) {
         JsonArray lists = new JsonArray();
         for (String name : names) {
@@ -1372,7 +1372,7 @@ public final class StandInServer {
         }
     }
 
-    /** J40: stores a requirement of a project as AddRequirement would; returns its id. */
+    /** Stores a requirement of a project as AddRequirement would; returns its id. */
     public int addRequirement(int projectId, String title) {
         JsonObject r = new JsonObject();
         r.addProperty("projectId", projectId);
@@ -1382,7 +1382,7 @@ public final class StandInServer {
         }
     }
 
-    /** J41: stores a sprint of a project as AddSprint would, running from yesterday for two weeks; returns its id. */
+    /** Stores a sprint of a project as AddSprint would, running from yesterday for two weeks; returns its id. */
     public int addProjectSprint(int projectId, String title) {
         JsonObject o = new JsonObject();
         o.addProperty("projectId", projectId);
@@ -1394,7 +1394,7 @@ public final class StandInServer {
         }
     }
 
-    /** J39: a tag of the projects organization (GetAllTags), as AddTagToSystem keeps it. */
+    /** A tag of the projects organization (GetAllTags), as AddTagToSystem keeps it. */
     public void addProjectTag(String text) {
         synchronized (projects.d) {
             JsonObject t = new JsonObject();
@@ -1404,7 +1404,7 @@ public final class StandInServer {
         }
     }
 
-    /** Issue 37: puts a tag of the projects organization (addProjectTag) on a requirement's categories, as AssociateTagsToEntity does. */
+    /** Puts a tag of the projects organization (addProjectTag) on a requirement's categories, as AssociateTagsToEntity does. */
     public void tagRequirement(int requirementId, String text) {
         synchronized (projects.d) {
             for (JsonElement t : projects.optionSet("Tag")) {
@@ -1419,7 +1419,7 @@ public final class StandInServer {
         }
     }
 
-    /** J40: stores an Open acceptance criterion of a requirement as AddAcceptanceCriteria would. */
+    /** Stores an Open acceptance criterion of a requirement as AddAcceptanceCriteria would. */
     public void addAcceptanceCriterion(int requirementId, String title, String description) {
         JsonObject o = new JsonObject();
         o.addProperty("entityId", requirementId);
@@ -1433,7 +1433,7 @@ public final class StandInServer {
         }
     }
 
-    /** J41: a requirement of a project in its last stage and platform (as AddRequirement posts them) with one deliverable there (as AddDeliverable posts it), committed to a sprint (unless 0) as AddDeliverablesToSprint does. */
+    /** A requirement of a project in its last stage and platform (as AddRequirement posts them) with one deliverable there (as AddDeliverable posts it), committed to a sprint (unless 0) as AddDeliverablesToSprint does. */
     public void addSprintDeliverable(int projectId, int sprintId, String requirement) {
         synchronized (projects.d) {
             JsonObject p = projects.project(String.valueOf(projectId)), del = new JsonObject(), r = new JsonObject();
@@ -1470,7 +1470,7 @@ public final class StandInServer {
         }
     }
 
-    /** J40: gives a user of the projects organization (addProjectOrgUser) access to a project in a role, as AddSharedUserToAProject does. */
+    /** Gives a user of the projects organization (addProjectOrgUser) access to a project in a role, as AddSharedUserToAProject does. */
     public void shareProject(int projectId, int userId, String role) {
         JsonObject share = new JsonObject();
         share.addProperty("projectId", projectId);

@@ -21,9 +21,9 @@ import java.util.UUID;
 /** All state of the stand-in. Callers hold the lock of this object. */
 final class Store {
 
-    /** The P05 routes, which hold the smart contracts (a group's ContractIds). */
+    /** The profile routes, which hold the smart contracts (a group's ContractIds). */
     ProfileRoutes profile;
-    /** The P03 routes, which hold the posts and seen marks (a group's announcement counts). */
+    /** The tabs routes, which hold the posts and seen marks (a group's announcement counts). */
     TabsRoutes tabs;
 
     static final class User {

@@ -1,5 +1,5 @@
-// Stand-in for the Adaptive Cards object model and renderer (io.gartelor), which Maven Central does not serve under this package: a plain stand-in with the members this app calls.
-package io.gartelor.objectmodel;
+// Stand-in for the Adaptive Cards object model and renderer (io.adaptivecards): the served AAR's object model is native Android code that cannot load on the host JVM, so this is a plain stand-in with the members this app calls.
+package io.adaptivecards.objectmodel;
 
 import org.json.JSONObject;
 

@@ -1,5 +1,5 @@
-// Stand-in for the Adaptive Cards object model and renderer (io.gartelor), which Maven Central does not serve under this package: a plain stand-in with the members this app calls.
-package io.gartelor.renderer;
+// Stand-in for the Adaptive Cards object model and renderer (io.adaptivecards): the served AAR's object model is native Android code that cannot load on the host JVM, so this is a plain stand-in with the members this app calls.
+package io.adaptivecards.renderer;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -18,12 +18,12 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-import io.gartelor.objectmodel.AdaptiveCard;
-import io.gartelor.objectmodel.BaseActionElement;
-import io.gartelor.objectmodel.BaseCardElement;
-import io.gartelor.objectmodel.HostConfig;
-import io.gartelor.objectmodel.ShowCardAction;
-import io.gartelor.renderer.actionhandler.ICardActionHandler;
+import io.adaptivecards.objectmodel.AdaptiveCard;
+import io.adaptivecards.objectmodel.BaseActionElement;
+import io.adaptivecards.objectmodel.BaseCardElement;
+import io.adaptivecards.objectmodel.HostConfig;
+import io.adaptivecards.objectmodel.ShowCardAction;
+import io.adaptivecards.renderer.actionhandler.ICardActionHandler;
 
 /**
  * Renders a card as plain views: text blocks, images, containers and columns, fact sets, media

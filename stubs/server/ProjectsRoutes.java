@@ -300,8 +300,8 @@ final class ProjectsRoutes implements StandInServer.Route {
                     || c.is("GET", "api", "Group", "GetAllGroups") || c.is("GET", "api", "List", "GetAllLists")) {
                 return ok(optionSet(c.arg(1)));
             }
-            JsonElement j40 = phasesAndRequirements(c);
-            if (j40 != null) return j40;
+            JsonElement phases = phasesAndRequirements(c);
+            if (phases != null) return phases;
             JsonElement sections = phaseSectionItems(c);
             if (sections != null) return sections;
         }

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** J26: activities given to the user show as rows of the Mine list of the indicators module, grouped by due date, by board or by week, each group listing its own; the filter screen's Assignor keeps only that person's, also after the other screens, and "important only" leaves it out. */
+/** Activities given to the user show as rows of the Mine list of the indicators module, grouped by due date, by board or by week, each group listing its own; the filter screen's Assignor keeps only that person's, also after the other screens, and "important only" leaves it out. */
 public class ActivitiesListTest extends AppCase {
 
     @Test

@@ -20,7 +20,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** J27: a file picked from the attachments footer of an activity's notes is uploaded with the activity (IndicatorStemeXe/Update) and listed. */
+/** A file picked from the attachments footer of an activity's notes is uploaded with the activity (IndicatorStemeXe/Update) and listed. */
 public class ActivityAttachmentTest extends AppCase {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J27: an activity opened from Mine into its details; the note typed there reaches the server (UpdateNote) and shows on the details. */
+/** An activity opened from Mine into its details; the note typed there reaches the server (UpdateNote) and shows on the details. */
 public class ActivityNoteTest extends AppCase {
 
     @Test

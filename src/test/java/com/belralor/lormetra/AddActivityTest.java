@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** J27: an activity added from my list (due date, linked with SimpleStrata) shows in Mine; the code keeps Add off while the title is empty. */
+/** An activity added from my list (due date, linked with SimpleStrata) shows in Mine; the code keeps Add off while the title is empty. */
 public class AddActivityTest extends AppCase {
 
     @Test

@@ -26,7 +26,7 @@ import ui.Fragments.Settings.UsersFragment;
 import ui.Fragments.Vacancies.VacancyLocationFragment;
 
 /**
- * J33 share: a vacancy's invitation link is copied. J37: from the Vacancies tab a user adds an agency profile (areas of speciality, location,
+ * Share: a vacancy's invitation link is copied. From the Vacancies tab a user adds an agency profile (areas of speciality, location,
  * no description) and lands on its recruitment screen, whose Agency tab shows the profile, whose request is then withdrawn; an active agency's
  * members are listed and searched from its Members card, and a colleague is added there through Link existing users; a resume it suggested for a vacancy is among its candidates (the recruitment
  * screen's Candidates tab) and its job applications (the Agency tab's card).

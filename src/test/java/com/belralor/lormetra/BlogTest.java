@@ -14,7 +14,7 @@ import com.belralor.lormetra.features.main.blog.BlogDetails;
 
 import org.junit.Test;
 
-/** J10: a blog link in a group post opens the blog's page, which shows the blog fetched by the link's id. */
+/** A blog link in a group post opens the blog's page, which shows the blog fetched by the link's id. */
 public class BlogTest extends AppCase {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 
 
 /**
- * J31: boards (ExtLib): the Boards tab lists the sources; a source that asks for its site's URL
+ * Boards (ExtLib): the Boards tab lists the sources; a source that asks for its site's URL
  * refuses an empty one, then signs in with the typed URL and shows its board's items; a source whose
  * account asks for a login asks for its e-mail and password, then shows its board; the site of
  * another source is refused with the source's reason.

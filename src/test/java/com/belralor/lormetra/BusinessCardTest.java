@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J12: the contact card tab shows the user's records on the group's card; sharing asks the server for the card's link; a record put on the card in its edit screen and dragged above the other, saved, shows first on the card; a record edited from its edit form and another deleted from its sheet. */
+/** The contact card tab shows the user's records on the group's card; sharing asks the server for the card's link; a record put on the card in its edit screen and dragged above the other, saved, shows first on the card; a record edited from its edit form and another deleted from its sheet. */
 public class BusinessCardTest extends AppCase {
 
     @Test

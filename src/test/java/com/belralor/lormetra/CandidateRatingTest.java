@@ -13,7 +13,7 @@ import org.robolectric.util.ReflectionHelpers;
 import ui.Fragments.Interviews.HigherResumeFragment;
 import ui.Fragments.Rates._RatingFragment;
 
-/** J38: a candidate rated on a tag from the Rate button of the resume; the tag shows the new average. */
+/** A candidate rated on a tag from the Rate button of the resume; the tag shows the new average. */
 public class CandidateRatingTest extends AppCase {
 
     /** A finger's tap on a view at a point. */

@@ -22,10 +22,10 @@ import ui.Fragments.Vacancies.candiate.SendEmailFragment;
 import ui.Fragments.Vacancies.filters.AppliedCandidateFilterFragment;
 
 /**
- * J34: a vacancy's candidates: handshake with one (after a No that closes the dialog) and mark it a favourite, a suggested one shortlisted by a right swipe, move one to
+ * A vacancy's candidates: handshake with one (after a No that closes the dialog) and mark it a favourite, a suggested one shortlisted by a right swipe, move one to
  * another stage and see the move in its stage history, then the Candidates tab's filter counts them by stage and a checked stage keeps only its candidates; an e-mail from the organisation's template sent to one, kept among its activities until deleted there; the All tab filtered
  * by a stage from the filter screen's tree and by the recruiter who moved the candidate there; the Potential tab's filter counts the open candidates by stage, and a stage checked there keeps only its candidates.
- * Issue 38: the All tab filtered by who created and who referred a candidate, each picked from the users the stand-in names; an agency's candidates
+ * The All tab filtered by who created and who referred a candidate, each picked from the users the stand-in names; an agency's candidates
  * (the recruitment screen's Candidates tab) filtered by a stage of the tree its filter builds, next to the vacancies' statuses counted.
  */
 public class CandidatesTest extends AppCase {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.List;
 import java.util.Map;
 
-/** J16: conversations, chat room, new group conversation, participants, chatbot. */
+/** Conversations, chat room, new group conversation, participants, chatbot. */
 public class ChatTest extends AppCase {
 
     /** Unread mark on the tabs and count on the list, reading marks it read, sending (not a blank one) and deleting a message. */

@@ -19,7 +19,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.Map;
 
-/** J5: the chooser counts the group's post that the user has not seen; choosing a group stores it, loads its add-ons (here the appearance add-on) and opens the main tabs. */
+/** The chooser counts the group's post that the user has not seen; choosing a group stores it, loads its add-ons (here the appearance add-on) and opens the main tabs. */
 public class ChooseGroupTest extends AppCase {
 
     @Test
@@ -44,7 +44,7 @@ public class ChooseGroupTest extends AppCase {
         assertEquals("theme of appearance add-on 2", R.style.AppTheme_Teal, main.getCurrentThemeResId());
     }
 
-    /** J5: from the chooser a user finds other groups by name (each row tells how to join under the name, the id below); a group open to some e-mail domains asks for such an address; an open group is joined after a question and then listed among the user's groups. */
+    /** From the chooser a user finds other groups by name (each row tells how to join under the name, the id below); a group open to some e-mail domains asks for such an address; an open group is joined after a question and then listed among the user's groups. */
     @Test
     public void joinsAnotherGroupFoundBySearch() {
         String mine = server.createGroup("Chess Club");

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.LocalDate;
 import java.util.Map;
 
-/** J28 commitment by week: the Mine list's weekly chart opens ActivitiesByWeekActivity, which lists the activities due on today's day of the week; Mine grouped by weeks in the graphical view shows a card for each week. */
+/** Commitment by week: the Mine list's weekly chart opens ActivitiesByWeekActivity, which lists the activities due on today's day of the week; Mine grouped by weeks in the graphical view shows a card for each week. */
 public class CommitmentByWeekTest extends AppCase {
 
     @Test

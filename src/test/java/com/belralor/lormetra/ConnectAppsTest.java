@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J24: a group admin connects a chat bot add-on, edits it and disconnects it; a too short Google Analytics id cannot be saved; Intajy sign-in asks the user name above the password; a Technadopt sign-in offers its access lists, one is picked and saved. */
+/** A group admin connects a chat bot add-on, edits it and disconnects it; a too short Google Analytics id cannot be saved; Intajy sign-in asks the user name above the password; a Technadopt sign-in offers its access lists, one is picked and saved. */
 public class ConnectAppsTest extends AppCase {
 
     private static String group;

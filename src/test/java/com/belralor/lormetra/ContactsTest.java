@@ -31,7 +31,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22: the profile's contacts list adds an e-mail, a phone, a website, a location, a social profile and a linked Microsoft calendar; a malformed address is refused; the group's members are synced to the phone book. */
+/** The profile's contacts list adds an e-mail, a phone, a website, a location, a social profile and a linked Microsoft calendar; a malformed address is refused; the group's members are synced to the phone book. */
 public class ContactsTest extends AppCase {
 
     private static String group;

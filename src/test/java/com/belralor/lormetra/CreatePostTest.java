@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J8: a member writes a post with a recorded voice note; it is stored and shows in the feed. An empty post cannot be sent. */
+/** A member writes a post with a recorded voice note; it is stored and shows in the feed. An empty post cannot be sent. */
 public class CreatePostTest extends AppCase {
 
     @Test
@@ -78,7 +78,7 @@ public class CreatePostTest extends AppCase {
         assertEquals("audio/wav", server.posts(group).get(0).getAsJsonArray("AttachedFiles").get(0).getAsJsonObject().get("ContentType").getAsString());
     }
 
-    /** J8: an admin posts to the public; the social media settings (the link preview's title and description, the share messages, each named, Post last) are stored with the post; in the feed its sheet's Make it private makes it private. */
+    /** An admin posts to the public; the social media settings (the link preview's title and description, the share messages, each named, Post last) are stored with the post; in the feed its sheet's Make it private makes it private. */
     @Test
     public void publicPostCarriesItsSocialSettings() {
         String group = server.createGroup("Robotics Lab");

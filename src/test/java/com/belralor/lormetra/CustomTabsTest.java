@@ -14,7 +14,7 @@ import org.robolectric.Shadows;
 
 import java.util.Map;
 
-/** J15: a group's custom web-link tab shows in the main tabs under its name and opens its link. */
+/** A group's custom web-link tab shows in the main tabs under its name and opens its link. */
 public class CustomTabsTest extends AppCase {
 
     @Test

@@ -40,7 +40,7 @@ import java.util.Set;
 import kotlin.Unit;
 
 /**
- * J32: a group with the EngPro add-on makes the app register the PlanneXe data provider with its
+ * A group with the EngPro add-on makes the app register the PlanneXe data provider with its
  * IStemexeHost; the provider signs in with the user's Idenedi code and gives the user's projects;
  * an activity added from Mine is linked with a project, its requirement and its deliverable; the
  * board's jobs link a project, listed as linked to PlanneXe, listed under the project's boards and no longer offered, then unlinked. The

@@ -30,7 +30,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J30: requests (ESP): a submitted request is opened from the Requests tab and given feedback with a rating; an assessor works a stage's criterion: accepts it, asks the applicant a question, reassigns it, returns the request to an earlier stage. */
+/** Requests (ESP): a submitted request is opened from the Requests tab and given feedback with a rating; an assessor works a stage's criterion: accepts it, asks the applicant a question, reassigns it, returns the request to an earlier stage. */
 public class EspFeedbackTest extends AppCase {
 
     private static String group;

@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J30: requests (ESP): a new request of a definition is filled in and submitted; the server keeps what was typed and the Requests tab lists it, not a record; the Records tab lists the record, not the requests. A request's options: cancel, share, hand to another applicant, its PDF. */
+/** Requests (ESP): a new request of a definition is filled in and submitted; the server keeps what was typed and the Requests tab lists it, not a record; the Records tab lists the record, not the requests. A request's options: cancel, share, hand to another applicant, its PDF. */
 public class EspRequestsTest extends AppCase {
 
     private static String group;
@@ -416,7 +416,7 @@ public class EspRequestsTest extends AppCase {
         assertEquals("insurance.txt", doc.getAsJsonObject("file").get("name").getAsString());
     }
 
-    /** Issue 60: a file whose name has no extension is attached and uploaded. */
+    /** A file whose name has no extension is attached and uploaded. */
     @Test
     public void attachesAFileWithoutExtension() {
         String yusuf = member("Yusuf", "Mansour", "2025550173");
@@ -580,7 +580,7 @@ public class EspRequestsTest extends AppCase {
         run.until("every definition is offered again", () -> run.row("Visitor pass") != null && run.row("Parking permit") != null);
     }
 
-    /** Issue 60: a search typed after a category filter searches within that category only. */
+    /** A search typed after a category filter searches within that category only. */
     @Test
     public void searchesWithinTheFilteredCategory() {
         member("Rima", "Daher", "2025550175");
@@ -602,7 +602,7 @@ public class EspRequestsTest extends AppCase {
         run.await(ESP_LIB_AddApplicationListing.class);
     }
 
-    /** Issue 60: the feeds screen, re-created (a rotation), shows one list, still of the feeds. */
+    /** The feeds screen, re-created (a rotation), shows one list, still of the feeds. */
     @Test
     public void feedsKeepTheirListWhenRecreated() {
         String ziad = member("Ziad", "Haddad", "2025550174");

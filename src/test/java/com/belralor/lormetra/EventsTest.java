@@ -14,7 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 
-/** J11: the events tab lists the user's coming events; one opens in its details screen, where the user's card is shared with an attendee by e-mail. */
+/** The events tab lists the user's coming events; one opens in its details screen, where the user's card is shared with an attendee by e-mail. */
 public class EventsTest extends AppCase {
 
     @Test

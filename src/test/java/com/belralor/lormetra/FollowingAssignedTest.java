@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J26: the Following list (the people one gave activities to), a followed person's activities, and the activities newly assigned to me. */
+/** The Following list (the people one gave activities to), a followed person's activities, and the activities newly assigned to me. */
 public class FollowingAssignedTest extends AppCase {
 
     @Test

@@ -11,7 +11,7 @@ import com.belralor.lormetra.features.stemexe.ChooseGroupActivity;
 import org.junit.Test;
 
 /**
- * J4: reset the password with an SMS code from the sign-in screen, the country picked on the
+ * Reset the password with an SMS code from the sign-in screen, the country picked on the
  * forgot-password screen itself (the new password is sent with that country's region), then sign in.
  */
 public class ForgotPasswordTest extends AppCase {

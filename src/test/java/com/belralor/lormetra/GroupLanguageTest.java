@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
 
-/** J6: a group that offers Arabic shows the language tab; choosing Arabic stores it and restarts the tabs in Arabic, whose bottom bar keeps its titles apart. */
+/** A group that offers Arabic shows the language tab; choosing Arabic stores it and restarts the tabs in Arabic, whose bottom bar keeps its titles apart. */
 public class GroupLanguageTest extends MoreTabsCase {
 
     @After
@@ -60,7 +60,7 @@ public class GroupLanguageTest extends MoreTabsCase {
         }
     }
 
-    /** Issue 54: a search that leaves Arabic alone (row 0) picks it without a crash. */
+    /** A search that leaves Arabic alone (row 0) picks it without a crash. */
     @Test
     public void searchedLanguageIsChosen() {
         String group = server.createGroup("Book Club");
@@ -78,7 +78,7 @@ public class GroupLanguageTest extends MoreTabsCase {
         assertEquals("ar", LocaleManager.getUserPrefLanguage());
     }
 
-    /** Issue 54: after a search is cleared, a tapped language is still the one chosen. */
+    /** After a search is cleared, a tapped language is still the one chosen. */
     @Test
     public void languageChosenAfterClearingTheSearch() {
         String group = server.createGroup("Story Club");

@@ -32,7 +32,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J23: an admin approves a join request, sees the new member and renames the group; rejects a request and removes a member; adds a language with a tab translation; adds a sub-group, listed without the empty text, and a member to it from its members screen; a sub-group's contacts list shows an e-mail added there and edited; no Landing page row without the Technadopt add-on. */
+/** An admin approves a join request, sees the new member and renames the group; rejects a request and removes a member; adds a language with a tab translation; adds a sub-group, listed without the empty text, and a member to it from its members screen; a sub-group's contacts list shows an e-mail added there and edited; no Landing page row without the Technadopt add-on. */
 public class GroupSettingsTest extends AppCase {
 
     private static String club, clubName = "Art Club";
@@ -144,7 +144,7 @@ public class GroupSettingsTest extends AppCase {
         assertTrue(saved, saved.contains("Akhbar") && saved.contains("\\\"ar\\\""));
     }
 
-    /** J23: a tab's translation typed and saved with Done while its field still has the focus is stored. */
+    /** A tab's translation typed and saved with Done while its field still has the focus is stored. */
     @Test
     public void translationSavedWhileItsFieldHasFocus() {
         String group = server.createGroup("Poetry Club"); // a group of its own: the added language moves Profile under More
@@ -251,7 +251,7 @@ public class GroupSettingsTest extends AppCase {
         run.screen("FooterUpdated");
     }
 
-    /** Issue 54: a store badge of a group app with no store link is tapped; the footer screen stays. */
+    /** A store badge of a group app with no store link is tapped; the footer screen stays. */
     @Test
     public void footerStoreBadgeWithoutLink() {
         openProfile(server.createGroup("Mural Club"), "Mural Club", "Nour", "2025550841");
@@ -265,7 +265,7 @@ public class GroupSettingsTest extends AppCase {
         assertTrue(run.current() == footer && !footer.isFinishing());
     }
 
-    /** Issue 54: an agent URL made invalid after a valid one leaves the provider's Save off. */
+    /** An agent URL made invalid after a valid one leaves the provider's Save off. */
     @Test
     public void membershipProviderUrlMadeInvalid() {
         openProfile(server.createGroup("Clay Club"), "Clay Club", "Rima", "2025550842");

@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J23: create a group from the group chooser; join a sub-group by the code mailed to a work address; the premium check stops a second group of a non-enterprise user. */
+/** Create a group from the group chooser; join a sub-group by the code mailed to a work address; the premium check stops a second group of a non-enterprise user. */
 public class GroupsTest extends AppCase {
 
     private void logIn(String first, String phone, String groupName, String status) {

@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** J29: IndicatorConfig signs in to SimpleStrata (HTTPS stand-in) and hands the activities tab the module's listing: mine, following, backlog (which lists the backlog activities, keeps the order a drag gives them, and plans one from its planning screen, after which it is in Mine); the settings button opens the linked systems. */
+/** IndicatorConfig signs in to SimpleStrata (HTTPS stand-in) and hands the activities tab the module's listing: mine, following, backlog (which lists the backlog activities, keeps the order a drag gives them, and plans one from its planning screen, after which it is in Mine); the settings button opens the linked systems. */
 public class IndicatorsTest extends AppCase {
 
     @Test

@@ -13,7 +13,7 @@ import ui.Fragments.Interviews.HigherScheduleInterviewFragment;
 import ui.Fragments.Interviews.InterviewDetailsFragment;
 import ui.Fragments.Tasks.AddTaskFragment;
 
-/** J35: a candidate's scheduled interview among its activities, kept by the Interviews filter, whose chip then removes it; the interviewer rates an item of its set and scores it; an interview edited and deleted from its details; a task among the activities edited through its form (its owner picked among the organisation's recruiters), then deleted. */
+/** A candidate's scheduled interview among its activities, kept by the Interviews filter, whose chip then removes it; the interviewer rates an item of its set and scores it; an interview edited and deleted from its details; a task among the activities edited through its form (its owner picked among the organisation's recruiters), then deleted. */
 public class InterviewsTest extends AppCase {
 
     /** A finger's tap at four fifths of the bar, which reads 4.5 (half-star steps). */

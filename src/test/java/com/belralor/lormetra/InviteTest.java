@@ -15,7 +15,7 @@ import org.robolectric.Shadows;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J13: the only member of a group invites others from the members tab; the shared link carries a key the server made for the group. */
+/** The only member of a group invites others from the members tab; the shared link carries a key the server made for the group. */
 public class InviteTest extends AppCase {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J27: a Mine row swiped opens LogActualActivity; the actual and effort logged there are stored (UpdateActualValue) and the effort shows on the details' Efforts tab. */
+/** A Mine row swiped opens LogActualActivity; the actual and effort logged there are stored (UpdateActualValue) and the effort shows on the details' Efforts tab. */
 public class LogActualTest extends AppCase {
 
     @Test

@@ -12,7 +12,7 @@ import com.belralor.lormetra.features.main.MainTabsActivity;
 
 import org.junit.Test;
 
-/** J3: a wrong password shows the app's error; the right one signs in; log out from the profile tab. */
+/** A wrong password shows the app's error; the right one signs in; log out from the profile tab. */
 public class LoginTest extends AppCase {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J6: the main tabs follow the group's tab-order add-on (order and names) besides the default tabs; an admin's new app theme is stored. */
+/** The main tabs follow the group's tab-order add-on (order and names) besides the default tabs; an admin's new app theme is stored. */
 public class MainTabsTest extends AppCase {
 
     @Test
@@ -39,7 +39,7 @@ public class MainTabsTest extends AppCase {
         assertTrue("no news tab: " + tabs, tabs.contains(run.string(R.string.menu_title_news)));
     }
 
-    /** J6: a group admin picks another theme in the app appearance (the theme grid first, the footer's fields named, Save last); saved, the main tabs take it. */
+    /** A group admin picks another theme in the app appearance (the theme grid first, the footer's fields named, Save last); saved, the main tabs take it. */
     @Test
     public void adminChangesTheAppTheme() {
         String group = server.createGroup("Chess Club");

@@ -10,7 +10,7 @@ import com.belralor.lormetra.features.main.profile.groups.members.MemberDetailsA
 
 import org.junit.Test;
 
-/** J13: the members tab lists the group's members; search narrows them; an admin makes a member admin from the member's sheet, which then offers Remove admin, and gives her a title there, which her row shows once the list is reloaded; her row opens her details. */
+/** The members tab lists the group's members; search narrows them; an admin makes a member admin from the member's sheet, which then offers Remove admin, and gives her a title there, which her row shows once the list is reloaded; her row opens her details. */
 public class MembersTest extends AppCase {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.Map;
 
-/** J6: in menu customization the user drags Members above Events; the drop saves the order and the bottom bar follows. An admin adds a custom tab to the group's tabs. */
+/** In menu customization the user drags Members above Events; the drop saves the order and the bottom bar follows. An admin adds a custom tab to the group's tabs. */
 public class MenuCustomizationTest extends MoreTabsCase {
 
     @Test
@@ -52,7 +52,7 @@ public class MenuCustomizationTest extends MoreTabsCase {
         });
     }
 
-    /** J6: a group admin adds an iFrame tab from the group's tab customization: type, address, name (each field named), an icon, then Add, the last control; the tab is stored and listed. */
+    /** A group admin adds an iFrame tab from the group's tab customization: type, address, name (each field named), an icon, then Add, the last control; the tab is stored and listed. */
     @Test
     public void adminAddsACustomTab() {
         String group = server.createGroup("Hiking Club");
@@ -87,7 +87,7 @@ public class MenuCustomizationTest extends MoreTabsCase {
         assertEquals(link, server.groupAddon(group, "custom tab").getAsJsonObject("PublicProperties").get("iFrameURL").getAsString());
     }
 
-    /** J6: in a group that offers Arabic with no Arabic tab names saved yet, an admin renames the News tab and gives its Arabic name; the tab is renamed and the Arabic name stored. */
+    /** In a group that offers Arabic with no Arabic tab names saved yet, an admin renames the News tab and gives its Arabic name; the tab is renamed and the Arabic name stored. */
     @Test
     public void adminRenamesTheNewsTabInALanguageGroup() {
         String group = server.createGroup("Reading Circle");

@@ -10,7 +10,7 @@ import com.belralor.lormetra.features.main.MainTabsActivity;
 
 import org.robolectric.Shadows;
 
-/** Part P03: the tabs that a member reaches through "More" (helpers of PowerBiTest, MenuCustomizationTest, GroupLanguageTest). */
+/** The tabs that a member reaches through "More" (helpers of PowerBiTest, MenuCustomizationTest, GroupLanguageTest). */
 abstract class MoreTabsCase extends AppCase {
 
     protected Activity enter(String group, String name, String phone) {

@@ -13,7 +13,7 @@ import com.belralor.lormetra.features.main.news.details.PostDetailsActivity;
 
 import org.junit.Test;
 
-/** J7: the news tab lists the group's posts; search narrows them; a like reaches the server; an admin sends a post to the top. */
+/** The news tab lists the group's posts; search narrows them; a like reaches the server; an admin sends a post to the top. */
 public class NewsFeedTest extends AppCase {
 
     @Test
@@ -43,7 +43,7 @@ public class NewsFeedTest extends AppCase {
         assertFalse(server.posts(group).get(0).getAsJsonArray("LikedBy").toString().contains(reader));
     }
 
-    /** J7: an admin sends an older post to the top from its sheet, in the feed and in its details; it then comes first in the feed. */
+    /** An admin sends an older post to the top from its sheet, in the feed and in its details; it then comes first in the feed. */
     @Test
     public void sendToTop() {
         String group = server.createGroup("Go Club");

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J9: a post opens in its details screen; a comment typed there is stored and listed, and deleted from its sheet (Delete, then Cancel). */
+/** A post opens in its details screen; a comment typed there is stored and listed, and deleted from its sheet (Delete, then Cancel). */
 public class PostDetailsTest extends AppCase {
 
     @Test

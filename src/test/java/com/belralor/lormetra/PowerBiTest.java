@@ -13,7 +13,7 @@ import org.robolectric.Shadows;
 
 import java.util.Map;
 
-/** J14: a group with the Power BI add-on shows its dashboards tab; a dashboard opens with an embed token for the linked account. */
+/** A group with the Power BI add-on shows its dashboards tab; a dashboard opens with an embed token for the linked account. */
 public class PowerBiTest extends MoreTabsCase {
 
     @Test

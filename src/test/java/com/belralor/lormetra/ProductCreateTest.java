@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 import java.util.Base64;
 import java.util.Map;
 
-/** J20: a product owner creates a product with a picked image from the Mine tab; it shows in the list and reaches the server. */
+/** A product owner creates a product with a picked image from the Mine tab; it shows in the list and reaches the server. */
 public class ProductCreateTest extends AppCase {
 
     @Test

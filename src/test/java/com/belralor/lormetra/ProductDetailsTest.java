@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J19: a member opens a product's details and leaves feedback with a rating; it shows in the details
+ * A member opens a product's details and leaves feedback with a rating; it shows in the details
  * with the product's average stars and below them the related product, whose details the member opens; its feedback form opens empty, to add feedback.
  * A member deletes their own feedback from its form; the count and the stars follow. A member's first message to a product's owner
  * (Contact owner, Send message) starts their conversation, which the chat list then shows.

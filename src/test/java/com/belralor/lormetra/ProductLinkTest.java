@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J20: the owner adds a link to a product's materials; a malformed link is refused first. The list and the server show it. */
+/** The owner adds a link to a product's materials; a malformed link is refused first. The list and the server show it. */
 public class ProductLinkTest extends AppCase {
 
     @Test

@@ -22,7 +22,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-/** J19: a product's details show its slides, a group of card slides, services and materials; a document downloads from the server. */
+/** A product's details show its slides, a group of card slides, services and materials; a document downloads from the server. */
 public class ProductMaterialsTest extends AppCase {
 
     @Test

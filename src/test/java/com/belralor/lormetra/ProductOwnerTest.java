@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J20: the product owner edits a product from the Mine tab; the list and the server show the change. From the
+ * The product owner edits a product from the Mine tab; the list and the server show the change. From the
  * options sheet the owner, an admin of another group too, then puts a new tag on it (Manage tags, which lists no other group's tags and creates the tag in the product's group) and adds a YouTube playlist (Manage channels),
  * each shown. Save stays off with an empty name. From the sheet the owner hides a product, locks it in the Change status
  * dialog (the list and the details show it locked) and unlocks it; a file added to its library is listed there, then removed.

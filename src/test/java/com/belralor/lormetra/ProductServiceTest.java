@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J20: the owner opens a product from the Mine tab and adds a service and a slide; the details and the server show them; the slide hidden from its switch shows hidden when the details open again. */
+/** The owner opens a product from the Mine tab and adds a service and a slide; the details and the server show them; the slide hidden from its switch shows hidden when the details open again. */
 public class ProductServiceTest extends AppCase {
 
     @Test

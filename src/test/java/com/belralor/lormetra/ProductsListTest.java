@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.Map;
 
-/** J18: the Products tab lists the group's Technadopt products; search and the category filter narrow it; a row opens its details. */
+/** The Products tab lists the group's Technadopt products; search and the category filter narrow it; a row opens its details. */
 public class ProductsListTest extends AppCase {
 
     @Test

@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-/** J21: the profile tab edits the user's name, work e-mail and notification e-mail and changes the photo; an emptied first name cannot be saved. */
+/** The profile tab edits the user's name, work e-mail and notification e-mail and changes the photo; an emptied first name cannot be saved. */
 public class ProfileTest extends AppCase {
 
     private static String group;
@@ -97,7 +97,7 @@ public class ProfileTest extends AppCase {
         run.screen("NotificationEmailSaved");
     }
 
-    /** Issue 54: the work e-mail dialog is re-created with its screen (a rotation) and still sends the address. */
+    /** The work e-mail dialog is re-created with its screen (a rotation) and still sends the address. */
     @Test
     public void workEmailDialogSurvivesRotation() {
         openProfile("2025550843");

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 
-/** J40: an acceptance criterion added on a requirement's details is listed there. */
+/** An acceptance criterion added on a requirement's details is listed there. */
 public class ProjectsAcceptanceTest extends AppCase {
 
     @Test

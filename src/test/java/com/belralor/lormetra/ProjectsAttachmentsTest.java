@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J42: a file picked for a project's attachments is uploaded and listed on its details (not without a name), and downloaded from its row. */
+/** A file picked for a project's attachments is uploaded and listed on its details (not without a name), and downloaded from its row. */
 public class ProjectsAttachmentsTest extends AppCase {
 
     @Test

@@ -16,7 +16,7 @@ import com.lormetra.exceedersprojectslib.projectfragments.projects.sprints.sprin
 
 import org.junit.Test;
 
-/** J41: a new requirement's deliverable waits in the project's backlog; committed to a sprint, it shows in the project plan. */
+/** A new requirement's deliverable waits in the project's backlog; committed to a sprint, it shows in the project plan. */
 public class ProjectsBacklogTest extends AppCase {
 
     @Test
@@ -74,7 +74,7 @@ public class ProjectsBacklogTest extends AppCase {
         run.screen("Plan");
     }
 
-    /** Issue 37: the backlog's filter offers the backlog's requirements; one picked and applied, the backlog lists only it. */
+    /** The backlog's filter offers the backlog's requirements; one picked and applied, the backlog lists only it. */
     @Test
     public void backlogFilteredByRequirement() {
         int project = server.addProject(ProjectsTest.token("2025550174"), "Vega Portal", "Noor Saleh");
@@ -95,7 +95,7 @@ public class ProjectsBacklogTest extends AppCase {
         run.screen("Filtered");
     }
 
-    /** Issue 58: in the backlog's requirement groups, the deliverables checked in two open groups are counted together: all selected. */
+    /** In the backlog's requirement groups, the deliverables checked in two open groups are counted together: all selected. */
     @Test
     public void backlogSelectionCountsEveryGroup() {
         int project = server.addProject(ProjectsTest.token("2025550109"), "Lyra Portal", "Noor Saleh");

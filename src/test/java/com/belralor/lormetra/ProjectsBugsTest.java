@@ -17,7 +17,7 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 
-/** J42: a bug reported on a project, from a form that reads top to bottom, shows in its bugs; opened, it is closed with a status. */
+/** A bug reported on a project, from a form that reads top to bottom, shows in its bugs; opened, it is closed with a status. */
 public class ProjectsBugsTest extends AppCase {
 
     @Test

@@ -23,7 +23,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 
-/** J40: a phase given the Checklists section in its settings; a checklist item added there is listed, marked complete and edited. */
+/** A phase given the Checklists section in its settings; a checklist item added there is listed, marked complete and edited. */
 public class ProjectsChecklistTest extends AppCase {
 
     /** Opens a new phase of a stored project, gives it one section in its settings and opens that section; returns the project's id. */
@@ -130,7 +130,7 @@ public class ProjectsChecklistTest extends AppCase {
         run.screen("PendingEdited");
     }
 
-    /** J40: a requirement's acceptance criterion edited from its menu shows its new title and status; deleted, it is gone. */
+    /** A requirement's acceptance criterion edited from its menu shows its new title and status; deleted, it is gone. */
     @Test
     public void criterionEditedAndDeleted() {
         int project = server.addProject(ProjectsTest.token("2025550196"), "Orion Rollout", "Noor Saleh");

@@ -4,7 +4,7 @@ import com.lormetra.exceedersprojectslib.R;
 
 import org.junit.Test;
 
-/** J42: a comment written on a project's details shows in its comments. */
+/** A comment written on a project's details shows in its comments. */
 public class ProjectsCommentsTest extends AppCase {
 
     @Test

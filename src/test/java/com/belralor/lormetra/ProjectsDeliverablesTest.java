@@ -27,8 +27,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J40: a requirement of a project with stages and platforms gets a deliverable per grid cell, listed in its details;
- * the deliverable opened there is committed to a sprint and completed. J42: the requirement's Activity tab opens its activities,
+ * A requirement of a project with stages and platforms gets a deliverable per grid cell, listed in its details;
+ * the deliverable opened there is committed to a sprint and completed. The requirement's Activity tab opens its activities,
  * where one is added linked to it.
  */
 public class ProjectsDeliverablesTest extends AppCase {
@@ -127,7 +127,7 @@ public class ProjectsDeliverablesTest extends AppCase {
         run.screen("Done");
     }
 
-    /** J40: a requirement's New deliverable, selected in its list, is cancelled with the bulk action; filtered to the New ones, none is listed. */
+    /** A requirement's New deliverable, selected in its list, is cancelled with the bulk action; filtered to the New ones, none is listed. */
     @Test
     public void deliverableCancelledFromTheSelection() {
         int project = server.addProject(ProjectsTest.token("2025550192"), "Orion Rollout", "Noor Saleh");

@@ -39,7 +39,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** J40: a project's details and its phases: a phase added there is listed, one edited and completed from its menu; a phase's matrix, Q&A (an answer marked, its question marked answered) and documents; a section's matrix row moved to another phase through the action sheet; a requirement picked and added to a Requirements section; J39: the project closed and reopened from its menu; J39/J40: a project listing Activities, in a group with Simple Strata, shows its own activity counts (one listing none, no counts). */
+/** A project's details and its phases: a phase added there is listed, one edited and completed from its menu; a phase's matrix, Q&A (an answer marked, its question marked answered) and documents; a section's matrix row moved to another phase through the action sheet; a requirement picked and added to a Requirements section; the project closed and reopened from its menu; a project listing Activities, in a group with Simple Strata, shows its own activity counts (one listing none, no counts). */
 public class ProjectsDetailsTest extends AppCase {
 
     /** Opens the details of a project that is stored for the group. */

@@ -17,7 +17,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J42: a project created and then renamed through its details' Edit shows the change, as typed (spaces kept), in its history. */
+/** A project created and then renamed through its details' Edit shows the change, as typed (spaces kept), in its history. */
 public class ProjectsHistoryTest extends AppCase {
 
     @Test

@@ -19,7 +19,7 @@ import com.google.gson.JsonElement;
 
 import org.junit.Test;
 
-/** J40: a requirement created from the project's requirements is added to the shown list, with its percentage; one edited from its details shows its new title there and in the list, and its changed deliverable cell in its deliverables; the list filtered by a label, still so after a search is cleared; one closed from its details. */
+/** A requirement created from the project's requirements is added to the shown list, with its percentage; one edited from its details shows its new title there and in the list, and its changed deliverable cell in its deliverables; the list filtered by a label, still so after a search is cleared; one closed from its details. */
 public class ProjectsRequirementsTest extends AppCase {
 
     /** Opens the requirements of a stored project (with the given stored requirements) and its create form. */
@@ -94,7 +94,7 @@ public class ProjectsRequirementsTest extends AppCase {
         assertEquals(1, java.util.Collections.frequency(run.texts(), "Offline search and filters"));
     }
 
-    /** Issue 37: a label picked on the requirements filter's Categories sheet leaves only the requirement carrying it listed. */
+    /** A label picked on the requirements filter's Categories sheet leaves only the requirement carrying it listed. */
     @Test
     public void requirementsFilteredByLabel() {
         int project = server.addProject(ProjectsTest.token("2025550188"), "Orion Rollout", "Noor Saleh");

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J41: a release sprint planned on a project's plans shows in its sprints and in the project plan; opened, it is closed as completed. */
+/** A release sprint planned on a project's plans shows in its sprints and in the project plan; opened, it is closed as completed. */
 public class ProjectsSprintsTest extends AppCase {
 
     @Test
@@ -70,7 +70,7 @@ public class ProjectsSprintsTest extends AppCase {
         run.screen("Plan");
     }
 
-    /** J41: a sprint's Deliverables tab lists its deliverable with the counts; selected, it is marked done with the bulk action; filtered to the missed ones, none is listed. */
+    /** A sprint's Deliverables tab lists its deliverable with the counts; selected, it is marked done with the bulk action; filtered to the missed ones, none is listed. */
     @Test
     public void sprintDeliverablesMarkedDoneTogether() {
         int project = server.addProject(ProjectsTest.token("2025550168"), "Vega Portal", "Noor Saleh");
@@ -97,7 +97,7 @@ public class ProjectsSprintsTest extends AppCase {
         run.until("no deliverable listed", () -> run.row("Checkout page") == null && run.texts().contains("No deliverables in this sprint"));
     }
 
-    /** J41: a sprint's missed deliverable, selected, is committed to another sprint picked in the sheet, not to its own. */
+    /** A sprint's missed deliverable, selected, is committed to another sprint picked in the sheet, not to its own. */
     @Test
     public void missedDeliverableCommittedToAnotherSprint() {
         int project = server.addProject(ProjectsTest.token("2025550169"), "Vega Portal", "Noor Saleh");

@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J39: the projects list of the group's Engpro add-on, and a project created there, with a stage renamed, shows in it. */
+/** The projects list of the group's Engpro add-on, and a project created there, with a stage renamed, shows in it. */
 public class ProjectsTest extends AppCase {
 
     /** From the projects list, opens the project and its Scope card (the requirements). */
@@ -200,7 +200,7 @@ public class ProjectsTest extends AppCase {
     }
 
     /**
-     * J39: the overview counts the project's requirements and sprints beside their titles, with the current sprint's
+     * The overview counts the project's requirements and sprints beside their titles, with the current sprint's
      * deliverables done of all; a label picked on its sheet reads in colour (not white on white) and is counted.
      */
     @Test

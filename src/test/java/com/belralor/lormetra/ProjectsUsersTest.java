@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J42: a user given access to a project shows among its users; the user's details, name and role first, remove the user. */
+/** A user given access to a project shows among its users; the user's details, name and role first, remove the user. */
 public class ProjectsUsersTest extends AppCase {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * J17: a push (chat message or post) shows a notification whose intent opens RouteActivity, which
+ * A push (chat message or post) shows a notification whose intent opens RouteActivity, which
  * opens the conversation or post; a deep link into RouteActivity opens the post it names.
  */
 public class PushRouteTest extends AppCase {

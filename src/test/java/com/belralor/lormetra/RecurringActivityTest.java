@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** J27: an activity given from Following repeats weekly for four times (AddActivityRecurrenceActivity); the server's four due dates are listed, the recurrence is stored with the activity and Layla shows in Following. */
+/** An activity given from Following repeats weekly for four times (AddActivityRecurrenceActivity); the server's four due dates are listed, the recurrence is stored with the activity and Layla shows in Following. */
 public class RecurringActivityTest extends AppCase {
 
     @Test

@@ -15,7 +15,7 @@ import ui.Fragments.resume.ui.ResumeEducationHistoryFragment;
 import ui.Fragments.resume.ui.ResumeGeneralInfoFragment;
 import ui.Fragments.resume.ui.ResumeReferenceFragment;
 
-/** J36: an agency user adds a resume (name, contacts, a location from the list) through its steps; it is stored under the agency and listed. */
+/** An agency user adds a resume (name, contacts, a location from the list) through its steps; it is stored under the agency and listed. */
 public class ResumeAddTest extends AppCase {
 
     @Test

@@ -49,7 +49,7 @@ import ui.Fragments.resume.ui.ResumeReferenceFragment;
 import ui.activities.VacancyMainActivity;
 
 /**
- * J36: an agency user edits one of the agency's resumes step by step (a new phone, a skill, an attached CV, shown in the attachments step) and
+ * An agency user edits one of the agency's resumes step by step (a new phone, a skill, an attached CV, shown in the attachments step) and
  * saves it; the resume then lists the CV; an empty first name keeps Next off. A past job and an education, each field picked from what the
  * stored resumes name, are saved with the resume.
  */

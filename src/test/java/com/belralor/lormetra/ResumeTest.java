@@ -14,7 +14,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import ui.Fragments.Interviews.HigherResumeFragment;
 
-/** J36: a candidate's resume, opened from the vacancy's candidates: name, location, a position held, the applications; also by a user the organisation has not linked. */
+/** A candidate's resume, opened from the vacancy's candidates: name, location, a position held, the applications; also by a user the organisation has not linked. */
 public class ResumeTest extends AppCase {
 
     /** Robolectric's network infos have no type name (Android's are "WIFI", "MOBILE"), which the resume screen matches on. */
@@ -56,7 +56,7 @@ public class ResumeTest extends AppCase {
         run.until("the position's dates", () -> run.texts().contains("Jan 2019 - Jan 2024 Riyadh"));
     }
 
-    /** Issue 38: a user whom the organisation has not linked opens a candidate among a vacancy's public candidates: the resume shows its position held (api/search/candidate-v2). */
+    /** A user whom the organisation has not linked opens a candidate among a vacancy's public candidates: the resume shows its position held (api/search/candidate-v2). */
     @Test
     public void viewResumeNotLinked() {
         int vacancy = server.addVacancy("492", "Radiologist", "Clinic", "Jeddah", 6000, 9000);

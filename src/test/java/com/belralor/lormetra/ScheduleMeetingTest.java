@@ -28,7 +28,7 @@ import java.util.Map;
 import java.util.stream.Stream;
 
 /**
- * J19: a member contacts a product's owner from the details and schedules a meeting in a free slot
+ * A member contacts a product's owner from the details and schedules a meeting in a free slot
  * of the owner's calendar; a bad phone number is refused first. The event reaches the owner's calendar.
  */
 public class ScheduleMeetingTest extends AppCase {

@@ -30,7 +30,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J8 (rest): a post with a document, scheduled for later through the date and time pickers, shows in the scheduled list, not the feed; the document is uploaded; its ⋮ sheet's Delete asks whether to delete it (kept on Cancel), its Edit updates it, still scheduled, its Post now posts it, and back on the News screen it shows in the tab's list. */
+/** A post with a document, scheduled for later through the date and time pickers, shows in the scheduled list, not the feed; the document is uploaded; its ⋮ sheet's Delete asks whether to delete it (kept on Cancel), its Edit updates it, still scheduled, its Post now posts it, and back on the News screen it shows in the tab's list. */
 public class SchedulePostTest extends AppCase {
 
     @Test

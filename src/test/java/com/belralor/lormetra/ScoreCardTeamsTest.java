@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J28 teams: the score card's teams page (the score card not the first tab) lists the user's teams; a new team (not without an owner) is stored and listed without leaving the page, also after a board's key results were opened and closed. */
+/** The score card's teams page (the score card not the first tab) lists the user's teams; a new team (not without an owner) is stored and listed without leaving the page, also after a board's key results were opened and closed. */
 public class ScoreCardTeamsTest extends AppCase {
 
     @Test

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-/** J28: the score card tab (Simple Strata add-on): my boards come from the SimpleStrata back end (sign-in by Idenedi code, GetScoreCard); a board's key results; a measure created from the board's measures (key result, month, target) is stored and is a row of the list; its group (key point) opens its details, scored from the measure; the measure opens its details, where its owner logs its actual, and the group's score follows; a job added from the board's jobs is listed, opens its details and is counted on the board. */
+/** The score card tab (Simple Strata add-on): my boards come from the SimpleStrata back end (sign-in by Idenedi code, GetScoreCard); a board's key results; a measure created from the board's measures (key result, month, target) is stored and is a row of the list; its group (key point) opens its details, scored from the measure; the measure opens its details, where its owner logs its actual, and the group's score follows; a job added from the board's jobs is listed, opens its details and is counted on the board. */
 public class ScoreCardTest extends AppCase {
 
     @Test

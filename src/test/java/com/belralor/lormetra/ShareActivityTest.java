@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J27: an activity I shared with one member is shared with one more from its details (ShareActivityWithActivity, IndicatorStemeXe/Update), and its details count two people; Share stays off until someone new is picked. */
+/** An activity I shared with one member is shared with one more from its details (ShareActivityWithActivity, IndicatorStemeXe/Update), and its details count two people; Share stays off until someone new is picked. */
 public class ShareActivityTest extends AppCase {
 
     @Test

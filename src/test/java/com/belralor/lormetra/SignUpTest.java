@@ -8,7 +8,7 @@ import com.belralor.lormetra.features.stemexe.ChooseGroupActivity;
 
 import org.junit.Test;
 
-/** J2: sign up by phone (name, country, SMS code, password); the server then knows the account. */
+/** Sign up by phone (name, country, SMS code, password); the server then knows the account. */
 public class SignUpTest extends AppCase {
 
     @Test

@@ -27,7 +27,7 @@ import com.belralor.lormetra.features.main.profile.groups.smartcontracts.SmartCo
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J25: an admin creates a template and adds a field to it from its edit screen; issues a contract from it (the confirmation asks its question), signs it and sees its status; a member rejects one; the reserved name "Ownership" is refused. */
+/** An admin creates a template and adds a field to it from its edit screen; issues a contract from it (the confirmation asks its question), signs it and sees its status; a member rejects one; the reserved name "Ownership" is refused. */
 public class SmartContractsTest extends AppCase {
 
     private static String group;

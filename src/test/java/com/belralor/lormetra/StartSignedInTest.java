@@ -8,7 +8,7 @@ import com.belralor.lormetra.features.main.MainTabsActivity;
 
 import org.junit.Test;
 
-/** J1, second half: a signed-in run with a chosen group starts on the main tabs. */
+/** A signed-in run with a chosen group starts on the main tabs. */
 public class StartSignedInTest extends AppCase {
 
     @Test

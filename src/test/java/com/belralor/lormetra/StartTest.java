@@ -16,7 +16,7 @@ import java.util.Locale;
 
 import server.StandInServer;
 
-/** J1: splash fetches the remote config and routes by the stored session and group; the landing's language sheet goes to Arabic and back. */
+/** Splash fetches the remote config and routes by the stored session and group; the landing's language sheet goes to Arabic and back. */
 public class StartTest extends AppCase {
 
     @After

@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
-/** J7: the news feed's filter keeps only the posts of the tag the member picks; two posts of one tag give one chip. */
+/** The news feed's filter keeps only the posts of the tag the member picks; two posts of one tag give one chip. */
 public class TagFilterTest extends AppCase {
 
     @Test

@@ -16,7 +16,7 @@ import com.lormetra.indicators.activities.ActivitySelectionActivity;
 
 import org.junit.Test;
 
-/** J28 teams: a team of the score card's teams page opens its details, which count its members; its members page links another member and a row's menu removes one, its boards page links a board; renamed from its Edit, it is stored and headed by the new name; its menu's Delete deletes it. */
+/** A team of the score card's teams page opens its details, which count its members; its members page links another member and a row's menu removes one, its boards page links a board; renamed from its Edit, it is stored and headed by the new name; its menu's Delete deletes it. */
 public class TeamDetailsTest extends AppCase {
 
     @Test

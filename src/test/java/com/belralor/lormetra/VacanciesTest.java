@@ -29,7 +29,7 @@ import ui.Fragments.Vacancies.HigherVacancyDetailsFragment;
 import ui.Fragments.Vacancies.filters.PublicVacancyFilterFragment;
 import ui.activities.VacancyMainActivity;
 
-/** J33: the Vacancies tab (the group's Higher add-on) lists and filters vacancies (a salary range needs both ends) and marks one a favourite; its status: VacancyStatusTest, its invitation: AgenciesTest. Issue 38: an agency member edits the agency's profile. */
+/** The Vacancies tab (the group's Higher add-on) lists and filters vacancies (a salary range needs both ends) and marks one a favourite; its status: VacancyStatusTest, its invitation: AgenciesTest. An agency member edits the agency's profile. */
 public class VacanciesTest extends AppCase {
 
     /**
@@ -137,7 +137,7 @@ public class VacanciesTest extends AppCase {
         assertEquals("refused as missing", run.string(com.higher.vacancies.R.string.fill_data), ShadowToast.getTextOfLatestToast());
         run.screen("StartFromBeyondInt");
     }
-    /** Issue 38: a member edits the active agency's profile from its Agency tab's menu (api/agency/update); the profile shows its new title. */
+    /** A member edits the active agency's profile from its Agency tab's menu (api/agency/update); the profile shows its new title. */
     @Test
     public void editAgencyProfile() {
         int[] agency = new int[1];

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * J33 edit: the vacancy's details screen edits its fields in place (api/vacancy/update-v2): its number of openings, its
+ * The vacancy's details screen edits its fields in place (api/vacancy/update-v2): its number of openings, its
  * employment type, its position level and its additional benefit, picked among the lookups' (api/vacancy/get-employment-types, get-position-levels,
  * get-additional-Benefits), its salary range in a currency picked on the salary screen (get-currencies), saved from the bar's Save, its work
  * experience and its start date; the list's add button and

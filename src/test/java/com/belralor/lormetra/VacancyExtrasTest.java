@@ -24,7 +24,7 @@ import ui.Fragments.Tags.AddTagFragment;
 import ui.Fragments.Tags.ManageTagsFragment;
 import ui.activities.VacancyMainActivity;
 
-/** J38: comments and tags on a candidate's application, from the candidate's options: each added, opened (a comment's details), edited and deleted; issue 38: a photo attached to a new comment (api/comments/upload-file) and removed again (delete-file). */
+/** Comments and tags on a candidate's application, from the candidate's options: each added, opened (a comment's details), edited and deleted; a photo attached to a new comment (api/comments/upload-file) and removed again (delete-file). */
 public class VacancyExtrasTest extends AppCase {
 
     /** Signs in, opens the vacancy's candidates and picks an item of the candidate's options. */

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import ui.activities.VacancyMainActivity;
 
-/** J38: a vacancy's setting (candidates suggested automatically), switched on its details, is kept. */
+/** A vacancy's setting (candidates suggested automatically), switched on its details, is kept. */
 public class VacancySettingTest extends AppCase {
 
     @Test

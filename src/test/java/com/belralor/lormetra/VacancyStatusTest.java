@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** J33: a vacancy's status changed from its details screen is stored. */
+/** A vacancy's status changed from its details screen is stored. */
 public class VacancyStatusTest extends AppCase {
 
     @Test
@@ -20,7 +20,7 @@ public class VacancyStatusTest extends AppCase {
         assertEquals(3, server.vacancy(id).get("vacancyStatusCode").getAsInt());
     }
 
-    /** Issue 62: with no currency offered (this class seeds none), a salary range saved keeps the vacancy's currency. */
+    /** With no currency offered (this class seeds none), a salary range saved keeps the vacancy's currency. */
     @Test
     public void saveSalaryRangeWithoutCurrencies() {
         int id = server.addVacancy("198", "Quantity Surveyor", "Acme", "Muscat", 2500, 3500);

@@ -67,14 +67,14 @@ public class InterviewersAdapter extends RecyclerView.Adapter<InterviewersAdapte
         if (enableSort) {
             // Comparing t before u puts checked items first. Collections.sort is stable, so items
             // with the same check state keep their relative order.
-            Collections.sort(list, InterviewersAdapter::_lambda$setList$1);
+            Collections.sort(list, InterviewersAdapter::compareForSetList);
         }
         this.list = list;
         notifyDataSetChanged();
     }
 
     // Checked recruiters first; InterviewersSetListComparator calls this too.
-    static int _lambda$setList$1(Recruiter u, Recruiter t) {
+    static int compareForSetList(Recruiter u, Recruiter t) {
         return Boolean.compare(t.isChecked(), u.isChecked());
     }
 

@@ -26,7 +26,7 @@ public final class InterviewersSetListComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         // Both arguments must be Recruiter objects, otherwise a ClassCastException is thrown.
-        return InterviewersAdapter._lambda$setList$1((Recruiter) obj, (Recruiter) obj2);
+        return InterviewersAdapter.compareForSetList((Recruiter) obj, (Recruiter) obj2);
     }
 
     /**

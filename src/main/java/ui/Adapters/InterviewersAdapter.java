@@ -99,11 +99,11 @@ public class InterviewersAdapter extends RecyclerView.Adapter<InterviewersAdapte
     public void setCheckedInterviewers(ArrayList<Recruiter> checkedInterviewers) {
         this.checkedInterviewers = checkedInterviewers;
         StreamSupport.stream(list).forEach(c -> c.setChecked(getInterviewerById(c.getId())));
-        Collections.sort(list, InterviewersAdapter::_lambda$setCheckedInterviewers$4);
+        Collections.sort(list, InterviewersAdapter::compareForSetCheckedInterviewers);
         notifyDataSetChanged();
     }
 
-    static int _lambda$setCheckedInterviewers$4(Recruiter u, Recruiter t) {
+    static int compareForSetCheckedInterviewers(Recruiter u, Recruiter t) {
         return Boolean.compare(t.isChecked(), u.isChecked());
     }
 

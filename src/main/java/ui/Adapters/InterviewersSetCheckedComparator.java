@@ -26,7 +26,7 @@ public final class InterviewersSetCheckedComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         // Both arguments must be Recruiter objects, otherwise a ClassCastException is thrown.
-        return InterviewersAdapter._lambda$setCheckedInterviewers$4((Recruiter) obj, (Recruiter) obj2);
+        return InterviewersAdapter.compareForSetCheckedInterviewers((Recruiter) obj, (Recruiter) obj2);
     }
 
     /**

@@ -44,7 +44,7 @@ public class VacancyLocationsAdapter extends RecyclerView.Adapter<VacancyLocatio
 
     // Unselected locations first; VacancyLocationsComparator and
     // VacancyLocationsSearchComparator call these too.
-    static int _lambda$setLocations$2(VacancyLocation loc1, VacancyLocation loc2) {
+    static int compareForSetLocations(VacancyLocation loc1, VacancyLocation loc2) {
         return Boolean.compare(loc1.isSelected(), loc2.isSelected());
     }
 
@@ -60,7 +60,7 @@ public class VacancyLocationsAdapter extends RecyclerView.Adapter<VacancyLocatio
             StreamSupport.stream(locations)
                     .forEach(l -> l.setSelected(StreamSupport.stream(mSelectedVacancy).anyMatch(ll -> ll.getLocationId() == l.getLocationId())));
             // selected locations go first
-            Collections.sort(locations, VacancyLocationsAdapter::_lambda$setLocations$2);
+            Collections.sort(locations, VacancyLocationsAdapter::compareForSetLocations);
             // Sorting by Boolean.compare puts unselected items first, so reversing the list moves
             // the selected ones to the front; the sort is stable, but the reverse also flips the
             // order within each group.

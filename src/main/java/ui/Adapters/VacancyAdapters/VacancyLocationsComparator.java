@@ -16,7 +16,7 @@ import models.VacanciesModels.VacancyLocation;
 
 /**
  * Stateless singleton comparator for VacancyLocation lists. The ordering comes from
- * VacancyLocationsAdapter._lambda$setLocations$2, which is separate from the search ordering.
+ * VacancyLocationsAdapter.compareForSetLocations, which is separate from the search ordering.
  * Arguments of any other type throw ClassCastException.
  */
 public final class VacancyLocationsComparator implements Comparator {
@@ -31,7 +31,7 @@ public final class VacancyLocationsComparator implements Comparator {
      * delegate.
      */
     public final int compare(Object o1, Object o2) {
-        return VacancyLocationsAdapter._lambda$setLocations$2((VacancyLocation)o1, (VacancyLocation)o2);
+        return VacancyLocationsAdapter.compareForSetLocations((VacancyLocation)o1, (VacancyLocation)o2);
     }
 
     /**

@@ -48,7 +48,7 @@ public class VacancyLocationsAdapter extends RecyclerView.Adapter<VacancyLocatio
         return Boolean.compare(loc1.isSelected(), loc2.isSelected());
     }
 
-    static int _lambda$setSearchedLocations$3(VacancyLocation loc1, VacancyLocation loc2) {
+    static int compareForSetSearchedLocations(VacancyLocation loc1, VacancyLocation loc2) {
         return Boolean.compare(loc1.isSelected(), loc2.isSelected());
     }
 
@@ -86,7 +86,7 @@ public class VacancyLocationsAdapter extends RecyclerView.Adapter<VacancyLocatio
         this.searchedLocations = locations;
         // The search results are reordered in place with the selected items first, and this
         // reverse also flips the order within each group.
-        Collections.sort(locations, VacancyLocationsAdapter::_lambda$setSearchedLocations$3);
+        Collections.sort(locations, VacancyLocationsAdapter::compareForSetSearchedLocations);
         Collections.reverse(locations);
         this.dataSource = locations;
         notifyDataSetChanged();

@@ -16,7 +16,7 @@ import models.VacanciesModels.VacancyLocation;
 
 /**
  * Stateless singleton comparator for VacancyLocation search results. The ordering comes from
- * VacancyLocationsAdapter._lambda$setSearchedLocations$3. Arguments of any other type throw
+ * VacancyLocationsAdapter.compareForSetSearchedLocations. Arguments of any other type throw
  * ClassCastException.
  */
 public final class VacancyLocationsSearchComparator implements Comparator {
@@ -31,7 +31,7 @@ public final class VacancyLocationsSearchComparator implements Comparator {
      * delegate.
      */
     public final int compare(Object o1, Object o2) {
-        return VacancyLocationsAdapter._lambda$setSearchedLocations$3((VacancyLocation)o1, (VacancyLocation)o2);
+        return VacancyLocationsAdapter.compareForSetSearchedLocations((VacancyLocation)o1, (VacancyLocation)o2);
     }
 
     /**

@@ -54,7 +54,7 @@ public class VacancyLanguagesAdapter extends RecyclerView.Adapter<VacancyLanguag
      * are left unchanged.
      */
     // Unchecked languages first; VacancyLanguagesComparator calls this too.
-    static int _lambda$setLanguages$0(VacancyLanguage o1, VacancyLanguage o2) {
+    static int compareByChecked(VacancyLanguage o1, VacancyLanguage o2) {
         return Boolean.compare(o1.isChecked(), o2.isChecked());
     }
 
@@ -70,7 +70,7 @@ public class VacancyLanguagesAdapter extends RecyclerView.Adapter<VacancyLanguag
             }
 
             // Checked languages first
-            Collections.sort(languages, VacancyLanguagesAdapter::_lambda$setLanguages$0);
+            Collections.sort(languages, VacancyLanguagesAdapter::compareByChecked);
             // The ascending sort puts false before true, so reversing the list puts checked items
             // first. This also reverses the original order within each group, since the sort is
             // stable.

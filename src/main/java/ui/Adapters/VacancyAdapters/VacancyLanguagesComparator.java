@@ -16,7 +16,7 @@ import models.VacanciesModels.VacancyLookups;
 
 /**
  * Stateless singleton comparator for VacancyLookups.VacancyLanguage. The ordering comes from
- * VacancyLanguagesAdapter._lambda$setLanguages$0. Arguments of any other type throw
+ * VacancyLanguagesAdapter.compareByChecked. Arguments of any other type throw
  * ClassCastException.
  */
 public final class VacancyLanguagesComparator implements Comparator {
@@ -31,7 +31,7 @@ public final class VacancyLanguagesComparator implements Comparator {
      * delegate.
      */
     public final int compare(Object first, Object second) {
-        return VacancyLanguagesAdapter._lambda$setLanguages$0((VacancyLookups.VacancyLanguage) first, (VacancyLookups.VacancyLanguage) second);
+        return VacancyLanguagesAdapter.compareByChecked((VacancyLookups.VacancyLanguage) first, (VacancyLookups.VacancyLanguage) second);
     }
 
     /**

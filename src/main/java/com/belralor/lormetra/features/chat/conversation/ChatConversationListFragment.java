@@ -427,14 +427,14 @@ public class ChatConversationListFragment extends BaseMainFragment {
         if (finalConversationList != null) {
             try {
                 // Newest first, by last message date or else by creation date
-                Collections.sort(finalConversationList, ChatConversationListFragment::_lambda$sortConversationsByLastMassageDate$5);
+                Collections.sort(finalConversationList, ChatConversationListFragment::compareByLastMessageDate);
             } catch (Exception e) {
             }
         }
         return finalConversationList;
     }
 
-    static int _lambda$sortConversationsByLastMassageDate$5(ConversationData o1, ConversationData o2) {
+    static int compareByLastMessageDate(ConversationData o1, ConversationData o2) {
         // Entries with a sub-group id or of search-member type are placed after the
         // others and compare as equal among themselves.
         boolean o1Special = !CommonObjects.testEmpty(o1.getSubGroupId()) || o1.isSearchMemberConversationType();

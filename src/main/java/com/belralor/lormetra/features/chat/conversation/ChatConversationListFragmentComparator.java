@@ -20,6 +20,6 @@ public final class ChatConversationListFragmentComparator implements Comparator 
     @Override
     public final int compare(Object obj, Object obj2) {
         // Both arguments must be ConversationData or the casts throw ClassCastException.
-        return ChatConversationListFragment._lambda$sortConversationsByLastMassageDate$5((ConversationData) obj, (ConversationData) obj2);
+        return ChatConversationListFragment.compareByLastMessageDate((ConversationData) obj, (ConversationData) obj2);
     }
 }

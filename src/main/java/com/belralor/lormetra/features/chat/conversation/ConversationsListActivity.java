@@ -622,7 +622,7 @@ public class ConversationsListActivity extends BaseActivity {
             }
         }
 
-        Collections.sort(finalNullChatMessageData, ConversationsListActivity::_lambda$sortConversationsByLastMassageDate$10);
+        Collections.sort(finalNullChatMessageData, ConversationsListActivity::compareByTitle);
         // Any exception from parsing or comparing is dropped, leaving the list in whatever order
         // the sort reached.
         try {
@@ -634,7 +634,7 @@ public class ConversationsListActivity extends BaseActivity {
         return finalConversationList;
     }
 
-    static int _lambda$sortConversationsByLastMassageDate$10(ConversationData o1, ConversationData o2) {
+    static int compareByTitle(ConversationData o1, ConversationData o2) {
         if (o1.getDetails().getTitle() != null && o2.getDetails().getTitle() != null)
             return o1.getDetails().getTitle().compareTo(o2.getDetails().getTitle());
         else

@@ -20,6 +20,6 @@ public final class ConversationsListActivityComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         // Both arguments must be ConversationData or the casts throw ClassCastException.
-        return ConversationsListActivity._lambda$sortConversationsByLastMassageDate$10((ConversationData) obj, (ConversationData) obj2);
+        return ConversationsListActivity.compareByTitle((ConversationData) obj, (ConversationData) obj2);
     }
 }

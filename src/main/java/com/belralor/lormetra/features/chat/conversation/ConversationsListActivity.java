@@ -629,7 +629,7 @@ public class ConversationsListActivity extends BaseActivity {
             // Each side's date is the last message's posted time, else the conversation's created
             // time, each parsed from ISO 8601 and shifted from UTC to local. A conversation with
             // neither sorts after any dated one from the last ten years.
-            Collections.sort(finalConversationList, ConversationsListActivity::_lambda$sortConversationsByLastMassageDate$11);
+            Collections.sort(finalConversationList, ConversationsListActivity::compareByLastMessageDate);
         }catch (Exception ex){ }
         return finalConversationList;
     }
@@ -641,7 +641,7 @@ public class ConversationsListActivity extends BaseActivity {
             return 0;
     }
 
-    static int _lambda$sortConversationsByLastMassageDate$11(ConversationData o1, ConversationData o2) {
+    static int compareByLastMessageDate(ConversationData o1, ConversationData o2) {
         Date date1 = null, date2 = null;
 
         if (o1.getLastMessage() != null && !CommonObjects.testEmpty(o1.getLastMessage().getPostedOn())) {

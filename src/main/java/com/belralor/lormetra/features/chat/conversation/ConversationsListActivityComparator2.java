@@ -20,6 +20,6 @@ public final class ConversationsListActivityComparator2 implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         // Both arguments must be ConversationData or the casts throw ClassCastException.
-        return ConversationsListActivity._lambda$sortConversationsByLastMassageDate$11((ConversationData) obj, (ConversationData) obj2);
+        return ConversationsListActivity.compareByLastMessageDate((ConversationData) obj, (ConversationData) obj2);
     }
 }

@@ -34,7 +34,7 @@ public final class ContractTemplateOwnershipComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         // Arguments are cast to ContractTemplate; anything else throws ClassCastException while
         // sorting.
-        return SmartContractTemplatesRecyclerAdapter._lambda$sortedContractTemplateByCreatedOnDateAndOwnerShipContractAtTop$0((ContractTemplate) obj,
+        return SmartContractTemplatesRecyclerAdapter.compareOwnershipFirstThenNewest((ContractTemplate) obj,
                 (ContractTemplate) obj2);
     }
 

@@ -40,7 +40,7 @@ public class SmartContractTemplatesRecyclerAdapter extends RecyclerView.Adapter<
      * Sort order of the list: the ownership template first, then by creation date, newest first
      * (templates without a date last).
      */
-    static int _lambda$sortedContractTemplateByCreatedOnDateAndOwnerShipContractAtTop$0(ContractTemplate first, ContractTemplate second) {
+    static int compareOwnershipFirstThenNewest(ContractTemplate first, ContractTemplate second) {
         boolean isFirstOwnership = IdenediEnums.OWNERSHIP_CONTRACT_TEMPLATE_ID.equals(first.getInstanceId());
         boolean isSecondOwnership = IdenediEnums.OWNERSHIP_CONTRACT_TEMPLATE_ID.equals(second.getInstanceId());
         if (isFirstOwnership != isSecondOwnership) {
@@ -53,7 +53,7 @@ public class SmartContractTemplatesRecyclerAdapter extends RecyclerView.Adapter<
     }
 
     private void sortedContractTemplateByCreatedOnDateAndOwnerShipContractAtTop() {
-        Collections.sort(arrayList, SmartContractTemplatesRecyclerAdapter::_lambda$sortedContractTemplateByCreatedOnDateAndOwnerShipContractAtTop$0);
+        Collections.sort(arrayList, SmartContractTemplatesRecyclerAdapter::compareOwnershipFirstThenNewest);
     }
 
     public void setRefreshList(ArrayList<ContractTemplate> list) {

@@ -58,7 +58,7 @@ public class AnnouncementFilterFragment extends BaseBackFragment {
     /**
      * Tag order in the filter: by name, ignoring case; tags without a name go last.
      */
-    static int _lambda$setupAdapter$0(AnnouncementTag first, AnnouncementTag second) {
+    static int compareByName(AnnouncementTag first, AnnouncementTag second) {
         String a = first == null ? null : first.getName();
         String b = second == null ? null : second.getName();
         if (a == null) return b == null ? 0 : 1;
@@ -133,7 +133,7 @@ public class AnnouncementFilterFragment extends BaseBackFragment {
         for (AnnouncementTag tag : tags) {
             tag.setChecked(false);
         }
-        Collections.sort(tags, (first, second) -> _lambda$setupAdapter$0(first, second));
+        Collections.sort(tags, (first, second) -> compareByName(first, second));
         tagsAdapter = new AnnouncementFilterAdapter();
         tagsAdapter.setRefreshList(tags);
         RecyclerView rvTags = view.findViewById(R.id.rvFilterTags);

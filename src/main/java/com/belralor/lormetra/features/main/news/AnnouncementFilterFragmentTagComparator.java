@@ -32,7 +32,7 @@ public final class AnnouncementFilterFragmentTagComparator implements Comparator
     public final int compare(Object first, Object second) {
         // The casts throw ClassCastException for any element that is not an AnnouncementTag. A
         // null passes the cast and goes to the lambda. The order itself is defined there.
-        return AnnouncementFilterFragment._lambda$setupAdapter$0((AnnouncementTag) first, (AnnouncementTag) second);
+        return AnnouncementFilterFragment.compareByName((AnnouncementTag) first, (AnnouncementTag) second);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class TagsChipAutoCompleteAdapter extends ArrayAdapter<AnnouncementTag> {
     /**
      * Suggestion order: by name, ignoring case; tags without a name go last.
      */
-    static int _lambda$sortTags$0(AnnouncementTag item, AnnouncementTag item1) {
+    static int compareByName(AnnouncementTag item, AnnouncementTag item1) {
         String a = item == null ? null : item.getName();
         String b = item1 == null ? null : item1.getName();
         if (a == null) return b == null ? 0 : 1;
@@ -86,7 +86,7 @@ public class TagsChipAutoCompleteAdapter extends ArrayAdapter<AnnouncementTag> {
 
     private void sortTags() {
         if (suggestions != null && suggestions.size() > 0) {
-            Collections.sort(suggestions, (item, item1) -> _lambda$sortTags$0(item, item1));
+            Collections.sort(suggestions, (item, item1) -> compareByName(item, item1));
         }
     }
 

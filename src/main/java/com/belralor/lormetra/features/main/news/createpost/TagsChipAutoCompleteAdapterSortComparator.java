@@ -32,7 +32,7 @@ public final class TagsChipAutoCompleteAdapterSortComparator implements Comparat
     public final int compare(final Object o1, final Object o2) {
         // Both arguments are cast to AnnouncementTag. Any other element type throws
         // ClassCastException, so only lists of tags may be sorted with this.
-        return TagsChipAutoCompleteAdapter._lambda$sortTags$0((AnnouncementTag) o1, (AnnouncementTag) o2);
+        return TagsChipAutoCompleteAdapter.compareByName((AnnouncementTag) o1, (AnnouncementTag) o2);
     }
 
     @Override

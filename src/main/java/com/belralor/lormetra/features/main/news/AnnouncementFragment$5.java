@@ -19,12 +19,12 @@ import java.util.Map;
  * medium chosen when the request was made.
  */
 class AnnouncementFragment$5 implements FireBaseManager.DynamicLinkGenerationListener {
-    final AnnouncementFragment this$0;
+    final AnnouncementFragment announcementFragment;
     final FireBaseManager.DynamicLinkMedium val$medium;
     final AnnouncementData val$myData;
 
-    AnnouncementFragment$5(AnnouncementFragment this$0, FireBaseManager.DynamicLinkMedium dynamicLinkMedium, AnnouncementData announcementData) {
-        this.this$0 = this$0;
+    AnnouncementFragment$5(AnnouncementFragment announcementFragment, FireBaseManager.DynamicLinkMedium dynamicLinkMedium, AnnouncementData announcementData) {
+        this.announcementFragment = announcementFragment;
         this.val$medium = dynamicLinkMedium;
         this.val$myData = announcementData;
     }
@@ -33,13 +33,13 @@ class AnnouncementFragment$5 implements FireBaseManager.DynamicLinkGenerationLis
     public void onShortLinkSuccess(String shortLink) {
         // The progress indicator is hidden first so it clears on every success path, including the
         // default case that does nothing.
-        this.this$0.hideProgress();
+        this.announcementFragment.hideProgress();
         String message = "";
         switch (this.val$medium) {
             case FACEBOOK:
                 // The numeric argument selects the social network inside onSocialShareClicked;
                 // Facebook is 0, LinkedIn 1, Twitter 2 and Instagram 5.
-                this.this$0.onSocialShareClicked(this.val$myData, 0, shortLink);
+                this.announcementFragment.onSocialShareClicked(this.val$myData, 0, shortLink);
                 return;
             case CHAT: {
                 // The plain message text is the fallback; a share message stored under the Other
@@ -55,7 +55,7 @@ class AnnouncementFragment$5 implements FireBaseManager.DynamicLinkGenerationLis
                 // An empty message still yields a leading newline, so the text becomes "\n"
                 // followed by the link.
                 String shareText = (!CommonObjects.testEmpty(message) ? message : "") + "\n" + shortLink;
-                ChatManager.getInstance().openConversationListForSharing(this.this$0.mBaseActivity, shareText, "feed");
+                ChatManager.getInstance().openConversationListForSharing(this.announcementFragment.mBaseActivity, shareText, "feed");
                 // After sharing, the link, medium, source and announcement id are recorded for the
                 // logged-in user.
                 Map<String, Object> customProperties = new HashMap();
@@ -75,7 +75,7 @@ class AnnouncementFragment$5 implements FireBaseManager.DynamicLinkGenerationLis
                 }
                 // Same text rule as the chat case: message or empty, a newline, then the link.
                 String shareText = (!CommonObjects.testEmpty(message) ? message : "") + "\n" + shortLink;
-                this.this$0.startActivity(IntentUtils.shareText(this.this$0.commonActions.getResourceString(R.string.news_share_subject), shareText));
+                this.announcementFragment.startActivity(IntentUtils.shareText(this.announcementFragment.commonActions.getResourceString(R.string.news_share_subject), shareText));
                 Map<String, Object> fireStoreData = new HashMap();
                 fireStoreData.put(IdenediEnums.KEY_FIRE_BASE_FUNCTION_SHARED_LINK, shortLink);
                 fireStoreData.put(IdenediEnums.KEY_FIRE_BASE_FUNCTION_MEDIUM, FireBaseManager.DynamicLinkMedium.OTHER.medium);
@@ -85,13 +85,13 @@ class AnnouncementFragment$5 implements FireBaseManager.DynamicLinkGenerationLis
                 return;
             }
             case INSTAGRAM:
-                this.this$0.onSocialShareClicked(this.val$myData, 5, shortLink);
+                this.announcementFragment.onSocialShareClicked(this.val$myData, 5, shortLink);
                 return;
             case TWITTER:
-                this.this$0.onSocialShareClicked(this.val$myData, 2, shortLink);
+                this.announcementFragment.onSocialShareClicked(this.val$myData, 2, shortLink);
                 return;
             case LINKED_IN:
-                this.this$0.onSocialShareClicked(this.val$myData, 1, shortLink);
+                this.announcementFragment.onSocialShareClicked(this.val$myData, 1, shortLink);
                 return;
             default:
                 return;
@@ -100,7 +100,7 @@ class AnnouncementFragment$5 implements FireBaseManager.DynamicLinkGenerationLis
 
     @Override
     public void onFailed() {
-        this.this$0.hideProgress();
+        this.announcementFragment.hideProgress();
         // Uses the Facebook SDK's application context, so the toast does not depend on the
         // fragment still being attached.
         ToastUtils.showToast(FacebookSdk.getApplicationContext(), "Error occurred while creating Invite URL. ");

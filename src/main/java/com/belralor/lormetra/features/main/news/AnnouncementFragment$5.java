@@ -20,12 +20,12 @@ import java.util.Map;
  */
 class AnnouncementFragment$5 implements FireBaseManager.DynamicLinkGenerationListener {
     final AnnouncementFragment announcementFragment;
-    final FireBaseManager.DynamicLinkMedium val$medium;
+    final FireBaseManager.DynamicLinkMedium medium;
     final AnnouncementData val$myData;
 
     AnnouncementFragment$5(AnnouncementFragment announcementFragment, FireBaseManager.DynamicLinkMedium dynamicLinkMedium, AnnouncementData announcementData) {
         this.announcementFragment = announcementFragment;
-        this.val$medium = dynamicLinkMedium;
+        this.medium = dynamicLinkMedium;
         this.val$myData = announcementData;
     }
 
@@ -35,7 +35,7 @@ class AnnouncementFragment$5 implements FireBaseManager.DynamicLinkGenerationLis
         // default case that does nothing.
         this.announcementFragment.hideProgress();
         String message = "";
-        switch (this.val$medium) {
+        switch (this.medium) {
             case FACEBOOK:
                 // The numeric argument selects the social network inside onSocialShareClicked;
                 // Facebook is 0, LinkedIn 1, Twitter 2 and Instagram 5.

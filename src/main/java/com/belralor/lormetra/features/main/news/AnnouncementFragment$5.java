@@ -21,12 +21,12 @@ import java.util.Map;
 class AnnouncementFragment$5 implements FireBaseManager.DynamicLinkGenerationListener {
     final AnnouncementFragment announcementFragment;
     final FireBaseManager.DynamicLinkMedium medium;
-    final AnnouncementData val$myData;
+    final AnnouncementData announcementData;
 
     AnnouncementFragment$5(AnnouncementFragment announcementFragment, FireBaseManager.DynamicLinkMedium dynamicLinkMedium, AnnouncementData announcementData) {
         this.announcementFragment = announcementFragment;
         this.medium = dynamicLinkMedium;
-        this.val$myData = announcementData;
+        this.announcementData = announcementData;
     }
 
     @Override
@@ -39,18 +39,18 @@ class AnnouncementFragment$5 implements FireBaseManager.DynamicLinkGenerationLis
             case FACEBOOK:
                 // The numeric argument selects the social network inside onSocialShareClicked;
                 // Facebook is 0, LinkedIn 1, Twitter 2 and Instagram 5.
-                this.announcementFragment.onSocialShareClicked(this.val$myData, 0, shortLink);
+                this.announcementFragment.onSocialShareClicked(this.announcementData, 0, shortLink);
                 return;
             case CHAT: {
                 // The plain message text is the fallback; a share message stored under the Other
                 // key replaces it when present.
-                if (!CommonObjects.testEmpty(this.val$myData.getMessage())) {
-                    message = GroupsManager.getInstance().getProperSpannableStringFromAnnouncementMessage(this.val$myData.getMessage()).toString();
+                if (!CommonObjects.testEmpty(this.announcementData.getMessage())) {
+                    message = GroupsManager.getInstance().getProperSpannableStringFromAnnouncementMessage(this.announcementData.getMessage()).toString();
                 }
                 // Assumes social metadata and its share message map are non-null; a missing one
                 // throws here.
-                if (this.val$myData.getSocialMetaData().getShareMessages().containsKey(AnnouncementData.SocialMediaType.Other.name())) {
-                    message = (String) this.val$myData.getSocialMetaData().getShareMessages().get(AnnouncementData.SocialMediaType.Other.name());
+                if (this.announcementData.getSocialMetaData().getShareMessages().containsKey(AnnouncementData.SocialMediaType.Other.name())) {
+                    message = (String) this.announcementData.getSocialMetaData().getShareMessages().get(AnnouncementData.SocialMediaType.Other.name());
                 }
                 // An empty message still yields a leading newline, so the text becomes "\n"
                 // followed by the link.
@@ -62,16 +62,16 @@ class AnnouncementFragment$5 implements FireBaseManager.DynamicLinkGenerationLis
                 customProperties.put(IdenediEnums.KEY_FIRE_BASE_FUNCTION_SHARED_LINK, shortLink);
                 customProperties.put(IdenediEnums.KEY_FIRE_BASE_FUNCTION_MEDIUM, FireBaseManager.DynamicLinkMedium.CHAT.medium);
                 customProperties.put(IdenediEnums.KEY_FIRE_BASE_FUNCTION_SOURCE, FireBaseManager.DynamicLinkSource.ANNOUNCEMENT.source);
-                customProperties.put(IdenediEnums.KEY_FIRE_BASE_FUNCTION_SOURCE_ID, this.val$myData.getInstanceId());
+                customProperties.put(IdenediEnums.KEY_FIRE_BASE_FUNCTION_SOURCE_ID, this.announcementData.getInstanceId());
                 FireBaseManager.getInstance().addLoggedInUsersDataToFireStoreForDynamicLinks(customProperties);
                 return;
             }
             case OTHER: {
-                if (!CommonObjects.testEmpty(this.val$myData.getMessage())) {
-                    message = GroupsManager.getInstance().getProperSpannableStringFromAnnouncementMessage(this.val$myData.getMessage()).toString();
+                if (!CommonObjects.testEmpty(this.announcementData.getMessage())) {
+                    message = GroupsManager.getInstance().getProperSpannableStringFromAnnouncementMessage(this.announcementData.getMessage()).toString();
                 }
-                if (this.val$myData.getSocialMetaData().getShareMessages().containsKey(AnnouncementData.SocialMediaType.Other.name())) {
-                    message = (String) this.val$myData.getSocialMetaData().getShareMessages().get(AnnouncementData.SocialMediaType.Other.name());
+                if (this.announcementData.getSocialMetaData().getShareMessages().containsKey(AnnouncementData.SocialMediaType.Other.name())) {
+                    message = (String) this.announcementData.getSocialMetaData().getShareMessages().get(AnnouncementData.SocialMediaType.Other.name());
                 }
                 // Same text rule as the chat case: message or empty, a newline, then the link.
                 String shareText = (!CommonObjects.testEmpty(message) ? message : "") + "\n" + shortLink;
@@ -80,18 +80,18 @@ class AnnouncementFragment$5 implements FireBaseManager.DynamicLinkGenerationLis
                 fireStoreData.put(IdenediEnums.KEY_FIRE_BASE_FUNCTION_SHARED_LINK, shortLink);
                 fireStoreData.put(IdenediEnums.KEY_FIRE_BASE_FUNCTION_MEDIUM, FireBaseManager.DynamicLinkMedium.OTHER.medium);
                 fireStoreData.put(IdenediEnums.KEY_FIRE_BASE_FUNCTION_SOURCE, FireBaseManager.DynamicLinkSource.ANNOUNCEMENT.source);
-                fireStoreData.put(IdenediEnums.KEY_FIRE_BASE_FUNCTION_SOURCE_ID, this.val$myData.getInstanceId());
+                fireStoreData.put(IdenediEnums.KEY_FIRE_BASE_FUNCTION_SOURCE_ID, this.announcementData.getInstanceId());
                 FireBaseManager.getInstance().addLoggedInUsersDataToFireStoreForDynamicLinks(fireStoreData);
                 return;
             }
             case INSTAGRAM:
-                this.announcementFragment.onSocialShareClicked(this.val$myData, 5, shortLink);
+                this.announcementFragment.onSocialShareClicked(this.announcementData, 5, shortLink);
                 return;
             case TWITTER:
-                this.announcementFragment.onSocialShareClicked(this.val$myData, 2, shortLink);
+                this.announcementFragment.onSocialShareClicked(this.announcementData, 2, shortLink);
                 return;
             case LINKED_IN:
-                this.announcementFragment.onSocialShareClicked(this.val$myData, 1, shortLink);
+                this.announcementFragment.onSocialShareClicked(this.announcementData, 1, shortLink);
                 return;
             default:
                 return;

@@ -9,22 +9,22 @@ import com.belralor.lormetra.core.managers.GroupsManager;
  * the group and rebuilds the UI.
  */
 class AnnouncementFragment$11 implements INetworkResponseCompetitionCallBack {
-    final AnnouncementFragment this$0;
+    final AnnouncementFragment announcementFragment;
 
-    AnnouncementFragment$11(AnnouncementFragment this$0) {
-        this.this$0 = this$0;
+    AnnouncementFragment$11(AnnouncementFragment announcementFragment) {
+        this.announcementFragment = announcementFragment;
     }
 
     @Override
     public void onCompetition(int requestIdentifier, com.belralor.lormetra.core.ion.Error networkError, BaseNetworkResponseBean responseData) {
         // Any error is treated as a missing membership, whatever its kind.
         if (networkError != null) {
-            GroupsManager.getInstance().showMemberShipRequiredMessage(this.this$0.mBaseActivity);
+            GroupsManager.getInstance().showMemberShipRequiredMessage(this.announcementFragment.mBaseActivity);
         } else if (networkError == null) {
             // Group reload, UI setup and notification registration run only when no error came
             // back.
-            this.this$0.getGroupByIdApi();
-            this.this$0.setupUI();
+            this.announcementFragment.getGroupByIdApi();
+            this.announcementFragment.setupUI();
             GroupsManager.getInstance().checkAndRegisterDeviceTokenForGroupNotifications(true);
         }
     }

@@ -9,22 +9,22 @@ import com.belralor.lormetra.core.managers.GroupsManager;
  * rebuilds the UI.
  */
 class FeedsTabFragment$12 implements INetworkResponseCompetitionCallBack {
-    final FeedsTabFragment this$0;
+    final FeedsTabFragment feedsTabFragment;
 
-    FeedsTabFragment$12(FeedsTabFragment this$0) {
-        this.this$0 = this$0;
+    FeedsTabFragment$12(FeedsTabFragment feedsTabFragment) {
+        this.feedsTabFragment = feedsTabFragment;
     }
 
     @Override
     public void onCompetition(int requestIdentifier, com.belralor.lormetra.core.ion.Error networkError, BaseNetworkResponseBean responseData) {
         // Any error is treated as a missing membership, whatever its kind.
         if (networkError != null) {
-            GroupsManager.getInstance().showMemberShipRequiredMessage(this.this$0.mBaseActivity);
+            GroupsManager.getInstance().showMemberShipRequiredMessage(this.feedsTabFragment.mBaseActivity);
         } else if (networkError == null) {
             // Group reload, UI setup and notification registration run only when no error came
             // back.
-            this.this$0.getGroupByIdApi();
-            this.this$0.setupUI();
+            this.feedsTabFragment.getGroupByIdApi();
+            this.feedsTabFragment.setupUI();
             GroupsManager.getInstance().checkAndRegisterDeviceTokenForGroupNotifications(true);
         }
     }

@@ -6,16 +6,16 @@ package com.belralor.lormetra.features.main.simplestrataactivites.activiteslist;
  */
 class AddActivityTypeCallActivity$7 implements Runnable {
    
-    final AddActivityTypeCallActivity this$0;
+    final AddActivityTypeCallActivity addActivityTypeCallActivity;
     
-    AddActivityTypeCallActivity$7(final AddActivityTypeCallActivity this$0) {
-        this.this$0 = this$0;
+    AddActivityTypeCallActivity$7(final AddActivityTypeCallActivity addActivityTypeCallActivity) {
+        this.addActivityTypeCallActivity = addActivityTypeCallActivity;
     }
     
     @Override
     public void run() {
         // The offset is 15% of the display height, rounded. For example, a 1920 px tall display
         // scrolls by 288 px.
-        this.this$0.parentScrollView.scrollBy(0, Math.round(0.15f * this.this$0.getWindowManager().getDefaultDisplay().getHeight()));
+        this.addActivityTypeCallActivity.parentScrollView.scrollBy(0, Math.round(0.15f * this.addActivityTypeCallActivity.getWindowManager().getDefaultDisplay().getHeight()));
     }
 }

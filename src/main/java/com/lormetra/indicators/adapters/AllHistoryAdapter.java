@@ -169,16 +169,15 @@ public class AllHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         String secondName = " " + action + " the task";
 
 
-        // Loads both typefaces from assets on every bind; the variable names do not match the lato
-        // files they load.
+        // Loads both typefaces from assets on every bind.
         final Typeface lato_bold = Typeface.createFromAsset(context.getAssets(), "fonts/lato_bold.ttf");
-        final Typeface rogur_regular = Typeface.createFromAsset(context.getAssets(), "fonts/lato_regular.ttf");
+        final Typeface lato_regular = Typeface.createFromAsset(context.getAssets(), "fonts/lato_regular.ttf");
 
         SpannableStringBuilder str = new SpannableStringBuilder(firstName + secondName);
         // The bold span covers [0, firstName.length()) and the regular span the rest; for "Ann Lee
         // moved the task" that is 0..7 bold and 7..22 regular.
         str.setSpan(new CustomTypefaceSpan("", lato_bold), 0, firstName.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        str.setSpan(new CustomTypefaceSpan("", rogur_regular), firstName.length(), firstName.length() + secondName.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        str.setSpan(new CustomTypefaceSpan("", lato_regular), firstName.length(), firstName.length() + secondName.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         historyViewHolder.historyActionTopLeftTextView.setText(str);
         historyViewHolder.historyDateTopTextView.setText(FormatsUtil.getInstance().utcToLocalConverter(currentHistory.getHistoryChangeDateString(), context));

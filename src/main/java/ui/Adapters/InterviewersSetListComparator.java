@@ -24,9 +24,9 @@ public final class InterviewersSetListComparator implements Comparator {
     private InterviewersSetListComparator() {}
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Both arguments must be Recruiter objects, otherwise a ClassCastException is thrown.
-        return InterviewersAdapter.compareForSetList((Recruiter) obj, (Recruiter) obj2);
+        return InterviewersAdapter.compareForSetList((Recruiter) first, (Recruiter) second);
     }
 
     /**

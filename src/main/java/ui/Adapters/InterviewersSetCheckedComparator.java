@@ -24,9 +24,9 @@ public final class InterviewersSetCheckedComparator implements Comparator {
     private InterviewersSetCheckedComparator() {}
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Both arguments must be Recruiter objects, otherwise a ClassCastException is thrown.
-        return InterviewersAdapter.compareForSetCheckedInterviewers((Recruiter) obj, (Recruiter) obj2);
+        return InterviewersAdapter.compareForSetCheckedInterviewers((Recruiter) first, (Recruiter) second);
     }
 
     /**

@@ -26,11 +26,11 @@ public final class DownloadOnResumeComparator implements Comparator {
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Casts both arguments to fetch2 Download; any other element type throws
         // ClassCastException. The ordering itself is whatever the activity's onResume comparison
         // returns, so change it there.
-        return ChatRoomActivity.compareDownloadsOnResume((Download) obj, (Download) obj2);
+        return ChatRoomActivity.compareDownloadsOnResume((Download) first, (Download) second);
     }
 
     @Override // java.util.Comparator

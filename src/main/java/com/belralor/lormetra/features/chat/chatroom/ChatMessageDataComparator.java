@@ -24,11 +24,11 @@ public final class ChatMessageDataComparator implements Comparator {
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Casts both arguments before delegating, so a list holding anything but ChatMessageData
         // throws ClassCastException here. The order and the handling of equal or null messages are
         // decided by the adapter's method alone.
-        return ChatMessagesRecyclerAdapter.compareSelectedMessages((ChatMessageData) obj, (ChatMessageData) obj2);
+        return ChatMessagesRecyclerAdapter.compareSelectedMessages((ChatMessageData) first, (ChatMessageData) second);
     }
 
     @Override // java.util.Comparator

@@ -26,11 +26,11 @@ public final class DownloadFetchComparator implements Comparator {
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Casts both arguments to fetch2 Download; any other element type throws
         // ClassCastException. Ordering is decided by the activity's fetch-time comparison, which
         // may differ from the onResume one, so the two comparators are not interchangeable.
-        return ChatRoomActivity.compareDownloadsFetched((Download) obj, (Download) obj2);
+        return ChatRoomActivity.compareDownloadsFetched((Download) first, (Download) second);
     }
 
     @Override // java.util.Comparator

@@ -18,8 +18,8 @@ public final class ChatConversationListFragmentComparator implements Comparator 
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Both arguments must be ConversationData or the casts throw ClassCastException.
-        return ChatConversationListFragment.compareByLastMessageDate((ConversationData) obj, (ConversationData) obj2);
+        return ChatConversationListFragment.compareByLastMessageDate((ConversationData) first, (ConversationData) second);
     }
 }

@@ -18,8 +18,8 @@ public final class ConversationsListActivityComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Both arguments must be ConversationData or the casts throw ClassCastException.
-        return ConversationsListActivity.compareByTitle((ConversationData) obj, (ConversationData) obj2);
+        return ConversationsListActivity.compareByTitle((ConversationData) first, (ConversationData) second);
     }
 }

@@ -18,8 +18,8 @@ public final class ConversationsListActivityComparator2 implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Both arguments must be ConversationData or the casts throw ClassCastException.
-        return ConversationsListActivity.compareByLastMessageDate((ConversationData) obj, (ConversationData) obj2);
+        return ConversationsListActivity.compareByLastMessageDate((ConversationData) first, (ConversationData) second);
     }
 }

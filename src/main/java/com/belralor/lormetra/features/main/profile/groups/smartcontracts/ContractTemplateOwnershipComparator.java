@@ -31,11 +31,11 @@ public final class ContractTemplateOwnershipComparator implements Comparator {
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Arguments are cast to ContractTemplate; anything else throws ClassCastException while
         // sorting.
-        return SmartContractTemplatesRecyclerAdapter.compareOwnershipFirstThenNewest((ContractTemplate) obj,
-                (ContractTemplate) obj2);
+        return SmartContractTemplatesRecyclerAdapter.compareOwnershipFirstThenNewest((ContractTemplate) first,
+                (ContractTemplate) second);
     }
 
     @Override

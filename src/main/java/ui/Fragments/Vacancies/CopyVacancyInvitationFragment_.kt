@@ -233,7 +233,7 @@ class CopyVacancyInvitationFragment_ : BaseFragment() {
             object : Callback<String?> {
                 override fun onFailure(
                     call: Call<String?>,
-                    th: Throwable
+                    t: Throwable
                 ) {
                     // On failure the dialog closes with no message and nothing is copied.
                     ProgressDailog.dismiss()

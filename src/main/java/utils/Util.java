@@ -195,7 +195,7 @@ public class Util {
         Display display = wm.getDefaultDisplay();
         final Point point = new Point();
         // API 11 is the level at which Display.getSize became available.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             display.getSize(point);
         } else { // Older device
             point.x = display.getWidth();

@@ -1,6 +1,7 @@
 package com.lormetra.exceedersprojectslib.projectactivities;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -57,7 +58,7 @@ public class AddProjectActivity extends AppCompatActivity {
      * and the bar is drawn fully transparent.
      */
     protected void changeStatusBarColor(boolean enable) {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
 
             if (enable) {
@@ -67,7 +68,7 @@ public class AddProjectActivity extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
             // A colour of 0 is transparent black, so the content shows through the status bar.
-            window.setStatusBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
     }
 

@@ -2,6 +2,7 @@ package com.lormetra.exceedersprojectslib.projectactivities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -228,7 +229,7 @@ public class AllInOneActivity extends AppCompatActivity {
      * drawn behind it.
      */
     protected void changeStatusBarColor(boolean enable) {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
 
             if (enable) {
@@ -237,7 +238,7 @@ public class AllInOneActivity extends AppCompatActivity {
             }
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-            window.setStatusBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
     }
 

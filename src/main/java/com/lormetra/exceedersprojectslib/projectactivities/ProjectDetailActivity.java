@@ -1,6 +1,7 @@
 package com.lormetra.exceedersprojectslib.projectactivities;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -88,7 +89,7 @@ public class ProjectDetailActivity extends AppCompatActivity implements ProjectM
      * underneath.
      */
     protected void changeStatusBarColor(boolean enable) {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
 
             if (enable) {
@@ -97,7 +98,7 @@ public class ProjectDetailActivity extends AppCompatActivity implements ProjectM
             }
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-            window.setStatusBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lormetra.exceedersprojectslib.projectactivities;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -58,7 +59,7 @@ public class ProjectDetailSecondActivity extends AppCompatActivity {
      * drawn behind it when enable is set.
      */
     protected void changeStatusBarColor(boolean enable) {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
 
             if (enable) {
@@ -67,7 +68,7 @@ public class ProjectDetailSecondActivity extends AppCompatActivity {
             }
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-            window.setStatusBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lormetra.exceedersprojectslib.projectactivities;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -140,7 +141,7 @@ public class ProjectFiltersActivity extends AppCompatActivity {
      * transparent, and the bar background is drawn by this window.
      */
     protected void changeStatusBarColor(boolean enable) {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
 
             if (enable) {
@@ -149,7 +150,7 @@ public class ProjectFiltersActivity extends AppCompatActivity {
             }
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-            window.setStatusBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
     }
 

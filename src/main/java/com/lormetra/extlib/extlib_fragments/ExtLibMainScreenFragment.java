@@ -464,7 +464,7 @@ public class ExtLibMainScreenFragment extends Fragment {
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 // this will get the searchable info from the SearchableActivity
                 SearchManager searchManager = (SearchManager) bBaseContext.getSystemService(Context.SEARCH_SERVICE);
@@ -1927,7 +1927,7 @@ public class ExtLibMainScreenFragment extends Fragment {
 
         // On API 11 and above the search runs on the shared thread pool rather than the serial
         // executor, so it is not queued behind other tasks.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 // will run parallel to other AsyncTasks on the device
             search_task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
@@ -1983,7 +1983,7 @@ public class ExtLibMainScreenFragment extends Fragment {
             }
         };
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 // will run parallel to other AsyncTasks on the device
             loading_task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {

@@ -1834,7 +1834,7 @@ class AddActivityFollowing : BaseActivity(), ImagePickerCallback, FilePickerCall
     private fun getFormattedDate(format: String, date: Date): String {
         // Configuration.locales exists only from API 24; older devices fall back to the single
         // deprecated locale field.
-        return SimpleDateFormat(format, if (Build.VERSION.SDK_INT >= 24) {
+        return SimpleDateFormat(format, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             resources.configuration.locales.get(0)
         } else resources.configuration.locale).format(date)
     }

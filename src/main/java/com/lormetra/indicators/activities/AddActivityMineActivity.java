@@ -2225,7 +2225,7 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
                         advancedModeAddActivityContainer.setVisibility(View.VISIBLE);
                         arrowUpDownImageView.setRotation(0f);
                         belowLinearLayout.setVisibility(View.GONE);
-                        advancedModeAddActivityContainer.setBackgroundColor(0);
+                        advancedModeAddActivityContainer.setBackgroundColor(Color.TRANSPARENT);
                         isAdvancedModeOn = false;
 
                     }
@@ -2333,7 +2333,7 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
                     if (!isForBacklog) {
                         arrowUpDownImageView.setRotation(0f);
                         belowLinearLayout.setVisibility(View.GONE);
-                        advancedModeAddActivityContainer.setBackgroundColor(0);
+                        advancedModeAddActivityContainer.setBackgroundColor(Color.TRANSPARENT);
                         isAdvancedModeOn = false;
                     }
                     notesTextInputLayout.setHint(R.string.notes);
@@ -2405,7 +2405,7 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
 
                     arrowUpDownImageView.setRotation(0f);
                     belowLinearLayout.setVisibility(View.GONE);
-                    advancedModeAddActivityContainer.setBackgroundColor(0);
+                    advancedModeAddActivityContainer.setBackgroundColor(Color.TRANSPARENT);
                     isAdvancedModeOn = false;
                     settingsLinearLayout.setVisibility(View.GONE);
                     advancedModeAddActivityContainer.setVisibility(View.VISIBLE);
@@ -2462,7 +2462,7 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
                     if (!isForBacklog) {
                         arrowUpDownImageView.setRotation(0f);
                         belowLinearLayout.setVisibility(View.GONE);
-                        advancedModeAddActivityContainer.setBackgroundColor(0);
+                        advancedModeAddActivityContainer.setBackgroundColor(Color.TRANSPARENT);
                         isAdvancedModeOn = false;
                     }
                     notesTextInputLayout.setHint(R.string.notes);

@@ -291,7 +291,7 @@ class MeasuresDetailActivity : BaseActivity(), ActivityDetailsInterface {
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set for statusBarColor to take effect;
         // clearing the translucent flag keeps the colour from being overlaid.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.statusBarColor = getResourceColorByAttr(this, R.attr.colorPrimary)
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         } else {

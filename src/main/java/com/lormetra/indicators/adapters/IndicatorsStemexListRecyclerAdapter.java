@@ -2777,7 +2777,7 @@ public class IndicatorsStemexListRecyclerAdapter extends RecyclerView.Adapter<In
         @Override
         public void onItemClear() {
             // Zero is a fully transparent color, removing the drag highlight.
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

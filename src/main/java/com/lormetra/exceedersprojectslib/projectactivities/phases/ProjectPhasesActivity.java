@@ -1,6 +1,7 @@
 package com.lormetra.exceedersprojectslib.projectactivities.phases;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -68,7 +69,7 @@ public class ProjectPhasesActivity extends AppCompatActivity {
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // Colour 0 is fully transparent, which only shows through because
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is added first.
-            w.setStatusBarColor(0);
+            w.setStatusBarColor(Color.TRANSPARENT);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lormetra.exceedersprojectslib.projectactivities.phases;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -85,7 +86,7 @@ public class ProjectPhasesSectionItemsActivity extends AppCompatActivity {
                 w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             }
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            w.setStatusBarColor(0);
+            w.setStatusBarColor(Color.TRANSPARENT);
         }
     }
 

@@ -272,7 +272,7 @@ public class DateAndTimeSelectionFragmentBottomSheet extends BaseBottomSheet {
                         // getHour and getMinute exist from API 23; older devices use the
                         // deprecated getCurrentHour and getCurrentMinute, which return the same
                         // values.
-                        if (Build.VERSION.SDK_INT >= 23 ){
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ){
                             hour = timePicker_.getHour();
                             min = timePicker_.getMinute();
                         } else{

@@ -191,7 +191,7 @@ public class Util {
     public static int getScreenWidth(Context context) {
         int columnWidth;
         // The context must be an Activity, or the cast throws.
-        WindowManager wm = (WindowManager) ((Activity) context).getWindowManager();
+        WindowManager wm = ((Activity) context).getWindowManager();
         Display display = wm.getDefaultDisplay();
         final Point point = new Point();
         // API 11 is the level at which Display.getSize became available.

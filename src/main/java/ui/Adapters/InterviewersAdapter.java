@@ -171,9 +171,9 @@ public class InterviewersAdapter extends RecyclerView.Adapter<InterviewersAdapte
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         Recruiter interviewer = list.get(position);
 
-        holder.interviewerName.setText(((Recruiter) interviewer).getFullName());
-        holder.position.setText(((Recruiter) interviewer).getRole());
-        holder.select.setChecked(((Recruiter) interviewer).isChecked());
+        holder.interviewerName.setText(interviewer.getFullName());
+        holder.position.setText(interviewer.getRole());
+        holder.select.setChecked(interviewer.isChecked());
         // With no image URL the default avatar is shown, so a recycled row does not keep an
         // earlier avatar.
         if (!TextUtils.isEmpty(interviewer.getImage())) {

@@ -2881,7 +2881,7 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
 
     private void showAttachmentOptionsSheet() {
         BottomSheetDialog dialog = new BottomSheetDialog(this);
-        View view_share = (View) getLayoutInflater()
+        View view_share = getLayoutInflater()
                 .inflate(R.layout.layout_bottomsheet_add_activity_attachments, null);
         dialog.setContentView(view_share);
         // Clears the default bottom sheet background so the layout's own background and corners

@@ -60,7 +60,7 @@ public class ProjectPhasesActivity extends AppCompatActivity {
      * */
     protected void changeStatusBarColor(boolean isTranslucent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window w = ((Activity) this).getWindow();
+            Window w = getWindow();
             // Lets content draw under the status bar, so the layout must handle the top inset
             // itself.
             if (isTranslucent) {

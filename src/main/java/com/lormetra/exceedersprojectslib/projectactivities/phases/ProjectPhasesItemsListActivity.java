@@ -109,7 +109,7 @@ public class ProjectPhasesItemsListActivity extends AppCompatActivity {
         // transparent; colour 0 only shows through because FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is
         // added first.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window w = ((Activity) this).getWindow();
+            Window w = getWindow();
             if (isTranslucent) {
                 w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             }

@@ -4019,7 +4019,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
                         // Return code 5 tags this reply when it comes back on mHandler. The
                         // handler has to check for this same value, and it must stay distinct from
                         // the codes other selection sheets use.
-                        task.setReturn_code((int)5);
+                        task.setReturn_code(5);
                         // Single selection, matching the "radio" style passed to the sheet below.
                         // If this changes to multiple, the style argument must change with it.
                         task.setMultipleSelection(false);

@@ -137,8 +137,8 @@ public class ProjectSettingDetailFragment extends Fragment implements KeyValueMu
 
                 // Saving is skipped entirely, with no feedback, when there is no adapter, no rows,
                 // or no parsed settings.
-                if (keyvalueListShownAdapter != null && ((KeyValueMultipleSelectionAdapter) keyvalueListShownAdapter).getAllItemList().size() > 0 && settings != null && settings.size() > 0) {
-                    List<KeyValueDAO> listNew = ((KeyValueMultipleSelectionAdapter) keyvalueListShownAdapter).getAllItemList();
+                if (keyvalueListShownAdapter != null && keyvalueListShownAdapter.getAllItemList().size() > 0 && settings != null && settings.size() > 0) {
+                    List<KeyValueDAO> listNew = keyvalueListShownAdapter.getAllItemList();
                     for (KeyValueDAO itemNew : listNew) {
                         // Rows are matched to settings by label equality, and only the first
                         // setting with a given label is updated. A row whose name matches no label
@@ -225,7 +225,7 @@ public class ProjectSettingDetailFragment extends Fragment implements KeyValueMu
                 if(items.size()>0) {
                     keyvalueListShownAdapter = new KeyValueMultipleSelectionAdapter(items, bContext, "SETTINGS_VIEW", this);
                     holder.permission_list.setAdapter(keyvalueListShownAdapter);
-                    ((KeyValueMultipleSelectionAdapter) keyvalueListShownAdapter).notifyDataSetChanged();
+                    keyvalueListShownAdapter.notifyDataSetChanged();
                 }
             }
         }

@@ -565,7 +565,7 @@ public class FilterBackLogFragment extends Fragment {
                         ProjectSelectionFragmentBottomSheet bottomSheetFragment = new ProjectSelectionFragmentBottomSheet(bContext);
 
 
-                        ((ProjectSelectionFragmentBottomSheet) bottomSheetFragment).SetHandler(mHandler, litem, "checkbox");
+                        bottomSheetFragment.SetHandler(mHandler, litem, "checkbox");
 
                         bottomSheetFragment.show();
 
@@ -610,7 +610,7 @@ public class FilterBackLogFragment extends Fragment {
                         ProjectSelectionFragmentBottomSheet bottomSheetFragment = new ProjectSelectionFragmentBottomSheet(bContext);
 
 
-                        ((ProjectSelectionFragmentBottomSheet) bottomSheetFragment).SetHandler(mHandler, litem, "checkbox");
+                        bottomSheetFragment.SetHandler(mHandler, litem, "checkbox");
 
                         bottomSheetFragment.show();
 
@@ -652,7 +652,7 @@ public class FilterBackLogFragment extends Fragment {
                         ProjectSelectionFragmentBottomSheet bottomSheetFragment = new ProjectSelectionFragmentBottomSheet(bContext);
 
 
-                        ((ProjectSelectionFragmentBottomSheet) bottomSheetFragment).SetHandler(mHandler, litem, "checkbox");
+                        bottomSheetFragment.SetHandler(mHandler, litem, "checkbox");
 
                         bottomSheetFragment.show();
 

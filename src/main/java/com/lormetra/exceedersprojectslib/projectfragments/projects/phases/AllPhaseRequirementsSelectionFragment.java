@@ -869,7 +869,7 @@ public class AllPhaseRequirementsSelectionFragment extends Fragment {
         holder.project_nested.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                View view = (View) v.getChildAt(v.getChildCount() - 1);
+                View view = v.getChildAt(v.getChildCount() - 1);
                 // load the next page once scrolled down to the bottom
                 if (view != null && scrollY >= view.getMeasuredHeight() - v.getMeasuredHeight()) {
                     if (scrollY > oldScrollY) {

@@ -495,7 +495,7 @@ public class CreateProjectRequirementStep1Fragment extends Fragment implements P
                 List<CreateNewProjectPlatformPostDAO> allPlatformHead_dao=projectListPlatformAdapter.getAllSelectedItemList();
                 TableRow.LayoutParams mTableRowParams=new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT); mTableRowParams.setMargins(10,20,27,10);
                 TableRow header_tablerow=new TableRow(bContext);
-                View header_each_header=(View) LayoutInflater.from(getContext()).inflate(R.layout.view_grid_label,null);
+                View header_each_header=LayoutInflater.from(getContext()).inflate(R.layout.view_grid_label,null);
                 TextView isValue_each=(TextView) header_each_header.findViewById(R.id.grid_label);
                     // The top-left corner cell is left blank. Stage names fill the column below it
                     // and platform names fill the row beside it.
@@ -503,7 +503,7 @@ public class CreateProjectRequirementStep1Fragment extends Fragment implements P
                 header_tablerow.addView(isValue_each,mTableRowParams);
                 if(allPlatformHead_dao!=null && allPlatformHead_dao.size()>0){
                     for(CreateNewProjectPlatformPostDAO data_header:allPlatformHead_dao){
-                        View header_each=(View) LayoutInflater.from(getContext()).inflate(R.layout.view_grid_label,null);
+                        View header_each=LayoutInflater.from(getContext()).inflate(R.layout.view_grid_label,null);
                         TextView isValue=(TextView) header_each.findViewById(R.id.grid_label);
                             isValue.setText(data_header.getPlatformName());
                         header_tablerow.addView(isValue,mTableRowParams);
@@ -513,7 +513,7 @@ public class CreateProjectRequirementStep1Fragment extends Fragment implements P
                 if(allStagesHead_dao!=null && allStagesHead_dao.size()>0){
                     for(CreateNewProjectStagesPostDAO data_each_stage:allStagesHead_dao){
                         TableRow header_tablerow_stage=new TableRow(bContext);
-                        View header_each_header_stage=(View) LayoutInflater.from(getContext()).inflate(R.layout.view_grid_label,null);
+                        View header_each_header_stage=LayoutInflater.from(getContext()).inflate(R.layout.view_grid_label,null);
                         TextView isValue_stage=(TextView) header_each_header_stage.findViewById(R.id.grid_label);
                             isValue_stage.setText(data_each_stage.getStageName());
                         header_tablerow_stage.addView(isValue_stage,mTableRowParams);
@@ -521,7 +521,7 @@ public class CreateProjectRequirementStep1Fragment extends Fragment implements P
                             for(CreateNewProjectPlatformPostDAO data_each_: allPlatformHead_dao){
                                 // Each cell maps one stage to one platform, so the grid holds
                                 // stages × platforms editable cells.
-                                View header_each_platform=(View) LayoutInflater.from(getContext()).inflate(R.layout.view_grid_editable,null);
+                                View header_each_platform=LayoutInflater.from(getContext()).inflate(R.layout.view_grid_editable,null);
                                 EditText isValue_platform=(EditText) header_each_platform.findViewById(R.id.editable_view);
                                     // cell value = platform percentage scaled by the stage percentage
                                     double value=0.0;

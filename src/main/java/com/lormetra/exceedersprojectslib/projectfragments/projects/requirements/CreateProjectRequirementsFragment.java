@@ -334,7 +334,7 @@ public class CreateProjectRequirementsFragment extends Fragment implements Proje
 
         try {
             if (getActivity() != null) {
-                bContext = (Activity) getActivity();
+                bContext = getActivity();
             }
         } catch (Exception e) {
         }

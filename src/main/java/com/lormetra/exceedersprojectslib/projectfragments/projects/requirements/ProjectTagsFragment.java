@@ -127,7 +127,7 @@ public class ProjectTagsFragment extends Fragment  implements ProjectTagsAdapter
 
 
 
-        final View view = (View) inflater.inflate(
+        final View view = inflater.inflate(
                 R.layout.fragment_project_tags, parent, false);
         v_globale = view;
 

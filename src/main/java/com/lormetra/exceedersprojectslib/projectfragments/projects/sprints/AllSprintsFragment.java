@@ -102,7 +102,7 @@ public class AllSprintsFragment extends Fragment {
                              Bundle savedInstanceState) {
         try{
             if(getActivity() != null){
-                bContext = (Activity) getActivity();
+                bContext = getActivity();
             }
         }
         catch (Exception ex){}

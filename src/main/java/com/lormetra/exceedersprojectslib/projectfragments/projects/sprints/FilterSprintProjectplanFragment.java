@@ -90,7 +90,7 @@ public class FilterSprintProjectplanFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try{
             if(getActivity()!=null){
-                bContext=(Activity) getActivity();
+                bContext=getActivity();
             }
         }
         catch (Exception e){

@@ -111,7 +111,7 @@ public class ProjectSprintMainDetailFragment extends Fragment {
         // Inflate the layout for this fragment
         try {
             if (getActivity() != null) {
-                bContext = (Activity) getActivity();
+                bContext = getActivity();
             }
         } catch (Exception ex) {
 

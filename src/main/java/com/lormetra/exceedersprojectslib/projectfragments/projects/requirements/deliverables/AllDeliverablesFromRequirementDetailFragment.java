@@ -1101,7 +1101,7 @@ public class AllDeliverablesFromRequirementDetailFragment extends Fragment {
                     @Override
                     public void onScrollChange(NestedScrollView v, int scrollX,
                                                int scrollY, int oldScrollX, int oldScrollY) {
-                        View view = (View) v
+                        View view = v
                                 .getChildAt(v.getChildCount() - 1);
                         if (view != null) {
                             int diff = (view.getMeasuredHeight() - v

@@ -62,7 +62,7 @@ public class HigherHomePagerAdapter extends FragmentStatePagerAdapter {
      */
     public View getTabView(int position) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.higher_custom_tab, null);
-        TextView tv = (TextView) v.findViewById(R.id.tv_higher_tab_title);
+        TextView tv = v.findViewById(R.id.tv_higher_tab_title);
         FontManager.setRubikFont(tv, v.getContext().getString(R.string.sf_bold));
         tv.setText(mFragmentTitleList.get(position));
         return v;

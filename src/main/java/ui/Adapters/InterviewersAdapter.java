@@ -207,11 +207,11 @@ public class InterviewersAdapter extends RecyclerView.Adapter<InterviewersAdapte
         public ViewHolder(View itemView) {
             super(itemView);
 
-            interviewerName = (CustomTextview) itemView.findViewById(R.id.tv_interviewer_name);
+            interviewerName = itemView.findViewById(R.id.tv_interviewer_name);
             position = (CustomTextview) itemView.findViewById(R.id.tv_position);
-            select = (AppCompatCheckBox) itemView.findViewById(R.id.ch_select_interviewer);
-            userImage = (ImageView) itemView.findViewById(R.id.iv_user_image);
-            teamLeadView = (View) itemView.findViewById(R.id.view_vertical_view);
+            select = itemView.findViewById(R.id.ch_select_interviewer);
+            userImage = itemView.findViewById(R.id.iv_user_image);
+            teamLeadView = itemView.findViewById(R.id.view_vertical_view);
 
             // isSingleSelect is read when the holder is created. Changing it afterwards leaves
             // existing rows with their old checkbox drawable.

@@ -176,11 +176,11 @@ public class RateAdapter extends RecyclerView.Adapter<RateAdapter.RateHolder> {
 
         public RateHolder(View view) {
             super(view);
-            skill = (CustomTextview) view.findViewById(R.id.tv_rate_skill);
-            rateScore = (CustomTextview) view.findViewById(R.id.tv_rate_score);
-            ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
-            clearRate = (ImageView) view.findViewById(R.id.bt_rate_clear);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            skill = view.findViewById(R.id.tv_rate_skill);
+            rateScore = view.findViewById(R.id.tv_rate_score);
+            ratingBar = view.findViewById(R.id.ratingBar);
+            clearRate = view.findViewById(R.id.bt_rate_clear);
+            progressBar = view.findViewById(R.id.progressBar);
             // Every holder overwrites this shared field, so it always points to the most recently
             // created holder.
             mClickListener = this;

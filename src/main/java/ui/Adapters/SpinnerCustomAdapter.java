@@ -92,7 +92,7 @@ public class SpinnerCustomAdapter extends BaseAdapter {
         // The rows are built by getView, so the dropdown rows come from text_spinner_item and
         // carry tv_option.
         View view = super.getDropDownView(position, convertView, parent);
-        TextView tv = (TextView) view.findViewById(R.id.tv_option);
+        TextView tv = view.findViewById(R.id.tv_option);
         if (showHint) {
             if (position == 0) {
                 // Set the hint text color gray

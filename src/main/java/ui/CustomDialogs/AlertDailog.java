@@ -47,11 +47,11 @@ public class AlertDailog extends Dialog implements View.OnClickListener {
         // Must run before setContentView, or the window rejects the feature request.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_message_layout);
-        mTitleTv = (TextView) findViewById(R.id.tv_title);
-        mMessageTv =(TextView) findViewById(R.id.tv_message);
-        mPositiveBt = (AppCompatButton) findViewById(R.id.bt_alert_positive);
-        mNegativeBt =(AppCompatButton) findViewById(R.id.bt_alert_negative);
-        closeAlert = (ImageView) findViewById(R.id.iv_close);
+        mTitleTv = findViewById(R.id.tv_title);
+        mMessageTv =findViewById(R.id.tv_message);
+        mPositiveBt = findViewById(R.id.bt_alert_positive);
+        mNegativeBt =findViewById(R.id.bt_alert_negative);
+        closeAlert = findViewById(R.id.iv_close);
         // A transparent window background lets the layout's own shape show instead of the default
         // frame.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -79,11 +79,11 @@ public class IconedOptionsDialog implements OptionDialogClickListener {
         window.setGravity(Gravity.CENTER);
 
 
-        list = (RecyclerView) dialog.findViewById(R.id.options_list);
-        mProgressBar = (ProgressBar) dialog.findViewById(R.id.pb_loading_options);
-        container = (LinearLayout) dialog.findViewById(R.id.container);
+        list = dialog.findViewById(R.id.options_list);
+        mProgressBar = dialog.findViewById(R.id.pb_loading_options);
+        container = dialog.findViewById(R.id.container);
         list.setHasFixedSize(true);
-        titleTxv = (TextView) dialog.findViewById(R.id.title);
+        titleTxv = dialog.findViewById(R.id.title);
         LinearLayoutManager verticalLayoutManager
                 = new LinearLayoutManager(context);
         list.setLayoutManager(verticalLayoutManager);

@@ -86,13 +86,13 @@ public class OptionsDialog implements View.OnClickListener,OptionDialogClickList
         window.setGravity(Gravity.CENTER);
 
 
-        list = (RecyclerView) dialog.findViewById(R.id.options_list);
-        mProgressBar = (ProgressBar) dialog.findViewById(R.id.pb_loading_options);
-        container = (LinearLayout) dialog.findViewById(R.id.container);
+        list = dialog.findViewById(R.id.options_list);
+        mProgressBar = dialog.findViewById(R.id.pb_loading_options);
+        container = dialog.findViewById(R.id.container);
         list.setHasFixedSize(true);
-        titleTxv = (TextView) dialog.findViewById(R.id.title);
-        cancel = (Button) dialog.findViewById(R.id.cancel);
-        save =(Button) dialog.findViewById(R.id.btn_save);
+        titleTxv = dialog.findViewById(R.id.title);
+        cancel = dialog.findViewById(R.id.cancel);
+        save =dialog.findViewById(R.id.btn_save);
         // This listener is replaced at 625, so cancel only dismisses and never notifies
         // mDialogListener.
         save.setOnClickListener(this);

@@ -52,7 +52,7 @@ public class CustomArrowItem extends LinearLayout {
                 null);
 
 
-        mIcon = (ImageView) view.findViewById(R.id.iv_button_icon);
+        mIcon = view.findViewById(R.id.iv_button_icon);
         mItemLable = view.findViewById(R.id.tv_item_lable);
         mItemValue=view.findViewById(R.id.tv_item_data);
         mItemLayout=view.findViewById(R.id.ln_arrow_content);

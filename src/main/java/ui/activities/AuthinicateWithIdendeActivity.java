@@ -79,13 +79,13 @@ public class AuthinicateWithIdendeActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_idenidi_authinicate);
-        webView=(WebView)findViewById(R.id.webview);
-        backToLogin=(Button)findViewById(R.id.bt_back_to_login);
-        errorMessage=(CustomTextview)findViewById(R.id.tv_response_error);
-        authLableView=(CustomTextview)findViewById(R.id.tv_auth_message);
-        backImage=(ImageView)findViewById(R.id.iv_back_arrow);
-        loginSplashLayout=(LinearLayout)findViewById(R.id.login_with_idenedi_layout);
-        progressBar=(ProgressBar)findViewById(R.id.pb_login);
+        webView=findViewById(R.id.webview);
+        backToLogin=findViewById(R.id.bt_back_to_login);
+        errorMessage=findViewById(R.id.tv_response_error);
+        authLableView=findViewById(R.id.tv_auth_message);
+        backImage=findViewById(R.id.iv_back_arrow);
+        loginSplashLayout=findViewById(R.id.login_with_idenedi_layout);
+        progressBar=findViewById(R.id.pb_login);
 
 
 

@@ -383,21 +383,21 @@ public class HigherVacanciesAdapter extends RecyclerView.Adapter<HigherVacancies
         public VacancyViewHolder(@NonNull View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            vacancyName = (TextView) itemView.findViewById(R.id.tvVacancyName);
-            vacancyDescription=(TextView)itemView.findViewById(R.id.tvDescription);
-            vacancyLogo = (ImageView) itemView.findViewById(R.id.ivLogo);
-            tvPresence = (TextView) itemView.findViewById(R.id.tvPresence);
-            tvCompany=(TextView)itemView.findViewById(R.id.tvCompany);
-            ivDot2=(ImageView)itemView.findViewById(R.id.ivDot2);
-            ivDot=(ImageView)itemView.findViewById(R.id.ivDot);
-            ivDot3=(ImageView)itemView.findViewById(R.id.ivDot3);
-            tvLocation = (TextView) itemView.findViewById(R.id.tvLocation);
-            tvWorkTime=(TextView)itemView.findViewById(R.id.tvWorkTime);
-            tvSalaryFrom=(TextView)itemView.findViewById(R.id.tvSalaryFrom);
-            tvAppliedCount=(TextView)itemView.findViewById(R.id.tvAppliedCount);
-            tvPublishAt = (TextView) itemView.findViewById(R.id.tvPublishAt);
-            tvMoreLocations=(TextView)itemView.findViewById(R.id.tvMoreLocations);
-            ivLike = (ImageView) itemView.findViewById(R.id.ivLike);
+            vacancyName = itemView.findViewById(R.id.tvVacancyName);
+            vacancyDescription=itemView.findViewById(R.id.tvDescription);
+            vacancyLogo = itemView.findViewById(R.id.ivLogo);
+            tvPresence = itemView.findViewById(R.id.tvPresence);
+            tvCompany=itemView.findViewById(R.id.tvCompany);
+            ivDot2=itemView.findViewById(R.id.ivDot2);
+            ivDot=itemView.findViewById(R.id.ivDot);
+            ivDot3=itemView.findViewById(R.id.ivDot3);
+            tvLocation = itemView.findViewById(R.id.tvLocation);
+            tvWorkTime=itemView.findViewById(R.id.tvWorkTime);
+            tvSalaryFrom=itemView.findViewById(R.id.tvSalaryFrom);
+            tvAppliedCount=itemView.findViewById(R.id.tvAppliedCount);
+            tvPublishAt = itemView.findViewById(R.id.tvPublishAt);
+            tvMoreLocations=itemView.findViewById(R.id.tvMoreLocations);
+            ivLike = itemView.findViewById(R.id.ivLike);
             ivLike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -412,20 +412,20 @@ public class HigherVacanciesAdapter extends RecyclerView.Adapter<HigherVacancies
             });
 
 
-            vacancyImportant = (ImageView) itemView.findViewById(R.id.iv_vacancy_important);
-            createdOn = (CustomTextview) itemView.findViewById(R.id.tv_created_on);
-            copyLink = (ImageView) itemView.findViewById(R.id.iv_forward);
-            shareLink = (ImageView) itemView.findViewById(R.id.iv_vacancy_share);
-            location = (CustomTextview) itemView.findViewById(R.id.tv_vacancy_location);
+            vacancyImportant = itemView.findViewById(R.id.iv_vacancy_important);
+            createdOn = itemView.findViewById(R.id.tv_created_on);
+            copyLink = itemView.findViewById(R.id.iv_forward);
+            shareLink = itemView.findViewById(R.id.iv_vacancy_share);
+            location = itemView.findViewById(R.id.tv_vacancy_location);
             appliedNumber = (CustomTextview) itemView.findViewById(R.id.tv_vacancy_applied);
-            salary = (CustomTextview) itemView.findViewById(R.id.tv_vacancy_salary);
-            moreLocations = (CustomTextview) itemView.findViewById(R.id.tv_more);
-            postedOnRow = (LinearLayout) itemView.findViewById(R.id.linear_posted_on);
-            appliedLabel = (TextView) itemView.findViewById(R.id.tvAppliedLabel);
-            appliedIcon = (ImageView) itemView.findViewById(R.id.ivAppliedLabel);
-            suggested = (LinearLayout) itemView.findViewById(R.id.linear_suggested);
-            closed = (LinearLayout) itemView.findViewById(R.id.linear_closed);
-            potintail = (LinearLayout) itemView.findViewById(R.id.linear_potintail);
+            salary = itemView.findViewById(R.id.tv_vacancy_salary);
+            moreLocations = itemView.findViewById(R.id.tv_more);
+            postedOnRow = itemView.findViewById(R.id.linear_posted_on);
+            appliedLabel = itemView.findViewById(R.id.tvAppliedLabel);
+            appliedIcon = itemView.findViewById(R.id.ivAppliedLabel);
+            suggested = itemView.findViewById(R.id.linear_suggested);
+            closed = itemView.findViewById(R.id.linear_closed);
+            potintail = itemView.findViewById(R.id.linear_potintail);
 
 
             // isPublic is read once, when the holder is built, so it must be set before the

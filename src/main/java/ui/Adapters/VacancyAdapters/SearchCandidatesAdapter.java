@@ -166,17 +166,17 @@ public class SearchCandidatesAdapter extends RecyclerView.Adapter<SearchCandidat
 
         public VacancyViewHolder(View view) {
             super(view);
-            candidateName = (CustomTextview) view.findViewById(R.id.tv_candidate_name);
-            candidateOptions = (ImageView) view.findViewById(R.id.iv_options);
-            like = (ImageView) view.findViewById(R.id.iv_like);
-            addCandidate = (Button) view.findViewById(R.id.bt_add);
-            tagsLayout = (LinearLayout) view.findViewById(R.id.linear_tags);
-            candidatePosition = (CustomTextview) view.findViewById(R.id.tv_candidate_position);
-            candidateExperience = (PultedItemLayout) view.findViewById(R.id.pulted_candidate_expierence);
-            candidateCompanies = (PultedItemLayout) view.findViewById(R.id.pulted_candidate_companies);
-            jobApplications = (PultedItemLayout) view.findViewById(R.id.pulted_job_applications);
-            candidateLocation = (PultedItemLayout) view.findViewById(R.id.pulted_interviews_location);
-            candidateImg = (CircularImageView) view.findViewById(R.id.iv_userImage);
+            candidateName = view.findViewById(R.id.tv_candidate_name);
+            candidateOptions = view.findViewById(R.id.iv_options);
+            like = view.findViewById(R.id.iv_like);
+            addCandidate = view.findViewById(R.id.bt_add);
+            tagsLayout = view.findViewById(R.id.linear_tags);
+            candidatePosition = view.findViewById(R.id.tv_candidate_position);
+            candidateExperience = view.findViewById(R.id.pulted_candidate_expierence);
+            candidateCompanies = view.findViewById(R.id.pulted_candidate_companies);
+            jobApplications = view.findViewById(R.id.pulted_job_applications);
+            candidateLocation = view.findViewById(R.id.pulted_interviews_location);
+            candidateImg = view.findViewById(R.id.iv_userImage);
             view.setOnClickListener(this);
             // This list hides the options and like icons and always shows the add button.
             candidateOptions.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ public class SearchVacanciesAdapter extends RecyclerView.Adapter<SearchVacancies
 
         public VacancyViewHolder(View view) {
             super(view);
-            vacancyName = (CustomTextview) view.findViewById(R.id.tv_search_result_title);
+            vacancyName = view.findViewById(R.id.tv_search_result_title);
             view.setOnClickListener(this);
         }
 

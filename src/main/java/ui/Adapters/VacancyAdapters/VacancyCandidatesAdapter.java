@@ -484,40 +484,40 @@ public class VacancyCandidatesAdapter extends RecyclerView.Adapter<RecyclerView.
         public VacancyViewHolder(View itemView) {
             super(itemView);
 
-            candidateName = (CustomTextview) itemView.findViewById(R.id.tv_candidate_name);
-            candidateOptions = (ImageView) itemView.findViewById(R.id.iv_options);
-            like = (ImageView) itemView.findViewById(R.id.iv_like);
+            candidateName = itemView.findViewById(R.id.tv_candidate_name);
+            candidateOptions = itemView.findViewById(R.id.iv_options);
+            like = itemView.findViewById(R.id.iv_like);
             tagsLayout = itemView.findViewById(R.id.flowTags);
             handshake = itemView.findViewById(R.id.iv_handshake);
-            ratingBar = (RatingBar) itemView.findViewById(R.id.ratingBar);
-            evaluationLabel = (CustomTextview) itemView.findViewById(R.id.tv_evaluation_label);
+            ratingBar = itemView.findViewById(R.id.ratingBar);
+            evaluationLabel = itemView.findViewById(R.id.tv_evaluation_label);
             // matchinScoreCount and candidateScore come from the same view id, so both fields
             // refer to one view.
-            matchinScoreCount = (CustomTextview) itemView.findViewById(R.id.tv_candidate_score);
-            evaluationLayout = (LinearLayout) itemView.findViewById(R.id.linear_evaluation);
-            potintailSummery = (LinearLayout) itemView.findViewById(R.id.linear_potintail_data);
+            matchinScoreCount = itemView.findViewById(R.id.tv_candidate_score);
+            evaluationLayout = itemView.findViewById(R.id.linear_evaluation);
+            potintailSummery = itemView.findViewById(R.id.linear_potintail_data);
             candidatePosition = itemView.findViewById(R.id.tv_location_value);
-            ratingBarLayout =(LinearLayout) itemView.findViewById(R.id.linear_options);
-            candidateScore = (CustomTextview) itemView.findViewById(R.id.tv_candidate_score);
-            cardInfoLayout =(LinearLayout) itemView.findViewById(R.id.linar_card_info);
-            commentCount = (TextView) itemView.findViewById(R.id.tv_comments);
+            ratingBarLayout =itemView.findViewById(R.id.linear_options);
+            candidateScore = itemView.findViewById(R.id.tv_candidate_score);
+            cardInfoLayout =itemView.findViewById(R.id.linar_card_info);
+            commentCount = itemView.findViewById(R.id.tv_comments);
             evaluationScore = (CustomTextview) itemView.findViewById(R.id.tv_evaluation_score);
-            matchingScoreLable = (CustomTextview) itemView.findViewById(R.id.tv_matching_score_label);
-            evaluationLable = (CustomTextview) itemView.findViewById(R.id.tv_evaluation_label);
-            matchingLayout = (LinearLayout)itemView.findViewById(R.id.matchinScoreLinear);
-            linkedin = (ImageView) itemView.findViewById(R.id.iv_linkedin);
-            labelOne = (CustomTextview) itemView.findViewById(R.id.tv_lable_one);
-            labelTwo = (CustomTextview) itemView.findViewById(R.id.tv_lable_two);
-            labelThree = (CustomTextview) itemView.findViewById(R.id.tv_lable_three);
-            labelFour = (CustomTextview) itemView.findViewById(R.id.tv_lable_four);
+            matchingScoreLable = itemView.findViewById(R.id.tv_matching_score_label);
+            evaluationLable = itemView.findViewById(R.id.tv_evaluation_label);
+            matchingLayout = itemView.findViewById(R.id.matchinScoreLinear);
+            linkedin = itemView.findViewById(R.id.iv_linkedin);
+            labelOne = itemView.findViewById(R.id.tv_lable_one);
+            labelTwo = itemView.findViewById(R.id.tv_lable_two);
+            labelThree = itemView.findViewById(R.id.tv_lable_three);
+            labelFour = itemView.findViewById(R.id.tv_lable_four);
 
-            valueOne = (CustomTextview) itemView.findViewById(R.id.tv_value_one);
-            valueTwo = (CustomTextview) itemView.findViewById(R.id.tv_value_two);
-            valueThree = (CustomTextview) itemView.findViewById(R.id.tv_value_three);
-            valueFour = (CustomTextview) itemView.findViewById(R.id.tv_value_four);
+            valueOne = itemView.findViewById(R.id.tv_value_one);
+            valueTwo = itemView.findViewById(R.id.tv_value_two);
+            valueThree = itemView.findViewById(R.id.tv_value_three);
+            valueFour = itemView.findViewById(R.id.tv_value_four);
             handshakeDivider = itemView.findViewById(R.id.view_handshake_divider);
             favouriteDivider = itemView.findViewById(R.id.view_favourite_divider);
-            candidateStatus = (CustomTextview) itemView.findViewById(R.id.tv_user_status);
+            candidateStatus = itemView.findViewById(R.id.tv_user_status);
 
             if (userNotLinked)
                 candidateOptions.setVisibility(View.GONE);
@@ -635,11 +635,11 @@ public class VacancyCandidatesAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public ReferredByViewHolder(View itemView) {
             super(itemView);
-            candidateName = (CustomTextview) itemView.findViewById(R.id.tv_candidate_name);
-            vacancyStatus = (CustomTextview) itemView.findViewById(R.id.tv_vacancy_status);
+            candidateName = itemView.findViewById(R.id.tv_candidate_name);
+            vacancyStatus = itemView.findViewById(R.id.tv_vacancy_status);
 
             vacancyName = (CustomTextview) itemView.findViewById(R.id.tv_vacancy_name);
-            like = (ImageView) itemView.findViewById(R.id.iv_like);
+            like = itemView.findViewById(R.id.iv_like);
             candidateLocation = itemView.findViewById(R.id.tv_location_value);
 
             stageName =  itemView.findViewById(R.id.tv_stage_name);

@@ -196,8 +196,8 @@ public class OptionsItemsAdapter extends  RecyclerView.Adapter <RecyclerView.Vie
         public OptionsViewHolder(View view) {
             super(view);
             this.view = view;
-           optionText = (TextView) view.findViewById(R.id.tv_popup_normal_title);
-           checkedMark = (ImageView) view.findViewById(R.id.iv_checked);
+           optionText = view.findViewById(R.id.tv_popup_normal_title);
+           checkedMark = view.findViewById(R.id.iv_checked);
             view.setOnClickListener(this);
 
         }
@@ -237,8 +237,8 @@ public class OptionsItemsAdapter extends  RecyclerView.Adapter <RecyclerView.Vie
         public MultiSelectOptionsViewHolder(View view) {
             super(view);
             this.view = view;
-            optionText = (TextView) view.findViewById(R.id.tv_popup_selection_title);
-            optionCheckbox = (CheckBox) view.findViewById(R.id.chb_selection);
+            optionText = view.findViewById(R.id.tv_popup_selection_title);
+            optionCheckbox = view.findViewById(R.id.chb_selection);
 
 
         }

@@ -579,27 +579,27 @@ public class AgencyJobApplicationFragment extends BaseFragment implements Candid
         // The fragment starts with its options menu turned off.
         setHasOptionsMenu(false);
         View layout = inflater.inflate(R.layout.fragment_agency_vacancy_candidates, container, false);
-        noRecords = (TextView) layout.findViewById(R.id.tv_no_records);
-        candidateLoader = (ProgressBar) layout.findViewById(R.id.pb_candiates_loading);
-        loadMoreProgress = (ProgressBar) layout.findViewById(R.id.pb_load_more);
-        swipVacancies = (SwipeRefreshLayout) layout.findViewById(R.id.swipe_candidates);
-        noInternetLayout = (Vac_NoInternetLayout) layout.findViewById(R.id.no_internet_layout);
-        vacancyCandidatesRecycle = (RecyclerView) layout.findViewById(R.id.rc_vacancies);
-        potintailCountTv = (CustomTextview) layout.findViewById(R.id.tv_potintail_count);
-        suggestedTv = (CustomTextview) layout.findViewById(R.id.tv_close_count);
-        closedTv = (CustomTextview) layout.findViewById(R.id.tv_closed_count);
-        vacancyCandidateCount = (CustomTextview) layout.findViewById(R.id.tv_vacancy_result_count);
-        potintailLayout = (LinearLayout) layout.findViewById(R.id.linear_potintail);
-        suggestedLayout = (LinearLayout) layout.findViewById(R.id.linear_suggested);
-        closedLayout = (LinearLayout) layout.findViewById(R.id.linear_closed);
+        noRecords = layout.findViewById(R.id.tv_no_records);
+        candidateLoader = layout.findViewById(R.id.pb_candiates_loading);
+        loadMoreProgress = layout.findViewById(R.id.pb_load_more);
+        swipVacancies = layout.findViewById(R.id.swipe_candidates);
+        noInternetLayout = layout.findViewById(R.id.no_internet_layout);
+        vacancyCandidatesRecycle = layout.findViewById(R.id.rc_vacancies);
+        potintailCountTv = layout.findViewById(R.id.tv_potintail_count);
+        suggestedTv = layout.findViewById(R.id.tv_close_count);
+        closedTv = layout.findViewById(R.id.tv_closed_count);
+        vacancyCandidateCount = layout.findViewById(R.id.tv_vacancy_result_count);
+        potintailLayout = layout.findViewById(R.id.linear_potintail);
+        suggestedLayout = layout.findViewById(R.id.linear_suggested);
+        closedLayout = layout.findViewById(R.id.linear_closed);
         potintialIndicator = layout.findViewById(R.id.view_potintail_indicator);
         hiredIndicator = layout.findViewById(R.id.view_hired_indicator);
         suggestIndicator = layout.findViewById(R.id.view_suggest_indicator);
-        fabSuggestCandidate = (FloatingActionButton) layout.findViewById(R.id.fab_suggest_candidate);
-        searchBar = (CustomSearchBar) layout.findViewById(R.id.sb_candidates);
-        candidateCountLable = (CustomTextview) layout.findViewById(R.id.tv_candidate_label);
-        noDataLayout = (CardView) layout.findViewById(R.id.cardNoRecords);
-        headerInfo = (LinearLayout) layout.findViewById(R.id.ln_result_layout);
+        fabSuggestCandidate = layout.findViewById(R.id.fab_suggest_candidate);
+        searchBar = layout.findViewById(R.id.sb_candidates);
+        candidateCountLable = layout.findViewById(R.id.tv_candidate_label);
+        noDataLayout = layout.findViewById(R.id.cardNoRecords);
+        headerInfo = layout.findViewById(R.id.ln_result_layout);
         return layout;
     }
 

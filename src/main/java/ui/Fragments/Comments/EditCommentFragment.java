@@ -104,7 +104,7 @@ public class EditCommentFragment extends BaseFragment implements View.OnClickLis
         // Reuses the add-comment layout, so et_comment must exist in that layout.
         View view = inflater.inflate(R.layout.fragment_add_comment, container, false);
 
-        commentEt = (EditText) view.findViewById(R.id.et_comment);
+        commentEt = view.findViewById(R.id.et_comment);
 
         return view;
     }

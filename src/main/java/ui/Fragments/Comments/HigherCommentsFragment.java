@@ -205,8 +205,8 @@ public class HigherCommentsFragment extends BaseFragment implements CommentsList
             MenuItem item = menu.findItem(R.id.action_filter);
             View filter_View = item.getActionView();
 
-            selectedFilterImage = (ImageView) filter_View.findViewById(R.id.iv_applied_filter);
-            filterIcon = (ImageView) filter_View.findViewById(R.id.iv_filter);
+            selectedFilterImage = filter_View.findViewById(R.id.iv_applied_filter);
+            filterIcon = filter_View.findViewById(R.id.iv_filter);
 
             // Each block shows a chip when its flag is set; tapping the chip's icon clears the
             // flag, hides the chip and refreshes the icon and list.
@@ -347,17 +347,17 @@ public class HigherCommentsFragment extends BaseFragment implements CommentsList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.fragment_comments_higher, container, false);
-        noCommentsLayout = (LinearLayout) view.findViewById(R.id.ln_comments_no_comments_higher);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_to_refresh);
-        mCommentsRecycle = (RecyclerView) view.findViewById(R.id.rc_comments_list);
-        loadingComments = (ProgressBar) view.findViewById(R.id.pb_loading_comments);
+        noCommentsLayout = view.findViewById(R.id.ln_comments_no_comments_higher);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_to_refresh);
+        mCommentsRecycle = view.findViewById(R.id.rc_comments_list);
+        loadingComments = view.findViewById(R.id.pb_loading_comments);
         commentsFilter = view.findViewById(R.id.bt_comments);
         interviewsFilter = view.findViewById(R.id.bt_interviews);
         emailFilter = view.findViewById(R.id.bt_email);
         linkedinFilter = view.findViewById(R.id.bt_linkedin);
         tasksFilter = view.findViewById(R.id.bt_tasks);
-        filterLayout = (LinearLayout) view.findViewById(R.id.linear_active_filters);
-        fabSubmit = (FloatingActionButton) view.findViewById(R.id.fab_add_comment);
+        filterLayout = view.findViewById(R.id.linear_active_filters);
+        fabSubmit = view.findViewById(R.id.fab_add_comment);
         return view;
     }
 

@@ -46,8 +46,8 @@ public class TasksFragment extends BaseFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View v = inflater.inflate(R.layout.fragment_tasks, container, false);
 
-    mTabHost = (TabLayout) v.findViewById(R.id.tab_home);
-    mPager = (ViewPager) v.findViewById(R.id.pager_home_interviews);
+    mTabHost = v.findViewById(R.id.tab_home);
+    mPager = v.findViewById(R.id.pager_home_interviews);
     // The pager is built here and again in setupTabLayout, so each view creation replaces the
     // adapter once more before the tabs are styled.
     setupViewPager(mPager,getActivity());

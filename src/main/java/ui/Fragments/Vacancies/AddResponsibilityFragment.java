@@ -88,7 +88,7 @@ public class AddResponsibilityFragment extends BaseFragment {
         // Without this, onCreateOptionsMenu is never called and the save item does not appear.
         setHasOptionsMenu(true);
         View v = inflater.inflate(R.layout.fragment_vacancy_add_responsibility, container, false);
-        responsibility = (EditText) v.findViewById(R.id.et_responsibility);
+        responsibility = v.findViewById(R.id.et_responsibility);
 
         return v;
     }

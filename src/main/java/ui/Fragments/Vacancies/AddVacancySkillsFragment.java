@@ -255,10 +255,10 @@ public class AddVacancySkillsFragment extends BaseFragment {
         View v = inflater.inflate(R.layout.fragment_add_vacancy_skills, container, false);
 
         vacancySkills = (FixRecyclerView) v.findViewById(R.id.rc_vacancy_skills);
-        addedVacancySkills = (FixRecyclerView) v.findViewById(R.id.rc_added_vacancy_skills);
-        addNewSkillLayout = (RelativeLayout) v.findViewById(R.id.rel_add_new_skill);
-        vacancyName = (CustomTextview) v.findViewById(R.id.et_vacancy_name);
-        saveOpening = (Button) v.findViewById(R.id.bt_save_opening);
+        addedVacancySkills = v.findViewById(R.id.rc_added_vacancy_skills);
+        addNewSkillLayout = v.findViewById(R.id.rel_add_new_skill);
+        vacancyName = v.findViewById(R.id.et_vacancy_name);
+        saveOpening = v.findViewById(R.id.bt_save_opening);
 
         addNewSkillLayout.setOnClickListener(v1 -> showSkillInput());
         saveOpening.setOnClickListener(v1 -> saveOpening());

@@ -172,8 +172,8 @@ public class AddWorkExperienceFragment extends BaseFragment {
         // Enables this fragment's save menu.
         setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.fragment_vacancy_work_experience, container, false);
-        minimumYears = (EditText) view.findViewById(R.id.et_min_years);
-        maximumYears = (EditText) view.findViewById(R.id.et_max_yeas);
+        minimumYears = view.findViewById(R.id.et_min_years);
+        maximumYears = view.findViewById(R.id.et_max_yeas);
         return view;
     }
 

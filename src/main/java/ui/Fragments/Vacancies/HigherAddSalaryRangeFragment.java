@@ -135,11 +135,11 @@ public class HigherAddSalaryRangeFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         setHasOptionsMenu(true);
         View rootView = inflater.inflate(R.layout.fragment_add_salary_range, container, false);
-        minimumSalary = (EditText) rootView.findViewById(R.id.et_min_salary);
-        maximumSalary = (EditText) rootView.findViewById(R.id.et_max_salary);
-        currencySpinner = (Spinner) rootView.findViewById(R.id.currency_spinner);
-        loading = (ProgressBar) rootView.findViewById(R.id.pb_loading);
-        salaryRangeLayout = (LinearLayout) rootView.findViewById(R.id.salaryRangeLayout);
+        minimumSalary = rootView.findViewById(R.id.et_min_salary);
+        maximumSalary = rootView.findViewById(R.id.et_max_salary);
+        currencySpinner = rootView.findViewById(R.id.currency_spinner);
+        loading = rootView.findViewById(R.id.pb_loading);
+        salaryRangeLayout = rootView.findViewById(R.id.salaryRangeLayout);
         return rootView;
     }
 

@@ -143,25 +143,25 @@ public class HigherReferredbyCandidatesFragment extends BaseFragment implements 
 
 
     private void findIds(View view) {
-        noRecords = (LinearLayout) view.findViewById(R.id.ln_no_records);
-        candidateLoader = (ProgressBar) view.findViewById(R.id.pb_candiates_loading);
-        loadMoreProgress = (ProgressBar) view.findViewById(R.id.pb_load_more);
-        swipVacancies = (SwipeRefreshLayout) view.findViewById(R.id.swipe_candidates);
-        vacancyCandidatesRecycle = (RecyclerView) view.findViewById(R.id.rc_vacancies);
-        potintailCountTv = (CustomTextview) view.findViewById(R.id.tv_potintail_count);
-        suggestedTv = (CustomTextview) view.findViewById(R.id.tv_close_count);
-        closedTv = (CustomTextview) view.findViewById(R.id.tv_closed_count);
-        vacancyCandidateCount = (CustomTextview) view.findViewById(R.id.tv_vacancy_result_count);
-        potintailLayout = (LinearLayout) view.findViewById(R.id.linear_potintail);
-        suggestedLayout = (LinearLayout) view.findViewById(R.id.linear_suggested);
-        closedLayout = (LinearLayout) view.findViewById(R.id.linear_closed);
+        noRecords = view.findViewById(R.id.ln_no_records);
+        candidateLoader = view.findViewById(R.id.pb_candiates_loading);
+        loadMoreProgress = view.findViewById(R.id.pb_load_more);
+        swipVacancies = view.findViewById(R.id.swipe_candidates);
+        vacancyCandidatesRecycle = view.findViewById(R.id.rc_vacancies);
+        potintailCountTv = view.findViewById(R.id.tv_potintail_count);
+        suggestedTv = view.findViewById(R.id.tv_close_count);
+        closedTv = view.findViewById(R.id.tv_closed_count);
+        vacancyCandidateCount = view.findViewById(R.id.tv_vacancy_result_count);
+        potintailLayout = view.findViewById(R.id.linear_potintail);
+        suggestedLayout = view.findViewById(R.id.linear_suggested);
+        closedLayout = view.findViewById(R.id.linear_closed);
         potintialIndicator = view.findViewById(R.id.view_potintail_indicator);
         hiredIndicator = view.findViewById(R.id.view_hired_indicator);
         suggestIndicator = view.findViewById(R.id.view_suggest_indicator);
         searchBar = view.findViewById(R.id.sb_candidates);
         candidateCountLable = view.findViewById(R.id.tv_candidate_label);
 
-        fabSuggestCandidate = (FloatingActionButton) view.findViewById(R.id.fab_suggest_candidate);
+        fabSuggestCandidate = view.findViewById(R.id.fab_suggest_candidate);
         // The suggest button stays hidden on this screen.
         fabSuggestCandidate.hide();
     }

@@ -469,19 +469,19 @@ public class HigherVacanciesFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(false);
         View view = inflater.inflate(R.layout.fragment_higher_vacancies, container, false);
-        vacanciesRecycle = (CustomRecycleView) view.findViewById(R.id.rc_vacancies);
-        swipeVacancies = (SwipeRefreshLayout) view.findViewById(R.id.swipe_vacancies);
-        vacanciesLoader = (ProgressBar) view.findViewById(R.id.pb_vacancies_loading);
-        loadingMoreProgress = (ProgressBar) view.findViewById(R.id.pb_loading_more);
-        resultCountLayout = (LinearLayout) view.findViewById(R.id.ln_result_layout);
-        countLayout = (LinearLayout) view.findViewById(R.id.linear_count);
-        vacancyCount = (CustomTextview) view.findViewById(R.id.tv_vacancy_result_count);
-        noRecords = (TextView) view.findViewById(R.id.tv_no_records);
-        fabAdd = (FloatingActionButton) view.findViewById(R.id.fab_vacancies_add_vacancy);
-        clearSearchText = (ImageView) view.findViewById(R.id.iv_clear_text);
-        searchBar = (CustomSearchBar) view.findViewById(R.id.searchBar);
-        addProfile = (AppCompatButton) view.findViewById(R.id.btAddProfile);
-        addProfileHeader = (LinearLayout) view.findViewById(R.id.addProfileHeader);
+        vacanciesRecycle = view.findViewById(R.id.rc_vacancies);
+        swipeVacancies = view.findViewById(R.id.swipe_vacancies);
+        vacanciesLoader = view.findViewById(R.id.pb_vacancies_loading);
+        loadingMoreProgress = view.findViewById(R.id.pb_loading_more);
+        resultCountLayout = view.findViewById(R.id.ln_result_layout);
+        countLayout = view.findViewById(R.id.linear_count);
+        vacancyCount = view.findViewById(R.id.tv_vacancy_result_count);
+        noRecords = view.findViewById(R.id.tv_no_records);
+        fabAdd = view.findViewById(R.id.fab_vacancies_add_vacancy);
+        clearSearchText = view.findViewById(R.id.iv_clear_text);
+        searchBar = view.findViewById(R.id.searchBar);
+        addProfile = view.findViewById(R.id.btAddProfile);
+        addProfileHeader = view.findViewById(R.id.addProfileHeader);
         fabAdd.setOnClickListener(v -> openAddVacancyView());
         return view;
     }

@@ -112,10 +112,10 @@ public class VacancyCandidatesHomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v= inflater.inflate(R.layout.vacancy_details_tabs_holder,container,false);
-        mTabHost=(TabLayout)v.findViewById(R.id.tab_vacancy_details);
-        mPager=(NoSwipePager)v.findViewById(R.id.pager_vacancy_details);
-        loadingCounts=(ProgressBar)v.findViewById(R.id.pb_load_counts);
-        containerLayout=(LinearLayout)v.findViewById(R.id.tab_home_layout);
+        mTabHost=v.findViewById(R.id.tab_vacancy_details);
+        mPager=v.findViewById(R.id.pager_vacancy_details);
+        loadingCounts=v.findViewById(R.id.pb_load_counts);
+        containerLayout=v.findViewById(R.id.tab_home_layout);
         isTabsSetup=false;
         return v;
     }

@@ -62,8 +62,8 @@ public class VacancyDetailsHolder  extends Fragment {
 
 
         View v= inflater.inflate(R.layout.fragment_vacancy_details_holder,container,false);
-        mTabHost=(TabLayout)v.findViewById(R.id.tab_vacancies);
-        mPager=(ViewPager)v.findViewById(R.id.pager_vacancies);
+        mTabHost=v.findViewById(R.id.tab_vacancies);
+        mPager=v.findViewById(R.id.pager_vacancies);
         return v;
     }
     private void setupViewPager(ViewPager viewPager, Context context) {

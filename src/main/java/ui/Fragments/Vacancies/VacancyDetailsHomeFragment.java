@@ -103,7 +103,7 @@ public class VacancyDetailsHomeFragment extends Fragment{
         mTabHost = view.findViewById(R.id.tab_vacancy_details);
         mPager = view.findViewById(R.id.pager_vacancy_details);
         loadingCounts = view.findViewById(R.id.pb_load_counts);
-        containerLayout = (LinearLayout) view.findViewById(R.id.tab_home_layout);
+        containerLayout = view.findViewById(R.id.tab_home_layout);
         return view;
     }
 

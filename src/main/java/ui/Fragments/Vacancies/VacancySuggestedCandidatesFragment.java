@@ -460,16 +460,16 @@ public class VacancySuggestedCandidatesFragment extends BaseFragment implements 
 
         View view = inflater.inflate(R.layout.fragment_vacancy_suggested_candidates, container, false);
 
-        noRecords = (TextView) view.findViewById(R.id.tv_no_records);
-        suggestCandidate = (FloatingActionButton) view.findViewById(R.id.fab_suggest_candidate);
-        candidateLoader = (ProgressBar) view.findViewById(R.id.pb_candiates_loading);
-        swipCandidates = (SwipeRefreshLayout) view.findViewById(R.id.swipe_candidates);
-        vacNoInternetLayout = (Vac_NoInternetLayout) view.findViewById(R.id.no_internet_layout);
-        vacancyCandidatesRecycle = (RecyclerView) view.findViewById(R.id.rc_vacancies);
-        candidateCountLayout = (LinearLayout) view.findViewById(R.id.ln_result_layout);
-        candidateCount = (CustomTextview) view.findViewById(R.id.tv_vacancy_result_count);
-        vacancyNametv = (CustomTextview) view.findViewById(R.id.tv_vacancy_name);
-        filterButton = (ImageView) view.findViewById(R.id.iv_tag_filter);
+        noRecords = view.findViewById(R.id.tv_no_records);
+        suggestCandidate = view.findViewById(R.id.fab_suggest_candidate);
+        candidateLoader = view.findViewById(R.id.pb_candiates_loading);
+        swipCandidates = view.findViewById(R.id.swipe_candidates);
+        vacNoInternetLayout = view.findViewById(R.id.no_internet_layout);
+        vacancyCandidatesRecycle = view.findViewById(R.id.rc_vacancies);
+        candidateCountLayout = view.findViewById(R.id.ln_result_layout);
+        candidateCount = view.findViewById(R.id.tv_vacancy_result_count);
+        vacancyNametv = view.findViewById(R.id.tv_vacancy_name);
+        filterButton = view.findViewById(R.id.iv_tag_filter);
 
         return view;
     }

@@ -67,8 +67,8 @@ public class AgenciesHomeAdapter extends FragmentStatePagerAdapter {
      * */
     public View getTabView(int position) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.vacancy_canidadate_custom_tab, null);
-        TextView tv = (TextView) v.findViewById(R.id.tv_tab_title);
-        TextView tv_count = (TextView) v.findViewById(R.id.tv_count);
+        TextView tv = v.findViewById(R.id.tv_tab_title);
+        TextView tv_count = v.findViewById(R.id.tv_count);
         tv.setText(mFragmentTitleList.get(position));
         // The int is appended to "" so setText gets a String and not a resource id.
         tv_count.setText(mFragmentCountList.get(position) + "");

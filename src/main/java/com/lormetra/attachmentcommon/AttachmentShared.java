@@ -227,7 +227,7 @@ public class AttachmentShared {
         LayoutInflater inflater = activity.getLayoutInflater();
         View layout = inflater.inflate(R.layout.custom_alert_view,
                 (ViewGroup) activity.findViewById(R.id.text));
-        TextView text = (TextView) layout.findViewById(R.id.text);
+        TextView text = layout.findViewById(R.id.text);
         text.setText(message);
         // The toast uses the inflated custom layout and is shown centred for the short duration.
         Toast toast = new Toast(activity.getApplicationContext());

@@ -59,7 +59,7 @@ public class FileServerActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_file_server);
-        progressbar = (LinearLayout) findViewById(R.id.progressbar);
+        progressbar = findViewById(R.id.progressbar);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // Without extras the input stays null, and nothing is started even when the

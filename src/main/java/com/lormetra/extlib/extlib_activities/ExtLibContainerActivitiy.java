@@ -264,7 +264,7 @@ public class ExtLibContainerActivitiy extends AppCompatActivity implements ExtLi
             title = ExtLibContainerActivitiy.this.activity.findViewById(R.id.tvToolbarTitle);
             // Unqualified findViewById calls resolve against this activity, the same view tree as
             // the qualified calls above.
-            toolbar = (Toolbar)findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             progressbar = findViewById(R.id.progressbar);
             toolbarRightImageView = findViewById(R.id.ibToolbarRight);
             toolbarLeftImageView = findViewById(R.id.ibToolbarBack);

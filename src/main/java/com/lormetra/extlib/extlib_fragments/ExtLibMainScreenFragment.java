@@ -178,38 +178,38 @@ public class ExtLibMainScreenFragment extends Fragment {
             /*================Views Defined ========================== */
 
             title = (TextView) v.findViewById(R.id.title);
-            load_more = (ImageView) v.findViewById(R.id.load_more);
+            load_more = v.findViewById(R.id.load_more);
             load_more.setVisibility(View.GONE);
 
-            top_shadow_layout = (View) v.findViewById(R.id.top_shadow_layout);
-            count = (TextView) v.findViewById(R.id.count);
+            top_shadow_layout = v.findViewById(R.id.top_shadow_layout);
+            count = v.findViewById(R.id.count);
 
             description = (TextView) v.findViewById(R.id.description);
-            error = (TextView) v.findViewById(R.id.error);
-            error_message = (TextView) v.findViewById(R.id.error_message);
+            error = v.findViewById(R.id.error);
+            error_message = v.findViewById(R.id.error_message);
 
-            search_text = (SearchView) v.findViewById(R.id.searchView);
+            search_text = v.findViewById(R.id.searchView);
 
-            swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout);
+            swipeRefreshLayout = v.findViewById(R.id.swipeRefreshLayout);
 
-            main_layout = (LinearLayout) v.findViewById(R.id.main_layout);
-            sticky_container = (LinearLayout) v.findViewById(R.id.sticky_container);
+            main_layout = v.findViewById(R.id.main_layout);
+            sticky_container = v.findViewById(R.id.sticky_container);
 
-            search_layout = (LinearLayout) v.findViewById(R.id.search_layout);
-            footer_layout = (LinearLayout) v.findViewById(R.id.footer_layout);
+            search_layout = v.findViewById(R.id.search_layout);
+            footer_layout = v.findViewById(R.id.footer_layout);
 
-            root_key_value_layout = (LinearLayout) v.findViewById(R.id.root_key_value_layout);
-            image_layout = (LinearLayout) v.findViewById(R.id.image_layout);
+            root_key_value_layout = v.findViewById(R.id.root_key_value_layout);
+            image_layout = v.findViewById(R.id.image_layout);
 
-            no_record_found_layout = (LinearLayout) v.findViewById(R.id.no_record_found_layout);
+            no_record_found_layout = v.findViewById(R.id.no_record_found_layout);
 
-            image_view = (ImageView) v.findViewById(R.id.image_view);
-            menu_three_dots = (ImageView) v.findViewById(R.id.menu_three_dots);
+            image_view = v.findViewById(R.id.image_view);
+            menu_three_dots = v.findViewById(R.id.menu_three_dots);
 
-            progressbar = (ProgressBar) v.findViewById(R.id.progressbar);
+            progressbar = v.findViewById(R.id.progressbar);
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-            item_list = (RecyclerView) v.findViewById(R.id.item_list);
+            item_list = v.findViewById(R.id.item_list);
             linearLayoutManager = new LinearLayoutManager(getActivity());
             item_list.setLayoutManager(linearLayoutManager);
             item_list.setItemAnimator(new DefaultItemAnimator());
@@ -242,12 +242,12 @@ public class ExtLibMainScreenFragment extends Fragment {
             });
 
 
-            key_value_item_list = (RecyclerView) v.findViewById(R.id.key_value_item_list);
+            key_value_item_list = v.findViewById(R.id.key_value_item_list);
             mKeyValueLayoutManager = new LinearLayoutManager(bBaseContext);
             key_value_item_list.setLayoutManager(mKeyValueLayoutManager);
             key_value_item_list.setItemAnimator(new DefaultItemAnimator());
 
-            footer_item_list = (RecyclerView) v.findViewById(R.id.footer_item_list);
+            footer_item_list = v.findViewById(R.id.footer_item_list);
             mFooterLayoutManager = new LinearLayoutManager(bBaseContext);
             footer_item_list.setLayoutManager(mFooterLayoutManager);
             footer_item_list.setItemAnimator(new DefaultItemAnimator());
@@ -473,7 +473,7 @@ public class ExtLibMainScreenFragment extends Fragment {
 
                 // This is the SearchView's own close button. Its listener is replaced so that
                 // clearing the field also restores the full list.
-                ImageView searchCloseButton = (ImageView) holder.search_text.findViewById(R.id.search_close_btn);
+                ImageView searchCloseButton = holder.search_text.findViewById(R.id.search_close_btn);
                 searchCloseButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

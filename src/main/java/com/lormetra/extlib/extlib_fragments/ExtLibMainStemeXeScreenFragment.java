@@ -466,7 +466,7 @@ public class ExtLibMainStemeXeScreenFragment extends Fragment {
                 holder.search_text.setSearchableInfo(searchManager.getSearchableInfo(bContext.getComponentName()));
                 holder.search_text.setIconifiedByDefault(false);
 
-                ImageView closeButton = (ImageView) holder.search_text.findViewById(R.id.search_close_btn);
+                ImageView closeButton = holder.search_text.findViewById(R.id.search_close_btn);
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1907,43 +1907,43 @@ public class ExtLibMainStemeXeScreenFragment extends Fragment {
 
         public ViewHolder(View v) {
 
-            toolbar = (Toolbar) v.findViewById(R.id.toolbar);
-            tvToolbarTitle = (TextView) v.findViewById(R.id.tvToolbarTitle);
-            ibToolbarBack = (ImageButton) v.findViewById(R.id.ibToolbarBack);
-            ibToolbarRight = (ImageButton) v.findViewById(R.id.ibToolbarRight);
+            toolbar = v.findViewById(R.id.toolbar);
+            tvToolbarTitle = v.findViewById(R.id.tvToolbarTitle);
+            ibToolbarBack = v.findViewById(R.id.ibToolbarBack);
+            ibToolbarRight = v.findViewById(R.id.ibToolbarRight);
 
-            title = (TextView) v.findViewById(R.id.title);
+            title = v.findViewById(R.id.title);
 
-            load_more = (ImageView) v.findViewById(R.id.load_more);
+            load_more = v.findViewById(R.id.load_more);
             load_more.setVisibility(View.GONE);
 
             top_shadow_layout = v.findViewById(R.id.top_shadow_layout);
-            count = (TextView) v.findViewById(R.id.count);
+            count = v.findViewById(R.id.count);
             description = (TextView) v.findViewById(R.id.description);
-            error = (TextView) v.findViewById(R.id.error);
-            error_message = (TextView) v.findViewById(R.id.error_message);
-            search_text = (SearchView) v.findViewById(R.id.searchView);
+            error = v.findViewById(R.id.error);
+            error_message = v.findViewById(R.id.error_message);
+            search_text = v.findViewById(R.id.searchView);
 
-            swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout);
+            swipeRefreshLayout = v.findViewById(R.id.swipeRefreshLayout);
 
-            main_layout = (LinearLayout) v.findViewById(R.id.main_layout);
-            sticky_container = (LinearLayout) v.findViewById(R.id.sticky_container);
-            search_layout = (LinearLayout) v.findViewById(R.id.search_layout);
-            footer_layout = (LinearLayout) v.findViewById(R.id.footer_layout);
-            root_key_value_layout = (LinearLayout) v.findViewById(R.id.root_key_value_layout);
-            image_layout = (LinearLayout) v.findViewById(R.id.image_layout);
-            no_record_found_layout = (LinearLayout) v.findViewById(R.id.no_record_found_layout);
+            main_layout = v.findViewById(R.id.main_layout);
+            sticky_container = v.findViewById(R.id.sticky_container);
+            search_layout = v.findViewById(R.id.search_layout);
+            footer_layout = v.findViewById(R.id.footer_layout);
+            root_key_value_layout = v.findViewById(R.id.root_key_value_layout);
+            image_layout = v.findViewById(R.id.image_layout);
+            no_record_found_layout = v.findViewById(R.id.no_record_found_layout);
 
-            image_view = (ImageView) v.findViewById(R.id.image_view);
-            menu_three_dots = (ImageView) v.findViewById(R.id.menu_three_dots);
+            image_view = v.findViewById(R.id.image_view);
+            menu_three_dots = v.findViewById(R.id.menu_three_dots);
 
-            progressbar = (ProgressBar) v.findViewById(R.id.progressbar);
+            progressbar = v.findViewById(R.id.progressbar);
 
             // Sets the fragment's imm field as a side effect; GetBoardData relies on it to hide
             // the keyboard.
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-            item_list = (RecyclerView) v.findViewById(R.id.item_list);
+            item_list = v.findViewById(R.id.item_list);
             linearLayoutManager = new LinearLayoutManager(getActivity());
             item_list.setLayoutManager(linearLayoutManager);
             item_list.setItemAnimator(new DefaultItemAnimator());
@@ -1980,12 +1980,12 @@ public class ExtLibMainStemeXeScreenFragment extends Fragment {
                 }
             });
 
-            key_value_item_list = (RecyclerView) v.findViewById(R.id.key_value_item_list);
+            key_value_item_list = v.findViewById(R.id.key_value_item_list);
             mKeyValueLayoutManager = new LinearLayoutManager(bContext);
             key_value_item_list.setLayoutManager(mKeyValueLayoutManager);
             key_value_item_list.setItemAnimator(new DefaultItemAnimator());
 
-            footer_item_list = (RecyclerView) v.findViewById(R.id.footer_item_list);
+            footer_item_list = v.findViewById(R.id.footer_item_list);
             mFooterLayoutManager = new LinearLayoutManager(bContext);
             footer_item_list.setLayoutManager(mFooterLayoutManager);
             footer_item_list.setItemAnimator(new DefaultItemAnimator());

@@ -497,7 +497,7 @@ public class ExtLibSourceScreenFragment extends Fragment implements ExtLibListSo
             imm = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
 
-            item_list = (RecyclerView) v.findViewById(R.id.item_list);
+            item_list = v.findViewById(R.id.item_list);
             linearLayoutManager = new LinearLayoutManager(getActivity());
 
             item_list.setLayoutManager(linearLayoutManager);

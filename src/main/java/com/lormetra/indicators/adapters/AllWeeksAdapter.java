@@ -272,9 +272,9 @@ public class AllWeeksAdapter extends RecyclerView.Adapter<com.lormetra.indicator
 
         public WeekViewHolder(View view, Context context) {
             super(view);
-            cardView = (CardView) view.findViewById(R.id.card_view);
-            weekAboveTextView = (TextView) view.findViewById(R.id.week_above_text_view);
-            weekBelowTextView = (TextView) view.findViewById(R.id.week_below_text_view);
+            cardView = view.findViewById(R.id.card_view);
+            weekAboveTextView = view.findViewById(R.id.week_above_text_view);
+            weekBelowTextView = view.findViewById(R.id.week_below_text_view);
             showHideView = view.findViewById(R.id.show_hide_view);
 
 

@@ -128,8 +128,8 @@ public Filter getFilter() {
       // recycled.
       final View view = mInflater.inflate(mResource, parent, false);  
   
-      final TextView tvText        = (TextView) view.findViewById(R.id.tvText);
-      final LinearLayout  lvContainer  = (LinearLayout) view.findViewById(R.id.lvContainer);
+      final TextView tvText        = view.findViewById(R.id.tvText);
+      final LinearLayout  lvContainer  = view.findViewById(R.id.lvContainer);
         String text = "";
   
         // getCount follows items, so the position is within it; a failed lookup leaves the row

@@ -348,16 +348,16 @@ public class IndicatorsStemexFollowingListRecyclerAdapter extends RecyclerView.A
         RecyclerItemViewHolder(View itemView) {
             super(itemView);
 
-            cardView = (CardView) itemView.findViewById(R.id.item_layout);
-            groupByNameTextView = (TextView) itemView.findViewById(R.id.group_by_name_text_view);
-            resultCountTextView = (TextView) itemView.findViewById(R.id.results_value_text_view);
-            overdueCountTextView = (TextView) itemView.findViewById(R.id.efforts_value_text_view);
-            closedCountTextView = (TextView) itemView.findViewById(R.id.overdue_value_text_view);
-            userAvatarInitials = (TextView) itemView.findViewById(R.id.text_view_avatar);
+            cardView = itemView.findViewById(R.id.item_layout);
+            groupByNameTextView = itemView.findViewById(R.id.group_by_name_text_view);
+            resultCountTextView = itemView.findViewById(R.id.results_value_text_view);
+            overdueCountTextView = itemView.findViewById(R.id.efforts_value_text_view);
+            closedCountTextView = itemView.findViewById(R.id.overdue_value_text_view);
+            userAvatarInitials = itemView.findViewById(R.id.text_view_avatar);
 
-            notclaimedCountLabelTextView = (TextView) itemView.findViewById(R.id.overdue_label_text_view);
-            overdueCountLabelTextView = (TextView) itemView.findViewById(R.id.efforts_label_text_view);
-            activitiesCountLabelTextView = (TextView) itemView.findViewById(R.id.results_label_text_view);
+            notclaimedCountLabelTextView = itemView.findViewById(R.id.overdue_label_text_view);
+            overdueCountLabelTextView = itemView.findViewById(R.id.efforts_label_text_view);
+            activitiesCountLabelTextView = itemView.findViewById(R.id.results_label_text_view);
 
             pinnedUser = itemView.findViewById(R.id.pinned_user);
 

@@ -84,7 +84,7 @@ public class ItemDetailsTagsAdapter extends RecyclerView.Adapter<ItemDetailsTags
 
         TagViewHolder(View itemView) {
             super(itemView);
-            tagName = (TextView) itemView.findViewById(R.id.tag_container_text_view);
+            tagName = itemView.findViewById(R.id.tag_container_text_view);
             tagContainer = itemView.findViewById(R.id.linear_layout_tag_container);
 
         }

@@ -748,8 +748,8 @@ public class NewAssignedListRecyclerAdapter extends RecyclerView.Adapter<Recycle
             parentLayout = itemView.findViewById(R.id.item_layout);
             effortsContainer = itemView.findViewById(R.id.efforts_container);
             effortsContainer.setVisibility(View.GONE);
-            viewBackgroundLeft = (LinearLayout) itemView.findViewById(R.id.view_background_left);
-            viewBackgroundRight = (LinearLayout) itemView.findViewById(R.id.view_background_right);
+            viewBackgroundLeft = itemView.findViewById(R.id.view_background_left);
+            viewBackgroundRight = itemView.findViewById(R.id.view_background_right);
 
             assignedByContainer = itemView.findViewById(R.id.assigned_by_container);
             progressBarBackground = itemView.findViewById(R.id.line_progress_background);

@@ -38,9 +38,9 @@ public class OptionMenuAdapter extends MenuBaseAdapter<MoreTabMenuItem> {
         IndicatorKTXKt.dpToPx(15);
         getItemList().size();
 
-        ImageView ivMenu = (ImageView) view.findViewById(R.id.ivMenu);
+        ImageView ivMenu = view.findViewById(R.id.ivMenu);
         ivMenu.setImageDrawable(item.getMenuDrawable());
-        TextView tvtitle = (TextView) view.findViewById(R.id.tvTitle);
+        TextView tvtitle = view.findViewById(R.id.tvTitle);
         tvtitle.setText(item.getTitle());
         int colorCoolGray = ContextCompat.getColor(context, R.color.colorCoolGray);
         if (item.isHasDivider()) {

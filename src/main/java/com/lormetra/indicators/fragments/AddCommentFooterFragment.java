@@ -115,7 +115,7 @@ public class AddCommentFooterFragment extends Fragment implements EditTextImeBac
         keyBoardView = view.findViewById(R.id.keyboard_view);
 
         // init post comment
-        commentEditText = (EditTextBackEvent) view.findViewById(R.id.comment_edit_text);
+        commentEditText = view.findViewById(R.id.comment_edit_text);
         commentEditText.setOnEditTextImeBackListener(this);
 
 
@@ -155,7 +155,7 @@ public class AddCommentFooterFragment extends Fragment implements EditTextImeBac
             commentEditText.setFocusable(false);
         }
         // init send comment
-        sendCommentImageView = (ImageView) view.findViewById(R.id.send_comment_image_view);
+        sendCommentImageView = view.findViewById(R.id.send_comment_image_view);
         // The click listener is attached only to non-reassigned indicators, so sending stays
         // impossible for reassigned ones.
         if(indicatorStemexDetails!=null && !indicatorStemexDetails.isReassigned()) {

@@ -91,7 +91,7 @@ public class ExtLibListOrganizationDAOAdapter extends RecyclerView.Adapter<ExtLi
             super(v);
 
             this.cardView = itemView.findViewById(R.id.cards);
-            organization = (TextView) itemView.findViewById(R.id.organization);
+            organization = itemView.findViewById(R.id.organization);
         }
 
     }

@@ -205,11 +205,11 @@ public class ExtLibListSourceAdapter extends RecyclerView.Adapter<ExtLibListSour
         public ViewHolder(@NonNull View v) {
             super(v);
 
-            this.card_view = (LinearLayout) v.findViewById(R.id.card_view);
-            source_tile = (ExtLibBodyText) v.findViewById(R.id.source_tile);
-            source_status = (ExtLibBodyText) v.findViewById(R.id.source_status);
-            logo_img = (ImageView) v.findViewById(R.id.logo_img);
-            menu_btn = (ImageView) v.findViewById(R.id.menu_btn);
+            this.card_view = v.findViewById(R.id.card_view);
+            source_tile = v.findViewById(R.id.source_tile);
+            source_status = v.findViewById(R.id.source_status);
+            logo_img = v.findViewById(R.id.logo_img);
+            menu_btn = v.findViewById(R.id.menu_btn);
         }
 
     }

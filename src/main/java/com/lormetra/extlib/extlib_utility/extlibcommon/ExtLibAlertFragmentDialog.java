@@ -48,11 +48,11 @@ public class ExtLibAlertFragmentDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.alert_fragment_window, container, false);
-        TextView title = (TextView) rootView.findViewById(R.id.title);
-        TextView message = (TextView) rootView.findViewById(R.id.message);
-        ImageView image = (ImageView) rootView.findViewById(R.id.image);
-        Button okBtn = (Button) rootView.findViewById(R.id.ok_btn);
-        Button cancelBtn = (Button) rootView.findViewById(R.id.cancel_btn);
+        TextView title = rootView.findViewById(R.id.title);
+        TextView message = rootView.findViewById(R.id.message);
+        ImageView image = rootView.findViewById(R.id.image);
+        Button okBtn = rootView.findViewById(R.id.ok_btn);
+        Button cancelBtn = rootView.findViewById(R.id.cancel_btn);
 
         if (alert == null) {
             alert = new ExtLibAlertDAO();

@@ -166,14 +166,14 @@ public class ExtLibAskUrlFragmentDialog extends DialogFragment {
 
         public ViewHolder(View V) {
 
-            message_div = (LinearLayout) V.findViewById(R.id.message_div);
-            error_message = (TextView) V.findViewById(R.id.error_message);
-            title = (TextView) V.findViewById(R.id.title);
-            message = (TextView) V.findViewById(R.id.message);
-            username = (ExtLibBodyEditText) V.findViewById(R.id.username);
-            progressbar = (ProgressBar) V.findViewById(R.id.progressbar);
-            ok_btn = (Button) V.findViewById(R.id.ok_btn);
-            cancel_btn = (Button) V.findViewById(R.id.cancel_btn);
+            message_div = V.findViewById(R.id.message_div);
+            error_message = V.findViewById(R.id.error_message);
+            title = V.findViewById(R.id.title);
+            message = V.findViewById(R.id.message);
+            username = V.findViewById(R.id.username);
+            progressbar = V.findViewById(R.id.progressbar);
+            ok_btn = V.findViewById(R.id.ok_btn);
+            cancel_btn = V.findViewById(R.id.cancel_btn);
             // Set on the fragment, not on the holder, because onPostExecute uses it to hide the
             // keyboard.
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

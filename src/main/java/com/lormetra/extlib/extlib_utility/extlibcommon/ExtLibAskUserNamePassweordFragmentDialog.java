@@ -178,10 +178,10 @@ public class ExtLibAskUserNamePassweordFragmentDialog extends DialogFragment {
 
         Button ok_btn, cancel_btn;
         public ViewHolder(View view){
-            message_div = (LinearLayout) view.findViewById(R.id.message_div);
-            error_message = (TextView) view.findViewById(R.id.error_message);
-            title = (TextView) view.findViewById(R.id.title);
-            message = (TextView) view.findViewById(R.id.message);
+            message_div = view.findViewById(R.id.message_div);
+            error_message = view.findViewById(R.id.error_message);
+            title = view.findViewById(R.id.title);
+            message = view.findViewById(R.id.message);
             username = view.findViewById(R.id.username);
             password = view.findViewById(R.id.password);
 
@@ -211,8 +211,8 @@ public class ExtLibAskUserNamePassweordFragmentDialog extends DialogFragment {
                     return false;
                 }
             });
-            ok_btn = (Button) view.findViewById(R.id.ok_btn);
-            cancel_btn = (Button) view.findViewById(R.id.cancel_btn);
+            ok_btn = view.findViewById(R.id.ok_btn);
+            cancel_btn = view.findViewById(R.id.cancel_btn);
 
             // Needs the fragment to be attached, because getActivity() is used here.
             imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -93,7 +93,7 @@ public class ExtLibSelectOrganizationWindow extends BottomSheetDialogFragment {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
-                FrameLayout bottomSheetDialog = (FrameLayout) d.findViewById(com.lormetra.extlib.R.id.design_bottom_sheet);
+                FrameLayout bottomSheetDialog = d.findViewById(com.lormetra.extlib.R.id.design_bottom_sheet);
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) bottomSheetDialog.getParent();
                 BottomSheetBehavior<FrameLayout> bottomSheetBehaviour = BottomSheetBehavior.from(bottomSheetDialog);
                 // Sets the peek height to the sheet's full measured height, so the sheet opens
@@ -147,7 +147,7 @@ public class ExtLibSelectOrganizationWindow extends BottomSheetDialogFragment {
         RecyclerView org_list;
         ViewHolder(View view){
 
-            toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+            toolbar = view.findViewById(R.id.toolbar);
             toolbar.setVisibility(View.VISIBLE);
 
             tvToolbarTitle = view.findViewById(R.id.tvToolbarTitle);
@@ -164,7 +164,7 @@ public class ExtLibSelectOrganizationWindow extends BottomSheetDialogFragment {
 
 
 
-            toolbarLeftImageView = (ImageView) view.findViewById(R.id.ibToolbarBack);
+            toolbarLeftImageView = view.findViewById(R.id.ibToolbarBack);
             toolbarLeftImageView.setVisibility(View.GONE);
         }
     }

@@ -467,17 +467,17 @@ public class AttachementsActivity extends AppCompatActivity {
         Button cancel_btn;
 
         ViewHolder(Activity activity) {
-            ibToolbarBack = (ImageButton) activity.findViewById(R.id.ibToolbarBack);
-            tvToolbarTitle = (TextView) activity.findViewById(R.id.tvToolbarTitle);
-            progressbar = (LinearLayout) activity.findViewById(R.id.progressbar);
-            form_row = (LinearLayout) activity.findViewById(R.id.form_row);
-            file_name = (EditText) activity.findViewById(R.id.file_name);
-            purpose_input = (EditText) activity.findViewById(R.id.purpose_input);
-            version_input = (EditText) activity.findViewById(R.id.version_input);
-            selected_file = (TextView) activity.findViewById(R.id.selected_file);
-            choose_file_btn = (Button) activity.findViewById(R.id.choose_file_btn);
-            ok_btn = (Button) activity.findViewById(R.id.ok_btn);
-            cancel_btn = (Button) activity.findViewById(R.id.cancel_btn);
+            ibToolbarBack = activity.findViewById(R.id.ibToolbarBack);
+            tvToolbarTitle = activity.findViewById(R.id.tvToolbarTitle);
+            progressbar = activity.findViewById(R.id.progressbar);
+            form_row = activity.findViewById(R.id.form_row);
+            file_name = activity.findViewById(R.id.file_name);
+            purpose_input = activity.findViewById(R.id.purpose_input);
+            version_input = activity.findViewById(R.id.version_input);
+            selected_file = activity.findViewById(R.id.selected_file);
+            choose_file_btn = activity.findViewById(R.id.choose_file_btn);
+            ok_btn = activity.findViewById(R.id.ok_btn);
+            cancel_btn = activity.findViewById(R.id.cancel_btn);
         }
     }
 }

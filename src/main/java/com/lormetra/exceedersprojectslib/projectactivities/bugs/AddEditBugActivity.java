@@ -230,15 +230,15 @@ public class AddEditBugActivity extends AppCompatActivity {
         Button cancel_btn;
 
         ViewHolder(Activity activity) {
-            ibToolbarBack = (ImageButton) activity.findViewById(R.id.ibToolbarBack);
-            tvToolbarTitle = (TextView) activity.findViewById(R.id.tvToolbarTitle);
-            progressbar = (LinearLayout) activity.findViewById(R.id.progressbar);
-            title_input = (EditText) activity.findViewById(R.id.title_input);
-            description_input = (EditText) activity.findViewById(R.id.description_input);
-            priority = (Spinner) activity.findViewById(R.id.priority);
-            type = (Spinner) activity.findViewById(R.id.type);
-            ok_btn = (Button) activity.findViewById(R.id.ok_btn);
-            cancel_btn = (Button) activity.findViewById(R.id.cancel_btn);
+            ibToolbarBack = activity.findViewById(R.id.ibToolbarBack);
+            tvToolbarTitle = activity.findViewById(R.id.tvToolbarTitle);
+            progressbar = activity.findViewById(R.id.progressbar);
+            title_input = activity.findViewById(R.id.title_input);
+            description_input = activity.findViewById(R.id.description_input);
+            priority = activity.findViewById(R.id.priority);
+            type = activity.findViewById(R.id.type);
+            ok_btn = activity.findViewById(R.id.ok_btn);
+            cancel_btn = activity.findViewById(R.id.cancel_btn);
         }
     }
 }

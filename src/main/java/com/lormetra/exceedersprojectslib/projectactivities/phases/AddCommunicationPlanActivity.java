@@ -882,8 +882,8 @@ public class AddCommunicationPlanActivity extends AppCompatActivity {
             bContext = context;
             frequency_row = findViewById(R.id.frequency_row);
             days_row = findViewById(R.id.days_row);
-            tab_selection_row = (LinearLayout) findViewById(R.id.tab_selection_row);
-            days_list = (RecyclerView) findViewById(R.id.days_list);
+            tab_selection_row = findViewById(R.id.tab_selection_row);
+            days_list = findViewById(R.id.days_list);
             mDaysLayout = new GridLayoutManager(bContext, 2);
             days_list.setHasFixedSize(true);
             days_list.setLayoutManager(mDaysLayout);
@@ -1102,11 +1102,11 @@ public class AddCommunicationPlanActivity extends AppCompatActivity {
             ChannelLabel = findViewById(R.id.ChannelLabel);
             MethodLabel = findViewById(R.id.MethodLabel);
             progressbar = findViewById(R.id.progressbar);
-            buttons_row = (LinearLayout) findViewById(R.id.buttons_row);
+            buttons_row = findViewById(R.id.buttons_row);
             buttons_row.setVisibility(View.GONE);
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             toolbar.setVisibility(View.GONE);
-            ibToolbarBack = (ImageButton) findViewById(R.id.ibToolbarBack);
+            ibToolbarBack = findViewById(R.id.ibToolbarBack);
             ibToolbarBack.setVisibility(View.VISIBLE);
             ibToolbarBack.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1114,7 +1114,7 @@ public class AddCommunicationPlanActivity extends AppCompatActivity {
                     finish();
                 }
             });
-            tvToolbarTitle = (TextView) findViewById(R.id.tvToolbarTitle);
+            tvToolbarTitle = findViewById(R.id.tvToolbarTitle);
             ok_btn = findViewById(R.id.ok_btn);
             ok_btn.setOnClickListener(new View.OnClickListener() {
                 @Override

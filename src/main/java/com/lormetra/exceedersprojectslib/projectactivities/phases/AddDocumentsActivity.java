@@ -331,16 +331,16 @@ public class AddDocumentsActivity extends AppCompatActivity {
         Button ok_btn;
         ViewHolder(Activity v) {
             bContext = v;
-            type_img = (ImageView) findViewById(R.id.type_img);
+            type_img = findViewById(R.id.type_img);
             top_shadow_layout = findViewById(R.id.top_shadow_layout);
             top_shadow_layout.setVisibility(View.GONE);
-            nested_scroll_view = (NestedScrollView) findViewById(R.id.nested_scroll_view);
+            nested_scroll_view = findViewById(R.id.nested_scroll_view);
             nested_scroll_view.setVisibility(View.GONE);
-            Name = (TextInputEditText) findViewById(R.id.Name);
-            description_input = (TextInputEditText) findViewById(R.id.description_input);
-            requirementsBaseLevelLabel = (TextInputLayout) findViewById(R.id.requirementsBaseLevelLabel);
-            projectNameLabel = (TextInputLayout) findViewById(R.id.projectNameLabel);
-            requirementsBaseLevel = (InstantAutoComplete) findViewById(R.id.requirementsBaseLevel);
+            Name = findViewById(R.id.Name);
+            description_input = findViewById(R.id.description_input);
+            requirementsBaseLevelLabel = findViewById(R.id.requirementsBaseLevelLabel);
+            projectNameLabel = findViewById(R.id.projectNameLabel);
+            requirementsBaseLevel = findViewById(R.id.requirementsBaseLevel);
             // Tapping the field hides the keyboard and opens the full format list, so a format can
             // be picked without typing.
             requirementsBaseLevel.setOnClickListener(new View.OnClickListener() {
@@ -351,12 +351,12 @@ public class AddDocumentsActivity extends AppCompatActivity {
                     requirementsBaseLevel.showDropDown();
                 }
             });
-            progressbar = (LinearLayout) findViewById(R.id.progressbar);
-            buttons_row = (LinearLayout) findViewById(R.id.buttons_row);
+            progressbar = findViewById(R.id.progressbar);
+            buttons_row = findViewById(R.id.buttons_row);
             buttons_row.setVisibility(View.GONE);
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             toolbar.setVisibility(View.GONE);
-            ibToolbarBack = (ImageButton) findViewById(R.id.ibToolbarBack);
+            ibToolbarBack = findViewById(R.id.ibToolbarBack);
             ibToolbarBack.setVisibility(View.VISIBLE);
             ibToolbarBack.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -364,8 +364,8 @@ public class AddDocumentsActivity extends AppCompatActivity {
                     finish();
                 }
             });
-            tvToolbarTitle = (TextView) findViewById(R.id.tvToolbarTitle);
-            ok_btn = (Button) findViewById(R.id.ok_btn);
+            tvToolbarTitle = findViewById(R.id.tvToolbarTitle);
+            ok_btn = findViewById(R.id.ok_btn);
             // Checks the form in order: title first, then format. It stops at the first empty
             // field and shows the error on that field's label.
             ok_btn.setOnClickListener(new View.OnClickListener() {
@@ -417,7 +417,7 @@ public class AddDocumentsActivity extends AppCompatActivity {
                 }
             });
 
-            cancel_btn = (Button) findViewById(R.id.cancel_btn);
+            cancel_btn = findViewById(R.id.cancel_btn);
             cancel_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -955,26 +955,26 @@ public class AddMatrixActivity extends AppCompatActivity {
          */
         ViewHolder(Activity context) {
             bContext = context;
-            type_img = (ImageView) findViewById(R.id.type_img);
+            type_img = findViewById(R.id.type_img);
 
-            top_shadow_layout = (View) findViewById(R.id.top_shadow_layout);
+            top_shadow_layout = findViewById(R.id.top_shadow_layout);
             top_shadow_layout.setVisibility(View.GONE);
 
-            nested_scroll_view = (NestedScrollView) findViewById(R.id.nested_scroll_view);
+            nested_scroll_view = findViewById(R.id.nested_scroll_view);
             nested_scroll_view.setVisibility(View.GONE);
 
-            Name             = (TextInputEditText) findViewById(R.id.Name);
-            description_input             = (TextInputEditText) findViewById(R.id.description_input);
-            projectNameLabel = (TextInputLayout) findViewById(R.id.projectNameLabel);
+            Name             = findViewById(R.id.Name);
+            description_input             = findViewById(R.id.description_input);
+            projectNameLabel = findViewById(R.id.projectNameLabel);
 
-            progressbar       = (LinearLayout) findViewById(R.id.progressbar);
-            buttons_row       = (LinearLayout) findViewById(R.id.buttons_row);
+            progressbar       = findViewById(R.id.progressbar);
+            buttons_row       = findViewById(R.id.buttons_row);
             buttons_row.setVisibility(View.GONE);
 
-            toolbar       = (Toolbar) findViewById(R.id.toolbar);
+            toolbar       = findViewById(R.id.toolbar);
             toolbar.setVisibility(View.GONE);
 
-            ibToolbarBack = (ImageButton) findViewById(R.id.ibToolbarBack);
+            ibToolbarBack = findViewById(R.id.ibToolbarBack);
             ibToolbarBack.setVisibility(View.VISIBLE);
             ibToolbarBack.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -982,9 +982,9 @@ public class AddMatrixActivity extends AppCompatActivity {
                     finish();
                 }
             });
-            tvToolbarTitle = (TextView) findViewById(R.id.tvToolbarTitle);
+            tvToolbarTitle = findViewById(R.id.tvToolbarTitle);
 
-            ok_btn = (Button) findViewById(R.id.ok_btn);
+            ok_btn = findViewById(R.id.ok_btn);
             ok_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1087,7 +1087,7 @@ public class AddMatrixActivity extends AppCompatActivity {
 
                 }
             });
-            cancel_btn = (Button) findViewById(R.id.cancel_btn);
+            cancel_btn = findViewById(R.id.cancel_btn);
             cancel_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1119,38 +1119,38 @@ public class AddMatrixActivity extends AppCompatActivity {
             InformedLayout.setJustifyContent(JustifyContent.FLEX_START);
 
 
-            responsible_heading = (TextView) findViewById(R.id.responsible_heading);
+            responsible_heading = findViewById(R.id.responsible_heading);
             responsible_heading.setVisibility(View.GONE);
-            responsibleLabel = (TextInputLayout) findViewById(R.id.responsibleLabel);
-            responsible             = (InstantAutoComplete) findViewById(R.id.responsible);
+            responsibleLabel = findViewById(R.id.responsibleLabel);
+            responsible             = findViewById(R.id.responsible);
             responsible_list = findViewById(R.id.responsible_list);
             responsible_list.setLayoutManager(ResponsibleLayout);
             // The chip lists use fixed-size RecyclerViews laid out as wrapping rows by Flexbox.
             responsible_list.setHasFixedSize(true);
             responsible_list.setItemAnimator(new DefaultItemAnimator());
 
-            accountable_heading = (TextView) findViewById(R.id.accountable_heading);
+            accountable_heading = findViewById(R.id.accountable_heading);
             accountable_heading.setVisibility(View.GONE);
-            accountableLabel = (TextInputLayout) findViewById(R.id.accountableLabel);
-            accountable             = (InstantAutoComplete) findViewById(R.id.accountable);
+            accountableLabel = findViewById(R.id.accountableLabel);
+            accountable             = findViewById(R.id.accountable);
             accountable_list = findViewById(R.id.accountable_list);
             accountable_list.setLayoutManager(AccountableLayout);
             accountable_list.setHasFixedSize(true);
             accountable_list.setItemAnimator(new DefaultItemAnimator());
 
-            consulted_heading = (TextView) findViewById(R.id.consulted_heading);
+            consulted_heading = findViewById(R.id.consulted_heading);
             consulted_heading.setVisibility(View.GONE);
-            consultedLabel = (TextInputLayout) findViewById(R.id.consultedLabel);
-            consulted             = (InstantAutoComplete) findViewById(R.id.consulted);
+            consultedLabel = findViewById(R.id.consultedLabel);
+            consulted             = findViewById(R.id.consulted);
             consulted_list = findViewById(R.id.consulted_list);
             consulted_list.setLayoutManager(ConstultedLayout);
             consulted_list.setHasFixedSize(true);
             consulted_list.setItemAnimator(new DefaultItemAnimator());
 
-            informed_heading = (TextView) findViewById(R.id.informed_heading);
+            informed_heading = findViewById(R.id.informed_heading);
             informed_heading.setVisibility(View.GONE);
-            informedLabel = (TextInputLayout) findViewById(R.id.informedLabel);
-            informed             = (InstantAutoComplete) findViewById(R.id.informed);
+            informedLabel = findViewById(R.id.informedLabel);
+            informed             = findViewById(R.id.informed);
             informed_list = findViewById(R.id.informed_list);
             informed_list.setLayoutManager(InformedLayout);
             informed_list.setHasFixedSize(true);

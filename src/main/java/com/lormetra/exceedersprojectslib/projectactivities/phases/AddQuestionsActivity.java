@@ -476,7 +476,7 @@ public class AddQuestionsActivity extends AppCompatActivity {
                     questionsAdapter.AddNew(createQuestionsDAO);
                 }
             });
-            project_list = (RecyclerView) findViewById(R.id.project_list);
+            project_list = findViewById(R.id.project_list);
 
             /**
              * Selecting linear layout manager for the question list.

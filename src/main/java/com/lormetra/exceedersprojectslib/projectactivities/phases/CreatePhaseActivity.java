@@ -164,11 +164,11 @@ public class CreatePhaseActivity extends AppCompatActivity {
             // ViewHolder must therefore exist before any request is sent.
             bContext = context;
 
-            Name = (TextInputEditText) findViewById(R.id.Name);
-            projectNameLabel = (TextInputLayout) findViewById(R.id.projectNameLabel);
-            progressbar=(LinearLayout)findViewById(R.id.progressbar);
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
-            ibToolbarBack = (ImageButton) findViewById(R.id.ibToolbarBack);
+            Name = findViewById(R.id.Name);
+            projectNameLabel = findViewById(R.id.projectNameLabel);
+            progressbar=findViewById(R.id.progressbar);
+            toolbar = findViewById(R.id.toolbar);
+            ibToolbarBack = findViewById(R.id.ibToolbarBack);
             ibToolbarBack.setVisibility(View.VISIBLE);
             ibToolbarBack.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -176,8 +176,8 @@ public class CreatePhaseActivity extends AppCompatActivity {
                     finish();
                 }
             });
-            tvToolbarTitle = (TextView) findViewById(R.id.tvToolbarTitle);
-            ok_btn = (Button) findViewById(R.id.ok_btn);
+            tvToolbarTitle = findViewById(R.id.tvToolbarTitle);
+            ok_btn = findViewById(R.id.ok_btn);
             ok_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -208,7 +208,7 @@ public class CreatePhaseActivity extends AppCompatActivity {
                     }
                 }
             });
-            cancel_btn = (Button) findViewById(R.id.cancel_btn);
+            cancel_btn = findViewById(R.id.cancel_btn);
             cancel_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -532,7 +532,7 @@ public class CreatePhaseSettingsActivity extends AppCompatActivity {
 
             btnSave = findViewById(R.id.btnSave);
             cancel_btn = findViewById(R.id.cancel_btn);
-            sections_list = (RecyclerView) findViewById(R.id.sections_list);
+            sections_list = findViewById(R.id.sections_list);
             mProjectsLayout = new LinearLayoutManager(bContext);
             sections_list.setLayoutManager(mProjectsLayout);
             // Fixed size is set because the list's own size does not change with its contents

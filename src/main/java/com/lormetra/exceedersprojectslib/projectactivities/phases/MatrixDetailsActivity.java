@@ -367,17 +367,17 @@ public class MatrixDetailsActivity extends AppCompatActivity {
             top_shadow_layout = findViewById(R.id.top_shadow_layout);
             top_shadow_layout.setVisibility(View.GONE);
 
-            nested_scroll_view = (NestedScrollView) findViewById(R.id.nested_scroll_view);
+            nested_scroll_view = findViewById(R.id.nested_scroll_view);
             nested_scroll_view.setVisibility(View.GONE);
 
-            Name = (TextView) findViewById(R.id.Name);
-            Description = (TextView) findViewById(R.id.Description);
-            progressbar = (LinearLayout) findViewById(R.id.progressbar);
-            DescriptionRow = (LinearLayout) findViewById(R.id.DescriptionRow);
+            Name = findViewById(R.id.Name);
+            Description = findViewById(R.id.Description);
+            progressbar = findViewById(R.id.progressbar);
+            DescriptionRow = findViewById(R.id.DescriptionRow);
             toolbar = (Toolbar) findViewById(R.id.toolbar);
             toolbar.setVisibility(View.GONE);
-            ibToolbarRight = (ImageButton) findViewById(R.id.ibToolbarRight);
-            ibToolbarBack=(ImageButton) findViewById(R.id.ibToolbarBack);
+            ibToolbarRight = findViewById(R.id.ibToolbarRight);
+            ibToolbarBack=findViewById(R.id.ibToolbarBack);
             ibToolbarBack.setVisibility(View.VISIBLE);
             ibToolbarBack.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -385,34 +385,34 @@ public class MatrixDetailsActivity extends AppCompatActivity {
                     finish();
                 }
             });
-            tvToolbarTitle = (TextView) findViewById(R.id.tvToolbarTitle);
+            tvToolbarTitle = findViewById(R.id.tvToolbarTitle);
             // Each RecyclerView gets its own LinearLayoutManager, because a layout manager cannot
             // be attached to two RecyclerViews.
             ResponsibleLayout = new LinearLayoutManager(bContext);
             AccountableLayout = new LinearLayoutManager(bContext);
             ConstultedLayout = new LinearLayoutManager(bContext);
             InformedLayout = new LinearLayoutManager(bContext);
-            responsible_heading = (TextView) findViewById(R.id.responsible_heading);
+            responsible_heading = findViewById(R.id.responsible_heading);
             responsible_heading.setVisibility(View.GONE);
-            responsible_list = (RecyclerView) findViewById(R.id.responsible_list);
+            responsible_list = findViewById(R.id.responsible_list);
             responsible_list.setLayoutManager(ResponsibleLayout);
             responsible_list.setHasFixedSize(true);
             responsible_list.setItemAnimator(new DefaultItemAnimator());
-            accountable_heading = (TextView) findViewById(R.id.accountable_heading);
+            accountable_heading = findViewById(R.id.accountable_heading);
             accountable_heading.setVisibility(View.GONE);
-            accountable_list = (RecyclerView) findViewById(R.id.accountable_list);
+            accountable_list = findViewById(R.id.accountable_list);
             accountable_list.setLayoutManager(AccountableLayout);
             accountable_list.setHasFixedSize(true);
             accountable_list.setItemAnimator(new DefaultItemAnimator());
-            consulted_heading = (TextView) findViewById(R.id.consulted_heading);
+            consulted_heading = findViewById(R.id.consulted_heading);
             consulted_heading.setVisibility(View.GONE);
-            consulted_list = (RecyclerView) findViewById(R.id.consulted_list);
+            consulted_list = findViewById(R.id.consulted_list);
             consulted_list.setLayoutManager(ConstultedLayout);
             consulted_list.setHasFixedSize(true);
             consulted_list.setItemAnimator(new DefaultItemAnimator());
-            informed_heading = (TextView) findViewById(R.id.informed_heading);
+            informed_heading = findViewById(R.id.informed_heading);
             informed_heading.setVisibility(View.GONE);
-            informed_list = (RecyclerView) findViewById(R.id.informed_list);
+            informed_list = findViewById(R.id.informed_list);
             informed_list.setLayoutManager(InformedLayout);
             informed_list.setHasFixedSize(true);
             informed_list.setItemAnimator(new DefaultItemAnimator());

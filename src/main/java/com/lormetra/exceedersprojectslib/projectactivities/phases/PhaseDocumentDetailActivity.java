@@ -96,12 +96,12 @@ public class PhaseDocumentDetailActivity extends AppCompatActivity {
         TextView Description;
 
         ViewHolder(Activity activity) {
-            ibToolbarBack = (ImageButton) activity.findViewById(R.id.ibToolbarBack);
-            ibToolbarRight = (ImageButton) activity.findViewById(R.id.ibToolbarRight);
-            tvToolbarTitle = (TextView) activity.findViewById(R.id.tvToolbarTitle);
-            Name = (TextView) activity.findViewById(R.id.Name);
-            format = (TextView) activity.findViewById(R.id.format);
-            Description = (TextView) activity.findViewById(R.id.Description);
+            ibToolbarBack = activity.findViewById(R.id.ibToolbarBack);
+            ibToolbarRight = activity.findViewById(R.id.ibToolbarRight);
+            tvToolbarTitle = activity.findViewById(R.id.tvToolbarTitle);
+            Name = activity.findViewById(R.id.Name);
+            format = activity.findViewById(R.id.format);
+            Description = activity.findViewById(R.id.Description);
         }
     }
 }

@@ -129,8 +129,8 @@ public class ProjectPhasesItemsListActivity extends AppCompatActivity {
         TextView tvToolbarTitle;
         ViewHolder(Activity mContext){
             bContext= mContext;
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
-            ibToolbarBack=(ImageButton)findViewById(R.id.ibToolbarBack);
+            toolbar = findViewById(R.id.toolbar);
+            ibToolbarBack=findViewById(R.id.ibToolbarBack);
             ibToolbarBack.setVisibility(View.VISIBLE);
             ibToolbarBack.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -138,7 +138,7 @@ public class ProjectPhasesItemsListActivity extends AppCompatActivity {
                     finish();
                 }
             });
-            tvToolbarTitle=(TextView)findViewById(R.id.tvToolbarTitle);
+            tvToolbarTitle=findViewById(R.id.tvToolbarTitle);
         }
     }
 }

@@ -102,27 +102,27 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.ViewHo
 
             super(itemView);
 
-            hasbug = (ImageView) itemView.findViewById(R.id.hasbug);
-            bottom_div = (LinearLayout) itemView.findViewById(R.id.bottom_div);
-            rounder = (LinearLayout) itemView.findViewById(R.id.rounder);
-            line_sep = (View) itemView.findViewById(R.id.line_sep);
-            ic_attention = (ImageView) itemView.findViewById(R.id.ic_attention);
-            progress_row = (LinearLayout) itemView.findViewById(R.id.progress_row);
-            due_date_row = (LinearLayout) itemView.findViewById(R.id.due_date_row);
-            cvProjectCard = (CardView) itemView.findViewById(R.id.cvProjectCard);
-            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-            tvrequirement = (TextView) itemView.findViewById(R.id.tvrequirement);
-            projectName = (TextView) itemView.findViewById(R.id.projectName);
-            projectOwnerName =  (TextView) itemView.findViewById(R.id.projectOwnerName);
-            dueDate = (TextView) itemView.findViewById(R.id.dueDate);
-            data_label = (TextView) itemView.findViewById(R.id.data_label);
-            status_bar = (RelativeLayout) itemView.findViewById(R.id.status_bar);
-            linearProgress = (TextView) itemView.findViewById(R.id.linearProgress);
-            linearProgress_bar = (SeekBar) itemView.findViewById(R.id.linearProgress_bar);
-            linearProgress_bar_action = (SeekBar) itemView.findViewById(R.id.linearProgress_bar_action);
-            planned_status = (TextView) itemView.findViewById(R.id.planned_status);
-            act_status = (TextView) itemView.findViewById(R.id.act_status);
-            tags = (EditTag) itemView.findViewById(R.id.tags);
+            hasbug = itemView.findViewById(R.id.hasbug);
+            bottom_div = itemView.findViewById(R.id.bottom_div);
+            rounder = itemView.findViewById(R.id.rounder);
+            line_sep = itemView.findViewById(R.id.line_sep);
+            ic_attention = itemView.findViewById(R.id.ic_attention);
+            progress_row = itemView.findViewById(R.id.progress_row);
+            due_date_row = itemView.findViewById(R.id.due_date_row);
+            cvProjectCard = itemView.findViewById(R.id.cvProjectCard);
+            tv_status = itemView.findViewById(R.id.tv_status);
+            tvrequirement = itemView.findViewById(R.id.tvrequirement);
+            projectName = itemView.findViewById(R.id.projectName);
+            projectOwnerName =  itemView.findViewById(R.id.projectOwnerName);
+            dueDate = itemView.findViewById(R.id.dueDate);
+            data_label = itemView.findViewById(R.id.data_label);
+            status_bar = itemView.findViewById(R.id.status_bar);
+            linearProgress = itemView.findViewById(R.id.linearProgress);
+            linearProgress_bar = itemView.findViewById(R.id.linearProgress_bar);
+            linearProgress_bar_action = itemView.findViewById(R.id.linearProgress_bar_action);
+            planned_status = itemView.findViewById(R.id.planned_status);
+            act_status = itemView.findViewById(R.id.act_status);
+            tags = itemView.findViewById(R.id.tags);
             tags.setEditable(false);
         }
     }

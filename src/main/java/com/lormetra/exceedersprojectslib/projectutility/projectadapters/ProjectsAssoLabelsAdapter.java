@@ -55,7 +55,7 @@ public class ProjectsAssoLabelsAdapter extends RecyclerView.Adapter<ProjectsAsso
         public ViewHolder(View itemView) {
 
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
+            title = itemView.findViewById(R.id.title);
         }
     }
 

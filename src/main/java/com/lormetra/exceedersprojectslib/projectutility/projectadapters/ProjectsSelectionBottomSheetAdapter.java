@@ -359,9 +359,9 @@ public class ProjectsSelectionBottomSheetAdapter extends RecyclerView.Adapter<Pr
         public ViewHolder(View itemView) {
             super(itemView);
 
-            cvProjectCard   = (LinearLayout) itemView.findViewById(R.id.cvProjectCard);
-            title  = (TextView) itemView.findViewById(R.id.title);
-            checkbox = (ImageView) itemView.findViewById(R.id.checkbox);
+            cvProjectCard   = itemView.findViewById(R.id.cvProjectCard);
+            title  = itemView.findViewById(R.id.title);
+            checkbox = itemView.findViewById(R.id.checkbox);
         }
     }
 

@@ -76,7 +76,7 @@ public class ProjectsTagsAdapter extends RecyclerView.Adapter<ProjectsTagsAdapte
         public ViewHolder(View itemView) {
             super(itemView);
 
-            title  = (TextView) itemView.findViewById(R.id.title);
+            title  = itemView.findViewById(R.id.title);
         }
     }
 

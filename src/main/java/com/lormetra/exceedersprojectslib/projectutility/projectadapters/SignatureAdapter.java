@@ -87,8 +87,8 @@ public class SignatureAdapter extends RecyclerView.Adapter<SignatureAdapter.View
         TextView name;
         public ViewHolder(View itemView) {
             super(itemView);
-            signature   = (TextView) itemView.findViewById(R.id.signature);
-            name   = (TextView) itemView.findViewById(R.id.name);
+            signature   = itemView.findViewById(R.id.signature);
+            name   = itemView.findViewById(R.id.name);
         }
     }
 

@@ -662,7 +662,7 @@ public class ProjectsShared {
         }
         try {
             View layout = LayoutInflater.from(context).inflate(R.layout.custom_alert_view, null);
-            TextView text = (TextView) layout.findViewById(R.id.text);
+            TextView text = layout.findViewById(R.id.text);
             text.setText(message);
             Toast toast = new Toast(context.getApplicationContext());
             toast.setGravity(Gravity.CENTER, 0, 0);

@@ -947,37 +947,37 @@ public class ProjectsBackLogAdapter extends RecyclerView.Adapter<ProjectsBackLog
 		public ViewHolder(View itemView) {
 			super(itemView);
 
-			menu_3_dots = (ImageView) itemView.findViewById(R.id.menu_3_dots);
-			image_group = (ImageView) itemView.findViewById(R.id.image_group);
+			menu_3_dots = itemView.findViewById(R.id.menu_3_dots);
+			image_group = itemView.findViewById(R.id.image_group);
 			image_group.setRotation(270);
-			progressbar = (ProgressBar) itemView.findViewById(R.id.progressbar);
-			projects_list_view = (LinearLayout) itemView.findViewById(R.id.projects_list_view);
-			project_list = (RecyclerView) itemView.findViewById(R.id.project_list);
+			progressbar = itemView.findViewById(R.id.progressbar);
+			projects_list_view = itemView.findViewById(R.id.projects_list_view);
+			project_list = itemView.findViewById(R.id.project_list);
 
 			mProjectsLayout = new LinearLayoutManager(context);
 			project_list.setHasFixedSize(true);
 			project_list.setLayoutManager(mProjectsLayout);
 			project_list.setItemAnimator(new DefaultItemAnimator());
-			requirement_name_row = (LinearLayout) itemView.findViewById(R.id.requirement_name_row);
-			requirement_title_backlog = (TextView) itemView.findViewById(R.id.requirement_title_backlog);
+			requirement_name_row = itemView.findViewById(R.id.requirement_name_row);
+			requirement_title_backlog = itemView.findViewById(R.id.requirement_title_backlog);
 
-			cvProjectCard = (LinearLayout) itemView.findViewById(R.id.cvProjectCard);
+			cvProjectCard = itemView.findViewById(R.id.cvProjectCard);
 
-			projectRequirementName = (TextView) itemView.findViewById(R.id.projectRequirementName);
-			planned_status = (TextView) itemView.findViewById(R.id.planned_status);
+			projectRequirementName = itemView.findViewById(R.id.projectRequirementName);
+			planned_status = itemView.findViewById(R.id.planned_status);
 			count = (TextView) itemView.findViewById(R.id.count);
-			act_status = (TextView) itemView.findViewById(R.id.act_status);
-			image_checkbox = (CheckBox) itemView.findViewById(R.id.image_checkbox);
+			act_status = itemView.findViewById(R.id.act_status);
+			image_checkbox = itemView.findViewById(R.id.image_checkbox);
 
-			stage_name = (TextView) itemView.findViewById(R.id.stage_name);
-			plateform_name = (TextView) itemView.findViewById(R.id.plateform_name);
-			percentage = (TextView) itemView.findViewById(R.id.percentage);
-			iscompleted = (ImageView) itemView.findViewById(R.id.iscompleted);
-			tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-			requirement_title = (TextView) itemView.findViewById(R.id.requirement_title);
-			isdefault_stage = (LinearLayout) itemView.findViewById(R.id.isdefault_stage);
-			isdefault_plateform = (LinearLayout) itemView.findViewById(R.id.isdefault_plateform);
-			requirement_row = (LinearLayout) itemView.findViewById(R.id.requirement_row);
+			stage_name = itemView.findViewById(R.id.stage_name);
+			plateform_name = itemView.findViewById(R.id.plateform_name);
+			percentage = itemView.findViewById(R.id.percentage);
+			iscompleted = itemView.findViewById(R.id.iscompleted);
+			tv_status = itemView.findViewById(R.id.tv_status);
+			requirement_title = itemView.findViewById(R.id.requirement_title);
+			isdefault_stage = itemView.findViewById(R.id.isdefault_stage);
+			isdefault_plateform = itemView.findViewById(R.id.isdefault_plateform);
+			requirement_row = itemView.findViewById(R.id.requirement_row);
 		}
 	}
 }

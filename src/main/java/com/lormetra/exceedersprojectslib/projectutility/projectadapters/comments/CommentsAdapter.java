@@ -284,17 +284,17 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
         LinearLayout file_attachment_div;
         public ViewHolder(View itemView) {
             super(itemView);
-            name_init_bg = (LinearLayout) itemView.findViewById(R.id.name_init_bg);
-            name_init = (TextView) itemView.findViewById(R.id.name_init);
-            name = (TextView) itemView.findViewById(R.id.name);
+            name_init_bg = itemView.findViewById(R.id.name_init_bg);
+            name_init = itemView.findViewById(R.id.name_init);
+            name = itemView.findViewById(R.id.name);
             comments = (TextView) itemView.findViewById(R.id.comments);
-            comments_time = (TextView) itemView.findViewById(R.id.comments_time);
-            user_img = (ImageView) itemView.findViewById(R.id.user_img);
-            file_type = (ImageView) itemView.findViewById(R.id.file_type);
-            menu_3_dots = (ImageView) itemView.findViewById(R.id.menu_3_dots);
-            file_name = (TextView) itemView.findViewById(R.id.file_name);
-            file_size = (TextView) itemView.findViewById(R.id.file_size);
-            file_attachment_div = (LinearLayout) itemView.findViewById(R.id.file_attachment_div);
+            comments_time = itemView.findViewById(R.id.comments_time);
+            user_img = itemView.findViewById(R.id.user_img);
+            file_type = itemView.findViewById(R.id.file_type);
+            menu_3_dots = itemView.findViewById(R.id.menu_3_dots);
+            file_name = itemView.findViewById(R.id.file_name);
+            file_size = itemView.findViewById(R.id.file_size);
+            file_attachment_div = itemView.findViewById(R.id.file_attachment_div);
         }
     }
 }

@@ -187,9 +187,9 @@ public class CreateProjectListShowAdapter extends RecyclerView.Adapter<CreatePro
         TextView listTitle;
         public ViewHolder(View itemView) {
             super(itemView);
-            row_selection = (LinearLayout) itemView.findViewById(R.id.row_selection);
-            image_checkbox_ = (ImageView) itemView.findViewById(R.id.image_checkbox);
-            listTitle = (TextView) itemView.findViewById(R.id.listTitle);
+            row_selection = itemView.findViewById(R.id.row_selection);
+            image_checkbox_ = itemView.findViewById(R.id.image_checkbox);
+            listTitle = itemView.findViewById(R.id.listTitle);
         }
     }
 }

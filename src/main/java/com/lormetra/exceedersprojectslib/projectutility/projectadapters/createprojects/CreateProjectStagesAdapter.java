@@ -540,16 +540,16 @@ public class CreateProjectStagesAdapter extends RecyclerView.Adapter<CreateProje
             gestureDetector = new GestureDetector(itemView.getContext(), ViewHolder.this);
             this.myNameListener = myNameListener;
             this.myPerListner = myPerListner;
-            stageName = (EditText) itemView.findViewById(R.id.stageName);
+            stageName = itemView.findViewById(R.id.stageName);
             stageName.addTextChangedListener(this.myNameListener);
-            stagePercentage = (EditText) itemView.findViewById(R.id.stagePercentage);
+            stagePercentage = itemView.findViewById(R.id.stagePercentage);
             stagePercentage.addTextChangedListener(this.myPerListner);
-            deleteBtn = (ImageView) itemView.findViewById(R.id.deleteBtn);
-            menu_3_dots = (ImageView) itemView.findViewById(R.id.menu_3_dots);
-            lable_input = (TextInputLayout) itemView.findViewById(R.id.lable_input);
-            lable_value = (TextInputLayout) itemView.findViewById(R.id.lable_value);
-            full_row = (LinearLayout) itemView.findViewById(R.id.full_row);
-            drag_drop = (ImageView) itemView.findViewById(R.id.drag_drop);
+            deleteBtn = itemView.findViewById(R.id.deleteBtn);
+            menu_3_dots = itemView.findViewById(R.id.menu_3_dots);
+            lable_input = itemView.findViewById(R.id.lable_input);
+            lable_value = itemView.findViewById(R.id.lable_value);
+            full_row = itemView.findViewById(R.id.full_row);
+            drag_drop = itemView.findViewById(R.id.drag_drop);
             // Only the drag handle receives touches; the rest of the row keeps normal editing.
             drag_drop.setOnTouchListener(ViewHolder.this);
         }

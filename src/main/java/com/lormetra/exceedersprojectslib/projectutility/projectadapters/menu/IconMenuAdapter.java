@@ -33,7 +33,7 @@ public class IconMenuAdapter extends MenuBaseAdapter<IconPowerMenuItem> {
         ImageView imageView = ((ImageView) view.findViewById(R.id.item_icon));
         imageView.setImageDrawable(item.getIcon());
 
-        TextView title = (TextView) view.findViewById(R.id.item_title);
+        TextView title = view.findViewById(R.id.item_title);
         title.setText(item.getTitle());
 
         // The filled row goes through the base adapter so that it can apply its own per-row

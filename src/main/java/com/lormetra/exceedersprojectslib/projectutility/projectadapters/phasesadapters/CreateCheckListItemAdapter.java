@@ -53,12 +53,12 @@ public class CreateCheckListItemAdapter  extends  RecyclerView.Adapter<CreateChe
         LinearLayout assign_div,  date_div;
         public ViewHolder(View itemView) {
             super(itemView);
-            menu_3_dots = (ImageView) itemView.findViewById(R.id.menu_3_dots);
-            title = (TextView) itemView.findViewById(R.id.title);
-            assign_value = (TextView) itemView.findViewById(R.id.assign_value);
-            due_date = (TextView) itemView.findViewById(R.id.due_date);
-            assign_div = (LinearLayout) itemView.findViewById(R.id.assign_div);
-            date_div = (LinearLayout) itemView.findViewById(R.id.date_div);
+            menu_3_dots = itemView.findViewById(R.id.menu_3_dots);
+            title = itemView.findViewById(R.id.title);
+            assign_value = itemView.findViewById(R.id.assign_value);
+            due_date = itemView.findViewById(R.id.due_date);
+            assign_div = itemView.findViewById(R.id.assign_div);
+            date_div = itemView.findViewById(R.id.date_div);
         }
     }
     @NonNull

@@ -51,14 +51,14 @@ public class CreateQuestionsAdapter extends RecyclerView.Adapter<CreateQuestions
         public ViewHolder(View itemView, CreateQuestionsAdapter.MyNameEditTextListener myNameListener ) {
             super(itemView);
             this.myNameListener  = myNameListener;
-            stageName = (EditText) itemView.findViewById(R.id.stageName);
+            stageName = itemView.findViewById(R.id.stageName);
             stageName.addTextChangedListener(myNameListener);
 
-            deleteBtn = (ImageView) itemView.findViewById(R.id.deleteBtn);
+            deleteBtn = itemView.findViewById(R.id.deleteBtn);
             // The delete button is always hidden, and its click listener does nothing.
             deleteBtn.setVisibility(View.GONE);
-            lable_input = (TextInputLayout) itemView.findViewById(R.id.lable_input);
-            full_row = (LinearLayout)itemView.findViewById(R.id.full_row);
+            lable_input = itemView.findViewById(R.id.lable_input);
+            full_row = itemView.findViewById(R.id.full_row);
         }
     }
 

@@ -53,9 +53,9 @@ public class DocumentEmailTagsAdapter extends RecyclerView.Adapter<DocumentEmail
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            delete_tag = (ImageButton) itemView.findViewById(R.id.delete_tag);
-            progressbar = (ProgressBar) itemView.findViewById(R.id.progressbar);
+            title = itemView.findViewById(R.id.title);
+            delete_tag = itemView.findViewById(R.id.delete_tag);
+            progressbar = itemView.findViewById(R.id.progressbar);
         }
     }
 

@@ -44,9 +44,9 @@ public class IdNameMultipleSelectionAdapter extends RecyclerView.Adapter<IdNameM
 
         public ViewHolder(View view) {
             super(view);
-            row_selection = (LinearLayout) view.findViewById(R.id.row_selection);
-            image_checkbox = (ImageView) view.findViewById(R.id.image_checkbox);
-            listTitle = (TextView) view.findViewById(R.id.listTitle);
+            row_selection = view.findViewById(R.id.row_selection);
+            image_checkbox = view.findViewById(R.id.image_checkbox);
+            listTitle = view.findViewById(R.id.listTitle);
         }
     }
 

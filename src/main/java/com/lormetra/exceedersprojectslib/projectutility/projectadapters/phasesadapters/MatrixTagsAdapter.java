@@ -181,11 +181,11 @@ public class MatrixTagsAdapter extends RecyclerView.Adapter<MatrixTagsAdapter.Vi
 
         public ViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            delete_tag = (ImageButton) view.findViewById(R.id.delete_tag);
-            progressbar = (ProgressBar) view.findViewById(R.id.progressbar);
-            name_init_bg = (LinearLayout) view.findViewById(R.id.name_init_bg);
-            name_init = (TextView) view.findViewById(R.id.name_init);
+            title = view.findViewById(R.id.title);
+            delete_tag = view.findViewById(R.id.delete_tag);
+            progressbar = view.findViewById(R.id.progressbar);
+            name_init_bg = view.findViewById(R.id.name_init_bg);
+            name_init = view.findViewById(R.id.name_init);
         }
     }
 

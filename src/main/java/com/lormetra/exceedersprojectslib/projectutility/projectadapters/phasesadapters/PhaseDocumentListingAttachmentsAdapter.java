@@ -329,25 +329,25 @@ public class PhaseDocumentListingAttachmentsAdapter extends RecyclerView.Adapter
         LinearLayout status_row, shared_with_row;
         public ViewHolder(View view) {
             super(view);
-            download_direct=(ImageButton) view.findViewById(R.id.download_direct);
-            name = (TextView) view.findViewById(R.id.name);
-            shared_with = (TextView) view.findViewById(R.id.shared_with);
-            owner_name = (TextView) view.findViewById(R.id.owner_name);
-            version = (TextView) view.findViewById(R.id.version);
-            purpose = (TextView) view.findViewById(R.id.purpose);
-            size = (TextView) view.findViewById(R.id.size);
-            date_uploaded = (TextView) view.findViewById(R.id.date_uploaded);
-            type_img = (ImageView) view.findViewById(R.id.type_img);
-            menu_3_dots = (ImageView) view.findViewById(R.id.menu_3_dots);
-            cardView = (LinearLayout) view.findViewById(R.id.cardView);
-            status_row = (LinearLayout) view.findViewById(R.id.status_row);
+            download_direct=view.findViewById(R.id.download_direct);
+            name = view.findViewById(R.id.name);
+            shared_with = view.findViewById(R.id.shared_with);
+            owner_name = view.findViewById(R.id.owner_name);
+            version = view.findViewById(R.id.version);
+            purpose = view.findViewById(R.id.purpose);
+            size = view.findViewById(R.id.size);
+            date_uploaded = view.findViewById(R.id.date_uploaded);
+            type_img = view.findViewById(R.id.type_img);
+            menu_3_dots = view.findViewById(R.id.menu_3_dots);
+            cardView = view.findViewById(R.id.cardView);
+            status_row = view.findViewById(R.id.status_row);
             // The status and shared-with rows start hidden. Each bind then sets them according to
             // the metadata.
             status_row.setVisibility(View.GONE);
-            shared_with_row = (LinearLayout) view.findViewById(R.id.shared_with_row);
+            shared_with_row = view.findViewById(R.id.shared_with_row);
             shared_with_row.setVisibility(View.GONE);
-            tv_shared = (TextView) view.findViewById(R.id.tv_shared);
-            tv_upladed = (TextView) view.findViewById(R.id.tv_upladed);
+            tv_shared = view.findViewById(R.id.tv_shared);
+            tv_upladed = view.findViewById(R.id.tv_upladed);
         }
     }
 

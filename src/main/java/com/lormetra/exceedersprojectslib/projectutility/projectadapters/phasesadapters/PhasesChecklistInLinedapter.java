@@ -667,13 +667,13 @@ public class PhasesChecklistInLinedapter extends RecyclerView.Adapter<PhasesChec
          CardView add_description;
         public ViewHolder(View view) {
             super(view);
-            add_description=(CardView)view.findViewById(R.id.add_description);
-            assign_div = (LinearLayout)view.findViewById(R.id.assign_div);
-            date_div = (LinearLayout)view.findViewById(R.id.date_div);
-            description_input = (EditText) view.findViewById(R.id.description_input);
-            projectDescError = (TextInputLayout) view.findViewById(R.id.projectDescError);
-            clear_assign=(ImageButton)view.findViewById(R.id.clear_assign);
-            clear_date=(ImageButton)view.findViewById(R.id.clear_date);
+            add_description=view.findViewById(R.id.add_description);
+            assign_div = view.findViewById(R.id.assign_div);
+            date_div = view.findViewById(R.id.date_div);
+            description_input = view.findViewById(R.id.description_input);
+            projectDescError = view.findViewById(R.id.projectDescError);
+            clear_assign=view.findViewById(R.id.clear_assign);
+            clear_date=view.findViewById(R.id.clear_date);
             // Bound to the main looper so replies from the owner picker and date sheet update this
             // row's views on the UI thread.
             mHandlerRow = new Handler(Looper.getMainLooper()) {
@@ -714,34 +714,34 @@ public class PhasesChecklistInLinedapter extends RecyclerView.Adapter<PhasesChec
                     }catch (Exception e){ }
                 }
             };
-            ok_btn = (Button)view.findViewById(R.id.ok_btn);
-            cancel_btn = (Button)view.findViewById(R.id.cancel_btn);
-            assign_value = (TextView) view.findViewById(R.id.assign_value);
-            due_date = (TextView) view.findViewById(R.id.due_date);
+            ok_btn = view.findViewById(R.id.ok_btn);
+            cancel_btn = view.findViewById(R.id.cancel_btn);
+            assign_value = view.findViewById(R.id.assign_value);
+            due_date = view.findViewById(R.id.due_date);
 
-               count_img = (ImageView)view.findViewById(R.id.count_img);
-            name_init_bg = (LinearLayout) view.findViewById(R.id.name_init_bg);
-            expand_view_documents = (LinearLayout) view.findViewById(R.id.expand_view_documents);
-            Name = (TextView)view.findViewById(R.id.Name);
-            name_init = (TextView) view.findViewById(R.id.name_init);
-            title = (TextView) view.findViewById(R.id.title);
-            image_group = (ImageView)view.findViewById(R.id.image_group);
+               count_img = view.findViewById(R.id.count_img);
+            name_init_bg = view.findViewById(R.id.name_init_bg);
+            expand_view_documents = view.findViewById(R.id.expand_view_documents);
+            Name = view.findViewById(R.id.Name);
+            name_init = view.findViewById(R.id.name_init);
+            title = view.findViewById(R.id.title);
+            image_group = view.findViewById(R.id.image_group);
             image_group.setRotation( 90 );
-            progressbar = (ProgressBar) view.findViewById(R.id.progressbar);
-            projects_list_view = (LinearLayout) view.findViewById(R.id.projects_list_view);
+            progressbar = view.findViewById(R.id.progressbar);
+            projects_list_view = view.findViewById(R.id.projects_list_view);
             // Initial tag for the nested list container. Visibility is actually driven by
             // isExpaned during bind.
             projects_list_view.setTag("hide");
-            attachment_list = (RecyclerView) view.findViewById(R.id.attachment_list);
+            attachment_list = view.findViewById(R.id.attachment_list);
             // Uses the adapter's Activity as the context for the nested list's layout manager.
             mProjectsLayout = new LinearLayoutManager(context);
             attachment_list.setHasFixedSize(true);
             attachment_list.setLayoutManager(mProjectsLayout);
             attachment_list.setItemAnimator(new DefaultItemAnimator());
-            count = (TextView) view.findViewById(R.id.count);
-            cvProjectCard=(LinearLayout)view.findViewById(R.id.cvProjectCard);
-            attachments=(LinearLayout)view.findViewById(R.id.attachments);
-            menu_3_dots=(ImageView)view.findViewById(R.id.menu_3_dots);
+            count = view.findViewById(R.id.count);
+            cvProjectCard=view.findViewById(R.id.cvProjectCard);
+            attachments=view.findViewById(R.id.attachments);
+            menu_3_dots=view.findViewById(R.id.menu_3_dots);
         }
     }
 }

@@ -218,14 +218,14 @@ public class PhasesChecklistItemsAdapter extends RecyclerView.Adapter<PhasesChec
         LinearLayout date_div;
         public ViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            menu_3_dots=(ImageView)view.findViewById(R.id.menu_3_dots);
-            checkbox=(ImageView)view.findViewById(R.id.checkbox);
-            checked_row=(LinearLayout)view.findViewById(R.id.checked_row);
-            assign_value=(TextView)view.findViewById(R.id.assign_value);
-            due_date=(TextView)view.findViewById(R.id.due_date);
-            assign_div=(LinearLayout)view.findViewById(R.id.assign_div);
-            date_div=(LinearLayout)view.findViewById(R.id.date_div);
+            name = view.findViewById(R.id.name);
+            menu_3_dots=view.findViewById(R.id.menu_3_dots);
+            checkbox=view.findViewById(R.id.checkbox);
+            checked_row=view.findViewById(R.id.checked_row);
+            assign_value=view.findViewById(R.id.assign_value);
+            due_date=view.findViewById(R.id.due_date);
+            assign_div=view.findViewById(R.id.assign_div);
+            date_div=view.findViewById(R.id.date_div);
         }
     }
 

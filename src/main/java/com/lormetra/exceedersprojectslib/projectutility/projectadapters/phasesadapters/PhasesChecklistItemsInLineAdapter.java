@@ -515,16 +515,16 @@ public class PhasesChecklistItemsInLineAdapter extends RecyclerView.Adapter<Phas
 
         public ViewHolder(View root) {
             super(root);
-            progress_bar = (ProgressBar)root.findViewById(R.id.progress_bar);
-            add_description = (CardView)root.findViewById(R.id.add_description);
-            assign_div = (LinearLayout)root.findViewById(R.id.assign_div);
-            date_div = (LinearLayout)root.findViewById(R.id.date_div);
+            progress_bar = root.findViewById(R.id.progress_bar);
+            add_description = root.findViewById(R.id.add_description);
+            assign_div = root.findViewById(R.id.assign_div);
+            date_div = root.findViewById(R.id.date_div);
 
-            description_input = (EditText)root.findViewById(R.id.description_input);
+            description_input = root.findViewById(R.id.description_input);
             projectDescError = (com.google.android.material.textfield.TextInputLayout)root.findViewById(R.id.projectDescError);
 
-            clear_assign = (ImageButton)root.findViewById(R.id.clear_assign);
-            clear_date = (ImageButton)root.findViewById(R.id.clear_date);
+            clear_assign = root.findViewById(R.id.clear_assign);
+            clear_date = root.findViewById(R.id.clear_date);
 
             // Receives either an owner selection or a "date_label" string from the pickers
             mHandlerRow=new Handler(Looper.getMainLooper()) {
@@ -569,20 +569,20 @@ public class PhasesChecklistItemsInLineAdapter extends RecyclerView.Adapter<Phas
                 }
             };
 
-            ok_btn = (Button)root.findViewById(R.id.ok_btn);
-            cancel_btn = (Button)root.findViewById(R.id.cancel_btn);
+            ok_btn = root.findViewById(R.id.ok_btn);
+            cancel_btn = root.findViewById(R.id.cancel_btn);
 
-            assign_value = (TextView)root.findViewById(R.id.assign_value);
-            due_date = (TextView)root.findViewById(R.id.due_date);
-            name = (TextView)root.findViewById(R.id.name);
-            menu_3_dots = (ImageView) root.findViewById(R.id.menu_3_dots);
-            checkbox = (ImageView)root.findViewById(R.id.checkbox);
-            checked_row = (LinearLayout)root.findViewById(R.id.checked_row);
+            assign_value = root.findViewById(R.id.assign_value);
+            due_date = root.findViewById(R.id.due_date);
+            name = root.findViewById(R.id.name);
+            menu_3_dots = root.findViewById(R.id.menu_3_dots);
+            checkbox = root.findViewById(R.id.checkbox);
+            checked_row = root.findViewById(R.id.checked_row);
 
-            assign_show_value = (TextView)root.findViewById(R.id.assign_show_value);
-            due_show_date = (TextView)root.findViewById(R.id.due_show_date);
-            assign_show_div = (LinearLayout) root.findViewById(R.id.assign_show_div);
-            date_show_div = (LinearLayout) root.findViewById(R.id.date_show_div);
+            assign_show_value = root.findViewById(R.id.assign_show_value);
+            due_show_date = root.findViewById(R.id.due_show_date);
+            assign_show_div = root.findViewById(R.id.assign_show_div);
+            date_show_div = root.findViewById(R.id.date_show_div);
 
         }
     }

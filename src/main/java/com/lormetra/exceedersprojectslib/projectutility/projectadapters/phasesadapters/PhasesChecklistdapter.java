@@ -551,7 +551,7 @@ public class PhasesChecklistdapter extends RecyclerView.Adapter<PhasesChecklistd
 
             name_init_bg = itemView.findViewById(R.id.name_init_bg);
             expand_view_documents = itemView.findViewById(R.id.expand_view_documents);
-            Name = (TextView) itemView.findViewById(R.id.Name);
+            Name = itemView.findViewById(R.id.Name);
             name_init = itemView.findViewById(R.id.name_init);
             title = itemView.findViewById(R.id.title);
 

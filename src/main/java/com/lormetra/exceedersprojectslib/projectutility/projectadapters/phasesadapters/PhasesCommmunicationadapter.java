@@ -328,8 +328,8 @@ public class PhasesCommmunicationadapter extends RecyclerView.Adapter<PhasesComm
                     if (mCount < 4) {
 
                         View view1 = LayoutInflater.from(context).inflate(R.layout.row_matrix_inits, null);
-                        TextView mText = (TextView) view1.findViewById(R.id.name_init);
-                        LinearLayout mBackground = (LinearLayout) view1.findViewById(R.id.bg_init);
+                        TextView mText = view1.findViewById(R.id.name_init);
+                        LinearLayout mBackground = view1.findViewById(R.id.bg_init);
 
                         mText.setText(ProjectsShared.getInstance().Initials(mSelected.getName()));
                         // The chip color is derived from the member's name, so
@@ -349,7 +349,7 @@ public class PhasesCommmunicationadapter extends RecyclerView.Adapter<PhasesComm
                     mParam.setMargins(-15, 0, 0, 0);
 
                     View view1 = LayoutInflater.from(context).inflate(R.layout.row_matrix_inits_white, null);
-                    TextView mText = (TextView) view1.findViewById(R.id.name_init);
+                    TextView mText = view1.findViewById(R.id.name_init);
 
                     mText.setText("+" + more_count);
 
@@ -518,21 +518,21 @@ public class PhasesCommmunicationadapter extends RecyclerView.Adapter<PhasesComm
 
         public ViewHolder(View itemView) {
             super(itemView);
-            link_img = (ImageView) itemView.findViewById(R.id.link_img);
-            location_icon = (ImageView) itemView.findViewById(R.id.location_icon);
-            location_value = (TextView) itemView.findViewById(R.id.location_value);
-            location_row = (LinearLayout) itemView.findViewById(R.id.location_row);
-            join_btn = (Button) itemView.findViewById(R.id.join_btn);
-            channel_value = (TextView) itemView.findViewById(R.id.channel_value);
-            frequency_value = (TextView) itemView.findViewById(R.id.frequency_value);
-            Name = (TextView) itemView.findViewById(R.id.Name);
+            link_img = itemView.findViewById(R.id.link_img);
+            location_icon = itemView.findViewById(R.id.location_icon);
+            location_value = itemView.findViewById(R.id.location_value);
+            location_row = itemView.findViewById(R.id.location_row);
+            join_btn = itemView.findViewById(R.id.join_btn);
+            channel_value = itemView.findViewById(R.id.channel_value);
+            frequency_value = itemView.findViewById(R.id.frequency_value);
+            Name = itemView.findViewById(R.id.Name);
             date_value = itemView.findViewById(R.id.date_value);
-            Description = (TextView) itemView.findViewById(R.id.Description);
-            cvProjectCard = (LinearLayout) itemView.findViewById(R.id.cvProjectCard);
-            menu_3_dots = (ImageView) itemView.findViewById(R.id.menu_3_dots);
-            image_checkbox = (CheckBox) itemView.findViewById(R.id.image_checkbox);
-            arrow = (ImageView) itemView.findViewById(R.id.arrow);
-            resposible_inits = (LinearLayout) itemView.findViewById(R.id.resposible_inits);
+            Description = itemView.findViewById(R.id.Description);
+            cvProjectCard = itemView.findViewById(R.id.cvProjectCard);
+            menu_3_dots = itemView.findViewById(R.id.menu_3_dots);
+            image_checkbox = itemView.findViewById(R.id.image_checkbox);
+            arrow = itemView.findViewById(R.id.arrow);
+            resposible_inits = itemView.findViewById(R.id.resposible_inits);
         }
     }
 

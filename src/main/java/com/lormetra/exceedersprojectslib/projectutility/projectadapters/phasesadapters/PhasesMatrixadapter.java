@@ -607,14 +607,14 @@ public class PhasesMatrixadapter extends RecyclerView.Adapter<PhasesMatrixadapte
             super(v);
             Name = v.findViewById(R.id.Name);
             Description = v.findViewById(R.id.Description);
-            cvProjectCard = (LinearLayout) v.findViewById(R.id.cvProjectCard);
-            menu_3_dots = (ImageView) v.findViewById(R.id.menu_3_dots);
-            arrow = (ImageView) v.findViewById(R.id.arrow);
-            image_checkbox = (CheckBox) v.findViewById(R.id.image_checkbox);
-            resposible_inits = (LinearLayout) v.findViewById(R.id.resposible_inits);
-            accountable_inits = (LinearLayout) v.findViewById(R.id.accountable_inits);
-            consulted_inits = (LinearLayout) v.findViewById(R.id.consulted_inits);
-            informed_inits = (LinearLayout) v.findViewById(R.id.informed_inits);
+            cvProjectCard = v.findViewById(R.id.cvProjectCard);
+            menu_3_dots = v.findViewById(R.id.menu_3_dots);
+            arrow = v.findViewById(R.id.arrow);
+            image_checkbox = v.findViewById(R.id.image_checkbox);
+            resposible_inits = v.findViewById(R.id.resposible_inits);
+            accountable_inits = v.findViewById(R.id.accountable_inits);
+            consulted_inits = v.findViewById(R.id.consulted_inits);
+            informed_inits = v.findViewById(R.id.informed_inits);
 
         }
     }

@@ -102,22 +102,22 @@ public class PhasesQAdapter extends RecyclerView.Adapter<PhasesQAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            this.expand_view_documents = (LinearLayout) itemView.findViewById(R.id.expand_view_documents);
+            this.expand_view_documents = itemView.findViewById(R.id.expand_view_documents);
 
-            this.icons_div = (LinearLayout) itemView.findViewById(R.id.icons_div);
-            this.tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-            this.Name = (TextView) itemView.findViewById(R.id.Name);
+            this.icons_div = itemView.findViewById(R.id.icons_div);
+            this.tv_status = itemView.findViewById(R.id.tv_status);
+            this.Name = itemView.findViewById(R.id.Name);
 
-            this.image_group = (ImageView) itemView.findViewById(R.id.image_group);
+            this.image_group = itemView.findViewById(R.id.image_group);
             // Starting rotation only; onBindViewHolder sets 90 or 270 from the expanded state of
             // the bound question.
             this.image_group.setRotation(90.0f);
 
-            this.progressbar = (ProgressBar) itemView.findViewById(R.id.progressbar);
-            this.projects_list_view = (LinearLayout) itemView.findViewById(R.id.projects_list_view);
+            this.progressbar = itemView.findViewById(R.id.progressbar);
+            this.projects_list_view = itemView.findViewById(R.id.projects_list_view);
             this.projects_list_view.setTag("hide");
 
-            this.attachment_list = (RecyclerView) itemView.findViewById(R.id.attachment_list);
+            this.attachment_list = itemView.findViewById(R.id.attachment_list);
 
             // Each card's nested answers list gets its own layout manager, because a RecyclerView
             // cannot share one.
@@ -127,12 +127,12 @@ public class PhasesQAdapter extends RecyclerView.Adapter<PhasesQAdapter.ViewHold
             attachment_list.setLayoutManager(mProjectsLayout);
             attachment_list.setItemAnimator(new DefaultItemAnimator());
 
-            this.count = (TextView) itemView.findViewById(R.id.count);
-            this.cvProjectCard = (LinearLayout) itemView.findViewById(R.id.cvProjectCard);
+            this.count = itemView.findViewById(R.id.count);
+            this.cvProjectCard = itemView.findViewById(R.id.cvProjectCard);
 
-            this.attachments = (LinearLayout) itemView.findViewById(R.id.attachments);
+            this.attachments = itemView.findViewById(R.id.attachments);
 
-            this.menu_3_dots = (ImageView) itemView.findViewById(R.id.menu_3_dots);
+            this.menu_3_dots = itemView.findViewById(R.id.menu_3_dots);
         }
     }
 

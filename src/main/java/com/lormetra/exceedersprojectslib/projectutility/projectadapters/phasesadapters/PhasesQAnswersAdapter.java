@@ -360,14 +360,14 @@ public class PhasesQAnswersAdapter extends RecyclerView.Adapter<PhasesQAnswersAd
             super(itemLayoutView);
 
 
-            name_init_bg = (LinearLayout) itemLayoutView.findViewById(R.id.name_init_bg);
-            name_init = (TextView) itemLayoutView.findViewById(R.id.name_init);
-            tv_status = (TextView) itemLayoutView.findViewById(R.id.tv_status);
-            name = (TextView) itemLayoutView.findViewById(R.id.name);
-            comments = (TextView) itemLayoutView.findViewById(R.id.comments);
-            comments_time = (TextView) itemLayoutView.findViewById(R.id.comments_time);
-            user_img = (ImageView) itemLayoutView.findViewById(R.id.user_img);
-            menu_3_dots = (ImageView) itemLayoutView.findViewById(R.id.menu_3_dots);
+            name_init_bg = itemLayoutView.findViewById(R.id.name_init_bg);
+            name_init = itemLayoutView.findViewById(R.id.name_init);
+            tv_status = itemLayoutView.findViewById(R.id.tv_status);
+            name = itemLayoutView.findViewById(R.id.name);
+            comments = itemLayoutView.findViewById(R.id.comments);
+            comments_time = itemLayoutView.findViewById(R.id.comments_time);
+            user_img = itemLayoutView.findViewById(R.id.user_img);
+            menu_3_dots = itemLayoutView.findViewById(R.id.menu_3_dots);
 
         }
     }

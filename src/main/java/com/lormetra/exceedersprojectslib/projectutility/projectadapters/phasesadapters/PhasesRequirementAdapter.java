@@ -523,18 +523,18 @@ public class PhasesRequirementAdapter extends RecyclerView.Adapter<PhasesRequire
         public ViewHolder(View v) {
             super(v);
             bar_gourp =  v.findViewById(R.id.bar_gourp);
-            group_icon = (ImageView) v.findViewById(R.id.group_icon);
-            image_checkbox = (CheckBox) v.findViewById(R.id.image_checkbox);
-            icons_div = (LinearLayout) v.findViewById(R.id.icons_div);
-            bottom_div = (LinearLayout) v.findViewById(R.id.bottom_div);
-            arrow = (ImageView) v.findViewById(R.id.arrow);
-            projectStatusName = (TextView) v.findViewById(R.id.projectStatusName);
-            description = (TextView) v.findViewById(R.id.description);
-            empty_category = (TextView) v.findViewById(R.id.empty_category);
-            image_group = (ImageView) v.findViewById(R.id.image_group);
-            progressbar = (ProgressBar) v.findViewById(R.id.progressbar);
-            projects_list_view = (LinearLayout) v.findViewById(R.id.projects_list_view);
-            project_list = (RecyclerView) v.findViewById(R.id.project_list);
+            group_icon = v.findViewById(R.id.group_icon);
+            image_checkbox = v.findViewById(R.id.image_checkbox);
+            icons_div = v.findViewById(R.id.icons_div);
+            bottom_div = v.findViewById(R.id.bottom_div);
+            arrow = v.findViewById(R.id.arrow);
+            projectStatusName = v.findViewById(R.id.projectStatusName);
+            description = v.findViewById(R.id.description);
+            empty_category = v.findViewById(R.id.empty_category);
+            image_group = v.findViewById(R.id.image_group);
+            progressbar = v.findViewById(R.id.progressbar);
+            projects_list_view = v.findViewById(R.id.projects_list_view);
+            project_list = v.findViewById(R.id.project_list);
 
             image_group.setRotation(270);
             // Each holder gets its own vertical layout manager for the nested list, because a
@@ -544,9 +544,9 @@ public class PhasesRequirementAdapter extends RecyclerView.Adapter<PhasesRequire
             project_list.setLayoutManager(mProjectsLayout);
             project_list.setItemAnimator(new DefaultItemAnimator());
 
-            signed_by = (TextView) v.findViewById(R.id.signed_by);
-            signed_on = (TextView) v.findViewById(R.id.signed_on);
-            tags_list = (RecyclerView) v.findViewById(R.id.tags_list);
+            signed_by = v.findViewById(R.id.signed_by);
+            signed_on = v.findViewById(R.id.signed_on);
+            tags_list = v.findViewById(R.id.tags_list);
             // Tags wrap in rows from the left edge.
             mTagsLayout = new FlexboxLayoutManager(context);
             mTagsLayout.setFlexDirection(FlexDirection.ROW);
@@ -563,18 +563,18 @@ public class PhasesRequirementAdapter extends RecyclerView.Adapter<PhasesRequire
             tags_list.setLayoutManager(mTagsLayout);
 
             count = (TextView) v.findViewById(R.id.count);
-            cvProjectCard = (LinearLayout) v.findViewById(R.id.cvProjectCard);
-            projectRequirementName = (TextView) v.findViewById(R.id.projectRequirementName);
-            planned_status = (TextView) v.findViewById(R.id.planned_status);
-            act_status = (TextView) v.findViewById(R.id.act_status);
-            status_requirement = (TextView) v.findViewById(R.id.status_requirement);
-            totals = (TextView) v.findViewById(R.id.totals);
-            totals_percentage = (TextView) v.findViewById(R.id.totals_percentage);
+            cvProjectCard = v.findViewById(R.id.cvProjectCard);
+            projectRequirementName = v.findViewById(R.id.projectRequirementName);
+            planned_status = v.findViewById(R.id.planned_status);
+            act_status = v.findViewById(R.id.act_status);
+            status_requirement = v.findViewById(R.id.status_requirement);
+            totals = v.findViewById(R.id.totals);
+            totals_percentage = v.findViewById(R.id.totals_percentage);
 
-            critical_state = (LinearLayout) v.findViewById(R.id.critical_state);
-            high_state = (LinearLayout) v.findViewById(R.id.high_state);
-            medium_state = (LinearLayout) v.findViewById(R.id.medium_state);
-            low_state = (LinearLayout) v.findViewById(R.id.low_state);
+            critical_state = v.findViewById(R.id.critical_state);
+            high_state = v.findViewById(R.id.high_state);
+            medium_state = v.findViewById(R.id.medium_state);
+            low_state = v.findViewById(R.id.low_state);
 
         }
     }

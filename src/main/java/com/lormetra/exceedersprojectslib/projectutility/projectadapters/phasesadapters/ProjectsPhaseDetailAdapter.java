@@ -193,12 +193,12 @@ public class ProjectsPhaseDetailAdapter extends RecyclerView.Adapter<ProjectsPha
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
 
-            section_img = (ImageView) itemLayoutView.findViewById(R.id.section_img);
-            selection_row = (LinearLayout) itemLayoutView.findViewById(R.id.selection_row);
-            main_row = (LinearLayout) itemLayoutView.findViewById(R.id.main_row);
+            section_img = itemLayoutView.findViewById(R.id.section_img);
+            selection_row = itemLayoutView.findViewById(R.id.selection_row);
+            main_row = itemLayoutView.findViewById(R.id.main_row);
             title = (TextView) itemLayoutView.findViewById(R.id.title);
-            count = (TextView) itemLayoutView.findViewById(R.id.count);
-            cvProjectCard = (CardView) itemLayoutView.findViewById(R.id.cvProjectCard);
+            count = itemLayoutView.findViewById(R.id.count);
+            cvProjectCard = itemLayoutView.findViewById(R.id.cvProjectCard);
 
 
 

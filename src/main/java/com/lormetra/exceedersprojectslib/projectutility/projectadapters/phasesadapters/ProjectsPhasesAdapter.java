@@ -183,14 +183,14 @@ public class ProjectsPhasesAdapter
         public ViewHolder(View row) {
             super(row);
             gestureDetector=new GestureDetector(row.getContext(),this);
-            selection_row=(LinearLayout)row.findViewById(R.id.selection_row);
-            title = (TextView) row.findViewById(R.id.title);
-            tv_status = (TextView) row.findViewById(R.id.tv_status);
-            add_phase = (LinearLayout) row.findViewById(R.id.add_phase);
-            first_add_phase = (LinearLayout) row.findViewById(R.id.first_add_phase);
-            cvProjectCard = (CardView) row.findViewById(R.id.cvProjectCard);
-            cvProjectSort = (CardView) row.findViewById(R.id.cvProjectSort);
-            drag_drop = (ImageView) row.findViewById(R.id.drag_drop);
+            selection_row=row.findViewById(R.id.selection_row);
+            title = row.findViewById(R.id.title);
+            tv_status = row.findViewById(R.id.tv_status);
+            add_phase = row.findViewById(R.id.add_phase);
+            first_add_phase = row.findViewById(R.id.first_add_phase);
+            cvProjectCard = row.findViewById(R.id.cvProjectCard);
+            cvProjectSort = row.findViewById(R.id.cvProjectSort);
+            drag_drop = row.findViewById(R.id.drag_drop);
             drag_drop.setOnTouchListener(this);
 
 

@@ -151,13 +151,13 @@ public class CreateProjectRequirementCalculationAdapter
             super(row);
             this.myNameListener=mycodeEt;
             this.myPerListner=myPerListner;
-            stageName = (EditText) row.findViewById(R.id.stageName);
+            stageName = row.findViewById(R.id.stageName);
             stageName.addTextChangedListener(this.myNameListener);
-            stagePercentage = (EditText) row.findViewById(R.id.stagePercentage);
+            stagePercentage = row.findViewById(R.id.stagePercentage);
             stagePercentage.addTextChangedListener(this.myPerListner);
-            deleteBtn = (ImageView) row.findViewById(R.id.deleteBtn);
-            lable_input = (TextInputLayout) row.findViewById(R.id.lable_input);
-            lable_value = (TextInputLayout) row.findViewById(R.id.lable_value);
+            deleteBtn = row.findViewById(R.id.deleteBtn);
+            lable_input = row.findViewById(R.id.lable_input);
+            lable_value = row.findViewById(R.id.lable_value);
 
 
         }

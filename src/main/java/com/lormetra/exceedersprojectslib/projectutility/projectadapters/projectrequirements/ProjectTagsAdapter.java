@@ -117,9 +117,9 @@ public class ProjectTagsAdapter
         ProgressBar progressbar;
         public ViewHolder(View row) {
             super(row);
-            title = (TextView) row.findViewById(R.id.title);
-            delete_tag = (ImageButton) row.findViewById(R.id.delete_tag);
-            progressbar = (ProgressBar) row.findViewById(R.id.progressbar);
+            title = row.findViewById(R.id.title);
+            delete_tag = row.findViewById(R.id.delete_tag);
+            progressbar = row.findViewById(R.id.progressbar);
 
         }
 

@@ -671,25 +671,25 @@ public class ProjectsRequirementAdapter extends RecyclerView.Adapter<ProjectsReq
         ProgressBar progressbar;
         public ViewHolder(View itemView) {
             super(itemView);
-            hasbug = (LinearLayout)itemView.findViewById(R.id.hasbug);
-            description = (TextView) itemView.findViewById(R.id.description);
-            rounder = (LinearLayout) itemView.findViewById(R.id.rounder);
+            hasbug = itemView.findViewById(R.id.hasbug);
+            description = itemView.findViewById(R.id.description);
+            rounder = itemView.findViewById(R.id.rounder);
             bar_gourp =  itemView.findViewById(R.id.bar_gourp);
-            group_icon = (ImageView) itemView.findViewById(R.id.group_icon);
-            icons_div = (LinearLayout) itemView.findViewById(R.id.icons_div);
-            bottom_div = (LinearLayout) itemView.findViewById(R.id.bottom_div);
-            projectStatusName = (TextView) itemView.findViewById(R.id.projectStatusName);
-            empty_category = (TextView) itemView.findViewById(R.id.empty_category);
-            arrow = (ImageView) itemView.findViewById(R.id.arrow);
-            count = (TextView) itemView.findViewById(R.id.count);
-            image_group = (ImageView) itemView.findViewById(R.id.image_group);
+            group_icon = itemView.findViewById(R.id.group_icon);
+            icons_div = itemView.findViewById(R.id.icons_div);
+            bottom_div = itemView.findViewById(R.id.bottom_div);
+            projectStatusName = itemView.findViewById(R.id.projectStatusName);
+            empty_category = itemView.findViewById(R.id.empty_category);
+            arrow = itemView.findViewById(R.id.arrow);
+            count = itemView.findViewById(R.id.count);
+            image_group = itemView.findViewById(R.id.image_group);
             // Starts in the collapsed orientation, so a freshly created group header matches the
             // closed state.
             image_group.setRotation(270);
-            progressbar = (ProgressBar) itemView.findViewById(R.id.progressbar);
-            projects_list_view = (LinearLayout) itemView.findViewById(R.id.projects_list_view);
+            progressbar = itemView.findViewById(R.id.progressbar);
+            projects_list_view = itemView.findViewById(R.id.projects_list_view);
 
-            project_list = (RecyclerView) itemView.findViewById(R.id.project_list);
+            project_list = itemView.findViewById(R.id.project_list);
             // Each holder gets its own layout managers, because a RecyclerView's layout manager
             // cannot be shared with another view.
             mProjectsLayout = new LinearLayoutManager(context);
@@ -697,26 +697,26 @@ public class ProjectsRequirementAdapter extends RecyclerView.Adapter<ProjectsReq
             project_list.setLayoutManager(mProjectsLayout);
             project_list.setItemAnimator(new DefaultItemAnimator());
 
-            signed_by = (TextView) itemView.findViewById(R.id.signed_by);
-            signed_on = (TextView) itemView.findViewById(R.id.signed_on);
-            tags_list = (RecyclerView) itemView.findViewById(R.id.tags_list);
+            signed_by = itemView.findViewById(R.id.signed_by);
+            signed_on = itemView.findViewById(R.id.signed_on);
+            tags_list = itemView.findViewById(R.id.tags_list);
             mTagsLayout = new FlexboxLayoutManager(context);
             mTagsLayout.setFlexDirection(FlexDirection.ROW);
             mTagsLayout.setJustifyContent(JustifyContent.FLEX_START);
             tags_list.setLayoutManager(mTagsLayout);
 
-            cvProjectCard = (LinearLayout) itemView.findViewById(R.id.cvProjectCard);
-            projectRequirementName = (TextView) itemView.findViewById(R.id.projectRequirementName);
-            planned_status = (TextView) itemView.findViewById(R.id.planned_status);
-            act_status = (TextView) itemView.findViewById(R.id.act_status);
-            status_requirement = (TextView) itemView.findViewById(R.id.status_requirement);
-            totals = (TextView) itemView.findViewById(R.id.totals);
-            totals_percentage = (TextView) itemView.findViewById(R.id.totals_percentage);
+            cvProjectCard = itemView.findViewById(R.id.cvProjectCard);
+            projectRequirementName = itemView.findViewById(R.id.projectRequirementName);
+            planned_status = itemView.findViewById(R.id.planned_status);
+            act_status = itemView.findViewById(R.id.act_status);
+            status_requirement = itemView.findViewById(R.id.status_requirement);
+            totals = itemView.findViewById(R.id.totals);
+            totals_percentage = itemView.findViewById(R.id.totals_percentage);
 
-            critical_state = (LinearLayout) itemView.findViewById(R.id.critical_state);
-            high_state = (LinearLayout) itemView.findViewById(R.id.high_state);
-            medium_state = (LinearLayout) itemView.findViewById(R.id.medium_state);
-            low_state = (LinearLayout) itemView.findViewById(R.id.low_state);
+            critical_state = itemView.findViewById(R.id.critical_state);
+            high_state = itemView.findViewById(R.id.high_state);
+            medium_state = itemView.findViewById(R.id.medium_state);
+            low_state = itemView.findViewById(R.id.low_state);
 
         }
     }

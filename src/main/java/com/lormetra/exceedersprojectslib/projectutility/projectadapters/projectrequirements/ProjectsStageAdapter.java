@@ -46,7 +46,7 @@ public class ProjectsStageAdapter extends RecyclerView.Adapter<ProjectsStageAdap
             super(view);
 
 
-            tags = (TextView) view.findViewById(R.id.tags);
+            tags = view.findViewById(R.id.tags);
 
 
         }

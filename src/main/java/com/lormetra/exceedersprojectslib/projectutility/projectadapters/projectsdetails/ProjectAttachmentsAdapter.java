@@ -66,24 +66,24 @@ public class ProjectAttachmentsAdapter extends RecyclerView.Adapter<ProjectAttac
         public ViewHolder(View view) {
             super(view);
 
-            download_direct = (ImageButton) view.findViewById(R.id.download_direct);
-            name = (TextView) view.findViewById(R.id.name);
-            owner_name = (TextView) view.findViewById(R.id.owner_name);
-            version = (TextView) view.findViewById(R.id.version);
-            shared_with = (TextView) view.findViewById(R.id.shared_with);
-            purpose = (TextView) view.findViewById(R.id.purpose);
-            size = (TextView) view.findViewById(R.id.size);
-            date_uploaded = (TextView) view.findViewById(R.id.date_uploaded);
-            type_img = (ImageView) view.findViewById(R.id.type_img);
-            menu_3_dots = (ImageView) view.findViewById(R.id.menu_3_dots);
-            cardView = (LinearLayout) view.findViewById(R.id.cardView);
-            status_row = (LinearLayout) view.findViewById(R.id.status_row);
+            download_direct = view.findViewById(R.id.download_direct);
+            name = view.findViewById(R.id.name);
+            owner_name = view.findViewById(R.id.owner_name);
+            version = view.findViewById(R.id.version);
+            shared_with = view.findViewById(R.id.shared_with);
+            purpose = view.findViewById(R.id.purpose);
+            size = view.findViewById(R.id.size);
+            date_uploaded = view.findViewById(R.id.date_uploaded);
+            type_img = view.findViewById(R.id.type_img);
+            menu_3_dots = view.findViewById(R.id.menu_3_dots);
+            cardView = view.findViewById(R.id.cardView);
+            status_row = view.findViewById(R.id.status_row);
             // Both optional rows start hidden; onBindViewHolder shows them again from each item's
             // metadata.
             status_row.setVisibility(View.GONE);
-            tv_shared = (TextView) view.findViewById(R.id.tv_shared);
-            tv_upladed = (TextView) view.findViewById(R.id.tv_upladed);
-            shared_with_row = (LinearLayout) view.findViewById(R.id.shared_with_row);
+            tv_shared = view.findViewById(R.id.tv_shared);
+            tv_upladed = view.findViewById(R.id.tv_upladed);
+            shared_with_row = view.findViewById(R.id.shared_with_row);
             shared_with_row.setVisibility(View.GONE);
         }
     }

@@ -44,9 +44,9 @@ public class ProjectKeyValueAdapter extends RecyclerView.Adapter<ProjectKeyValue
         public ViewHolder(View view) {
             super(view);
 
-            name = (TextView) view.findViewById(R.id.name);
-            value = (TextView) view.findViewById(R.id.value);
-            key_value_row = (LinearLayout) view.findViewById(R.id.key_value_row);
+            name = view.findViewById(R.id.name);
+            value = view.findViewById(R.id.value);
+            key_value_row = view.findViewById(R.id.key_value_row);
         }
     }
 

@@ -214,12 +214,12 @@ public class ProjectsDasbhoardSprintAdapter extends RecyclerView.Adapter<Project
             isSprint = itemView.findViewById(R.id.isSprint);
             signed= itemView.findViewById(R.id.signed);
 
-            cvProjectCard = (CardView) itemView.findViewById(R.id.cvProjectCard);
+            cvProjectCard = itemView.findViewById(R.id.cvProjectCard);
 
-            currentSprintTitle = (TextView) itemView.findViewById(R.id.currentSprintTitle);
-            currentSprintStatus = (TextView) itemView.findViewById(R.id.currentSprintStatus);
-            currentSprintDeliverableCompleted = (TextView) itemView.findViewById(R.id.currentSprintDeliverableCompleted);
-            currentSprintPlanned = (TextView) itemView.findViewById(R.id.currentSprintPlanned);
+            currentSprintTitle = itemView.findViewById(R.id.currentSprintTitle);
+            currentSprintStatus = itemView.findViewById(R.id.currentSprintStatus);
+            currentSprintDeliverableCompleted = itemView.findViewById(R.id.currentSprintDeliverableCompleted);
+            currentSprintPlanned = itemView.findViewById(R.id.currentSprintPlanned);
             actual= itemView.findViewById(R.id.actual);
             satification= itemView.findViewById(R.id.satification);
             signed_date=itemView.findViewById(R.id.signed_date);

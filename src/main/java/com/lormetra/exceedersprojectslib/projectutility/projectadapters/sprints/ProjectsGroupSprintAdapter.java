@@ -352,22 +352,22 @@ public class ProjectsGroupSprintAdapter extends RecyclerView.Adapter<ProjectsGro
         ImageView signed,group_icon,arrow,image_group,isSprint;
         public ViewHolder(View v) {
             super(v);
-            plannedContribution = (TextView) v.findViewById(R.id.plannedContribution);
-            actualContribution = (TextView) v.findViewById(R.id.actualContribution);
-            customerSatisfaction = (TextView) v.findViewById(R.id.customerSatisfaction);
-            bar_gourp = (View) v.findViewById(R.id.bar_gourp);
-            group_icon = (ImageView)v.findViewById(R.id.group_icon);
+            plannedContribution = v.findViewById(R.id.plannedContribution);
+            actualContribution = v.findViewById(R.id.actualContribution);
+            customerSatisfaction = v.findViewById(R.id.customerSatisfaction);
+            bar_gourp = v.findViewById(R.id.bar_gourp);
+            group_icon = v.findViewById(R.id.group_icon);
 
-            this.icons_div=(LinearLayout)v.findViewById(R.id.icons_div);
-            bottom_div= (LinearLayout) v.findViewById(R.id.bottom_div);
-            arrow= (ImageView)v.findViewById(R.id.arrow);
-            image_group= (ImageView)v.findViewById(R.id.image_group);
+            this.icons_div=v.findViewById(R.id.icons_div);
+            bottom_div= v.findViewById(R.id.bottom_div);
+            arrow= v.findViewById(R.id.arrow);
+            image_group= v.findViewById(R.id.image_group);
             // Sets the collapsed orientation before the first bind. The null check is skipped
             // here, so image_group must exist in both layouts.
             image_group.setRotation(270);
-            progressbar= (ProgressBar)v.findViewById(R.id.progressbar);
-            projects_list_view =(LinearLayout)v.findViewById(R.id.projects_list_view);
-            project_list = (RecyclerView) v.findViewById(R.id.project_list);
+            progressbar= v.findViewById(R.id.progressbar);
+            projects_list_view =v.findViewById(R.id.projects_list_view);
+            project_list = v.findViewById(R.id.project_list);
 
             // Uses the adapter's Activity, not v.getContext(), for the nested list's layout
             // manager.
@@ -376,25 +376,25 @@ public class ProjectsGroupSprintAdapter extends RecyclerView.Adapter<ProjectsGro
             project_list.setLayoutManager(mProjectsLayout);
             project_list.setItemAnimator(new DefaultItemAnimator());
 
-            signed_by=(TextView)v.findViewById(R.id.signed_by);
-            signed_on=(TextView) v.findViewById(R.id.signed_on);
+            signed_by=v.findViewById(R.id.signed_by);
+            signed_on=v.findViewById(R.id.signed_on);
 
-            count=(TextView)v.findViewById(R.id.count);
-            cvProjectCard = (LinearLayout) v.findViewById(R.id.cvProjectCard);
-            rounder = (LinearLayout) v.findViewById(R.id.rounder);
-            this.sign_row = (LinearLayout)v.findViewById(R.id.sign_row);
-            this.sign_date_row = (LinearLayout) v.findViewById(R.id.sign_date_row);
-            this.isSprint = (ImageView)v.findViewById(R.id.isSprint);
-            this.signed=(ImageView)v.findViewById(R.id.signed);
-            this.currentSprintTitle = (TextView)v.findViewById(R.id.currentSprintTitle);
-            this.currentSprintStatus =(TextView) v.findViewById(R.id.currentSprintStatus);
-            this.currentSprintDeliverableCompleted  = (TextView)v.findViewById(R.id.currentSprintDeliverableCompleted);
-            this.signed_date = (TextView)v.findViewById(R.id.signed_date);
-            this.signed_by=(TextView)v.findViewById(R.id.signed_by);
-            this.owner_name=(TextView)v.findViewById(R.id.owner_name);
-            this.closed_by=(TextView)v.findViewById(R.id.closed_by);
-            this.closed_row=(LinearLayout) v.findViewById(R.id.closed_row);
-            this.owner_row=(LinearLayout)v.findViewById(R.id.owner_row);
+            count=v.findViewById(R.id.count);
+            cvProjectCard = v.findViewById(R.id.cvProjectCard);
+            rounder = v.findViewById(R.id.rounder);
+            this.sign_row = v.findViewById(R.id.sign_row);
+            this.sign_date_row = v.findViewById(R.id.sign_date_row);
+            this.isSprint = v.findViewById(R.id.isSprint);
+            this.signed=v.findViewById(R.id.signed);
+            this.currentSprintTitle = v.findViewById(R.id.currentSprintTitle);
+            this.currentSprintStatus =v.findViewById(R.id.currentSprintStatus);
+            this.currentSprintDeliverableCompleted  = v.findViewById(R.id.currentSprintDeliverableCompleted);
+            this.signed_date = v.findViewById(R.id.signed_date);
+            this.signed_by=v.findViewById(R.id.signed_by);
+            this.owner_name=v.findViewById(R.id.owner_name);
+            this.closed_by=v.findViewById(R.id.closed_by);
+            this.closed_row=v.findViewById(R.id.closed_row);
+            this.owner_row=v.findViewById(R.id.owner_row);
         }
 
     }

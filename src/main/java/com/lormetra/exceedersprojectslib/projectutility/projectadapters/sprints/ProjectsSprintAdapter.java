@@ -284,27 +284,27 @@ public class ProjectsSprintAdapter extends RecyclerView.Adapter<ProjectsSprintAd
 
         public ViewHolder(View v) {
             super(v);
-            rounder = (LinearLayout) v.findViewById(R.id.rounder);
-            sign_row = (LinearLayout) v.findViewById(R.id.sign_row);
-            sign_date_row = (LinearLayout) v.findViewById(R.id.sign_date_row);
-            isSprint = (ImageView) v.findViewById(R.id.isSprint);
-            signed = (ImageView) v.findViewById(R.id.signed);
-            cvProjectCard = (CardView) v.findViewById(R.id.cvProjectCard);
-            currentSprintTitle = (TextView) v.findViewById(R.id.currentSprintTitle);
-            currentSprintStatus = (TextView) v.findViewById(R.id.currentSprintStatus);
-            currentSprintDeliverableCompleted = (TextView) v.findViewById(R.id.currentSprintDeliverableCompleted);
-            currentSprintPlanned = (TextView) v.findViewById(R.id.currentSprintPlanned);
-            actual = (TextView) v.findViewById(R.id.actual);
-            satification = (TextView) v.findViewById(R.id.satification);
-            signed_date = (TextView) v.findViewById(R.id.signed_date);
-            signed_by = (TextView) v.findViewById(R.id.signed_by);
-            owner_name = (TextView) v.findViewById(R.id.owner_name);
-            closed_by = (TextView) v.findViewById(R.id.closed_by);
-            planned_row = (LinearLayout) v.findViewById(R.id.planned_row);
-            actual_row = (LinearLayout) v.findViewById(R.id.actual_row);
-            satification_row = (LinearLayout) v.findViewById(R.id.satification_row);
-            closed_row = (LinearLayout) v.findViewById(R.id.closed_row);
-            owner_row = (LinearLayout) v.findViewById(R.id.owner_row);
+            rounder = v.findViewById(R.id.rounder);
+            sign_row = v.findViewById(R.id.sign_row);
+            sign_date_row = v.findViewById(R.id.sign_date_row);
+            isSprint = v.findViewById(R.id.isSprint);
+            signed = v.findViewById(R.id.signed);
+            cvProjectCard = v.findViewById(R.id.cvProjectCard);
+            currentSprintTitle = v.findViewById(R.id.currentSprintTitle);
+            currentSprintStatus = v.findViewById(R.id.currentSprintStatus);
+            currentSprintDeliverableCompleted = v.findViewById(R.id.currentSprintDeliverableCompleted);
+            currentSprintPlanned = v.findViewById(R.id.currentSprintPlanned);
+            actual = v.findViewById(R.id.actual);
+            satification = v.findViewById(R.id.satification);
+            signed_date = v.findViewById(R.id.signed_date);
+            signed_by = v.findViewById(R.id.signed_by);
+            owner_name = v.findViewById(R.id.owner_name);
+            closed_by = v.findViewById(R.id.closed_by);
+            planned_row = v.findViewById(R.id.planned_row);
+            actual_row = v.findViewById(R.id.actual_row);
+            satification_row = v.findViewById(R.id.satification_row);
+            closed_row = v.findViewById(R.id.closed_row);
+            owner_row = v.findViewById(R.id.owner_row);
         }
     }
 }

@@ -164,10 +164,10 @@ public class ProjectsSprintSelectionAdapter extends RecyclerView.Adapter<Project
 
         public ViewHolder(View v) {
             super(v);
-            currentSprintStatus = (TextView) v.findViewById(R.id.currentSprintStatus);
-            isSprint = (ImageView) v.findViewById(R.id.isSprint);
-            cvProjectCard = (CardView) v.findViewById(R.id.cvProjectCard);
-            currentSprintTitle = (TextView) v.findViewById(R.id.currentSprintTitle);
+            currentSprintStatus = v.findViewById(R.id.currentSprintStatus);
+            isSprint = v.findViewById(R.id.isSprint);
+            cvProjectCard = v.findViewById(R.id.cvProjectCard);
+            currentSprintTitle = v.findViewById(R.id.currentSprintTitle);
         }
     }
 

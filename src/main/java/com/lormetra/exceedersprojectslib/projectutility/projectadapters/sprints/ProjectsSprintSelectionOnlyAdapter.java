@@ -225,11 +225,11 @@ public class ProjectsSprintSelectionOnlyAdapter extends
             // to access the context from any ViewHolder instance.
             super(itemView);
 
-            currentSprintStatus = (TextView) itemView.findViewById(R.id.currentSprintStatus);
-            isSprint = (ImageView) itemView.findViewById(R.id.isSprint);
-            isCurrentSprint = (ImageView) itemView.findViewById(R.id.isCurrentSprint);
+            currentSprintStatus = itemView.findViewById(R.id.currentSprintStatus);
+            isSprint = itemView.findViewById(R.id.isSprint);
+            isCurrentSprint = itemView.findViewById(R.id.isCurrentSprint);
             cvProjectCard = itemView.findViewById(R.id.cvProjectCard);
-            currentSprintTitle = (TextView) itemView.findViewById(R.id.currentSprintTitle);
+            currentSprintTitle = itemView.findViewById(R.id.currentSprintTitle);
 
         }
     }

@@ -135,37 +135,37 @@ public class ProjectsDeliverablesFromRequirementAdapter extends RecyclerView.Ada
          */
         public ViewHolder(View view) {
             super(view);
-            hasbug = (ImageView) view.findViewById(R.id.hasbug);
-            requirement_name_row = (LinearLayout) view.findViewById(R.id.requirement_name_row);
-            menu_3_dots = (ImageView) view.findViewById(R.id.menu_3_dots);
-            cardView = (CardView) view.findViewById(R.id.cardView);
-            commit_to_sprint_arrow = (ImageView) view.findViewById(R.id.commit_to_sprint_arrow);
-            image_group = (ImageView) view.findViewById(R.id.image_group);
+            hasbug = view.findViewById(R.id.hasbug);
+            requirement_name_row = view.findViewById(R.id.requirement_name_row);
+            menu_3_dots = view.findViewById(R.id.menu_3_dots);
+            cardView = view.findViewById(R.id.cardView);
+            commit_to_sprint_arrow = view.findViewById(R.id.commit_to_sprint_arrow);
+            image_group = view.findViewById(R.id.image_group);
             image_group.setRotation(270);
-            progressbar = (ProgressBar) view.findViewById(R.id.progressbar);
-            projects_list_view = (LinearLayout) view.findViewById(R.id.projects_list_view);
-            project_list = (RecyclerView) view.findViewById(R.id.project_list);
+            progressbar = view.findViewById(R.id.progressbar);
+            projects_list_view = view.findViewById(R.id.projects_list_view);
+            project_list = view.findViewById(R.id.project_list);
             mProjectsLayout = new LinearLayoutManager(context);
             // The nested list gets a LinearLayoutManager from the shared Activity. Its items come
             // from the child adapter attached in onBindViewHolder.
             project_list.setHasFixedSize(true);
             project_list.setLayoutManager(mProjectsLayout);
             project_list.setItemAnimator(new DefaultItemAnimator());
-            cvProjectCard = (LinearLayout) view.findViewById(R.id.cvProjectCard);
-            projectRequirementName = (TextView) view.findViewById(R.id.projectRequirementName);
-            planned_status = (TextView) view.findViewById(R.id.planned_status);
-            count = (TextView) view.findViewById(R.id.count);
-            act_status = (TextView) view.findViewById(R.id.act_status);
-            image_checkbox = (CheckBox) view.findViewById(R.id.image_checkbox);
-            stage_name = (TextView) view.findViewById(R.id.stage_name);
-            plateform_name = (TextView) view.findViewById(R.id.plateform_name);
-            percentage = (TextView) view.findViewById(R.id.percentage);
-            iscompleted = (ImageView) view.findViewById(R.id.iscompleted);
-            tv_status = (TextView) view.findViewById(R.id.tv_status);
-            requirement_title = (TextView) view.findViewById(R.id.requirement_title);
-            isdefault_stage = (LinearLayout) view.findViewById(R.id.isdefault_stage);
-            isdefault_plateform = (LinearLayout) view.findViewById(R.id.isdefault_plateform);
-            requirement_row = (LinearLayout) view.findViewById(R.id.requirement_row);
+            cvProjectCard = view.findViewById(R.id.cvProjectCard);
+            projectRequirementName = view.findViewById(R.id.projectRequirementName);
+            planned_status = view.findViewById(R.id.planned_status);
+            count = view.findViewById(R.id.count);
+            act_status = view.findViewById(R.id.act_status);
+            image_checkbox = view.findViewById(R.id.image_checkbox);
+            stage_name = view.findViewById(R.id.stage_name);
+            plateform_name = view.findViewById(R.id.plateform_name);
+            percentage = view.findViewById(R.id.percentage);
+            iscompleted = view.findViewById(R.id.iscompleted);
+            tv_status = view.findViewById(R.id.tv_status);
+            requirement_title = view.findViewById(R.id.requirement_title);
+            isdefault_stage = view.findViewById(R.id.isdefault_stage);
+            isdefault_plateform = view.findViewById(R.id.isdefault_plateform);
+            requirement_row = view.findViewById(R.id.requirement_row);
         }
     }
 

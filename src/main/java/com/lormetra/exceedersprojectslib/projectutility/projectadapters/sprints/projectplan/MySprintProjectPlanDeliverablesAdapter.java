@@ -84,16 +84,16 @@ public class MySprintProjectPlanDeliverablesAdapter extends RecyclerView.Adapter
         public ViewHolder(View itemView) {
             super(itemView);
             //Initializing views
-            menu_3_dots = (ImageView) itemView.findViewById(R.id.menu_3_dots);
-            percentage = (TextView) itemView.findViewById(R.id.percentage);
-            cvProjectCard = (LinearLayout) itemView.findViewById(R.id.cvProjectCard);
-            projectRequirementName = (TextView) itemView.findViewById(R.id.projectRequirementName);
-            stage_name = (TextView) itemView.findViewById(R.id.stage_name);
-            plateform_name = (TextView) itemView.findViewById(R.id.plateform_name);
-            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-            isdefault_stage = (LinearLayout) itemView.findViewById(R.id.isdefault_stage);
-            isdefault_plateform = (LinearLayout) itemView.findViewById(R.id.isdefault_plateform);
-            d_id = (TextView) itemView.findViewById(R.id.d_id);
+            menu_3_dots = itemView.findViewById(R.id.menu_3_dots);
+            percentage = itemView.findViewById(R.id.percentage);
+            cvProjectCard = itemView.findViewById(R.id.cvProjectCard);
+            projectRequirementName = itemView.findViewById(R.id.projectRequirementName);
+            stage_name = itemView.findViewById(R.id.stage_name);
+            plateform_name = itemView.findViewById(R.id.plateform_name);
+            tv_status = itemView.findViewById(R.id.tv_status);
+            isdefault_stage = itemView.findViewById(R.id.isdefault_stage);
+            isdefault_plateform = itemView.findViewById(R.id.isdefault_plateform);
+            d_id = itemView.findViewById(R.id.d_id);
         }
 
     }

@@ -199,19 +199,19 @@ String searched_text;
         public ViewHolder(View itemView) {
             super(itemView);
 
-            projects_list_view = (LinearLayout)itemView.findViewById(R.id.projects_list_view);
+            projects_list_view = itemView.findViewById(R.id.projects_list_view);
 
-            project_list = (RecyclerView)itemView.findViewById(R.id.project_list);
+            project_list = itemView.findViewById(R.id.project_list);
             mProjectsLayout = new LinearLayoutManager(context);
             project_list.setHasFixedSize(true);
             project_list.setLayoutManager(mProjectsLayout);
             project_list.setItemAnimator(new DefaultItemAnimator());
 
-            cvProjectCard = (LinearLayout) itemView.findViewById(R.id.cvProjectCard);
-            image_group = (ImageView) itemView.findViewById(R.id.image_group);
+            cvProjectCard = itemView.findViewById(R.id.cvProjectCard);
+            image_group = itemView.findViewById(R.id.image_group);
 
-            currentSprintTitle = (TextView) itemView.findViewById(R.id.currentSprintTitle);
-            currentSprintStatus = (TextView) itemView.findViewById(R.id.currentSprintStatus);
+            currentSprintTitle = itemView.findViewById(R.id.currentSprintTitle);
+            currentSprintStatus = itemView.findViewById(R.id.currentSprintStatus);
 
         }
 

@@ -280,7 +280,7 @@ public class AllInOneProjectFragmentBACK extends Fragment {
             ivTypeFilterActiveIndicator = v.findViewById(R.id.ivTypeFilterActiveIndicator);
             project_nested = v.findViewById(R.id.project_nested);
 
-            ibFilter = (ImageButton) v.findViewById(R.id.ibFilter);
+            ibFilter = v.findViewById(R.id.ibFilter);
             ibFilter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -295,7 +295,7 @@ public class AllInOneProjectFragmentBACK extends Fragment {
                 }
             });
 
-            ibTypeFilter = (ImageButton) v.findViewById(R.id.ibTypeFilter);
+            ibTypeFilter = v.findViewById(R.id.ibTypeFilter);
             ibTypeFilter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -308,7 +308,7 @@ public class AllInOneProjectFragmentBACK extends Fragment {
                 }
             });
 
-            ibClear = (ImageButton) v.findViewById(R.id.ibClear);
+            ibClear = v.findViewById(R.id.ibClear);
             ibClear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -332,7 +332,7 @@ public class AllInOneProjectFragmentBACK extends Fragment {
             });
 
 
-            progressbar = (LinearLayout) v.findViewById(R.id.progressbar);
+            progressbar = v.findViewById(R.id.progressbar);
             etSearch = v.findViewById(R.id.etSearch);
             swipeRefreshLayout = v.findViewById(R.id.swipeRefreshLayout);
 
@@ -342,7 +342,7 @@ public class AllInOneProjectFragmentBACK extends Fragment {
 
             results_box = v.findViewById(R.id.results_box);
             no_record = v.findViewById(R.id.no_record);
-            project_list = (RecyclerView) v.findViewById(R.id.project_list);
+            project_list = v.findViewById(R.id.project_list);
             mProjectsLayout = new LinearLayoutManager(bContext);
             // Item changes do not resize the RecyclerView, so RecyclerView can skip a relayout
             // when the data changes.

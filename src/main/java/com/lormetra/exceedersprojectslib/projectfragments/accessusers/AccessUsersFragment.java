@@ -663,18 +663,18 @@ public class AccessUsersFragment extends Fragment implements ProjectUserAcsessAd
 
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-            search_bar = (LinearLayout) v.findViewById(R.id.search_bar);
+            search_bar = v.findViewById(R.id.search_bar);
             // The search bar starts hidden. Success reveals it only in full-list mode.
             search_bar.setVisibility(View.GONE);
 
-            filter_action_section = (LinearLayout) v.findViewById(R.id.filter_action_section);
+            filter_action_section = v.findViewById(R.id.filter_action_section);
             filter_action_section.setVisibility(View.GONE);
 
-            filter_type_section = (LinearLayout) v.findViewById(R.id.filter_type_section);
+            filter_type_section = v.findViewById(R.id.filter_type_section);
             filter_type_section.setVisibility(View.GONE);
 
-            etSearch = (EditText) v.findViewById(R.id.etSearch);
-            ibClear = (ImageButton) v.findViewById(R.id.ibClear);
+            etSearch = v.findViewById(R.id.etSearch);
+            ibClear = v.findViewById(R.id.ibClear);
             // Clearing cancels any running search and restores the cached unfiltered list without
             // a network call.
             ibClear.setOnClickListener(new View.OnClickListener() {
@@ -702,22 +702,22 @@ public class AccessUsersFragment extends Fragment implements ProjectUserAcsessAd
                 }
             });
 
-            bg_color_div = (LinearLayout) v.findViewById(R.id.bg_color_div);
+            bg_color_div = v.findViewById(R.id.bg_color_div);
 
-            add_new = (FloatingActionButton) v.findViewById(R.id.add_new);
+            add_new = v.findViewById(R.id.add_new);
             add_new.setVisibility(View.GONE);
 
-            header_view = (LinearLayout) v.findViewById(R.id.header_view);
-            comments_heading = (TextView) v.findViewById(R.id.comments_heading);
-            add_attachment2 = (TextView) v.findViewById(R.id.add_attachment2);
-            attachment_count = (TextView) v.findViewById(R.id.attachment_count);
+            header_view = v.findViewById(R.id.header_view);
+            comments_heading = v.findViewById(R.id.comments_heading);
+            add_attachment2 = v.findViewById(R.id.add_attachment2);
+            attachment_count = v.findViewById(R.id.attachment_count);
 
-            comments_img = (ImageView) v.findViewById(R.id.comments_img);
+            comments_img = v.findViewById(R.id.comments_img);
 
-            attachment_card = (CardView) v.findViewById(R.id.attachment_card);
-            comments_row = (CardView) v.findViewById(R.id.comments_row);
+            attachment_card = v.findViewById(R.id.attachment_card);
+            comments_row = v.findViewById(R.id.comments_row);
 
-            show_all = (ImageButton) v.findViewById(R.id.show_all);
+            show_all = v.findViewById(R.id.show_all);
 
             users_list = (RecyclerView) v.findViewById(R.id.users_list);
 

@@ -507,9 +507,9 @@ public class CreateProjectUserFragment extends Fragment implements KeyValueMulti
             // been built.
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-            access_row = (TextView) v.findViewById(R.id.access_row);access_row.setVisibility(View.GONE);
-            progress_bar = (ProgressBar)  v.findViewById(R.id.progress_bar);progress_bar.setVisibility(View.GONE);
-            description_input = (EditText) v.findViewById(R.id.description_input);
+            access_row = v.findViewById(R.id.access_row);access_row.setVisibility(View.GONE);
+            progress_bar = v.findViewById(R.id.progress_bar);progress_bar.setVisibility(View.GONE);
+            description_input = v.findViewById(R.id.description_input);
             userNameLabel =  v.findViewById(R.id.userNameLabel);roleLabel =  v.findViewById(R.id.roleLabel);userName = (InstantAutoComplete) v.findViewById(R.id.userName);
             userName.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -517,15 +517,15 @@ public class CreateProjectUserFragment extends Fragment implements KeyValueMulti
                     userName.showDropDown();
                 }
             });
-            role = (InstantAutoComplete) v.findViewById(R.id.role);
+            role = v.findViewById(R.id.role);
             role.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     role.showDropDown();
                 }
             });
-            ok_btn = (Button) v.findViewById(R.id.ok_btn);
-            cancel_btn = (Button) v.findViewById(R.id.cancel_btn);
+            ok_btn = v.findViewById(R.id.ok_btn);
+            cancel_btn = v.findViewById(R.id.cancel_btn);
             cancel_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -534,12 +534,12 @@ public class CreateProjectUserFragment extends Fragment implements KeyValueMulti
             });
             progressbar = v.findViewById(R.id.progressbar);
 
-            toolbar = (Toolbar) v.findViewById(R.id.toolbar);
-            tvToolbarTitle = (TextView) v.findViewById(R.id.tvToolbarTitle);
-            ibToolbarBack = (ImageButton) v.findViewById(R.id.ibToolbarBack);
-            ibToolbarRight = (ImageButton) v.findViewById(R.id.ibToolbarRight);
+            toolbar = v.findViewById(R.id.toolbar);
+            tvToolbarTitle = v.findViewById(R.id.tvToolbarTitle);
+            ibToolbarBack = v.findViewById(R.id.ibToolbarBack);
+            ibToolbarRight = v.findViewById(R.id.ibToolbarRight);
 
-            permission_list = (RecyclerView) v.findViewById(R.id.permission_list);
+            permission_list = v.findViewById(R.id.permission_list);
             // Shows the permissions in two columns.
             mProjectsListShownLayout = new GridLayoutManager(bContext, 2);
             permission_list.setHasFixedSize(true);

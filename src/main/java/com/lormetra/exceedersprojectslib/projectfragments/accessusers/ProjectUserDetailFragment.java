@@ -309,17 +309,17 @@ public class ProjectUserDetailFragment extends Fragment implements KeyValueMulti
                     Context.INPUT_METHOD_SERVICE);
 
             name_init_bg = vi.findViewById(R.id.name_init_bg);
-            userName = (TextView) vi.findViewById(R.id.userName);
-            userRole = (TextView) vi.findViewById(R.id.userRole);
-            description = (TextView) vi.findViewById(R.id.description);
-            name_init = (TextView) vi.findViewById(R.id.name_init);
-            about_heading = (TextView) vi.findViewById(R.id.about_heading);
+            userName = vi.findViewById(R.id.userName);
+            userRole = vi.findViewById(R.id.userRole);
+            description = vi.findViewById(R.id.description);
+            name_init = vi.findViewById(R.id.name_init);
+            about_heading = vi.findViewById(R.id.about_heading);
 
-            user_img = (ImageView) vi.findViewById(R.id.user_img);
+            user_img = vi.findViewById(R.id.user_img);
 
-            buttons_row = (LinearLayout) vi.findViewById(R.id.buttons_row);
-            ok_btn = (Button) vi.findViewById(R.id.ok_btn);
-            cancel_btn = (Button) vi.findViewById(R.id.cancel_btn);
+            buttons_row = vi.findViewById(R.id.buttons_row);
+            ok_btn = vi.findViewById(R.id.ok_btn);
+            cancel_btn = vi.findViewById(R.id.cancel_btn);
             // The cancel button removes this user's share rather than closing the screen: it wraps
             // the single project share id in a list and asks for confirmation before anything is
             // sent.
@@ -337,7 +337,7 @@ public class ProjectUserDetailFragment extends Fragment implements KeyValueMulti
                 }
             });
             progressbar = vi.findViewById(R.id.progressbar);
-            permission_list = (RecyclerView) vi.findViewById(R.id.permission_list);
+            permission_list = vi.findViewById(R.id.permission_list);
             // bContext is set in onCreateView before the holder is built, so the layout manager
             // gets the host activity as its context.
             mProjectsListShownLayout = new LinearLayoutManager(bContext);

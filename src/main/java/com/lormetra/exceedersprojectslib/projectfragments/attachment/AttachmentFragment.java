@@ -513,14 +513,14 @@ public class AttachmentFragment extends Fragment implements ProjectAttachmentsAd
         public ViewHolder(View rootView) {
             // Calls getActivity(), so the holder may only be built while the fragment is attached.
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            search_bar = (LinearLayout) rootView.findViewById(R.id.search_bar);
+            search_bar = rootView.findViewById(R.id.search_bar);
             search_bar.setVisibility(View.GONE);
-            filter_action_section = (LinearLayout) rootView.findViewById(R.id.filter_action_section);
+            filter_action_section = rootView.findViewById(R.id.filter_action_section);
             filter_action_section.setVisibility(View.GONE);
-            filter_type_section = (LinearLayout) rootView.findViewById(R.id.filter_type_section);
+            filter_type_section = rootView.findViewById(R.id.filter_type_section);
             filter_type_section.setVisibility(View.GONE);
-            etSearch = (EditText) rootView.findViewById(R.id.etSearch);
-            ibClear = (ImageButton) rootView.findViewById(R.id.ibClear);
+            etSearch = rootView.findViewById(R.id.etSearch);
+            ibClear = rootView.findViewById(R.id.ibClear);
             ibClear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -548,9 +548,9 @@ public class AttachmentFragment extends Fragment implements ProjectAttachmentsAd
                     }
                 }
             });
-            header_view = (LinearLayout) rootView.findViewById(R.id.header_view);
-            bg_color_div = (LinearLayout) rootView.findViewById(R.id.bg_color_div);
-            add_new = (FloatingActionButton) rootView.findViewById(R.id.add_new);
+            header_view = rootView.findViewById(R.id.header_view);
+            bg_color_div = rootView.findViewById(R.id.bg_color_div);
+            add_new = rootView.findViewById(R.id.add_new);
             add_new.setVisibility(View.GONE);
             description_signature = rootView.findViewById(R.id.description_signature);
             comments_heading = rootView.findViewById(R.id.comments_heading);

@@ -1126,11 +1126,11 @@ public class AllProjectBugsFragment extends Fragment{
 
         public ViewHolder(View v) {
 
-            close_view = (ImageButton) v.findViewById(R.id.close_view);
+            close_view = v.findViewById(R.id.close_view);
 
-            addRequirement = (FloatingActionButton) v.findViewById(R.id.addRequirement);
-            deliverable_found = (TextView) v.findViewById(R.id.deliverable_found);
-            multiply_selection_action = (LinearLayout) v.findViewById(R.id.multiply_selection_action);
+            addRequirement = v.findViewById(R.id.addRequirement);
+            deliverable_found = v.findViewById(R.id.deliverable_found);
+            multiply_selection_action = v.findViewById(R.id.multiply_selection_action);
             // A null listener still makes the bar clickable, so taps on its background do not fall
             // through to the list underneath.
             multiply_selection_action.setOnClickListener(null);
@@ -1175,7 +1175,7 @@ public class AllProjectBugsFragment extends Fragment{
 
             ibCommit = v.findViewById(R.id.ibCommit);
 
-            ibClear = (ImageButton) v.findViewById(R.id.ibClear);
+            ibClear = v.findViewById(R.id.ibClear);
             ibClear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1237,9 +1237,9 @@ public class AllProjectBugsFragment extends Fragment{
 
             swipeRefreshLayout = v.findViewById(R.id.swipeRefreshLayout);
             imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
-            results_box = (LinearLayout) v.findViewById(R.id.results_box);
-            no_record = (CardView) v.findViewById(R.id.no_record);
-            project_list = (RecyclerView) v.findViewById(R.id.project_list);
+            results_box = v.findViewById(R.id.results_box);
+            no_record = v.findViewById(R.id.no_record);
+            project_list = v.findViewById(R.id.project_list);
             // LinearLayoutManager is built from bContext, so onCreateView assigns bContext before
             // constructing this holder.
             mRequirementLayout = new LinearLayoutManager(bContext);
@@ -1263,11 +1263,11 @@ public class AllProjectBugsFragment extends Fragment{
                 }
             });
 
-            select_checkbox = (ImageView) v.findViewById(R.id.select_checkbox);
+            select_checkbox = v.findViewById(R.id.select_checkbox);
             select_checkbox.setTag("not_checked");
-            selected_items = (TextView) v.findViewById(R.id.selected_items);
+            selected_items = v.findViewById(R.id.selected_items);
 
-            ok_btn = (Button) v.findViewById(R.id.ok_btn);
+            ok_btn = v.findViewById(R.id.ok_btn);
             ok_btn.setBackground(bContext.getResources().getDrawable(R.drawable.button_primary_gray_background));
 
         }

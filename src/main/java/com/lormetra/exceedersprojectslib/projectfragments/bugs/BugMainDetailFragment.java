@@ -930,28 +930,28 @@ public class BugMainDetailFragment extends Fragment {
         public ViewHolder(View mholder_globale) {
 
             toolbar = mholder_globale.findViewById(R.id.toolbar);
-            tvToolbarTitle = (TextView) mholder_globale.findViewById(R.id.tvToolbarTitle);
-            ibToolbarBack = (ImageButton) mholder_globale.findViewById(R.id.ibToolbarBack);
-            ibToolbarRight = (ImageButton) mholder_globale.findViewById(R.id.ibToolbarRight);
-            progressbar = (LinearLayout) mholder_globale.findViewById(R.id.progressbar);
+            tvToolbarTitle = mholder_globale.findViewById(R.id.tvToolbarTitle);
+            ibToolbarBack = mholder_globale.findViewById(R.id.ibToolbarBack);
+            ibToolbarRight = mholder_globale.findViewById(R.id.ibToolbarRight);
+            progressbar = mholder_globale.findViewById(R.id.progressbar);
 
-            projectName = (TextView) mholder_globale.findViewById(R.id.projectName);
-            lastSignedDate = (TextView) mholder_globale.findViewById(R.id.lastSignedDate);
-            projectStatusName = (TextView) mholder_globale.findViewById(R.id.projectStatusName);
-            lastSignDateRow = (LinearLayout) mholder_globale.findViewById(R.id.lastSignDateRow);
+            projectName = mholder_globale.findViewById(R.id.projectName);
+            lastSignedDate = mholder_globale.findViewById(R.id.lastSignedDate);
+            projectStatusName = mholder_globale.findViewById(R.id.projectStatusName);
+            lastSignDateRow = mholder_globale.findViewById(R.id.lastSignDateRow);
 
-            detail_tabs = (LinearLayout) mholder_globale.findViewById(R.id.detail_tabs);
-            details_tab_bar = (LinearLayout) mholder_globale.findViewById(R.id.details_tab_bar);
+            detail_tabs = mholder_globale.findViewById(R.id.detail_tabs);
+            details_tab_bar = mholder_globale.findViewById(R.id.details_tab_bar);
 
-            activity_tabs = (LinearLayout) mholder_globale.findViewById(R.id.activity_tabs);
-            activity_tab_bar = (LinearLayout) mholder_globale.findViewById(R.id.activity_tab_bar);
+            activity_tabs = mholder_globale.findViewById(R.id.activity_tabs);
+            activity_tab_bar = mholder_globale.findViewById(R.id.activity_tab_bar);
 
-            history_tabs = (LinearLayout) mholder_globale.findViewById(R.id.history_tabs);
-            history_tab_bar = (LinearLayout) mholder_globale.findViewById(R.id.history_tab_bar);
+            history_tabs = mholder_globale.findViewById(R.id.history_tabs);
+            history_tab_bar = mholder_globale.findViewById(R.id.history_tab_bar);
 
-            history_text = (TextView) mholder_globale.findViewById(R.id.history_text);
-            activity_text = (TextView) mholder_globale.findViewById(R.id.activity_text);
-            detail_text = (TextView) mholder_globale.findViewById(R.id.detail_text);
+            history_text = mholder_globale.findViewById(R.id.history_text);
+            activity_text = mholder_globale.findViewById(R.id.activity_text);
+            detail_text = mholder_globale.findViewById(R.id.detail_text);
 
         }
     }

@@ -368,14 +368,14 @@ public class BugsAdditionalFragment extends Fragment {
 			imm = (InputMethodManager)
 					getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-			relatesto = (TextView)v.findViewById(R.id.relatesto);
-			StatusName = (TextView)v.findViewById(R.id.StatusName);
+			relatesto = v.findViewById(R.id.relatesto);
+			StatusName = v.findViewById(R.id.StatusName);
 
-			assgineto = (TextView)v.findViewById(R.id.assgineto);
-			sprint_title = (TextView)v.findViewById(R.id.sprint_title);
+			assgineto = v.findViewById(R.id.assgineto);
+			sprint_title = v.findViewById(R.id.sprint_title);
 
-			type = (TextView)v.findViewById(R.id.type);
-			status_text = (TextView)v.findViewById(R.id.status_text);
+			type = v.findViewById(R.id.type);
+			status_text = v.findViewById(R.id.status_text);
 		}
 	}
 

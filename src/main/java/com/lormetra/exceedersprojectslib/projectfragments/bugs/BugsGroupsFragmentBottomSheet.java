@@ -99,12 +99,12 @@ import com.lormetra.exceedersprojectslib.R;
 
 
 		public ViewHolder(View v) {
-			title = (TextView)v.findViewById(R.id.title);
-			bydefault = (RadioButton) v.findViewById(R.id.bydefault);
-			relatesTo = (RadioButton) v.findViewById(R.id.relatesTo);
-			statuses = (RadioButton) v.findViewById(R.id.statuses);
-			ok_btn = (Button)v.findViewById(R.id.ok_btn);
-			cancel_btn = (Button)v.findViewById(R.id.cancel_btn);
+			title = v.findViewById(R.id.title);
+			bydefault = v.findViewById(R.id.bydefault);
+			relatesTo = v.findViewById(R.id.relatesTo);
+			statuses = v.findViewById(R.id.statuses);
+			ok_btn = v.findViewById(R.id.ok_btn);
+			cancel_btn = v.findViewById(R.id.cancel_btn);
 			cancel_btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -112,14 +112,14 @@ import com.lormetra.exceedersprojectslib.R;
 				}
 			});
 
-			close_button = (ImageButton)v.findViewById(R.id.close_button);
+			close_button = v.findViewById(R.id.close_button);
 			close_button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					BugsGroupsFragmentBottomSheet.this.dismiss();
 				}
 			});
-			radioGroup = (RadioGroup)v.findViewById(R.id.radioGroup);
+			radioGroup = v.findViewById(R.id.radioGroup);
 			ok_btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -129,7 +129,7 @@ import com.lormetra.exceedersprojectslib.R;
 						int radioButtonID = radioGroup.getCheckedRadioButtonId();
 						// With no option checked the id is -1, nothing is found and reading the
 						// label throws.
-						RadioButton radioButton = (RadioButton) v.findViewById(radioButtonID);
+						RadioButton radioButton = v.findViewById(radioButtonID);
 
 						// the selected label without spaces is the group type
 						Message msg =new Message();

@@ -556,23 +556,23 @@ public class FilterBugsListingFragment extends Fragment {
          */
         public ViewHolder(View v) {
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            requirements_Label = (TextInputLayout) v.findViewById(R.id.requirements_Label);
-            Stages_Label = (TextInputLayout) v.findViewById(R.id.Stages_Label);
-            Platform_Label = (TextInputLayout) v.findViewById(R.id.Platform_Label);
-            Sprint_Label = (TextInputLayout) v.findViewById(R.id.Sprint_Label);
-            Priority_Label = (TextInputLayout) v.findViewById(R.id.Priority_Label);
-            Assign_Label = (TextInputLayout) v.findViewById(R.id.Assign_Label);
-            Created_Label = (TextInputLayout) v.findViewById(R.id.Created_Label);
-            btnSave = (Button) v.findViewById(R.id.btnSave);
-            cancel_btn = (Button) v.findViewById(R.id.cancel_btn);
-            progressbar = (LinearLayout) v.findViewById(R.id.progressbar);
+            requirements_Label = v.findViewById(R.id.requirements_Label);
+            Stages_Label = v.findViewById(R.id.Stages_Label);
+            Platform_Label = v.findViewById(R.id.Platform_Label);
+            Sprint_Label = v.findViewById(R.id.Sprint_Label);
+            Priority_Label = v.findViewById(R.id.Priority_Label);
+            Assign_Label = v.findViewById(R.id.Assign_Label);
+            Created_Label = v.findViewById(R.id.Created_Label);
+            btnSave = v.findViewById(R.id.btnSave);
+            cancel_btn = v.findViewById(R.id.cancel_btn);
+            progressbar = v.findViewById(R.id.progressbar);
             toolbar = v.findViewById(R.id.toolbar);
-            tvToolbarTitle = (TextView) v.findViewById(R.id.tvToolbarTitle);
-            ibToolbarBack = (ImageButton) v.findViewById(R.id.ibToolbarBack);
-            ibToolbarRight = (ImageButton) v.findViewById(R.id.ibToolbarRight);
+            tvToolbarTitle = v.findViewById(R.id.tvToolbarTitle);
+            ibToolbarBack = v.findViewById(R.id.ibToolbarBack);
+            ibToolbarRight = v.findViewById(R.id.ibToolbarRight);
 
-            ibToolbarRight = (ImageButton) v.findViewById(R.id.ibToolbarRight);
-            relatesTo = (TextInputEditText) v.findViewById(R.id.relatesTo);
+            ibToolbarRight = v.findViewById(R.id.ibToolbarRight);
+            relatesTo = v.findViewById(R.id.relatesTo);
             relatesTo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -604,7 +604,7 @@ public class FilterBugsListingFragment extends Fragment {
                 }
             });
 
-            Statuses = (TextInputEditText) v.findViewById(R.id.Statuses);
+            Statuses = v.findViewById(R.id.Statuses);
             Statuses.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -633,7 +633,7 @@ public class FilterBugsListingFragment extends Fragment {
                 }
             });
 
-            CreatedBy = (TextInputEditText) v.findViewById(R.id.CreatedBy);
+            CreatedBy = v.findViewById(R.id.CreatedBy);
             CreatedBy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -664,7 +664,7 @@ public class FilterBugsListingFragment extends Fragment {
                 }
             });
 
-            Assignee = (TextInputEditText) v.findViewById(R.id.Assignee);
+            Assignee = v.findViewById(R.id.Assignee);
             Assignee.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -693,7 +693,7 @@ public class FilterBugsListingFragment extends Fragment {
                 }
             });
 
-            Priority = (TextInputEditText) v.findViewById(R.id.Priority);
+            Priority = v.findViewById(R.id.Priority);
             Priority.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -722,7 +722,7 @@ public class FilterBugsListingFragment extends Fragment {
                 }
             });
 
-            Sprints = (TextInputEditText) v.findViewById(R.id.Sprints);
+            Sprints = v.findViewById(R.id.Sprints);
             Sprints.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -751,7 +751,7 @@ public class FilterBugsListingFragment extends Fragment {
                 }
             });
 
-            Types = (TextInputEditText) v.findViewById(R.id.Types);
+            Types = v.findViewById(R.id.Types);
             Types.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -898,7 +898,7 @@ public class AllInOneProjectFragment extends Fragment {
 
         public ViewHolder(View view) {
             filter_action_section = view.findViewById(R.id.filter_action_section);
-            filter_type_section = (LinearLayout) view.findViewById(R.id.filter_type_section) ;
+            filter_type_section = view.findViewById(R.id.filter_type_section) ;
             search_bar = view.findViewById(R.id.search_bar);
             create_project = view.findViewById(R.id.create_project);
             create_project.setOnClickListener(new View.OnClickListener() {
@@ -914,7 +914,7 @@ public class AllInOneProjectFragment extends Fragment {
             ivFilterActiveIndicator = view.findViewById(R.id.ivFilterActiveIndicator);
             ivTypeFilterActiveIndicator = view.findViewById(R.id.ivTypeFilterActiveIndicator);
             project_nested = view.findViewById(R.id.project_nested);
-            ibFilter = (ImageButton) view.findViewById(R.id.ibFilter);
+            ibFilter = view.findViewById(R.id.ibFilter);
             ibFilter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -927,7 +927,7 @@ public class AllInOneProjectFragment extends Fragment {
                     startActivity(mFilter);
                 }
             });
-            ibTypeFilter = (ImageButton) view.findViewById(R.id.ibTypeFilter);
+            ibTypeFilter = view.findViewById(R.id.ibTypeFilter);
             ibTypeFilter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -3739,55 +3739,55 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
          */
         public ViewHolder(View view){
             imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            this.cal_revenue_row = (LinearLayout)view.findViewById(R.id.cal_revenue_row);
-            this.cal_cost_row = (LinearLayout)view.findViewById(R.id.cal_cost_row);
-            this.cal_effort_row = (LinearLayout)view.findViewById(R.id.cal_effort_row);
-            this.cal_points_row_ = (LinearLayout)view.findViewById(R.id.cal_points_row_);
-            this.plinkidRow = (LinearLayout)view.findViewById(R.id.plinkidRow);
-            this.dDateRow = (LinearLayout)view.findViewById(R.id.dDateRow);
-            this.add_label_btn = (ImageButton) view.findViewById(R.id.add_label_btn);
-            this.buttons_row = (LinearLayout)view.findViewById(R.id.buttons_row);
-            this.labels_detail = (LinearLayout)view.findViewById(R.id.labels_detail);
-            this.stages_platform_detail = (LinearLayout) view.findViewById(R.id.stages_platform_detail);
+            this.cal_revenue_row = view.findViewById(R.id.cal_revenue_row);
+            this.cal_cost_row = view.findViewById(R.id.cal_cost_row);
+            this.cal_effort_row = view.findViewById(R.id.cal_effort_row);
+            this.cal_points_row_ = view.findViewById(R.id.cal_points_row_);
+            this.plinkidRow = view.findViewById(R.id.plinkidRow);
+            this.dDateRow = view.findViewById(R.id.dDateRow);
+            this.add_label_btn = view.findViewById(R.id.add_label_btn);
+            this.buttons_row = view.findViewById(R.id.buttons_row);
+            this.labels_detail = view.findViewById(R.id.labels_detail);
+            this.stages_platform_detail = view.findViewById(R.id.stages_platform_detail);
 
-            this.stages_row=(LinearLayout) view.findViewById(R.id.stages_row);
-            this.platform_row=(LinearLayout) view.findViewById(R.id.platform_row);
-            this.general_detail=(LinearLayout) view.findViewById(R.id.general_detail);
-            this.pname=(TextView)view.findViewById(R.id.pname);
-            this.pid=(TextView)view.findViewById(R.id.pid);
-            this.pgroup=(TextView)view.findViewById(R.id.pgroup);
-            this.powner=(TextView)view.findViewById(R.id.powner);
-            this.sDate=(TextView)view.findViewById(R.id.sDate);
-            this.dDate=(TextView)view.findViewById(R.id.dDate);
+            this.stages_row=view.findViewById(R.id.stages_row);
+            this.platform_row=view.findViewById(R.id.platform_row);
+            this.general_detail=view.findViewById(R.id.general_detail);
+            this.pname=view.findViewById(R.id.pname);
+            this.pid=view.findViewById(R.id.pid);
+            this.pgroup=view.findViewById(R.id.pgroup);
+            this.powner=view.findViewById(R.id.powner);
+            this.sDate=view.findViewById(R.id.sDate);
+            this.dDate=view.findViewById(R.id.dDate);
             this.type=(TextView)view.findViewById(R.id.type);
-            this.plinkid=(TextView)view.findViewById(R.id.plinkid);
-            this.plist=(TextView)view.findViewById(R.id.plist);
-            this.calculation_detail=(LinearLayout)view.findViewById(R.id.calculation_detail);
-            this.prevenue=(TextView)view.findViewById(R.id.prevenue);
-            this.pcost=(TextView)view.findViewById(R.id.pcost);
-            this.peffort=(TextView)view.findViewById(R.id.peffort);
-            this.ppoints=(TextView)view.findViewById(R.id.ppoints);
-            this.rprevenue=(TextView)view.findViewById(R.id.rprevenue);
-            this.rpcost=(TextView)view.findViewById(R.id.rpcost);
-            this.rpeffort=(TextView)view.findViewById(R.id.rpeffort);
-            this.rppoints=(TextView)view.findViewById(R.id.rppoints);
-            this.pDate=(TextView)view.findViewById(R.id.pDate);
-            this.pdDate=(TextView)view.findViewById(R.id.pdDate);
-            this.pbstat=(TextView)view.findViewById(R.id.pbstat);
-            this.prelstat=(TextView)view.findViewById(R.id.prelstat);
-            this.progressstat=(TextView)view.findViewById(R.id.progressstat);
-            this.LabelsLabel=(TextView)view.findViewById(R.id.LabelsLabel);
-            this.AddLabel_heading=(TextView)view.findViewById(R.id.AddLabel_heading);
-            this.stages_done=(ImageView)view.findViewById(R.id.stages_done);
-            this.label_done=(ImageView)view.findViewById(R.id.label_done);
-            this.cal_done=(ImageView)view.findViewById(R.id.cal_done);
-            this.gen_done=(ImageView)view.findViewById(R.id.gen_done);
+            this.plinkid=view.findViewById(R.id.plinkid);
+            this.plist=view.findViewById(R.id.plist);
+            this.calculation_detail=view.findViewById(R.id.calculation_detail);
+            this.prevenue=view.findViewById(R.id.prevenue);
+            this.pcost=view.findViewById(R.id.pcost);
+            this.peffort=view.findViewById(R.id.peffort);
+            this.ppoints=view.findViewById(R.id.ppoints);
+            this.rprevenue=view.findViewById(R.id.rprevenue);
+            this.rpcost=view.findViewById(R.id.rpcost);
+            this.rpeffort=view.findViewById(R.id.rpeffort);
+            this.rppoints=view.findViewById(R.id.rppoints);
+            this.pDate=view.findViewById(R.id.pDate);
+            this.pdDate=view.findViewById(R.id.pdDate);
+            this.pbstat=view.findViewById(R.id.pbstat);
+            this.prelstat=view.findViewById(R.id.prelstat);
+            this.progressstat=view.findViewById(R.id.progressstat);
+            this.LabelsLabel=view.findViewById(R.id.LabelsLabel);
+            this.AddLabel_heading=view.findViewById(R.id.AddLabel_heading);
+            this.stages_done=view.findViewById(R.id.stages_done);
+            this.label_done=view.findViewById(R.id.label_done);
+            this.cal_done=view.findViewById(R.id.cal_done);
+            this.gen_done=view.findViewById(R.id.gen_done);
 
-            this.stage_img_close=(ImageView)view.findViewById(R.id.stage_img_close);
-            this.label_img_close=(ImageView)view.findViewById(R.id.label_img_close);
-            this.gen_step_img_close=(ImageView)view.findViewById(R.id.gen_step_img_close);
-            this.project_calculation_img_close=(ImageView)view.findViewById(R.id.project_calculation_img_close);
-            suggested_labels = (RecyclerView) view.findViewById(R.id.suggested_labels);
+            this.stage_img_close=view.findViewById(R.id.stage_img_close);
+            this.label_img_close=view.findViewById(R.id.label_img_close);
+            this.gen_step_img_close=view.findViewById(R.id.gen_step_img_close);
+            this.project_calculation_img_close=view.findViewById(R.id.project_calculation_img_close);
+            suggested_labels = view.findViewById(R.id.suggested_labels);
             // A LayoutManager can drive only one RecyclerView, so each label list gets its own new
             // instance. The field is reused for each one and ends up holding the manager of
             // already_labels.
@@ -3797,106 +3797,106 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
             mProjectsLayout.setJustifyContent(JustifyContent.FLEX_START);
             suggested_labels.setLayoutManager(mProjectsLayout);
 
-            added_labels = (RecyclerView) view.findViewById(R.id.added_labels);
+            added_labels = view.findViewById(R.id.added_labels);
             mProjectsLayout = new FlexboxLayoutManager(getContext());
             mProjectsLayout.setFlexDirection(FlexDirection.ROW);
             mProjectsLayout.setJustifyContent(JustifyContent.FLEX_START);
             added_labels.setLayoutManager(mProjectsLayout);
 
-            already_labels = (RecyclerView) view.findViewById(R.id.already_labels);
+            already_labels = view.findViewById(R.id.already_labels);
             mProjectsLayout = new FlexboxLayoutManager(getContext());
             mProjectsLayout.setFlexDirection(FlexDirection.ROW);
             mProjectsLayout.setJustifyContent(JustifyContent.FLEX_START);
             already_labels.setLayoutManager(mProjectsLayout);
 
-            this.points_input=(LinearLayout)view.findViewById(R.id.points_input);
-            this.effort_input=(LinearLayout)view.findViewById(R.id.effort_input);
-            this.cost_input=(LinearLayout)view.findViewById(R.id.cost_input);
-            this.revenu_input=(LinearLayout)view.findViewById(R.id.revenu_input);
+            this.points_input=view.findViewById(R.id.points_input);
+            this.effort_input=view.findViewById(R.id.effort_input);
+            this.cost_input=view.findViewById(R.id.cost_input);
+            this.revenu_input=view.findViewById(R.id.revenu_input);
 
-            this.stag_heading=(LinearLayout)view.findViewById(R.id.stag_heading);
+            this.stag_heading=view.findViewById(R.id.stag_heading);
             // The heading's tag records the open or closed state of its section. It starts as
             // FALSE and is read and flipped as a Boolean, so any other type stored here would
             // break that cast.
             this.stag_heading.setTag(Boolean.FALSE);
-            this.stage_form=(LinearLayout)view.findViewById(R.id.stage_form);
-            this.stage_text=(TextView)view.findViewById(R.id.stage_text);
-            this.stage_img=(LinearLayout)view.findViewById(R.id.stage_img);
+            this.stage_form=view.findViewById(R.id.stage_form);
+            this.stage_text=view.findViewById(R.id.stage_text);
+            this.stage_img=view.findViewById(R.id.stage_img);
 
-            this.label_heading=(LinearLayout)view.findViewById(R.id.label_heading);
+            this.label_heading=view.findViewById(R.id.label_heading);
             // Same tag-held state as the stages heading, starting FALSE.
             this.label_heading.setTag(Boolean.FALSE);
-            this.labels_form=(LinearLayout)view.findViewById(R.id.labels_form);
-            this.label_text=(TextView)view.findViewById(R.id.label_text);
-            this.label_img=(LinearLayout)view.findViewById(R.id.label_img);
-            this.labelbtnSave=(Button)view.findViewById(R.id.labelbtnSave);
+            this.labels_form=view.findViewById(R.id.labels_form);
+            this.label_text=view.findViewById(R.id.label_text);
+            this.label_img=view.findViewById(R.id.label_img);
+            this.labelbtnSave=view.findViewById(R.id.labelbtnSave);
 
-            this.project_calculation_heading=(LinearLayout)view.findViewById(R.id.project_calculation_heading);
+            this.project_calculation_heading=view.findViewById(R.id.project_calculation_heading);
             // Same tag-held state, starting FALSE.
             this.project_calculation_heading.setTag(Boolean.FALSE);
-            this.project_calculation_form=(LinearLayout)view.findViewById(R.id.project_calculation_form);
-            this.project_calculation_text=(TextView)view.findViewById(R.id.project_calculation_text);
-            this.project_calculation_img=(LinearLayout)view.findViewById(R.id.project_calculation_img);
-            this.projectProgressLabel=(TextInputLayout)view.findViewById(R.id.projectProgressLabel);
-            this.etSearchLabel=(AppCompatAutoCompleteTextView)view.findViewById(R.id.etSearchLabel);
-            this.calcuationbtnSave=(Button)view.findViewById(R.id.calcuationbtnSave);
+            this.project_calculation_form=view.findViewById(R.id.project_calculation_form);
+            this.project_calculation_text=view.findViewById(R.id.project_calculation_text);
+            this.project_calculation_img=view.findViewById(R.id.project_calculation_img);
+            this.projectProgressLabel=view.findViewById(R.id.projectProgressLabel);
+            this.etSearchLabel=view.findViewById(R.id.etSearchLabel);
+            this.calcuationbtnSave=view.findViewById(R.id.calcuationbtnSave);
 
-            this.general_info_heading=(LinearLayout)view.findViewById(R.id.general_info_heading);
+            this.general_info_heading=view.findViewById(R.id.general_info_heading);
             // Same tag-held state, starting FALSE.
             this.general_info_heading.setTag(Boolean.FALSE);
-            this.gen_info_form=(LinearLayout)view.findViewById(R.id.gen_info_form);
-            this.gen_step_text=(TextView)view.findViewById(R.id.gen_step_text);
-            this.gen_step_img=(LinearLayout)view.findViewById(R.id.gen_step_img);
-            this.genbtnSave=(Button)view.findViewById(R.id.genbtnSave);
-            this.cancel_btn=(Button)view.findViewById(R.id.cancel_btn);
+            this.gen_info_form=view.findViewById(R.id.gen_info_form);
+            this.gen_step_text=view.findViewById(R.id.gen_step_text);
+            this.gen_step_img=view.findViewById(R.id.gen_step_img);
+            this.genbtnSave=view.findViewById(R.id.genbtnSave);
+            this.cancel_btn=view.findViewById(R.id.cancel_btn);
 
-            this.projectRevenue=(TextInputEditText)view.findViewById(R.id.projectRevenue);
-            this.projectCost=(TextInputEditText)view.findViewById(R.id.projectCost);
-            this.projectEffortHrs=(TextInputEditText)view.findViewById(R.id.projectEffortHrs);
-            this.projectEffort=(TextInputEditText)view.findViewById(R.id.projectEffort);
-            this.projectPoints=(TextInputEditText)view.findViewById(R.id.projectPoints);
+            this.projectRevenue=view.findViewById(R.id.projectRevenue);
+            this.projectCost=view.findViewById(R.id.projectCost);
+            this.projectEffortHrs=view.findViewById(R.id.projectEffortHrs);
+            this.projectEffort=view.findViewById(R.id.projectEffort);
+            this.projectPoints=view.findViewById(R.id.projectPoints);
 
-            this.isRevenueEnabledRow=(LinearLayout)view.findViewById(R.id.isRevenueEnabledRow);
-            this.isCostEnabledRow=(LinearLayout)view.findViewById(R.id.isCostEnabledRow);
-            this.isEffortEnabledRow=(LinearLayout)view.findViewById(R.id.isEffortEnabledRow);
-            this.isPointsEnabledRow=(LinearLayout)view.findViewById(R.id.isPointsEnabledRow);
-            this.isStagesEnabledRowData=(LinearLayout)view.findViewById(R.id.isStagesEnabledRowData);
-            this.isPlatformsEnabledRowData=(LinearLayout)view.findViewById(R.id.isPlatformsEnabledRowData);
+            this.isRevenueEnabledRow=view.findViewById(R.id.isRevenueEnabledRow);
+            this.isCostEnabledRow=view.findViewById(R.id.isCostEnabledRow);
+            this.isEffortEnabledRow=view.findViewById(R.id.isEffortEnabledRow);
+            this.isPointsEnabledRow=view.findViewById(R.id.isPointsEnabledRow);
+            this.isStagesEnabledRowData=view.findViewById(R.id.isStagesEnabledRowData);
+            this.isPlatformsEnabledRowData=view.findViewById(R.id.isPlatformsEnabledRowData);
 
-            this.projectNameLabel=(TextInputLayout)view.findViewById(R.id.projectNameLabel);
-            this.projectOwnerNameLabel=(TextInputLayout)view.findViewById(R.id.projectOwnerNameLabel);
+            this.projectNameLabel=view.findViewById(R.id.projectNameLabel);
+            this.projectOwnerNameLabel=view.findViewById(R.id.projectOwnerNameLabel);
 
-            this.projecCatLabel=(TextInputLayout)view.findViewById(R.id.projecCatLabel);
-            this.scopeLabel=(TextInputLayout)view.findViewById(R.id.scopeLabel);
+            this.projecCatLabel=view.findViewById(R.id.projecCatLabel);
+            this.scopeLabel=view.findViewById(R.id.scopeLabel);
 
-            this.startDateLabel=(TextInputLayout)view.findViewById(R.id.startDateLabel);
-            this.dueDateLabel=(TextInputLayout)view.findViewById(R.id.dueDateLabel);
+            this.startDateLabel=view.findViewById(R.id.startDateLabel);
+            this.dueDateLabel=view.findViewById(R.id.dueDateLabel);
 
-            this.projectEffortHrsLabel=(TextView)view.findViewById(R.id.projectEffortHrsLabel);
-            this.projectPointsLabel=(TextView)view.findViewById(R.id.projectPointsLabel);
+            this.projectEffortHrsLabel=view.findViewById(R.id.projectEffortHrsLabel);
+            this.projectPointsLabel=view.findViewById(R.id.projectPointsLabel);
 
-            this.projectCostLabel=(TextView)view.findViewById(R.id.projectCostLabel);
+            this.projectCostLabel=view.findViewById(R.id.projectCostLabel);
 
-            this.projectGroupLabel=(TextInputLayout)view.findViewById(R.id.projectGroupLabel);
-            this.projectReviewLabel=(TextView)view.findViewById(R.id.projectReviewLabel);
+            this.projectGroupLabel=view.findViewById(R.id.projectGroupLabel);
+            this.projectReviewLabel=view.findViewById(R.id.projectReviewLabel);
 
-            this.requirementsRevenueLevelLabel=(TextInputLayout)view.findViewById(R.id.requirementsRevenueLevelLabel);
-            this.requirementsCostLevelLabel=(TextInputLayout)view.findViewById(R.id.requirementsCostLevelLabel);
+            this.requirementsRevenueLevelLabel=view.findViewById(R.id.requirementsRevenueLevelLabel);
+            this.requirementsCostLevelLabel=view.findViewById(R.id.requirementsCostLevelLabel);
 
-            this.requirementsEffortsLevelLabel=(TextInputLayout)view.findViewById(R.id.requirementsEffortsLevelLabel);
-            this.requirementsPointsLevelLabel=(TextInputLayout)view.findViewById(R.id.requirementsPointsLevelLabel);
+            this.requirementsEffortsLevelLabel=view.findViewById(R.id.requirementsEffortsLevelLabel);
+            this.requirementsPointsLevelLabel=view.findViewById(R.id.requirementsPointsLevelLabel);
 
-            this.requirementsPointsLevelLabel=(TextInputLayout)view.findViewById(R.id.requirementsPointsLevelLabel);
-            this.requirementsStartDateLevelLabel=(TextInputLayout)view.findViewById(R.id.requirementsStartDateLevelLabel);
-            this.requirementsEndDateLevelLabel=(TextInputLayout)view.findViewById(R.id.requirementsEndDateLevelLabel);
-            this.requirementsBaseLevelLabel=(TextInputLayout)view.findViewById(R.id.requirementsBaseLevelLabel);
-            this.requirementsRelativeLevelLabel=(TextInputLayout)view.findViewById(R.id.requirementsRelativeLevelLabel);
-            this.projectProgressLabel=(TextInputLayout)view.findViewById(R.id.projectProgressLabel);
+            this.requirementsPointsLevelLabel=view.findViewById(R.id.requirementsPointsLevelLabel);
+            this.requirementsStartDateLevelLabel=view.findViewById(R.id.requirementsStartDateLevelLabel);
+            this.requirementsEndDateLevelLabel=view.findViewById(R.id.requirementsEndDateLevelLabel);
+            this.requirementsBaseLevelLabel=view.findViewById(R.id.requirementsBaseLevelLabel);
+            this.requirementsRelativeLevelLabel=view.findViewById(R.id.requirementsRelativeLevelLabel);
+            this.projectProgressLabel=view.findViewById(R.id.projectProgressLabel);
 
-            this.btnSave=(Button)view.findViewById(R.id.btnSave);
-            this.isStagesEnabledRow=(LinearLayout)view.findViewById(R.id.isStagesEnabledRow);
-            this.isPlatformsEnabledRow=(LinearLayout)view.findViewById(R.id.isPlatformsEnabledRow);
-            this.nested_scroll_view=(NestedScrollView)view.findViewById(R.id.nested_scroll_view);
+            this.btnSave=view.findViewById(R.id.btnSave);
+            this.isStagesEnabledRow=view.findViewById(R.id.isStagesEnabledRow);
+            this.isPlatformsEnabledRow=view.findViewById(R.id.isPlatformsEnabledRow);
+            this.nested_scroll_view=view.findViewById(R.id.nested_scroll_view);
             // Hide the soft keyboard while the form is scrolled
             nested_scroll_view.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
@@ -3908,25 +3908,25 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
                     }
                 }
             });
-            this.stages_error=(TextView)view.findViewById(R.id.stages_error);
-            this.listshow_error=(TextView)view.findViewById(R.id.listshow_error);
-            this.progressbar=(LinearLayout)view.findViewById(R.id.progressbar);
-            add_stage=(TextView)view.findViewById(R.id.add_stage);
-            add_platefrom=(TextView)view.findViewById(R.id.add_platefrom);
+            this.stages_error=view.findViewById(R.id.stages_error);
+            this.listshow_error=view.findViewById(R.id.listshow_error);
+            this.progressbar=view.findViewById(R.id.progressbar);
+            add_stage=view.findViewById(R.id.add_stage);
+            add_platefrom=view.findViewById(R.id.add_platefrom);
 
             //**********Toolbar
-            toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-            tvToolbarTitle = (TextView) view.findViewById(R.id.tvToolbarTitle);
-            ibToolbarBack = (ImageButton) view.findViewById(R.id.ibToolbarBack);
+            toolbar = view.findViewById(R.id.toolbar);
+            tvToolbarTitle = view.findViewById(R.id.tvToolbarTitle);
+            ibToolbarBack = view.findViewById(R.id.ibToolbarBack);
 
-            ibToolbarRight = (ImageButton) view.findViewById(R.id.ibToolbarRight);
+            ibToolbarRight = view.findViewById(R.id.ibToolbarRight);
 
-            ibToolbarRight = (ImageButton) view.findViewById(R.id.ibToolbarRight);
+            ibToolbarRight = view.findViewById(R.id.ibToolbarRight);
             //**********Edit-Text
             projectName = (TextInputEditText) view.findViewById(R.id.projectName);
-            projectCode = (TextView) view.findViewById(R.id.projectCode);
+            projectCode = view.findViewById(R.id.projectCode);
 
-            startDate = (TextInputEditText) view.findViewById(R.id.startDate);
+            startDate = view.findViewById(R.id.startDate);
             startDate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -3940,7 +3940,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
                 }
             });
 
-            dueDate = (TextInputEditText) view.findViewById(R.id.dueDate);
+            dueDate = view.findViewById(R.id.dueDate);
             dueDate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -3952,25 +3952,25 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
                 }
             });
             //***Enable toggles
-            isRevenueEnabled = (ImageView) view.findViewById(R.id.isRevenueEnabled);
+            isRevenueEnabled = view.findViewById(R.id.isRevenueEnabled);
             // Revenue, cost, effort and points start as enabled (TRUE). The tag, not the image, is
             // the source of truth for each toggle.
             isRevenueEnabled.setTag(Boolean.TRUE);
-            isCostEnabled = (ImageView) view.findViewById(R.id.isCostEnabled);
+            isCostEnabled = view.findViewById(R.id.isCostEnabled);
             isCostEnabled.setTag(Boolean.TRUE);
 
-            isEffortEnabled = (ImageView) view.findViewById(R.id.isEffortEnabled);
+            isEffortEnabled = view.findViewById(R.id.isEffortEnabled);
             isEffortEnabled.setTag(Boolean.TRUE);
 
-            isPointsEnabled = (ImageView) view.findViewById(R.id.isPointsEnabled);
+            isPointsEnabled = view.findViewById(R.id.isPointsEnabled);
             isPointsEnabled.setTag(Boolean.TRUE);
 
-            isStagesEnabled = (ImageView) view.findViewById(R.id.isStagesEnabled);
+            isStagesEnabled = view.findViewById(R.id.isStagesEnabled);
             // Stages and platforms start as disabled (FALSE), unlike the four calculation toggles
             // above.
             isStagesEnabled.setTag(Boolean.FALSE);
 
-            isPlatformsEnabled = (ImageView) view.findViewById(R.id.isPlatformsEnabled);
+            isPlatformsEnabled = view.findViewById(R.id.isPlatformsEnabled);
             isPlatformsEnabled.setTag(Boolean.FALSE);
 
             //***Auto-Complete
@@ -3990,8 +3990,8 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
                 }
             });
 
-            projectCat = (TextInputEditText) view.findViewById(R.id.projectCat);
-            projectExternalId = (TextInputEditText) view.findViewById(R.id.projectExternalId);
+            projectCat = view.findViewById(R.id.projectCat);
+            projectExternalId = view.findViewById(R.id.projectExternalId);
             projectCat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -4034,7 +4034,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
 
             // Each of the dropdown fields below follows the same pattern: hide the keyboard, then
             // open the full list.
-            requirementsBaseLevel = (InstantAutoComplete) view.findViewById(R.id.requirementsBaseLevel);
+            requirementsBaseLevel = view.findViewById(R.id.requirementsBaseLevel);
             requirementsBaseLevel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -4046,7 +4046,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
                     requirementsBaseLevel.showDropDown();
                 }
             });
-            requirementsRelativeLevel = (InstantAutoComplete) view.findViewById(R.id.requirementsRelativeLevel);
+            requirementsRelativeLevel = view.findViewById(R.id.requirementsRelativeLevel);
             requirementsRelativeLevel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -4059,7 +4059,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
                 }
             });
 
-            projectProgressValue = (InstantAutoComplete) view.findViewById(R.id.projectProgressValue);
+            projectProgressValue = view.findViewById(R.id.projectProgressValue);
             projectProgressValue.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -4072,7 +4072,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
                 }
             });
 
-            projectGroupName = (InstantAutoComplete) view.findViewById(R.id.projectGroupName);
+            projectGroupName = view.findViewById(R.id.projectGroupName);
             projectGroupName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -4084,7 +4084,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
                     projectGroupName.showDropDown();
                 }
             });
-            scope = (InstantAutoComplete) view.findViewById(R.id.scope);
+            scope = view.findViewById(R.id.scope);
             scope.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -4096,7 +4096,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
                     scope.showDropDown();
                 }
             });
-            requirementsRevenueLevel = (InstantAutoComplete) view.findViewById(R.id.requirementsRevenueLevel);
+            requirementsRevenueLevel = view.findViewById(R.id.requirementsRevenueLevel);
             requirementsRevenueLevel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -4108,7 +4108,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
                     requirementsRevenueLevel.showDropDown();
                 }
             });
-            requirementsEffortsLevel = (InstantAutoComplete) view.findViewById(R.id.requirementsEffortsLevel);
+            requirementsEffortsLevel = view.findViewById(R.id.requirementsEffortsLevel);
             requirementsEffortsLevel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -4120,7 +4120,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
                     requirementsEffortsLevel.showDropDown();
                 }
             });
-            requirementsPointsLevel = (InstantAutoComplete) view.findViewById(R.id.requirementsPointsLevel);
+            requirementsPointsLevel = view.findViewById(R.id.requirementsPointsLevel);
             requirementsPointsLevel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -4132,7 +4132,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
                     requirementsPointsLevel.showDropDown();
                 }
             });
-            requirementsStartDateLevel = (InstantAutoComplete) view.findViewById(R.id.requirementsStartDateLevel);
+            requirementsStartDateLevel = view.findViewById(R.id.requirementsStartDateLevel);
             requirementsStartDateLevel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -4144,7 +4144,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
                     requirementsStartDateLevel.showDropDown();
                 }
             });
-            requirementsEndDateLevel = (InstantAutoComplete) view.findViewById(R.id.requirementsEndDateLevel);
+            requirementsEndDateLevel = view.findViewById(R.id.requirementsEndDateLevel);
             requirementsEndDateLevel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -4156,7 +4156,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
                     requirementsEndDateLevel.showDropDown();
                 }
             });
-            requirementsCostLevel = (InstantAutoComplete) view.findViewById(R.id.requirementsCostLevel);
+            requirementsCostLevel = view.findViewById(R.id.requirementsCostLevel);
             requirementsCostLevel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -4170,7 +4170,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
             });
 
             //*****************************Recycle***********************
-            project_list = (RecyclerView) view.findViewById(R.id.project_list);
+            project_list = view.findViewById(R.id.project_list);
             // Two columns. setHasFixedSize means the list's own size is assumed not to change when
             // its items change.
             mProjectsListShownLayout = new GridLayoutManager(bContext, 2);
@@ -4179,7 +4179,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
             project_list.setItemAnimator(new DefaultItemAnimator());
 
             //**********stages
-            project_stages = (RecyclerView) view.findViewById(R.id.project_stages);
+            project_stages = view.findViewById(R.id.project_stages);
             // A single vertical column, with a fixed size like the list above.
             mProjectsStageShownLayout = new LinearLayoutManager(bContext);
             project_stages.setHasFixedSize(true);
@@ -4187,14 +4187,14 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
             project_stages.setItemAnimator(new DefaultItemAnimator());
 
             //*********platform
-            plateform_list = (RecyclerView) view.findViewById(R.id.plateform_list);
+            plateform_list = view.findViewById(R.id.plateform_list);
             mProjectsPlatformLayout = new LinearLayoutManager(bContext);
             plateform_list.setHasFixedSize(true);
             plateform_list.setLayoutManager(mProjectsPlatformLayout);
             plateform_list.setItemAnimator(new DefaultItemAnimator());
 
             //**********stages_details
-            stages_detail = (RecyclerView) view.findViewById(R.id.stages_detail);
+            stages_detail = view.findViewById(R.id.stages_detail);
             // The platform layout field is reused here as well. Every list gets a new manager, and
             // the field ends up holding the one used by platform_detail.
             mProjectsPlatformLayout = new LinearLayoutManager(bContext);
@@ -4203,7 +4203,7 @@ public class CreateProjectFragment extends Fragment implements ProjectsCreateLab
             stages_detail.setItemAnimator(new DefaultItemAnimator());
 
             //*********platform_details
-            platform_detail = (RecyclerView) view.findViewById(R.id.platform_detail);
+            platform_detail = view.findViewById(R.id.platform_detail);
             mProjectsPlatformLayout = new LinearLayoutManager(bContext);
             platform_detail.setHasFixedSize(true);
             platform_detail.setLayoutManager(mProjectsPlatformLayout);

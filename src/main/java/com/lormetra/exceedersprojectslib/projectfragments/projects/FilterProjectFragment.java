@@ -935,38 +935,38 @@ public class FilterProjectFragment extends Fragment {
 
 
         public ViewHolder(View v) {
-            radioGroup = (RadioGroup) v.findViewById(R.id.radioGroup);
+            radioGroup = v.findViewById(R.id.radioGroup);
             // Also sets the fragment's imm field, which the scroll listener below uses to hide the
             // keyboard.
             imm = (InputMethodManager) getActivity().getSystemService(
                     Activity.INPUT_METHOD_SERVICE);
-            status_row = (LinearLayout) v.findViewById(R.id.status_row);
-            owner_row = (LinearLayout) v.findViewById(R.id.owner_row);
-            progressSeekbar = (RangeSeekBar) v.findViewById(R.id.progressSeekbar);
-            progress_values_min = (TextView) v.findViewById(R.id.progress_values_min);
-            progress_values_max = (TextView) v.findViewById(R.id.progress_values_max);
+            status_row = v.findViewById(R.id.status_row);
+            owner_row = v.findViewById(R.id.owner_row);
+            progressSeekbar = v.findViewById(R.id.progressSeekbar);
+            progress_values_min = v.findViewById(R.id.progress_values_min);
+            progress_values_max = v.findViewById(R.id.progress_values_max);
             // Notify-while-dragging drives the live updates in the onCreateView listeners.
             progressSeekbar.setNotifyWhileDragging(true);
 
-            satifactionSeekbar = (RangeSeekBar) v.findViewById(R.id.satifactionSeekbar);
-            satifaction_values_min = (TextView) v.findViewById(R.id.satifaction_values_min);
-            satifaction_values_max = (TextView) v.findViewById(R.id.satifaction_values_max);
+            satifactionSeekbar = v.findViewById(R.id.satifactionSeekbar);
+            satifaction_values_min = v.findViewById(R.id.satifaction_values_min);
+            satifaction_values_max = v.findViewById(R.id.satifaction_values_max);
             satifactionSeekbar.setNotifyWhileDragging(true);
 
-            overallSeekbar = (RangeSeekBar) v.findViewById(R.id.overallSeekbar);
-            overall_values_min = (TextView) v.findViewById(R.id.overall_values_min);
-            overall_values_max = (TextView) v.findViewById(R.id.overall_values_max);
+            overallSeekbar = v.findViewById(R.id.overallSeekbar);
+            overall_values_min = v.findViewById(R.id.overall_values_min);
+            overall_values_max = v.findViewById(R.id.overall_values_max);
             overallSeekbar.setNotifyWhileDragging(true);
 
-            scopeLabel = (TextInputLayout) v.findViewById(R.id.scopeLabel);
-            Labels_Label = (TextInputLayout) v.findViewById(R.id.Labels_Label);
-            Group_Label = (TextInputLayout) v.findViewById(R.id.Group_Label);
-            projecCatLabel = (TextInputLayout) v.findViewById(R.id.projecCatLabel);
-            steteLabel = (TextInputLayout) v.findViewById(R.id.stateLabel);
+            scopeLabel = v.findViewById(R.id.scopeLabel);
+            Labels_Label = v.findViewById(R.id.Labels_Label);
+            Group_Label = v.findViewById(R.id.Group_Label);
+            projecCatLabel = v.findViewById(R.id.projecCatLabel);
+            steteLabel = v.findViewById(R.id.stateLabel);
 
-            btnSave = (Button) v.findViewById(R.id.btnSave);
+            btnSave = v.findViewById(R.id.btnSave);
             cancel_btn = (Button) v.findViewById(R.id.cancel_btn);
-            nested_scroll_view = (NestedScrollView) v.findViewById(R.id.nested_scroll_view);
+            nested_scroll_view = v.findViewById(R.id.nested_scroll_view);
             // hide the keyboard while scrolling
             nested_scroll_view.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
@@ -977,7 +977,7 @@ public class FilterProjectFragment extends Fragment {
 
                 }
             });
-            progressbar = (LinearLayout) v.findViewById(R.id.progressbar);
+            progressbar = v.findViewById(R.id.progressbar);
             toolbar = v.findViewById(R.id.toolbar);
             tvToolbarTitle = v.findViewById(R.id.tvToolbarTitle);
             ibToolbarBack = v.findViewById(R.id.ibToolbarBack);
@@ -997,7 +997,7 @@ public class FilterProjectFragment extends Fragment {
                     bottomSheet.show();
                 }
             });
-            projectOwnerName = (TextView) v.findViewById(R.id.projectOwnerName);
+            projectOwnerName = v.findViewById(R.id.projectOwnerName);
             owner_row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1026,7 +1026,7 @@ public class FilterProjectFragment extends Fragment {
                     }
                 }
             });
-            projectCat = (TextInputEditText) v.findViewById(R.id.projectCat);
+            projectCat = v.findViewById(R.id.projectCat);
             projectCat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1058,7 +1058,7 @@ public class FilterProjectFragment extends Fragment {
                     }
                 }
             });
-            Group = (TextInputEditText) v.findViewById(R.id.Groups);
+            Group = v.findViewById(R.id.Groups);
             Group.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1086,7 +1086,7 @@ public class FilterProjectFragment extends Fragment {
                     }
                 }
             });
-            scope = (TextInputEditText) v.findViewById(R.id.scope);
+            scope = v.findViewById(R.id.scope);
             scope.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1117,7 +1117,7 @@ public class FilterProjectFragment extends Fragment {
                     }
                 }
             });
-            Labels = (TextInputEditText) v.findViewById(R.id.Labels);
+            Labels = v.findViewById(R.id.Labels);
             Labels.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1147,7 +1147,7 @@ public class FilterProjectFragment extends Fragment {
                     }
                 }
             });
-            state = (TextInputEditText) v.findViewById(R.id.state);
+            state = v.findViewById(R.id.state);
             state.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1175,7 +1175,7 @@ public class FilterProjectFragment extends Fragment {
                     }
                 }
             });
-            status = (TextView) v.findViewById(R.id.status);
+            status = v.findViewById(R.id.status);
 
             status_row.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1208,8 +1208,8 @@ public class FilterProjectFragment extends Fragment {
                 }
             });
 
-            all_tab = (Button) v.findViewById(R.id.all_tab);
-            unhealthy_tab = (Button) v.findViewById(R.id.unhealthy_tab);
+            all_tab = v.findViewById(R.id.all_tab);
+            unhealthy_tab = v.findViewById(R.id.unhealthy_tab);
 
 
         }

@@ -223,17 +223,17 @@ public class ProjectSelectionFragment extends Fragment {
         public ViewHolder(View v) {
             //for Tool Bar
             toolbar = (Toolbar) v.findViewById(R.id.toolbar);
-            tvToolbarTitle = (TextView) v.findViewById(R.id.tvToolbarTitle);
-            ibToolbarBack = (ImageButton) v.findViewById(R.id.ibToolbarBack);
-            ibToolbarRight = (ImageButton) v.findViewById(R.id.ibToolbarRight);
+            tvToolbarTitle = v.findViewById(R.id.tvToolbarTitle);
+            ibToolbarBack = v.findViewById(R.id.ibToolbarBack);
+            ibToolbarRight = v.findViewById(R.id.ibToolbarRight);
 
-            progressbar = (LinearLayout) v.findViewById(R.id.progressbar);
-            etSearch = (EditText) v.findViewById(R.id.etSearch);
-            swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout);
+            progressbar = v.findViewById(R.id.progressbar);
+            etSearch = v.findViewById(R.id.etSearch);
+            swipeRefreshLayout = v.findViewById(R.id.swipeRefreshLayout);
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            results_box = (LinearLayout) v.findViewById(R.id.results_box);
-            no_record = (LinearLayout) v.findViewById(R.id.no_record);
-            project_list = (RecyclerView) v.findViewById(R.id.project_list);
+            results_box = v.findViewById(R.id.results_box);
+            no_record = v.findViewById(R.id.no_record);
+            project_list = v.findViewById(R.id.project_list);
             mProjectsLayout = new LinearLayoutManager(bContext);
             project_list.setHasFixedSize(true);
             project_list.setLayoutManager(mProjectsLayout);
@@ -256,7 +256,7 @@ public class ProjectSelectionFragment extends Fragment {
                 }
             });
 
-            ibClear = (ImageButton) v.findViewById(R.id.ibClear);
+            ibClear = v.findViewById(R.id.ibClear);
             // Resets to the full list before clearing the text; clearing also fires the search
             // watcher, which rebuilds the full list a second time.
             ibClear.setOnClickListener(new View.OnClickListener() {

@@ -146,15 +146,15 @@ public class ProjectSelectionFragmentDialog extends SuperBottomSheetFragment {
         boolean searchSetUp;
 
         public ViewHolder(View v) {
-            progressbar = (LinearLayout) v.findViewById(R.id.progressbar);
-            etSearch = (EditText) v.findViewById(R.id.etSearch);
-            swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout);
+            progressbar = v.findViewById(R.id.progressbar);
+            etSearch = v.findViewById(R.id.etSearch);
+            swipeRefreshLayout = v.findViewById(R.id.swipeRefreshLayout);
             // Side effect: sets the dialog's imm field, used by the scroll and clear handlers;
             // getActivity() must be non-null.
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            results_box = (LinearLayout) v.findViewById(R.id.results_box);
-            no_record = (LinearLayout) v.findViewById(R.id.no_record);
-            project_list = (RecyclerView) v.findViewById(R.id.project_list);
+            results_box = v.findViewById(R.id.results_box);
+            no_record = v.findViewById(R.id.no_record);
+            project_list = v.findViewById(R.id.project_list);
             mProjectsLayout = new LinearLayoutManager(bContext);
             project_list.setHasFixedSize(true);
             project_list.setLayoutManager(mProjectsLayout);
@@ -176,7 +176,7 @@ public class ProjectSelectionFragmentDialog extends SuperBottomSheetFragment {
                 }
             });
 
-            ibClear = (ImageButton) v.findViewById(R.id.ibClear);
+            ibClear = v.findViewById(R.id.ibClear);
             ibClear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

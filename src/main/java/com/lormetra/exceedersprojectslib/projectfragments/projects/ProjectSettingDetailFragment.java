@@ -313,17 +313,17 @@ public class ProjectSettingDetailFragment extends Fragment implements KeyValueMu
             // The view lookups assume the layout contains every id used here. The cancel listener
             // set here is set again later in onCreateView with the same behaviour.
             imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-            userName = (TextView) v.findViewById(R.id.userName);
-            ok_btn = (Button) v.findViewById(R.id.ok_btn);
-            cancel_btn = (Button) v.findViewById(R.id.cancel_btn);
+            userName = v.findViewById(R.id.userName);
+            ok_btn = v.findViewById(R.id.ok_btn);
+            cancel_btn = v.findViewById(R.id.cancel_btn);
             cancel_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     getActivity().finish();
                 }
             });
-            progressbar = (LinearLayout) v.findViewById(R.id.progressbar);
-            permission_list = (RecyclerView) v.findViewById(R.id.permission_list);
+            progressbar = v.findViewById(R.id.progressbar);
+            permission_list = v.findViewById(R.id.permission_list);
             // The layout manager is created from bContext, so the activity has to be captured
             // before this holder is constructed.
             mProjectsListShownLayout = new LinearLayoutManager(bContext);

@@ -1173,21 +1173,21 @@ public class AllProjectBackLogFragment extends Fragment {
         ImageView ivTypeFilterActiveIndicator;
 
         public ViewHolder(View v) {
-            this.close_view = (ImageButton) v.findViewById(R.id.close_view);
-            this.deliverable_found = (TextView) v.findViewById(R.id.deliverable_found);
-            this.multiply_selection_action = (LinearLayout) v.findViewById(R.id.multiply_selection_action);
+            this.close_view = v.findViewById(R.id.close_view);
+            this.deliverable_found = v.findViewById(R.id.deliverable_found);
+            this.multiply_selection_action = v.findViewById(R.id.multiply_selection_action);
             this.multiply_selection_action.setOnClickListener(null);
 
-            ivTypeFilterActiveIndicator = (ImageView) v.findViewById(R.id.ivTypeFilterActiveIndicator);
-            this.search_bar = (LinearLayout) v.findViewById(R.id.search_bar);
+            ivTypeFilterActiveIndicator = v.findViewById(R.id.ivTypeFilterActiveIndicator);
+            this.search_bar = v.findViewById(R.id.search_bar);
 
-            this.search_loader = (ProgressBar) v.findViewById(R.id.search_loader);
+            this.search_loader = v.findViewById(R.id.search_loader);
             this.search_loader.setVisibility(View.GONE);
 
-            this.ivFilterActiveIndicator = (ImageView) v.findViewById(R.id.ivFilterActiveIndicator);
-            this.project_nested = (NestedScrollView) v.findViewById(R.id.project_nested);
+            this.ivFilterActiveIndicator = v.findViewById(R.id.ivFilterActiveIndicator);
+            this.project_nested = v.findViewById(R.id.project_nested);
 
-            this.ibFilter = (ImageButton) v.findViewById(R.id.ibFilter);
+            this.ibFilter = v.findViewById(R.id.ibFilter);
             this.ibFilter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1200,7 +1200,7 @@ public class AllProjectBackLogFragment extends Fragment {
                 }
             });
 
-            ibTypeFilter = (ImageButton) v.findViewById(R.id.ibTypeFilter);
+            ibTypeFilter = v.findViewById(R.id.ibTypeFilter);
             ibTypeFilter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1210,8 +1210,8 @@ public class AllProjectBackLogFragment extends Fragment {
                 }
             });
 
-            this.ibCommit = (ImageButton) v.findViewById(R.id.ibCommit);
-            this.ibClear = (ImageButton) v.findViewById(R.id.ibClear);
+            this.ibCommit = v.findViewById(R.id.ibCommit);
+            this.ibClear = v.findViewById(R.id.ibClear);
             ibClear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1267,20 +1267,20 @@ public class AllProjectBackLogFragment extends Fragment {
                 }
             });
 
-            this.progressbar = (LinearLayout) v.findViewById(R.id.progressbar);
-            this.filter_action_commit = (LinearLayout) v.findViewById(R.id.filter_action_commit);
+            this.progressbar = v.findViewById(R.id.progressbar);
+            this.filter_action_commit = v.findViewById(R.id.filter_action_commit);
             this.filter_action_commit.setVisibility(View.VISIBLE);
-            this.etSearch = (EditText) v.findViewById(R.id.etSearch);
+            this.etSearch = v.findViewById(R.id.etSearch);
             this.etSearch.setEnabled(true);
-            this.swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout);
+            this.swipeRefreshLayout = v.findViewById(R.id.swipeRefreshLayout);
             // getActivity() must be non-null here since imm is needed by the search and scroll
             // listeners.
             imm = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
 
-            this.results_box = (LinearLayout) v.findViewById(R.id.results_box);
-            this.no_record = (CardView) v.findViewById(R.id.no_record);
-            this.project_list = (RecyclerView) v.findViewById(R.id.project_list);
+            this.results_box = v.findViewById(R.id.results_box);
+            this.no_record = v.findViewById(R.id.no_record);
+            this.project_list = v.findViewById(R.id.project_list);
             mRequirementLayout = new LinearLayoutManager(bContext);
 
 
@@ -1304,14 +1304,14 @@ public class AllProjectBackLogFragment extends Fragment {
             });
 
 
-            this.select_checkbox = (ImageView) v.findViewById(R.id.select_checkbox);
+            this.select_checkbox = v.findViewById(R.id.select_checkbox);
             // The checkbox state lives in its tag as "checked" or "not_checked", and new rows copy
             // it when they arrive in selection mode.
             this.select_checkbox.setTag("not_checked");
-            this.selected_items = (TextView) v.findViewById(R.id.selected_items);
+            this.selected_items = v.findViewById(R.id.selected_items);
 
 
-            this.ok_btn = (Button) v.findViewById(R.id.ok_btn);
+            this.ok_btn = v.findViewById(R.id.ok_btn);
             ok_btn.setBackground(bContext.getResources().getDrawable(R.drawable.button_primary_gray_background));
 
 

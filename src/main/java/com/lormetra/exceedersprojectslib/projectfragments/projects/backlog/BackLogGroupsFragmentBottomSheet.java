@@ -87,13 +87,13 @@ public class BackLogGroupsFragmentBottomSheet extends BaseBottomSheet {
 
 
         public ViewHolder(final View v) {
-            title = (TextView) v.findViewById(R.id.title);
-            bydefault = (RadioButton) v.findViewById(R.id.bydefault);
-            requirment = (RadioButton) v.findViewById(R.id.requirement);
-            stages = (RadioButton) v.findViewById(R.id.stage);
-            platform = (RadioButton) v.findViewById(R.id.platform);
-            ok_btn = (Button) v.findViewById(R.id.ok_btn);
-            cancel_btn = (Button) v.findViewById(R.id.cancel_btn);
+            title = v.findViewById(R.id.title);
+            bydefault = v.findViewById(R.id.bydefault);
+            requirment = v.findViewById(R.id.requirement);
+            stages = v.findViewById(R.id.stage);
+            platform = v.findViewById(R.id.platform);
+            ok_btn = v.findViewById(R.id.ok_btn);
+            cancel_btn = v.findViewById(R.id.cancel_btn);
             cancel_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -101,14 +101,14 @@ public class BackLogGroupsFragmentBottomSheet extends BaseBottomSheet {
                     dismiss();
                 }
             });
-            close_button = (ImageButton) v.findViewById(R.id.close_button);
+            close_button = v.findViewById(R.id.close_button);
             close_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
                 }
             });
-            radioGroup = (RadioGroup) v.findViewById(R.id.radioGroup);
+            radioGroup = v.findViewById(R.id.radioGroup);
 
             ok_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -118,7 +118,7 @@ public class BackLogGroupsFragmentBottomSheet extends BaseBottomSheet {
                         int selectedId = radioGroup.getCheckedRadioButtonId();
 
                         // find the radiobutton by returned id
-                        RadioButton radioButton = (RadioButton) v.findViewById(selectedId);
+                        RadioButton radioButton = v.findViewById(selectedId);
                         Message msg = new Message();
                         // The button text is trimmed and all spaces are removed, so a label such
                         // as "Stage " is sent as "Stage". The result should match the type strings

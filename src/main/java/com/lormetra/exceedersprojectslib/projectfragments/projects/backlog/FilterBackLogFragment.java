@@ -514,20 +514,20 @@ public class FilterBackLogFragment extends Fragment {
             imm = (InputMethodManager) getActivity().
                     getSystemService(Context.INPUT_METHOD_SERVICE);
 
-            requirements_Label = (TextInputLayout) vi.findViewById(R.id.requirements_Label);
-            Stages_Label = (TextInputLayout) vi.findViewById(R.id.Stages_Label);
-            Platform_Label = (TextInputLayout) vi.findViewById(R.id.Platform_Label);
-            btnSave = (Button) vi.findViewById(R.id.btnSave);
-            cancel_btn = (Button) vi.findViewById(R.id.cancel_btn);
-            progressbar = (LinearLayout) vi.findViewById(R.id.progressbar);
-            toolbar = (Toolbar) vi.findViewById(R.id.toolbar);
-            tvToolbarTitle = (TextView) vi.findViewById(R.id.tvToolbarTitle);
-            ibToolbarBack = (ImageButton) vi.findViewById(R.id.ibToolbarBack);
-            ibToolbarRight = (ImageButton) vi.findViewById(R.id.ibToolbarRight);
-            ibToolbarRight = (ImageButton) vi.findViewById(R.id.ibToolbarRight);
+            requirements_Label = vi.findViewById(R.id.requirements_Label);
+            Stages_Label = vi.findViewById(R.id.Stages_Label);
+            Platform_Label = vi.findViewById(R.id.Platform_Label);
+            btnSave = vi.findViewById(R.id.btnSave);
+            cancel_btn = vi.findViewById(R.id.cancel_btn);
+            progressbar = vi.findViewById(R.id.progressbar);
+            toolbar = vi.findViewById(R.id.toolbar);
+            tvToolbarTitle = vi.findViewById(R.id.tvToolbarTitle);
+            ibToolbarBack = vi.findViewById(R.id.ibToolbarBack);
+            ibToolbarRight = vi.findViewById(R.id.ibToolbarRight);
+            ibToolbarRight = vi.findViewById(R.id.ibToolbarRight);
 
 
-            requirements = (TextInputEditText) vi.findViewById(R.id.requirements);
+            requirements = vi.findViewById(R.id.requirements);
             requirements.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -575,7 +575,7 @@ public class FilterBackLogFragment extends Fragment {
 
             });
 
-            Stages = (TextInputEditText) vi.findViewById(R.id.Stages);
+            Stages = vi.findViewById(R.id.Stages);
             Stages.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -619,7 +619,7 @@ public class FilterBackLogFragment extends Fragment {
 
             });
 
-            Platform = (TextInputEditText) vi.findViewById(R.id.Platform);
+            Platform = vi.findViewById(R.id.Platform);
             Platform.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

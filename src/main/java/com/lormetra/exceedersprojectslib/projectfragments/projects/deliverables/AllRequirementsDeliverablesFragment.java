@@ -335,25 +335,25 @@ public class AllRequirementsDeliverablesFragment extends Fragment {
 
 
         public ViewHolder(View v) {
-            costRatioValue_bar_action = (SeekBar) v.findViewById(R.id.costRatioValue_bar_action);
-            costRatioValue = (TextView) v.findViewById(R.id.costRatioValue);
-            costRatioValue_bar = (SeekBar) v.findViewById(R.id.costRatioValue_bar);
+            costRatioValue_bar_action = v.findViewById(R.id.costRatioValue_bar_action);
+            costRatioValue = v.findViewById(R.id.costRatioValue);
+            costRatioValue_bar = v.findViewById(R.id.costRatioValue_bar);
 
-            open_planned = (TextView) v.findViewById(R.id.open_planned);
-            open_actual = (TextView) v.findViewById(R.id.open_actual);
-            open_total = (TextView) v.findViewById(R.id.open_total);
+            open_planned = v.findViewById(R.id.open_planned);
+            open_actual = v.findViewById(R.id.open_actual);
+            open_total = v.findViewById(R.id.open_total);
 
-            planned_count = (TextView) v.findViewById(R.id.planned_count);
+            planned_count = v.findViewById(R.id.planned_count);
 
-            done_planned = (TextView) v.findViewById(R.id.done_planned);
-            done_actual = (TextView) v.findViewById(R.id.done_actual);
-            done_total = (TextView) v.findViewById(R.id.done_total);
+            done_planned = v.findViewById(R.id.done_planned);
+            done_actual = v.findViewById(R.id.done_actual);
+            done_total = v.findViewById(R.id.done_total);
 
-            missed_planned = (TextView) v.findViewById(R.id.missed_planned);
-            missed_actual = (TextView) v.findViewById(R.id.missed_actual);
-            missed_total = (TextView) v.findViewById(R.id.missed_total);
+            missed_planned = v.findViewById(R.id.missed_planned);
+            missed_actual = v.findViewById(R.id.missed_actual);
+            missed_total = v.findViewById(R.id.missed_total);
 
-            addRequirement = (FloatingActionButton) v.findViewById(R.id.addRequirement);
+            addRequirement = v.findViewById(R.id.addRequirement);
 
             search_loader = v.findViewById(R.id.search_loader);
             search_loader.setVisibility(View.GONE);
@@ -379,12 +379,12 @@ public class AllRequirementsDeliverablesFragment extends Fragment {
                 }
             });
 
-            progressbar = (LinearLayout) v.findViewById(R.id.progressbar);
-            etSearch = (EditText) v.findViewById(R.id.etSearch);
+            progressbar = v.findViewById(R.id.progressbar);
+            etSearch = v.findViewById(R.id.etSearch);
             etSearch.setEnabled(true);
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-            results_box = (LinearLayout) v.findViewById(R.id.results_box);
+            results_box = v.findViewById(R.id.results_box);
 
             no_record = v.findViewById(R.id.no_record);
             project_list = v.findViewById(R.id.project_list);

@@ -135,15 +135,15 @@ public class DeliverableAdditionalFragment extends Fragment {
         public ViewHolder(View v) {
             // Needs an attached activity, since getActivity() is called without a null check.
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            modified_by_row = (LinearLayout) v.findViewById(R.id.modified_by_row);
-            last_modified_row = (LinearLayout) v.findViewById(R.id.last_modified_row);
-            created_by_row = (LinearLayout) v.findViewById(R.id.created_by_row);
+            modified_by_row = v.findViewById(R.id.modified_by_row);
+            last_modified_row = v.findViewById(R.id.last_modified_row);
+            created_by_row = v.findViewById(R.id.created_by_row);
 
-            modified_by = (TextView) v.findViewById(R.id.modified_by);
-            last_modified = (TextView) v.findViewById(R.id.last_modified);
+            modified_by = v.findViewById(R.id.modified_by);
+            last_modified = v.findViewById(R.id.last_modified);
 
-            created_by = (TextView) v.findViewById(R.id.created_by);
-            created_on = (TextView) v.findViewById(R.id.created_on);
+            created_by = v.findViewById(R.id.created_by);
+            created_on = v.findViewById(R.id.created_on);
         }
     }
 

@@ -863,27 +863,27 @@ public class DeliverableMainDetailFragment extends Fragment {
         TextView detail_text;
 
         public ViewHolder(final View v) {
-            toolbar = (Toolbar) v.findViewById(R.id.toolbar);
-            tvToolbarTitle = (TextView) v.findViewById(R.id.tvToolbarTitle);
-            ibToolbarBack = (ImageButton) v.findViewById(R.id.ibToolbarBack);
-            ibToolbarRight = (ImageButton) v.findViewById(R.id.ibToolbarRight);
-            progressbar = (LinearLayout) v.findViewById(R.id.progressbar);
-            projectName = (TextView) v.findViewById(R.id.projectName);
-            lastSignedDate = (TextView) v.findViewById(R.id.lastSignedDate);
-            projectStatusName = (TextView) v.findViewById(R.id.projectStatusName);
-            lastSignDateRow = (LinearLayout) v.findViewById(R.id.lastSignDateRow);
-            detail_tabs = (LinearLayout) v.findViewById(R.id.detail_tabs);
-            bugs_tabs = (LinearLayout) v.findViewById(R.id.bugs_tabs);
-            details_tab_bar = (LinearLayout) v.findViewById(R.id.details_tab_bar);
-            bugs_tab_bar = (LinearLayout) v.findViewById(R.id.bugs_tab_bar);
-            activity_tabs = (LinearLayout) v.findViewById(R.id.activity_tabs);
-            activity_tab_bar = (LinearLayout) v.findViewById(R.id.activity_tab_bar);
-            history_tabs = (LinearLayout) v.findViewById(R.id.history_tabs);
-            history_tab_bar = (LinearLayout) v.findViewById(R.id.history_tab_bar);
-            history_text = (TextView) v.findViewById(R.id.history_text);
-            activity_text = (TextView) v.findViewById(R.id.activity_text);
-            bugs_text = (TextView) v.findViewById(R.id.bugs_text);
-            detail_text = (TextView) v.findViewById(R.id.detail_text);
+            toolbar = v.findViewById(R.id.toolbar);
+            tvToolbarTitle = v.findViewById(R.id.tvToolbarTitle);
+            ibToolbarBack = v.findViewById(R.id.ibToolbarBack);
+            ibToolbarRight = v.findViewById(R.id.ibToolbarRight);
+            progressbar = v.findViewById(R.id.progressbar);
+            projectName = v.findViewById(R.id.projectName);
+            lastSignedDate = v.findViewById(R.id.lastSignedDate);
+            projectStatusName = v.findViewById(R.id.projectStatusName);
+            lastSignDateRow = v.findViewById(R.id.lastSignDateRow);
+            detail_tabs = v.findViewById(R.id.detail_tabs);
+            bugs_tabs = v.findViewById(R.id.bugs_tabs);
+            details_tab_bar = v.findViewById(R.id.details_tab_bar);
+            bugs_tab_bar = v.findViewById(R.id.bugs_tab_bar);
+            activity_tabs = v.findViewById(R.id.activity_tabs);
+            activity_tab_bar = v.findViewById(R.id.activity_tab_bar);
+            history_tabs = v.findViewById(R.id.history_tabs);
+            history_tab_bar = v.findViewById(R.id.history_tab_bar);
+            history_text = v.findViewById(R.id.history_text);
+            activity_text = v.findViewById(R.id.activity_text);
+            bugs_text = v.findViewById(R.id.bugs_text);
+            detail_text = v.findViewById(R.id.detail_text);
         }
     }
 

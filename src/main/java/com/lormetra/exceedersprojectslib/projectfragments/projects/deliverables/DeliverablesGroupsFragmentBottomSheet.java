@@ -84,29 +84,29 @@ public class DeliverablesGroupsFragmentBottomSheet extends BaseBottomSheet {
         RadioGroup radioGroup;
 
         public ViewHolder(View v) {
-            title = (TextView) v.findViewById(R.id.title);
-            bydefault = (RadioButton) v.findViewById(R.id.bydefault);
-            status = (RadioButton) v.findViewById(R.id.status);
-            sprint = (RadioButton) v.findViewById(R.id.sprint);
+            title = v.findViewById(R.id.title);
+            bydefault = v.findViewById(R.id.bydefault);
+            status = v.findViewById(R.id.status);
+            sprint = v.findViewById(R.id.sprint);
             // The stages field is bound to the view with id stage.
-            stages = (RadioButton) v.findViewById(R.id.stage);
-            platform = (RadioButton) v.findViewById(R.id.platform);
-            ok_btn = (Button) v.findViewById(R.id.ok_btn);
-            cancel_btn = (Button) v.findViewById(R.id.cancel_btn);
+            stages = v.findViewById(R.id.stage);
+            platform = v.findViewById(R.id.platform);
+            ok_btn = v.findViewById(R.id.ok_btn);
+            cancel_btn = v.findViewById(R.id.cancel_btn);
             cancel_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dismiss();
                 }
             });
-            close_button = (ImageButton) v.findViewById(R.id.close_button);
+            close_button = v.findViewById(R.id.close_button);
             close_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dismiss();
                 }
             });
-            radioGroup = (RadioGroup) v.findViewById(R.id.radioGroup);
+            radioGroup = v.findViewById(R.id.radioGroup);
 
             ok_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -119,7 +119,7 @@ public class DeliverablesGroupsFragmentBottomSheet extends BaseBottomSheet {
                         int radioButtonID = radioGroup.getCheckedRadioButtonId();
                         // If nothing is checked the id is -1, no view is found and reading its
                         // text fails.
-                        RadioButton radioButton = (RadioButton) v.findViewById(radioButtonID);
+                        RadioButton radioButton = v.findViewById(radioButtonID);
                         // The message carries only obj; what field is unset stays at its default,
                         // so receivers must switch on the string.
                         Message msg = new Message();

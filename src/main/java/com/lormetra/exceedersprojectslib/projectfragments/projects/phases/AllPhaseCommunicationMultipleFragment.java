@@ -668,28 +668,28 @@ public class AllPhaseCommunicationMultipleFragment extends Fragment {
         ImageView select_checkbox;
 
         public ViewHolder(View view) {
-            close_view = (ImageButton) view.findViewById(R.id.close_view);
-            select_checkbox = (ImageView) view.findViewById(R.id.select_checkbox);
+            close_view = view.findViewById(R.id.close_view);
+            select_checkbox = view.findViewById(R.id.select_checkbox);
             // The checkbox and ibCommit state live in their view tags. "checked" or "not_checked",
             // and "selection" or "notselection", are compared as exact strings across this class.
             select_checkbox.setTag("not_checked");
-            selected_items = (TextView) view.findViewById(R.id.selected_items);
-            ok_btn = (Button) view.findViewById(R.id.ok_btn);
+            selected_items = view.findViewById(R.id.selected_items);
+            ok_btn = view.findViewById(R.id.ok_btn);
             // bContext must be set before the ViewHolder is built; onCreateView does this first.
             ok_btn.setBackground(bContext.getResources().getDrawable(R.drawable.button_primary_gray_background));
-            multiply_selection_action = (LinearLayout) view.findViewById(R.id.multiply_selection_action);
+            multiply_selection_action = view.findViewById(R.id.multiply_selection_action);
             multiply_selection_action.setOnClickListener(null);
-            top_shadow_layout = (View) view.findViewById(R.id.top_shadow_layout);
-            search_view = (LinearLayout) view.findViewById(R.id.search_view);
-            content = (CoordinatorLayout) view.findViewById(R.id.content);
-            search_bar = (LinearLayout) view.findViewById(R.id.search_bar);
-            addRequirement = (FloatingActionButton) view.findViewById(R.id.addRequirement);
-            add_requirement = (Button) view.findViewById(R.id.add_requirement);
-            search_loader = (ProgressBar) view.findViewById(R.id.search_loader);
+            top_shadow_layout = view.findViewById(R.id.top_shadow_layout);
+            search_view = view.findViewById(R.id.search_view);
+            content = view.findViewById(R.id.content);
+            search_bar = view.findViewById(R.id.search_bar);
+            addRequirement = view.findViewById(R.id.addRequirement);
+            add_requirement = view.findViewById(R.id.add_requirement);
+            search_loader = view.findViewById(R.id.search_loader);
             search_loader.setVisibility(View.GONE);
-            project_nested = (NestedScrollView) view.findViewById(R.id.project_nested);
-            ibCommit = (ImageButton) view.findViewById(R.id.ibCommit);
-            ibClear = (ImageButton) view.findViewById(R.id.ibClear);
+            project_nested = view.findViewById(R.id.project_nested);
+            ibCommit = view.findViewById(R.id.ibCommit);
+            ibClear = view.findViewById(R.id.ibClear);
             // Mirrors the empty-text branch of the search watcher: cancel the search, then rebuild
             // the cached list, keeping any active multi-select state.
             ibClear.setOnClickListener(new View.OnClickListener() {
@@ -726,22 +726,22 @@ public class AllPhaseCommunicationMultipleFragment extends Fragment {
                     }
                 }
             });
-            progressbar = (LinearLayout) view.findViewById(R.id.progressbar);
-            filter_action_section = (LinearLayout) view.findViewById(R.id.filter_action_section);
-            filter_type_section = (LinearLayout) view.findViewById(R.id.filter_type_section);
-            filter_action_commit = (LinearLayout) view.findViewById(R.id.filter_action_commit);
+            progressbar = view.findViewById(R.id.progressbar);
+            filter_action_section = view.findViewById(R.id.filter_action_section);
+            filter_type_section = view.findViewById(R.id.filter_type_section);
+            filter_action_commit = view.findViewById(R.id.filter_action_commit);
             filter_action_section.setVisibility(View.GONE);
             filter_type_section.setVisibility(View.GONE);
             filter_action_commit.setVisibility(View.VISIBLE);
-            etSearch = (EditText) view.findViewById(R.id.etSearch);
+            etSearch = view.findViewById(R.id.etSearch);
             etSearch.setEnabled(true);
-            swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+            swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
             // getActivity() is called directly here, so the holder must be built while the
             // fragment is attached.
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            results_box = (LinearLayout) view.findViewById(R.id.results_box);
-            no_record = (CardView) view.findViewById(R.id.no_record);
-            project_list = (RecyclerView) view.findViewById(R.id.project_list);
+            results_box = view.findViewById(R.id.results_box);
+            no_record = view.findViewById(R.id.no_record);
+            project_list = view.findViewById(R.id.project_list);
             mRequirementLayout = new LinearLayoutManager(bContext);
             project_list.setHasFixedSize(true);
             project_list.setLayoutManager(mRequirementLayout);

@@ -532,25 +532,25 @@ public class AllPhaseMatrixFragment extends Fragment {
 
             public ViewHolder(View v)
             {
-                content = (CoordinatorLayout) v.findViewById(R.id.content);
+                content = v.findViewById(R.id.content);
 
-                progressbar = (LinearLayout) v.findViewById(R.id.progressbar);
+                progressbar = v.findViewById(R.id.progressbar);
 
-                addRequirement = (FloatingActionButton) v.findViewById(R.id.addRequirement);
-                add_requirement = (Button) v.findViewById(R.id.add_requirement);
-                project_nested = (NestedScrollView) v.findViewById(R.id.project_nested);
+                addRequirement = v.findViewById(R.id.addRequirement);
+                add_requirement = v.findViewById(R.id.add_requirement);
+                project_nested = v.findViewById(R.id.project_nested);
 
-                filter_action_section = (LinearLayout) v.findViewById(R.id.filter_action_section);
-                filter_type_section = (LinearLayout) v.findViewById(R.id.filter_type_section);
-                filter_action_commit = (LinearLayout) v.findViewById(R.id.filter_action_commit);
+                filter_action_section = v.findViewById(R.id.filter_action_section);
+                filter_type_section = v.findViewById(R.id.filter_type_section);
+                filter_action_commit = v.findViewById(R.id.filter_action_commit);
 
                 filter_action_section.setVisibility(View.GONE);
                 filter_type_section.setVisibility(View.GONE);
                 filter_action_commit.setVisibility(View.VISIBLE);
 
                 //region ------------- Add filter action Event ----------------
-                ibCommit = (ImageButton) v.findViewById(R.id.ibCommit);
-                ibClear = (ImageButton) v.findViewById(R.id.ibClear);
+                ibCommit = v.findViewById(R.id.ibCommit);
+                ibClear = v.findViewById(R.id.ibClear);
 
                 ibClear.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -564,17 +564,17 @@ public class AllPhaseMatrixFragment extends Fragment {
                 });
 
 
-                swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout);
+                swipeRefreshLayout = v.findViewById(R.id.swipeRefreshLayout);
 
                 // This runs while the view is created, so getActivity() is expected to be non-null
                 // here.
                 imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
 
-                results_box = (LinearLayout) v.findViewById(R.id.results_box);
-                no_record = (CardView) v.findViewById(R.id.no_record);
+                results_box = v.findViewById(R.id.results_box);
+                no_record = v.findViewById(R.id.no_record);
 
-                project_list = (RecyclerView) v.findViewById(R.id.project_list);
+                project_list = v.findViewById(R.id.project_list);
                 mRequirementLayout = new LinearLayoutManager(bContext);
                 // Fixed size suits this list because the RecyclerView sits inside a
                 // NestedScrollView, and its size does not follow its content.

@@ -1330,21 +1330,21 @@ public class AllPhaseMatrixMultipleFragment extends Fragment {
             multiply_selection_action = rootView.findViewById(R.id.multiply_selection_action);
             multiply_selection_action.setOnClickListener(null);
 
-            top_shadow_layout = (View) rootView.findViewById(R.id.top_shadow_layout);
-            search_view = (LinearLayout) rootView.findViewById(R.id.search_view);
-            content = (CoordinatorLayout) rootView.findViewById(R.id.content);
-            search_bar = (LinearLayout) rootView.findViewById(R.id.search_bar);
+            top_shadow_layout = rootView.findViewById(R.id.top_shadow_layout);
+            search_view = rootView.findViewById(R.id.search_view);
+            content = rootView.findViewById(R.id.content);
+            search_bar = rootView.findViewById(R.id.search_bar);
 
-            addRequirement = (FloatingActionButton) rootView.findViewById(R.id.addRequirement);
-            add_requirement = (Button) rootView.findViewById(R.id.add_requirement);
+            addRequirement = rootView.findViewById(R.id.addRequirement);
+            add_requirement = rootView.findViewById(R.id.add_requirement);
 
-            search_loader = (ProgressBar) rootView.findViewById(R.id.search_loader);
+            search_loader = rootView.findViewById(R.id.search_loader);
 
             search_loader.setVisibility(View.GONE);
 
-            project_nested = (NestedScrollView) rootView.findViewById(R.id.project_nested);
-            ibCommit = (ImageButton) rootView.findViewById(R.id.ibCommit);
-            ibClear = (ImageButton) rootView.findViewById(R.id.ibClear);
+            project_nested = rootView.findViewById(R.id.project_nested);
+            ibCommit = rootView.findViewById(R.id.ibCommit);
+            ibClear = rootView.findViewById(R.id.ibClear);
             ibClear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1391,22 +1391,22 @@ public class AllPhaseMatrixMultipleFragment extends Fragment {
                 }
             });
 
-            progressbar = (LinearLayout) rootView.findViewById(R.id.progressbar);
-            filter_action_section = (LinearLayout) rootView.findViewById(R.id.filter_action_section);
-            filter_type_section = (LinearLayout) rootView.findViewById(R.id.filter_type_section);
-            filter_action_commit = (LinearLayout) rootView.findViewById(R.id.filter_action_commit);
+            progressbar = rootView.findViewById(R.id.progressbar);
+            filter_action_section = rootView.findViewById(R.id.filter_action_section);
+            filter_type_section = rootView.findViewById(R.id.filter_type_section);
+            filter_action_commit = rootView.findViewById(R.id.filter_action_commit);
             filter_action_section.setVisibility(View.GONE);
             filter_type_section.setVisibility(View.GONE);
             filter_action_commit.setVisibility(View.VISIBLE);
-            etSearch = (EditText) rootView.findViewById(R.id.etSearch);
+            etSearch = rootView.findViewById(R.id.etSearch);
             etSearch.setEnabled(true);
-            swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+            swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
             // imm is set here and used by the search and scroll listeners to hide the keyboard.
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-            results_box = (LinearLayout) rootView.findViewById(R.id.results_box);
-            no_record = (CardView) rootView.findViewById(R.id.no_record);
-            project_list = (RecyclerView) rootView.findViewById(R.id.project_list);
+            results_box = rootView.findViewById(R.id.results_box);
+            no_record = rootView.findViewById(R.id.no_record);
+            project_list = rootView.findViewById(R.id.project_list);
             mRequirementLayout = new LinearLayoutManager(bContext);
             project_list.setHasFixedSize(true);
             project_list.setLayoutManager(mRequirementLayout);

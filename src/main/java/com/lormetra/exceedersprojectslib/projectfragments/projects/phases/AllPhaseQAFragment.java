@@ -1269,18 +1269,18 @@ public class AllPhaseQAFragment extends Fragment {
         RecyclerView project_list;
 
         public ViewHolder(View view) {
-            content = (CoordinatorLayout) view.findViewById(R.id.content);
-            progressbar = (LinearLayout) view.findViewById(R.id.progressbar);
-            addRequirement = (FloatingActionButton) view.findViewById(R.id.addRequirement);
-            add_requirement = (Button) view.findViewById(R.id.add_requirement);
-            project_nested = (NestedScrollView) view.findViewById(R.id.project_nested);
-            swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+            content = view.findViewById(R.id.content);
+            progressbar = view.findViewById(R.id.progressbar);
+            addRequirement = view.findViewById(R.id.addRequirement);
+            add_requirement = view.findViewById(R.id.add_requirement);
+            project_nested = view.findViewById(R.id.project_nested);
+            swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
             // The input method manager is fetched here, so the holder must be built while the
             // fragment is attached.
             imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-            results_box = (LinearLayout) view.findViewById(R.id.results_box);
-            no_record = (CardView) view.findViewById(R.id.no_record);
-            project_list = (RecyclerView) view.findViewById(R.id.project_list);
+            results_box = view.findViewById(R.id.results_box);
+            no_record = view.findViewById(R.id.no_record);
+            project_list = view.findViewById(R.id.project_list);
             mRequirementLayout = new LinearLayoutManager(bContext);
             project_list.setHasFixedSize(true);
             project_list.setLayoutManager(mRequirementLayout);

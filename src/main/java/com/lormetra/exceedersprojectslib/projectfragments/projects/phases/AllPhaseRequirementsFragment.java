@@ -576,50 +576,50 @@ public class AllPhaseRequirementsFragment extends Fragment {
         public ViewHolder(View view) {
             //region Widgets
             total_projects = (TextView) view.findViewById(R.id.total_projects);
-            close_view = (ImageButton) view.findViewById(R.id.close_view);
+            close_view = view.findViewById(R.id.close_view);
             // The select-all box's tag holds its state, "not_checked" or "checked"; other code
             // compares these exact strings.
-            select_checkbox = (ImageView) view.findViewById(R.id.select_checkbox); select_checkbox.setTag("not_checked");
+            select_checkbox = view.findViewById(R.id.select_checkbox); select_checkbox.setTag("not_checked");
 
-            selected_items = (TextView) view.findViewById(R.id.selected_items);
-            ok_btn = (Button) view.findViewById(R.id.ok_btn);
+            selected_items = view.findViewById(R.id.selected_items);
+            ok_btn = view.findViewById(R.id.ok_btn);
             ok_btn.setBackground(bContext.getResources().getDrawable(R.drawable.button_primary_gray_background));
-            multiply_selection_action = (LinearLayout) view.findViewById(R.id.multiply_selection_action);
+            multiply_selection_action = view.findViewById(R.id.multiply_selection_action);
             multiply_selection_action.setOnClickListener(null);
-            top_shadow_layout = (View) view.findViewById(R.id.top_shadow_layout);
-            search_view = (LinearLayout) view.findViewById(R.id.search_view);
-            content = (CoordinatorLayout) view.findViewById(R.id.content);
+            top_shadow_layout = view.findViewById(R.id.top_shadow_layout);
+            search_view = view.findViewById(R.id.search_view);
+            content = view.findViewById(R.id.content);
             //endregion
             //region Reports
             revenue_card = (CardView) view.findViewById(R.id.revenue_card);revenue_card.setVisibility(View.GONE);
-            requirment_card = (CardView) view.findViewById(R.id.requirment_card);requirment_card.setVisibility(View.GONE);
+            requirment_card = view.findViewById(R.id.requirment_card);requirment_card.setVisibility(View.GONE);
 
-            project_mm = (TextView) view.findViewById(R.id.project_mm);
-            planned_mm = (TextView) view.findViewById(R.id.planned_mm);
-            actuals_mm = (TextView) view.findViewById(R.id.actuals_mm);
-            ivTypeFilterActiveIndicator = (ImageView) view.findViewById(R.id.ivTypeFilterActiveIndicator);
+            project_mm = view.findViewById(R.id.project_mm);
+            planned_mm = view.findViewById(R.id.planned_mm);
+            actuals_mm = view.findViewById(R.id.actuals_mm);
+            ivTypeFilterActiveIndicator = view.findViewById(R.id.ivTypeFilterActiveIndicator);
 
-            project_mm_percetage = (TextView) view.findViewById(R.id.project_mm_percetage);
-            planned_mm_percentage = (TextView) view.findViewById(R.id.planned_mm_percentage);
-            actuals_mm_percentage = (TextView) view.findViewById(R.id.actuals_mm_percentage);
-            requirement_1 = (TextView) view.findViewById(R.id.requirement_1);
-            requirement_2 = (TextView) view.findViewById(R.id.requirement_2);
-            requirement_3 = (TextView) view.findViewById(R.id.requirement_3);
+            project_mm_percetage = view.findViewById(R.id.project_mm_percetage);
+            planned_mm_percentage = view.findViewById(R.id.planned_mm_percentage);
+            actuals_mm_percentage = view.findViewById(R.id.actuals_mm_percentage);
+            requirement_1 = view.findViewById(R.id.requirement_1);
+            requirement_2 = view.findViewById(R.id.requirement_2);
+            requirement_3 = view.findViewById(R.id.requirement_3);
             //endregion
             //region Search
             search_bar = (LinearLayout) view.findViewById(R.id.search_bar);
-            addRequirement = (FloatingActionButton) view.findViewById(R.id.addRequirement);
-            add_requirement = (Button) view.findViewById(R.id.add_requirement);
-            search_loader = (ProgressBar) view.findViewById(R.id.search_loader);search_loader.setVisibility(View.GONE);
-            progressbar = (LinearLayout) view.findViewById(R.id.progressbar);
+            addRequirement = view.findViewById(R.id.addRequirement);
+            add_requirement = view.findViewById(R.id.add_requirement);
+            search_loader = view.findViewById(R.id.search_loader);search_loader.setVisibility(View.GONE);
+            progressbar = view.findViewById(R.id.progressbar);
 
-            results_box = (LinearLayout) view.findViewById(R.id.results_box);
-            ivFilterActiveIndicator = (ImageView) view.findViewById(R.id.ivFilterActiveIndicator);
-            no_record = (CardView) view.findViewById(R.id.no_record);
-            project_list = (RecyclerView) view.findViewById(R.id.project_list);
-            project_nested = (NestedScrollView) view.findViewById(R.id.project_nested);
+            results_box = view.findViewById(R.id.results_box);
+            ivFilterActiveIndicator = view.findViewById(R.id.ivFilterActiveIndicator);
+            no_record = view.findViewById(R.id.no_record);
+            project_list = view.findViewById(R.id.project_list);
+            project_nested = view.findViewById(R.id.project_nested);
 
-            ibFilter = (ImageButton) view.findViewById(R.id.ibFilter);ibFilter.setOnClickListener(new View.OnClickListener() {
+            ibFilter = view.findViewById(R.id.ibFilter);ibFilter.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), ProjectFiltersActivity.class);
                 Bundle bundle = new Bundle();
@@ -628,14 +628,14 @@ public class AllPhaseRequirementsFragment extends Fragment {
                 intent.putExtras(bundle);
                 startActivity(intent);
             } });
-            ibTypeFilter = (ImageButton) view.findViewById(R.id.ibTypeFilter);ibTypeFilter.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View view) {
+            ibTypeFilter = view.findViewById(R.id.ibTypeFilter);ibTypeFilter.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View view) {
                 ReqirementsGroupsFragmentBottomSheet sheet_board = new ReqirementsGroupsFragmentBottomSheet(bContext);
                 sheet_board.SetHandler(mHandler, filter.getViewGroupType(), filter.getSortType());
                 sheet_board.show();
             } });
-            ibCommit = (ImageButton) view.findViewById(R.id.ibCommit);
-            filter_action_commit = (LinearLayout) view.findViewById(R.id.filter_action_commit);filter_action_commit.setVisibility(View.VISIBLE);
-            ibClear = (ImageButton) view.findViewById(R.id.ibClear);
+            ibCommit = view.findViewById(R.id.ibCommit);
+            filter_action_commit = view.findViewById(R.id.filter_action_commit);filter_action_commit.setVisibility(View.VISIBLE);
+            ibClear = view.findViewById(R.id.ibClear);
             // Clearing the search cancels any pending search and rebuilds the main adapter from
             // the accumulated pages, reapplying the selection state in "Default" view.
             ibClear.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View view) {
@@ -673,10 +673,10 @@ public class AllPhaseRequirementsFragment extends Fragment {
                 if (view != null) { imm.hideSoftInputFromWindow(view.getWindowToken(), 0); }
             } });
 
-            filter_action_section = (LinearLayout) view.findViewById(R.id.filter_action_section);
-            filter_type_section = (LinearLayout) view.findViewById(R.id.filter_type_section);
-            etSearch = (EditText) view.findViewById(R.id.etSearch); etSearch.setEnabled(true);
-            swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+            filter_action_section = view.findViewById(R.id.filter_action_section);
+            filter_type_section = view.findViewById(R.id.filter_type_section);
+            etSearch = view.findViewById(R.id.etSearch); etSearch.setEnabled(true);
+            swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
 
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             //endregion

@@ -110,16 +110,16 @@ public class AllPhaseRequirementsSelectionFragment extends Fragment {
         FloatingActionButton addRequirement;
 
         public ViewHolder(View v) {
-            total_projects = (TextView) v.findViewById(R.id.total_projects);
-            selected_items = (TextView) v.findViewById(R.id.selected_items);
+            total_projects = v.findViewById(R.id.total_projects);
+            selected_items = v.findViewById(R.id.selected_items);
 
-            select_checkbox = (ImageView) v.findViewById(R.id.select_checkbox);
+            select_checkbox = v.findViewById(R.id.select_checkbox);
             select_checkbox.setTag("not_checked");
 
-            top_shadow_layout = (View) v.findViewById(R.id.top_shadow_layout);
+            top_shadow_layout = v.findViewById(R.id.top_shadow_layout);
 
-            search_view = (LinearLayout) v.findViewById(R.id.search_view);
-            close_view = (ImageButton) v.findViewById(R.id.close_view);
+            search_view = v.findViewById(R.id.search_view);
+            close_view = v.findViewById(R.id.close_view);
             close_view.setVisibility(View.INVISIBLE);
             close_view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -129,43 +129,43 @@ public class AllPhaseRequirementsSelectionFragment extends Fragment {
                 }
             });
 
-            ok_btn = (Button) v.findViewById(R.id.ok_btn);
+            ok_btn = v.findViewById(R.id.ok_btn);
             ok_btn.setBackground(bContext.getResources().getDrawable(R.drawable.button_primary_gray_background));
 
-            content = (CoordinatorLayout) v.findViewById(R.id.content);
-            multiply_selection_action = (LinearLayout) v.findViewById(R.id.multiply_selection_action);
+            content = v.findViewById(R.id.content);
+            multiply_selection_action = v.findViewById(R.id.multiply_selection_action);
 
-            revenue_card = (CardView) v.findViewById(R.id.revenue_card);
+            revenue_card = v.findViewById(R.id.revenue_card);
             revenue_card.setVisibility(View.GONE);
 
 
-            requirment_card = (CardView) v.findViewById(R.id.requirment_card);
+            requirment_card = v.findViewById(R.id.requirment_card);
             requirment_card.setVisibility(View.GONE);
 
-            project_mm = (TextView) v.findViewById(R.id.project_mm);
-            planned_mm = (TextView) v.findViewById(R.id.planned_mm);
-            actuals_mm = (TextView) v.findViewById(R.id.actuals_mm);
-            ivTypeFilterActiveIndicator = (ImageView) v.findViewById(R.id.ivTypeFilterActiveIndicator);
+            project_mm = v.findViewById(R.id.project_mm);
+            planned_mm = v.findViewById(R.id.planned_mm);
+            actuals_mm = v.findViewById(R.id.actuals_mm);
+            ivTypeFilterActiveIndicator = v.findViewById(R.id.ivTypeFilterActiveIndicator);
 
 
-            project_mm_percetage = (TextView) v.findViewById(R.id.project_mm_percetage);
-            planned_mm_percentage = (TextView) v.findViewById(R.id.planned_mm_percentage);
-            actuals_mm_percentage = (TextView) v.findViewById(R.id.actuals_mm_percentage);
+            project_mm_percetage = v.findViewById(R.id.project_mm_percetage);
+            planned_mm_percentage = v.findViewById(R.id.planned_mm_percentage);
+            actuals_mm_percentage = v.findViewById(R.id.actuals_mm_percentage);
 
-            requirement_1 = (TextView) v.findViewById(R.id.requirement_1);
-            requirement_2 = (TextView) v.findViewById(R.id.requirement_2);
-            requirement_3 = (TextView) v.findViewById(R.id.requirement_3);
-            search_bar = (LinearLayout) v.findViewById(R.id.search_bar);
-            addRequirement = (FloatingActionButton) v.findViewById(R.id.addRequirement);
+            requirement_1 = v.findViewById(R.id.requirement_1);
+            requirement_2 = v.findViewById(R.id.requirement_2);
+            requirement_3 = v.findViewById(R.id.requirement_3);
+            search_bar = v.findViewById(R.id.search_bar);
+            addRequirement = v.findViewById(R.id.addRequirement);
 
-            add_requirement = (Button) v.findViewById(R.id.add_requirement);
+            add_requirement = v.findViewById(R.id.add_requirement);
 
-            search_loader = (ProgressBar) v.findViewById(R.id.search_loader);
+            search_loader = v.findViewById(R.id.search_loader);
             search_loader.setVisibility(View.GONE);
 
-            ivFilterActiveIndicator = (ImageView) v.findViewById(R.id.ivFilterActiveIndicator);
-            project_nested = (NestedScrollView) v.findViewById(R.id.project_nested);
-            ibFilter = (ImageButton) v.findViewById(R.id.ibFilter);
+            ivFilterActiveIndicator = v.findViewById(R.id.ivFilterActiveIndicator);
+            project_nested = v.findViewById(R.id.project_nested);
+            ibFilter = v.findViewById(R.id.ibFilter);
             ibFilter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -180,7 +180,7 @@ public class AllPhaseRequirementsSelectionFragment extends Fragment {
                 }
             });
 
-            ibTypeFilter = (ImageButton) v.findViewById(R.id.ibTypeFilter);
+            ibTypeFilter = v.findViewById(R.id.ibTypeFilter);
             ibTypeFilter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -190,11 +190,11 @@ public class AllPhaseRequirementsSelectionFragment extends Fragment {
                 }
             });
 
-            ibCommit = (ImageButton) v.findViewById(R.id.ibCommit);
+            ibCommit = v.findViewById(R.id.ibCommit);
             ibCommit.setTag("selection");
             ibCommit.setVisibility(View.GONE);
 
-            ibClear = (ImageButton) v.findViewById(R.id.ibClear);
+            ibClear = v.findViewById(R.id.ibClear);
             ibClear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -238,17 +238,17 @@ public class AllPhaseRequirementsSelectionFragment extends Fragment {
             });
 
 
-            progressbar = (LinearLayout) v.findViewById(R.id.progressbar);
-            filter_action_section = (LinearLayout) v.findViewById(R.id.filter_action_section);
-            filter_type_section = (LinearLayout) v.findViewById(R.id.filter_type_section);
-            etSearch = (EditText) v.findViewById(R.id.etSearch);
+            progressbar = v.findViewById(R.id.progressbar);
+            filter_action_section = v.findViewById(R.id.filter_action_section);
+            filter_type_section = v.findViewById(R.id.filter_type_section);
+            etSearch = v.findViewById(R.id.etSearch);
             etSearch.setEnabled(true);
-            swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout);
+            swipeRefreshLayout = v.findViewById(R.id.swipeRefreshLayout);
             imm = (InputMethodManager) getActivity().getSystemService(
                     Service.INPUT_METHOD_SERVICE);
-            results_box = (LinearLayout) v.findViewById(R.id.results_box);
-            no_record = (CardView) v.findViewById(R.id.no_record);
-            project_list = (RecyclerView) v.findViewById(R.id.project_list);
+            results_box = v.findViewById(R.id.results_box);
+            no_record = v.findViewById(R.id.no_record);
+            project_list = v.findViewById(R.id.project_list);
 
             mRequirementLayout = new LinearLayoutManager(bContext);
             project_list.setHasFixedSize(true);

@@ -385,31 +385,31 @@ public class AllProjectPhaseDetailFragment extends Fragment {
             phaseowner_row = v.findViewById(R.id.phaseowner_row);
             start_date_row = v.findViewById(R.id.start_date_row);
             due_date_row = v.findViewById(R.id.due_date_row);
-            phaseTitle = (TextView) v.findViewById(R.id.phaseTitle);
-            phaseID = (TextView) v.findViewById(R.id.phaseID);
-            phaseowner = (TextView) v.findViewById(R.id.phaseowner);
-            startDate = (TextView) v.findViewById(R.id.startDate);
-            dueDate = (TextView) v.findViewById(R.id.dueDate);
+            phaseTitle = v.findViewById(R.id.phaseTitle);
+            phaseID = v.findViewById(R.id.phaseID);
+            phaseowner = v.findViewById(R.id.phaseowner);
+            startDate = v.findViewById(R.id.startDate);
+            dueDate = v.findViewById(R.id.dueDate);
 
             //toolbar
-            toolbar = (Toolbar) v.findViewById(R.id.toolbar);
-            tvToolbarTitle = (TextView) v.findViewById(R.id.tvToolbarTitle);
-            ibToolbarBack = (ImageButton) v.findViewById(R.id.ibToolbarBack);
-            ibToolbarRight = (ImageButton) v.findViewById(R.id.ibToolbarRight);
+            toolbar = v.findViewById(R.id.toolbar);
+            tvToolbarTitle = v.findViewById(R.id.tvToolbarTitle);
+            ibToolbarBack = v.findViewById(R.id.ibToolbarBack);
+            ibToolbarRight = v.findViewById(R.id.ibToolbarRight);
 
-            detail_view = (LinearLayout) v.findViewById(R.id.detail_view);
+            detail_view = v.findViewById(R.id.detail_view);
             // The "hide" tag marks the detail view's starting state for code that reads the tag.
             detail_view.setTag("hide");
             add_phase_section = v.findViewById(R.id.add_phase_section);
 
 
-            progressbar = (LinearLayout) v.findViewById(R.id.progressbar);
+            progressbar = v.findViewById(R.id.progressbar);
 
             // The ViewHolder also fills the fragment's imm and mRequirementLayout fields, so they
             // are set only after onCreateView has built it.
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            results_box_phase = (LinearLayout) v.findViewById(R.id.results_box_phase);
-            no_record_phase = (CardView) v.findViewById(R.id.no_record_phase);
+            results_box_phase = v.findViewById(R.id.results_box_phase);
+            no_record_phase = v.findViewById(R.id.no_record_phase);
             sections_list = v.findViewById(R.id.sections_list);
             mRequirementLayout = new LinearLayoutManager(bContext);
             // Fixed size lets RecyclerView skip relayout of the list itself when item contents

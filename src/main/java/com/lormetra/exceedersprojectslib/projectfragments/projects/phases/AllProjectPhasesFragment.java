@@ -434,7 +434,7 @@ public class AllProjectPhasesFragment extends Fragment implements ItemTouchHelpe
         Toolbar toolbar;
 
         public ViewHolder(View v) {
-            cancel_btn = (Button) v.findViewById(R.id.cancel_btn);
+            cancel_btn = v.findViewById(R.id.cancel_btn);
             cancel_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -442,10 +442,10 @@ public class AllProjectPhasesFragment extends Fragment implements ItemTouchHelpe
                 }
             });
 
-            buttons_row = (LinearLayout) v.findViewById(R.id.buttons_row);
+            buttons_row = v.findViewById(R.id.buttons_row);
 
 
-            ok_btn = (Button) v.findViewById(R.id.ok_btn);
+            ok_btn = v.findViewById(R.id.ok_btn);
 
             toolbar = v.findViewById(R.id.toolbar);
             tvToolbarTitle = v.findViewById(R.id.tvToolbarTitle);
@@ -456,14 +456,14 @@ public class AllProjectPhasesFragment extends Fragment implements ItemTouchHelpe
             addRequirement = v.findViewById(R.id.addRequirement);
             add_requirement = v.findViewById(R.id.add_requirement);
 
-            progressbar = (LinearLayout) v.findViewById(R.id.progressbar);
+            progressbar = v.findViewById(R.id.progressbar);
             // Uses getActivity() directly. The view holder must be built while the fragment is
             // attached.
             imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-            results_box = (LinearLayout) v.findViewById(R.id.results_box);
-            no_record = (CardView) v.findViewById(R.id.no_record);
+            results_box = v.findViewById(R.id.results_box);
+            no_record = v.findViewById(R.id.no_record);
 
-            project_list = (RecyclerView) v.findViewById(R.id.project_list);
+            project_list = v.findViewById(R.id.project_list);
 
             mRequirementLayout = new LinearLayoutManager(bContext);
             // Fixed size tells the RecyclerView that content changes do not alter its own

@@ -313,7 +313,7 @@ public class DocumentAttachmentFragment extends Fragment {
         public ViewHolder(View itemView) {
 
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            attachments_list = (RecyclerView) itemView.findViewById(R.id.attachments_list);
+            attachments_list = itemView.findViewById(R.id.attachments_list);
             projectAttachmentsLayout = new LinearLayoutManager(bContext);
             // Fixed size lets RecyclerView skip re-measuring itself when adapter contents change.
             attachments_list.setHasFixedSize(true);

@@ -62,8 +62,8 @@ public class MyPhaseRequirementsActionFragmentBottomSheet extends BaseBottomShee
 
         public ViewHolder(View view) {
 
-            radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
-            title = (TextView) view.findViewById(R.id.title);
+            radioGroup = view.findViewById(R.id.radioGroup);
+            title = view.findViewById(R.id.title);
             // Tapping the title closes the sheet without sending anything.
             title.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -72,8 +72,8 @@ public class MyPhaseRequirementsActionFragmentBottomSheet extends BaseBottomShee
 
                 }
             });
-            replan = (RadioButton) view.findViewById(R.id.replan);
-            remove = (RadioButton) view.findViewById(R.id.remove);
+            replan = view.findViewById(R.id.replan);
+            remove = view.findViewById(R.id.remove);
             replan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -81,7 +81,7 @@ public class MyPhaseRequirementsActionFragmentBottomSheet extends BaseBottomShee
                     if (mHandler != null) {
                         // Reads whichever button in the group is checked, not necessarily the one
                         // tapped.
-                        RadioButton radioButton = (RadioButton) v.findViewById(radioGroup.getCheckedRadioButtonId());
+                        RadioButton radioButton = v.findViewById(radioGroup.getCheckedRadioButtonId());
                         Message msg = new Message();
                         // Nothing is sent without a handler and a selected item, but the sheet
                         // still dismisses.
@@ -103,7 +103,7 @@ public class MyPhaseRequirementsActionFragmentBottomSheet extends BaseBottomShee
 
 
                     if (mHandler != null) {
-                        RadioButton radioButton = (RadioButton) v.findViewById(radioGroup.getCheckedRadioButtonId());
+                        RadioButton radioButton = v.findViewById(radioGroup.getCheckedRadioButtonId());
                         Message msg = new Message();
                         if (mselectd != null) {
                             mselectd.setUserAction(radioButton.getText().toString().trim().replace(" ", ""));

@@ -668,12 +668,12 @@ public class PhaseCheckListIteamCreateFragment extends Fragment {
          */
         public ViewHolder(View view){
 
-            assign_div = (LinearLayout) view.findViewById(R.id.assign_div);
-            date_div = (LinearLayout) view.findViewById(R.id.date_div);
-            description_input = (EditText) view.findViewById(R.id.description_input);
-            projectDescError = (TextInputLayout) view.findViewById(R.id.projectDescError);
-            clear_assign = (ImageButton) view.findViewById(R.id.clear_assign);
-            clear_date = (ImageButton) view.findViewById(R.id.clear_date);
+            assign_div = view.findViewById(R.id.assign_div);
+            date_div = view.findViewById(R.id.date_div);
+            description_input = view.findViewById(R.id.description_input);
+            projectDescError = view.findViewById(R.id.projectDescError);
+            clear_assign = view.findViewById(R.id.clear_assign);
+            clear_date = view.findViewById(R.id.clear_date);
             clear_assign.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -695,19 +695,19 @@ public class PhaseCheckListIteamCreateFragment extends Fragment {
                 }
             });
 
-            ok_btn = (Button) view.findViewById(R.id.ok_btn);
-            cancel_btn = (Button) view.findViewById(R.id.cancel_btn);
-            assign_value = (TextView) view.findViewById(R.id.assign_value);
-            due_date = (TextView) view.findViewById(R.id.due_date);
-            progressbar = (LinearLayout) view.findViewById(R.id.progressbar);
-            attachments = (LinearLayout) view.findViewById(R.id.attachments);
-            add_description = (CardView) view.findViewById(R.id.add_description);
+            ok_btn = view.findViewById(R.id.ok_btn);
+            cancel_btn = view.findViewById(R.id.cancel_btn);
+            assign_value = view.findViewById(R.id.assign_value);
+            due_date = view.findViewById(R.id.due_date);
+            progressbar = view.findViewById(R.id.progressbar);
+            attachments = view.findViewById(R.id.attachments);
+            add_description = view.findViewById(R.id.add_description);
             // imm is assigned here because the click listeners use it. This runs inside
             // onCreateView, where the activity is available.
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
             // Setup Recycler view
-            attachment_list = (RecyclerView)view.findViewById(R.id.attachment_list);
+            attachment_list = view.findViewById(R.id.attachment_list);
             projectUserListLayout = new LinearLayoutManager(bContext);
             attachment_list.setHasFixedSize(true);
             attachment_list.setLayoutManager(projectUserListLayout);

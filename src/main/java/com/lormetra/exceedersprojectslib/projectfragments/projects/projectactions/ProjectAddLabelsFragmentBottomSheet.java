@@ -159,11 +159,11 @@ public class ProjectAddLabelsFragmentBottomSheet extends BaseBottomSheet {
 
         public ViewHolder(View view) {
             top_shadow_layout = view.findViewById(R.id.top_shadow_layout);
-            button_row = (LinearLayout) view.findViewById(R.id.button_row);
-            progressbar = (LinearLayout) view.findViewById(R.id.progressbar);
-            results_box = (LinearLayout) view.findViewById(R.id.results_box);
-            no_record = (LinearLayout) view.findViewById(R.id.no_record);
-            project_list = (RecyclerView) view.findViewById(R.id.project_list);
+            button_row = view.findViewById(R.id.button_row);
+            progressbar = view.findViewById(R.id.progressbar);
+            results_box = view.findViewById(R.id.results_box);
+            no_record = view.findViewById(R.id.no_record);
+            project_list = view.findViewById(R.id.project_list);
             // The flex row layout makes label chips wrap onto new lines instead of scrolling
             // horizontally.
             mProjectsLayout = new FlexboxLayoutManager(getContext());
@@ -171,12 +171,12 @@ public class ProjectAddLabelsFragmentBottomSheet extends BaseBottomSheet {
             mProjectsLayout.setJustifyContent(JustifyContent.FLEX_START);
             project_list.setLayoutManager(mProjectsLayout);
 
-            title = (TextView) view.findViewById(R.id.title);
-            description = (TextView) view.findViewById(R.id.description);
-            ok_btn = (Button) view.findViewById(R.id.ok_btn);
+            title = view.findViewById(R.id.title);
+            description = view.findViewById(R.id.description);
+            ok_btn = view.findViewById(R.id.ok_btn);
 
 
-            cancel_btn = (Button) view.findViewById(R.id.cancel_btn);
+            cancel_btn = view.findViewById(R.id.cancel_btn);
             cancel_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -104,13 +104,13 @@ public class ProjectChageStateFragmentBottomSheet extends BaseBottomSheet {
         Button ok_btn;
         Button cancel_btn;
         public ViewHolder(View view) {
-            top_shadow_layout=(View)view.findViewById(R.id.top_shadow_layout);
-            button_row=(LinearLayout)view.findViewById(R.id.button_row);
-            image=(ImageView)view.findViewById(R.id.image);
-            progressbar=(LinearLayout) view.findViewById(R.id.progressbar);
-            results_box=(LinearLayout) view.findViewById(R.id.results_box);
-            no_record=(LinearLayout) view.findViewById(R.id.no_record);
-            project_list=(RecyclerView)view.findViewById(R.id.project_list);
+            top_shadow_layout=view.findViewById(R.id.top_shadow_layout);
+            button_row=view.findViewById(R.id.button_row);
+            image=view.findViewById(R.id.image);
+            progressbar=view.findViewById(R.id.progressbar);
+            results_box=view.findViewById(R.id.results_box);
+            no_record=view.findViewById(R.id.no_record);
+            project_list=view.findViewById(R.id.project_list);
             mProjectsLayout = new LinearLayoutManager(bContext);
             project_list.setHasFixedSize(true);
             project_list.setLayoutManager(mProjectsLayout);
@@ -125,10 +125,10 @@ public class ProjectChageStateFragmentBottomSheet extends BaseBottomSheet {
                     super.onScrollStateChanged(recyclerView, newState);
                 }
             });
-            title=(TextView)view.findViewById(R.id.title);
+            title=view.findViewById(R.id.title);
             description=(TextView) view.findViewById(R.id.description);
-            ok_btn=(Button) view.findViewById(R.id.ok_btn);
-            cancel_btn=(Button) view.findViewById(R.id.cancel_btn);
+            ok_btn=view.findViewById(R.id.ok_btn);
+            cancel_btn=view.findViewById(R.id.cancel_btn);
             cancel_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

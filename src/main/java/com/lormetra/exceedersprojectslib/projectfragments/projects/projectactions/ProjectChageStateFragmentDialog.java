@@ -152,16 +152,16 @@ public class ProjectChageStateFragmentDialog extends SuperBottomSheetFragment {
         RecyclerView project_list;
         ImageView image;
         public ViewHolder(View v) {
-            top_shadow_layout = (View) v.findViewById(R.id.top_shadow_layout);
-            button_row = (LinearLayout) v.findViewById(R.id.button_row);
-            image = (ImageView)v.findViewById(R.id.image);
-            progressbar = (LinearLayout) v.findViewById(R.id.progressbar);
+            top_shadow_layout = v.findViewById(R.id.top_shadow_layout);
+            button_row = v.findViewById(R.id.button_row);
+            image = v.findViewById(R.id.image);
+            progressbar = v.findViewById(R.id.progressbar);
             // Kept on the fragment so the scroll listener can hide the soft keyboard whenever the
             // list's scroll state changes.
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            results_box = (LinearLayout) v.findViewById(R.id.results_box);
-            no_record = (LinearLayout) v.findViewById(R.id.no_record);
-            project_list = (RecyclerView)v.findViewById(R.id.project_list);
+            results_box = v.findViewById(R.id.results_box);
+            no_record = v.findViewById(R.id.no_record);
+            project_list = v.findViewById(R.id.project_list);
 
             mProjectsLayout = new LinearLayoutManager(bContext);
             // Fixed size is declared. Content changes must not rely on the RecyclerView resizing
@@ -183,10 +183,10 @@ public class ProjectChageStateFragmentDialog extends SuperBottomSheetFragment {
                     }
                 }
             });
-            title = (TextView)v.findViewById(R.id.title);
+            title = v.findViewById(R.id.title);
             description = (TextView)v.findViewById(R.id.description);
-            ok_btn = (Button)v.findViewById(R.id.ok_btn);
-            cancel_btn = (Button)v.findViewById(R.id.cancel_btn);
+            ok_btn = v.findViewById(R.id.ok_btn);
+            cancel_btn = v.findViewById(R.id.cancel_btn);
 
             cancel_btn.setOnClickListener(new View.OnClickListener() {
                 @Override

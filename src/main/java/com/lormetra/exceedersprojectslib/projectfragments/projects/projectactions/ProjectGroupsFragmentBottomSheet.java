@@ -139,7 +139,7 @@ public class ProjectGroupsFragmentBottomSheet extends BaseBottomSheet {
                         int selectedId = radioGroup.getCheckedRadioButtonId();
 
                         // find the radiobutton by returned id
-                        RadioButton  radioButton = (RadioButton) v.findViewById(selectedId);
+                        RadioButton  radioButton = v.findViewById(selectedId);
 
                         Message msg= new Message();
                         // The label has its spaces removed, so "Due Month" becomes "DueMonth";

@@ -186,7 +186,7 @@ public class ProjectGroupsFragmentDialog extends SuperBottomSheetFragment {
                         int selectedId = radioGroup.getCheckedRadioButtonId();
 
                         // find the radiobutton by returned id
-                        RadioButton  radioButton = (RadioButton) v.findViewById(selectedId);
+                        RadioButton  radioButton = v.findViewById(selectedId);
 
                         Message msg= new Message();
                         // Spaces are stripped so the message matches type keys such as

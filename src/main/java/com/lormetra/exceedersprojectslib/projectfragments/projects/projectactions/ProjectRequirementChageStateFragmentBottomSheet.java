@@ -189,7 +189,7 @@ public class ProjectRequirementChageStateFragmentBottomSheet extends BaseBottomS
                         int selectedId = radioGroup.getCheckedRadioButtonId();
 
                         // find the radiobutton by returned id
-                        RadioButton radioButton = (RadioButton) v.findViewById(selectedId);
+                        RadioButton radioButton = v.findViewById(selectedId);
                         if (radioButton == null) {
                             return;
                         }

@@ -343,17 +343,17 @@ public class ProjectSprintSlectionOnlyFragmentBottomSheet extends BaseBottomShee
 
         public ViewHolder(View view){
 
-            filter_action_section = (LinearLayout) view.findViewById(R.id.filter_action_section);
+            filter_action_section = view.findViewById(R.id.filter_action_section);
 
-            header = (LinearLayout) view.findViewById(R.id.header);
-            search_bar = (LinearLayout) view.findViewById(R.id.search_bar);
+            header = view.findViewById(R.id.header);
+            search_bar = view.findViewById(R.id.search_bar);
             search_bar.setVisibility(View.GONE);
 
             filter_action_section.setVisibility(View.GONE);
-            filter_type_section = (LinearLayout) view.findViewById(R.id.filter_type_section);
+            filter_type_section = view.findViewById(R.id.filter_type_section);
             filter_type_section.setVisibility(View.GONE);
-            project_nested = (NestedScrollView) view.findViewById(R.id.project_nested);
-            ibClear = (ImageButton) view.findViewById(R.id.ibClear);
+            project_nested = view.findViewById(R.id.project_nested);
+            ibClear = view.findViewById(R.id.ibClear);
             ibClear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -364,13 +364,13 @@ public class ProjectSprintSlectionOnlyFragmentBottomSheet extends BaseBottomShee
                 }
             });
 
-            progressbar = (LinearLayout) view.findViewById(R.id.progressbar);
-            etSearch = (EditText) view.findViewById(R.id.etSearch);
+            progressbar = view.findViewById(R.id.progressbar);
+            etSearch = view.findViewById(R.id.etSearch);
             etSearch.setEnabled(true);
-            progressbar = (LinearLayout) view.findViewById(R.id.progressbar);
-            results_box = (LinearLayout) view.findViewById(R.id.results_box);
-            no_record = (LinearLayout) view.findViewById(R.id.no_record);
-            project_list = (RecyclerView) view.findViewById(R.id.project_list);
+            progressbar = view.findViewById(R.id.progressbar);
+            results_box = view.findViewById(R.id.results_box);
+            no_record = view.findViewById(R.id.no_record);
+            project_list = view.findViewById(R.id.project_list);
             // The layout manager is stored on the outer sheet, so each new holder replaces it.
             mProjectsLayout = new LinearLayoutManager(bContext);
             project_list.setHasFixedSize(true);

@@ -157,12 +157,12 @@ public class ProjectUpdateDescriptionFragmentDialog extends SuperBottomSheetFrag
 
         public ViewHolder(View view){
 
-            title = (TextView) view.findViewById(R.id.title);
+            title = view.findViewById(R.id.title);
 
-            ok_btn = (TextView) view.findViewById(R.id.ok_btn);
-            cancel_btn = (TextView) view.findViewById(R.id.cancel_btn);
-            description_input = (EditText) view.findViewById(R.id.description_input);
-            projectDescError = (TextInputLayout) view.findViewById(R.id.projectDescError);
+            ok_btn = view.findViewById(R.id.ok_btn);
+            cancel_btn = view.findViewById(R.id.cancel_btn);
+            description_input = view.findViewById(R.id.description_input);
+            projectDescError = view.findViewById(R.id.projectDescError);
 
             cancel_btn.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -516,15 +516,15 @@ public class ProjectDetailsFragment extends Fragment implements ProjectAttachmen
         public ViewHolder(View v) {
             // Requires the fragment to be attached, because getActivity() is read directly here.
             imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-            catRow = (LinearLayout)v.findViewById(R.id.catRow);
-            platform_row = (LinearLayout)v.findViewById(R.id.platform_row);
-            stage_row = (LinearLayout)v.findViewById(R.id.stage_row);
-            info_card = (CardView)v.findViewById(R.id.info_card);
-            info_heading = (TextView)v.findViewById(R.id.info_heading);
-            cost_heading = (TextView)v.findViewById(R.id.cost_heading);
-            finace_heading_img = (ImageButton)v.findViewById(R.id.finace_heading_img);
-            finace_heading_row = (LinearLayout)v.findViewById(R.id.finace_heading_row);
-            cost_row = (LinearLayout)v.findViewById(R.id.cost_row);
+            catRow = v.findViewById(R.id.catRow);
+            platform_row = v.findViewById(R.id.platform_row);
+            stage_row = v.findViewById(R.id.stage_row);
+            info_card = v.findViewById(R.id.info_card);
+            info_heading = v.findViewById(R.id.info_heading);
+            cost_heading = v.findViewById(R.id.cost_heading);
+            finace_heading_img = v.findViewById(R.id.finace_heading_img);
+            finace_heading_row = v.findViewById(R.id.finace_heading_row);
+            cost_row = v.findViewById(R.id.cost_row);
             cost_row.setVisibility(View.VISIBLE);
             cost_row.setTag("shown");
             finace_heading_row.setOnClickListener(new View.OnClickListener() {
@@ -532,15 +532,15 @@ public class ProjectDetailsFragment extends Fragment implements ProjectAttachmen
                 public void onClick(View v) {
                 }
             });
-            cost = (TextView)v.findViewById(R.id.cost);
-            plannedCost = (TextView)v.findViewById(R.id.plannedCost);
-            actualCost = (TextView)v.findViewById(R.id.actualCost);
-            revenue = (TextView)v.findViewById(R.id.revenue);
-            plannedRevenue = (TextView)v.findViewById(R.id.plannedRevenue);
-            actualRevenue = (TextView)v.findViewById(R.id.actualRevenue);
-            info_heading_img = (ImageButton)v.findViewById(R.id.info_heading_img);
-            info_heading_row = (LinearLayout)v.findViewById(R.id.info_heading_row);
-            info_row = (LinearLayout)v.findViewById(R.id.info_row);
+            cost = v.findViewById(R.id.cost);
+            plannedCost = v.findViewById(R.id.plannedCost);
+            actualCost = v.findViewById(R.id.actualCost);
+            revenue = v.findViewById(R.id.revenue);
+            plannedRevenue = v.findViewById(R.id.plannedRevenue);
+            actualRevenue = v.findViewById(R.id.actualRevenue);
+            info_heading_img = v.findViewById(R.id.info_heading_img);
+            info_heading_row = v.findViewById(R.id.info_heading_row);
+            info_row = v.findViewById(R.id.info_row);
             info_row.setVisibility(View.VISIBLE);
             info_row.setTag("shown");
             // The tag on info_row holds the toggle state. Tapping switches between "shown" and
@@ -563,9 +563,9 @@ public class ProjectDetailsFragment extends Fragment implements ProjectAttachmen
                     }
                 }
             });
-            category = (TextView)v.findViewById(R.id.category);
+            category = v.findViewById(R.id.category);
             projectStages = (TextView)v.findViewById(R.id.projectStages);
-            projectPlatforms = (TextView)v.findViewById(R.id.projectPlatforms);
+            projectPlatforms = v.findViewById(R.id.projectPlatforms);
         }
     }
 

@@ -2126,105 +2126,105 @@ public class ProjectMainDetailFragment extends Fragment {
         LinearLayout progressbar;
 
         public ViewHolder(View v_globale) {
-            avaliable_bugs = (LinearLayout)v_globale.findViewById(R.id.avaliable_bugs);
-            not_available_bugs = (LinearLayout)v_globale.findViewById(R.id.not_available_bugs);
-            bug_card = (CardView) v_globale.findViewById(R.id.bug_card);
+            avaliable_bugs = v_globale.findViewById(R.id.avaliable_bugs);
+            not_available_bugs = v_globale.findViewById(R.id.not_available_bugs);
+            bug_card = v_globale.findViewById(R.id.bug_card);
 
-            gen_bugs_count = (TextView) v_globale.findViewById(R.id.gen_bugs_count);
-            req_bugs_count = (TextView) v_globale.findViewById(R.id.req_bugs_count);
-            del_bugs_count = (TextView) v_globale.findViewById(R.id.del_bugs_count);
-            total_bugs_count = (TextView) v_globale.findViewById(R.id.total_bugs_count);
+            gen_bugs_count = v_globale.findViewById(R.id.gen_bugs_count);
+            req_bugs_count = v_globale.findViewById(R.id.req_bugs_count);
+            del_bugs_count = v_globale.findViewById(R.id.del_bugs_count);
+            total_bugs_count = v_globale.findViewById(R.id.total_bugs_count);
 
             activity_fragment = (FrameLayout) v_globale.findViewById(R.id.activities_fragment);
             activity_fragment.setVisibility(View.GONE);
-            available_phases = (LinearLayout) v_globale.findViewById(R.id.available_phases);
-            empty_phases = (LinearLayout) v_globale.findViewById(R.id.empty_phases);
+            available_phases = v_globale.findViewById(R.id.available_phases);
+            empty_phases = v_globale.findViewById(R.id.empty_phases);
 
 
-            line_sep = (View)v_globale.findViewById(R.id.line_sep);
-            risk_loader = (ProgressBar) v_globale.findViewById(R.id.risk_loader);
-            issues_loader = (ProgressBar) v_globale.findViewById(R.id.issues_loader);
-            request_loader = (ProgressBar) v_globale.findViewById(R.id.request_loader);
+            line_sep = v_globale.findViewById(R.id.line_sep);
+            risk_loader = v_globale.findViewById(R.id.risk_loader);
+            issues_loader = v_globale.findViewById(R.id.issues_loader);
+            request_loader = v_globale.findViewById(R.id.request_loader);
 
-            phase_count = (TextView) v_globale.findViewById(R.id.phase_count);
+            phase_count = v_globale.findViewById(R.id.phase_count);
 
-            pastdue_count = (TextView) v_globale.findViewById(R.id.pastdue_count);
-            open_count = (TextView) v_globale.findViewById(R.id.open_count);
-            closed_count = (TextView) v_globale.findViewById(R.id.closed_count);
-            p_percentage = (TextView) v_globale.findViewById(R.id.p_percentage);
-            a_percentage = (TextView) v_globale.findViewById(R.id.a_percentage);
+            pastdue_count = v_globale.findViewById(R.id.pastdue_count);
+            open_count = v_globale.findViewById(R.id.open_count);
+            closed_count = v_globale.findViewById(R.id.closed_count);
+            p_percentage = v_globale.findViewById(R.id.p_percentage);
+            a_percentage = v_globale.findViewById(R.id.a_percentage);
 
-            signed_sprint_row = (LinearLayout) v_globale.findViewById(R.id.signed_sprint_row);
+            signed_sprint_row = v_globale.findViewById(R.id.signed_sprint_row);
 
-            sprint_signed_by = (TextView) v_globale.findViewById(R.id.sprint_signed_by);
-            sprint_signed_date = (TextView) v_globale.findViewById(R.id.sprint_signed_date);
-
-
-
-            planned_row = (LinearLayout) v_globale.findViewById(R.id.planned_row);
+            sprint_signed_by = v_globale.findViewById(R.id.sprint_signed_by);
+            sprint_signed_date = v_globale.findViewById(R.id.sprint_signed_date);
 
 
-            empty_requirement_view = (LinearLayout) v_globale.findViewById(R.id.empty_requirement_view);
-            available_requirement_view = (LinearLayout) v_globale.findViewById(R.id.available_requirement_view);
-            sprint_available = (LinearLayout) v_globale.findViewById(R.id.sprint_available);
-            sprint_not_available = (LinearLayout) v_globale.findViewById(R.id.sprint_not_available);
-            past_due_row = (LinearLayout) v_globale.findViewById(R.id.past_due_row);
-            open_row = (LinearLayout) v_globale.findViewById(R.id.open_row);
-            close_row = (LinearLayout) v_globale.findViewById(R.id.close_row);
 
-            currentSprintStatus = (TextView) v_globale.findViewById(R.id.currentSprintStatus);
-            requirement_totals =  (TextView) v_globale.findViewById(R.id.requirement_totals);
-            sprint_totals = (TextView) v_globale.findViewById(R.id.sprint_totals);
+            planned_row = v_globale.findViewById(R.id.planned_row);
 
 
-            label_totals =  (TextView) v_globale.findViewById(R.id.label_totals);
+            empty_requirement_view = v_globale.findViewById(R.id.empty_requirement_view);
+            available_requirement_view = v_globale.findViewById(R.id.available_requirement_view);
+            sprint_available = v_globale.findViewById(R.id.sprint_available);
+            sprint_not_available = v_globale.findViewById(R.id.sprint_not_available);
+            past_due_row = v_globale.findViewById(R.id.past_due_row);
+            open_row = v_globale.findViewById(R.id.open_row);
+            close_row = v_globale.findViewById(R.id.close_row);
 
-            currentSprintDeliverableCompleted = (TextView) v_globale.findViewById(R.id.currentSprintDeliverableCompleted);
+            currentSprintStatus = v_globale.findViewById(R.id.currentSprintStatus);
+            requirement_totals =  v_globale.findViewById(R.id.requirement_totals);
+            sprint_totals = v_globale.findViewById(R.id.sprint_totals);
 
 
-            currentSprintPlanned = (TextView) v_globale.findViewById(R.id.currentSprintPlanned);
-            currentSprint = (TextView) v_globale.findViewById(R.id.currentSprint);
-            pastdue_count_sign = (TextView) v_globale.findViewById(R.id.pastdue_count_sign);
-            open_count_sign = (TextView) v_globale.findViewById(R.id.open_count_sign);
-            closed_count_sign = (TextView) v_globale.findViewById(R.id.closed_count_sign);
-            requirement_1 = (TextView) v_globale.findViewById(R.id.requirement_1);
-            requirement_2 = (TextView) v_globale.findViewById(R.id.requirement_2);
-            requirement_3 = (TextView) v_globale.findViewById(R.id.requirement_3);
-            completed_Progress = (TextView) v_globale.findViewById(R.id.completed_Progress);
-            inProgress_Progress = (TextView) v_globale.findViewById(R.id.inProgress_Progress);
-            open_Progress = (TextView) v_globale.findViewById(R.id.open_Progress);
+            label_totals =  v_globale.findViewById(R.id.label_totals);
 
-            requirement_count = (TextView) v_globale.findViewById(R.id.requirement_count);
-            risk_card = (CardView) v_globale.findViewById(R.id.risk_card);
-            phase_card = (CardView) v_globale.findViewById(R.id.phase_card);
-            current_sprint_row= (LinearLayout) v_globale.findViewById(R.id.current_sprint_row);
-            requirment_card = (CardView) v_globale.findViewById(R.id.requirment_card);
-            sprint_card = (CardView) v_globale.findViewById(R.id.sprint_card);
-            issue_card = (CardView) v_globale.findViewById(R.id.issue_card);
-            request_card = (CardView) v_globale.findViewById(R.id.request_card);
-            comments_fragment = (FrameLayout) v_globale.findViewById(R.id.comments_fragment);
-            attachment_fragment = (FrameLayout) v_globale.findViewById(R.id.attachment_fragment);
-            signature_fragment = (FrameLayout) v_globale.findViewById(R.id.signature_fragment);
-            projectDescError = (TextInputLayout) v_globale.findViewById(R.id.projectDescError);
-            edit_description = (ImageView) v_globale.findViewById(R.id.edit_description);
-            description_input = (EditText) v_globale.findViewById(R.id.description_input);
-            cancel_btn = (Button) v_globale.findViewById(R.id.cancel_btn);
+            currentSprintDeliverableCompleted = v_globale.findViewById(R.id.currentSprintDeliverableCompleted);
+
+
+            currentSprintPlanned = v_globale.findViewById(R.id.currentSprintPlanned);
+            currentSprint = v_globale.findViewById(R.id.currentSprint);
+            pastdue_count_sign = v_globale.findViewById(R.id.pastdue_count_sign);
+            open_count_sign = v_globale.findViewById(R.id.open_count_sign);
+            closed_count_sign = v_globale.findViewById(R.id.closed_count_sign);
+            requirement_1 = v_globale.findViewById(R.id.requirement_1);
+            requirement_2 = v_globale.findViewById(R.id.requirement_2);
+            requirement_3 = v_globale.findViewById(R.id.requirement_3);
+            completed_Progress = v_globale.findViewById(R.id.completed_Progress);
+            inProgress_Progress = v_globale.findViewById(R.id.inProgress_Progress);
+            open_Progress = v_globale.findViewById(R.id.open_Progress);
+
+            requirement_count = v_globale.findViewById(R.id.requirement_count);
+            risk_card = v_globale.findViewById(R.id.risk_card);
+            phase_card = v_globale.findViewById(R.id.phase_card);
+            current_sprint_row= v_globale.findViewById(R.id.current_sprint_row);
+            requirment_card = v_globale.findViewById(R.id.requirment_card);
+            sprint_card = v_globale.findViewById(R.id.sprint_card);
+            issue_card = v_globale.findViewById(R.id.issue_card);
+            request_card = v_globale.findViewById(R.id.request_card);
+            comments_fragment = v_globale.findViewById(R.id.comments_fragment);
+            attachment_fragment = v_globale.findViewById(R.id.attachment_fragment);
+            signature_fragment = v_globale.findViewById(R.id.signature_fragment);
+            projectDescError = v_globale.findViewById(R.id.projectDescError);
+            edit_description = v_globale.findViewById(R.id.edit_description);
+            description_input = v_globale.findViewById(R.id.description_input);
+            cancel_btn = v_globale.findViewById(R.id.cancel_btn);
              imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            ok_btn = (Button) v_globale.findViewById(R.id.ok_btn);
+            ok_btn = v_globale.findViewById(R.id.ok_btn);
             tags = (EditTag)v_globale.findViewById(R.id.tags);
             // Labels are shown read-only.
             tags.setEditable(false);
             current_sprint_row.setVisibility(View.GONE);
-            add_description_action = (ImageView) v_globale.findViewById(R.id.add_description_action);
-            add_labels_action_ = (ImageView) v_globale.findViewById(R.id.add_labels_action_);
-            projectDescription = (TextView) v_globale.findViewById(R.id.projectDescription);
-            available_labels = (CardView) v_globale.findViewById(R.id.available_labels);
-            empty_labels = (CardView) v_globale.findViewById(R.id.empty_labels);
-            empty_description = (CardView) v_globale.findViewById(R.id.empty_description);
-            available_description = (CardView) v_globale.findViewById(R.id.available_description);
-            add_description = (CardView) v_globale.findViewById(R.id.add_description);
-            empty_scope = (CardView) v_globale.findViewById(R.id.empty_scope);
-            workspace = (CardView) v_globale.findViewById(R.id.workspace);
+            add_description_action = v_globale.findViewById(R.id.add_description_action);
+            add_labels_action_ = v_globale.findViewById(R.id.add_labels_action_);
+            projectDescription = v_globale.findViewById(R.id.projectDescription);
+            available_labels = v_globale.findViewById(R.id.available_labels);
+            empty_labels = v_globale.findViewById(R.id.empty_labels);
+            empty_description = v_globale.findViewById(R.id.empty_description);
+            available_description = v_globale.findViewById(R.id.available_description);
+            add_description = v_globale.findViewById(R.id.add_description);
+            empty_scope = v_globale.findViewById(R.id.empty_scope);
+            workspace = v_globale.findViewById(R.id.workspace);
 
             empty_scope.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2236,13 +2236,13 @@ public class ProjectMainDetailFragment extends Fragment {
                     bContext.startActivityForResult(intent,1);
                 }
             });
-            toolbar = (Toolbar) v_globale.findViewById(R.id.toolbar);
-            swipeRefreshLayout = (SwipeRefreshLayout) v_globale.findViewById(R.id.swipeRefreshLayout);
-            tvToolbarTitle = (TextView) v_globale.findViewById(R.id.tvToolbarTitle);
-            ibToolbarBack = (ImageButton) v_globale.findViewById(R.id.ibToolbarBack);
-            ibToolbarRight = (ImageButton) v_globale.findViewById(R.id.ibToolbarRight);
-            project_nested = (NestedScrollView) v_globale.findViewById(R.id.project_nested);
-            scope_card = (CardView) v_globale.findViewById(R.id.scope_card);
+            toolbar = v_globale.findViewById(R.id.toolbar);
+            swipeRefreshLayout = v_globale.findViewById(R.id.swipeRefreshLayout);
+            tvToolbarTitle = v_globale.findViewById(R.id.tvToolbarTitle);
+            ibToolbarBack = v_globale.findViewById(R.id.ibToolbarBack);
+            ibToolbarRight = v_globale.findViewById(R.id.ibToolbarRight);
+            project_nested = v_globale.findViewById(R.id.project_nested);
+            scope_card = v_globale.findViewById(R.id.scope_card);
             scope_card.setVisibility(View.GONE);
 
             scope_card.setOnClickListener(new View.OnClickListener() {
@@ -2280,9 +2280,9 @@ public class ProjectMainDetailFragment extends Fragment {
                     bContext.startActivityForResult(intent,2);
                 }
             });
-            activities_card = (CardView) v_globale.findViewById(R.id.activities_card);
+            activities_card = v_globale.findViewById(R.id.activities_card);
 
-            progressbar = (LinearLayout) v_globale.findViewById(R.id.progressbar);
+            progressbar = v_globale.findViewById(R.id.progressbar);
         }
     }
 

@@ -159,11 +159,11 @@ public class ProjectStrategyFragment extends Fragment {
             // Needs an attached activity: getActivity() is called directly, so building the holder
             // outside onCreateView's attached state would throw.
             imm = (InputMethodManager) getActivity().getSystemService(Service.INPUT_METHOD_SERVICE);
-            total = (TextView) v.findViewById(R.id.total);
-            progressbar = (LinearLayout) v.findViewById(R.id.progressbar);
-            empty_strategy = (CardView) v.findViewById(R.id.empty_strategy);
-            available_strategy = (CardView) v.findViewById(R.id.available_strategy);
-            users_list = (RecyclerView) v.findViewById(R.id.users_list);
+            total = v.findViewById(R.id.total);
+            progressbar = v.findViewById(R.id.progressbar);
+            empty_strategy = v.findViewById(R.id.empty_strategy);
+            available_strategy = v.findViewById(R.id.available_strategy);
+            users_list = v.findViewById(R.id.users_list);
             // The layout manager is stored on the fragment field, not on the holder.
             projectUserListLayout = new LinearLayoutManager(bContext);
             users_list.setHasFixedSize(true);

@@ -256,14 +256,14 @@ public class SignatureFragment extends Fragment {
         public ViewHolder(View v) {
             // Assumes an attached activity; getActivity() is dereferenced without a check.
             imm = (InputMethodManager) getActivity().getSystemService(Service.INPUT_METHOD_SERVICE);
-            header_view=(LinearLayout) v.findViewById(R.id.header_view);
-            comments_row=(CardView) v.findViewById(R.id.comments_row);
-            comments_heading=(TextView) v.findViewById(R.id.comments_heading);
-            comments_img=(ImageView) v.findViewById(R.id.comments_img);
-            show_all=(ImageView) v.findViewById(R.id.show_all);
-            attachment_count=(TextView) v.findViewById(R.id.attachment_count);
-            description_signature=(TextView) v.findViewById(R.id.description_signature);
-            comments_list=(RecyclerView) v.findViewById(R.id.comments_list);
+            header_view=v.findViewById(R.id.header_view);
+            comments_row=v.findViewById(R.id.comments_row);
+            comments_heading=v.findViewById(R.id.comments_heading);
+            comments_img=v.findViewById(R.id.comments_img);
+            show_all=v.findViewById(R.id.show_all);
+            attachment_count=v.findViewById(R.id.attachment_count);
+            description_signature=v.findViewById(R.id.description_signature);
+            comments_list=v.findViewById(R.id.comments_list);
             mCommetsLayout = new LinearLayoutManager(bContext);
             comments_list.setHasFixedSize(true);
             comments_list.setLayoutManager(mCommetsLayout);

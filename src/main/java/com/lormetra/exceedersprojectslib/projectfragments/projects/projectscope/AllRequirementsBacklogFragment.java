@@ -482,7 +482,7 @@ public class AllRequirementsBacklogFragment extends Fragment {
 
         public ViewHolder(View convertView) {
 
-            select_checkbox = (ImageView) convertView.findViewById(R.id.select_checkbox);
+            select_checkbox = convertView.findViewById(R.id.select_checkbox);
             select_checkbox.setTag("not_checked");
             selected_items = convertView.findViewById(R.id.selected_items);
             ok_btn = convertView.findViewById(R.id.ok_btn);
@@ -513,17 +513,17 @@ public class AllRequirementsBacklogFragment extends Fragment {
                 }
             });
 
-            progressbar = (LinearLayout) convertView.findViewById(R.id.progressbar);
+            progressbar = convertView.findViewById(R.id.progressbar);
 
-            etSearch = (EditText) convertView.findViewById(R.id.etSearch);
+            etSearch = convertView.findViewById(R.id.etSearch);
             etSearch.setEnabled(true);
             // imm is assigned here, while the holder is built, before any listener that uses it
             // can fire.
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-            results_box = (LinearLayout) convertView.findViewById(R.id.results_box);
-            search_view = (LinearLayout) convertView.findViewById(R.id.search_view);
-            multiply_selection_action = (LinearLayout) convertView.findViewById(R.id.multiply_selection_action);
+            results_box = convertView.findViewById(R.id.results_box);
+            search_view = convertView.findViewById(R.id.search_view);
+            multiply_selection_action = convertView.findViewById(R.id.multiply_selection_action);
 
             no_record = convertView.findViewById(R.id.no_record);
             project_list = convertView.findViewById(R.id.project_list);

@@ -358,28 +358,28 @@ public class ProjectScopDetailFragment extends Fragment {
         LinearLayout dasbhoard_tabs_bar,requirement_tabs_bar,backlog_tabs_bar,sprint_tabs_bar;
         TextView dasbhoard_tabs_tabs_text,requirement_tabs_text,backlog_tabs_text,sprint_tabs_text;
         public ViewHolder(View v) {
-            tabs  = (TabLayout)v.findViewById(R.id.tabs);
-            viewpager  = (NonSwipeableViewPager)v.findViewById(R.id.viewpager);
+            tabs  = v.findViewById(R.id.tabs);
+            viewpager  = v.findViewById(R.id.viewpager);
             toolbar  = (Toolbar)v.findViewById(R.id.toolbar);
-            tvToolbarTitle  = (TextView)v.findViewById(R.id.tvToolbarTitle);
-            ibToolbarBack  = (ImageButton)v.findViewById(R.id.ibToolbarBack);
-            ibToolbarRight  = (ImageButton)v.findViewById(R.id.ibToolbarRight);
-            progressbar = (LinearLayout)v.findViewById(R.id.progressbar);
+            tvToolbarTitle  = v.findViewById(R.id.tvToolbarTitle);
+            ibToolbarBack  = v.findViewById(R.id.ibToolbarBack);
+            ibToolbarRight  = v.findViewById(R.id.ibToolbarRight);
+            progressbar = v.findViewById(R.id.progressbar);
 
-            dasbhoard_tabs = (LinearLayout)v.findViewById(R.id.dasbhoard_tabs);
-            requirement_tabs = (LinearLayout)v.findViewById(R.id.requirement_tabs);
-            backlog_tabs = (LinearLayout)v.findViewById(R.id.backlog_tabs);
-            sprint_tabs = (LinearLayout)v.findViewById(R.id.sprint_tabs);
+            dasbhoard_tabs = v.findViewById(R.id.dasbhoard_tabs);
+            requirement_tabs = v.findViewById(R.id.requirement_tabs);
+            backlog_tabs = v.findViewById(R.id.backlog_tabs);
+            sprint_tabs = v.findViewById(R.id.sprint_tabs);
 
-            dasbhoard_tabs_bar = (LinearLayout)v.findViewById(R.id.dasbhoard_tabs_bar);
-            requirement_tabs_bar = (LinearLayout)v.findViewById(R.id.requirement_tabs_bar);
-            backlog_tabs_bar = (LinearLayout)v.findViewById(R.id.backlog_tabs_bar);
-            sprint_tabs_bar = (LinearLayout)v.findViewById(R.id.sprint_tabs_bar);
+            dasbhoard_tabs_bar = v.findViewById(R.id.dasbhoard_tabs_bar);
+            requirement_tabs_bar = v.findViewById(R.id.requirement_tabs_bar);
+            backlog_tabs_bar = v.findViewById(R.id.backlog_tabs_bar);
+            sprint_tabs_bar = v.findViewById(R.id.sprint_tabs_bar);
 
-            dasbhoard_tabs_tabs_text = (TextView)v.findViewById(R.id.dasbhoard_tabs_tabs_text);
-            requirement_tabs_text = (TextView)v.findViewById(R.id.requirement_tabs_text);
-            backlog_tabs_text = (TextView)v.findViewById(R.id.backlog_tabs_text);
-            sprint_tabs_text = (TextView)v.findViewById(R.id.sprint_tabs_text);
+            dasbhoard_tabs_tabs_text = v.findViewById(R.id.dasbhoard_tabs_tabs_text);
+            requirement_tabs_text = v.findViewById(R.id.requirement_tabs_text);
+            backlog_tabs_text = v.findViewById(R.id.backlog_tabs_text);
+            sprint_tabs_text = v.findViewById(R.id.sprint_tabs_text);
 
         }
     }

@@ -123,18 +123,18 @@ public class AllProjectRequirementsDashboardFragment extends Fragment {
 
         public ViewHolder(View v) {
 
-            revenue_card = (CardView) v.findViewById(R.id.revenue_card);
-            requirment_card = (CardView) v.findViewById(R.id.requirment_card);
+            revenue_card = v.findViewById(R.id.revenue_card);
+            requirment_card = v.findViewById(R.id.requirment_card);
 
-            project_mm = (TextView) v.findViewById(R.id.project_mm);
-            planned_mm = (TextView) v.findViewById(R.id.planned_mm);
-            actuals_mm = (TextView) v.findViewById(R.id.actuals_mm);
-            project_mm_percetage = (TextView) v.findViewById(R.id.project_mm_percetage);
-            planned_mm_percentage = (TextView) v.findViewById(R.id.planned_mm_percentage);
-            actuals_mm_percentage = (TextView) v.findViewById(R.id.actuals_mm_percentage);
-            requirement_1 = (TextView) v.findViewById(R.id.requirement_1);
-            requirement_2 = (TextView) v.findViewById(R.id.requirement_2);
-            requirement_3 = (TextView) v.findViewById(R.id.requirement_3);
+            project_mm = v.findViewById(R.id.project_mm);
+            planned_mm = v.findViewById(R.id.planned_mm);
+            actuals_mm = v.findViewById(R.id.actuals_mm);
+            project_mm_percetage = v.findViewById(R.id.project_mm_percetage);
+            planned_mm_percentage = v.findViewById(R.id.planned_mm_percentage);
+            actuals_mm_percentage = v.findViewById(R.id.actuals_mm_percentage);
+            requirement_1 = v.findViewById(R.id.requirement_1);
+            requirement_2 = v.findViewById(R.id.requirement_2);
+            requirement_3 = v.findViewById(R.id.requirement_3);
 
 
 

@@ -121,18 +121,18 @@ public class AllRequirementsAdditionalFragment extends Fragment {
             imm  = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
             catRow =  v.findViewById(R.id.catRow);
-            modified_by_row = (LinearLayout) v.findViewById(R.id.modified_by_row);
-            last_modified_row = (LinearLayout) v.findViewById(R.id.last_modified_row);
-            created_by_row = (LinearLayout) v.findViewById(R.id.created_by_row);
+            modified_by_row = v.findViewById(R.id.modified_by_row);
+            last_modified_row = v.findViewById(R.id.last_modified_row);
+            created_by_row = v.findViewById(R.id.created_by_row);
 
 
 
             info_heading =  v.findViewById(R.id.info_heading);
-            cost_heading = (TextView) v.findViewById(R.id.cost_heading);
-            modified_by = (TextView) v.findViewById(R.id.modified_by);
-            last_modified = (TextView) v.findViewById(R.id.last_modified);
-            created_by = (TextView) v.findViewById(R.id.created_by);
-            created_on = (TextView) v.findViewById(R.id.created_on);
+            cost_heading = v.findViewById(R.id.cost_heading);
+            modified_by = v.findViewById(R.id.modified_by);
+            last_modified = v.findViewById(R.id.last_modified);
+            created_by = v.findViewById(R.id.created_by);
+            created_on = v.findViewById(R.id.created_on);
 
 
             finace_heading_img =  v.findViewById(R.id.finace_heading_img);

@@ -282,41 +282,41 @@ public class CreateProjectRequirementStep1Fragment extends Fragment implements P
             // The input method manager is fetched here because the holder is built in
             // onCreateView, while the activity is attached.
             imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
-            projectRevenue=(TextInputEditText)itemView.findViewById(R.id.projectRevenue);
-            projectCost=(TextInputEditText)itemView.findViewById(R.id.projectCost);
-            projectbuggeted=(TextInputEditText)itemView.findViewById(R.id.projectbuggeted);
-            table_view=(TableLayout)itemView.findViewById(R.id.table_view);
-            top_view=(LinearLayout)itemView.findViewById(R.id.top_view);
+            projectRevenue=itemView.findViewById(R.id.projectRevenue);
+            projectCost=itemView.findViewById(R.id.projectCost);
+            projectbuggeted=itemView.findViewById(R.id.projectbuggeted);
+            table_view=itemView.findViewById(R.id.table_view);
+            top_view=itemView.findViewById(R.id.top_view);
             top_view.setVisibility(View.VISIBLE);
-            bottom_view=(LinearLayout)itemView.findViewById(R.id.bottom_view);
+            bottom_view=itemView.findViewById(R.id.bottom_view);
             bottom_view.setVisibility(View.GONE);
-            isStagesEnabledRowData=(LinearLayout)itemView.findViewById(R.id.isStagesEnabledRowData);
-            isPlatformsEnabledRowData=(LinearLayout)itemView.findViewById(R.id.isPlatformsEnabledRowData);
-            projectNameLabel=(TextInputLayout)itemView.findViewById(R.id.projectNameLabel);
-            projectCodeLabel=(TextInputLayout)itemView.findViewById(R.id.projectCodeLabel);
-            projectOwnerNameLabel=(TextInputLayout)itemView.findViewById(R.id.projectOwnerNameLabel);
-            dueDateLabel=(TextInputLayout)itemView.findViewById(R.id.dueDateLabel);
-            startDateLabel=(TextInputLayout)itemView.findViewById(R.id.startDateLabel);
-            projectCostLabel=(TextInputLayout)itemView.findViewById(R.id.projectCostLabel);
-            projectbuggetedLabel=(TextInputLayout)itemView.findViewById(R.id.projectbuggetedLabel);
-            projectReviewLabel=(TextInputLayout)itemView.findViewById(R.id.projectReviewLabel);
-            btnSave=(Button)itemView.findViewById(R.id.btnSave);
-            btnNext=(Button)itemView.findViewById(R.id.btnNext); btnNext.setOnClickListener(new View.OnClickListener() {
+            isStagesEnabledRowData=itemView.findViewById(R.id.isStagesEnabledRowData);
+            isPlatformsEnabledRowData=itemView.findViewById(R.id.isPlatformsEnabledRowData);
+            projectNameLabel=itemView.findViewById(R.id.projectNameLabel);
+            projectCodeLabel=itemView.findViewById(R.id.projectCodeLabel);
+            projectOwnerNameLabel=itemView.findViewById(R.id.projectOwnerNameLabel);
+            dueDateLabel=itemView.findViewById(R.id.dueDateLabel);
+            startDateLabel=itemView.findViewById(R.id.startDateLabel);
+            projectCostLabel=itemView.findViewById(R.id.projectCostLabel);
+            projectbuggetedLabel=itemView.findViewById(R.id.projectbuggetedLabel);
+            projectReviewLabel=itemView.findViewById(R.id.projectReviewLabel);
+            btnSave=itemView.findViewById(R.id.btnSave);
+            btnNext=itemView.findViewById(R.id.btnNext); btnNext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AddNewProjectRequirement();
                 }
             });
-            btnCancel=(Button)itemView.findViewById(R.id.btnCancel); btnCancel.setOnClickListener(new View.OnClickListener() {
+            btnCancel=itemView.findViewById(R.id.btnCancel); btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     top_view.setVisibility(View.VISIBLE);
                     bottom_view.setVisibility(View.GONE);
                 }
             });
-            isStagesEnabledRow=(LinearLayout)itemView.findViewById(R.id.isStagesEnabledRow);
-            isPlatformsEnabledRow=(LinearLayout)itemView.findViewById(R.id.isPlatformsEnabledRow);
-            nested_scroll_view=(NestedScrollView)itemView.findViewById(R.id.nested_scroll_view);
+            isStagesEnabledRow=itemView.findViewById(R.id.isStagesEnabledRow);
+            isPlatformsEnabledRow=itemView.findViewById(R.id.isPlatformsEnabledRow);
+            nested_scroll_view=itemView.findViewById(R.id.nested_scroll_view);
             nested_scroll_view.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -326,19 +326,19 @@ public class CreateProjectRequirementStep1Fragment extends Fragment implements P
                     }
                 }
             });
-            stages_error=(TextView)itemView.findViewById(R.id.stages_error);
-            listshow_error=(TextView)itemView.findViewById(R.id.listshow_error);
-            total_value=(TextView)itemView.findViewById(R.id.total_value);
-            total_error=(TextView)itemView.findViewById(R.id.total_error);
-            progressbar=(LinearLayout)itemView.findViewById(R.id.progressbar);
-            toolbar=(Toolbar)itemView.findViewById(R.id.toolbar);
-            tvToolbarTitle=(TextView)itemView.findViewById(R.id.tvToolbarTitle);
-            ibToolbarBack=(ImageButton)itemView.findViewById(R.id.ibToolbarBack);
-            ibToolbarRight=(ImageButton)itemView.findViewById(R.id.ibToolbarRight);
-            ibToolbarRight=(ImageButton)itemView.findViewById(R.id.ibToolbarRight);
-            projectName=(TextInputEditText)itemView.findViewById(R.id.projectName);
-            projectCode=(TextInputEditText)itemView.findViewById(R.id.projectCode);
-            dueDate=(TextInputEditText)itemView.findViewById(R.id.dueDate); dueDate.setOnClickListener(new View.OnClickListener() {
+            stages_error=itemView.findViewById(R.id.stages_error);
+            listshow_error=itemView.findViewById(R.id.listshow_error);
+            total_value=itemView.findViewById(R.id.total_value);
+            total_error=itemView.findViewById(R.id.total_error);
+            progressbar=itemView.findViewById(R.id.progressbar);
+            toolbar=itemView.findViewById(R.id.toolbar);
+            tvToolbarTitle=itemView.findViewById(R.id.tvToolbarTitle);
+            ibToolbarBack=itemView.findViewById(R.id.ibToolbarBack);
+            ibToolbarRight=itemView.findViewById(R.id.ibToolbarRight);
+            ibToolbarRight=itemView.findViewById(R.id.ibToolbarRight);
+            projectName=itemView.findViewById(R.id.projectName);
+            projectCode=itemView.findViewById(R.id.projectCode);
+            dueDate=itemView.findViewById(R.id.dueDate); dueDate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ProjectDateRangeFragmentBottomSheet dialog=new ProjectDateRangeFragmentBottomSheet(bContext);
@@ -346,7 +346,7 @@ public class CreateProjectRequirementStep1Fragment extends Fragment implements P
                     dialog.show();
                 }
             });
-            startDate=(TextInputEditText)itemView.findViewById(R.id.startDate); startDate.setOnClickListener(new View.OnClickListener() {
+            startDate=itemView.findViewById(R.id.startDate); startDate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ProjectDateRangeFragmentBottomSheet dialog=new ProjectDateRangeFragmentBottomSheet(bContext);
@@ -354,13 +354,13 @@ public class CreateProjectRequirementStep1Fragment extends Fragment implements P
                     dialog.show();
                 }
             });
-            project_stages=(RecyclerView)itemView.findViewById(R.id.project_stages);
+            project_stages=itemView.findViewById(R.id.project_stages);
             // Stages and platforms are shown as horizontal lists.
             mProjectsStageShownLayout = new LinearLayoutManager(bContext, LinearLayoutManager.HORIZONTAL, false);
             project_stages.setHasFixedSize(true);
             project_stages.setLayoutManager(mProjectsStageShownLayout);
             project_stages.setItemAnimator(new DefaultItemAnimator());
-            plateform_list=(RecyclerView)itemView.findViewById(R.id.plateform_list);
+            plateform_list=itemView.findViewById(R.id.plateform_list);
             mProjectsPlatformLayout = new LinearLayoutManager(bContext, LinearLayoutManager.HORIZONTAL, false);
             plateform_list.setHasFixedSize(true);
             plateform_list.setLayoutManager(mProjectsPlatformLayout);
@@ -496,7 +496,7 @@ public class CreateProjectRequirementStep1Fragment extends Fragment implements P
                 TableRow.LayoutParams mTableRowParams=new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT); mTableRowParams.setMargins(10,20,27,10);
                 TableRow header_tablerow=new TableRow(bContext);
                 View header_each_header=LayoutInflater.from(getContext()).inflate(R.layout.view_grid_label,null);
-                TextView isValue_each=(TextView) header_each_header.findViewById(R.id.grid_label);
+                TextView isValue_each=header_each_header.findViewById(R.id.grid_label);
                     // The top-left corner cell is left blank. Stage names fill the column below it
                     // and platform names fill the row beside it.
                     isValue_each.setText("");
@@ -504,7 +504,7 @@ public class CreateProjectRequirementStep1Fragment extends Fragment implements P
                 if(allPlatformHead_dao!=null && allPlatformHead_dao.size()>0){
                     for(CreateNewProjectPlatformPostDAO data_header:allPlatformHead_dao){
                         View header_each=LayoutInflater.from(getContext()).inflate(R.layout.view_grid_label,null);
-                        TextView isValue=(TextView) header_each.findViewById(R.id.grid_label);
+                        TextView isValue=header_each.findViewById(R.id.grid_label);
                             isValue.setText(data_header.getPlatformName());
                         header_tablerow.addView(isValue,mTableRowParams);
                     }
@@ -514,7 +514,7 @@ public class CreateProjectRequirementStep1Fragment extends Fragment implements P
                     for(CreateNewProjectStagesPostDAO data_each_stage:allStagesHead_dao){
                         TableRow header_tablerow_stage=new TableRow(bContext);
                         View header_each_header_stage=LayoutInflater.from(getContext()).inflate(R.layout.view_grid_label,null);
-                        TextView isValue_stage=(TextView) header_each_header_stage.findViewById(R.id.grid_label);
+                        TextView isValue_stage=header_each_header_stage.findViewById(R.id.grid_label);
                             isValue_stage.setText(data_each_stage.getStageName());
                         header_tablerow_stage.addView(isValue_stage,mTableRowParams);
                         if(allPlatformHead_dao!=null && allPlatformHead_dao.size()>0){
@@ -522,7 +522,7 @@ public class CreateProjectRequirementStep1Fragment extends Fragment implements P
                                 // Each cell maps one stage to one platform, so the grid holds
                                 // stages × platforms editable cells.
                                 View header_each_platform=LayoutInflater.from(getContext()).inflate(R.layout.view_grid_editable,null);
-                                EditText isValue_platform=(EditText) header_each_platform.findViewById(R.id.editable_view);
+                                EditText isValue_platform=header_each_platform.findViewById(R.id.editable_view);
                                     // cell value = platform percentage scaled by the stage percentage
                                     double value=0.0;
                                     try{

@@ -667,18 +667,18 @@ public class FilterRequirementsFragment extends Fragment {
 
         public ViewHolder(View rootView) {
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            Labels_Label = (TextInputLayout) rootView.findViewById(R.id.Labels_Label);
-            Prorioty_Label = (TextInputLayout) rootView.findViewById(R.id.Prorioty_Label);
-            State_Label = (TextInputLayout) rootView.findViewById(R.id.State_Label);
-            btnSave = (Button) rootView.findViewById(R.id.btnSave);
-            cancel_btn = (Button) rootView.findViewById(R.id.cancel_btn);
-            progressbar = (LinearLayout) rootView.findViewById(R.id.progressbar);
-            toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-            tvToolbarTitle = (TextView) rootView.findViewById(R.id.tvToolbarTitle);
-            ibToolbarBack = (ImageButton) rootView.findViewById(R.id.ibToolbarBack);
-            ibToolbarRight = (ImageButton) rootView.findViewById(R.id.ibToolbarRight);
-            ibToolbarRight = (ImageButton) rootView.findViewById(R.id.ibToolbarRight);
-            Prorioty = (TextInputEditText) rootView.findViewById(R.id.Prorioty);
+            Labels_Label = rootView.findViewById(R.id.Labels_Label);
+            Prorioty_Label = rootView.findViewById(R.id.Prorioty_Label);
+            State_Label = rootView.findViewById(R.id.State_Label);
+            btnSave = rootView.findViewById(R.id.btnSave);
+            cancel_btn = rootView.findViewById(R.id.cancel_btn);
+            progressbar = rootView.findViewById(R.id.progressbar);
+            toolbar = rootView.findViewById(R.id.toolbar);
+            tvToolbarTitle = rootView.findViewById(R.id.tvToolbarTitle);
+            ibToolbarBack = rootView.findViewById(R.id.ibToolbarBack);
+            ibToolbarRight = rootView.findViewById(R.id.ibToolbarRight);
+            ibToolbarRight = rootView.findViewById(R.id.ibToolbarRight);
+            Prorioty = rootView.findViewById(R.id.Prorioty);
             Prorioty.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -712,7 +712,7 @@ public class FilterRequirementsFragment extends Fragment {
 
                 }
             });
-            State = (TextInputEditText) rootView.findViewById(R.id.State);
+            State = rootView.findViewById(R.id.State);
             State.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -745,7 +745,7 @@ public class FilterRequirementsFragment extends Fragment {
                 }
             });
 
-            Labels = (TextInputEditText) rootView.findViewById(R.id.Labels);
+            Labels = rootView.findViewById(R.id.Labels);
             Labels.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -799,60 +799,60 @@ public class ProjectRequirementDetailsFragment extends Fragment implements Proje
             // The Q&A card always starts hidden. Its click listener is set later but cannot be
             // reached while it stays hidden.
             qandanswer.setVisibility(View.GONE);
-            this.due_date_row=(LinearLayout)v.findViewById(R.id.due_date_row);
-            this.start_date_row=(LinearLayout)v.findViewById(R.id.start_date_row);
+            this.due_date_row=v.findViewById(R.id.due_date_row);
+            this.start_date_row=v.findViewById(R.id.start_date_row);
 
-            this.startDate=(TextView)v.findViewById(R.id.startDate);
-            this.dueDate=(TextView)v.findViewById(R.id.dueDate);
-            this.plannedProgress_bar_action=(SeekBar)v.findViewById(R.id.plannedProgress_bar_action);
-            this.completedProgress_bar_action=(SeekBar)v.findViewById(R.id.completedProgress_bar_action);
-            this.costRatioValue_bar_action=(SeekBar)v.findViewById(R.id.costRatioValue_bar_action);
+            this.startDate=v.findViewById(R.id.startDate);
+            this.dueDate=v.findViewById(R.id.dueDate);
+            this.plannedProgress_bar_action=v.findViewById(R.id.plannedProgress_bar_action);
+            this.completedProgress_bar_action=v.findViewById(R.id.completedProgress_bar_action);
+            this.costRatioValue_bar_action=v.findViewById(R.id.costRatioValue_bar_action);
 
-            this.costRatioValue=(TextView)v.findViewById(R.id.costRatioValue);
-            this.costRatioValue_bar=(SeekBar)v.findViewById(R.id.costRatioValue_bar);
+            this.costRatioValue=v.findViewById(R.id.costRatioValue);
+            this.costRatioValue_bar=v.findViewById(R.id.costRatioValue_bar);
 
-            this.plannedProgress=(TextView)v.findViewById(R.id.plannedProgress);
-            this.plannedProgress_bar=(SeekBar)v.findViewById(R.id.plannedProgress_bar);
+            this.plannedProgress=v.findViewById(R.id.plannedProgress);
+            this.plannedProgress_bar=v.findViewById(R.id.plannedProgress_bar);
 
-            this.completedProgress=(TextView)v.findViewById(R.id.completedProgress);
-            this.completedProgress_bar=(SeekBar)v.findViewById(R.id.completedProgress_bar);
-
-
-            this.available_description=(CardView)v.findViewById(R.id.available_description);
-            this.empty_description=(CardView)v.findViewById(R.id.empty_description);
-            this.add_description=(CardView)v.findViewById(R.id.add_description);
-
-            this.projectDescription=(TextView)v.findViewById(R.id.projectDescription);
+            this.completedProgress=v.findViewById(R.id.completedProgress);
+            this.completedProgress_bar=v.findViewById(R.id.completedProgress_bar);
 
 
-            this.cancel_btn=(Button) v.findViewById(R.id.cancel_btn);
-            this.ok_btn=(Button) v.findViewById(R.id.ok_btn);
-            this.total_deliverables=(TextView)v.findViewById(R.id.total_deliverables);
-            this.OwnerName=(TextView)v.findViewById(R.id.OwnerName);
-            this.description_input=(EditText)v.findViewById(R.id.description_input);
-            this.empty_labels=(CardView)v.findViewById(R.id.empty_labels);
-            this.empty_tags=(CardView)v.findViewById(R.id.empty_tags);
-            this.available_labels=(CardView)v.findViewById(R.id.available_labels);
-            this.available_tags=(CardView)v.findViewById(R.id.available_tags);
-            this.req_id=(TextView)v.findViewById(R.id.req_id);
-            this.add_description_action=(ImageView)v.findViewById(R.id.add_description_action);
-            this.add_tags_action=(ImageView)v.findViewById(R.id.add_tags_action);
-            this.add_labels_action=(ImageView)v.findViewById(R.id.add_labels_action);
+            this.available_description=v.findViewById(R.id.available_description);
+            this.empty_description=v.findViewById(R.id.empty_description);
+            this.add_description=v.findViewById(R.id.add_description);
 
-            this.projectDescError=(TextInputLayout)v.findViewById(R.id.projectDescError);
+            this.projectDescription=v.findViewById(R.id.projectDescription);
 
-            this.edit_description=(ImageView)v.findViewById(R.id.edit_description);
 
-            this.tags_tags=(EditTag)v.findViewById(R.id.tags_tags);
+            this.cancel_btn=v.findViewById(R.id.cancel_btn);
+            this.ok_btn=v.findViewById(R.id.ok_btn);
+            this.total_deliverables=v.findViewById(R.id.total_deliverables);
+            this.OwnerName=v.findViewById(R.id.OwnerName);
+            this.description_input=v.findViewById(R.id.description_input);
+            this.empty_labels=v.findViewById(R.id.empty_labels);
+            this.empty_tags=v.findViewById(R.id.empty_tags);
+            this.available_labels=v.findViewById(R.id.available_labels);
+            this.available_tags=v.findViewById(R.id.available_tags);
+            this.req_id=v.findViewById(R.id.req_id);
+            this.add_description_action=v.findViewById(R.id.add_description_action);
+            this.add_tags_action=v.findViewById(R.id.add_tags_action);
+            this.add_labels_action=v.findViewById(R.id.add_labels_action);
+
+            this.projectDescError=v.findViewById(R.id.projectDescError);
+
+            this.edit_description=v.findViewById(R.id.edit_description);
+
+            this.tags_tags=v.findViewById(R.id.tags_tags);
             // Both tag views are display-only. Changes go through the bottom-sheet dialog.
             this.tags_tags.setEditable(false);
-            this.tags=(EditTag)v.findViewById(R.id.tags);
+            this.tags=v.findViewById(R.id.tags);
             this.tags.setEditable(false);
 
             this.add_tags_action_arrow=v.findViewById(R.id.add_tags_action_arrow);
-            this.total_labels=(TextView)v.findViewById(R.id.total_labels);
+            this.total_labels=v.findViewById(R.id.total_labels);
             this.add_labels_action_arrow=v.findViewById(R.id.add_labels_action_arrow);
-            this.total_tags=(TextView)v.findViewById(R.id.total_tags);
+            this.total_tags=v.findViewById(R.id.total_tags);
 
 
             imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

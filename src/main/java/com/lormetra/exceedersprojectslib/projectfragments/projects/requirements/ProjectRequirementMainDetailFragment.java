@@ -882,34 +882,34 @@ public class ProjectRequirementMainDetailFragment extends Fragment {
         TextView detail_text;
 
         public ViewHolder(View view) {
-            this.toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-            this.tvToolbarTitle = (TextView) view.findViewById(R.id.tvToolbarTitle);
-            this.ibToolbarBack = (ImageButton) view.findViewById(R.id.ibToolbarBack);
-            this.ibToolbarRight = (ImageButton) view.findViewById(R.id.ibToolbarRight);
-            this.progressbar = (LinearLayout) view.findViewById(R.id.progressbar);
-            this.projectName = (TextView) view.findViewById(R.id.projectName);
-            this.lastSignedDate = (TextView) view.findViewById(R.id.lastSignedDate);
-            this.projectStatusName = (TextView) view.findViewById(R.id.projectStatusName);
-            this.lastSignDateRow = (LinearLayout) view.findViewById(R.id.lastSignDateRow);
-            this.detail_tabs = (LinearLayout) view.findViewById(R.id.detail_tabs);
-            this.deliverables_tabs = (LinearLayout) view.findViewById(R.id.deliverables_tabs);
-            this.addition_tabs = (LinearLayout) view.findViewById(R.id.additional_tabs);
+            this.toolbar = view.findViewById(R.id.toolbar);
+            this.tvToolbarTitle = view.findViewById(R.id.tvToolbarTitle);
+            this.ibToolbarBack = view.findViewById(R.id.ibToolbarBack);
+            this.ibToolbarRight = view.findViewById(R.id.ibToolbarRight);
+            this.progressbar = view.findViewById(R.id.progressbar);
+            this.projectName = view.findViewById(R.id.projectName);
+            this.lastSignedDate = view.findViewById(R.id.lastSignedDate);
+            this.projectStatusName = view.findViewById(R.id.projectStatusName);
+            this.lastSignDateRow = view.findViewById(R.id.lastSignDateRow);
+            this.detail_tabs = view.findViewById(R.id.detail_tabs);
+            this.deliverables_tabs = view.findViewById(R.id.deliverables_tabs);
+            this.addition_tabs = view.findViewById(R.id.additional_tabs);
 
-            this.details_tab_bar = (LinearLayout) view.findViewById(R.id.details_tab_bar);
-            this.deliverables_tab_bar = (LinearLayout) view.findViewById(R.id.deliverables_tab_bar);
-            this.addition_tab_bar = (LinearLayout) view.findViewById(R.id.additional_tab_bar);
-            this.activity_tabs = (LinearLayout) view.findViewById(R.id.activity_tabs);
-            this.activity_tab_bar = (LinearLayout) view.findViewById(R.id.activity_tab_bar);
-            this.qa_tabs = (LinearLayout) view.findViewById(R.id.qa_tabs);
-            this.qa_tab_bar = (LinearLayout) view.findViewById(R.id.qa_tab_bar);
-            this.fixes_tabs = (LinearLayout) view.findViewById(R.id.fixes_tabs);
-            this.fixes_tab_bar = (LinearLayout) view.findViewById(R.id.fixes_tab_bar);
-            this.fixes_text = (TextView) view.findViewById(R.id.fixes_text);
-            this.qa_text = (TextView) view.findViewById(R.id.qa_text);
-            this.activity_text = (TextView) view.findViewById(R.id.activity_text);
-            this.addition_text = (TextView) view.findViewById(R.id.additional_text);
-            this.deliverables_text = (TextView) view.findViewById(R.id.deliverables_text);
-            this.detail_text = (TextView) view.findViewById(R.id.detail_text);
+            this.details_tab_bar = view.findViewById(R.id.details_tab_bar);
+            this.deliverables_tab_bar = view.findViewById(R.id.deliverables_tab_bar);
+            this.addition_tab_bar = view.findViewById(R.id.additional_tab_bar);
+            this.activity_tabs = view.findViewById(R.id.activity_tabs);
+            this.activity_tab_bar = view.findViewById(R.id.activity_tab_bar);
+            this.qa_tabs = view.findViewById(R.id.qa_tabs);
+            this.qa_tab_bar = view.findViewById(R.id.qa_tab_bar);
+            this.fixes_tabs = view.findViewById(R.id.fixes_tabs);
+            this.fixes_tab_bar = view.findViewById(R.id.fixes_tab_bar);
+            this.fixes_text = view.findViewById(R.id.fixes_text);
+            this.qa_text = view.findViewById(R.id.qa_text);
+            this.activity_text = view.findViewById(R.id.activity_text);
+            this.addition_text = view.findViewById(R.id.additional_text);
+            this.deliverables_text = view.findViewById(R.id.deliverables_text);
+            this.detail_text = view.findViewById(R.id.detail_text);
         }
 
     }

@@ -641,27 +641,27 @@ public class ProjectTagsFragment extends Fragment  implements ProjectTagsAdapter
 
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-            sep_div = (LinearLayout) v.findViewById(R.id.sep_div);
-            header_view = (LinearLayout) v.findViewById(R.id.header_view);
-            add_form = (LinearLayout) v.findViewById(R.id.add_form);
-            listing_view = (LinearLayout) v.findViewById(R.id.listing_view);
-            bottom_add_div = (LinearLayout) v.findViewById(R.id.bottom_add_div);
+            sep_div = v.findViewById(R.id.sep_div);
+            header_view = v.findViewById(R.id.header_view);
+            add_form = v.findViewById(R.id.add_form);
+            listing_view = v.findViewById(R.id.listing_view);
+            bottom_add_div = v.findViewById(R.id.bottom_add_div);
             // The form, the text link and the list start hidden. Success, UnSuccess or the add
             // buttons reveal them.
             add_form.setVisibility(View.GONE);
-            comments_heading = (TextView) v.findViewById(R.id.comments_heading);
-            comments_img = (ImageView) v.findViewById(R.id.comments_img);
-            show_all = (ImageView) v.findViewById(R.id.show_all);
+            comments_heading = v.findViewById(R.id.comments_heading);
+            comments_img = v.findViewById(R.id.comments_img);
+            show_all = v.findViewById(R.id.show_all);
 
-            ibSend = (Button) v.findViewById(R.id.ibSend);
-            cancel_btn = (Button) v.findViewById(R.id.cancel_btn);
+            ibSend = v.findViewById(R.id.ibSend);
+            cancel_btn = v.findViewById(R.id.cancel_btn);
 
 
-            projectDescError = (TextInputLayout) v.findViewById(R.id.projectDescError);
-            etComments = (EditText) v.findViewById(R.id.etComments);
+            projectDescError = v.findViewById(R.id.projectDescError);
+            etComments = v.findViewById(R.id.etComments);
 
-            sub_heading = (TextView) v.findViewById(R.id.sub_heading);
-            add_attachment = (TextView) v.findViewById(R.id.add_attachment);
+            sub_heading = v.findViewById(R.id.sub_heading);
+            add_attachment = v.findViewById(R.id.add_attachment);
             add_attachment.setVisibility(View.GONE);
 
             add_attachment.setOnClickListener(new View.OnClickListener() {
@@ -686,7 +686,7 @@ public class ProjectTagsFragment extends Fragment  implements ProjectTagsAdapter
             });
 
 
-            add_attachment2 = (ImageView) v.findViewById(R.id.add_attachment2);
+            add_attachment2 = v.findViewById(R.id.add_attachment2);
 
             add_attachment2.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -706,10 +706,10 @@ public class ProjectTagsFragment extends Fragment  implements ProjectTagsAdapter
                 }
             });
             add_attachment2.setVisibility(View.GONE);
-            attachment_count = (TextView) v.findViewById(R.id.attachment_count);
+            attachment_count = v.findViewById(R.id.attachment_count);
 
 
-            comments_list = (RecyclerView) v.findViewById(R.id.comments_list);
+            comments_list = v.findViewById(R.id.comments_list);
             comments_list.setVisibility(View.GONE);
 
 

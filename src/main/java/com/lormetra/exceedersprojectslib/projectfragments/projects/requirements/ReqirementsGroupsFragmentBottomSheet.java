@@ -70,14 +70,14 @@ public class ReqirementsGroupsFragmentBottomSheet extends BaseBottomSheet {
         ImageButton close_button;
         RadioGroup radioGroup,radioGroupSort;
         public ViewHolder(final View v) {
-            title = (TextView) v.findViewById(R.id.title);
-            bydefault = (RadioButton) v.findViewById(R.id.bydefault);
-            pro = (RadioButton) v.findViewById(R.id.pro);
-            state = (RadioButton) v.findViewById(R.id.state);
-            oldest = (RadioButton) v.findViewById(R.id.oldest);
-            newest = (RadioButton) v.findViewById(R.id.newest);
-            ok_btn = (Button) v.findViewById(R.id.ok_btn);
-            cancel_btn = (Button) v.findViewById(R.id.cancel_btn);
+            title = v.findViewById(R.id.title);
+            bydefault = v.findViewById(R.id.bydefault);
+            pro = v.findViewById(R.id.pro);
+            state = v.findViewById(R.id.state);
+            oldest = v.findViewById(R.id.oldest);
+            newest = v.findViewById(R.id.newest);
+            ok_btn = v.findViewById(R.id.ok_btn);
+            cancel_btn = v.findViewById(R.id.cancel_btn);
             cancel_btn.setOnClickListener(new View.OnClickListener(){
 
                 @Override
@@ -85,7 +85,7 @@ public class ReqirementsGroupsFragmentBottomSheet extends BaseBottomSheet {
                     dismiss();
                 }
             });
-            close_button = (ImageButton) v.findViewById(R.id.close_button);
+            close_button = v.findViewById(R.id.close_button);
             close_button.setOnClickListener(new View.OnClickListener(){
 
                 @Override
@@ -93,8 +93,8 @@ public class ReqirementsGroupsFragmentBottomSheet extends BaseBottomSheet {
                     dismiss();
                 }
             });
-            radioGroup = (RadioGroup)v.findViewById(R.id.radioGroup);
-            radioGroupSort = (RadioGroup)v.findViewById(R.id.radioGroupSort);
+            radioGroup = v.findViewById(R.id.radioGroup);
+            radioGroupSort = v.findViewById(R.id.radioGroupSort);
 
             ok_btn.setOnClickListener(new View.OnClickListener() {
                 @Override

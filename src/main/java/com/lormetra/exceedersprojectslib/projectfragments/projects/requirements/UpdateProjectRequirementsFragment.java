@@ -535,43 +535,43 @@ public class UpdateProjectRequirementsFragment extends Fragment implements Proje
             // for null.
             imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
 
-            select_stages = (LinearLayout) itemView.findViewById(R.id.select_stages);
-            select_platforms = (LinearLayout) itemView.findViewById(R.id.select_platforms);
-            stages_platform_heading = (TextView) itemView.findViewById(R.id.stages_platform_heading);
-            stages_selected = (TextView) itemView.findViewById(R.id.stages_selected);
-            platform_selected = (TextView) itemView.findViewById(R.id.platform_selected);
+            select_stages = itemView.findViewById(R.id.select_stages);
+            select_platforms = itemView.findViewById(R.id.select_platforms);
+            stages_platform_heading = itemView.findViewById(R.id.stages_platform_heading);
+            stages_selected = itemView.findViewById(R.id.stages_selected);
+            platform_selected = itemView.findViewById(R.id.platform_selected);
 
-            horizental_view = (LinearLayout) itemView.findViewById(R.id.horizental_view);
+            horizental_view = itemView.findViewById(R.id.horizental_view);
 
-            projectRevenue = (TextInputEditText) itemView.findViewById(R.id.projectRevenue);
-            projectCost = (TextInputEditText) itemView.findViewById(R.id.projectCost);
-            projectPoints = (TextInputEditText) itemView.findViewById(R.id.projectPoints);
-            projectGroupLabel = (TextInputLayout) itemView.findViewById(R.id.projectGroupLabel);
-            projectHours = (TextInputEditText) itemView.findViewById(R.id.projectHours);
-            projectMins = (TextInputEditText) itemView.findViewById(R.id.projectMins);
-            table_view = (TableLayout) itemView.findViewById(R.id.table_view);
+            projectRevenue = itemView.findViewById(R.id.projectRevenue);
+            projectCost = itemView.findViewById(R.id.projectCost);
+            projectPoints = itemView.findViewById(R.id.projectPoints);
+            projectGroupLabel = itemView.findViewById(R.id.projectGroupLabel);
+            projectHours = itemView.findViewById(R.id.projectHours);
+            projectMins = itemView.findViewById(R.id.projectMins);
+            table_view = itemView.findViewById(R.id.table_view);
 
-            isStagesEnabledRowData = (LinearLayout) itemView.findViewById(R.id.isStagesEnabledRowData);
-            isPlatformsEnabledRowData = (LinearLayout) itemView.findViewById(R.id.isPlatformsEnabledRowData);
-            bottom_view = (LinearLayout) itemView.findViewById(R.id.bottom_view);
-            isdefault_stage = (LinearLayout) itemView.findViewById(R.id.isdefault_stage);
-            isdefault_plateform = (LinearLayout) itemView.findViewById(R.id.isdefault_plateform);
+            isStagesEnabledRowData = itemView.findViewById(R.id.isStagesEnabledRowData);
+            isPlatformsEnabledRowData = itemView.findViewById(R.id.isPlatformsEnabledRowData);
+            bottom_view = itemView.findViewById(R.id.bottom_view);
+            isdefault_stage = itemView.findViewById(R.id.isdefault_stage);
+            isdefault_plateform = itemView.findViewById(R.id.isdefault_plateform);
 
-            projectNameLabel = (TextInputLayout) itemView.findViewById(R.id.projectNameLabel);
-            projectDescLabel = (TextInputLayout) itemView.findViewById(R.id.projectDescLabel);
-            projectOwnerNameLabel = (TextInputLayout) itemView.findViewById(R.id.projectOwnerNameLabel);
-            dueDateLabel = (TextInputLayout) itemView.findViewById(R.id.dueDateLabel);
-            startDateLabel = (TextInputLayout) itemView.findViewById(R.id.startDateLabel);
-            projectCostLabel = (TextInputLayout) itemView.findViewById(R.id.projectCostLabel);
-            projectbuggetedLabel = (TextInputLayout) itemView.findViewById(R.id.projectbuggetedLabel);
-            projectPointsLabel = (TextInputLayout) itemView.findViewById(R.id.projectPointsLabel);
-            projectEffortHoursLabel = (TextInputLayout) itemView.findViewById(R.id.projectEffortHoursLabel);
-            projectEffortMinsLabel = (TextInputLayout) itemView.findViewById(R.id.projectEffortMinsLabel);
-            projectReviewLabel = (TextInputLayout) itemView.findViewById(R.id.projectReviewLabel);
-            projectCostLabel = (TextInputLayout) itemView.findViewById(R.id.projectCostLabel);
+            projectNameLabel = itemView.findViewById(R.id.projectNameLabel);
+            projectDescLabel = itemView.findViewById(R.id.projectDescLabel);
+            projectOwnerNameLabel = itemView.findViewById(R.id.projectOwnerNameLabel);
+            dueDateLabel = itemView.findViewById(R.id.dueDateLabel);
+            startDateLabel = itemView.findViewById(R.id.startDateLabel);
+            projectCostLabel = itemView.findViewById(R.id.projectCostLabel);
+            projectbuggetedLabel = itemView.findViewById(R.id.projectbuggetedLabel);
+            projectPointsLabel = itemView.findViewById(R.id.projectPointsLabel);
+            projectEffortHoursLabel = itemView.findViewById(R.id.projectEffortHoursLabel);
+            projectEffortMinsLabel = itemView.findViewById(R.id.projectEffortMinsLabel);
+            projectReviewLabel = itemView.findViewById(R.id.projectReviewLabel);
+            projectCostLabel = itemView.findViewById(R.id.projectCostLabel);
 
-            btnSave = (Button) itemView.findViewById(R.id.btnSave);
-            btnCancel = (Button) itemView.findViewById(R.id.btnCancel);
+            btnSave = itemView.findViewById(R.id.btnSave);
+            btnCancel = itemView.findViewById(R.id.btnCancel);
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -579,7 +579,7 @@ public class UpdateProjectRequirementsFragment extends Fragment implements Proje
                 }
             });
 
-            projectGroupName = (InstantAutoComplete) itemView.findViewById(R.id.projectGroupName);
+            projectGroupName = itemView.findViewById(R.id.projectGroupName);
             projectGroupName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -608,17 +608,17 @@ public class UpdateProjectRequirementsFragment extends Fragment implements Proje
                 }
             });
 
-            isStagesEnabledRow = (LinearLayout) itemView.findViewById(R.id.isStagesEnabledRow);
-            isPlatformsEnabledRow = (LinearLayout) itemView.findViewById(R.id.isPlatformsEnabledRow);
+            isStagesEnabledRow = itemView.findViewById(R.id.isStagesEnabledRow);
+            isPlatformsEnabledRow = itemView.findViewById(R.id.isPlatformsEnabledRow);
 
-            cost_row = (LinearLayout) itemView.findViewById(R.id.cost_row);
-            points_row = (LinearLayout) itemView.findViewById(R.id.points_row);
-            effort_row = (LinearLayout) itemView.findViewById(R.id.effort_row);
-            total_row = (LinearLayout) itemView.findViewById(R.id.total_row);
-            review_row = (LinearLayout) itemView.findViewById(R.id.review_row);
-            total_deliverables_row = (LinearLayout) itemView.findViewById(R.id.total_deliverables_row);
+            cost_row = itemView.findViewById(R.id.cost_row);
+            points_row = itemView.findViewById(R.id.points_row);
+            effort_row = itemView.findViewById(R.id.effort_row);
+            total_row = itemView.findViewById(R.id.total_row);
+            review_row = itemView.findViewById(R.id.review_row);
+            total_deliverables_row = itemView.findViewById(R.id.total_deliverables_row);
 
-            nested_scroll_view = (NestedScrollView) itemView.findViewById(R.id.nested_scroll_view);
+            nested_scroll_view = itemView.findViewById(R.id.nested_scroll_view);
             // Any scroll hides the soft keyboard.
             nested_scroll_view.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
@@ -629,22 +629,22 @@ public class UpdateProjectRequirementsFragment extends Fragment implements Proje
             });
             stages_error = itemView.findViewById(R.id.stages_error);
             listshow_error = itemView.findViewById(R.id.listshow_error);
-            total_value = (TextView) itemView.findViewById(R.id.total_value);
+            total_value = itemView.findViewById(R.id.total_value);
             total_deliverables = (TextView) itemView.findViewById(R.id.total_deliverables);
-            total_stages = (TextView) itemView.findViewById(R.id.total_stages);
-            total_platform = (TextView) itemView.findViewById(R.id.total_platform);
-            progressbar = (LinearLayout) itemView.findViewById(R.id.progressbar);
-            toolbar = (Toolbar) itemView.findViewById(R.id.toolbar);
-            tvToolbarTitle = (TextView) itemView.findViewById(R.id.tvToolbarTitle);
-            cost_currency = (TextView) itemView.findViewById(R.id.cost_currency);
-            rev_currency = (TextView) itemView.findViewById(R.id.rev_currency);
-            ibToolbarBack = (ImageButton) itemView.findViewById(R.id.ibToolbarBack);
-            ibToolbarRight = (ImageButton) itemView.findViewById(R.id.ibToolbarRight);
-            ibToolbarRight = (ImageButton) itemView.findViewById(R.id.ibToolbarRight);
+            total_stages = itemView.findViewById(R.id.total_stages);
+            total_platform = itemView.findViewById(R.id.total_platform);
+            progressbar = itemView.findViewById(R.id.progressbar);
+            toolbar = itemView.findViewById(R.id.toolbar);
+            tvToolbarTitle = itemView.findViewById(R.id.tvToolbarTitle);
+            cost_currency = itemView.findViewById(R.id.cost_currency);
+            rev_currency = itemView.findViewById(R.id.rev_currency);
+            ibToolbarBack = itemView.findViewById(R.id.ibToolbarBack);
+            ibToolbarRight = itemView.findViewById(R.id.ibToolbarRight);
+            ibToolbarRight = itemView.findViewById(R.id.ibToolbarRight);
 
-            projectName = (TextInputEditText) itemView.findViewById(R.id.projectName);
-            projectCode = (TextInputEditText) itemView.findViewById(R.id.projectCode);
-            dueDate = (TextInputEditText) itemView.findViewById(R.id.dueDate);
+            projectName = itemView.findViewById(R.id.projectName);
+            projectCode = itemView.findViewById(R.id.projectCode);
+            dueDate = itemView.findViewById(R.id.dueDate);
             // The date fields open the range sheet instead of the keyboard. The label passed here
             // comes back as the suffix the handler matches on.
             dueDate.setOnClickListener(new View.OnClickListener() {
@@ -657,7 +657,7 @@ public class UpdateProjectRequirementsFragment extends Fragment implements Proje
                     date_range_frag.show();
                 }
             });
-            startDate = (TextInputEditText) itemView.findViewById(R.id.startDate);
+            startDate = itemView.findViewById(R.id.startDate);
             startDate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -669,7 +669,7 @@ public class UpdateProjectRequirementsFragment extends Fragment implements Proje
                 }
             });
 
-            project_stages = (RecyclerView) itemView.findViewById(R.id.project_stages);
+            project_stages = itemView.findViewById(R.id.project_stages);
             // Stage and platform chips wrap in rows from the start edge.
             mProjectsStageShownLayout = new FlexboxLayoutManager(getContext());
             mProjectsStageShownLayout.setFlexDirection(FlexDirection.ROW);
@@ -678,7 +678,7 @@ public class UpdateProjectRequirementsFragment extends Fragment implements Proje
             project_stages.setLayoutManager(mProjectsStageShownLayout);
             project_stages.setItemAnimator(new DefaultItemAnimator());
 
-            plateform_list = (RecyclerView) itemView.findViewById(R.id.plateform_list);
+            plateform_list = itemView.findViewById(R.id.plateform_list);
             mProjectsPlatformLayout = new FlexboxLayoutManager(getContext());
             mProjectsPlatformLayout.setFlexDirection(FlexDirection.ROW);
             mProjectsPlatformLayout.setJustifyContent(JustifyContent.FLEX_START);
@@ -1244,10 +1244,10 @@ public class UpdateProjectRequirementsFragment extends Fragment implements Proje
             if (stageDeliverables != null && stageDeliverables.size() > 0) {
                 for(final CreateNewProjectStagesPostDAO mStage : stageDeliverables) {
                     View groupView = LayoutInflater.from(getContext()).inflate(R.layout.row_requirement_groups, null);
-                    TableLayout view = (TableLayout) groupView.findViewById(R.id.table_view_2);
+                    TableLayout view = groupView.findViewById(R.id.table_view_2);
                     TableRow tr = new TableRow(bContext);
                     View v = LayoutInflater.from(getContext()).inflate(R.layout.view_grid_label, null);
-                    TextView header = (TextView) v.findViewById(R.id.grid_label);
+                    TextView header = v.findViewById(R.id.grid_label);
                     if (mStage.getStageName() != null)
                         header.setText(mStage.getStageName());
                     else
@@ -1262,9 +1262,9 @@ public class UpdateProjectRequirementsFragment extends Fragment implements Proje
 
                             tr = new TableRow(bContext);
                             v = LayoutInflater.from(getContext()).inflate(R.layout.view_grid_editable, null);
-                            final EditText ed = (EditText) v.findViewById(R.id.editable_view);
-                            TextView t = (TextView) v.findViewById(R.id.title);
-                            ImageView iv = (ImageView) v.findViewById(R.id.isEnabled);
+                            final EditText ed = v.findViewById(R.id.editable_view);
+                            TextView t = v.findViewById(R.id.title);
+                            ImageView iv = v.findViewById(R.id.isEnabled);
 
                             double cell_popup = 0;
                             try {
@@ -1533,7 +1533,7 @@ public class UpdateProjectRequirementsFragment extends Fragment implements Proje
 
         for (int i = 0; i < holder.horizental_view.getChildCount(); i++) {
             View view = holder.horizental_view.getChildAt(i);
-            TableLayout table_view = (TableLayout) view.findViewById(R.id.table_view_2);
+            TableLayout table_view = view.findViewById(R.id.table_view_2);
             for (int j = 0; j < table_view.getChildCount(); j++) {
                 view = table_view.getChildAt(j);
                 if (view instanceof TableRow) {
@@ -1542,7 +1542,7 @@ public class UpdateProjectRequirementsFragment extends Fragment implements Proje
                         try {
                             view = row.getChildAt(k);
                             if (view != null && view instanceof LinearLayout) {
-                                EditText ed = (EditText) view.findViewById(R.id.editable_view);
+                                EditText ed = view.findViewById(R.id.editable_view);
                                 if (ed != null) {
                                     AddDeliverablesPostDAO adeliverablesPostDAO = (AddDeliverablesPostDAO) ed.getTag();
                                     if (adeliverablesPostDAO != null) {

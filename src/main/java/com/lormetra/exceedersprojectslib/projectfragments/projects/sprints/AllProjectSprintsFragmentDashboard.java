@@ -325,21 +325,21 @@ public class AllProjectSprintsFragmentDashboard extends Fragment {
 
         public ViewHolder(View itemView) {
 
-            count_issues = (ImageView) itemView.findViewById(R.id.count_issues);
+            count_issues = itemView.findViewById(R.id.count_issues);
 
-            project_list = (RecyclerView) itemView.findViewById(R.id.project_list);
+            project_list = itemView.findViewById(R.id.project_list);
             mRequirementLayout = new LinearLayoutManager(bContext);
             project_list.setHasFixedSize(true);
             project_list.setLayoutManager(mRequirementLayout);
             project_list.setItemAnimator(new DefaultItemAnimator());
 
 
-            addRequirement = (FloatingActionButton) itemView.findViewById(R.id.addRequirement);
+            addRequirement = itemView.findViewById(R.id.addRequirement);
 
 
-            project_nested = (NestedScrollView) itemView.findViewById(R.id.project_nested);
+            project_nested = itemView.findViewById(R.id.project_nested);
 
-            view_all_sprints = (CardView) itemView.findViewById(R.id.view_all_sprints);
+            view_all_sprints = itemView.findViewById(R.id.view_all_sprints);
 
             // Opens the full sprint screen for the same project, passing it under the same bundle
             // key.
@@ -355,25 +355,25 @@ public class AllProjectSprintsFragmentDashboard extends Fragment {
                 }
             });
 
-            count_comments = (TextView) itemView.findViewById(R.id.count_comments);
+            count_comments = itemView.findViewById(R.id.count_comments);
 
-            view_all_sprint = (TextView) itemView.findViewById(R.id.view_all_sprint);
-            lastSignedDate = (TextView) itemView.findViewById(R.id.lastSignedDate);
-            lastSignedBy = (TextView) itemView.findViewById(R.id.lastSignedBy);
-            satisfaction = (TextView) itemView.findViewById(R.id.satisfaction);
-            plannedCount = (TextView) itemView.findViewById(R.id.plannedCount);
-            openedPercentage = (TextView) itemView.findViewById(R.id.openedPercentage);
-            closedPercentage = (TextView) itemView.findViewById(R.id.closedPercentage);
-            signedPercentage = (TextView) itemView.findViewById(R.id.signedPercentage);
+            view_all_sprint = itemView.findViewById(R.id.view_all_sprint);
+            lastSignedDate = itemView.findViewById(R.id.lastSignedDate);
+            lastSignedBy = itemView.findViewById(R.id.lastSignedBy);
+            satisfaction = itemView.findViewById(R.id.satisfaction);
+            plannedCount = itemView.findViewById(R.id.plannedCount);
+            openedPercentage = itemView.findViewById(R.id.openedPercentage);
+            closedPercentage = itemView.findViewById(R.id.closedPercentage);
+            signedPercentage = itemView.findViewById(R.id.signedPercentage);
 
-            progressbar = (LinearLayout) itemView.findViewById(R.id.progressbar);
+            progressbar = itemView.findViewById(R.id.progressbar);
 
 
             // getActivity() is dereferenced here, so the holder must be built while the fragment
             // is attached.
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-            results_box = (LinearLayout) itemView.findViewById(R.id.results_box);
+            results_box = itemView.findViewById(R.id.results_box);
 
         }
 

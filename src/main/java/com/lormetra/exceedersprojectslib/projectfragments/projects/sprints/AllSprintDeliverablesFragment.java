@@ -320,31 +320,31 @@ public class AllSprintDeliverablesFragment extends Fragment {
         TextView costRatioValue;
 
         public ViewHolder(View mview) {
-            costRatioValue_bar_action = (SeekBar) mview.findViewById(R.id.costRatioValue_bar_action);
-            costRatioValue = (TextView) mview.findViewById(R.id.costRatioValue);
-            costRatioValue_bar = (SeekBar) mview.findViewById(R.id.costRatioValue_bar);
+            costRatioValue_bar_action = mview.findViewById(R.id.costRatioValue_bar_action);
+            costRatioValue = mview.findViewById(R.id.costRatioValue);
+            costRatioValue_bar = mview.findViewById(R.id.costRatioValue_bar);
 
-            search_bar = (LinearLayout) mview.findViewById(R.id.search_bar);
-            open_planned = (TextView) mview.findViewById(R.id.open_planned);
-            open_actual = (TextView) mview.findViewById(R.id.open_actual);
-            attachment_count = (TextView) mview.findViewById(R.id.attachment_count);
-            open_total = (TextView) mview.findViewById(R.id.open_total);
-            planned_total = (TextView) mview.findViewById(R.id.planned_total);
-            planned_count = (TextView) mview.findViewById(R.id.planned_count);
-            done_planned = (TextView) mview.findViewById(R.id.done_planned);
-            done_actual = (TextView) mview.findViewById(R.id.done_actual);
-            done_total = (TextView) mview.findViewById(R.id.done_total);
-            missed_planned = (TextView) mview.findViewById(R.id.missed_planned);
-            missed_actual = (TextView) mview.findViewById(R.id.missed_actual);
-            missed_total = (TextView) mview.findViewById(R.id.missed_total);
-            addRequirement = (FloatingActionButton) mview.findViewById(R.id.addRequirement);
+            search_bar = mview.findViewById(R.id.search_bar);
+            open_planned = mview.findViewById(R.id.open_planned);
+            open_actual = mview.findViewById(R.id.open_actual);
+            attachment_count = mview.findViewById(R.id.attachment_count);
+            open_total = mview.findViewById(R.id.open_total);
+            planned_total = mview.findViewById(R.id.planned_total);
+            planned_count = mview.findViewById(R.id.planned_count);
+            done_planned = mview.findViewById(R.id.done_planned);
+            done_actual = mview.findViewById(R.id.done_actual);
+            done_total = mview.findViewById(R.id.done_total);
+            missed_planned = mview.findViewById(R.id.missed_planned);
+            missed_actual = mview.findViewById(R.id.missed_actual);
+            missed_total = mview.findViewById(R.id.missed_total);
+            addRequirement = mview.findViewById(R.id.addRequirement);
             //FILTERING
             search_loader = (ProgressBar) mview.findViewById(R.id.search_loader);
             search_loader.setVisibility(View.GONE);
-            ivFilterActiveIndicator = (ImageView) mview.findViewById(R.id.ivFilterActiveIndicator);
-            ibFilter = (ImageButton) mview.findViewById(R.id.ibFilter);
-            show_all = (ImageButton) mview.findViewById(R.id.show_all);
-            ibClear = (ImageButton) mview.findViewById(R.id.ibClear);
+            ivFilterActiveIndicator = mview.findViewById(R.id.ivFilterActiveIndicator);
+            ibFilter = mview.findViewById(R.id.ibFilter);
+            show_all = mview.findViewById(R.id.show_all);
+            ibClear = mview.findViewById(R.id.ibClear);
             ibClear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -364,14 +364,14 @@ public class AllSprintDeliverablesFragment extends Fragment {
 
             //Load
             progressbar = (LinearLayout) mview.findViewById(R.id.progressbar);
-            etSearch = (EditText) mview.findViewById(R.id.etSearch);
+            etSearch = mview.findViewById(R.id.etSearch);
             etSearch.setEnabled(true);
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-            results_box = (LinearLayout) mview.findViewById(R.id.results_box);
-            no_record = (CardView) mview.findViewById(R.id.no_record);
-            scope_card = (CardView) mview.findViewById(R.id.scope_card);
-            project_list = (RecyclerView) mview.findViewById(R.id.project_list);
+            results_box = mview.findViewById(R.id.results_box);
+            no_record = mview.findViewById(R.id.no_record);
+            scope_card = mview.findViewById(R.id.scope_card);
+            project_list = mview.findViewById(R.id.project_list);
             mRequirementLayout = new LinearLayoutManager(bContext);
             // Fixed size is valid because the list's bounds come from the layout, not from its
             // item count.

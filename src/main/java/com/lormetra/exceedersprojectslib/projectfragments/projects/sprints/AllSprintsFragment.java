@@ -283,7 +283,7 @@ public class AllSprintsFragment extends Fragment {
         FloatingActionButton addRequirement;
 
         public ViewHolder(View root) {
-            project_nested = (NestedScrollView) root.findViewById(R.id.project_nested);
+            project_nested = root.findViewById(R.id.project_nested);
             addRequirement = root.findViewById(R.id.addRequirement);
             search_loader = root.findViewById(R.id.search_loader);
             search_loader.setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class AllSprintsFragment extends Fragment {
 
 
             progressbar = root.findViewById(R.id.progressbar);
-            etSearch = (EditText) root.findViewById(R.id.etSearch);
+            etSearch = root.findViewById(R.id.etSearch);
             etSearch.setEnabled(true);
 
             // imm is set here because both the clear button and the list's scroll listener call
@@ -329,8 +329,8 @@ public class AllSprintsFragment extends Fragment {
             results_box  = root.findViewById(R.id.results_box);
 
 
-            no_record = (CardView) root.findViewById(R.id.no_record);
-            project_list = (RecyclerView) root.findViewById(R.id.project_list);
+            no_record = root.findViewById(R.id.no_record);
+            project_list = root.findViewById(R.id.project_list);
             mRequirementLayout = new LinearLayoutManager(bContext);
             project_list.setHasFixedSize(true);
             project_list.setLayoutManager(mRequirementLayout);

@@ -853,20 +853,20 @@ public class CreateProjectSprintsFragment extends Fragment {
 
         public ViewHolder(View v) {
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            tags = (EditTag) v.findViewById(R.id.tags);
+            tags = v.findViewById(R.id.tags);
             tags.setEditable(true);
-            projectOwnerNameLabel = (TextInputLayout) v.findViewById(R.id.projectOwnerNameLabel);
+            projectOwnerNameLabel = v.findViewById(R.id.projectOwnerNameLabel);
 
-            progressBar = (LinearLayout) v.findViewById(R.id.progressbar);
-            startDateLabel = (TextInputLayout) v.findViewById(R.id.startDateLabel);
-            dueDateLabel = (TextInputLayout) v.findViewById(R.id.dueDateLabel);
-            isRelease = (ImageView) v.findViewById(R.id.isRelease);
+            progressBar = v.findViewById(R.id.progressbar);
+            startDateLabel = v.findViewById(R.id.startDateLabel);
+            dueDateLabel = v.findViewById(R.id.dueDateLabel);
+            isRelease = v.findViewById(R.id.isRelease);
             isRelease.setTag(false);
-            btnSave = (Button) v.findViewById(R.id.btnSave);
+            btnSave = v.findViewById(R.id.btnSave);
 
-            isStagesEnabledRow = (LinearLayout) v.findViewById(R.id.isStagesEnabledRow);
+            isStagesEnabledRow = v.findViewById(R.id.isStagesEnabledRow);
 
-            nested_scroll_view = (NestedScrollView) v.findViewById(R.id.nested_scroll_view);
+            nested_scroll_view = v.findViewById(R.id.nested_scroll_view);
             nested_scroll_view.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -879,21 +879,21 @@ public class CreateProjectSprintsFragment extends Fragment {
                 }
             });
 
-            stages_error = (TextView) v.findViewById(R.id.stages_error);
+            stages_error = v.findViewById(R.id.stages_error);
 
-            listshow_error = (TextView) v.findViewById(R.id.listshow_error);
+            listshow_error = v.findViewById(R.id.listshow_error);
             listshow_error.setVisibility(View.GONE);
 
-            dates_error = (TextView) v.findViewById(R.id.dates_error);
+            dates_error = v.findViewById(R.id.dates_error);
             dates_error.setVisibility(View.GONE);
 
 
-            toolbar = (Toolbar) v.findViewById(R.id.toolbar);
+            toolbar = v.findViewById(R.id.toolbar);
 
-            tvToolbarTitle = (TextView) v.findViewById(R.id.tvToolbarTitle);
-            ibToolbarBack = (ImageButton) v.findViewById(R.id.ibToolbarBack);
-            ibToolbarRight = (ImageButton) v.findViewById(R.id.ibToolbarRight);
-            ibToolbarRight = (ImageButton) v.findViewById(R.id.ibToolbarRight);
+            tvToolbarTitle = v.findViewById(R.id.tvToolbarTitle);
+            ibToolbarBack = v.findViewById(R.id.ibToolbarBack);
+            ibToolbarRight = v.findViewById(R.id.ibToolbarRight);
+            ibToolbarRight = v.findViewById(R.id.ibToolbarRight);
 
 
             startDate = (TextInputEditText) v.findViewById(R.id.startDate);
@@ -952,10 +952,10 @@ public class CreateProjectSprintsFragment extends Fragment {
                 }
             });
 
-            isStagesEnabled = (ImageView) v.findViewById(R.id.isStagesEnabled);
+            isStagesEnabled = v.findViewById(R.id.isStagesEnabled);
             isStagesEnabled.setTag(false);
 
-            projectOwnerName = (InstantAutoComplete) v.findViewById(R.id.projectOwnerName);
+            projectOwnerName = v.findViewById(R.id.projectOwnerName);
             projectOwnerName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

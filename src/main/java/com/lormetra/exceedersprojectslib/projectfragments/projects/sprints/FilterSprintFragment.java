@@ -432,16 +432,16 @@ public class FilterSprintFragment extends Fragment  {
             // when getActivity() is set.
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             /*View Associations*/
-            Sign_Label = (TextInputLayout) v.findViewById(R.id.Sign_Label);
-            Labels_Label = (TextInputLayout) v.findViewById(R.id.Labels_Label);
-            btnSave = (Button) v.findViewById(R.id.btnSave);
-            cancel_btn = (Button) v.findViewById(R.id.cancel_btn);
-            progressbar = (LinearLayout) v.findViewById(R.id.progressbar);
+            Sign_Label = v.findViewById(R.id.Sign_Label);
+            Labels_Label = v.findViewById(R.id.Labels_Label);
+            btnSave = v.findViewById(R.id.btnSave);
+            cancel_btn = v.findViewById(R.id.cancel_btn);
+            progressbar = v.findViewById(R.id.progressbar);
             toolbar = (Toolbar) v.findViewById(R.id.toolbar);
-            tvToolbarTitle = (TextView) v.findViewById(R.id.tvToolbarTitle);
-            ibToolbarBack = (ImageButton)v.findViewById(R.id.ibToolbarBack);
-            ibToolbarRight = (ImageButton)v.findViewById(R.id.ibToolbarRight);
-            ibToolbarRight = (ImageButton)v.findViewById(R.id.ibToolbarRight);
+            tvToolbarTitle = v.findViewById(R.id.tvToolbarTitle);
+            ibToolbarBack = v.findViewById(R.id.ibToolbarBack);
+            ibToolbarRight = v.findViewById(R.id.ibToolbarRight);
+            ibToolbarRight = v.findViewById(R.id.ibToolbarRight);
 
             Labels = (TextInputEditText)v.findViewById(R.id.Labels);
             Labels.setOnClickListener(new View.OnClickListener() {

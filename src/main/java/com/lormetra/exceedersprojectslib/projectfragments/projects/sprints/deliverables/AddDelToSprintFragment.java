@@ -1445,23 +1445,23 @@ public class AddDelToSprintFragment extends Fragment {
         Button ok_btn;
 
         public ViewHolder(View view) {
-            close_view = (ImageButton) view.findViewById(R.id.close_view);
-            toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-            tvToolbarTitle = (TextView) view.findViewById(R.id.tvToolbarTitle);
-            ibToolbarBack = (ImageButton) view.findViewById(R.id.ibToolbarBack);
-            ibToolbarRight = (ImageButton) view.findViewById(R.id.ibToolbarRight);
-            ibToolbarRight = (ImageButton) view.findViewById(R.id.ibToolbarRight);
-            deliverable_found = (TextView) view.findViewById(R.id.deliverable_found);
-            multiply_selection_action = (LinearLayout) view.findViewById(R.id.multiply_selection_action);
+            close_view = view.findViewById(R.id.close_view);
+            toolbar = view.findViewById(R.id.toolbar);
+            tvToolbarTitle = view.findViewById(R.id.tvToolbarTitle);
+            ibToolbarBack = view.findViewById(R.id.ibToolbarBack);
+            ibToolbarRight = view.findViewById(R.id.ibToolbarRight);
+            ibToolbarRight = view.findViewById(R.id.ibToolbarRight);
+            deliverable_found = view.findViewById(R.id.deliverable_found);
+            multiply_selection_action = view.findViewById(R.id.multiply_selection_action);
             // Clearing the listener keeps taps on the selection bar from reaching views behind it.
             multiply_selection_action.setOnClickListener(null);
-            ivTypeFilterActiveIndicator = (ImageView) view.findViewById(R.id.ivTypeFilterActiveIndicator);
-            search_bar = (LinearLayout) view.findViewById(R.id.search_bar);
-            search_loader = (ProgressBar) view.findViewById(R.id.search_loader);
+            ivTypeFilterActiveIndicator = view.findViewById(R.id.ivTypeFilterActiveIndicator);
+            search_bar = view.findViewById(R.id.search_bar);
+            search_loader = view.findViewById(R.id.search_loader);
             search_loader.setVisibility(View.GONE);
-            ivFilterActiveIndicator = (ImageView) view.findViewById(R.id.ivFilterActiveIndicator);
-            project_nested = (NestedScrollView) view.findViewById(R.id.project_nested);
-            ibFilter = (ImageButton) view.findViewById(R.id.ibFilter);
+            ivFilterActiveIndicator = view.findViewById(R.id.ivFilterActiveIndicator);
+            project_nested = view.findViewById(R.id.project_nested);
+            ibFilter = view.findViewById(R.id.ibFilter);
             ibFilter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
@@ -1479,7 +1479,7 @@ public class AddDelToSprintFragment extends Fragment {
                 }
             });
 
-            ibTypeFilter = (ImageButton) view.findViewById(R.id.ibTypeFilter);
+            ibTypeFilter = view.findViewById(R.id.ibTypeFilter);
             ibTypeFilter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1491,9 +1491,9 @@ public class AddDelToSprintFragment extends Fragment {
                 }
             });
 
-            ibCommit = (ImageButton) view.findViewById(R.id.ibCommit);
+            ibCommit = view.findViewById(R.id.ibCommit);
 
-            ibClear = (ImageButton) view.findViewById(R.id.ibClear);
+            ibClear = view.findViewById(R.id.ibClear);
             ibClear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
@@ -1555,16 +1555,16 @@ public class AddDelToSprintFragment extends Fragment {
                 }
             });
 
-            progressbar = (LinearLayout) view.findViewById(R.id.progressbar);
-            filter_action_commit = (LinearLayout) view.findViewById(R.id.filter_action_commit);
+            progressbar = view.findViewById(R.id.progressbar);
+            filter_action_commit = view.findViewById(R.id.filter_action_commit);
             filter_action_commit.setVisibility(View.GONE);
-            etSearch = (EditText) view.findViewById(R.id.etSearch);
+            etSearch = view.findViewById(R.id.etSearch);
             etSearch.setEnabled(true);
-            swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+            swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            results_box = (LinearLayout) view.findViewById(R.id.results_box);
-            no_record = (CardView) view.findViewById(R.id.no_record);
-            project_list = (RecyclerView) view.findViewById(R.id.project_list);
+            results_box = view.findViewById(R.id.results_box);
+            no_record = view.findViewById(R.id.no_record);
+            project_list = view.findViewById(R.id.project_list);
             mRequirementLayout = new LinearLayoutManager(bContext);
             // The adapter's size changes do not resize the RecyclerView.
             project_list.setHasFixedSize(true);
@@ -1586,12 +1586,12 @@ public class AddDelToSprintFragment extends Fragment {
                     }
                 }
             });
-            select_checkbox = (ImageView) view.findViewById(R.id.select_checkbox);
+            select_checkbox = view.findViewById(R.id.select_checkbox);
             // The header checkbox starts unticked; the listeners compare against these tag
             // strings.
             select_checkbox.setTag("not_checked");
             selected_items = (TextView) view.findViewById(R.id.selected_items);
-            ok_btn = (Button) view.findViewById(R.id.ok_btn);
+            ok_btn = view.findViewById(R.id.ok_btn);
             // assign background
             ok_btn.setBackground(bContext.getResources().getDrawable(R.drawable.button_primary_gray_background));
         }

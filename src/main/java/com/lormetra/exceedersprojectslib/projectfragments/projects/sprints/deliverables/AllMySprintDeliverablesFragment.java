@@ -1033,65 +1033,65 @@ public class AllMySprintDeliverablesFragment extends Fragment {
         LinearLayout multiply_selection_action;
         Button ok_btn;
         public ViewHolder(View view) {
-            addRequirement = (FloatingActionButton) view.findViewById(R.id.addRequirement);
-            close_view = (ImageButton) view.findViewById(R.id.close_view);
-            planned_progress = (CircularProgressBar) view.findViewById(R.id.planned_progress);
+            addRequirement = view.findViewById(R.id.addRequirement);
+            close_view = view.findViewById(R.id.close_view);
+            planned_progress = view.findViewById(R.id.planned_progress);
             planned_progress.setProgressColor(Color.parseColor("#BF367dff"));
             planned_progress.setProgressWidth(20);
             planned_progress.useRoundedCorners(true);
             planned_progress.showProgressText(false);
-            done_progress = (CircularProgressBar) view.findViewById(R.id.done_progress);
+            done_progress = view.findViewById(R.id.done_progress);
             done_progress.setProgressColor(Color.parseColor("#62BC16"));
             done_progress.setProgressWidth(20);
             done_progress.useRoundedCorners(true);
             done_progress.showProgressText(false);
-            missed_progress = (CircularProgressBar) view.findViewById(R.id.missed_progress);
+            missed_progress = view.findViewById(R.id.missed_progress);
             missed_progress.setProgressColor(Color.parseColor("#f26648"));
             missed_progress.setProgressWidth(20);
             missed_progress.useRoundedCorners(true);
             missed_progress.showProgressText(false);
-            planned_progress_bg = (CircularProgressBar) view.findViewById(R.id.planned_progress_bg);
+            planned_progress_bg = view.findViewById(R.id.planned_progress_bg);
             planned_progress_bg.setProgressColor(Color.parseColor("#4DAAADB8"));
             planned_progress_bg.setProgressWidth(20);
             planned_progress_bg.useRoundedCorners(true);
             planned_progress_bg.showProgressText(false);
             planned_progress_bg.setProgress(100);
 
-            missed_progress_bg = (CircularProgressBar) view.findViewById(R.id.missed_progress_bg);
+            missed_progress_bg = view.findViewById(R.id.missed_progress_bg);
             missed_progress_bg.setProgressColor(Color.parseColor("#4DAAADB8"));
             missed_progress_bg.setProgressWidth(20);
             missed_progress_bg.useRoundedCorners(true);
             missed_progress_bg.showProgressText(false);
             missed_progress_bg.setProgress(100);
 
-            done_progress_bg = (CircularProgressBar) view.findViewById(R.id.done_progress_bg);
+            done_progress_bg = view.findViewById(R.id.done_progress_bg);
             done_progress_bg.setProgressColor(Color.parseColor("#4DAAADB8"));
             done_progress_bg.setProgressWidth(20);
             done_progress_bg.useRoundedCorners(true);
             done_progress_bg.showProgressText(false);
             done_progress_bg.setProgress(100);
 
-            totals = (TextView) view.findViewById(R.id.totals);
-            total_percentage_value = (TextView) view.findViewById(R.id.total_percentage_value);
-            header_card = (CardView) view.findViewById(R.id.header_card);
-            total_deliverables = (TextView) view.findViewById(R.id.total_deliverables);
+            totals = view.findViewById(R.id.totals);
+            total_percentage_value = view.findViewById(R.id.total_percentage_value);
+            header_card = view.findViewById(R.id.header_card);
+            total_deliverables = view.findViewById(R.id.total_deliverables);
             planned = (TextView) view.findViewById(R.id.planned);
-            planned_percentage=(TextView)view.findViewById(R.id.planned_percentage);
+            planned_percentage=view.findViewById(R.id.planned_percentage);
             done=(TextView)view.findViewById(R.id.done);
-            done_Progress=(TextView)view.findViewById(R.id.done_Progress);
+            done_Progress=view.findViewById(R.id.done_Progress);
             missed=(TextView)view.findViewById(R.id.missed);
-            missed_percentage=(TextView)view.findViewById(R.id.missed_percentage);
-            deliverable_found=(TextView)view.findViewById(R.id.deliverable_found);
+            missed_percentage=view.findViewById(R.id.missed_percentage);
+            deliverable_found=view.findViewById(R.id.deliverable_found);
 
-            multiply_selection_action = (LinearLayout) view.findViewById(R.id.multiply_selection_action);
+            multiply_selection_action = view.findViewById(R.id.multiply_selection_action);
             multiply_selection_action.setOnClickListener(null);
-            ivTypeFilterActiveIndicator = (ImageView) view.findViewById(R.id.ivTypeFilterActiveIndicator);
-            search_bar = (LinearLayout) view.findViewById(R.id.search_bar);
-            search_loader = (ProgressBar) view.findViewById(R.id.search_loader);
+            ivTypeFilterActiveIndicator = view.findViewById(R.id.ivTypeFilterActiveIndicator);
+            search_bar = view.findViewById(R.id.search_bar);
+            search_loader = view.findViewById(R.id.search_loader);
             search_loader.setVisibility(View.GONE);
-            ivFilterActiveIndicator = (ImageView) view.findViewById(R.id.ivFilterActiveIndicator);
-            project_nested = (NestedScrollView) view.findViewById(R.id.project_nested);
-            ibFilter = (ImageButton) view.findViewById(R.id.ibFilter);
+            ivFilterActiveIndicator = view.findViewById(R.id.ivFilterActiveIndicator);
+            project_nested = view.findViewById(R.id.project_nested);
+            ibFilter = view.findViewById(R.id.ibFilter);
             ibFilter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1104,7 +1104,7 @@ public class AllMySprintDeliverablesFragment extends Fragment {
                     startActivity(i);
                 }
             });
-            ibTypeFilter = (ImageButton) view.findViewById(R.id.ibTypeFilter);
+            ibTypeFilter = view.findViewById(R.id.ibTypeFilter);
             ibTypeFilter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1113,8 +1113,8 @@ public class AllMySprintDeliverablesFragment extends Fragment {
                     bottomSheetDialogFragment.show();
                 }
             });
-            ibCommit = (ImageButton) view.findViewById(R.id.ibCommit);
-            ibClear = (ImageButton) view.findViewById(R.id.ibClear);
+            ibCommit = view.findViewById(R.id.ibCommit);
+            ibClear = view.findViewById(R.id.ibClear);
             ibClear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1162,16 +1162,16 @@ public class AllMySprintDeliverablesFragment extends Fragment {
                     }
                 }
             });
-            progressbar = (LinearLayout) view.findViewById(R.id.progressbar);
-            filter_action_commit = (LinearLayout) view.findViewById(R.id.filter_action_commit);
+            progressbar = view.findViewById(R.id.progressbar);
+            filter_action_commit = view.findViewById(R.id.filter_action_commit);
             filter_action_commit.setVisibility(View.VISIBLE);
-            etSearch = (EditText) view.findViewById(R.id.etSearch);
+            etSearch = view.findViewById(R.id.etSearch);
             etSearch.setEnabled(true);
             // imm is set once here and used by every handler that hides the keyboard.
             imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-            results_box = (LinearLayout) view.findViewById(R.id.results_box);
-            no_record = (CardView) view.findViewById(R.id.no_record);
-            project_list = (RecyclerView) view.findViewById(R.id.project_list);
+            results_box = view.findViewById(R.id.results_box);
+            no_record = view.findViewById(R.id.no_record);
+            project_list = view.findViewById(R.id.project_list);
             mRequirementLayout = new LinearLayoutManager(bContext);
             project_list.setHasFixedSize(true);
             project_list.setLayoutManager(mRequirementLayout);
@@ -1191,10 +1191,10 @@ public class AllMySprintDeliverablesFragment extends Fragment {
                     }
                 }
             });
-            select_checkbox=(ImageView)view.findViewById(R.id.select_checkbox);
+            select_checkbox=view.findViewById(R.id.select_checkbox);
             select_checkbox.setTag("not_checked");
-            selected_items=(TextView)view.findViewById(R.id.selected_items);
-            ok_btn = (Button)view.findViewById(R.id.ok_btn);
+            selected_items=view.findViewById(R.id.selected_items);
+            ok_btn = view.findViewById(R.id.ok_btn);
             ok_btn.setBackground(bContext.getResources().getDrawable(R.drawable.button_primary_gray_background));
         }
     }

@@ -518,10 +518,10 @@ public class FilterSprintDeliverableFragment extends Fragment {
             Platform_Label = v.findViewById(R.id.Platform_Label);
             status_Label = v.findViewById(R.id.status_Label);
 
-            btnSave = (Button) v.findViewById(R.id.btnSave);
-            cancel_btn = (Button) v.findViewById(R.id.cancel_btn);
+            btnSave = v.findViewById(R.id.btnSave);
+            cancel_btn = v.findViewById(R.id.cancel_btn);
 
-            progressbar = (LinearLayout) v.findViewById(R.id.progressbar);
+            progressbar = v.findViewById(R.id.progressbar);
 
 
             toolbar = v.findViewById(R.id.toolbar);
@@ -531,7 +531,7 @@ public class FilterSprintDeliverableFragment extends Fragment {
 
             ibToolbarRight = v.findViewById(R.id.ibToolbarRight);
 
-            requirements = (TextInputEditText) v.findViewById(R.id.requirements);
+            requirements = v.findViewById(R.id.requirements);
             requirements.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -566,7 +566,7 @@ public class FilterSprintDeliverableFragment extends Fragment {
                 }
             });
 
-            status = (TextInputEditText) v.findViewById(R.id.status);
+            status = v.findViewById(R.id.status);
             status.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -599,7 +599,7 @@ public class FilterSprintDeliverableFragment extends Fragment {
                 }
             });
 
-            Stages = (TextInputEditText) v.findViewById(R.id.Stages);
+            Stages = v.findViewById(R.id.Stages);
             Stages.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -632,7 +632,7 @@ public class FilterSprintDeliverableFragment extends Fragment {
                 }
             });
 
-            Platform = (TextInputEditText) v.findViewById(R.id.Platform);
+            Platform = v.findViewById(R.id.Platform);
             Platform.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -750,7 +750,7 @@ public class AllSprintsGroupingFragment extends Fragment {
             ivTypeFilterActiveIndicator = v.findViewById(R.id.ivTypeFilterActiveIndicator);
 
             search_bar = v.findViewById(R.id.search_bar);
-            addRequirement = (FloatingActionButton) v.findViewById(R.id.addRequirement);
+            addRequirement = v.findViewById(R.id.addRequirement);
             add_sprint_btn = v.findViewById(R.id.add_sprint_btn);
             search_loader = v.findViewById(R.id.search_loader);
             search_loader.setVisibility(View.GONE);

@@ -408,14 +408,14 @@ public class AllSprintsProjectPlanFragment extends Fragment {
             filter_action_section = view.findViewById(R.id.filter_action_section);
             etSearch = view.findViewById(R.id.etSearch);
             etSearch.setEnabled(true);
-            swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+            swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
             // imm is set here and used by several listeners. The ViewHolder must be built while
             // the fragment is attached to an activity.
             imm = (InputMethodManager) getActivity().getSystemService
                     (Context.INPUT_METHOD_SERVICE);
             results_box = view.findViewById(R.id.results_box);
             no_record = view.findViewById(R.id.no_record);
-            project_list = (RecyclerView) view.findViewById(R.id.project_list);
+            project_list = view.findViewById(R.id.project_list);
             mRequirementLayout = new LinearLayoutManager(bContext);
             project_list.setHasFixedSize(true);
             project_list.setLayoutManager(mRequirementLayout);

@@ -48,8 +48,7 @@ public class NetworkModule {
     @Singleton
     public Gson provideGson() {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        Gson gson = gsonBuilder.create();
-        return gson;
+        return gsonBuilder.create();
     }
 
     @Provides

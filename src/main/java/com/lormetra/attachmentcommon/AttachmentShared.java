@@ -635,8 +635,7 @@ public class AttachmentShared {
         SharedPreferences settings = context.getSharedPreferences(
                 SharedReference, Context.MODE_PRIVATE);
         // Returns null when the key is absent.
-        String pref = settings.getString(key, null);
-        return pref;
+        return settings.getString(key, null);
     }
 
     // Write the shared reference data from the helper file

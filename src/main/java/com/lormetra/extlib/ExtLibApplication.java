@@ -101,8 +101,7 @@ public class ExtLibApplication extends Application {
      * Returns the live list, so changes by the caller change the stack.
      */
     public List<ExtLibBoardPostDAO> getAllPost() {
-        List<ExtLibBoardPostDAO> result = posts;
-        return result;
+        return posts;
     }
 
     //*******************************************************************************

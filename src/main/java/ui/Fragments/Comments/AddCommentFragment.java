@@ -136,8 +136,7 @@ public class AddCommentFragment extends BaseFragment implements View.OnClickList
     }
 
     public static AddCommentFragment newInstance(String param1, String param2) {
-        AddCommentFragment fragment = new AddCommentFragment();
-        return fragment;
+        return new AddCommentFragment();
     }
 
     @Override

@@ -47,8 +47,7 @@ public class EditCommentFragment extends BaseFragment implements View.OnClickLis
      * the caller.
      */
     public static EditCommentFragment newInstance(String param1, String param2) {
-        EditCommentFragment fragment = new EditCommentFragment();
-        return fragment;
+        return new EditCommentFragment();
     }
 
     @Override

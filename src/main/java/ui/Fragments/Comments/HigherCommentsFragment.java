@@ -102,8 +102,7 @@ public class HigherCommentsFragment extends BaseFragment implements CommentsList
     }
 
     public static HigherCommentsFragment newInstance() {
-        HigherCommentsFragment fragment = new HigherCommentsFragment();
-        return fragment;
+        return new HigherCommentsFragment();
     }
 
     @Override

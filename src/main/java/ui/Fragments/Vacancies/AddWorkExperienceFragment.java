@@ -65,8 +65,7 @@ public class AddWorkExperienceFragment extends BaseFragment {
      * @return A new instance of fragment AddWorkExperienceFragment.
      */
     public static AddWorkExperienceFragment newInstance(String param1, String param2) {
-        AddWorkExperienceFragment fragment = new AddWorkExperienceFragment();
-        return fragment;
+        return new AddWorkExperienceFragment();
     }
 
     @Override

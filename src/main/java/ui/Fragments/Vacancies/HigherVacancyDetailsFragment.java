@@ -97,8 +97,7 @@ public class HigherVacancyDetailsFragment extends BaseFragment implements Fragme
         OptionDialogClickListener, DatePickerDialog.OnDateSetListener, FragmentStates {
 
     public static HigherVacancyDetailsFragment newInstance() {
-        HigherVacancyDetailsFragment fragment = new HigherVacancyDetailsFragment();
-        return fragment;
+        return new HigherVacancyDetailsFragment();
     }
 
     @Inject

@@ -178,8 +178,7 @@ public class ExtLibContainerActivitiy extends AppCompatActivity implements ExtLi
     }
 
     private  ActionBar GetActionBar(){
-        ActionBar bar = getSupportActionBar();
-        return bar;
+        return getSupportActionBar();
     }
 
     //***********************************************************************************

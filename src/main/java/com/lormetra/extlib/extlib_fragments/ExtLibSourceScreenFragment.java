@@ -707,8 +707,7 @@ public class ExtLibSourceScreenFragment extends Fragment implements ExtLibListSo
         if (ExtLibShared.getInstance().ReadPref("authentication_ext_lib", "post", bContext) != null) {
             String posts = ExtLibShared.getInstance().ReadPref("authentication_ext_lib", "post", bContext);
             if (posts != null && posts.length() > 0) {
-                PrefPostDAO prefPostDAO = new Gson().fromJson(posts, PrefPostDAO.class);
-                return prefPostDAO;
+                return new Gson().fromJson(posts, PrefPostDAO.class);
             }
         }
         return null;

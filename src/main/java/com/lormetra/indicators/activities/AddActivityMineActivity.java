@@ -6248,16 +6248,14 @@ public class AddActivityMineActivity extends BaseActivity implements FilePickerC
                 v = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.row_filter_simple_strata_participants_header, parent, false);
 
-                HeaderViewHolder vh = new HeaderViewHolder(v);
-                return vh;
+                return new HeaderViewHolder(v);
 
             } else {
 
                 v = LayoutInflater.from(AddActivityMineActivity.this)
                         .inflate(R.layout.row_custom_filter_shared_spinner, parent, false);
 
-                ContentViewHolder vh = new ContentViewHolder(v);
-                return vh;
+                return new ContentViewHolder(v);
             }
 
         }

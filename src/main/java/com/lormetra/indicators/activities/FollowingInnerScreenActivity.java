@@ -198,8 +198,7 @@ public class FollowingInnerScreenActivity extends BaseActivity implements Select
                 new MainViewModel(6, getString(R.string.category), 10, 10, false);
 
         final ArrayList<MainViewModel> types = new ArrayList<>();
-        final FilterModel filterModel = new FilterModel(typeSection, types);
-        return filterModel;
+        return new FilterModel(typeSection, types);
     }
 
     private FilterModel populateBoardSection() {

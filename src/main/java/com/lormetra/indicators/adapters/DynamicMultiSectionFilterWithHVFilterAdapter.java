@@ -549,8 +549,7 @@ public class DynamicMultiSectionFilterWithHVFilterAdapter extends RecyclerView.A
 
         @NonNull
         private View createItemView(ViewGroup parent) {
-            final View view = mInflater.inflate(mResource, parent, false);
-            return view;
+            return mInflater.inflate(mResource, parent, false);
         }
 
         /**

@@ -308,15 +308,13 @@ public class ActivitesFollowingFragment extends BaseMainFragment implements Recy
         }
 
 
-        FilterModel filterModel = new FilterModel(mainViewModel, childMainViewModels);
-        return filterModel;
+        return new FilterModel(mainViewModel, childMainViewModels);
     }
 
     private FilterModel populateTagSection() {
         MainViewModel mainViewModel = new MainViewModel(5, getString(R.string.tags), 9, 9, false);
         ArrayList<MainViewModel> childMainViewModels = new ArrayList<>();
-        FilterModel filterModel = new FilterModel(mainViewModel, childMainViewModels);
-        return filterModel;
+        return new FilterModel(mainViewModel, childMainViewModels);
     }
 
     private FilterModel populateFeedbackSection() {
@@ -337,8 +335,7 @@ public class ActivitesFollowingFragment extends BaseMainFragment implements Recy
             }
             childMainViewModels.add(new MainViewModel(FILTER_CURRENT_INDEX++, allDefinitionsBean.getName(), 2, allDefinitionsBean.getId(), flag));
         }
-        FilterModel filterModel = new FilterModel(mainViewModel, childMainViewModels);
-        return filterModel;
+        return new FilterModel(mainViewModel, childMainViewModels);
     }
 
     private FilterModel populatePrioritySection() {
@@ -358,8 +355,7 @@ public class ActivitesFollowingFragment extends BaseMainFragment implements Recy
         }
 
 
-        FilterModel filterModel = new FilterModel(mainViewModel, childMainViewModels);
-        return filterModel;
+        return new FilterModel(mainViewModel, childMainViewModels);
     }
 
     private FilterModel populateFollowingSection() {
@@ -378,32 +374,28 @@ public class ActivitesFollowingFragment extends BaseMainFragment implements Recy
         }
 
 
-        FilterModel filterModel = new FilterModel(mainViewModel, childMainViewModels);
-        return filterModel;
+        return new FilterModel(mainViewModel, childMainViewModels);
     }
 
     private FilterModel populateTypeSection() {
         MainViewModel mainViewModel = new MainViewModel(6, getString(R.string.category), 10, 10, false);
         ArrayList<MainViewModel> childMainViewModels = new ArrayList<>();
 
-        FilterModel filterModel = new FilterModel(mainViewModel, childMainViewModels);
-        return filterModel;
+        return new FilterModel(mainViewModel, childMainViewModels);
     }
 
     private FilterModel populateBoardSection() {
         MainViewModel mainViewModel = new MainViewModel(3, getString(R.string.board), 5, 5, false);
         ArrayList<MainViewModel> childMainViewModels = new ArrayList<>();
 
-        FilterModel filterModel = new FilterModel(mainViewModel, childMainViewModels);
-        return filterModel;
+        return new FilterModel(mainViewModel, childMainViewModels);
     }
 
     private FilterModel populateJobSection() {
         MainViewModel mainViewModel = new MainViewModel(4, getString(R.string.job), 6, 6, false);
         ArrayList<MainViewModel> childMainViewModels = new ArrayList<>();
 
-        FilterModel filterModel = new FilterModel(mainViewModel, childMainViewModels);
-        return filterModel;
+        return new FilterModel(mainViewModel, childMainViewModels);
     }
 
     @Override

@@ -260,8 +260,7 @@ public class CalendarUtil {
     }
 
     public Calendar getUntillDefaultDate() {
-        Calendar c = Calendar.getInstance();
-        return c;
+        return Calendar.getInstance();
     }
 
 }

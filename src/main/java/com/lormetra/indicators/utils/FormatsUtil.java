@@ -1048,8 +1048,7 @@ if (hour != null) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
         Bitmap bmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(IndicatorConfig.Companion.getContext().getResources(), bmp);
-        return bitmapDrawable;
+        return new BitmapDrawable(IndicatorConfig.Companion.getContext().getResources(), bmp);
     }
 
 

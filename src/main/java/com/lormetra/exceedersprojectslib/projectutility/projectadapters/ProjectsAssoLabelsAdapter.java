@@ -44,8 +44,7 @@ public class ProjectsAssoLabelsAdapter extends RecyclerView.Adapter<ProjectsAsso
     public ProjectsAssoLabelsAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View contactView =  LayoutInflater.from(parent.getContext()).inflate(R.layout.row_projects_ass_labels, parent, false);
-        ViewHolder viewHolder = new ViewHolder(contactView);
-        return viewHolder;
+        return new ViewHolder(contactView);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder  {

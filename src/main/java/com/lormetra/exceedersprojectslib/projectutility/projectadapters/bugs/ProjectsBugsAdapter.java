@@ -99,8 +99,7 @@ public class ProjectsBugsAdapter extends RecyclerView.Adapter<ProjectsBugsAdapte
 		} else {
 			v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_bugs_card_listing_new, parent, false);
 		}
-		ViewHolder vh = new ViewHolder(v);
-		return vh;
+		return new ViewHolder(v);
 	}
 
 	@Override

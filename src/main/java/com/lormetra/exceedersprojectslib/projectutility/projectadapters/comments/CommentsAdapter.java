@@ -68,8 +68,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
     public CommentsAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.row_comments, parent, false);
-        CommentsAdapter.ViewHolder viewHolder = new CommentsAdapter.ViewHolder(view);
-        return viewHolder;
+        return new CommentsAdapter.ViewHolder(view);
     }
 
     CustomPowerMenu iconMenu = null;

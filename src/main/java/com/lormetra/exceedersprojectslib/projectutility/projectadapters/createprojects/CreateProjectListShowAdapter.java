@@ -49,8 +49,7 @@ public class CreateProjectListShowAdapter extends RecyclerView.Adapter<CreatePro
     public CreateProjectListShowAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.row_projects_list_show, parent, false);
-        CreateProjectListShowAdapter.ViewHolder viewHolder = new CreateProjectListShowAdapter.ViewHolder(view);
-        return viewHolder;
+        return new CreateProjectListShowAdapter.ViewHolder(view);
     }
 
     public List<ListShowlResultDAO> getAllItemList(){

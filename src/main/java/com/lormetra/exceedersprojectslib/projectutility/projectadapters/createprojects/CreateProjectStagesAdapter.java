@@ -86,8 +86,7 @@ public class CreateProjectStagesAdapter extends RecyclerView.Adapter<CreateProje
         View contactView = inflater.inflate(R.layout.row_projects_list_stages, parent, false);
 
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(contactView, new MyNameEditTextListener(), new MyPercentageEditTextListener());
-        return viewHolder;
+        return new ViewHolder(contactView, new MyNameEditTextListener(), new MyPercentageEditTextListener());
     }
 
     @Override

@@ -81,8 +81,7 @@ public class PhasesChecklistdapter extends RecyclerView.Adapter<PhasesChecklistd
     public PhasesChecklistdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_projects_card_checklist, parent, false);
-        PhasesChecklistdapter.ViewHolder vh = new PhasesChecklistdapter.ViewHolder(v);
-        return vh;
+        return new PhasesChecklistdapter.ViewHolder(v);
     }
 
     @Override

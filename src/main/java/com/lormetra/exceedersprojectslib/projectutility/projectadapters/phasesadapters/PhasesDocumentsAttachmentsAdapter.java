@@ -46,8 +46,7 @@ public class PhasesDocumentsAttachmentsAdapter extends RecyclerView.Adapter<Phas
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_document_attachments, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -140,8 +140,7 @@ public class PhasesQAdapter extends RecyclerView.Adapter<PhasesQAdapter.ViewHold
     public PhasesQAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_projects_card_phase_qa, parent, false);
-        PhasesQAdapter.ViewHolder viewHolder = new PhasesQAdapter.ViewHolder(view);
-        return viewHolder;
+        return new PhasesQAdapter.ViewHolder(view);
     }
 
     @Override

@@ -71,8 +71,7 @@ public class PhasesQAnswersAdapter extends RecyclerView.Adapter<PhasesQAnswersAd
                 .inflate(R.layout.row_projects_answers, parent, false);
 
 
-        PhasesQAnswersAdapter.ViewHolder vh = new PhasesQAnswersAdapter.ViewHolder(v);
-        return vh;
+        return new PhasesQAnswersAdapter.ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

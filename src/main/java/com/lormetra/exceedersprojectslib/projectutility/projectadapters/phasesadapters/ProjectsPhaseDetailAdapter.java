@@ -57,8 +57,7 @@ public class ProjectsPhaseDetailAdapter extends RecyclerView.Adapter<ProjectsPha
                 .inflate(R.layout.row_projects_phase_detail_card, parent, false);
 
 
-        ProjectsPhaseDetailAdapter.ViewHolder vh = new ProjectsPhaseDetailAdapter.ViewHolder(v);
-        return vh;
+        return new ProjectsPhaseDetailAdapter.ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

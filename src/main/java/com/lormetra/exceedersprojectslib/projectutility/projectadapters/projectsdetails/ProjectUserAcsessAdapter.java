@@ -72,8 +72,7 @@ public class ProjectUserAcsessAdapter extends RecyclerView.Adapter<ProjectUserAc
         }
 
         // Return a new holder instance
-        ProjectUserAcsessAdapter.ViewHolder viewHolder = new ProjectUserAcsessAdapter.ViewHolder(contactView);
-        return viewHolder;
+        return new ProjectUserAcsessAdapter.ViewHolder(contactView);
     }
 
     // Involves populating data into the item through holder

@@ -56,8 +56,7 @@ public class ProjectsDasbhoardSprintAdapter extends RecyclerView.Adapter<Project
         View contactView = inflater.inflate(R.layout.row_projects_card_sprint, parent, false);
 
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(contactView);
-        return viewHolder;
+        return new ViewHolder(contactView);
     }
 
     // Involves populating data into the item through holder

@@ -84,8 +84,7 @@ public class ProjectsGroupSprintAdapter extends RecyclerView.Adapter<ProjectsGro
             v= LayoutInflater.from(parent.getContext()).inflate(R.layout.row_card_sprint, parent, false);
         }
 
-        final ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

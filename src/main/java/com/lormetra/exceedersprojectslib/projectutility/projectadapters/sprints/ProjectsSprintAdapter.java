@@ -59,8 +59,7 @@ public class ProjectsSprintAdapter extends RecyclerView.Adapter<ProjectsSprintAd
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_projects_card_sprint, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {

@@ -52,8 +52,7 @@ public class ProjectsSprintSelectionAdapter extends RecyclerView.Adapter<Project
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_projects_card_selectsprint, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

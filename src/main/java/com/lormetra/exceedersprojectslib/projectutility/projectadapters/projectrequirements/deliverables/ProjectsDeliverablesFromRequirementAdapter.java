@@ -179,8 +179,7 @@ public class ProjectsDeliverablesFromRequirementAdapter extends RecyclerView.Ada
         } else {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_projects_card_requirement_backlog, parent, false);
         }
-        ProjectsDeliverablesFromRequirementAdapter.ViewHolder vh = new ProjectsDeliverablesFromRequirementAdapter.ViewHolder(v);
-        return vh;
+        return new ProjectsDeliverablesFromRequirementAdapter.ViewHolder(v);
     }
 
     @Override

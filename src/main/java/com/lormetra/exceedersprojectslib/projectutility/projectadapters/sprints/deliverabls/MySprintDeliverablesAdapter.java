@@ -115,8 +115,7 @@ public class MySprintDeliverablesAdapter  extends RecyclerView.Adapter<MySprintD
 
         }
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

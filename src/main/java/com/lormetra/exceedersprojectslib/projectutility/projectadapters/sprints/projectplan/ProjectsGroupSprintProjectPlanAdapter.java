@@ -74,8 +74,7 @@ String searched_text;
     @Override
     public ProjectsGroupSprintProjectPlanAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_projects_card_sprint_projectplan, parent, false);
-        ProjectsGroupSprintProjectPlanAdapter.ViewHolder vh = new ProjectsGroupSprintProjectPlanAdapter.ViewHolder(v);
-        return vh;
+        return new ProjectsGroupSprintProjectPlanAdapter.ViewHolder(v);
     }
 
     @Override

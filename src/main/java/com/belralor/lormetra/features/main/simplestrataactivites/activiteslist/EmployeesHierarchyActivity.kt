@@ -1,5 +1,6 @@
 package com.belralor.lormetra.features.main.simplestrataactivites.activiteslist
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -96,8 +97,8 @@ class EmployeesHierarchyActivity : BaseActivity() {
 
         ibToolbarBack?.visibility = View.VISIBLE
         ibToolbarBack?.setImageDrawable(resources.getDrawable(com.belralor.lormetra.R.drawable.ic_arrow_back_white_left_24dp))
-        // -1 is Activity.RESULT_OK, so the caller sees a normal result when the user goes back.
-        ibToolbarBack?.setOnClickListener { setResult(-1); finish() }
+        // The caller sees a normal result when the user goes back.
+        ibToolbarBack?.setOnClickListener { setResult(Activity.RESULT_OK); finish() }
         // INVISIBLE keeps the button's space in the toolbar layout, unlike GONE.
         ibToolbarRight?.visibility = View.INVISIBLE
         ibToolbarRight?.setImageDrawable(resources.getDrawable(com.belralor.lormetra.R.drawable.ic_nav_more_white))

@@ -1,5 +1,6 @@
 package com.belralor.lormetra.features.main.products.details.schedulemeeting;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -349,10 +350,10 @@ public class ScheduleMeetingDetailsActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. When the success screen reports OK, the same result is passed
-        // back to the caller and this screen closes.
-        if (resultCode == -1) {
-            setResult(-1);
+        // When the success screen reports OK, the same result is passed back to the caller and this
+        // screen closes.
+        if (resultCode == Activity.RESULT_OK) {
+            setResult(Activity.RESULT_OK);
             finish();
         }
     }

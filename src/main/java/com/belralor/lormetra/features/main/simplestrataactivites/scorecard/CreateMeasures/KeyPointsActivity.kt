@@ -133,9 +133,8 @@ class KeyPointsActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 equals Activity.RESULT_OK; a success from request 2 closes this screen and passes
-        // success back to the caller.
-        if (resultCode == -1 && requestCode == 2) {
+        // A success from request 2 closes this screen and passes success back to the caller.
+        if (resultCode == Activity.RESULT_OK && requestCode == 2) {
             setResult(Activity.RESULT_OK)
             finish()
         }

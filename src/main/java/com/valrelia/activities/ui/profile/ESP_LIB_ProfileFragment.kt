@@ -82,7 +82,7 @@ class ESP_LIB_ProfileFragment : Fragment() {
             inflater.inflate(R.layout.esp_lib_fragment_profile, container, false)
         // On API 24 and up this installs a VM policy built with no detections, which replaces any
         // policy set earlier in the process for the whole app.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val builder = StrictMode.VmPolicy.Builder()
             StrictMode.setVmPolicy(builder.build())
         }

@@ -765,7 +765,7 @@ class CommonActions(internal var context: Context) {
 
         // SDK 10 and below clear focus first so that requestFocus takes effect on a view that
         // already has it.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             if (view.hasFocus()) {
                 view.clearFocus()
             }

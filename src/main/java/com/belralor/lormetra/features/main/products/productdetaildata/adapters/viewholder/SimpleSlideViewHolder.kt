@@ -298,7 +298,7 @@ private fun setData(technadoptTopicSlideModel: TechnadoptTopicSlideModel, simple
 
 fun setButtonColor(simpleSlideViewHolder: SimpleSlideViewHolder, context: Context) {
     // Below API 23 the button keeps its default colours.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         simpleSlideViewHolder.btnAction.setBackgroundResource(R.drawable.button_primary_green_gradient_background)
         simpleSlideViewHolder.btnAction.setTextColor(ContextCompat.getColor(context, R.color.white))
     }

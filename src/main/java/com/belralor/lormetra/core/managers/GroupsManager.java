@@ -1585,12 +1585,12 @@ public class GroupsManager {
                 if (appAppearanceAddon != null && appAppearanceAddon.getPublicProperties() != null && appAppearanceAddon.getPublicProperties().containsKey(IdenediEnums.KEY_INVITATION_TEXT) &&
                         !CommonObjects.testEmpty(appAppearanceAddon.getPublicProperties().get(IdenediEnums.KEY_INVITATION_TEXT))) {
                     String invitationTextByAdmin = appAppearanceAddon.getPublicProperties().get(IdenediEnums.KEY_INVITATION_TEXT);
-                    String defaultPopUpMessage = ((BaseActivity)baseActivity).ca.getResourceString(R.string.group_join_message);
-                    String tempMessage = isGuideToStudent ? ((BaseActivity)baseActivity).ca.getResourceString(R.string.group_join_message_lormetra) : defaultPopUpMessage;
+                    String defaultPopUpMessage = baseActivity.ca.getResourceString(R.string.group_join_message);
+                    String tempMessage = isGuideToStudent ? baseActivity.ca.getResourceString(R.string.group_join_message_lormetra) : defaultPopUpMessage;
                     shareText = invitationTextByAdmin + String.format(tempMessage, link);
                 } else {
-                    String shareableText = String.format(((BaseActivity)baseActivity).ca.getResourceString(R.string.group_invitation_message), groupName, link);
-                    shareableText = isGuideToStudent ? String.format(((BaseActivity)baseActivity).ca.getResourceString(R.string.group_invitation_message_lormetra), groupName, link) : shareableText;
+                    String shareableText = String.format(baseActivity.ca.getResourceString(R.string.group_invitation_message), groupName, link);
+                    shareableText = isGuideToStudent ? String.format(baseActivity.ca.getResourceString(R.string.group_invitation_message_lormetra), groupName, link) : shareableText;
                     shareText = shareableText;
                 }
 

@@ -41,7 +41,6 @@ import com.belralor.lormetra.core.ion.responsebeans.members.UsersBasicProfileRes
 import com.belralor.lormetra.core.managers.ChatManager;
 import com.belralor.lormetra.core.managers.GroupsManager;
 import com.belralor.lormetra.core.managers.RemoteConfigManager;
-import com.belralor.lormetra.core.platform.BaseActivity;
 import com.belralor.lormetra.core.platform.BaseMainFragment;
 import com.belralor.lormetra.features.chat.GroupMembersListToSelectForConversationActivity;
 import com.belralor.lormetra.features.chat.chatroom.ChatMessageEvent;
@@ -124,7 +123,7 @@ public class ChatConversationListFragment extends BaseMainFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        commonActions = ((BaseActivity) mBaseActivity).ca;
+        commonActions = mBaseActivity.ca;
         conversationsBeanMutableLiveData = new MutableLiveData<>();
         groupId = GroupsManager.getInstance().getLormetraGroupObject().Idenedi;
         supportUserId = RemoteConfigManager.getInstance().getGroupSettings().getSupportUserIdenedi();

@@ -37,7 +37,6 @@ import com.belralor.lormetra.core.managers.GroupsManager;
 import com.belralor.lormetra.core.managers.MainTabsManager;
 import com.belralor.lormetra.core.managers.RemoteConfigManager;
 import com.belralor.lormetra.core.managers.UserRecordsAndCardsManager;
-import com.belralor.lormetra.core.platform.BaseActivity;
 import com.belralor.lormetra.core.platform.BaseMainFragment;
 import com.belralor.lormetra.features.main.MainTabsViewPagerItem;
 import com.belralor.lormetra.features.main.profile.contacts.ContactRecordsRecyclerAdapter;
@@ -123,8 +122,8 @@ public class MyBusinessCardFragment extends BaseMainFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The shared CommonActions comes from the host activity, so this fragment must be hosted
-        // by a BaseActivity or the cast fails.
-        this.ca = ((BaseActivity) mBaseActivity).ca;
+        // by a BaseActivity or the cast in BaseMainFragment.onCreate fails.
+        this.ca = mBaseActivity.ca;
         initViews();
     }
 
@@ -375,7 +374,7 @@ public class MyBusinessCardFragment extends BaseMainFragment {
                     idendieWebSiteUrl = idendieWebSiteUrl + "c/" + responseBean.responseString;
                     ShowBarCodeDialogFragment.newInstance(mBaseActivity, idendieWebSiteUrl).show(mBaseActivity.getSupportFragmentManager(), "");
                 } else {
-                    UserRecordsAndCardsManager.getInstance().shareCardViaIntent(mBaseActivity, responseBean.responseString,((BaseActivity) mBaseActivity).ca);
+                    UserRecordsAndCardsManager.getInstance().shareCardViaIntent(mBaseActivity, responseBean.responseString,mBaseActivity.ca);
                 }
             }
         });

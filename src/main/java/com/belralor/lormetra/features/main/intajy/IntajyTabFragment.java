@@ -28,7 +28,6 @@ import com.belralor.lormetra.core.managers.ChatManager;
 import com.belralor.lormetra.core.managers.GroupsManager;
 import com.belralor.lormetra.core.managers.MainTabsManager;
 import com.belralor.lormetra.core.managers.RemoteConfigManager;
-import com.belralor.lormetra.core.platform.BaseActivity;
 import com.belralor.lormetra.core.platform.BaseMainFragment;
 import com.belralor.lormetra.features.auth.RequiresLoginAction;
 import com.belralor.lormetra.features.main.MainTabsViewPagerItem;
@@ -76,8 +75,8 @@ public class IntajyTabFragment extends BaseMainFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Taken from the host activity here because initObjects needs it to resolve the theme
-        // colour; the host must be a BaseActivity or this cast throws.
-        commonActions = ((BaseActivity) mBaseActivity).ca;
+        // colour; the host must be a BaseActivity or the cast in BaseMainFragment.onCreate throws.
+        commonActions = mBaseActivity.ca;
         initViews();
         // Runs after initViews so the toolbar is set even while the code request is pending; the
         // WebView only loads once the request calls back.

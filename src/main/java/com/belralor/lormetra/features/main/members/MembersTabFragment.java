@@ -27,7 +27,6 @@ import com.belralor.lormetra.core.managers.AppManager;
 import com.belralor.lormetra.core.managers.ChatManager;
 import com.belralor.lormetra.core.managers.GroupsManager;
 import com.belralor.lormetra.core.managers.RemoteConfigManager;
-import com.belralor.lormetra.core.platform.BaseActivity;
 import com.belralor.lormetra.core.platform.BaseMainFragment;
 import com.belralor.lormetra.features.auth.RequiresLoginAction;
 import com.belralor.lormetra.features.main.MainTabsViewPagerItem;
@@ -100,7 +99,7 @@ public class MembersTabFragment extends BaseMainFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         AppLogger.INSTANCE.d("MembersTabFragment", "onActivityCreated");
-        commonActions = ((BaseActivity) mBaseActivity).ca;
+        commonActions = mBaseActivity.ca;
         isCameAsAdmin = GroupsManager.getInstance().isLoggedInUserIsAdmin();
 
         groupObject = GroupsManager.getInstance().getLormetraGroupObject();

@@ -76,7 +76,6 @@ import com.belralor.lormetra.core.managers.GroupsManager;
 import com.belralor.lormetra.core.managers.MainTabsManager;
 import com.belralor.lormetra.core.managers.PushNotificationsManager;
 import com.belralor.lormetra.core.managers.RemoteConfigManager;
-import com.belralor.lormetra.core.platform.BaseActivity;
 import com.belralor.lormetra.core.platform.BaseMainFragment;
 import com.belralor.lormetra.features.apis.StemAPIs;
 import com.belralor.lormetra.features.auth.RequiresLoginAction;
@@ -313,7 +312,7 @@ public class AnnouncementFragment
         if (getArguments() != null) {
             isShowingScheduledPost = getArguments().getBoolean("isShowingScheduledPost");
         }
-        commonActions = ((BaseActivity) mBaseActivity).ca;
+        commonActions = mBaseActivity.ca;
         if (GroupsManager.getInstance().isLanguageAr()) {
             tvSchedulePostsCount.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_left_gray, 0);
         } else {

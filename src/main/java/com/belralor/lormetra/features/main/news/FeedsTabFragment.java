@@ -73,7 +73,6 @@ import com.belralor.lormetra.core.managers.GroupsManager;
 import com.belralor.lormetra.core.managers.MainTabsManager;
 import com.belralor.lormetra.core.managers.PushNotificationsManager;
 import com.belralor.lormetra.core.managers.RemoteConfigManager;
-import com.belralor.lormetra.core.platform.BaseActivity;
 import com.belralor.lormetra.core.platform.BaseMainFragment;
 import com.belralor.lormetra.features.auth.RequiresLoginAction;
 import com.belralor.lormetra.features.main.MainTabsViewPagerItem;
@@ -258,7 +257,7 @@ public class FeedsTabFragment extends BaseMainFragment {
         if (getArguments() != null) {
             isShowingScheduledPost = getArguments().getBoolean("isShowingScheduledPost");
         }
-        this.commonActions = (((BaseActivity) mBaseActivity).ca);
+        this.commonActions = (mBaseActivity.ca);
         initViews();
         initObjects();
         if (isShowingScheduledPost) {

@@ -24,7 +24,6 @@ import com.belralor.lormetra.core.ion.responsebeans.groups.addons.powerbi.PowerB
 import com.belralor.lormetra.core.managers.AddonsManager;
 import com.belralor.lormetra.core.managers.ChatManager;
 import com.belralor.lormetra.core.managers.GroupsManager;
-import com.belralor.lormetra.core.platform.BaseActivity;
 import com.belralor.lormetra.core.platform.BaseMainFragment;
 import com.belralor.lormetra.features.auth.RequiresLoginAction;
 import com.belralor.lormetra.features.main.MainTabsViewPagerItem;
@@ -63,8 +62,9 @@ public class CustomPowerBiDashboardFragment extends BaseMainFragment {
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Only valid once the hosting activity is a BaseActivity; any other host fails this cast.
-		commonActions = ((BaseActivity) mBaseActivity).ca;
+		// Only valid once the hosting activity is a BaseActivity; any other host fails the cast in
+		// BaseMainFragment.onCreate.
+		commonActions = mBaseActivity.ca;
 		if (getArguments() != null) {
 			customTabAddon = getArguments().getParcelable(IdenediEnums.KEY_ADDON_OBJECT);
 		}

@@ -39,7 +39,6 @@ import com.belralor.lormetra.core.managers.ChatManager;
 import com.belralor.lormetra.core.managers.GroupsManager;
 import com.belralor.lormetra.core.managers.MainTabsManager;
 import com.belralor.lormetra.core.managers.RemoteConfigManager;
-import com.belralor.lormetra.core.platform.BaseActivity;
 import com.belralor.lormetra.core.platform.BaseMainFragment;
 import com.belralor.lormetra.features.auth.RequiresLoginAction;
 import com.belralor.lormetra.features.main.profile.groups.connectapps.AddEditAddOnsActivity;
@@ -128,9 +127,9 @@ public class PowerBiDashboardsFragment extends BaseMainFragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    // This cast assumes the host is always a BaseActivity. Any other host fails here with a
+    // BaseMainFragment.onCreate casts the host to a BaseActivity. Any other host fails there with a
     // ClassCastException.
-    commonActions = ((BaseActivity) mBaseActivity).ca;
+    commonActions = mBaseActivity.ca;
     if (getArguments() != null) {
       isCameManageDashboards = getArguments().getBoolean(IdenediEnums.KEY_EXTRA_IS_CAME_MANAGE_DASHBOARDS);
       linkedAccountAccessToken = getArguments().getString(IdenediEnums.KEY_EXTRA_DASHBOARD_MS_LINKED_ACCOUNT_TOKEN, "");

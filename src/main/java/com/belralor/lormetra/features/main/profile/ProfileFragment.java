@@ -37,7 +37,6 @@ import com.belralor.lormetra.core.managers.GroupsManager;
 import com.belralor.lormetra.core.managers.MainTabsManager;
 import com.belralor.lormetra.core.managers.ProfileManager;
 import com.belralor.lormetra.core.managers.RemoteConfigManager;
-import com.belralor.lormetra.core.platform.BaseActivity;
 import com.belralor.lormetra.core.platform.BaseMainFragment;
 import com.belralor.lormetra.features.auth.RequiresLoginAction;
 import com.belralor.lormetra.features.main.MainTabsActivity;
@@ -151,8 +150,8 @@ public class ProfileFragment extends BaseMainFragment implements INetworkRespons
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // commonActions comes from the hosting activity, so the host must be a BaseActivity or
-        // this cast throws ClassCastException.
-        commonActions = ((BaseActivity) mBaseActivity).ca;
+        // the cast in BaseMainFragment.onCreate throws ClassCastException.
+        commonActions = mBaseActivity.ca;
         // Both LiveData holders are created here, before initObjects() attaches observers to them.
         // They are recreated on every onActivityCreated, so no stale value carries over.
         profileImageLiveData = new MutableLiveData<>();

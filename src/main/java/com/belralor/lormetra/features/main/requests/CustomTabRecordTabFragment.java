@@ -32,7 +32,6 @@ import com.belralor.lormetra.core.managers.AuthenticationManager;
 import com.belralor.lormetra.core.managers.ChatManager;
 import com.belralor.lormetra.core.managers.RemoteConfigManager;
 import com.belralor.lormetra.core.managers.RequestsManager;
-import com.belralor.lormetra.core.platform.BaseActivity;
 import com.belralor.lormetra.core.platform.BaseMainFragment;
 import com.belralor.lormetra.features.auth.RequiresLoginAction;
 import com.belralor.lormetra.features.main.MainTabsViewPagerItem;
@@ -83,9 +82,9 @@ public class CustomTabRecordTabFragment extends BaseMainFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Assumes the host activity is a BaseActivity; any other host fails here with a
-        // ClassCastException.
-        commonActions = ((BaseActivity) mBaseActivity).ca;
+        // Assumes the host activity is a BaseActivity; any other host fails in
+        // BaseMainFragment.onCreate with a ClassCastException.
+        commonActions = mBaseActivity.ca;
         if (getArguments() != null)
             customTabAddon = getArguments().getParcelable(IdenediEnums.KEY_ADDON_OBJECT);
         // Views are set up before the state is reset, and both run after arguments are read, so

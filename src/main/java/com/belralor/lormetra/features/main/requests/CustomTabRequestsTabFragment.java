@@ -32,7 +32,6 @@ import com.belralor.lormetra.core.managers.AuthenticationManager;
 import com.belralor.lormetra.core.managers.ChatManager;
 import com.belralor.lormetra.core.managers.RemoteConfigManager;
 import com.belralor.lormetra.core.managers.RequestsManager;
-import com.belralor.lormetra.core.platform.BaseActivity;
 import com.belralor.lormetra.core.platform.BaseMainFragment;
 import com.belralor.lormetra.features.auth.RequiresLoginAction;
 import com.belralor.lormetra.features.main.MainTabsViewPagerItem;
@@ -100,9 +99,10 @@ public class CustomTabRequestsTabFragment extends BaseMainFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The activity must be a BaseActivity or this cast throws. The ca helper is read here
-        // because onActivityCreated is the first point at which mBaseActivity is used.
-        commonActions = ((BaseActivity) mBaseActivity).ca;
+        // The activity must be a BaseActivity or the cast in BaseMainFragment.onCreate throws. The ca
+        // helper is read here because onActivityCreated is the first point at which mBaseActivity is
+        // used.
+        commonActions = mBaseActivity.ca;
 
         if (getArguments() != null) {
             customTabAddon = getArguments().getParcelable(IdenediEnums.KEY_ADDON_OBJECT);

@@ -32,7 +32,6 @@ import com.belralor.lormetra.core.managers.GroupsManager;
 import com.belralor.lormetra.core.managers.MainTabsManager;
 import com.belralor.lormetra.core.managers.RemoteConfigManager;
 import com.belralor.lormetra.core.managers.VacanciesManager;
-import com.belralor.lormetra.core.platform.BaseActivity;
 import com.belralor.lormetra.core.platform.BaseMainFragment;
 import com.belralor.lormetra.features.auth.RequiresLoginAction;
 import com.belralor.lormetra.features.main.MainTabsViewPagerItem;
@@ -98,9 +97,9 @@ public class VacanciesFragment extends BaseMainFragment {
         super.onActivityCreated(savedInstanceState);
         // The SDK file provider is initialized before any higher-module setup in this fragment.
         SDKFilePorvider.INSTANCE.init(getContext());
-        // The fragment assumes the host activity is a BaseActivity. Any other host makes this cast
-        // throw.
-        commonActions = ((BaseActivity) mBaseActivity).ca;
+        // The fragment assumes the host activity is a BaseActivity. Any other host makes the cast in
+        // BaseMainFragment.onCreate throw.
+        commonActions = mBaseActivity.ca;
         initViews();
         initObjects();
         checkForAccessToken(true);

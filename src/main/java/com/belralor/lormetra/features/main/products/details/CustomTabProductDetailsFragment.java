@@ -378,7 +378,7 @@ public class CustomTabProductDetailsFragment extends BaseMainFragment {
         AppLogger.INSTANCE.d("ProductsTabsFragment", "onActivityCreated");
         // commonActions is taken from the host activity, so the host must be a BaseActivity. Every
         // helper below uses it for strings, drawables and dialogs.
-        commonActions = ((BaseActivity) mBaseActivity).ca;
+        commonActions = mBaseActivity.ca;
         this.materialsCountLiveData = new MutableLiveData<>();
         if (getArguments() != null) {
             // If the arguments lack the addon key, customTabAddon may end up null. initViews and

@@ -30,7 +30,7 @@ class FeedbackMoreButtonListener implements ProductFeedbackListRecyclerAdapter.A
         // from the XML are therefore ignored.
         View bottomSheetView = inflater.inflate(R.layout.layout_bottomsheet_single_action,null);
         Button button_single_action = bottomSheetView.findViewById(R.id.btnSingleAction);
-        button_single_action.setText(((ProductsDetailsActivity)activity).ca.getResourceString(R.string.bottom_sheet_btn_product_owner_edit));
+        button_single_action.setText(activity.ca.getResourceString(R.string.bottom_sheet_btn_product_owner_edit));
 
         ProductsManager.getInstance().showOptionsBottomSheet(bottomSheetView,activity, type -> {
             if (type == ProductsManager.BottomSheetButtonType.SINGLE_ACTION){

@@ -38,7 +38,7 @@ class PhoneCallPermissionListener implements PermissionListener {
                     activity.ca.getResourceString(R.string.dialog_btn_positive_ok), "",
                     (dialog, which) -> {
                         if (which == DialogAction.POSITIVE) {
-                            ((ProductsDetailsActivity)activity).ca.showSettingsDialogToAllowPermissions(((ProductsDetailsActivity)activity).ca.getResourceString(R.string.call_permission_denied_feedback));
+                            activity.ca.showSettingsDialogToAllowPermissions(activity.ca.getResourceString(R.string.call_permission_denied_feedback));
                         }
                         // Reached for any button, so the dialog always closes.
                         dialog.dismiss();

@@ -27,7 +27,6 @@ import com.belralor.lormetra.core.managers.ChatManager;
 import com.belralor.lormetra.core.managers.MainTabsManager;
 import com.belralor.lormetra.core.managers.ProductsManager;
 import com.belralor.lormetra.core.managers.RemoteConfigManager;
-import com.belralor.lormetra.core.platform.BaseActivity;
 import com.belralor.lormetra.core.platform.BaseMainFragment;
 import com.belralor.lormetra.features.auth.RequiresLoginAction;
 import com.belralor.lormetra.features.main.MainTabsViewPagerItem;
@@ -85,7 +84,7 @@ public class ProductsTabsFragment extends BaseMainFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         AppLogger.INSTANCE.d("ProductsTabsFragment","onActivityCreated");
-        commonActions=((BaseActivity)mBaseActivity).ca;
+        commonActions=mBaseActivity.ca;
         // Forces the token and category fetch again each time the view is rebuilt, and drops any
         // old pager adapter.
         isFetchProductOwnerProcessDone = false;

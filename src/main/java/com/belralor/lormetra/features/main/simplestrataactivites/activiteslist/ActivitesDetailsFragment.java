@@ -20,7 +20,6 @@ import butterknife.BindView;
 import com.belralor.lormetra.R;
 import com.belralor.lormetra.core.helper.utils.CommonActions;
 import com.belralor.lormetra.core.helper.utils.DateTimeUtils;
-import com.belralor.lormetra.core.platform.BaseActivity;
 import com.belralor.lormetra.core.platform.BaseMainFragment;
 import com.belralor.lormetra.features.main.simplestrataactivites.AllHistoryFragment;
 import com.belralor.lormetra.features.main.simplestrataactivites.FormatsUtil;
@@ -240,7 +239,7 @@ public class ActivitesDetailsFragment extends BaseMainFragment {
         }
         // commonActions must be set before initViews(), because the shared branch calls
         // commonActions.getResourceColor.
-        commonActions = ((BaseActivity) mBaseActivity).ca;
+        commonActions = mBaseActivity.ca;
         initViews();
         initObjects();
         // The expand and collapse wiring calls getResources(), which needs the fragment to be

@@ -10,7 +10,6 @@ import butterknife.BindView;
 
 import com.belralor.lormetra.R;
 import com.belralor.lormetra.core.helper.utils.CommonActions;
-import com.belralor.lormetra.core.platform.BaseActivity;
 import com.belralor.lormetra.core.platform.BaseMainFragment;
 import com.belralor.lormetra.features.main.simplestrataactivites.AllEffortsFragment;
 import com.belralor.lormetra.features.main.simplestrataactivites.IndicatorStemexDetails;
@@ -78,7 +77,7 @@ public class ActivitesEffortsFragment extends BaseMainFragment {
         }
         // ca has to be set here before setUserVisibleHint reaches hideKeyboard; that call throws
         // if ca is still null.
-        ca = ((BaseActivity) mBaseActivity).ca;
+        ca = mBaseActivity.ca;
         setUpHistoryFragment();
     }
 

@@ -125,9 +125,9 @@ public class ActivitesNotesFragment extends BaseMainFragment implements EditText
         } catch (Exception e) {
 
         }
-        // The cast assumes the host is a BaseActivity. It must run before initViews(), whose
+        // This read assumes the host is a BaseActivity. It must run before initViews(), whose
         // listeners call ca.
-        ca = ((BaseActivity) mBaseActivity).ca;
+        ca = mBaseActivity.ca;
         preferencesHelper = new AppPreferencesHelper(AndroidApplication.Companion.applicationContext(),
                 AppPreferencesHelper.Companion.getPREF_NAME(), new Gson());
         initViews();

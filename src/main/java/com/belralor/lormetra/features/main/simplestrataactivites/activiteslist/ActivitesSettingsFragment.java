@@ -8,7 +8,6 @@ import butterknife.BindView;
 
 import com.belralor.lormetra.R;
 import com.belralor.lormetra.core.helper.utils.CommonActions;
-import com.belralor.lormetra.core.platform.BaseActivity;
 import com.belralor.lormetra.core.platform.BaseMainFragment;
 import com.belralor.lormetra.features.main.simplestrataactivites.FormatsUtil;
 import com.belralor.lormetra.features.main.simplestrataactivites.IndicatorStemexDetails;
@@ -75,7 +74,7 @@ public class ActivitesSettingsFragment extends BaseMainFragment {
         }
         // ca must be set here before setUserVisibleHint can reach hideKeyboard; a visible hint
         // that arrives earlier but after isAdded would dereference null.
-        ca = ((BaseActivity) mBaseActivity).ca;
+        ca = mBaseActivity.ca;
         initViews();
         initObjects();
     }

@@ -58,7 +58,6 @@ import com.belralor.lormetra.core.managers.MainTabsManager;
 import com.belralor.lormetra.core.managers.ProductsManager;
 import com.belralor.lormetra.core.managers.RemoteConfigManager;
 import com.belralor.lormetra.core.managers.RequestsManager;
-import com.belralor.lormetra.core.platform.BaseActivity;
 import com.belralor.lormetra.core.platform.BaseMainFragment;
 import com.belralor.lormetra.features.auth.RequiresLoginAction;
 import com.belralor.lormetra.features.main.news.SocialShareMessageComposerDialogFragment;
@@ -222,7 +221,7 @@ public class TechnadoptProductsListFragment extends BaseMainFragment implements 
         }
         // These must be set before initViews and initObjects, which use commonActions and the live
         // data.
-        commonActions = ((BaseActivity) mBaseActivity).ca;
+        commonActions = mBaseActivity.ca;
         productsLiveData = new MutableLiveData<>();
         productsTagsLiveData = new MutableLiveData<>();
         productsCategoriesLiveData = new MutableLiveData<>();

@@ -50,7 +50,6 @@ import com.belralor.lormetra.core.managers.ChatManager;
 import com.belralor.lormetra.core.managers.GroupsManager;
 import com.belralor.lormetra.core.managers.MembersManager;
 import com.belralor.lormetra.core.managers.ProductsManager;
-import com.belralor.lormetra.core.platform.BaseActivity;
 import com.belralor.lormetra.core.platform.BaseMainFragment;
 import com.belralor.lormetra.features.main.products.productdetaildata.adapters.eventbus.StemEventTriggers;
 import com.belralor.lormetra.features.main.profile.groups.smartcontracts.IssueContractActivity;
@@ -146,7 +145,7 @@ public class GroupMembersAndAdminsFragment extends BaseMainFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.ca = ((BaseActivity) mBaseActivity).ca;
+        this.ca = mBaseActivity.ca;
         if (getArguments() != null) {
             this.memType = getArguments().getString("memType");
             this.groupObject = getArguments().getParcelable(IdenediEnums.KEY_GROUP_OBJECT);

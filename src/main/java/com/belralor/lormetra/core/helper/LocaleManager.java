@@ -98,7 +98,7 @@ public class LocaleManager {
         AddonModel addonModel = GroupsManager.getInstance().getAppAppearanceAddOn();
         if (addonModel != null && !CommonObjects.testEmpty(addonModel.getInstanceId())
                 && addonModel.getPublicProperties().containsKey(IdenediEnums.KEY_LANGUAGE)) {
-            String langs = (String) addonModel.getPublicProperties().get(IdenediEnums.KEY_LANGUAGE);
+            String langs = addonModel.getPublicProperties().get(IdenediEnums.KEY_LANGUAGE);
             // The addon language list is comma separated, e.g. "en,ar" gives two items.
             List<String> items = Arrays.asList(langs.split(","));
             if (items.size() > 0) {

@@ -230,8 +230,8 @@ public class AddonsManager {
         String organizationId = "";
         if (addonModel.getPublicProperties() != null) {
             if (addonModel.getPublicProperties().containsKey(IdenediEnums.KEY_ORGANIZATION_ID)) {
-                if (!CommonObjects.testEmpty((String) addonModel.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_ID))) {
-                    organizationId = (String) addonModel.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_ID);
+                if (!CommonObjects.testEmpty(addonModel.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_ID))) {
+                    organizationId = addonModel.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_ID);
                 }
             }
         }
@@ -330,8 +330,8 @@ public class AddonsManager {
         String organizationId = "";
         if (addonModel.getPublicProperties() != null) {
             if (addonModel.getPublicProperties().containsKey(IdenediEnums.KEY_ORGANIZATION_ID)) {
-                if (!CommonObjects.testEmpty((String) addonModel.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_ID))) {
-                    organizationId = (String) addonModel.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_ID);
+                if (!CommonObjects.testEmpty(addonModel.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_ID))) {
+                    organizationId = addonModel.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_ID);
                 }
             }
         }
@@ -389,8 +389,8 @@ public class AddonsManager {
         String organizationId = "";
         if (addonModel.getPublicProperties() != null) {
             if (addonModel.getPublicProperties().containsKey(IdenediEnums.KEY_ORGANIZATION_ID)) {
-                if (!CommonObjects.testEmpty((String) addonModel.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_ID))) {
-                    organizationId = (String) addonModel.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_ID);
+                if (!CommonObjects.testEmpty(addonModel.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_ID))) {
+                    organizationId = addonModel.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_ID);
                 }
             }
         }
@@ -529,9 +529,9 @@ public class AddonsManager {
         if (addonModel != null) {
             if (addonModel.getPublicProperties() != null) {
                 if (addonModel.getPublicProperties().containsKey(IdenediEnums.KEY_JSON_DATA)) {
-                    if (!CommonObjects.testEmpty((String) addonModel.getPublicProperties().get(IdenediEnums.KEY_JSON_DATA))) {
+                    if (!CommonObjects.testEmpty(addonModel.getPublicProperties().get(IdenediEnums.KEY_JSON_DATA))) {
                         try {
-                            String tempJsonStr = (String) addonModel.getPublicProperties().get(IdenediEnums.KEY_JSON_DATA);
+                            String tempJsonStr = addonModel.getPublicProperties().get(IdenediEnums.KEY_JSON_DATA);
                             JSONObject jsonObject = new JSONObject(tempJsonStr);
                             AddOnJsonData addOnJsonData_ = new AddOnJsonData();
                             addOnJsonData_.setType(jsonObject.getString("type"));
@@ -714,7 +714,7 @@ public class AddonsManager {
         boolean isAllowed = false;
         try {
             AddonModel addonAdmin = getCustomTabAdminFromAddOnId(getAddOnInstanceIdFromCustomTabKey(item.getGroupTabOrderMenuData().getKey()));
-            if (!addonAdmin.getPublicProperties().containsKey(IdenediEnums.KEY_VIEW_ON) || ((String) addonAdmin.getPublicProperties().get(IdenediEnums.KEY_VIEW_ON)).toLowerCase().contains("mobile")) {
+            if (!addonAdmin.getPublicProperties().containsKey(IdenediEnums.KEY_VIEW_ON) || addonAdmin.getPublicProperties().get(IdenediEnums.KEY_VIEW_ON).toLowerCase().contains("mobile")) {
                 isAllowed = true;
             }
         } catch (Exception e) {
@@ -730,7 +730,7 @@ public class AddonsManager {
     public int getCustomTabTypeByAddOn(AddonModel addonModel) {
         int customTabTypeInt = 0;
         if (addonModel.getPublicProperties() != null && addonModel.getPublicProperties().containsKey(IdenediEnums.KEY_CUSTOM_TAB_SUB_TYPE)) {
-            customTabTypeInt = Integer.parseInt((String) addonModel.getPublicProperties().get(IdenediEnums.KEY_CUSTOM_TAB_SUB_TYPE));
+            customTabTypeInt = Integer.parseInt(addonModel.getPublicProperties().get(IdenediEnums.KEY_CUSTOM_TAB_SUB_TYPE));
         }
         return customTabTypeInt;
     }
@@ -777,7 +777,7 @@ public class AddonsManager {
         if (selectedAddOn != null) {
             if (selectedAddOn.getPublicProperties() != null && selectedAddOn.getPublicProperties().containsKey(IdenediEnums.KEY_ICON)) {
                 try {
-                    iconInt = Integer.parseInt((String) selectedAddOn.getPublicProperties().get(IdenediEnums.KEY_ICON));
+                    iconInt = Integer.parseInt(selectedAddOn.getPublicProperties().get(IdenediEnums.KEY_ICON));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -791,7 +791,7 @@ public class AddonsManager {
         if (addonModel != null) {
             if (addonModel.getPublicProperties() != null && addonModel.getPublicProperties().containsKey(IdenediEnums.KEY_NAME)) {
                 try {
-                    customTabName = (String) addonModel.getPublicProperties().get(IdenediEnums.KEY_NAME);
+                    customTabName = addonModel.getPublicProperties().get(IdenediEnums.KEY_NAME);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -806,7 +806,7 @@ public class AddonsManager {
         if (addonModel != null) {
             if (addonModel.getPublicProperties() != null && addonModel.getPublicProperties().containsKey(IdenediEnums.KEY_ICON)) {
                 try {
-                    iconInt = Integer.parseInt((String) addonModel.getPublicProperties().get(IdenediEnums.KEY_ICON));
+                    iconInt = Integer.parseInt(addonModel.getPublicProperties().get(IdenediEnums.KEY_ICON));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -867,7 +867,7 @@ public class AddonsManager {
                 if (isDeleteAllUnderACategory) {
                     customTabsForReAddNeeded.add(addonModel);
                 } else {
-                    String productId = (String) addonModel.getPublicProperties().get(IdenediEnums.KEY_PRODUCT_ID);
+                    String productId = addonModel.getPublicProperties().get(IdenediEnums.KEY_PRODUCT_ID);
                     if (associateContentProviderAddOn.getType().equals(ADD_ON_TYPE_POWER_BI)) {
                         ArrayList<String> powerbiDashboardsIds = associateContentProviderAddOn.getSelectedPowerBiDashboardsIds();
 
@@ -888,7 +888,7 @@ public class AddonsManager {
             for (AddonModel addonModel : customTabsForReAddNeeded) {
                 deleteAddOns(groupId, addonModel.getInstanceId(), (mStatusCode, error, responseBean) -> {
                     try {
-                        AppLogger.INSTANCE.d("onDeleteAddOns", "CustomAddon Deleted -> " + (String) addonModel.getPublicProperties().get(IdenediEnums.KEY_TITLE));
+                        AppLogger.INSTANCE.d("onDeleteAddOns", "CustomAddon Deleted -> " + addonModel.getPublicProperties().get(IdenediEnums.KEY_TITLE));
                     } catch (Exception ignored) {
                     }
 

@@ -275,7 +275,7 @@ public class CalanderManager {
         try {
             String jsonFileString = AssetFileStringReader.getInstance().ReadFromfile("timezones.txt");
             JsonObject jsonObject = new Gson().fromJson(jsonFileString, JsonObject.class);
-            timeZoneId = (String) jsonObject.getAsJsonObject().get(timeZoneName).getAsString();
+            timeZoneId = jsonObject.getAsJsonObject().get(timeZoneName).getAsString();
         } catch (Exception ex) {
 
         }

@@ -808,8 +808,8 @@ public class ChatManager {
         userBean.UserIdenedi = UserConfig.getInstance().getIdentity();
         // The domain and title properties are cast to String, so non-string values throw
         // ClassCastException.
-        userBean.FirstName = (String) addonModelChatBot.getPublicProperties().get(IdenediEnums.KEY_DOMAIN);
-        userBean.LastName =  (String) addonModelChatBot.getPublicProperties().get(IdenediEnums.KEY_TITLE);
+        userBean.FirstName = addonModelChatBot.getPublicProperties().get(IdenediEnums.KEY_DOMAIN);
+        userBean.LastName =  addonModelChatBot.getPublicProperties().get(IdenediEnums.KEY_TITLE);
 
         conversationData.setParticipantId(userBean.UserIdenedi);
         conversationData.setParticipantProfile(new Member(userBean));

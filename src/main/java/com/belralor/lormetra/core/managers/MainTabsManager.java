@@ -470,7 +470,7 @@ public class MainTabsManager {
                         1,
                         1,
                         privateAddOnKey,
-                        (String) customTabAddon.getPublicProperties().get("isLandingPageTab"),
+                        customTabAddon.getPublicProperties().get("isLandingPageTab"),
                         "abc",
                         index_val,
                         null);
@@ -862,7 +862,7 @@ public class MainTabsManager {
                         1,
                         1,
                         privateAddOnKey,
-                        (String) customTabAddon.getPublicProperties().get("isLandingPageTab"),
+                        customTabAddon.getPublicProperties().get("isLandingPageTab"),
                         name,
                         index_val,
                         null);
@@ -876,7 +876,7 @@ public class MainTabsManager {
                 }
                 // custom tabs of sub type 3 are only shown when esp is enabled
                 String subType;
-                if((subType = (String) customTabAddon.getPublicProperties()
+                if((subType = customTabAddon.getPublicProperties()
                         .get(IdenediEnums.KEY_CUSTOM_TAB_SUB_TYPE)) != null) {
                     if ("3".equals(subType)) {
                         if (!IS_ESP_ENABLED) {

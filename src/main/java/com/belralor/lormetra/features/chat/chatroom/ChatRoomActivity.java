@@ -305,7 +305,7 @@ public class ChatRoomActivity extends BaseActivity implements FilePickerCallback
         // conversationId is set only from it.
         if (!testEmpty(conversationId) && conversationId.contains("chatbot")) {
             isCameForAIBotConversation = true;
-            screenTitle = (String) conversationData.getChatBotPublicProperties().get(IdenediEnums.KEY_DOMAIN);
+            screenTitle = conversationData.getChatBotPublicProperties().get(IdenediEnums.KEY_DOMAIN);
 
         } else if (!testEmpty(supportUserId)) {
             isCameForSupportConversation = true;
@@ -482,7 +482,7 @@ public class ChatRoomActivity extends BaseActivity implements FilePickerCallback
     private void setupAIChatBot() {
         // The bot session is started with the refresh token stored in the conversation's chatbot
         // public properties.
-        chatbot = new DirectLineChatbot((String) conversationData.getChatBotPublicProperties().get("refresh_token"));
+        chatbot = new DirectLineChatbot(conversationData.getChatBotPublicProperties().get("refresh_token"));
         chatbot.setDebug(true);
         chatbot.setUser(loggedInUserDetails.get("name"));
 
@@ -1773,7 +1773,7 @@ public class ChatRoomActivity extends BaseActivity implements FilePickerCallback
         responseObject.observe(this, urlsList -> {
             if (urlsList != null && urlsList.size() > 0) {
                 // Only the first uploaded URL is posted as the message.
-                sendFileAsMessageInConversation((String) urlsList.get(0));
+                sendFileAsMessageInConversation(urlsList.get(0));
             }
         });
     }

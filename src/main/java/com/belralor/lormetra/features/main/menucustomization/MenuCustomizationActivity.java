@@ -212,14 +212,14 @@ public class MenuCustomizationActivity extends BaseActivity implements OnStartDr
             String addOnInstanceId = AddonsManager.getInstance().getAddOnInstanceIdFromCustomTabKey(homePageData.getGroupTabOrderMenuData().getKey());
             AddonModel customHomePageAddOn = AddonsManager.getInstance().getCustomTabAdminFromAddOnId(addOnInstanceId);
             if(customHomePageAddOn.getPublicProperties().get(IdenediEnums.KEY_CUSTOM_TAB_SUB_TYPE)!=null
-                    && ((String) customHomePageAddOn.getPublicProperties().get(IdenediEnums.KEY_CUSTOM_TAB_SUB_TYPE)).equalsIgnoreCase("4")){
-                String oldSettingsFile = (String) customHomePageAddOn.getPublicProperties().get(IdenediEnums.KEY_iFrame);
+                    && customHomePageAddOn.getPublicProperties().get(IdenediEnums.KEY_CUSTOM_TAB_SUB_TYPE).equalsIgnoreCase("4")){
+                String oldSettingsFile = customHomePageAddOn.getPublicProperties().get(IdenediEnums.KEY_iFrame);
                 if(adapter!=null){
                     adapter.setSavedHomeTopicName(oldSettingsFile);
                 }
             }else if(customHomePageAddOn.getPublicProperties().get(IdenediEnums.KEY_PRODUCT_ID)!=null){
 
-                String productId = (String) customHomePageAddOn.getPublicProperties().get(IdenediEnums.KEY_PRODUCT_ID);
+                String productId = customHomePageAddOn.getPublicProperties().get(IdenediEnums.KEY_PRODUCT_ID);
                 if(!CommonObjects.testEmpty(productId)){
                     MutableLiveData<GetTopicDetailModelResponseBean> mutableLiveData = new MutableLiveData<>();
                     ProductsManager.getInstance().getTopicFullInfoById(productId, mutableLiveData, (statusCode, error, bean) -> {
@@ -261,7 +261,7 @@ public class MenuCustomizationActivity extends BaseActivity implements OnStartDr
             // lookup is made.
             String topicId = "";
             if (technadoptAddOn.getPublicProperties() != null && technadoptAddOn.getPublicProperties().size() > 0) {
-                topicId = (String) technadoptAddOn.getPublicProperties().get(IdenediEnums.KEY_HOME_TOPIC_ID);
+                topicId = technadoptAddOn.getPublicProperties().get(IdenediEnums.KEY_HOME_TOPIC_ID);
             }
 
             if (!CommonObjects.testEmpty(topicId)) {

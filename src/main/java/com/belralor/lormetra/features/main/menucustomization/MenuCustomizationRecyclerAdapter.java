@@ -468,7 +468,7 @@ public class MenuCustomizationRecyclerAdapter extends RecyclerView.Adapter<Recyc
                     mAddonModel = AddonsManager.getInstance().getAddOnFromCustomTabKey(mainTabMenu.getGroupTabOrderMenuData().getKey());
 
                     if (mAddonModel != null && mAddonModel.getPublicProperties().containsKey(IdenediEnums.KEY_VIEW_ON))
-                        viewOn = (String) mAddonModel.getPublicProperties().get(IdenediEnums.KEY_VIEW_ON);
+                        viewOn = mAddonModel.getPublicProperties().get(IdenediEnums.KEY_VIEW_ON);
                 }
 
                 itemViewHolder.tvRecordValue.setTextColor(ca.getResourceColor(R.color.colorCoolGray));

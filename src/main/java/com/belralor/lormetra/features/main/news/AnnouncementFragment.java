@@ -1188,8 +1188,8 @@ public class AnnouncementFragment
                 String quote = message;
                 // A Facebook-specific share message, when present and non-empty, replaces the post
                 // text as the quote.
-                if (object.getSocialMetaData() != null && object.getSocialMetaData().getShareMessages().containsKey(AnnouncementData.SocialMediaType.Facebook.name()) && !CommonObjects.testEmpty((String) object.getSocialMetaData().getShareMessages().get(AnnouncementData.SocialMediaType.Facebook.name()))) {
-                    quote = (String) object.getSocialMetaData().getShareMessages().get(AnnouncementData.SocialMediaType.Facebook.name());
+                if (object.getSocialMetaData() != null && object.getSocialMetaData().getShareMessages().containsKey(AnnouncementData.SocialMediaType.Facebook.name()) && !CommonObjects.testEmpty(object.getSocialMetaData().getShareMessages().get(AnnouncementData.SocialMediaType.Facebook.name()))) {
+                    quote = object.getSocialMetaData().getShareMessages().get(AnnouncementData.SocialMediaType.Facebook.name());
                 }
                 if (CommonObjects.testEmpty(quote)) {
                     quote = "";

@@ -141,7 +141,7 @@ public class CustomTabRecordTabFragment extends BaseMainFragment {
                 // single-definition filter is turned off again below.
                 try {
                     data.clear();
-                    String defId = (String) customTabAddon.getPublicProperties().get(IdenediEnums.KEY_PRODUCT_ID);
+                    String defId = customTabAddon.getPublicProperties().get(IdenediEnums.KEY_PRODUCT_ID);
                     data.add(Integer.parseInt(defId));
                     ArrayList<Integer> selectedId = new ArrayList<>();
                     ESP_LIB_ESPApplication.Companion.getInstance().setSelectedDefinition(data);
@@ -160,7 +160,7 @@ public class CustomTabRecordTabFragment extends BaseMainFragment {
         if (customTabAddon != null) {
             // Sub type "3" shows the form listing; any other value shows the tabs fragment. A
             // missing sub type throws a NullPointerException.
-            if (((String) customTabAddon.getPublicProperties().get(IdenediEnums.KEY_CUSTOM_TAB_SUB_TYPE)).equalsIgnoreCase("3")) { // form listing
+            if (customTabAddon.getPublicProperties().get(IdenediEnums.KEY_CUSTOM_TAB_SUB_TYPE).equalsIgnoreCase("3")) { // form listing
 
                 addApplicationListingFragment = ESP_LIB_AddApplicationListingFragment.Companion.newInstance();
                 AddFragmentWithBundle(addApplicationListingFragment, null);
@@ -169,7 +169,7 @@ public class CustomTabRecordTabFragment extends BaseMainFragment {
                 ibToolbarBack.setVisibility(View.INVISIBLE);
                 String productKey = null;
                 if (customTabAddon.getPublicProperties().get(IdenediEnums.KEY_PRODUCT_ID) != null) {
-                    productKey = (String) customTabAddon.getPublicProperties().get(IdenediEnums.KEY_PRODUCT_ID);
+                    productKey = customTabAddon.getPublicProperties().get(IdenediEnums.KEY_PRODUCT_ID);
                 }
                 ibToolbarBack.setVisibility(View.INVISIBLE);
                 // 0 is passed when the addon has no product id; here, unlike above, a non-numeric

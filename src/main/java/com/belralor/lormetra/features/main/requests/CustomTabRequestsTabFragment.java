@@ -159,7 +159,7 @@ public class CustomTabRequestsTabFragment extends BaseMainFragment {
                 definitions.clear();
                 // The product id is stored as a String. For example, "42" selects definition 42
                 // only.
-                definitions.add(Integer.parseInt((String) customTabAddon.getPublicProperties().get(IdenediEnums.KEY_PRODUCT_ID)));
+                definitions.add(Integer.parseInt(customTabAddon.getPublicProperties().get(IdenediEnums.KEY_PRODUCT_ID)));
                 ArrayList<String> titles = new ArrayList<>();
                 ESP_LIB_ESPApplication.Companion.getInstance().setSelectedDefinition(definitions);
             } catch (Exception e) {
@@ -174,7 +174,7 @@ public class CustomTabRequestsTabFragment extends BaseMainFragment {
 
         ///launch the view here
 
-        if (customTabAddon != null && ((String) customTabAddon.getPublicProperties().get(IdenediEnums.KEY_CUSTOM_TAB_SUB_TYPE)).equalsIgnoreCase("3")) {
+        if (customTabAddon != null && customTabAddon.getPublicProperties().get(IdenediEnums.KEY_CUSTOM_TAB_SUB_TYPE).equalsIgnoreCase("3")) {
             // Sub type "3" shows the add-application listing instead of the tabs. The string
             // compare throws if the sub type is missing.
             addApplicationListingFragment = ESP_LIB_AddApplicationListingFragment.Companion.newInstance();
@@ -182,7 +182,7 @@ public class CustomTabRequestsTabFragment extends BaseMainFragment {
         } else {
             String productId = null;
             if (customTabAddon.getPublicProperties().get(IdenediEnums.KEY_PRODUCT_ID) != null) {
-                productId = (String) customTabAddon.getPublicProperties().get(IdenediEnums.KEY_PRODUCT_ID);
+                productId = customTabAddon.getPublicProperties().get(IdenediEnums.KEY_PRODUCT_ID);
             }
             ibToolbarBack.setVisibility(View.INVISIBLE);
             // A null or non-numeric product id becomes 0.

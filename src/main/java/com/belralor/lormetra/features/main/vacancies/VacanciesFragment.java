@@ -142,12 +142,12 @@ public class VacanciesFragment extends BaseMainFragment {
 
 
             RestConstants.BASE_URL = higherAddon.getBaseUrl();
-            RestConstants.WEB_URL = (String) higherAddon.getPublicProperties().get(IdenediEnums.KEY_DOMAIN) + "/v2/";
+            RestConstants.WEB_URL = higherAddon.getPublicProperties().get(IdenediEnums.KEY_DOMAIN) + "/v2/";
 
             App.setBaseUrl(RestConstants.BASE_URL, RestConstants.WEB_URL);
 
-            orgId = (String) higherAddon.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_ID);
-            String teamIdsRaw = (String) higherAddon.getPublicProperties().get(IdenediEnums.KEY_HOME_TOPIC_ID);
+            orgId = higherAddon.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_ID);
+            String teamIdsRaw = higherAddon.getPublicProperties().get(IdenediEnums.KEY_HOME_TOPIC_ID);
             groupId = RemoteConfigManager.getInstance().getGroupSettings().getIdenedi();
             idendiKey = UserConfig.getInstance().getIdentity();
             // Team ids are read as a comma-separated list, so "4,7" becomes ["4","7"]. When the

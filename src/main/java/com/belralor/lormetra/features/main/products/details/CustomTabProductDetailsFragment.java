@@ -522,7 +522,7 @@ public class CustomTabProductDetailsFragment extends BaseMainFragment {
         ProductsManager.getInstance().fetchProductDetailsForProductDetailsScreenByProductId(
                 mBaseActivity,
                 isTabSelect,
-                (String) customTabAddon.getPublicProperties().get(IdenediEnums.KEY_PRODUCT_ID),
+                customTabAddon.getPublicProperties().get(IdenediEnums.KEY_PRODUCT_ID),
                 technadoptTopicModelLiveData);
 
         // The observer is bound to the activity's lifecycle, not the fragment's. Each call to this

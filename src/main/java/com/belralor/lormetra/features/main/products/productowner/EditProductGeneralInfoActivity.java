@@ -773,7 +773,7 @@ public class EditProductGeneralInfoActivity extends BaseActivity {
                 }
                 if (addonModel != null && addonModel.getPublicProperties().containsKey(IdenediEnums.KEY_LANGUAGE)) {
 
-                    String strLanguage = (String) addonModel.getPublicProperties().get(IdenediEnums.KEY_LANGUAGE);
+                    String strLanguage = addonModel.getPublicProperties().get(IdenediEnums.KEY_LANGUAGE);
 
                     // The allowed languages are a comma-separated list, for example "en,ar" gives
                     // ["en","ar"].
@@ -1094,7 +1094,7 @@ public class EditProductGeneralInfoActivity extends BaseActivity {
                     AddonModel addonModel = GroupsManager.getInstance().getAppAppearanceAddOn();
 
                     if (addonModel != null && addonModel.getPublicProperties().containsKey(IdenediEnums.KEY_LANGUAGE)) {
-                        String strLanguage = (String) addonModel.getPublicProperties().get(IdenediEnums.KEY_LANGUAGE);
+                        String strLanguage = addonModel.getPublicProperties().get(IdenediEnums.KEY_LANGUAGE);
 
                         ArrayList<String> languagesList = new ArrayList<String>(Arrays.asList(strLanguage.split(",")));
                         // When the saved language is not among the app's languages, the caller is

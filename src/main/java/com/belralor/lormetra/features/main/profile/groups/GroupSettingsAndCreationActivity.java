@@ -360,12 +360,12 @@ public class GroupSettingsAndCreationActivity extends BaseActivity implements
 
                         // The add-on is kept only when it has a non-empty menu value. Otherwise
                         // callAddUpdateAddOnApi falls back to the add-on held in GroupsManager.
-                        if (addon.getPublicProperties().containsKey(IdenediEnums.KEY_DIRECTURLNAVIAGTIONMENU) && !CommonObjects.testEmpty((String) addon.getPublicProperties().get(IdenediEnums.KEY_DIRECTURLNAVIAGTIONMENU))) {
+                        if (addon.getPublicProperties().containsKey(IdenediEnums.KEY_DIRECTURLNAVIAGTIONMENU) && !CommonObjects.testEmpty(addon.getPublicProperties().get(IdenediEnums.KEY_DIRECTURLNAVIAGTIONMENU))) {
 
                             appAppearanceAddOn = addon;
                             // A non-numeric value throws here, and a value outside 1 to 4 fails on
                             // the list lookup below.
-                            int index = Integer.parseInt((String) addon.getPublicProperties().get(IdenediEnums.KEY_DIRECTURLNAVIAGTIONMENU));
+                            int index = Integer.parseInt(addon.getPublicProperties().get(IdenediEnums.KEY_DIRECTURLNAVIAGTIONMENU));
                             navigationSelectionDropDownAdapter.setSelectedIndex(index - 1);
                             // This shows the stored menu choice once the fetch returns, replacing
                             // the initial empty text.
@@ -544,12 +544,12 @@ public class GroupSettingsAndCreationActivity extends BaseActivity implements
             appAppearanceAddOn = GroupsManager.getInstance().getAppAppearanceAddOn();
         }
 
-        postAddOnData.setOrganizationId((String) appAppearanceAddOn.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_ID));
-        postAddOnData.setLanguage((String) appAppearanceAddOn.getPublicProperties().get(IdenediEnums.KEY_LANGUAGE));
-        postAddOnData.setLogoUrl((String) appAppearanceAddOn.getPublicProperties().get(IdenediEnums.KEY_LOGO_URL));
-        postAddOnData.setFooterTitle((String) appAppearanceAddOn.getPublicProperties().get(IdenediEnums.KEY_FOOTER_TITLE));
-        postAddOnData.setFooterDescription((String) appAppearanceAddOn.getPublicProperties().get(IdenediEnums.KEY_FOOTER_DESC));
-        postAddOnData.setInvitationText((String) appAppearanceAddOn.getPublicProperties().get(IdenediEnums.KEY_INVITATION_TEXT));
+        postAddOnData.setOrganizationId(appAppearanceAddOn.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_ID));
+        postAddOnData.setLanguage(appAppearanceAddOn.getPublicProperties().get(IdenediEnums.KEY_LANGUAGE));
+        postAddOnData.setLogoUrl(appAppearanceAddOn.getPublicProperties().get(IdenediEnums.KEY_LOGO_URL));
+        postAddOnData.setFooterTitle(appAppearanceAddOn.getPublicProperties().get(IdenediEnums.KEY_FOOTER_TITLE));
+        postAddOnData.setFooterDescription(appAppearanceAddOn.getPublicProperties().get(IdenediEnums.KEY_FOOTER_DESC));
+        postAddOnData.setInvitationText(appAppearanceAddOn.getPublicProperties().get(IdenediEnums.KEY_INVITATION_TEXT));
 
 
         AddonsManager.getInstance().postPutAddOns(groupIdenedi, appAppearanceAddOn, postAddOnData, (addonAction, error, code) -> {
@@ -657,7 +657,7 @@ public class GroupSettingsAndCreationActivity extends BaseActivity implements
         // The home topic id is read only when the add-on has public properties. An empty id skips
         // the topic lookup.
         if (technadoptAddon.getPublicProperties() != null && technadoptAddon.getPublicProperties().size() > 0) {
-            topicId = (String) technadoptAddon.getPublicProperties().get(IdenediEnums.KEY_HOME_TOPIC_ID);
+            topicId = technadoptAddon.getPublicProperties().get(IdenediEnums.KEY_HOME_TOPIC_ID);
         }
 
         if (!CommonObjects.testEmpty(topicId)) {

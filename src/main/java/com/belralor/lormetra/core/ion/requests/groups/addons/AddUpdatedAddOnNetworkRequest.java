@@ -240,7 +240,7 @@ public class AddUpdatedAddOnNetworkRequest extends BaseGroupNetworkRequest {
         // must be a String there or the cast fails; otherwise the add-on JSON object is sent as a
         // nested object.
         if (isGroupLanguageAddOn) {
-            String jsonData = (String) addonModel.getPublicProperties().get(IdenediEnums.KEY_JSON_DATA);
+            String jsonData = addonModel.getPublicProperties().get(IdenediEnums.KEY_JSON_DATA);
             if (!checkIsEmpty(jsonData))
                 fields.put(IdenediEnums.KEY_JSON_DATA, jsonData);
         } else {

@@ -197,7 +197,7 @@ public class AddEditAddOnsActivity extends BaseActivity {
         if (isEditMode && (isCameToManageHigherTeams || isCameForEspLoginOnly)) {
             String username = "";
             if (addonModel.getConfiguration() != null && addonModel.getConfiguration().containsKey(IdenediEnums.KEY_USER_ID)) {
-                username = (String) addonModel.getConfiguration().get(IdenediEnums.KEY_USER_ID);
+                username = addonModel.getConfiguration().get(IdenediEnums.KEY_USER_ID);
             }
             etUserName.setText(username);
         }
@@ -233,7 +233,7 @@ public class AddEditAddOnsActivity extends BaseActivity {
         } else if (addonModel.getType().equals(IdenediEnums.ADD_ON_TYPE_POWER_BI)) {
             setStep(3);
         } else if (isCameToManageHigherTeams) {
-            apiOrDomainLink = (String) addonModel.getConfiguration().get(IdenediEnums.KEY_DOMAIN);
+            apiOrDomainLink = addonModel.getConfiguration().get(IdenediEnums.KEY_DOMAIN);
             // A session token from the caller skips the Higher login and loads organizations
             // directly. Without one the user logs in on step 2.
             if (!CommonObjects.testEmpty(higherSessionAccessToken)) {
@@ -243,7 +243,7 @@ public class AddEditAddOnsActivity extends BaseActivity {
                 setStep(2);
             }
         } else if (isCameForEspLoginOnly) {
-            apiOrDomainLink = (String) addonModel.getConfiguration().get(IdenediEnums.KEY_DOMAIN);
+            apiOrDomainLink = addonModel.getConfiguration().get(IdenediEnums.KEY_DOMAIN);
             setStep(2);
         } else {
             setStep(1);
@@ -625,7 +625,7 @@ public class AddEditAddOnsActivity extends BaseActivity {
                         // asks for saved custom tabs to be removed.
                         if (isEditMode) {
                             shouldDeleteCustomTabAddons = false;
-                            String previousSelectedAccessListString = (String) addonModel.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_ID);
+                            String previousSelectedAccessListString = addonModel.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_ID);
                             String[] previousAccessListArray = previousSelectedAccessListString.split(",");
                             for (String s : previousAccessListArray) {
                                 if (!Arrays.asList(selectedAccessListString.split(",")).contains(s)) {
@@ -645,8 +645,8 @@ public class AddEditAddOnsActivity extends BaseActivity {
                             subGroupsAccessList = AddonsManager.getInstance().combineSubGroupsAccessListBySelectedSubGroupAccessList(
                                     addonModel.getActualSubGroupsAccessList(), groupId,
                                     technadoptAccessListRecyclerAdapter.getSelectedAccessList());
-                            apiOrDomainLink1 = (String) addonModel.getPublicProperties().get(IdenediEnums.KEY_DOMAIN);
-                            selectedAccessListString = (String) addonModel.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_ID);
+                            apiOrDomainLink1 = addonModel.getPublicProperties().get(IdenediEnums.KEY_DOMAIN);
+                            selectedAccessListString = addonModel.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_ID);
                             // This overwrites the groupId field itself, not only the local
                             // request. callAddUpdateAddOnApi and the custom-tab cleanup after it
                             // use the parent id.
@@ -678,7 +678,7 @@ public class AddEditAddOnsActivity extends BaseActivity {
                         // stored user id is used, because the username field may not have been
                         // typed in this session.
                         if (isCameToManageHigherTeams && !CommonObjects.testEmpty(higherSessionAccessToken)) {
-                            postAddOnData.setUserId((String) addonModel.getConfiguration().get(IdenediEnums.KEY_USER_ID));
+                            postAddOnData.setUserId(addonModel.getConfiguration().get(IdenediEnums.KEY_USER_ID));
                         }
                         postAddOnData.setOrganizationName(TextUtils.join(", ", higherOrganizationTeamsListRecyclerAdapter.getSelectedTeamsListNames()));
                         // Higher reuses the home-topic field to carry the comma-joined team ids.
@@ -848,7 +848,7 @@ public class AddEditAddOnsActivity extends BaseActivity {
                 // In edit mode the saved organization id is preselected. It must be numeric text,
                 // and a missing id throws through requireNonNull.
                 if (isEditMode && addonModel.getConfiguration() != null && addonModel.getConfiguration().size() > 0) {
-                    simpleStrataOrganizationsRecyclerAdapter.setSelectedOrgId(Integer.parseInt(Objects.requireNonNull((String) addonModel.getConfiguration().get(IdenediEnums.KEY_ORGANIZATION_ID))));
+                    simpleStrataOrganizationsRecyclerAdapter.setSelectedOrgId(Integer.parseInt(Objects.requireNonNull(addonModel.getConfiguration().get(IdenediEnums.KEY_ORGANIZATION_ID))));
                 }
                 rvOrganizations.setAdapter(simpleStrataOrganizationsRecyclerAdapter);
                 // Hidden organizations are filtered out before display.
@@ -950,7 +950,7 @@ public class AddEditAddOnsActivity extends BaseActivity {
                     }
                 });
                 if (isEditMode && addonModel.getConfiguration() != null && addonModel.getConfiguration().size() > 0) {
-                    higherOrganizationsRecyclerAdapter.setSelectedOrgId(Integer.parseInt(Objects.requireNonNull((String) addonModel.getConfiguration().get(IdenediEnums.KEY_ORGANIZATION_ID))));
+                    higherOrganizationsRecyclerAdapter.setSelectedOrgId(Integer.parseInt(Objects.requireNonNull(addonModel.getConfiguration().get(IdenediEnums.KEY_ORGANIZATION_ID))));
                 }
                 rvOrganizations.setAdapter(higherOrganizationsRecyclerAdapter);
                 ArrayList<HigherOrganizationData> dailyRollUpModelArrayList = new ArrayList<>();
@@ -1039,8 +1039,8 @@ public class AddEditAddOnsActivity extends BaseActivity {
                 ArrayList<String> selectedAccessListArray = new ArrayList<>();
                 if (addonModel.getPublicProperties() != null
                         && addonModel.getPublicProperties().containsKey(IdenediEnums.KEY_HOME_TOPIC_ID)
-                        && !CommonObjects.testEmpty((String) addonModel.getPublicProperties().get(IdenediEnums.KEY_HOME_TOPIC_ID))) {
-                    List<String> data = Arrays.asList(((String) addonModel.getPublicProperties().get(IdenediEnums.KEY_HOME_TOPIC_ID)).split(","));
+                        && !CommonObjects.testEmpty(addonModel.getPublicProperties().get(IdenediEnums.KEY_HOME_TOPIC_ID))) {
+                    List<String> data = Arrays.asList(addonModel.getPublicProperties().get(IdenediEnums.KEY_HOME_TOPIC_ID).split(","));
                     selectedAccessListArray = new ArrayList<>(data);
                 }
                 higherOrganizationTeamsListRecyclerAdapter.setSelectedAccessList(selectedAccessListArray);
@@ -1566,7 +1566,7 @@ public class AddEditAddOnsActivity extends BaseActivity {
                     // The home topic saved in an existing add-on is preselected, but only when the
                     // adapter is first created.
                     if (addonModel.getPublicProperties() != null && addonModel.getPublicProperties().size() > 0) {
-                        topicSelectionForHomePageRecyclerAdapter.setSelectedTopicId((String) addonModel.getPublicProperties().get(IdenediEnums.KEY_HOME_TOPIC_ID));
+                        topicSelectionForHomePageRecyclerAdapter.setSelectedTopicId(addonModel.getPublicProperties().get(IdenediEnums.KEY_HOME_TOPIC_ID));
                     }
                 }
                 // The total count comes from the first paging entry. If paging is missing, the

@@ -175,7 +175,7 @@ public class AddonsRecyclerAdapter extends RecyclerView.Adapter<AddonsRecyclerAd
                     }
 
                     if (addonModel.getPublicProperties().containsKey(KEY_ORGANIZATION_NAME))
-                        txtOrganizationName = (String) addonModel.getPublicProperties().get(KEY_ORGANIZATION_NAME);
+                        txtOrganizationName = addonModel.getPublicProperties().get(KEY_ORGANIZATION_NAME);
 
                     String txtClientName = "";
                     if (!testEmpty(txtOrganizationName)) {
@@ -200,7 +200,7 @@ public class AddonsRecyclerAdapter extends RecyclerView.Adapter<AddonsRecyclerAd
                     String txtOrganizationName = "";
 
                     if (addonModel.getPublicProperties().containsKey(KEY_ORGANIZATION_NAME))
-                        txtOrganizationName = (String) addonModel.getPublicProperties().get(KEY_ORGANIZATION_NAME);
+                        txtOrganizationName = addonModel.getPublicProperties().get(KEY_ORGANIZATION_NAME);
 
                     // When connected but no organization name is set, the description is cleared,
                     // so the description box stays hidden.
@@ -218,7 +218,7 @@ public class AddonsRecyclerAdapter extends RecyclerView.Adapter<AddonsRecyclerAd
                     String txtOrganizationName = "";
 
                     if (addonModel.getPublicProperties().containsKey(KEY_ORGANIZATION_NAME))
-                        txtOrganizationName = (String) addonModel.getPublicProperties().get(KEY_ORGANIZATION_NAME);
+                        txtOrganizationName = addonModel.getPublicProperties().get(KEY_ORGANIZATION_NAME);
 
                     if (!testEmpty(txtOrganizationName))
                         txtDescription = txtOrganizationName;
@@ -233,14 +233,14 @@ public class AddonsRecyclerAdapter extends RecyclerView.Adapter<AddonsRecyclerAd
                 // Once the configuration has any entry, its domain value replaces the default
                 // chat-bot description.
                 if (addonModel.getConfiguration() != null && addonModel.getConfiguration().size() > 0)
-                    txtDescription = (String) addonModel.getConfiguration().get(KEY_DOMAIN);
+                    txtDescription = addonModel.getConfiguration().get(KEY_DOMAIN);
 
             } else if (addonModel.getType().equals(ADD_ON_TYPE_GOOGLE_ANALYTICS)) {
                 txtAddOnSubtext = ca.getResourceString(R.string.label_addon_by_google_analytics);
                 txtDescription = ca.getResourceString(R.string.label_addon_desc_google_analytics);
                 // Google Analytics follows the same configuration rule as the chat bot.
                 if (addonModel.getConfiguration() != null && addonModel.getConfiguration().size() > 0)
-                    txtDescription = (String) addonModel.getConfiguration().get(KEY_DOMAIN);
+                    txtDescription = addonModel.getConfiguration().get(KEY_DOMAIN);
 
             }  else if (addonModel.getType().equals(ADD_ON_TYPE_CUSTOM_MEETING_SCHEDULER)) {
                 icon = ca.getResourceDrawable(R.drawable.ic_social_microsoft_color);
@@ -255,7 +255,7 @@ public class AddonsRecyclerAdapter extends RecyclerView.Adapter<AddonsRecyclerAd
                     String txtOrganizationName = "";
 
                     if (addonModel.getPublicProperties().containsKey(KEY_ORGANIZATION_NAME))
-                        txtOrganizationName = (String) addonModel.getPublicProperties().get(KEY_ORGANIZATION_NAME);
+                        txtOrganizationName = addonModel.getPublicProperties().get(KEY_ORGANIZATION_NAME);
 
                     if (!testEmpty(txtOrganizationName))
                         txtDescription = txtOrganizationName;
@@ -272,7 +272,7 @@ public class AddonsRecyclerAdapter extends RecyclerView.Adapter<AddonsRecyclerAd
 
                     String txtOrganizationName = "";
                     if (addonModel.getPublicProperties().containsKey(KEY_ORGANIZATION_NAME))
-                        txtOrganizationName = (String) addonModel.getPublicProperties().get(KEY_ORGANIZATION_NAME);
+                        txtOrganizationName = addonModel.getPublicProperties().get(KEY_ORGANIZATION_NAME);
                     if (!testEmpty(txtOrganizationName))
                         txtDescription = txtOrganizationName;
                     else
@@ -301,7 +301,7 @@ public class AddonsRecyclerAdapter extends RecyclerView.Adapter<AddonsRecyclerAd
 
                     String txtOrganizationName = "";
                     if (addonModel.getPublicProperties().containsKey(KEY_ORGANIZATION_NAME))
-                        txtOrganizationName = (String) addonModel.getPublicProperties().get(KEY_ORGANIZATION_NAME);
+                        txtOrganizationName = addonModel.getPublicProperties().get(KEY_ORGANIZATION_NAME);
                     if (!testEmpty(txtOrganizationName))
                         txtDescription = txtOrganizationName;
                     else

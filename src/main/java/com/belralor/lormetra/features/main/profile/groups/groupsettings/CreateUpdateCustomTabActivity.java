@@ -154,14 +154,14 @@ public class CreateUpdateCustomTabActivity extends BaseActivity {
         // is stored as a string in public properties and must parse as an int.
         if (customTabAddOn != null && !CommonObjects.testEmpty(customTabAddOn.getInstanceId())) {
             isEditMode = true;
-            tabName = (String) customTabAddOn.getPublicProperties().get(IdenediEnums.KEY_NAME);
-            selectedTopicId = (String) customTabAddOn.getPublicProperties().get(IdenediEnums.KEY_PRODUCT_ID);
-            selectedIcon = Integer.parseInt((String) customTabAddOn.getPublicProperties().get(IdenediEnums.KEY_ICON));
+            tabName = customTabAddOn.getPublicProperties().get(IdenediEnums.KEY_NAME);
+            selectedTopicId = customTabAddOn.getPublicProperties().get(IdenediEnums.KEY_PRODUCT_ID);
+            selectedIcon = Integer.parseInt(customTabAddOn.getPublicProperties().get(IdenediEnums.KEY_ICON));
             // Tabs saved without a view-on value are treated as visible on both web and mobile.
             if (!customTabAddOn.getPublicProperties().containsKey(IdenediEnums.KEY_VIEW_ON)) {
                 viewOn = "Web,Mobile";
             } else {
-                viewOn = (String) customTabAddOn.getPublicProperties().get(IdenediEnums.KEY_VIEW_ON);
+                viewOn = customTabAddOn.getPublicProperties().get(IdenediEnums.KEY_VIEW_ON);
             }
             selectedTypeIndex = AddonsManager.getInstance().getCustomTabTypeByAddOn(customTabAddOn);
         } else {
@@ -403,7 +403,7 @@ public class CreateUpdateCustomTabActivity extends BaseActivity {
         for (int i = 0; i < langugaeFieldsAdapter.getFilteredList().size(); i++) {
             FieldLanguageDAO selectedItem = (FieldLanguageDAO) langugaeFieldsAdapter.getFilteredList().get(i);
             if (groupLanguagesAddOnModel != null) {
-                String groupLanguagesJsonString = (String) (groupLanguagesAddOnModel.getPublicProperties().get(IdenediEnums.KEY_JSON_DATA));
+                String groupLanguagesJsonString = groupLanguagesAddOnModel.getPublicProperties().get(IdenediEnums.KEY_JSON_DATA);
                 Gson gson = new Gson();
                 // The whole JSON document is parsed again and written back for every field, so
                 // each iteration builds on the previous one's output.
@@ -826,7 +826,7 @@ public class CreateUpdateCustomTabActivity extends BaseActivity {
             // Falls back to a fixed label when the saved add-on has no product name.
             String selectedTopicName = "ESP Request";
             if (customTabAddOn.getPublicProperties().containsKey(IdenediEnums.KEY_PRODUCT_NAME)) {
-                selectedTopicName = (String) customTabAddOn.getPublicProperties().get(IdenediEnums.KEY_PRODUCT_NAME);
+                selectedTopicName = customTabAddOn.getPublicProperties().get(IdenediEnums.KEY_PRODUCT_NAME);
             }
             etSelectTopic.setText(selectedTopicName);
             toggleViewsEnable(false);
@@ -938,7 +938,7 @@ public class CreateUpdateCustomTabActivity extends BaseActivity {
                         // name is used when present.
                         AddonModel recruitmentAddonModel = (AddonModel) GroupsManager.getInstance().getHigherAddons().get(0);
                         if (recruitmentAddonModel != null && recruitmentAddonModel.getPublicProperties().containsKey(IdenediEnums.KEY_ORGANIZATION_NAME)) {
-                            name = (String) recruitmentAddonModel.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_NAME);
+                            name = recruitmentAddonModel.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_NAME);
                         } else {
                             name = "Recruitment";
                         }
@@ -946,7 +946,7 @@ public class CreateUpdateCustomTabActivity extends BaseActivity {
                     case POWER_BI:
                         AddonModel powerBiAddonModel = GroupsManager.getInstance().getPowerBiAddOn();
                         if (powerBiAddonModel != null && powerBiAddonModel.getPublicProperties().containsKey(IdenediEnums.KEY_ORGANIZATION_NAME)) {
-                            name = (String) powerBiAddonModel.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_NAME);
+                            name = powerBiAddonModel.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_NAME);
                         } else {
                             name = "Dashboard";
                         }
@@ -1089,11 +1089,11 @@ public class CreateUpdateCustomTabActivity extends BaseActivity {
 
                 String entityName = name;
                 if (visibleOnAddonModel.getPublicProperties().containsKey(IdenediEnums.KEY_ORGANIZATION_NAME)) {
-                    entityName = (String) visibleOnAddonModel.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_NAME);
+                    entityName = visibleOnAddonModel.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_NAME);
                 }
                 ArrayList<ConnectAppAccessDataForGroups> refreshList = new ArrayList<>();
                 ConnectAppAccessDataForGroups data = new ConnectAppAccessDataForGroups(true, organizationId, entityName, groupList);
-                data.setEspTokenId((String) visibleOnAddonModel.getPublicProperties().get(IdenediEnums.KEY_ESP_TOKEN_ID));
+                data.setEspTokenId(visibleOnAddonModel.getPublicProperties().get(IdenediEnums.KEY_ESP_TOKEN_ID));
                 refreshList.add(data);
                 visibleOnAdapter.setRefreshList(refreshList);
             }
@@ -1113,7 +1113,7 @@ public class CreateUpdateCustomTabActivity extends BaseActivity {
             List<HashMap<String, String>> visibleBy = null;
             ArrayList<Member> groupList = new ArrayList<>();
             if (customTabAddOn.getPublicProperties().containsKey(IdenediEnums.KEY_VISIBLE_BY)) {
-                String visibleByString = (String) customTabAddOn.getPublicProperties().get(IdenediEnums.KEY_VISIBLE_BY);
+                String visibleByString = customTabAddOn.getPublicProperties().get(IdenediEnums.KEY_VISIBLE_BY);
                 // A visible-by string that is empty or the text "null" counts as absent, which
                 // falls back to the current group.
                 if (!CommonObjects.testEmpty(visibleByString) && !visibleByString.equalsIgnoreCase("null")) {
@@ -1153,7 +1153,7 @@ public class CreateUpdateCustomTabActivity extends BaseActivity {
     private void callUpdateAddOnApiForVisibleOnAddon() {
         PostAddOnData postAddOnData = new PostAddOnData();
         if (visibleOnAddonModel.getType().equals(IdenediEnums.ADD_ON_TYPE_TECHNADOPT)) {
-            String domain = (String) visibleOnAddonModel.getPublicProperties().get(IdenediEnums.KEY_DOMAIN);
+            String domain = visibleOnAddonModel.getPublicProperties().get(IdenediEnums.KEY_DOMAIN);
             String organizationName = TextUtils.join(", ", visibleOnAdapter.getSelectedAccessListNames());
             String organizationId = AddonsManager.getInstance().getParentGroupAccessDataCommaSeparated(visibleOnAdapter.getSelectedAccessList());
 
@@ -1164,7 +1164,7 @@ public class CreateUpdateCustomTabActivity extends BaseActivity {
             postAddOnData.setGroupIdenedi(GroupsManager.getInstance().getLormetraGroupObject().Idenedi);
             postAddOnData.setSubgroupsAccessList(actualSubGroupsAccessList);
         } else if (visibleOnAddonModel.getType().equals(IdenediEnums.ADD_ON_TYPE_ESP)) {
-            String domain = (String) visibleOnAddonModel.getPublicProperties().get(IdenediEnums.KEY_DOMAIN);
+            String domain = visibleOnAddonModel.getPublicProperties().get(IdenediEnums.KEY_DOMAIN);
             // ESP supports one selected access entry. Its name and token id are sent.
             ConnectAppAccessDataForGroups espSelectedAccessData = (ConnectAppAccessDataForGroups) visibleOnAdapter.getSelectedAccessList().get(0);
             String organizationId = AddonsManager.getInstance().getParentGroupAccessDataCommaSeparated(visibleOnAdapter.getSelectedAccessList());
@@ -1175,7 +1175,7 @@ public class CreateUpdateCustomTabActivity extends BaseActivity {
 
             postAddOnData.setOrganizationName(espSelectedAccessData.getName());
             if (visibleOnAddonModel.getConfiguration() != null && visibleOnAddonModel.getConfiguration().containsKey(IdenediEnums.KEY_USER_ID)) {
-                String userId = (String) visibleOnAddonModel.getConfiguration().get(IdenediEnums.KEY_USER_ID);
+                String userId = visibleOnAddonModel.getConfiguration().get(IdenediEnums.KEY_USER_ID);
                 postAddOnData.setUserId(userId);
             }
             postAddOnData.setEspTokenId(espSelectedAccessData.getEspTokenId());

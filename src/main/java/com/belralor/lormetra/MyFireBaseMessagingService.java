@@ -270,7 +270,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
 
 
             //prepare shared preference
-            UnSeenAnnouncementData unSeenAnnouncementData = (UnSeenAnnouncementData) mPreferencesHelper.getObjectByClass(IdenediEnums.KEY_MESSAGE_TYPE_IDENEDI_NEW_ANNOUNCEMENT, UnSeenAnnouncementData.class);
+            UnSeenAnnouncementData unSeenAnnouncementData = mPreferencesHelper.getObjectByClass(IdenediEnums.KEY_MESSAGE_TYPE_IDENEDI_NEW_ANNOUNCEMENT, UnSeenAnnouncementData.class);
             if (unSeenAnnouncementData != null) {
                 // The previous announcement notification is cancelled so only one announcement
                 // notification is visible at a time.
@@ -362,7 +362,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         // Comment counts are kept per announcement, under the comment type key followed by the
         // announcement id.
         String key = IdenediEnums.KEY_MESSAGE_TYPE_IDENEDI_NEW_ANNOUNCEMENT_COMMENT + pushPayload_id;
-        UnSeenAnnouncementCommentData unSeenAnnouncementCommentData = (UnSeenAnnouncementCommentData) mPreferencesHelper.getObjectByClass(key, UnSeenAnnouncementCommentData.class);
+        UnSeenAnnouncementCommentData unSeenAnnouncementCommentData = mPreferencesHelper.getObjectByClass(key, UnSeenAnnouncementCommentData.class);
         if (unSeenAnnouncementCommentData != null) {
             // Shares its notification id with the announcement itself (same id hash), so a comment
             // also replaces that announcement's notification.

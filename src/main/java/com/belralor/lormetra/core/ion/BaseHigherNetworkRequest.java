@@ -3,7 +3,6 @@ package com.belralor.lormetra.core.ion;
 import com.belralor.lormetra.AndroidApplication;
 import com.belralor.lormetra.R;
 import com.belralor.lormetra.core.helper.utils.CommonObjects;
-import com.belralor.lormetra.core.ion.responsebeans.groups.addons.AddonModel;
 import com.belralor.lormetra.core.managers.GroupsManager;
 import com.belralor.lormetra.core.managers.VacanciesManager;
 
@@ -20,8 +19,7 @@ public class BaseHigherNetworkRequest extends BaseNetworkRequest {
         // Only the first add-on's base URL is consulted; a null or empty list falls through to the
         // bundled URL.
         if (GroupsManager.getInstance().getHigherAddons() != null && GroupsManager.getInstance().getHigherAddons().size() > 0) {
-            // The cast assumes every entry in the add-on list is an AddonModel.
-            baseAddonsUrl = ((AddonModel) GroupsManager.getInstance().getHigherAddons().get(0)).getBaseUrl();
+            baseAddonsUrl = GroupsManager.getInstance().getHigherAddons().get(0).getBaseUrl();
         }
 
         if (CommonObjects.testEmpty(baseAddonsUrl)) {

@@ -117,7 +117,7 @@ public class NetworkManager {
         AppLogger.INSTANCE.e(TAG, "REQUEST METHOD: " + requestMethod);
         // The method string decides the HTTP verb, but the body is chosen further down by the same
         // flag order (POST, PUT, GET, multipart, DELETE), so the two chains must stay aligned.
-        Builders.Any.B ionReq = (Builders.Any.B) Ion.with(context).load(requestMethod, baseNetworkRequest.getRequestUrl());
+        Builders.Any.B ionReq = Ion.with(context).load(requestMethod, baseNetworkRequest.getRequestUrl());
         Iterator itr = baseNetworkRequest.getHeaders().valueSet().iterator();
         while (itr.hasNext()) {
             Map.Entry pairs = (Map.Entry) itr.next();
@@ -230,7 +230,7 @@ public class NetworkManager {
             requestMethod = baseNetworkRequest.getHttpMethodForMultipart();
         }
         AppLogger.INSTANCE.e(TAG, "REQUEST METHOD: " + requestMethod);
-        Builders.Any.B ionReq = (Builders.Any.B) Ion.with(context).load(requestMethod, baseNetworkRequest.getRequestUrl());
+        Builders.Any.B ionReq = Ion.with(context).load(requestMethod, baseNetworkRequest.getRequestUrl());
         Iterator itr = baseNetworkRequest.getHeaders().valueSet().iterator();
         while (itr.hasNext()) {
             Map.Entry pairs = (Map.Entry) itr.next();

@@ -655,7 +655,7 @@ public class AddonsManager {
         // A stored add-on without an instance id is replaced by a blank one of the right type, so
         // callers get a typed object that still reads as not configured. Null is returned when
         // nothing is stored.
-        AddonModel oppProAddon = (AddonModel) preferencesHelper.getObjectByClass(AppPreferencesHelper.Companion.getPREF_KEY_ADDON_OPPORTUNITY_PRO(), AddonModel.class);
+        AddonModel oppProAddon = preferencesHelper.getObjectByClass(AppPreferencesHelper.Companion.getPREF_KEY_ADDON_OPPORTUNITY_PRO(), AddonModel.class);
         if (oppProAddon != null && CommonObjects.testEmpty(oppProAddon.getInstanceId())) {
             oppProAddon = new AddonModel();
             oppProAddon.setType(ADD_ON_TYPE_OPPORTUNITY_PRO);
@@ -664,7 +664,7 @@ public class AddonsManager {
     }
 
     public AddonModel getEngProAddOn() {
-        AddonModel engProAddon = (AddonModel) preferencesHelper.getObjectByClass(AppPreferencesHelper.Companion.getPREF_KEY_ADDON_END_PRO(), AddonModel.class);
+        AddonModel engProAddon = preferencesHelper.getObjectByClass(AppPreferencesHelper.Companion.getPREF_KEY_ADDON_END_PRO(), AddonModel.class);
         if (engProAddon != null && CommonObjects.testEmpty(engProAddon.getInstanceId())) {
             engProAddon = new AddonModel();
             engProAddon.setType(ADD_ON_TYPE_ENG_PRO);
@@ -687,7 +687,7 @@ public class AddonsManager {
 
     //Intajy object
     public AddonModel getIntajyAddOn() {
-        AddonModel intajyAddOn = (AddonModel) preferencesHelper.getObjectByClass(AppPreferencesHelper.Companion.getPREF_KEY_ADDON_INTAJY(), AddonModel.class);
+        AddonModel intajyAddOn = preferencesHelper.getObjectByClass(AppPreferencesHelper.Companion.getPREF_KEY_ADDON_INTAJY(), AddonModel.class);
         if (intajyAddOn != null && CommonObjects.testEmpty(intajyAddOn.getInstanceId())) {
             intajyAddOn = new AddonModel();
             intajyAddOn.setType(ADD_ON_TYPE_INTAJY);

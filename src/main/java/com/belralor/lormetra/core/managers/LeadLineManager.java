@@ -28,7 +28,6 @@ import com.belralor.lormetra.core.ion.requests.user.SetProfileImageNetworkReques
 import com.belralor.lormetra.core.ion.requests.user.UserNetworkRequest;
 import com.belralor.lormetra.core.ion.responsebeans.DefaultStringResponseBean;
 import com.belralor.lormetra.core.ion.responsebeans.leadline.LeadLineAccessTokenResponseBean;
-import com.belralor.lormetra.core.ion.responsebeans.leadline.LeadLineTenantData;
 import com.belralor.lormetra.core.ion.responsebeans.leadline.LeadLineTenantResponseBean;
 import com.belralor.lormetra.core.ion.responsebeans.leadline.LeadLineVerifyProductResponseBean;
 import com.belralor.lormetra.core.ion.responsebeans.members.UserBean;
@@ -202,10 +201,10 @@ public class LeadLineManager {
                     // Only the first tenant entry is used. An empty list, a null list or a wrong
                     // type throws and becomes the tenant-not-found toast, leaving any earlier URL
                     // and header unchanged.
-                    leadLineApiUrl = ((LeadLineTenantData) leadLineTenantResponseBean.getLeadLineTenantDataArrayList().get(0)).getTennantMapUrl();
+                    leadLineApiUrl = leadLineTenantResponseBean.getLeadLineTenantDataArrayList().get(0).getTennantMapUrl();
                     // The URL is assigned before the header, so a failure here can leave the URL
                     // updated while the header is stale.
-                    leadLineApiCustomHeader = ((LeadLineTenantData) leadLineTenantResponseBean.getLeadLineTenantDataArrayList().get(0)).getCustomHeader();
+                    leadLineApiCustomHeader = leadLineTenantResponseBean.getLeadLineTenantDataArrayList().get(0).getCustomHeader();
                 } catch (Exception ee) {
                     error = new Error(ErrorType.TOAST, ca.getResourceString(R.string.error_tenant_data_not_found));
                 }

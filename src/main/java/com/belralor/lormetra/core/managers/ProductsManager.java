@@ -196,7 +196,7 @@ public class ProductsManager {
     public TechnadoptAccessTokenBean getTokenBean() {
         // This reloads the token from preferences on every call and refreshes the cached field
         // that getAllWebinars checks.
-        this.tokenBean = (TechnadoptAccessTokenBean) preferencesHelper.getObjectByClass("PREF_TECHNADOPT_TOKEN_OBJECT",TechnadoptAccessTokenBean.class);
+        this.tokenBean = preferencesHelper.getObjectByClass("PREF_TECHNADOPT_TOKEN_OBJECT",TechnadoptAccessTokenBean.class);
         return tokenBean;
     }
 

@@ -134,7 +134,7 @@ public class RequestsManager {
      * costs a read each time.
      */
     public EspAccessTokenResponseBean getTokenBean(){
-        return (EspAccessTokenResponseBean)preferencesHelper.getObjectByClass(AppPreferencesHelper.Companion.getPREF_KEY_ESP_ACCESS_TOKEN_BEAN(),EspAccessTokenResponseBean.class);
+        return preferencesHelper.getObjectByClass(AppPreferencesHelper.Companion.getPREF_KEY_ESP_ACCESS_TOKEN_BEAN(),EspAccessTokenResponseBean.class);
     }
 
     /**
@@ -142,7 +142,7 @@ public class RequestsManager {
      * see a half-filled add-on. If nothing is stored at all, null is still returned.
      */
     public AddonModel getESPAddOn(){
-        AddonModel addonModel = (AddonModel) preferencesHelper.getObjectByClass(AppPreferencesHelper.Companion.getPREF_KEY_ADDON_ESP(),AddonModel.class);
+        AddonModel addonModel = preferencesHelper.getObjectByClass(AppPreferencesHelper.Companion.getPREF_KEY_ADDON_ESP(),AddonModel.class);
         if((addonModel !=null) && (CommonObjects.testEmpty(addonModel.getInstanceId()))){
             addonModel = new AddonModel();
             addonModel.setType(IdenediEnums.ADD_ON_TYPE_ESP);

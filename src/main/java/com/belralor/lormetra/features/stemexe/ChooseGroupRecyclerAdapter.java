@@ -162,7 +162,7 @@ public class ChooseGroupRecyclerAdapter extends RecyclerView.Adapter<ChooseGroup
 
     @Override
     public void onBindViewHolder(RecyclerItemViewHolder holder, int position) {
-        Member member = (Member) filteredList.get(position);
+        Member member = filteredList.get(position);
         holder.itemView.setTag(member);
         if (member != null) {
             holder.tvSectionName.setVisibility(View.GONE);

@@ -605,7 +605,7 @@ public final class CommonObjects {
     public static MainTabsViewPagerItem.MainTabMenu getNameFromGroupLanguageAddOn(MainTabsViewPagerItem.MainTabMenu mainTabMenu,
                                                                                    PreferencesHelper preferencesHelper) {
         if (mainTabMenu == null || mainTabMenu.getGroupTabOrderMenuData() == null || preferencesHelper == null) return null;
-        AddonModel addOn = (AddonModel) preferencesHelper.getObjectByClass(
+        AddonModel addOn = preferencesHelper.getObjectByClass(
                 AppPreferencesHelper.Companion.getPREF_KEY_ADDON_GROUP_LANGUAGES(), AddonModel.class);
         if (addOn == null || addOn.getPublicProperties() == null) return null;
         String json = addOn.getPublicProperties().get(IdenediEnums.KEY_JSON_DATA);

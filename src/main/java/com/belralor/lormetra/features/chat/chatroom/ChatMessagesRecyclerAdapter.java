@@ -813,10 +813,10 @@ public class ChatMessagesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
         itemHolder.flMessageContentView.setLayoutParams(flPreviewContentContLp);
         itemHolder.llChatMessageTypeTextView.setLayoutParams(flPreviewContentContLp);
         int px = (int) context.getResources().getDimension(R.dimen._5sdp);
-        itemHolder.flMessageContentView.setPaddingRelative((int) px, (int) px, (int) px, (int) px);
+        itemHolder.flMessageContentView.setPaddingRelative(px, px, px, px);
         px = (int) context.getResources().getDimension(R.dimen._5sdp);
         int px1 = (int) context.getResources().getDimension(R.dimen._9sdp);
-        itemHolder.tvMessage.setPaddingRelative((int) px1, (int) px, (int) px1, (int) px);
+        itemHolder.tvMessage.setPaddingRelative(px1, px, px1, px);
 
 
         itemHolder.flLinkPreview.setVisibility(View.VISIBLE);
@@ -1162,7 +1162,7 @@ public class ChatMessagesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
         playingHolder.tvLabelVoiceMessageAndDuration.setText(currentDuration);
         playingHolder.seekBarAudioPlayer.setEnabled(true);
 
-        ChatMessageData data = (ChatMessageData) ((MessageViewHolder) playingHolder).itemView.getTag();
+        ChatMessageData data = (ChatMessageData) playingHolder.itemView.getTag();
         boolean isSender = data.getPostedBy().equals(loggedInUserDetails.get("idenedi"));
         Drawable playDrawable = commonActions.getResourceDrawable(R.drawable.ic_audio_play_white);
         Drawable pauseDrawable = commonActions.getResourceDrawable(R.drawable.ic_audio_pause_white);

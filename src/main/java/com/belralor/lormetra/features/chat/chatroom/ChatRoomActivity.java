@@ -1248,7 +1248,7 @@ public class ChatRoomActivity extends BaseActivity implements FilePickerCallback
         View view = getLayoutInflater().inflate(R.layout.layout_bottomsheet_chat_attachment, null);
         bottomSheetDialog.setContentView(view);
         //noinspection ConstantConditions
-        ((View) bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet)).setBackgroundResource(android.R.color.transparent);
+        bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
 
         ArrayList<String> list = CommonObjects.getRecentImagesFromDevice(this);
         // When recent device images exist, they replace the standalone take-photo button. The

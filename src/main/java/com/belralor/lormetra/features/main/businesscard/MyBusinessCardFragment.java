@@ -222,7 +222,7 @@ public class MyBusinessCardFragment extends BaseMainFragment {
 
         // Each tapped record becomes an intent; records with no action URI are ignored.
         adapter.setAdapterListener((position, object) -> {
-            UserRecord userRecord = (UserRecord) object;
+            UserRecord userRecord = object;
             Uri uri = IntentUtils.getActionUri(userRecord);
             if (uri == null) {
                 return;

@@ -307,7 +307,7 @@ public class EventsRecyclerAdapter extends SectioningAdapter {
 
     @Override
     public void onBindHeaderViewHolder(SectioningAdapter.HeaderViewHolder viewHolder, int sectionIndex, int headerUserType) {
-        Section section = (Section) sections.get(sectionIndex);
+        Section section = sections.get(sectionIndex);
         HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
     }
 

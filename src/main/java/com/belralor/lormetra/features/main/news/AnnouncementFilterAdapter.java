@@ -127,7 +127,7 @@ public class AnnouncementFilterAdapter extends RecyclerView.Adapter<Announcement
      */
     public void updateObject(AnnouncementTag object) {
         for (int i = 0; i < arrayList.size(); i++) {
-            AnnouncementTag obj = (AnnouncementTag) arrayList.get(i);
+            AnnouncementTag obj = arrayList.get(i);
             if (obj.getInstanceId().equals(object.getInstanceId())) {
                 arrayList.set(i, object);
                 notifyDataSetChanged();
@@ -151,7 +151,7 @@ public class AnnouncementFilterAdapter extends RecyclerView.Adapter<Announcement
 
     public void resetFilter() {
         for (int i = 0; i < arrayList.size(); i++) {
-            AnnouncementTag obj = (AnnouncementTag) arrayList.get(i);
+            AnnouncementTag obj = arrayList.get(i);
             obj.setChecked(false);
         }
         notifyDataSetChanged();

@@ -531,7 +531,7 @@ public class AnnouncementFragment
             if (subGroups != null && subGroups.size() > 0) {
                 ArrayList<Member> postEnabledSubGroups = new ArrayList<>();
                 ArrayList<Member> admins = new ArrayList<>();
-                for (Member group : (ArrayList<Member>) subGroups) {
+                for (Member group : subGroups) {
                     // A sub-group is offered for posting when the user is Admin or Member there,
                     // or when it allows any member to post. Only Admin or open posting counts
                     // toward enabling the button.
@@ -653,7 +653,7 @@ public class AnnouncementFragment
      * server that the announcements were seen.
      */
     private void checkUnSeenAnnouncement() {
-        UnSeenAnnouncementData lastUnSeenAnnouncementData = (UnSeenAnnouncementData) preferencesHelper.getObjectByClass(IdenediEnums.KEY_MESSAGE_TYPE_IDENEDI_NEW_ANNOUNCEMENT, UnSeenAnnouncementData.class);
+        UnSeenAnnouncementData lastUnSeenAnnouncementData = preferencesHelper.getObjectByClass(IdenediEnums.KEY_MESSAGE_TYPE_IDENEDI_NEW_ANNOUNCEMENT, UnSeenAnnouncementData.class);
         if (lastUnSeenAnnouncementData != null && lastUnSeenAnnouncementData.getUnSeenAnnouncementCount() > 0) {
             lastUnSeenAnnouncementData.setUnSeenAnnouncementCount(0);
             preferencesHelper.saveObject(IdenediEnums.KEY_MESSAGE_TYPE_IDENEDI_NEW_ANNOUNCEMENT, lastUnSeenAnnouncementData);
@@ -777,7 +777,7 @@ public class AnnouncementFragment
                     mBaseActivity.startActivityForResult(intent, 1158);
 
                 } else {
-                    Attachment attachment = (Attachment) object.getAttachedFiles().get(0);
+                    Attachment attachment = object.getAttachedFiles().get(0);
                     String attachmentType = attachment.getContentType();
                     switch (attachmentType) {
                         case "image/jpeg":
@@ -873,7 +873,7 @@ public class AnnouncementFragment
                 }
                 // Instagram needs an image, from the share metadata or from a first attachment
                 // that is image/jpeg.
-                boolean showInstagram = CommonObjects.isInstgramAppInstalled() && ((object.getSocialMetaData() != null && !CommonObjects.testEmpty(object.getSocialMetaData().getImageUrl())) || (object.getAttachedFiles() != null && object.getAttachedFiles().size() > 0 && ((Attachment) object.getAttachedFiles().get(0)).getContentType().equals("image/jpeg")));
+                boolean showInstagram = CommonObjects.isInstgramAppInstalled() && ((object.getSocialMetaData() != null && !CommonObjects.testEmpty(object.getSocialMetaData().getImageUrl())) || (object.getAttachedFiles() != null && object.getAttachedFiles().size() > 0 && object.getAttachedFiles().get(0).getContentType().equals("image/jpeg")));
                 showSocialShareActionSheet(object, showInstagram);
             }
 
@@ -1650,7 +1650,7 @@ public class AnnouncementFragment
         scheduledPostsLiveData.observe(mBaseActivity, scheduledPosts -> {
             if (scheduledPosts != null) {
                 ArrayList<AnnouncementData> finalPosts = new ArrayList<>();
-                for (AnnouncementData post : (ArrayList<AnnouncementData>) scheduledPosts) {
+                for (AnnouncementData post : scheduledPosts) {
                     if (post.getDraftStatus().equals("Pending")) {
                         finalPosts.add(post);
                     }

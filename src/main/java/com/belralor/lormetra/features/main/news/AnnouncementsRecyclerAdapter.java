@@ -539,7 +539,7 @@ public class AnnouncementsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             // prefix and the instance id. With no stored entry, or a count of zero, the normal
             // comment icon is kept.
             final String restoredKey = IdenediEnums.KEY_MESSAGE_TYPE_IDENEDI_NEW_ANNOUNCEMENT_COMMENT + data.getInstanceId();
-            UnSeenAnnouncementCommentData unseenCommentsData = (UnSeenAnnouncementCommentData) preferencesHelper.getObjectByClass(restoredKey, UnSeenAnnouncementCommentData.class);
+            UnSeenAnnouncementCommentData unseenCommentsData = preferencesHelper.getObjectByClass(restoredKey, UnSeenAnnouncementCommentData.class);
             if (unseenCommentsData != null){
                 if (unseenCommentsData.getUnSeenAnnouncementCommentsCount() > 0){
                     holder.tvComments.setCompoundDrawablesRelativeWithIntrinsicBounds( R.drawable.ic_comment_green_unread, 0, 0, 0);

@@ -573,7 +573,7 @@ public class FeedsTabFragment extends BaseMainFragment {
      * server-side seen call is always made.
      */
     private void checkUnSeenAnnouncement() {
-        UnSeenAnnouncementData data = (UnSeenAnnouncementData) preferencesHelper.getObjectByClass(
+        UnSeenAnnouncementData data = preferencesHelper.getObjectByClass(
                 IdenediEnums.KEY_MESSAGE_TYPE_IDENEDI_NEW_ANNOUNCEMENT, UnSeenAnnouncementData.class);
 
         if (data != null && data.getUnSeenAnnouncementCount() > 0) {

@@ -36,7 +36,6 @@ import com.belralor.lormetra.R;
 import com.belralor.lormetra.core.bus.BusProvider;
 import com.belralor.lormetra.core.helper.utils.CommonObjects;
 import com.belralor.lormetra.core.helper.utils.IdenediEnums;
-import com.belralor.lormetra.core.ion.model.Attachment;
 import com.belralor.lormetra.core.ion.responsebeans.DefaultStringArrayResponseBean;
 import com.belralor.lormetra.core.ion.responsebeans.groups.announcements.AnnouncementData;
 import com.belralor.lormetra.core.ion.responsebeans.members.Member;
@@ -850,10 +849,10 @@ public class SocialMediaSettingsActivity extends BaseActivity {
                     // The i-th returned attachment is paired with the i-th file to upload. Local
                     // files are moved to the attachment's storage path. Online files are skipped.
                     for (int i = 0; i < postAnnouncementData.getFilesToUpload().size(); i++) {
-                        ChosenFile filesToUpload = (ChosenFile) postAnnouncementData.getFilesToUpload().get(i);
+                        ChosenFile filesToUpload = postAnnouncementData.getFilesToUpload().get(i);
                         if (!filesToUpload.isOnlineFile()) {
                             File tempFile = new File(filesToUpload.getOriginalPath());
-                            File physicalFile = ((Attachment) data.getAttachedFiles().get(i)).getFileStreamPath();
+                            File physicalFile = data.getAttachedFiles().get(i).getFileStreamPath();
                             CommonObjects.moveFile(tempFile, physicalFile);
                         }
                     }

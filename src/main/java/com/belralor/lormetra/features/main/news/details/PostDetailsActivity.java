@@ -470,7 +470,7 @@ public class PostDetailsActivity extends BaseActivity {
         }
         // The per post unseen record is keyed by the message type prefix followed by the post id.
         String KEY_IDENEDI_UN_SEEN_ANNOUNCEMENT_COMMENT = IdenediEnums.KEY_MESSAGE_TYPE_IDENEDI_NEW_ANNOUNCEMENT_COMMENT + announcementData.getInstanceId();
-        UnSeenAnnouncementCommentData unSeenAnnouncementCommentData = (UnSeenAnnouncementCommentData) preferencesHelper.getObjectByClass(KEY_IDENEDI_UN_SEEN_ANNOUNCEMENT_COMMENT, UnSeenAnnouncementCommentData.class);
+        UnSeenAnnouncementCommentData unSeenAnnouncementCommentData = preferencesHelper.getObjectByClass(KEY_IDENEDI_UN_SEEN_ANNOUNCEMENT_COMMENT, UnSeenAnnouncementCommentData.class);
         if (unSeenAnnouncementCommentData != null) {
             // The unseen count is reset, the last notification is cleared, and the result tells
             // the caller that the comments were read.

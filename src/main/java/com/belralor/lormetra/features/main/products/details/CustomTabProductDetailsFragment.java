@@ -1585,7 +1585,7 @@ public class CustomTabProductDetailsFragment extends BaseMainFragment {
         });
         liveData.observe(mBaseActivity, response -> {
             if (response != null && response.getTechnadoptTopicPriceModelArrayList() != null && response.getTechnadoptTopicPriceModelArrayList().size() > 0) {
-                checkAndShowPrices((ArrayList<TechnadoptTopicPriceModel>) response.getTechnadoptTopicPriceModelArrayList());
+                checkAndShowPrices(response.getTechnadoptTopicPriceModelArrayList());
             } else {
                 priceframe.setVisibility(GONE);
                 switchslidesprice.setVisibility(GONE);

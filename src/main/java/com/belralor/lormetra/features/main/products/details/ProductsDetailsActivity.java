@@ -2410,7 +2410,7 @@ public class ProductsDetailsActivity extends BaseActivity implements CompoundBut
                     AppManager.getInstance().openGenericImageGallery(ProductsDetailsActivity.this, pos, dataTypesList, null, true);
                 });
                 rvFeedback.setAdapter(adapter);
-                sortFeedbackListByLastDate((ArrayList<TopicRatingModel>) rattingResponseBean.getTopicRatingList());
+                sortFeedbackListByLastDate(rattingResponseBean.getTopicRatingList());
 
                 ArrayList<TopicRatingModel> topFeedbacks = new ArrayList<>();
                 /*Show top 3 of feedbacks only*/

@@ -394,8 +394,8 @@ public class GroupMembershipOptionsActivity extends BaseActivity {
                     // Sorted by name, ignoring case, before the adapter is built, so adapter
                     // positions match this sorted order.
                     Collections.sort(groupMemberShipOptionsList, (o1, o2) -> {
-                        GroupMemberShipOptionsDAO p1 = (GroupMemberShipOptionsDAO) o1;
-                        GroupMemberShipOptionsDAO p2 = (GroupMemberShipOptionsDAO) o2;
+                        GroupMemberShipOptionsDAO p1 = o1;
+                        GroupMemberShipOptionsDAO p2 = o2;
                         return p1.getName().compareToIgnoreCase(p2.getName());
                     });
                     createGroupMemberShipAdapter = new CreateGroupMemberShipAdapter(getApplicationContext(), groupMemberShipOptionsList, "");

@@ -124,7 +124,6 @@ import java.text.ParseException;
 import com.belralor.lormetra.core.helper.LocaleManager;
 import android.app.Activity;
 import com.belralor.lormetra.features.main.simplestrataactivites.MeasureUpdateActualValueModel;
-import com.belralor.lormetra.core.ion.responsebeans.simplestrata.OrganizationList;
 import com.belralor.lormetra.core.managers.RequestsManager;
 import com.belralor.lormetra.features.main.simplestrataactivites.Application;
 import com.belralor.lormetra.features.main.simplestrataactivites.ESPResponseModel;
@@ -6354,7 +6353,7 @@ private void updateImportent(boolean isImportant) {
         engProBoardModel.setAuthToken(engProResponceBeanExtra.getResult().getAuthToken());
         engProBoardModel.setClientCode(getResources().getString(R.string.eng_pro_dev_type));
         engProBoardModel.setModule("EngagementPro");
-        engProBoardModel.setOrganizationToken((OrganizationList) engProResponceBeanExtra.getResult().getOrganizationList().get(0));
+        engProBoardModel.setOrganizationToken(engProResponceBeanExtra.getResult().getOrganizationList().get(0));
         engProBoardModel.setTeamId(boardId);
 
         APIHelper.enqueueWithRetry(RestClient.getClient().getEngProTacticAndUtilizationList("https://tactics-service.example/api/Stemexe/GetTacticAndUtilizationListByTeam",

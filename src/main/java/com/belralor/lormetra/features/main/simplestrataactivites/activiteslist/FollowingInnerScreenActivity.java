@@ -1129,12 +1129,12 @@ public class FollowingInnerScreenActivity extends BaseActivity implements Select
             for (com.lormetra.indicators.data.models.MainViewModel model : ActivitesFollowingListFragment.Companion.getSelectedFilters()) {
                 if (model.getChildMainViewModels() != null) {
                     for (int j = 0; j < model.getChildMainViewModels().size(); j++) {
-                        if (((com.lormetra.indicators.data.models.MainViewModel) model.getChildMainViewModels().get(j)).isChecked()) {
-                            if (((com.lormetra.indicators.data.models.MainViewModel) model.getChildMainViewModels().get(j)).getType() == 1) {
+                        if (model.getChildMainViewModels().get(j).isChecked()) {
+                            if (model.getChildMainViewModels().get(j).getType() == 1) {
                                 ActivitesFollowingListFragment.Companion.setSelectedDate(FormatsUtil.getInstance().getApiFormatDate().format(DynamicFilterActivity.dueDateFollowing));
 
-                            } else if (((com.lormetra.indicators.data.models.MainViewModel) model.getChildMainViewModels().get(j)).getType() == 2) {
-                                String name = ((com.lormetra.indicators.data.models.MainViewModel) model.getChildMainViewModels().get(j)).getName();
+                            } else if (model.getChildMainViewModels().get(j).getType() == 2) {
+                                String name = model.getChildMainViewModels().get(j).getName();
                                 // Status rows are matched by their displayed text. The ids added
                                 // here must match the ids preselected in onCreate and the texts
                                 // used when the sections are built.
@@ -1172,22 +1172,22 @@ public class FollowingInnerScreenActivity extends BaseActivity implements Select
                                 ).equals(name)) {
                                     ActivitesFollowingListFragment.Companion.getSelectedStatuses().add(4);
                                 }
-                            } else if (((com.lormetra.indicators.data.models.MainViewModel) model.getChildMainViewModels().get(j)).getType() == 3) {
+                            } else if (model.getChildMainViewModels().get(j).getType() == 3) {
                                 //priority
                                 ActivitesFollowingListFragment.Companion.setSelectedPriority(1);
-                            } else if (((com.lormetra.indicators.data.models.MainViewModel) model.getChildMainViewModels().get(j)).getType() == 7) {
+                            } else if (model.getChildMainViewModels().get(j).getType() == 7) {
                                 ActivitesFollowingListFragment.Companion.setSelectedFollowed(1);
-                            } else if (((com.lormetra.indicators.data.models.MainViewModel) model.getChildMainViewModels().get(j)).getType() == 4) {
+                            } else if (model.getChildMainViewModels().get(j).getType() == 4) {
                                 // Rows with server id -11 are not added to the user, board or
                                 // tactic filters.
-                                if (((com.lormetra.indicators.data.models.MainViewModel) model.getChildMainViewModels().get(j)).getServerId() != -11)
-                                    ActivitesFollowingListFragment.Companion.getSelectedUsers().add(((com.lormetra.indicators.data.models.MainViewModel) model.getChildMainViewModels().get(j)).getServerId());
-                            } else if (((com.lormetra.indicators.data.models.MainViewModel) model.getChildMainViewModels().get(j)).getType() == 5) {
-                                if (((com.lormetra.indicators.data.models.MainViewModel) model.getChildMainViewModels().get(j)).getServerId() != -11)
-                                    ActivitesFollowingListFragment.Companion.getSelectedBoards().add(((com.lormetra.indicators.data.models.MainViewModel) model.getChildMainViewModels().get(j)).getServerId());
-                            } else if (((com.lormetra.indicators.data.models.MainViewModel) model.getChildMainViewModels().get(j)).getType() == 6) {
-                                if (((com.lormetra.indicators.data.models.MainViewModel) model.getChildMainViewModels().get(j)).getServerId() != -11)
-                                    ActivitesFollowingListFragment.Companion.getSelectedTactics().add(((com.lormetra.indicators.data.models.MainViewModel) model.getChildMainViewModels().get(j)).getServerId());
+                                if (model.getChildMainViewModels().get(j).getServerId() != -11)
+                                    ActivitesFollowingListFragment.Companion.getSelectedUsers().add(model.getChildMainViewModels().get(j).getServerId());
+                            } else if (model.getChildMainViewModels().get(j).getType() == 5) {
+                                if (model.getChildMainViewModels().get(j).getServerId() != -11)
+                                    ActivitesFollowingListFragment.Companion.getSelectedBoards().add(model.getChildMainViewModels().get(j).getServerId());
+                            } else if (model.getChildMainViewModels().get(j).getType() == 6) {
+                                if (model.getChildMainViewModels().get(j).getServerId() != -11)
+                                    ActivitesFollowingListFragment.Companion.getSelectedTactics().add(model.getChildMainViewModels().get(j).getServerId());
                             }
                         }
                     }
@@ -1233,8 +1233,8 @@ public class FollowingInnerScreenActivity extends BaseActivity implements Select
         for (com.lormetra.indicators.data.models.MainViewModel model : ActivitesFollowingListFragment.Companion.getSelectedFilters()) {
             if (model.getChildMainViewModels() != null) {
                 for (int j = 0; j < model.getChildMainViewModels().size(); j++) {
-                    if (((com.lormetra.indicators.data.models.MainViewModel) model.getChildMainViewModels().get(j)).getId().equals(selectedFilter.getId())) {
-                        ((com.lormetra.indicators.data.models.MainViewModel) model.getChildMainViewModels().get(j)).setChecked(false);
+                    if (model.getChildMainViewModels().get(j).getId().equals(selectedFilter.getId())) {
+                        model.getChildMainViewModels().get(j).setChecked(false);
                         break;
                     }
                 }
@@ -1310,7 +1310,7 @@ public class FollowingInnerScreenActivity extends BaseActivity implements Select
             // row in the list instead of removing it.
             indicatorsStemexListRecyclerAdapter.notifyItemChanged(position);
             if (groupType == 0) {
-                UnGrouped unGrouped = (UnGrouped) responseResultSuccess.getUngrouped().get(position);
+                UnGrouped unGrouped = responseResultSuccess.getUngrouped().get(position);
 
                 // App types 2 and 3, and any row whose assignee status is not 1, cannot be acted
                 // on here. The user gets a dialog and nothing is sent.

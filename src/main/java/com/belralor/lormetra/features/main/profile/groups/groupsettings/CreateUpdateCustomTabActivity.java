@@ -266,7 +266,7 @@ public class CreateUpdateCustomTabActivity extends BaseActivity {
                 // The first visible-on row mirrors the entered topic or URL, and falls back to the
                 // type name when the field is empty.
                 if (visibleOnAdapter != null && visibleOnAdapter.getItemCount() > 0) {
-                    ConnectAppAccessDataForGroups connectAppAccessDataForGroups = (ConnectAppAccessDataForGroups) visibleOnAdapter.getArrayList().get(0);
+                    ConnectAppAccessDataForGroups connectAppAccessDataForGroups = visibleOnAdapter.getArrayList().get(0);
                     String etType = CommonObjects.getEditTextValue(actType);
                     String name;
                     if (CommonObjects.testEmpty(s.toString())) {
@@ -399,9 +399,9 @@ public class CreateUpdateCustomTabActivity extends BaseActivity {
      */
     private void callLanguageApiOperations(String createdTabKey){
         //call update group languages json api
-        AddonModel groupLanguagesAddOnModel = (AddonModel) preferencesHelper.getObjectByClass(AppPreferencesHelper.Companion.getPREF_KEY_ADDON_GROUP_LANGUAGES(), AddonModel.class);
+        AddonModel groupLanguagesAddOnModel = preferencesHelper.getObjectByClass(AppPreferencesHelper.Companion.getPREF_KEY_ADDON_GROUP_LANGUAGES(), AddonModel.class);
         for (int i = 0; i < langugaeFieldsAdapter.getFilteredList().size(); i++) {
-            FieldLanguageDAO selectedItem = (FieldLanguageDAO) langugaeFieldsAdapter.getFilteredList().get(i);
+            FieldLanguageDAO selectedItem = langugaeFieldsAdapter.getFilteredList().get(i);
             if (groupLanguagesAddOnModel != null) {
                 String groupLanguagesJsonString = groupLanguagesAddOnModel.getPublicProperties().get(IdenediEnums.KEY_JSON_DATA);
                 Gson gson = new Gson();
@@ -936,7 +936,7 @@ public class CreateUpdateCustomTabActivity extends BaseActivity {
                     case VACANCIES:
                         // Uses the first higher add-on as the recruitment add-on. Its organization
                         // name is used when present.
-                        AddonModel recruitmentAddonModel = (AddonModel) GroupsManager.getInstance().getHigherAddons().get(0);
+                        AddonModel recruitmentAddonModel = GroupsManager.getInstance().getHigherAddons().get(0);
                         if (recruitmentAddonModel != null && recruitmentAddonModel.getPublicProperties().containsKey(IdenediEnums.KEY_ORGANIZATION_NAME)) {
                             name = recruitmentAddonModel.getPublicProperties().get(IdenediEnums.KEY_ORGANIZATION_NAME);
                         } else {
@@ -1166,7 +1166,7 @@ public class CreateUpdateCustomTabActivity extends BaseActivity {
         } else if (visibleOnAddonModel.getType().equals(IdenediEnums.ADD_ON_TYPE_ESP)) {
             String domain = visibleOnAddonModel.getPublicProperties().get(IdenediEnums.KEY_DOMAIN);
             // ESP supports one selected access entry. Its name and token id are sent.
-            ConnectAppAccessDataForGroups espSelectedAccessData = (ConnectAppAccessDataForGroups) visibleOnAdapter.getSelectedAccessList().get(0);
+            ConnectAppAccessDataForGroups espSelectedAccessData = visibleOnAdapter.getSelectedAccessList().get(0);
             String organizationId = AddonsManager.getInstance().getParentGroupAccessDataCommaSeparated(visibleOnAdapter.getSelectedAccessList());
 
             List<HashMap<String, String>> actualSubGroupsAccessList = AddonsManager.getInstance().getSubGroupAccessData(visibleOnAdapter.getSelectedAccessList());
@@ -1220,7 +1220,7 @@ public class CreateUpdateCustomTabActivity extends BaseActivity {
 
         if(langugaeFieldsAdapter!=null){
             for (int i = 0; i < this.langugaeFieldsAdapter.getFilteredList().size(); i++) {
-                FieldLanguageDAO model = (FieldLanguageDAO) langugaeFieldsAdapter.getFilteredList().get(i);
+                FieldLanguageDAO model = langugaeFieldsAdapter.getFilteredList().get(i);
                 if(model.isEnable()) {
                     if (model.getValue() == null || model.getValue().trim().isEmpty()) {
                         status = false;

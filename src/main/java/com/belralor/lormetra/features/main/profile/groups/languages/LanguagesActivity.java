@@ -214,7 +214,7 @@ public class LanguagesActivity extends BaseActivity {
      * the new enabled flag, or the whole language is removed when deleting.
      */
     private void callSaveLanguagesApi(GroupLanguageDAO languageDAO, boolean isDelete) {
-        AddonModel model = (AddonModel) preferencesHelper.getObjectByClass(AppPreferencesHelper.Companion.getPREF_KEY_ADDON_GROUP_LANGUAGES(), AddonModel.class);
+        AddonModel model = preferencesHelper.getObjectByClass(AppPreferencesHelper.Companion.getPREF_KEY_ADDON_GROUP_LANGUAGES(), AddonModel.class);
         if (model == null) {
             model = GroupsManager.getInstance().getGroupLanguagesAddOn();
         }

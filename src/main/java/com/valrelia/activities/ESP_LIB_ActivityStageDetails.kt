@@ -119,9 +119,8 @@ class ESP_LIB_ActivityStageDetails : ESP_LIB_BaseActivity() {
 
     private fun populateDetailTopCardData(summaryDAO: ESP_LIB_SummaryDAO?) {
         (findViewById(R.id.arrow) as AppCompatTextView).visibility = View.GONE
-        // The cast keeps null as null, so a missing summary gives setItemsData a null list and the
-        // card grid gets no adapter.
-        setItemsData(summaryDAO?._cardValues as ArrayList<ESP_LIB_CardValuesDAO>?)
+        // A missing summary gives setItemsData a null list and the card grid gets no adapter.
+        setItemsData(summaryDAO?._cardValues)
         (findViewById(R.id.definitionName) as AppCompatTextView).text = summaryDAO?.name?.trim()
         (findViewById(R.id.rlfeedminerow) as RelativeLayout).setPadding(0, 30, 0, 0)
         // summaryDAO is forced non-null here, so opening this screen without a summary in the

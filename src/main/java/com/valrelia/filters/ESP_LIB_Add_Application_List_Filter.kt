@@ -111,7 +111,7 @@ class ESP_LIB_Add_Application_List_Filter : ESP_LIB_BaseActivity(), ESP_LIB_Chec
                 // A null or empty body is treated as an error; the buttons and list stay hidden in
                 // that case.
                 if (response.body() != null && !response.body()!!.isEmpty()) {
-                    val mApplications = response.body() as List<ESP_LIB_DefinationsDAO>?
+                    val mApplications = response.body()
                     mApplications?.forEach { item ->
                         getCategoryAndDefinationsDAOFilteredList.forEach {
                             var data =  it as ESP_LIB_DefinationsDAO

@@ -81,7 +81,7 @@ class BlogsViewHolderStem(parent: ViewGroup) : StemBaseViewHolder<Blog?>(parent,
             val key = IdenediEnums.KEY_MESSAGE_TYPE_IDENEDI_NEW_ANNOUNCEMENT_COMMENT + item!!.instanceId
             // Unseen counts are stored under the new-announcement-comment key plus the instanceId;
             // if nothing is stored, the normal icon stays.
-            val oldCountObj = preferencesHelper.getObjectByClass(key, UnSeenAnnouncementCommentData::class.java) as UnSeenAnnouncementCommentData?
+            val oldCountObj = preferencesHelper.getObjectByClass(key, UnSeenAnnouncementCommentData::class.java)
             if (oldCountObj != null) {
                 if (oldCountObj.unSeenAnnouncementCommentsCount > 0) {
                     (itemView.findViewById<View>(R.id.btn_comment) as AppCompatTextView).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_comment_green_unread, 0, 0, 0)

@@ -256,7 +256,7 @@ class ESP_LIB_ProfileFragment : Fragment() {
                     )
                     intent.putExtra(
                         "dataapplicant",
-                        dataapplicant as ESP_LIB_ApplicationProfileDAO?
+                        dataapplicant
                     )
                     intent.putExtra("ischeckerror", ischeckerror)
                     intent.putExtra("isprofile", isprofile)

@@ -129,7 +129,7 @@ class AppPreferencesHelper // PreferenceInfo constructor parameter is just name 
 
     override fun getAppRemoteConfigObject(): RemoteAppSettings? {
         return getObjectByClass(PREF_KEY_APP_REMOTE_SETTINGS,
-            RemoteAppSettings::class.java) as RemoteAppSettings?
+            RemoteAppSettings::class.java)
     }
 
     override fun getIdenediAccessToken(): String? {
@@ -164,7 +164,7 @@ class AppPreferencesHelper // PreferenceInfo constructor parameter is just name 
     // singleton through setInstance.
     override fun getUserConfigObject() {
         UserConfig.setInstance(getObjectByClass(PREF_KEY_IDENEDI_USER_CONFIG,
-            UserConfig::class.java) as UserConfig?)
+            UserConfig::class.java))
     }
 
 

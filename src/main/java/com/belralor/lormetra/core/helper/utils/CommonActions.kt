@@ -286,10 +286,10 @@ class CommonActions(internal var context: Context) {
                             espAddOn!!.organizationId,
                             ignoreCase = true
                         ) && domain.equals(
-                            espAddOn.publicProperties[IdenediEnums.KEY_DOMAIN] as String?,
+                            espAddOn.publicProperties[IdenediEnums.KEY_DOMAIN],
                             ignoreCase = true
                         ) && baseurl.equals(
-                            espAddOn.publicProperties[IdenediEnums.KEY_BASE_URL] as String?,
+                            espAddOn.publicProperties[IdenediEnums.KEY_BASE_URL],
                             ignoreCase = true
                         )
                     ) {

@@ -19,7 +19,6 @@ import com.belralor.lormetra.core.managers.AuthenticationManager
 import com.belralor.lormetra.core.managers.GroupsManager
 import com.belralor.lormetra.core.managers.ProfileManager
 import com.belralor.lormetra.core.navigation.Navigator
-import com.belralor.lormetra.core.platform.BaseActivity
 import com.belralor.lormetra.core.platform.BaseMainFragment
 import com.belralor.lormetra.features.auth.AuthenticatorActivity
 import com.belralor.lormetra.features.auth.AuthenticatorFragment
@@ -43,7 +42,7 @@ class LandingFragment : BaseMainFragment() {
 		super.onActivityCreated(savedInstanceState)
 		// ca is taken from the host activity here, after attachment; every handler below depends
 		// on it.
-		ca = (mBaseActivity as BaseActivity).ca
+		ca = mBaseActivity.ca
 		initializeView()
 
 		requireView().findViewById<AppCompatButton>(R.id.btnSignInWithIdenedi).setOnClickListener {
@@ -200,7 +199,7 @@ class LandingFragment : BaseMainFragment() {
 
 									// Region is set first, so it is kept even if the country
 									// lookup throws.
-									UserConfig.getInstance().userCountry = ((mBaseActivity as BaseActivity).ca.getCountryObject(this.ISOCode))
+									UserConfig.getInstance().userCountry = mBaseActivity.ca.getCountryObject(this.ISOCode)
 								}
 							}catch (ex : Throwable){
 							}

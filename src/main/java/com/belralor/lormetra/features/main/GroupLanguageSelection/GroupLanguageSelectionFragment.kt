@@ -18,7 +18,6 @@ import com.belralor.lormetra.core.ion.model.UserConfig
 import com.belralor.lormetra.core.ion.responsebeans.groups.addons.AddonModel
 import com.belralor.lormetra.core.managers.ChatManager
 import com.belralor.lormetra.core.managers.GroupsManager
-import com.belralor.lormetra.core.platform.BaseActivity
 import com.belralor.lormetra.core.platform.BaseMainFragment
 import com.belralor.lormetra.features.auth.RequiresLoginAction
 import com.belralor.lormetra.features.main.MainTabsActivity
@@ -96,7 +95,7 @@ class GroupLanguageSelectionFragment : BaseMainFragment() {
     }
 
     private fun initViews() {
-        commonActions = (mBaseActivity as BaseActivity).ca
+        commonActions = mBaseActivity.ca
         appAppearanceAddOn = GroupsManager.getInstance().appAppearanceAddOn
         preferencesHelper = AppPreferencesHelper(AndroidApplication.applicationContext(), AppPreferencesHelper.PREF_NAME, Gson())
         tvToolbarTitle?.text = commonActions?.getResourceString(R.string.select_language)

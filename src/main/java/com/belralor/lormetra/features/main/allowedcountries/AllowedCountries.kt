@@ -99,7 +99,7 @@ class AllowedCountries : BaseActivity() {
                 for(item in masterCountriesList){
                     var countryItem = item as Country
                     if(set!![i].equals(countryItem.countryShortName,true)) {
-                        allowedCountriesAdapter?.addItem(item as Country)
+                        allowedCountriesAdapter?.addItem(item)
                         handleEmptyViews()
                         break
                     }

@@ -246,7 +246,7 @@ class BlogDetails : BaseActivity() {
             // has a positive count.
             val GUID: String =
                 IdenediEnums.KEY_MESSAGE_TYPE_IDENEDI_NEW_ANNOUNCEMENT_COMMENT + blogData!!.instanceId
-            val data = preferencesHelper.getObjectByClass(GUID, UnSeenAnnouncementCommentData::class.java) as UnSeenAnnouncementCommentData?
+            val data = preferencesHelper.getObjectByClass(GUID, UnSeenAnnouncementCommentData::class.java)
             if (data != null && data.getUnSeenAnnouncementCommentsCount() > 0) {
                 findViewById<AppCompatTextView>(R.id.btn_comment)
                     .setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_comment_green_unread, 0, 0, 0)

@@ -206,7 +206,7 @@ class BlogFragment : BaseMainFragment() {
     }
 
     private fun initViews() {
-        commonActions = (mBaseActivity as BaseActivity).ca
+        commonActions = mBaseActivity.ca
         // If commonActions is null, toString() gives "null", and that ends up in the search hint.
         screenTitle = commonActions?.getResourceString(R.string.blog).toString()
         requireView().findViewById<ImageView>(R.id.ivFilterActiveIndicator).visibility = View.GONE

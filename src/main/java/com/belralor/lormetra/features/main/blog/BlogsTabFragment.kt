@@ -15,7 +15,6 @@ import com.belralor.lormetra.core.helper.utils.CommonActions
 import com.belralor.lormetra.core.ion.model.UserConfig
 import com.belralor.lormetra.core.managers.ChatManager
 import com.belralor.lormetra.core.managers.RemoteConfigManager
-import com.belralor.lormetra.core.platform.BaseActivity
 import com.belralor.lormetra.core.platform.BaseMainFragment
 import com.belralor.lormetra.features.apis.ApiURLs
 import com.belralor.lormetra.features.apis.StemAPIs
@@ -61,8 +60,7 @@ class BlogsTabFragment : BaseMainFragment() {
 
     private fun initViews() {
 
-        // mBaseActivity must be a BaseActivity, or this cast throws.
-        commonActions = (mBaseActivity as BaseActivity).ca
+        commonActions = mBaseActivity.ca
         val root = StemCompRoot()
         apiService = root.getService(requireContext(), ApiURLs.technaDoptBaseURL, "")
 

@@ -13,7 +13,6 @@ import com.belralor.lormetra.core.ion.model.UserConfig
 import com.belralor.lormetra.core.ion.responsebeans.groups.addons.AddonModel
 import com.belralor.lormetra.core.managers.AddonsManager
 import com.belralor.lormetra.core.managers.ChatManager
-import com.belralor.lormetra.core.platform.BaseActivity
 import com.belralor.lormetra.core.platform.BaseMainFragment
 import com.belralor.lormetra.features.auth.RequiresLoginAction
 import kotlinx.android.synthetic.main.fragment_iframe.*
@@ -50,8 +49,7 @@ class IFrameFragment : BaseMainFragment() {
     }
 
     private fun initViews() {
-        // The cast throws if the host activity is not a BaseActivity.
-        ca = (mBaseActivity as BaseActivity).ca
+        ca = mBaseActivity.ca
         ibToolbarRight.visibility = View.VISIBLE
     }
 

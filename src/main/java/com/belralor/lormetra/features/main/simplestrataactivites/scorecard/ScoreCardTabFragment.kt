@@ -20,7 +20,6 @@ import com.belralor.lormetra.core.extension.visible
 import com.belralor.lormetra.core.helper.utils.CommonActions
 import com.belralor.lormetra.core.helper.utils.DisplayUtils
 import com.belralor.lormetra.core.helper.view.CustomViewPager
-import com.belralor.lormetra.core.platform.BaseActivity
 import com.belralor.lormetra.core.platform.BaseMainFragment
 import com.belralor.lormetra.features.main.simplestrataactivites.scorecard.teams.fragments.TeamFragment
 import com.google.android.material.tabs.TabLayout
@@ -36,7 +35,7 @@ class ScoreCardTabFragment : BaseMainFragment() {
     override fun layoutId(): Int = R.layout.fragment_score_card_tab
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ca = (mBaseActivity as BaseActivity).ca
+        ca = mBaseActivity.ca
         initializeView()
     }
 

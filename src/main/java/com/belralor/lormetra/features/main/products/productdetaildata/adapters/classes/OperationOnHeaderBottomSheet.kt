@@ -189,7 +189,7 @@ class OperationOnHeaderBottomSheet {
                                         IdenediEnums.KEY_PRODUCT_OBJECT,
                                         productObject
                                     )
-                                    (context as BaseActivity).setResult(
+                                    context.setResult(
                                         Activity.RESULT_OK,
                                         intent
                                     )
@@ -245,7 +245,7 @@ class OperationOnHeaderBottomSheet {
                                     IdenediEnums.KEY_IS_CAME_FROM_PRODUCT_OWNER,
                                     true
                                 )
-                                (context as BaseActivity).startActivityForResult(
+                                context.startActivityForResult(
                                     intent,
                                     IdenediEnums.REQ_BLOG_LINKS_OR_DOCUMENTS_ACTIVITY
                                 )
@@ -301,11 +301,10 @@ class OperationOnHeaderBottomSheet {
                 ProductsManager.getInstance().getSocialShareHistoryMapByProductId(
                     productObject.topicId
                 )
-            // Each history value is cast to String?. A missing key gives null, which testEmpty
-            // treats as not shared, so that label stays hidden. Non-string values would fail the
-            // cast.
+            // Each history value is a String?. A missing key gives null, which testEmpty treats as
+            // not shared, so that label stays hidden. Non-string values would fail there.
             socialSharedMap?.let {
-                if (!CommonObjects.testEmpty((it[SocialMediaType.LINKED_IN.name]) as String?)) {
+                if (!CommonObjects.testEmpty(it[SocialMediaType.LINKED_IN.name])) {
                     view.findViewById<View>(R.id.tvAlreadySharedLinkedIn).visibility =
                         View.VISIBLE
                     (view.findViewById<View>(R.id.tvAlreadySharedLinkedIn) as TextView).text =
@@ -316,7 +315,7 @@ class OperationOnHeaderBottomSheet {
                             (it[SocialMediaType.LINKED_IN.name]) as String
                         )
                 }
-                if (!CommonObjects.testEmpty((it[SocialMediaType.TWITTER.name]) as String?)) {
+                if (!CommonObjects.testEmpty(it[SocialMediaType.TWITTER.name])) {
                     view.findViewById<View>(R.id.tvAlreadySharedTwitter).visibility =
                         View.VISIBLE
                     (view.findViewById<View>(R.id.tvAlreadySharedTwitter) as TextView).text =
@@ -327,7 +326,7 @@ class OperationOnHeaderBottomSheet {
                             (it[SocialMediaType.TWITTER.name]) as String
                         )
                 }
-                if (!CommonObjects.testEmpty((it[SocialMediaType.FACEBOOK.name]) as String?)) {
+                if (!CommonObjects.testEmpty(it[SocialMediaType.FACEBOOK.name])) {
                     view.findViewById<View>(R.id.tvAlreadySharedFacebook).visibility =
                         View.VISIBLE
                     (view.findViewById<View>(R.id.tvAlreadySharedFacebook) as TextView).text =
@@ -338,7 +337,7 @@ class OperationOnHeaderBottomSheet {
                             (it[SocialMediaType.FACEBOOK.name]) as String
                         )
                 }
-                if (!CommonObjects.testEmpty((it[SocialMediaType.OTHER.name]) as String?)) {
+                if (!CommonObjects.testEmpty(it[SocialMediaType.OTHER.name])) {
                     view.findViewById<View>(R.id.tvAlreadySharedOthers).visibility =
                         View.VISIBLE
                     (view.findViewById<View>(R.id.tvAlreadySharedOthers) as TextView).text =

@@ -92,10 +92,10 @@ class OperationsOnBottomSheets {
                         }
                     }
                     ProductsManager.BottomSheetButtonType.MOVEUP -> {
-                        callMoveUpDownApi(viewModel, mainSlides, true, ca, context as BaseActivity, pos)
+                        callMoveUpDownApi(viewModel, mainSlides, true, ca, context, pos)
                     }
                     ProductsManager.BottomSheetButtonType.MOVEDOWN -> {
-                        callMoveUpDownApi(viewModel, mainSlides, false, ca, context as BaseActivity, pos)
+                        callMoveUpDownApi(viewModel, mainSlides, false, ca, context, pos)
                     }
                     else -> {}
                 }

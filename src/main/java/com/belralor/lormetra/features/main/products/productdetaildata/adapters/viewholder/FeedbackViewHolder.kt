@@ -280,7 +280,7 @@ private fun populateRatingResponse(
                     context as BaseActivity
                 ) { bottomSheetButtonType ->
                     if (bottomSheetButtonType == ProductsManager.BottomSheetButtonType.SINGLE_ACTION) {
-                        (context as BaseActivity).findViewById<View>(R.id.btnLeaveFeedBack)
+                        context.findViewById<View>(R.id.btnLeaveFeedBack)
                             .performClick()
                     }
                 }

@@ -261,7 +261,7 @@ private fun checkAndShowPrices(
                         viewModel.offerId,
                         apiService,
                         commonActions,
-                        context as BaseActivity
+                        context
                     )
                 }
             }

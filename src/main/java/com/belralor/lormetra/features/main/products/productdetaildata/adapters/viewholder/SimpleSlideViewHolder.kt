@@ -161,7 +161,7 @@ fun configureSimpleSlideViewHolder(simpleSlideViewHolder: SimpleSlideViewHolder,
                     // All three values must match the configured add-on, case-insensitively; a
                     // null domain or base URL in publicProperties never matches, so the slide
                     // falls back to the not-configured message.
-                    if (orgid.equals(addon.organizationId, true) && domain.equals(addon.publicProperties[IdenediEnums.KEY_DOMAIN] as String?, true) && baseurl.equals(addon.publicProperties[IdenediEnums.KEY_BASE_URL] as String?, true)) {
+                    if (orgid.equals(addon.organizationId, true) && domain.equals(addon.publicProperties[IdenediEnums.KEY_DOMAIN], true) && baseurl.equals(addon.publicProperties[IdenediEnums.KEY_BASE_URL], true)) {
                         simpleSlideViewHolder.tvContent.text = technadoptTopicSlideModel.slideContentObject.text
                     }else {
                         simpleSlideViewHolder.tvContent.text= commonActions.getResourceString(R.string.espisnotconfiguredconfiguration)

@@ -722,7 +722,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
                     false
                 hideProgress()
                 if (view == null) return
-                val boardList = (response.body() as? MainResponse<TeamBoardResponse>?)
+                val boardList = response.body()
                     ?.responseResult?.boardList
                 // The add button is shown only if some allowed action has id 1. It is hidden when
                 // the entries before that one do not match. A null or empty action list leaves its
@@ -789,7 +789,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
                     false
                 hideProgress()
                 if (view == null) return
-                val memberList = (response.body() as? MainResponse<TeamMemberResponse>?)
+                val memberList = response.body()
                     ?.responseResult?.memberList
 
                 if (response.isSuccessful && memberList != null) {
@@ -852,7 +852,7 @@ class TeamDetailOptionFragment : BaseMainFragment() {
                     false
                 hideProgress()
                 if (view == null) return
-                val memberList = (response.body() as? MainResponse<NestedTeamResponse>?)
+                val memberList = response.body()
                     ?.responseResult?.memberList
 
                 if (response.isSuccessful && memberList != null) {

@@ -130,7 +130,7 @@ public class BalloonManager {
      */
     public Balloon getBalloonWithSingleText(String text, int textColor, LifecycleOwner lifecycleOwner, boolean isHaveArrow, boolean isHaveOverlay, int backgroundColor) {
         View vBalloon = LayoutInflater.from(context).inflate(R.layout.layout_balloon_single_text, null);
-        TextView tvSingleText = (TextView) vBalloon.findViewById(R.id.tvSingleText);
+        TextView tvSingleText = vBalloon.findViewById(R.id.tvSingleText);
         tvSingleText.setText(text);
         tvSingleText.setTextColor(textColor);
         Balloon balloon = new Balloon.Builder(context)

@@ -98,7 +98,7 @@ public class DefaultDropDownSelectionAdapter extends ArrayAdapter<String> {
         }
         LinearLayout llCont = (LinearLayout) convertView
                 .findViewById(R.id.llCont);
-        TextView tvOption = (TextView) convertView.findViewById(R.id.tvOption);
+        TextView tvOption = convertView.findViewById(R.id.tvOption);
 
         // Colours are reset on every call because convertView is recycled. Otherwise a highlight
         // would carry over to an unrelated row.
@@ -107,7 +107,7 @@ public class DefaultDropDownSelectionAdapter extends ArrayAdapter<String> {
 
         tvOption.setText(item);
         if (isMultiSelectionEnabled) {
-            ImageView ivSelected = (ImageView) convertView.findViewById(R.id.ivSelected);
+            ImageView ivSelected = convertView.findViewById(R.id.ivSelected);
             ivSelected.setVisibility(View.VISIBLE);
             ivSelected.setImageDrawable(commonActions.getResourceDrawable(R.drawable.ic_icons_controls_radio_unchecked));
             // Matching is by value, so duplicate strings in the list are highlighted together.

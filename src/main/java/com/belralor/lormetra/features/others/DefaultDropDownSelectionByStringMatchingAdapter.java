@@ -59,7 +59,7 @@ public class DefaultDropDownSelectionByStringMatchingAdapter extends ArrayAdapte
         }
         LinearLayout llCont = (LinearLayout) convertView
                 .findViewById(R.id.llCont);
-        TextView tvOption = (TextView) convertView.findViewById(R.id.tvOption);
+        TextView tvOption = convertView.findViewById(R.id.tvOption);
 
         // Reset before the match check because recycled rows may still carry the highlight.
         llCont.setBackgroundColor(commonActions.getResourceColor(R.color.white));

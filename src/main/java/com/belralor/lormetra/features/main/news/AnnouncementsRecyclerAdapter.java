@@ -672,7 +672,7 @@ public class AnnouncementsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             holder.llTagsCont.removeAllViews();
             for(AnnouncementTag announcementTag: filteredList){
                 View view = LayoutInflater.from(context).inflate(R.layout.row_tag,null);
-                TextView tagTextView = (TextView) view.findViewById(com.lormetra.stemexe.R.id.tvTag);
+                TextView tagTextView = view.findViewById(com.lormetra.stemexe.R.id.tvTag);
                 tagTextView.setText(announcementTag.getName());
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 int logo_padding = (int)context.getResources().getDimension(R.dimen._5sdp);

@@ -6441,7 +6441,7 @@ private void updateImportent(boolean isImportant) {
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.tvText);
+            name = itemView.findViewById(R.id.tvText);
         }
 
     }
@@ -6454,9 +6454,9 @@ private void updateImportent(boolean isImportant) {
         public ContentViewHolder(View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.tvText);
-            selection = (ImageView) itemView.findViewById(R.id.filter_app_compat_check_box);
-            positionName = (TextView) itemView.findViewById(R.id.tvTextPositionTitle);
+            name = itemView.findViewById(R.id.tvText);
+            selection = itemView.findViewById(R.id.filter_app_compat_check_box);
+            positionName = itemView.findViewById(R.id.tvTextPositionTitle);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -123,7 +123,7 @@ public class AddCommentFooterFragment extends Fragment implements EditTextImeBac
 
         keyBoardView = view.findViewById(R.id.keyboard_view);
 
-        commentEditText = (EditTextBackEvent) view.findViewById(R.id.comment_edit_text);
+        commentEditText = view.findViewById(R.id.comment_edit_text);
         commentEditText.setOnEditTextImeBackListener(this);
         isFromScoreCard = getArguments().getBoolean("isFromScoreCard");
 
@@ -164,7 +164,7 @@ public class AddCommentFooterFragment extends Fragment implements EditTextImeBac
 
         // Bound after the watcher is attached; this works only because afterTextChanged fires on
         // user edits, after onCreateView returns.
-        sendCommentImageView = (ImageView) view.findViewById(R.id.send_comment_image_view);
+        sendCommentImageView = view.findViewById(R.id.send_comment_image_view);
 
 
         // Sending stays disabled only for reassigned indicators; appType 3 and scorecard cases

@@ -251,15 +251,15 @@ public class AllChatsAdapter extends RecyclerView.Adapter<AllChatsAdapter.ChatVi
          */
         public ChatViewHolder(View view, Context mContext) {
             super(view);
-            cardView = (RelativeLayout) view.findViewById(R.id.linear_layout);
-            chatDescriptionTextView = (TextView) view.findViewById(R.id.chat_description_text_view);
-            userAvatarInitials = (TextView) view.findViewById(R.id.text_view_avatar);
-            chatTitleTextView = (TextView) view.findViewById(R.id.chat_title_text_view);
-            chatTimeTextView = (TextView) view.findViewById(R.id.chat_time_text_view);
-            userImageView = (ImageView) view.findViewById(R.id.user_image_view);
-            chatDeleteImageView = (ImageView) view.findViewById(R.id.view_delete);
-            virtualThreeDots = (TextView) view.findViewById(R.id.virtual_three_dots_text_view);
-            notesSeeMoreTextView = (TextView) view.findViewById(R.id.notes_see_more_text_view);
+            cardView = view.findViewById(R.id.linear_layout);
+            chatDescriptionTextView = view.findViewById(R.id.chat_description_text_view);
+            userAvatarInitials = view.findViewById(R.id.text_view_avatar);
+            chatTitleTextView = view.findViewById(R.id.chat_title_text_view);
+            chatTimeTextView = view.findViewById(R.id.chat_time_text_view);
+            userImageView = view.findViewById(R.id.user_image_view);
+            chatDeleteImageView = view.findViewById(R.id.view_delete);
+            virtualThreeDots = view.findViewById(R.id.virtual_three_dots_text_view);
+            notesSeeMoreTextView = view.findViewById(R.id.notes_see_more_text_view);
             if (!isClosedCommitment) {
                 chatDeleteImageView.setVisibility(View.VISIBLE);
             } else {

@@ -73,7 +73,7 @@ public class AllChatsFragment extends Fragment implements AllChatsAdapter.OnComm
         isFromScoreCard=getArguments().getBoolean("isFromScoreCard");
 
         if(indicatorStemexDetails != null) {
-            recyclerView = (RecyclerView) view.findViewById(R.id.notes_comments_recyler_view);
+            recyclerView = view.findViewById(R.id.notes_comments_recyler_view);
             this.fragment = getParentFragment();
 
             AddCommentFooterFragment addCommentFooterFragment = new AddCommentFooterFragment();// create instance of the new fragment

@@ -104,9 +104,9 @@ public class AllConnectedCalendarsAdapter extends RecyclerView.Adapter<AllConnec
         AttachmentViewHolder(View view) {
             super(view);
 
-            connectedCalendarName = (TextView) view.findViewById(R.id.connected_calendar_text_view);
-            connectedCalendarEmail = (TextView) view.findViewById(R.id.connected_calendar_email_text_view);
-            chatDeleteImageView = (ImageView) view.findViewById(R.id.view_delete);
+            connectedCalendarName = view.findViewById(R.id.connected_calendar_text_view);
+            connectedCalendarEmail = view.findViewById(R.id.connected_calendar_email_text_view);
+            chatDeleteImageView = view.findViewById(R.id.view_delete);
 
             // The shared context is set from the latest view holder created; the menu code casts
             // it to EventSettingsActivity.

@@ -65,8 +65,8 @@ public class CustomTabTypeDropDownSelectionAdapter extends ArrayAdapter<String> 
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_additional_field_type_spinner, parent, false);
         }
 
-        LinearLayout llCont = (LinearLayout) convertView.findViewById(R.id.llCont);
-        TextView tvOption = (TextView) convertView.findViewById(R.id.tvOption);
+        LinearLayout llCont = convertView.findViewById(R.id.llCont);
+        TextView tvOption = convertView.findViewById(R.id.tvOption);
 
         // Colors are reset on every call because convertView may be a recycled row that was
         // highlighted before.

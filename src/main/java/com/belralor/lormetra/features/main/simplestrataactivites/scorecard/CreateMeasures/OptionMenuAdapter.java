@@ -42,11 +42,11 @@ public class OptionMenuAdapter extends MenuBaseAdapter<MoreTabMenuItem> {
         int maxWidth=DisplayUtils.dpToPx(context,15);
         int sizeOfList=getItemList().size();
 
-        ImageView ivMenu = (ImageView) itemView.findViewById(R.id.ivMenu);
+        ImageView ivMenu = itemView.findViewById(R.id.ivMenu);
 
         ivMenu.setImageDrawable(item.getMenuDrawable());
 
-        TextView textView = (TextView) itemView.findViewById(R.id.tvTitle);
+        TextView textView = itemView.findViewById(R.id.tvTitle);
         textView.setText(item.getTitle());
         int defaultColor = ca.getResourceColor(R.color.colorCoolGray);
         if(item.isHasDivider()){

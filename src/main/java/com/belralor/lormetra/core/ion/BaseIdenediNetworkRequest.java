@@ -40,8 +40,7 @@ public class BaseIdenediNetworkRequest extends BaseNetworkRequest {
     public String getAccessToken() {
         // Returned as stored, with no empty check; getHeaders still skips the Authorization header
         // when it is empty.
-        String accessToken = preferencesHelper.getIdenediAccessToken();
-        return accessToken;
+        return preferencesHelper.getIdenediAccessToken();
     }
 
     @Override

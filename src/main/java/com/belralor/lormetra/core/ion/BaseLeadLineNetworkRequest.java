@@ -13,14 +13,12 @@ public class BaseLeadLineNetworkRequest extends BaseNetworkRequest {
     @Override
     public String getRequestUrl() {
         // No fallback here: whatever the manager holds, possibly null, is used as the base URL.
-        String baseLeadLineApiUrl = LeadLineManager.getInstance().getLeadLineApiUrl();
-        return baseLeadLineApiUrl;
+        return LeadLineManager.getInstance().getLeadLineApiUrl();
     }
 
     @Override
     public String getAccessToken() {
-        String accessToken = LeadLineManager.getInstance().getLeadLineApiAccessToken();
-        return accessToken;
+        return LeadLineManager.getInstance().getLeadLineApiAccessToken();
     }
 
     @Override

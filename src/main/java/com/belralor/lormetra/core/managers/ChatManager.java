@@ -151,8 +151,7 @@ public class ChatManager {
 
     public String getFormattedDateForCopyMessage(String messageDate) {
         java.util.Date messageTime = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(messageDate));
-        String formattedDate = CommonObjects.formatDate(19, messageTime);
-        return formattedDate;
+        return CommonObjects.formatDate(19, messageTime);
     }
 
     public void initiateChatWithIdenediUser(BaseActivity activity, Member receiverMember, String groupId){

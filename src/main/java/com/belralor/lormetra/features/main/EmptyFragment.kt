@@ -11,8 +11,7 @@ class EmptyFragment : BaseMainFragment() {
     companion object {
 
         fun forEmpty(): EmptyFragment {
-            val fragment = EmptyFragment()
-            return fragment
+            return EmptyFragment()
         }
     }
 

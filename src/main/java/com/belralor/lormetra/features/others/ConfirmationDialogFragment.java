@@ -89,8 +89,7 @@ public class ConfirmationDialogFragment extends DialogFragment {
     }
 
     public static ConfirmationDialogFragment newInstance(Activity activity, String title, String content, String positiveBtnText, String negativeBtnText) {
-        ConfirmationDialogFragment fragment = new ConfirmationDialogFragment(activity, title, content, positiveBtnText, negativeBtnText);
-        return fragment;
+        return new ConfirmationDialogFragment(activity, title, content, positiveBtnText, negativeBtnText);
     }
 
     @Override
@@ -119,8 +118,7 @@ public class ConfirmationDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(com.belralor.lormetra.R.layout.dialog_fragment_confirmation, container);
-        return v;
+        return inflater.inflate(com.belralor.lormetra.R.layout.dialog_fragment_confirmation, container);
     }
 
     @Override

@@ -137,8 +137,7 @@ public class DefaultDropDownSelectionAdapter extends ArrayAdapter<String> {
     Filter myFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            FilterResults filterResults = new FilterResults();
-            return filterResults;
+            return new FilterResults();
         }
 
         @Override

@@ -87,8 +87,7 @@ public class DefaultDropDownSelectionByStringMatchingAdapter extends ArrayAdapte
     Filter myFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            FilterResults filterResults = new FilterResults();
-            return filterResults;
+            return new FilterResults();
         }
 
         @Override

@@ -101,8 +101,7 @@ public class DialogFragmentWithStackedOptionButtons extends DialogFragment {
     }
 
     public static DialogFragmentWithStackedOptionButtons newInstance(Activity baseActivity, String title, String content, String positiveBtnText, String negativeBtnText) {
-        DialogFragmentWithStackedOptionButtons fragment = new DialogFragmentWithStackedOptionButtons(baseActivity, title, content, positiveBtnText, negativeBtnText);
-        return fragment;
+        return new DialogFragmentWithStackedOptionButtons(baseActivity, title, content, positiveBtnText, negativeBtnText);
     }
 
     @Override

@@ -156,8 +156,7 @@ public class ChooseGroupRecyclerAdapter extends RecyclerView.Adapter<ChooseGroup
         context = parent.getContext();
         ca = new CommonActions(context);
         View itemView = LayoutInflater.from(context).inflate(R.layout.row_choose_a_group, parent, false);
-        RecyclerItemViewHolder recyclerItemViewHolder = new RecyclerItemViewHolder(itemView);
-        return recyclerItemViewHolder;
+        return new RecyclerItemViewHolder(itemView);
     }
 
     @Override

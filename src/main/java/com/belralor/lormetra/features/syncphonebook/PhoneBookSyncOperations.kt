@@ -299,8 +299,7 @@ class PhoneBookSyncOperations {
                 }
             }
             cur?.close()
-            val newList = ContactsList.distinctBy { it }
-            return newList
+            return ContactsList.distinctBy { it }
         }
 
         fun requestPermission(context: BaseActivity) {

@@ -368,8 +368,7 @@ public class ServiceParser
                     Type addonsListType = new TypeToken<ArrayList<AddonModel>>()
                     {
                     }.getType();
-                    AddonsResponseBean bean = new AddonsResponseBean(gson.fromJson(response, addonsListType));
-                    return bean;
+                    return new AddonsResponseBean(gson.fromJson(response, addonsListType));
 
                 case 121:
                     return gson.fromJson(response, TechnadoptTopicsResponseBean.class);

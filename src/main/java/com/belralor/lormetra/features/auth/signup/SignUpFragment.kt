@@ -18,8 +18,7 @@ class SignUpFragment : BaseBackFragment() {
     companion object {
 
         fun forEmpty(): SignUpFragment {
-            val fragment = SignUpFragment()
-            return fragment
+            return SignUpFragment()
         }
     }
 

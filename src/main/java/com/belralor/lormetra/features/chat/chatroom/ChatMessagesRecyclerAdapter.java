@@ -223,8 +223,7 @@ public class ChatMessagesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
         // that does not contain "Message>".
         if (viewType == MessageViewType.MESSAGE.type) {
             View messageView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_chat_message_view, parent, false);
-            MessageViewHolder messageViewHolder = new MessageViewHolder(messageView);
-            return messageViewHolder;
+            return new MessageViewHolder(messageView);
         }
         return null;
     }

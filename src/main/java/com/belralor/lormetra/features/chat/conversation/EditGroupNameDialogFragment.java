@@ -84,8 +84,7 @@ public class EditGroupNameDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(com.belralor.lormetra.R.layout.dialog_fragment_edit_group_name, container);
-        return rootView;
+        return inflater.inflate(com.belralor.lormetra.R.layout.dialog_fragment_edit_group_name, container);
     }
 
     @Override

@@ -197,22 +197,19 @@ public class EventsRecyclerAdapter extends SectioningAdapter {
         context = parent.getContext();
         ca = new CommonActions(context);
         View v = LayoutInflater.from(context).inflate(R.layout.row_events_webinar, parent, false);
-        RecyclerItemViewHolder eventsRecyclerTypeViewHolder = new RecyclerItemViewHolder(v);
-        return eventsRecyclerTypeViewHolder;
+        return new RecyclerItemViewHolder(v);
     }
 
     @Override
     public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent, int headerType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_events_webinar_footer, parent, false);
-        HeaderViewHolder viewHolder = new HeaderViewHolder(v);
-        return viewHolder;
+        return new HeaderViewHolder(v);
     }
 
     @Override
     public FooterViewHolder onCreateFooterViewHolder(ViewGroup parent, int footerUserType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_events_list_footer, parent, false);
-        FooterViewHolder viewHolder = new FooterViewHolder(v);
-        return viewHolder;
+        return new FooterViewHolder(v);
     }
 
     @Override

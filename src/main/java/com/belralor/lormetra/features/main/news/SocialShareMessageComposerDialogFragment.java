@@ -209,8 +209,7 @@ public class SocialShareMessageComposerDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.dialog_fragment_social_message_composer, container);
-        return root;
+        return inflater.inflate(R.layout.dialog_fragment_social_message_composer, container);
     }
 
     @Override

@@ -1065,7 +1065,6 @@ public class FormatsUtil {
         Bitmap rotated = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(),
                 matrix, true);
 
-        BitmapDrawable bmd = new BitmapDrawable(AndroidApplication.Companion.applicationContext().getResources(), rotated);
-        return bmd;
+        return new BitmapDrawable(AndroidApplication.Companion.applicationContext().getResources(), rotated);
     }
 }

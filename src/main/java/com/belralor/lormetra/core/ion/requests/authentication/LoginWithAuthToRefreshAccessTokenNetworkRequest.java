@@ -18,8 +18,7 @@ public class LoginWithAuthToRefreshAccessTokenNetworkRequest extends BaseIdenedi
     public String getPostData() {
         // The refresh token is inserted unencoded, so it must not contain '&', '=' or other
         // form-reserved characters.
-        String data = String.format("grant_type=%s&client_id=%s&client_secret=%s&refresh_token=%s", "refresh_token", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", refreshToken);
-        return data;
+        return String.format("grant_type=%s&client_id=%s&client_secret=%s&refresh_token=%s", "refresh_token", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", refreshToken);
     }
 
     @Override

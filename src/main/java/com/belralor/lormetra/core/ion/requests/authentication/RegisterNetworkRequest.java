@@ -36,8 +36,7 @@ public class RegisterNetworkRequest extends BaseAccountNetworkRequest {
     @Override
     public String getRequestUrl() {
         // Posts to "api/account/Register" under the provider base URL.
-        String url = super.getRequestUrl() + "Register";
-        return url;
+        return super.getRequestUrl() + "Register";
     }
 
     @Override

@@ -27,8 +27,7 @@ public class ResetPasswordNetworkRequest extends BaseAccountNetworkRequest {
     @Override
     public String getRequestUrl() {
         // Posts to "api/account/ResetPassword" under the provider base URL.
-        String url = super.getRequestUrl() + "ResetPassword";
-        return url;
+        return super.getRequestUrl() + "ResetPassword";
     }
 
     @Override

@@ -31,8 +31,7 @@ public class SendSMSVerificationCodeNetworkRequest extends BaseAccountNetworkReq
 
     @Override
     public String getRequestUrl() {
-        String url = super.getRequestUrl() + "SendSMSVerificationCode";
-        return url;
+        return super.getRequestUrl() + "SendSMSVerificationCode";
     }
 
     @Override

@@ -16,8 +16,7 @@ public class VerifyPasswordNetworkRequest extends BaseAccountNetworkRequest {
 
     @Override
     public String getRequestUrl() {
-        String url = super.getRequestUrl() + "VerifyPassword";
-        return url;
+        return super.getRequestUrl() + "VerifyPassword";
     }
 
     @Override

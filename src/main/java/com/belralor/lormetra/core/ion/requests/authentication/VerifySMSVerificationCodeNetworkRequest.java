@@ -37,8 +37,7 @@ public class VerifySMSVerificationCodeNetworkRequest extends BaseAccountNetworkR
 
     @Override
     public String getRequestUrl() {
-        String url = super.getRequestUrl() + "VerifySMSVerificationCode";
-        return url;
+        return super.getRequestUrl() + "VerifySMSVerificationCode";
     }
 
     @Override

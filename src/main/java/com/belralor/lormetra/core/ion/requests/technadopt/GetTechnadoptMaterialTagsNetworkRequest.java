@@ -16,8 +16,7 @@ public class GetTechnadoptMaterialTagsNetworkRequest extends BaseTechnadoptNetwo
     @Override
     public String getRequestUrl() {
         // The topic id is appended to the path without encoding.
-        String url = super.getRequestUrl() + "api/lormetra/topic-contentchanneltags/" + topicId;
-       return url;
+        return super.getRequestUrl() + "api/lormetra/topic-contentchanneltags/" + topicId;
     }
 
     @Override

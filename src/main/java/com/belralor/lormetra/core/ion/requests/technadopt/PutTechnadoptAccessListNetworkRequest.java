@@ -21,8 +21,7 @@ public class PutTechnadoptAccessListNetworkRequest extends BaseTechnadoptNetwork
 	public String getRequestUrl()
 	{
 		// baseUrl should not end with "/", because this path already starts with one.
-		String requestUrl = baseUrl + "/api/security/accesslist/" + "idenedi?groupIdenedi=" + groupId;
-		return requestUrl;
+		return baseUrl + "/api/security/accesslist/" + "idenedi?groupIdenedi=" + groupId;
 	}
 
 	@Override

@@ -23,8 +23,7 @@ public class PostUserNameNetworkRequest extends BaseUserNetworkRequest {
     @Override
     public String getRequestUrl() {
         // Only the names go in the JSON body, not in the URL.
-        String url = super.getRequestUrl() + "setname";
-        return url;
+        return super.getRequestUrl() + "setname";
     }
 
     @Override

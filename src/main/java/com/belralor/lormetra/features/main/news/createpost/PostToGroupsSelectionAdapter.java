@@ -33,8 +33,7 @@ public class PostToGroupsSelectionAdapter extends ArrayAdapter<Member> {
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            FilterResults filterResults = new FilterResults();
-            return filterResults;
+            return new FilterResults();
         }
 
         @Override

@@ -180,8 +180,7 @@ public class TagsChipAutoCompleteAdapter extends ArrayAdapter<AnnouncementTag> {
             } else {
                 // With a null constraint or no suggestions, empty results are returned, so count
                 // is 0.
-                FilterResults filterResults = new FilterResults();
-                return filterResults;
+                return new FilterResults();
             }
         }
 

@@ -80,8 +80,7 @@ public class ProductChangeStatusDialogFragment extends DialogFragment {
     }
 
     public static ProductChangeStatusDialogFragment newInstance(BaseActivity mainOverview, TechnadoptTopicModel technadoptTopicModel) {
-        ProductChangeStatusDialogFragment mn1=new ProductChangeStatusDialogFragment(mainOverview,technadoptTopicModel);
-        return mn1;
+        return new ProductChangeStatusDialogFragment(mainOverview,technadoptTopicModel);
     }
 
     @Override
@@ -94,8 +93,7 @@ public class ProductChangeStatusDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_fragment_product_change_status, container);
-        return view;
+        return inflater.inflate(R.layout.dialog_fragment_product_change_status, container);
     }
 
     @Override

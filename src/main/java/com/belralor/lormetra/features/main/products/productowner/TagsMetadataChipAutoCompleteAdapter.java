@@ -97,8 +97,7 @@ public class TagsMetadataChipAutoCompleteAdapter extends ArrayAdapter<MetadataTo
     public MetadataTopicTagsDAOItem getItem(int position) {
         if (!CommonObjects.testEmpty(filterValue)) {
             if (showAddTagOption) {
-                MetadataTopicTagsDAOItem metadataTopicTagsDAOItem = new MetadataTopicTagsDAOItem(0, 1, filterValue, "addTag");
-                return metadataTopicTagsDAOItem;
+                return new MetadataTopicTagsDAOItem(0, 1, filterValue, "addTag");
             } else if (filteredList.size() > 0) {
                 return filteredList.get(position);
             }
@@ -180,8 +179,7 @@ public class TagsMetadataChipAutoCompleteAdapter extends ArrayAdapter<MetadataTo
             } else {
                 // With a null constraint or no suggestions, empty results are returned, so count
                 // is 0.
-                FilterResults filterResults = new FilterResults();
-                return filterResults;
+                return new FilterResults();
             }
         }
 

@@ -110,8 +110,7 @@ public class GroupsVisibilitySelectionAdapter extends ArrayAdapter<String> {
     Filter myFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            FilterResults filterResults = new FilterResults();
-            return filterResults;
+            return new FilterResults();
         }
 
         @Override

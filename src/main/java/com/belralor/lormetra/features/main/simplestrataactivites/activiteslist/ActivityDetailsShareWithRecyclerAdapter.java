@@ -40,8 +40,7 @@ public class ActivityDetailsShareWithRecyclerAdapter extends RecyclerView.Adapte
         context = parent.getContext();
         commonActions = new CommonActions(context);
         View view = LayoutInflater.from(context).inflate(R.layout.all_activity_details_share_single_row, parent, false);
-        RecyclerItemViewHolder viewHolder = new RecyclerItemViewHolder(view);
-        return viewHolder;
+        return new RecyclerItemViewHolder(view);
     }
 
     @Override

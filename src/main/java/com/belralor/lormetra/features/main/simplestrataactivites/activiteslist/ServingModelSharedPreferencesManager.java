@@ -980,8 +980,7 @@ public class ServingModelSharedPreferencesManager {
     public Boolean isMultipleOrganization(){
         SharedPreferences prefs;
         prefs = getSharedPrefs();
-        boolean booleanStatus = prefs.getBoolean(SharedPreferencesNames.IS_MULTIPLE_ORGANIZATION, SharedPreferencesSettings.DEFAULT_VALUE_BOOLEAN);
-        return booleanStatus;
+        return prefs.getBoolean(SharedPreferencesNames.IS_MULTIPLE_ORGANIZATION, SharedPreferencesSettings.DEFAULT_VALUE_BOOLEAN);
     }
 
     public void setMultipleOrganization(Boolean status) {

@@ -240,8 +240,7 @@ public class DynamicFilterActivity extends BaseActivity implements MultiSelectio
      * separators fixed whatever the device language.
      */
     public SimpleDateFormat getApiFormatDate() {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
-        return simpleDateFormat;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
     }
 
     /**

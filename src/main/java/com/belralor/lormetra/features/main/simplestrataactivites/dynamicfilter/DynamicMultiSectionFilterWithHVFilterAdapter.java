@@ -481,8 +481,7 @@ public class DynamicMultiSectionFilterWithHVFilterAdapter extends RecyclerView.A
         private View createItemView(int position, View convertView, ViewGroup parent) {
             // Always inflates a fresh view and ignores convertView, so the closed spinner shows
             // the layout's own content, not the item text.
-            View view = mInflater.inflate(mResource, parent, false);
-            return view;
+            return mInflater.inflate(mResource, parent, false);
         }
 
         /**

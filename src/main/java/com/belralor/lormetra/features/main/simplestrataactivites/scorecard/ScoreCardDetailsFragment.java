@@ -137,8 +137,7 @@ public class ScoreCardDetailsFragment extends BaseMainFragment implements Activi
     }
 
     public static ScoreCardDetailsFragment newInstance() {
-        ScoreCardDetailsFragment fragment = new ScoreCardDetailsFragment();
-        return fragment;
+        return new ScoreCardDetailsFragment();
     }
 
     @Override

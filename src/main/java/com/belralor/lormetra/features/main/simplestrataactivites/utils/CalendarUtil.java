@@ -124,8 +124,7 @@ public class CalendarUtil {
 
         // A Date holds epoch milliseconds, so this moves the instant itself, not just how it is
         // displayed.
-        Date d = new Date(dtLocal.getTime() - offset);
-        return d;
+        return new Date(dtLocal.getTime() - offset);
     }
 
     public SpannableString getStartDateDefaultValueNow(Activity activity) {
@@ -273,7 +272,6 @@ public class CalendarUtil {
     }
 
     public Calendar getUntillDefaultDate() {
-        Calendar calendar = Calendar.getInstance();
-        return calendar;
+        return Calendar.getInstance();
     }
 }

@@ -96,8 +96,7 @@ public class CustomTabTypeDropDownSelectionAdapter extends ArrayAdapter<String> 
     Filter myFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            FilterResults filterResults = new FilterResults();
-            return filterResults;
+            return new FilterResults();
         }
 
         @Override

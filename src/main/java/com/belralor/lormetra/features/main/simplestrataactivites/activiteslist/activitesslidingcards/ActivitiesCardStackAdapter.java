@@ -372,8 +372,7 @@ public class ActivitiesCardStackAdapter extends RecyclerView.Adapter<ActivitiesC
      * the configured locale for month names.
      */
     public SimpleDateFormat getTextViewFormatDate() {// dd MMM yyyy
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy", context.getResources().getConfiguration().locale);
-        return simpleDateFormat;
+        return new SimpleDateFormat("dd MMM yyyy", context.getResources().getConfiguration().locale);
     }
 
     @Override

@@ -27,8 +27,7 @@ public class SharedPrefsUtil
         Context ctx = AndroidApplication.Companion.applicationContext();
         // All keys share this one file; renaming it leaves earlier stored values behind in the old
         // file.
-        SharedPreferences preferences = ctx.getSharedPreferences("com.microsoft.o365_android_unified_API_REST_snippets", Context.MODE_PRIVATE);
-        return preferences;
+        return ctx.getSharedPreferences("com.microsoft.o365_android_unified_API_REST_snippets", Context.MODE_PRIVATE);
     }
 
     public static final String PREF_USER_ID = "PREF_USER_ID";
@@ -58,8 +57,7 @@ public class SharedPrefsUtil
             Type type = new TypeToken<HashMap<String, String>>(){}.getType();
             // Gson can return null for the literal JSON "null" and throws if the stored string is
             // not a JSON object.
-            HashMap<String, String> savedCalendarsResult = new Gson().fromJson(savedCalendars, type);
-            return savedCalendarsResult;
+            return new Gson().fromJson(savedCalendars, type);
         }
         return new HashMap<String, String>();
     }
@@ -71,34 +69,29 @@ public class SharedPrefsUtil
         if (savedCalendars != null)
         {
             Type type = new TypeToken<HashMap<String, String>>(){}.getType();
-            HashMap<String, String> savedCalendarsResult = new Gson().fromJson(savedCalendars, type);
-            return savedCalendarsResult;
+            return new Gson().fromJson(savedCalendars, type);
         }
         return new HashMap<String, String>();
     }
 
     public static String getPersistentUser()
     {
-        String user = getSharedPreferences().getString(PREF_USER, DEFAULT_VALUE_STRING);
-        return user;
+        return getSharedPreferences().getString(PREF_USER, DEFAULT_VALUE_STRING);
     }
 
     public static String getPersistentAuthToken()
     {
-        String authToken = getSharedPreferences().getString(PREF_AUTH_TOKEN, DEFAULT_VALUE_STRING);
-        return authToken;
+        return getSharedPreferences().getString(PREF_AUTH_TOKEN, DEFAULT_VALUE_STRING);
     }
 
     public static String getPersistentEmail()
     {
-        String email = getSharedPreferences().getString(PREF_USER_EMAIL, DEFAULT_VALUE_STRING);
-        return email;
+        return getSharedPreferences().getString(PREF_USER_EMAIL, DEFAULT_VALUE_STRING);
     }
 
     public static String getPersistentTenant()
     {
-        String tenant = getSharedPreferences().getString(PREF_USER_TENANT, DEFAULT_VALUE_STRING);
-        return tenant;
+        return getSharedPreferences().getString(PREF_USER_TENANT, DEFAULT_VALUE_STRING);
     }
 
     /**

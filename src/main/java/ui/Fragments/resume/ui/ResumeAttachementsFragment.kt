@@ -203,9 +203,10 @@ class ResumeAttachementsFragment : BaseFragment(), ListItemClickListener {
                 override fun onProgressUpdate(percentage: Int) {
 
                     // The upload in progress is assumed to be at index 0, so addAttachement(...,
-                    // true) must have put the new item at the head of the list; otherwise another
-                    // row's progress changes.
-                    val attachement = resumeAddAttachmentAdapter.attachements[0]
+                    // true) must have put the new item at the head of the list. An update that
+                    // arrives after that row was dropped (Cancel, or the view destroyed) is ignored.
+                    val attachement = resumeAddAttachmentAdapter.attachements.firstOrNull()
+                        ?.takeIf { it.isUploading } ?: return
                     attachement.uploadProgress = percentage
                     resumeAddAttachmentAdapter.updateAttachement(
                         attachement,

@@ -41,6 +41,8 @@ public final class StandInServer {
     }
 
     private final Store store = new Store();
+    /** The paths of the requests read so far. */
+    private final Set<String> read = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private ProfileRoutes profile;
     /** Routes of the https:// hosts that the code names, by host name (served on 443 by TlsFront before the paths). */
     private final Map<String, Route> hostRoutes = new LinkedHashMap<>();
@@ -1314,6 +1316,12 @@ public final class StandInServer {
         }
     }
 
+    /** Waits until a request to this path has been read (inside whileUnanswered, it is then held unanswered). */
+    public void awaitRead(String path) throws InterruptedException {
+        for (int i = 0; i < 1000 && !read.contains(path); i++) Thread.sleep(10);
+        if (!read.contains(path)) throw new AssertionError("no request to " + path);
+    }
+
     /** A Higher resume as the stand-in holds it (a copy). */
     public JsonObject resume(int candidateId) {
         synchronized (store) {
@@ -1497,6 +1505,7 @@ public final class StandInServer {
         String type = "application/json; charset=utf-8";
         try {
             Call call = new Call(ex, prefix);
+            read.add(ex.getRequestURI().getPath());
             synchronized (store) {
                 out = route.handle(call).toString();
             }

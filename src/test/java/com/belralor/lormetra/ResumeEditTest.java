@@ -139,10 +139,11 @@ public class ResumeEditTest extends AppCase {
         tap(run, AddResumeSkillFragment.class, R.id.btSave);
         tap(run, EmploymentHistoryFragment.class, R.id.btSave);
         tap(run, ResumeEducationHistoryFragment.class, R.id.btSave);
-        // the upload still unanswered when the device turns
+        // the upload still unanswered when the device turns; its progress comes after the turn was asked for
         server.whileUnanswered(() -> {
             try {
-                attachCv(run).recreate();
+                attachCv(run, true);
+                server.awaitRead("/higher/api/resume/upload-file");
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -155,10 +156,16 @@ public class ResumeEditTest extends AppCase {
 
     /** In the attachments step, picks a CV, cv.pdf, from the file chooser; returns the screen that asked for it. */
     static Activity attachCv(AppRun run) throws Exception {
+        return attachCv(run, false);
+    }
+
+    /** The same, the device turned (the screen's re-creation asked for) as the pick comes back when turn is set. */
+    static Activity attachCv(AppRun run, boolean turn) throws Exception {
         tap(run, ResumeAttachementsFragment.class, R.id.linearAttachFile);
         File cv = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cv.pdf");
         Files.writeString(cv.toPath(), "%PDF curriculum vitae");
         Activity host = run.current();
+        if (turn) host.recreate();
         shadowOf(host).receiveResult(shadowOf(host).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cv)));
         return host;
     }

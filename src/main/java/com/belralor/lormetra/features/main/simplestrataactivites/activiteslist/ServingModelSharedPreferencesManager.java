@@ -1160,10 +1160,11 @@ public class ServingModelSharedPreferencesManager {
 
     }
 
+    // The password is not kept in preferences: any value stored earlier is removed.
     public void setPassword(String titleString) {
         SharedPreferences prefs = getSharedPrefs();
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(SharedPreferencesNames.PASSWORD, titleString);
+        editor.remove(SharedPreferencesNames.PASSWORD);
         editor.commit();
     }
 }

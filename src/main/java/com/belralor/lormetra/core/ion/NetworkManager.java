@@ -396,13 +396,13 @@ public class NetworkManager {
 
     private void handleTokenExpiration(BaseNetworkRequest.RequestType requestType) {
         // Only the first 401 starts a refresh, and only the IDENEDI type is refreshed. The
-        // in-progress flag is set even for other request types and stays set until a refresh path
-        // or the re-login dialog clears it.
+        // in-progress flag is set only when that refresh starts and stays set until a refresh
+        // path or the re-login dialog clears it.
         if (!getInstance().isGetRefreshTokenApiInProgress) {
             if (requestType == BaseNetworkRequest.RequestType.IDENEDI) {
+                getInstance().isGetRefreshTokenApiInProgress = true;
                 handleIdenediTokenExpiration();
             }
-            getInstance().isGetRefreshTokenApiInProgress = true;
         }
     }
 

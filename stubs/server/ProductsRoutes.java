@@ -134,6 +134,11 @@ final class ProductsRoutes implements StandInServer.Route {
         return o;
     }
 
+    /** Ends every Technadopt token given out so far. */
+    void expireTokens() {
+        tokens.clear();
+    }
+
     /** A plain-text answer (not JSON). */
     private static JsonElement text(String t) {
         return new JsonElement() {

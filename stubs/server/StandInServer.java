@@ -350,6 +350,13 @@ public final class StandInServer {
         }
     }
 
+    /** Ends every Technadopt token now, so the app's Technadopt calls are answered 401. */
+    public void expireProductTokens() {
+        synchronized (store) {
+            products.expireTokens();
+        }
+    }
+
     /** A member's post in a group's news feed, with tags of these names; returns its id. */
     public String addPost(String groupId, String userId, String message, String... tagNames) {
         synchronized (store) {

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
+import com.belralor.lormetra.features.main.profile.groups.members.GroupMembersAndAdminsFragment;
 import com.belralor.lormetra.features.main.products.productdetaildata.adapters.classes.ProductDetailScreen;
 import com.belralor.lormetra.features.main.products.productslist.java.ProductsFilterActivity;
 
@@ -14,7 +17,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.Map;
 
-/** The Products tab lists the group's Technadopt products; search and the category filter narrow it; a row opens its details. */
+/** The Products tab lists the group's Technadopt products; search and the category filter narrow it; a row opens its details; a Products call refused for its expired token leaves the app free to refresh its own session. */
 public class ProductsListTest extends AppCase {
 
     @Test
@@ -56,6 +59,30 @@ public class ProductsListTest extends AppCase {
         run.screen("Details");
         assertTrue(texts.toString(), texts.contains("Panels for the roof garden"));
         assertFalse(texts.toString(), texts.contains("Robot Arm"));
+    }
+
+    /** A Products call refused for its expired token leaves the app free to refresh its own session. */
+    @Test
+    public void sessionRefreshedAfterProductsRefused() {
+        String group = server.createGroup("Garden Club");
+        server.addAddon(group, "Technadopt", server.baseUrl() + "technadopt/", "", Map.of("organziationId", "org-9"));
+        String owner = server.addUser("Sami", "Haddad", "US", "+1", "2025550173", "sami#2024");
+        server.setMembership(group, owner, "Admin");
+        server.setMembership(group, server.addUser("Nour", "Khalil", "US", "+1", "2025550174", "nour#2024"), "Member");
+        server.addProduct("Seed Box", "Seeds for the season", "Energy", owner, "Solar");
+
+        MainTabsActivity tabs = openProducts(run, "2025550174", "nour#2024", "Garden Club");
+        run.until("the product", () -> run.row("Seed Box") != null);
+        String token = tabs.preferencesHelper.getIdenediAccessToken();
+        server.expireProductTokens();
+        run.type(R.id.etSearch, "seeds");
+        run.settle();
+        server.expireAccessTokens();
+        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_members));
+        ((EditText) run.awaitFragment(GroupMembersAndAdminsFragment.class).requireView().findViewById(R.id.etSearch)).setText("sami");
+        run.until("a refreshed access token", () -> !token.equals(tabs.preferencesHelper.getIdenediAccessToken()));
+        run.until("the searched member", () -> run.texts().contains("Sami Haddad") && !run.texts().contains("Nour Khalil"));
+        run.screen("MembersAfterRefresh");
     }
 
     /** From the start to the Products tab of the group. */

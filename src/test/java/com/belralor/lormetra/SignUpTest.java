@@ -1,8 +1,12 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Context;
+
+import com.belralor.lormetra.core.helper.prefs.AppPreferencesHelper;
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.stemexe.ChooseGroupActivity;
 
@@ -24,5 +28,7 @@ public class SignUpTest extends AppCase {
         String account = server.userIdByPhone(phone);
         assertNotNull("the server has no account for " + phone, account);
         assertEquals(account, choose.preferencesHelper.getUserIdenedi());
+        String stored = choose.getSharedPreferences(AppPreferencesHelper.Companion.getPREF_NAME(), Context.MODE_PRIVATE).getAll().toString();
+        assertFalse("the password is stored: " + stored, stored.contains("Blue#Sky77"));
     }
 }

@@ -21,7 +21,8 @@ public class UserConfig {
     private String accessToken;
     private String firstName;
     private String lastName;
-    private String password;
+    // Kept in memory for the sign-up request only; transient keeps it out of the stored config.
+    private transient String password;
     private String verificationCode;
     private Country userCountry;
     private String phoneNumber;

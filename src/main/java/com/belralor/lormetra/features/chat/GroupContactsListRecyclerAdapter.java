@@ -68,8 +68,7 @@ public class GroupContactsListRecyclerAdapter extends RecyclerView.Adapter<Group
     }
 
     /**
-     * If no selected member has this id, member stays null and updatedMemberSelection starts a new
-     * list that contains null.
+     * If no selected member has this id, the selection is left as it is.
      */
     public void removeSelectedMemberByMemberId(String memberId) {
         Member member = null;
@@ -84,7 +83,8 @@ public class GroupContactsListRecyclerAdapter extends RecyclerView.Adapter<Group
         }
 
 
-        this.updatedMemberSelection(member);
+        if (member != null)
+            this.updatedMemberSelection(member);
         this.notifyDataSetChanged();
     }
 

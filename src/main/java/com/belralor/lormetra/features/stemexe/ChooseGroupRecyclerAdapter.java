@@ -74,8 +74,8 @@ public class ChooseGroupRecyclerAdapter extends RecyclerView.Adapter<ChooseGroup
     public void setRefreshList(ArrayList<Member> list) {
         if (list == null) list = new ArrayList<>();
         this.arrayList = list;
-        // Both fields now point to the same list object, so until a filter runs, loadMoreList
-        // appends each new page to that one list twice.
+        // Both fields now point to the same list object until a filter runs, so loadMoreList
+        // then appends each new page to that one list once.
         this.filteredList = list;
         if (isForMyGroups) {
             // Runs before sorting or filtering because the selected group is looked up in the full
@@ -96,8 +96,8 @@ public class ChooseGroupRecyclerAdapter extends RecyclerView.Adapter<ChooseGroup
         if (list == null || list.size() == 0) return;
         this.arrayList.addAll(list);
         // When filteredList is still the same object as arrayList (no filter applied since the
-        // last refresh), this adds the same members a second time.
-        this.filteredList.addAll(list);
+        // last refresh, or an empty one), the page is already in it.
+        if (this.filteredList != this.arrayList) this.filteredList.addAll(list);
         notifyDataSetChanged();
     }
 

@@ -63,14 +63,20 @@ public class EditGroupNameDialogFragment extends DialogFragment {
     }
 
     /**
-     * This is a constructor with arguments rather than Bundle arguments, so fields set here are
-     * not restored if the system recreates the fragment.
+     * The system re-creates the fragment through this constructor; onCreate then takes the
+     * activity from getActivity() and the prefilled name from the arguments.
      */
+    public EditGroupNameDialogFragment() {
+    }
+
     public EditGroupNameDialogFragment(BaseActivity baseActivity, String preFilledGroupName) {
         this.mBaseActivity = new WeakReference<>(baseActivity);
         // Reads ca right away, so a null activity throws here.
         this.commonActions = this.mBaseActivity.get().ca;
         this.preFilledGroupName = preFilledGroupName;
+        Bundle args = new Bundle();
+        args.putString("preFilledGroupName", preFilledGroupName);
+        setArguments(args);
     }
 
     public static EditGroupNameDialogFragment newInstance(BaseActivity baseActivity, String preFilledGroupName) {
@@ -80,6 +86,11 @@ public class EditGroupNameDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (this.mBaseActivity == null) {
+            this.mBaseActivity = new WeakReference<>((BaseActivity) getActivity());
+            this.commonActions = this.mBaseActivity.get().ca;
+            this.preFilledGroupName = getArguments().getString("preFilledGroupName");
+        }
     }
 
     @Override

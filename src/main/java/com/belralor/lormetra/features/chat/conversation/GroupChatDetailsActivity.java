@@ -70,6 +70,9 @@ public class GroupChatDetailsActivity extends BaseActivity {
         rvParticipants.setAdapter(adapter);
 
         findViewById(R.id.ibEditGroupName).setOnClickListener(v -> showEditNameDialog());
+        // A rename dialog that the system re-created with this screen renames through it again.
+        EditGroupNameDialogFragment editNameDialog = (EditGroupNameDialogFragment) getSupportFragmentManager().findFragmentByTag("EDIT_GROUP_NAME");
+        if (editNameDialog != null) editNameDialog.setEditGroupNameListener(this::renameGroup);
         findViewById(R.id.btnLeaveGroup).setOnClickListener(v -> confirmLeaveGroup());
         findViewById(R.id.btnAddParticipants).setOnClickListener(v -> {
             Intent intent = new Intent(this, GroupMembersListToSelectForConversationActivity.class);

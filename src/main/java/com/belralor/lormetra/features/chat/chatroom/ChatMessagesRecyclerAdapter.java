@@ -219,13 +219,14 @@ public class ChatMessagesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
         // binds and the player use them.
         context = parent.getContext();
         commonActions = new CommonActions(context);
-        // Only MESSAGE rows get a holder here. getItemViewType returns OTHER for any entity type
-        // that does not contain "Message>".
+        // MESSAGE rows get a MessageViewHolder, and every other type an OtherHolder.
+        // getItemViewType returns OTHER for any entity type that does not contain "Message>".
         if (viewType == MessageViewType.MESSAGE.type) {
             View messageView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_chat_message_view, parent, false);
             return new MessageViewHolder(messageView);
         }
-        return null;
+        View otherView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_chat_other_message_view, parent, false);
+        return new OtherHolder(otherView);
     }
 
     @Override
@@ -255,6 +256,8 @@ public class ChatMessagesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                     myHolder.ivSelected.setImageDrawable(commonActions.getResourceDrawable(R.drawable.ic_icons_controls_radio_checked_tick));
                 }
             }
+        } else {
+            ((OtherHolder) holder).bindData(data);
         }
     }
 

@@ -93,6 +93,30 @@ public class ChatTest extends AppCase {
         run.screen("Participants");
     }
 
+    /** The rename dialog of a group conversation is re-created with its screen (a rotation) and still renames the group. */
+    @Test
+    public void renameDialogSurvivesRotation() {
+        signIn("Huda", "Nasser", "2025550167");
+        member("Karim", "Saad", "2025550168");
+        member("Dina", "Mansour", "2025550169");
+        openChats();
+        run.click(R.id.btnNewConversation);
+        run.await(GroupMembersListToSelectForConversationActivity.class);
+        run.clickText(null, "Karim Saad").clickText(null, "Dina Mansour").click(R.id.btnNewConversation);
+        run.await(NewGroupConversationActivity.class);
+        run.type(R.id.etGroupName, "Study circle").click(R.id.btnCreateGroupConversation);
+        run.await(ChatRoomActivity.class);
+        run.click(R.id.ibToolbarRight);
+        GroupChatDetailsActivity details = run.await(GroupChatDetailsActivity.class);
+        run.click(R.id.ibEditGroupName);
+        run.view(R.id.btnDone);
+        details.recreate();
+        run.until("the screen re-created", () -> run.current() != null && run.current() != details);
+        run.type(R.id.etGroupName, "Exam circle").click(R.id.btnDone);
+        run.until("the group renamed", () -> "Exam circle".equals(run.text(R.id.tvGroupName)));
+        run.screen("RenamedAfterRotation");
+    }
+
     /** The group's chatbot add-on is a conversation whose bot answers from the Direct Line stand-in. */
     @Test
     public void chatbotAnswers() {

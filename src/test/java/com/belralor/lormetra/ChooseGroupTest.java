@@ -7,15 +7,19 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belralor.lormetra.core.helper.prefs.AppPreferencesHelper;
 import com.belralor.lormetra.core.managers.GroupsManager;
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.belralor.lormetra.features.stemexe.ChooseGroupActivity;
+import com.belralor.lormetra.features.stemexe.ChooseGroupRecyclerAdapter;
 import com.belralor.lormetra.features.stemexe.SearchGroupsActivity;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -94,6 +98,39 @@ public class ChooseGroupTest extends AppCase {
         run.returnResult(search, chooser);
         run.until("the joined group among the user's groups", () -> run.row("Astronomy Night") != null);
         run.screen("Chooser");
+    }
+
+    /** Groups found by name come a page at a time: scrolled to its end, the list adds the next page's groups once each. */
+    @Test
+    public void nextPageOfFoundGroupsListsEachGroupOnce() {
+        String mine = server.createGroup("Trail Runners");
+        List<String> hiking = new ArrayList<>();
+        for (int i = 1; i <= 25; i++) hiking.add(server.createGroup(String.format("Hiking Club %02d", i)));
+        String me = server.addUser("Omar", "Nasser", "US", "+1", "2025550147", "omar#2024");
+        server.setMembership(mine, me, "Member");
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn("2025550147", "omar#2024");
+        run.await(ChooseGroupActivity.class);
+        run.settle();
+        run.click(R.id.btnJoinAnotherGroup);
+        run.await(SearchGroupsActivity.class);
+        try {
+            run.type(R.id.etSearch, "hiking");
+            RecyclerView list = (RecyclerView) run.view(R.id.rvList);
+            ChooseGroupRecyclerAdapter found = (ChooseGroupRecyclerAdapter) list.getAdapter();
+            run.until("the first page of hiking clubs", () -> found.getItemCount() == 20 && hiking.containsAll(found.getAllGroupIds()));
+            list.scrollBy(0, 100000);
+            run.until("the next page", () -> found.getItemCount() > 20);
+            run.settle();
+            list.scrollToPosition(found.getItemCount() - 1);
+            run.settle();
+            run.screen("SearchGroupsNextPage");
+            assertEquals(25, found.getItemCount());
+        } finally {
+            // the other searches of the class list their own groups only
+            for (String g : hiking) server.setGroupSetting(g, "GroupVisibility", "Private");
+        }
     }
 
     private static int top(View v) {

@@ -122,8 +122,7 @@ public class EventsRecyclerAdapter extends SectioningAdapter {
     }
 
     /**
-     * Rebuilds every section from the whole list. Sections are cleared only when there is at least
-     * one item, so an empty list keeps the old sections but still notifies.
+     * Rebuilds every section from the whole list, so an empty list leaves no sections.
      */
     private void setSections(ArrayList<TechnadoptMaterialWebinarModel> arrayList) {
         ArrayList<TechnadoptMaterialWebinarModel> groupedEvents = EventsManager.getInstance().getSortedDataByDate(arrayList);
@@ -133,8 +132,8 @@ public class EventsRecyclerAdapter extends SectioningAdapter {
         // both sides.
         Date lastDate = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(dateStrng));
         Section currentSection = null;
+        sections.clear();
         if (groupedEvents.size() > 0) {
-            sections.clear();
             for (TechnadoptMaterialWebinarModel groupedEvent : groupedEvents) {
                 Date startDate = DateTimeUtils.UTCDateToLocal(DateTimeUtils.iso8601ToJavaDate(groupedEvent.getStartTimeUTC()));
                 // Depends on the sorted order: equal days must be adjacent, or the same day would

@@ -444,6 +444,13 @@ public final class StandInServer {
         }
     }
 
+    /** An event called off: it leaves every calendar that holds it. */
+    public void removeEvent(String eventId) {
+        synchronized (store) {
+            for (List<JsonObject> calendar : tabs.events.values()) calendar.removeIf(e -> eventId.equals(Call.str(e, "InstanceId")));
+        }
+    }
+
     /** User "from" sends text to user "to" in their direct conversation of a group (made when missing); returns its id. */
     public String sendChatMessage(String groupId, String from, String to, String text) {
         synchronized (store) {

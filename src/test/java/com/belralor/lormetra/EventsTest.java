@@ -2,8 +2,11 @@ package com.belralor.lormetra;
 
 import android.widget.ImageView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.belralor.lormetra.features.main.events.EventsDetailsActivity;
+import com.belralor.lormetra.features.main.events.EventsListFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -11,6 +14,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 
@@ -49,5 +53,29 @@ public class EventsTest extends AppCase {
         run.until("the row shown shared", () -> run.row("Sami Haddad") != null // null while the row is redrawn
                 && shadowOf(((ImageView) run.row("Sami Haddad").findViewById(R.id.ivshare)).getDrawable()).getCreatedFromResId() == R.drawable.forwardarrowsharegreyfiled);
         run.screen("EventShared");
+    }
+
+    @Test
+    public void aRefreshWithNoEventsLeftEmptiesTheList() throws Exception {
+        String group = server.createGroup("Chess Club");
+        String me = server.addUser("Rana", "Aziz", "US", "+1", "2025550152", "rana#2024");
+        server.setMembership(group, me, "Member");
+        String start = LocalDateTime.now().plusDays(3).truncatedTo(ChronoUnit.HOURS).toString() + ":00";
+        String event = server.addEvent(me, "Openings workshop", "Sicilian lines", start, 60);
+        run.launch();
+        run.logIn("2025550152", "rana#2024");
+        run.chooseGroup("Chess Club");
+        run.await(MainTabsActivity.class);
+        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_events));
+        run.until("the event", () -> run.texts().contains("Openings workshop"));
+
+        server.removeEvent(event);
+        // the user pulls the list down to refresh it
+        SwipeRefreshLayout refresh = run.awaitFragment(EventsListFragment.class).getView().findViewById(R.id.swipeRefreshView);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        run.until("the event gone", () -> !run.texts().contains("Openings workshop"));
+        run.screen("EventsEmptied");
     }
 }

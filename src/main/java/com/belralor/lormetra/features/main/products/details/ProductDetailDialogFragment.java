@@ -31,6 +31,7 @@ import com.belralor.lormetra.AndroidApplication;
 import com.belralor.lormetra.core.helper.prefs.PreferencesHelper;
 import com.belralor.lormetra.core.helper.utils.CommonActions;
 import com.belralor.lormetra.core.helper.utils.CommonObjects;
+import com.belralor.lormetra.core.helper.utils.IdenediEnums;
 import com.belralor.lormetra.core.ion.responsebeans.technadopt.TechnadoptTopicSlideModel;
 import com.belralor.lormetra.core.platform.BaseActivity;
 
@@ -67,6 +68,13 @@ public class ProductDetailDialogFragment extends DialogFragment {
     private WeakReference<BaseActivity> mBaseActivity;
 
     /**
+     * The system re-creates the dialog through this constructor; onCreate then takes the slide
+     * from the arguments that setData filled.
+     */
+    public ProductDetailDialogFragment() {
+    }
+
+    /**
      * ca is copied from the activity here while the caller still holds a strong reference, so
      * get() cannot be null at this point.
      */
@@ -85,6 +93,9 @@ public class ProductDetailDialogFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((AndroidApplication) getActivity().getApplication()).getAppComponent().inject(this);
+        if (technadoptTopicSlideModel == null) {
+            technadoptTopicSlideModel = (TechnadoptTopicSlideModel) getArguments().getSerializable(IdenediEnums.KEY_PRODUCT_SLIDE_OBJECT);
+        }
     }
 
     @Nullable
@@ -95,10 +106,13 @@ public class ProductDetailDialogFragment extends DialogFragment {
 
     /**
      * Must be called before the view is created, because onViewCreated dereferences the model with
-     * no null check.
+     * no null check. The slide is also kept in the arguments, so a re-created dialog shows it again.
      */
     public void setData(TechnadoptTopicSlideModel technadoptTopicSlideModel) {
         this.technadoptTopicSlideModel = technadoptTopicSlideModel;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(IdenediEnums.KEY_PRODUCT_SLIDE_OBJECT, technadoptTopicSlideModel);
+        setArguments(arguments);
 
     }
 

@@ -127,9 +127,9 @@ class OperationOnProductSlidesData {
         }
 
         private fun removeDuplication(filteredSimpleSlides: ArrayList<TechnadoptTopicSlideModel>): ArrayList<TechnadoptTopicSlideModel> {
-            // Passing through a HashSet drops equal slides but also loses the order sorted above,
-            // so callers cannot rely on slide order in the result.
-            val hashSet: Set<TechnadoptTopicSlideModel> = HashSet(filteredSimpleSlides)
+            // Passing through a LinkedHashSet drops equal slides and keeps each one at its first
+            // place, so the result stays in the order built above.
+            val hashSet: Set<TechnadoptTopicSlideModel> = LinkedHashSet(filteredSimpleSlides)
             // The input list is cleared and refilled in place, so the returned list is the same
             // object the caller passed in.
             filteredSimpleSlides.clear()

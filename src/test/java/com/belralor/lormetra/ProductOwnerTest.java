@@ -162,6 +162,24 @@ public class ProductOwnerTest extends AppCase {
         run.until("the product unlocked on its row", () -> run.row("Soil Probe") != null && !shownOnRow("Soil Probe", R.id.ivLocked));
     }
 
+    /** The Change status dialog, open when the details screen is re-created (a rotation), still locks the product. */
+    @Test
+    public void changeStatusSurvivesRotation() {
+        openMine("Wind Vane", "2025550197");
+        run.tap(run.row("Wind Vane"));
+        run.await(ProductDetailScreen.class);
+        run.click(R.id.ibMoreProductDetail).click(R.id.btnChangeStatus);
+        run.view(R.id.actType);
+        Activity before = run.current();
+        before.recreate();
+        run.until("the screen re-created", () -> run.current() != null && run.current() != before);
+        run.click(R.id.actType);
+        CandidatesTest.popupItem(run, "Locked");
+        run.screen("StatusRotated");
+        run.click(R.id.btnChange);
+        run.until("the details' status", () -> run.text(R.id.txtstatus).equals("Locked"));
+    }
+
     /** Whether the product's row on the list shows this mark. */
     private boolean shownOnRow(String name, int mark) {
         return run.row(name) != null && run.row(name).findViewById(mark).isShown();

@@ -69,10 +69,20 @@ public class ProductChangeStatusDialogFragment extends DialogFragment {
     DefaultDropDownSelectionAdapter defaultDropDownSelectionAdapter;
     private TechnadoptTopicModel technadoptTopicModel;
 
+    /**
+     * The system re-creates the dialog through this constructor; onCreate then takes the activity
+     * and the topic from the arguments.
+     */
+    public ProductChangeStatusDialogFragment(){
+    }
+
     public ProductChangeStatusDialogFragment(BaseActivity mainOverview, TechnadoptTopicModel technadoptTopicModel){
         mBaseActivity=new WeakReference<>(mainOverview);
         this.commonActions=mBaseActivity.get().ca;
         this.technadoptTopicModel=technadoptTopicModel;
+        Bundle arguments = new Bundle();
+        arguments.putParcelable(IdenediEnums.KEY_PRODUCT_OBJECT, technadoptTopicModel);
+        setArguments(arguments);
     }
 
     public void setEditProfileListener(EditProfileListener editProfileListener) {
@@ -88,6 +98,12 @@ public class ProductChangeStatusDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
 
         ((AndroidApplication) getActivity().getApplication()).getAppComponent().inject(this);
+        // The activity's own helper is not made yet while it restores its fragments.
+        if (technadoptTopicModel == null) {
+            mBaseActivity=new WeakReference<>((BaseActivity) getActivity());
+            commonActions=new CommonActions(getActivity());
+            technadoptTopicModel=getArguments().getParcelable(IdenediEnums.KEY_PRODUCT_OBJECT);
+        }
     }
 
     @Nullable

@@ -23,6 +23,7 @@ import com.belralor.lormetra.features.main.profile.groups.smartcontracts.SmartCo
 import com.belralor.lormetra.features.main.profile.groups.smartcontracts.SmartContractTemplateActivity;
 import com.belralor.lormetra.features.main.profile.groups.smartcontracts.SmartContractsActivity;
 import com.belralor.lormetra.features.main.profile.groups.smartcontracts.SmartContractTemplatesActivity;
+import com.belralor.lormetra.features.others.EditSingleFieldDialogFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,6 +103,22 @@ public class SmartContractsTest extends AppCase {
         android.view.ViewParent p = run.view(id).getParent();
         while (!(p instanceof com.google.android.material.textfield.TextInputLayout)) p = p.getParent();
         return String.valueOf(((com.google.android.material.textfield.TextInputLayout) p).getHint());
+    }
+
+    /** The template name dialog, open when the screen is re-created (a rotation), closes; opened again, it creates the template. */
+    @Test
+    public void nameDialogClosesOnRotation() {
+        openTemplates("2025550205");
+        run.view(R.id.etField);
+        Activity before = run.current();
+        before.recreate();
+        run.until("the screen re-created", () -> run.current() != null && run.current() != before);
+        run.until("the dialog closed", () -> run.fragments().stream().noneMatch(EditSingleFieldDialogFragment.class::isInstance));
+        run.screen("NameDialogRotated");
+        run.click(R.id.btnAddTemplate);
+        run.type(R.id.etField, "Field Trip Consent").click(R.id.btnPositive);
+        run.await(SmartContractTemplateActivity.class);
+        run.until("the template", () -> run.texts().contains("Field Trip Consent"));
     }
 
     @Test

@@ -69,6 +69,13 @@ public class EditSingleFieldDialogFragment extends DialogFragment {
     @BindView(R.id.btnClose)
     ImageButton btnClose;
 
+    /**
+     * The system re-creates the dialog through this constructor after a configuration change or
+     * process death; the screen's listener is not restored with it, so onCreate closes it.
+     */
+    public EditSingleFieldDialogFragment() {
+    }
+
     public EditSingleFieldDialogFragment(BaseActivity baseActivity, String preFilledFieldText, String dialogTitle,
                                          String dialogDesc, String fieldHint, String positiveBtnText, int fieldInputType, int maxFieldLength) {
         mBaseActivity = new WeakReference<>(baseActivity);
@@ -97,6 +104,14 @@ public class EditSingleFieldDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created by the system, the dialog has no listener to hand the text to, so it closes
+        // rather than offer a button whose tap finds no listener; the user opens it again. The
+        // activity's own helper is not made yet while it restores its fragments.
+        if (mBaseActivity == null) {
+            mBaseActivity = new WeakReference<>((BaseActivity) getActivity());
+            commonActions = new CommonActions(getActivity());
+            dismiss();
+        }
     }
 
     @Nullable

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +55,7 @@ public class ProductMaterialsTest extends AppCase {
         run.screen("Slide");
         slides.scrollToPosition(6);
         View kits = run.waitFor("the slide group", () -> run.row("Rover kits"));
-        run.until("a card of it", () -> run.texts().contains("Starter kit") || run.texts().contains("Sensor kit")); // the app keeps a group's slides in a hash set, in no set order
+        run.until("a card of it", () -> run.texts().contains("Starter kit") || run.texts().contains("Sensor kit")); // their order is checked in slideGroupCardsKeepTheirOrder
         View card = run.waitFor("the first card's button", () -> AppRun.onScreen(kits.findViewById(R.id.btnmore)) ? kits.findViewById(R.id.btnmore) : null);
         run.screen("SlideGroup");
         // the group's name heads it, each card reads its title, its text, then its link's word; a member gets no switch
@@ -82,6 +84,58 @@ public class ProductMaterialsTest extends AppCase {
         run.until("the whole file", () -> file.length() == guide.toString().length());
         run.screen("Downloaded");
         assertEquals(guide.toString(), new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** A group's cards come in the order they were added, the first one first. */
+    @Test
+    public void slideGroupCardsKeepTheirOrder() {
+        List<String> cards = List.of("Gear kit", "Wheel kit", "Motor kit", "Sensor kit", "Board kit");
+        View kits = openSlideGroup("2025550216", "Gear kit", "Four gears", "Wheel kit", "Six wheels", "Motor kit", "Two motors", "Sensor kit", "A light sensor", "Board kit", "One board");
+        RecyclerView pages = (RecyclerView) ((ViewGroup) kits.findViewById(R.id.productGroupCarouselView)).getChildAt(0);
+        for (int i = 0; i < cards.size(); i++) {
+            int page = i;
+            pages.scrollToPosition(page);
+            View shown = run.waitFor("card " + (page + 1), () -> pages.getLayoutManager().findViewByPosition(page));
+            assertEquals(cards.get(page), String.valueOf(((TextView) shown.findViewById(R.id.txtcerosultitle)).getText()));
+        }
+        run.screen("CardsInOrder");
+    }
+
+    /** A card's dialog, open when the screen is re-created (a rotation), shows the same card and still closes. */
+    @Test
+    public void cardDialogSurvivesRotation() {
+        View kits = openSlideGroup("2025550218", "Starter kit", "Wheels, motors and a board");
+        View card = run.waitFor("the card's button", () -> AppRun.onScreen(kits.findViewById(R.id.btnmore)) ? kits.findViewById(R.id.btnmore) : null);
+        run.tap(((View) card.getParent()).findViewById(R.id.txtcerosuldescription));
+        run.awaitFragment(ProductDetailDialogFragment.class);
+        Activity before = run.current();
+        before.recreate();
+        run.until("the screen re-created", () -> run.current() != null && run.current() != before);
+        ProductDetailDialogFragment dialog = run.awaitFragment(ProductDetailDialogFragment.class);
+        run.until("the card in its dialog", () -> AppRun.texts(dialog.requireView()).equals(List.of("Starter kit", "Wheels, motors and a board", "Read more")));
+        run.screen("CardRotated");
+        run.click(R.id.btnClose);
+        run.until("the dialog closed", () -> run.fragments().stream().noneMatch(ProductDetailDialogFragment.class::isInstance));
+    }
+
+    /** A member on a product's details, at its group of card slides (title and text pairs). */
+    private View openSlideGroup(String phone, String... cards) {
+        String group = server.createGroup("Makers " + phone);
+        server.addAddon(group, "Technadopt", server.baseUrl() + "technadopt/", "", Map.of("organziationId", "org-" + phone));
+        String owner = server.addUser("Maya", "Khalil", "US", "+1", String.valueOf(Long.parseLong(phone) + 1), "maya#2024");
+        server.setMembership(group, owner, "Admin");
+        server.setMembership(group, server.addUser("Ziad", "Hamdan", "US", "+1", phone, "ziad#2024"), "Member");
+        String product = server.addProduct("Kit Box", "Kits to build with", "Robotics", owner);
+        server.addSlideGroup(product, "Kits", cards);
+
+        ProductsListTest.openProducts(run, phone, "ziad#2024", "Makers " + phone);
+        run.tap(run.waitFor("the product", () -> run.row("Kit Box")));
+        run.await(ProductDetailScreen.class);
+        RecyclerView slides = (RecyclerView) run.view(R.id.rvproductslist);
+        return run.waitFor("the slide group", () -> {
+            if (slides.getAdapter() != null) slides.scrollToPosition(slides.getAdapter().getItemCount() - 1);
+            return run.row("Kits");
+        });
     }
 
     private static int top(View v) {

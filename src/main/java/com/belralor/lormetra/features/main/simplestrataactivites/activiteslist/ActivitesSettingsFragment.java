@@ -40,7 +40,7 @@ public class ActivitesSettingsFragment extends BaseMainFragment {
 
     /**
      * The no-arg constructor leaves indicatorStemexDetails null; if the fragment is recreated
-     * through it, initObjects leaves the labels as they are in the layout.
+     * through it, onCreate restores the details and apptype from the saved state.
      */
     public ActivitesSettingsFragment() {
     }
@@ -60,7 +60,17 @@ public class ActivitesSettingsFragment extends BaseMainFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && indicatorStemexDetails == null) {
+            indicatorStemexDetails = (IndicatorStemexDetails) savedInstanceState.getSerializable("indicatorStemexDetails");
+            apptype = savedInstanceState.getInt("apptype", apptype);
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("indicatorStemexDetails", indicatorStemexDetails);
+        outState.putInt("apptype", apptype);
     }
 
     @Override

@@ -32,13 +32,16 @@ import retrofit2.Response
 
 /**
  * scoreDetail is a JSON string parsed into TacticViewModel; appType is stored but not read in this
- * class.
+ * class. Both are kept in the saved state, so a fragment recreated by the system through the
+ * no-arg constructor gets them back in onCreate.
  */
 class ActivitiesFragment(var scoreDetail: String, var appType: Int) :
     BaseMainFragment() {
     companion object {
         private const val TAG = "ActivitiesFragment"
     }
+
+    constructor() : this("", 0)
 
     var indicatorsStemex: ResponseResultSuccess? = null
     @JvmField
@@ -73,6 +76,20 @@ class ActivitiesFragment(var scoreDetail: String, var appType: Int) :
 
     override fun layoutId(): Int {
         return R.layout.job_activities
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null && scoreDetail.isEmpty()) {
+            scoreDetail = savedInstanceState.getString("scoreDetail", scoreDetail)
+            appType = savedInstanceState.getInt("appType", appType)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("scoreDetail", scoreDetail)
+        outState.putInt("appType", appType)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

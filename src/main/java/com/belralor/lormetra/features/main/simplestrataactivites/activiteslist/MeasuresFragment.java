@@ -64,10 +64,19 @@ public class MeasuresFragment extends BaseMainFragment {
   String ScoreDetail;
 
   /**
-   * Only the detail JSON is kept, in a plain field.
+   * Used when the system re-creates the fragment; the detail JSON is then read from the arguments.
+   */
+  public MeasuresFragment() {
+  }
+
+  /**
+   * The detail JSON is kept in a plain field and in the arguments.
    */
   public MeasuresFragment(String ScoreDetail , int appType) {
     this.ScoreDetail=ScoreDetail;
+    Bundle args = new Bundle();
+    args.putString(ARG_PARAM1, ScoreDetail);
+    setArguments(args);
   }
 
   /**
@@ -78,10 +87,10 @@ public class MeasuresFragment extends BaseMainFragment {
    * @return A new instance of fragment MeasuresFragment.
    */
   public static MeasuresFragment newInstance(String ScoreDetail, int appType) {
-    // The arguments bundle stays empty. The detail JSON reaches the fragment only through the
-    // constructor field.
+    // The detail JSON is kept in the arguments bundle, which replaces the constructor's.
     MeasuresFragment fragment = new MeasuresFragment(ScoreDetail, appType);
     Bundle args = new Bundle();
+    args.putString(ARG_PARAM1, ScoreDetail);
     fragment.setArguments(args);
     return fragment;
   }
@@ -107,6 +116,9 @@ public class MeasuresFragment extends BaseMainFragment {
             AppPreferencesHelper.Companion.getPREF_NAME(), new Gson());
 
 
+    if (ScoreDetail == null && getArguments() != null) {
+      ScoreDetail = getArguments().getString(ARG_PARAM1);
+    }
     // With a null ScoreDetail, Gson returns null and no request is made. The list then stays empty
     // and the empty view is left untouched.
     mMeasureViewModel =new Gson().fromJson(ScoreDetail, MeasureViewModel.class);

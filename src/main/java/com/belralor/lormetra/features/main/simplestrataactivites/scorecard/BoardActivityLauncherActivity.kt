@@ -70,8 +70,8 @@ class BoardActivityLauncherActivity : BaseActivity() {
 
         showProgress()
 
-        // A missing board or owner extra is sent as "-1" rather than left out, so the module
-        // always receives all four keys.
+        // A missing board or owner extra is sent as "-1" rather than left out, and a missing
+        // update flag as "true", so the module always receives all five keys.
         val parameters = hashMapOf<String, String>(
             Pair(
                 "SIMPLE_STRATA_ORGANIZATION_ID",
@@ -88,6 +88,10 @@ class BoardActivityLauncherActivity : BaseActivity() {
             Pair(
                 "TEAM_OWNER_ID",
                 if (intent != null) intent?.getIntExtra(BOARD_OWNER_ID, -1).toString() else "-1"
+            ),
+            Pair(
+                "TEAM_OWNER_CAN_UPDATE",
+                intent?.getBooleanExtra(CAN_USER_UPDATE, true)?.toString() ?: "true"
             )
         )
 

@@ -306,11 +306,13 @@ public class VacanciesFragment extends BaseMainFragment {
 
 
     /**
-     * The module is launched only while no access token is stored. Once VacanciesManager holds a
-     * token, calling this again, for example on tab reselect, does nothing.
+     * The module is launched while no access token is stored, or while this fragment shows no
+     * module screen yet. Once VacanciesManager holds a token and a screen is shown, calling this
+     * again, for example on tab reselect, does nothing.
      */
     private void checkForAccessToken(boolean shouldShowProgress) {
-        if (CommonObjects.testEmpty(VacanciesManager.getInstance().getAccessToken())) {
+        if (CommonObjects.testEmpty(VacanciesManager.getInstance().getAccessToken())
+                || getChildFragmentManager().findFragmentById(R.id.fragmentContainer) == null) {
 
             if (shouldShowProgress)
                 showProgress();

@@ -68,6 +68,7 @@ public class EventsTest extends AppCase {
         run.await(MainTabsActivity.class);
         run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_events));
         run.until("the event", () -> run.texts().contains("Openings workshop"));
+        run.settle(); // the tab's own loads are answered, and the refresh asks a second later than they did
 
         server.removeEvent(event);
         // the user pulls the list down to refresh it

@@ -573,6 +573,7 @@ public class AllPhaseChecklistFragmentBACKUP extends Fragment {
             // A recycler adapter
             if (questions.size() > 0) {
                 // Set Adapter
+                reqAdapter = new PhasesChecklistInLinedapter(questions, bContext, "", mProject, handler, null, mSection.getPhaseSectionTitle(), isNewUI);
                 holder.project_list.setAdapter(reqAdapter);
                 reqAdapter.notifyDataSetChanged();
 

@@ -68,10 +68,11 @@ public class FilterBackLogFragment extends Fragment {
     public FilterBackLogFragment() {
     }
 
-    public static FilterBackLogFragment newInstance(ProjectBackLogFilterPostDAO mfilter) {
+    public static FilterBackLogFragment newInstance(ProjectBackLogFilterPostDAO mfilter, ProjectsDAO project) {
         FilterBackLogFragment fragment = new FilterBackLogFragment();
         Bundle args = new Bundle();
         args.putSerializable(ProjectBackLogFilterPostDAO.BUNDLE_KEY,mfilter);
+        args.putSerializable(ProjectsDAO.BUNDLE_KEY,project);
         fragment.setArguments(args);
         return fragment;
     }

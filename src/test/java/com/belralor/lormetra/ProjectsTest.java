@@ -157,11 +157,11 @@ public class ProjectsTest extends AppCase {
         run.click(com.lormetra.exceedersprojectslib.R.id.labelbtnSave);
         run.click(com.lormetra.exceedersprojectslib.R.id.isStagesEnabledRow);
         run.click(com.lormetra.exceedersprojectslib.R.id.isPlatformsEnabledRow);
-        // the first stage row (the adapter lists the two loaded stages last first): its name field, as its
+        // the first stage row (the two loaded stages in the order they came): its name field, as its
         // label shows it, renamed; the new platform row filled in
         TextInputLayout stage = (TextInputLayout) run.view(com.lormetra.exceedersprojectslib.R.id.lable_input);
         assertEquals("Stage Name*", String.valueOf(stage.getHint()));
-        assertEquals("Build", String.valueOf(stage.getEditText().getText()));
+        assertEquals("Design", String.valueOf(stage.getEditText().getText()));
         enter(run, stage, "Discovery");
         View platform = run.view(com.lormetra.exceedersprojectslib.R.id.plateform_list);
         TextInputLayout platformName = platform.findViewById(com.lormetra.exceedersprojectslib.R.id.lable_input);
@@ -179,7 +179,7 @@ public class ProjectsTest extends AppCase {
         run.await(ProjectDetailActivity.class);
         run.settle();
         run.click(com.lormetra.exceedersprojectslib.R.id.sprint_tabs);
-        run.until("the renamed stage in the details", () -> run.text(com.lormetra.exceedersprojectslib.R.id.projectStages).equals("Discovery, Design"));
+        run.until("the renamed stage in the details", () -> run.text(com.lormetra.exceedersprojectslib.R.id.projectStages).equals("Discovery, Build"));
         assertEquals("Web", run.text(com.lormetra.exceedersprojectslib.R.id.projectPlatforms));
         View info = run.awaitFragment(com.lormetra.exceedersprojectslib.projectfragments.projects.projectdetails.ProjectDetailsFragment.class).getView();
         run.until("the project's type in the details' information", () -> info.findViewById(com.lormetra.exceedersprojectslib.R.id.catRow).isShown()

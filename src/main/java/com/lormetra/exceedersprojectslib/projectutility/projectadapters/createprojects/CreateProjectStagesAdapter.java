@@ -61,10 +61,10 @@ public class CreateProjectStagesAdapter extends RecyclerView.Adapter<CreateProje
         Collections.sort(mStagePlatforms, new Comparator<LoadResultDAO>() {
             public int compare(LoadResultDAO o1, LoadResultDAO o2) {
                 if (o1.getSortIndex() > o2.getSortIndex()) {
-                    return 0;
+                    return 1;
                 }
 
-                return -1;
+                return o1.getSortIndex() < o2.getSortIndex() ? -1 : 0;
             }
         });
 

@@ -18,6 +18,7 @@ import com.lormetra.exceedersprojectslib.projectactivities.phases.ProjectPhasesI
 import com.lormetra.exceedersprojectslib.projectfragments.projects.phases.PhaseCheckListIteamCreateFragment;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -156,5 +157,29 @@ public class ProjectsChecklistTest extends AppCase {
         ProjectsTest.sheetButton(run, "Delete");
         run.until("the criterion gone", () -> run.row("Syncs within a minute") == null);
         assertEquals(0, server.projectRecords("acceptanceCriteria").size());
+    }
+
+    /** A short item shown in a row that a long item's title showed before keeps its own title when tapped. */
+    @Test
+    public void shortItemKeepsItsTitleWhenTapped() {
+        openSection(run, "Orion Rollout", "2025550962", 7, "Checklists");
+        run.click(R.id.addRequirement);
+        run.await(AddCheckListAndItemsActivity.class);
+        run.settle();
+        String[] items = {"Draft the agenda", "Confirm the venue, the catering, the projector, the seating plan, the parking passes and the badges for every guest",
+                "Book the kickoff room", "Send the invites", "Order the lunch", "Print the handouts"};
+        for (String item : items) {
+            run.clickText(itemForm(), "+ Add item");
+            run.type(R.id.description_input, item);
+            run.tap(itemForm().findViewById(R.id.ok_btn));
+        }
+        run.click(R.id.ok_btn);
+        run.await(ProjectPhasesItemsListActivity.class);
+        // marking an item redraws the list, and its rows are bound to other items than before
+        run.tap(run.waitFor("the first item", () -> run.row("Draft the agenda")).findViewById(R.id.checkbox));
+        run.until("the checklist counting one item complete", () -> run.texts().contains("1/6 Items"));
+        TextView title = run.row("Draft the agenda").findViewById(R.id.name);
+        run.tap(title);
+        assertEquals("Draft the agenda", String.valueOf(title.getText()));
     }
 }

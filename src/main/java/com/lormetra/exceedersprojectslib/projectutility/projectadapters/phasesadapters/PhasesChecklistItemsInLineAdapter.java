@@ -71,6 +71,9 @@ public class PhasesChecklistItemsInLineAdapter extends RecyclerView.Adapter<Phas
 
     @Override
     public void onBindViewHolder(final PhasesChecklistItemsInLineAdapter.ViewHolder holder, int position) {
+        // A reused row drops the toggle and the tag that an earlier long title set on it.
+        holder.name.setTag(null);
+        holder.name.setOnClickListener(null);
         if(mAnswer.get(position).getTitle()!=null) {
             if (mAnswer.get(position).getTitle().length() > 100) {
                 holder.name.setText(ProjectsShared.getInstance().toSubStr(mAnswer.get(position).getTitle(),100));
@@ -96,6 +99,8 @@ public class PhasesChecklistItemsInLineAdapter extends RecyclerView.Adapter<Phas
             } else {
                 holder.name.setText(mAnswer.get(position).getTitle());
             }
+        } else {
+            holder.name.setText("");
         }
 
         if(ProjectsShared.getInstance().UserHasProjectAccess(mProject,"edit_doc")) {

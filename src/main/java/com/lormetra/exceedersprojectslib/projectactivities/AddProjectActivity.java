@@ -30,11 +30,12 @@ public class AddProjectActivity extends AppCompatActivity {
         changeStatusBarColor(true);
 
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_add_project);
-        // Only a positive ThemeId is applied; zero or below keeps the manifest theme.
+        // Only a positive ThemeId is applied; zero or below keeps the manifest theme. It is
+        // applied before setContentView, so the inflated views take it.
         if (ProjectConstants.ThemeId > 0) {
             SetTheme(ProjectConstants.ThemeId);
         }
+        setContentView(R.layout.activity_add_project);
 
         Bundle bundle = getIntent().getExtras();
         CreateProjectFragment logInFragment = new CreateProjectFragment();

@@ -70,12 +70,23 @@ public class FileServerActivity extends AppCompatActivity{
         // Check if we have read and write permission
         int readPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         int writePermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // When permission has to be requested, the token call is not made here, so this screen
-        // waits with no work in progress.
+        // When permission has to be requested, the token call is not made here;
+        // onRequestPermissionsResult makes it once both are granted.
         if (readPermission !=PackageManager.PERMISSION_GRANTED || writePermission!= PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
             ActivityCompat.requestPermissions(this,PERMISSIONS_STORAGE,1);
         }else{
+            if(attachmentInput!=null) {
+                GetServerToken(attachmentInput.getToken_post());
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length == PERMISSIONS_STORAGE.length
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             if(attachmentInput!=null) {
                 GetServerToken(attachmentInput.getToken_post());
             }

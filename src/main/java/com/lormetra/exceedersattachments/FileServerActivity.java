@@ -213,11 +213,10 @@ public class FileServerActivity extends AppCompatActivity{
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     stop_laoder();
-                    // Both branches report deleted as true, so the caller cannot tell a rejected
-                    // delete from a successful one.
+                    // A rejected delete reports deleted as false, a successful one as true.
                     if(!response.isSuccessful()) {
                         Bundle returnbundle = new Bundle();
-                        returnbundle.putBoolean("deleted",true);
+                        returnbundle.putBoolean("deleted",false);
                         Intent returnIntent = new Intent();
                         returnIntent.putExtras(returnbundle);
                         setResult(attachmentInput.getReturnCode(), returnIntent);

@@ -77,13 +77,14 @@ public class FilterSprintFragment extends Fragment  {
     public FilterSprintFragment() {
         // Required empty public constructor
     }
-    public static FilterSprintFragment newInstance(ProjectSprintFilterPostDAO i) {
+    public static FilterSprintFragment newInstance(ProjectSprintFilterPostDAO i, ProjectsDAO project) {
         FilterSprintFragment fragment = new FilterSprintFragment();
         Bundle args = new Bundle();
         args.putSerializable(ProjectSprintFilterPostDAO.BUNDLE_KEY, i);
+        args.putSerializable(ProjectsDAO.BUNDLE_KEY, project);
         fragment.setArguments(args);
-        // Only the filter goes into the arguments; onCreate reads it back, and the fragment needs
-        // a non-null filter to draw its view.
+        // The filter and the project go into the arguments; onCreate reads both back, and the
+        // fragment needs a non-null filter to draw its view.
         return fragment;
     }
     /*endregion*/
@@ -94,8 +95,8 @@ public class FilterSprintFragment extends Fragment  {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             filter = (ProjectSprintFilterPostDAO) getArguments().getSerializable(ProjectSprintFilterPostDAO.BUNDLE_KEY);
-            // The project is read from the arguments, but newInstance only stores the filter, so
-            // mProject stays null unless the caller adds it separately.
+            // The project gives a reset filter its project id; newInstance and the screens that
+            // open the filter store it under its own key.
             mProject = (ProjectsDAO) getArguments().getSerializable(ProjectsDAO.BUNDLE_KEY);
         }
 

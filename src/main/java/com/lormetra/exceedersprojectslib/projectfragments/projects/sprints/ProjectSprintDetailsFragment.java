@@ -124,10 +124,11 @@ public class ProjectSprintDetailsFragment extends Fragment implements ProjectAtt
     public ProjectSprintDetailsFragment() {
     }
 
-    public static ProjectSprintDetailsFragment newInstance(ProjectsDAO projectA) {
+    public static ProjectSprintDetailsFragment newInstance(ProjectsDAO projectA, ProjectsSprintDAO sprint) {
         ProjectSprintDetailsFragment fragment = new ProjectSprintDetailsFragment();
         Bundle args = new Bundle();
         args.putSerializable(ProjectsDAO.BUNDLE_KEY, projectA);
+        args.putSerializable(ProjectsSprintDAO.BUNDLE_KEY, sprint);
         fragment.setArguments(args);
         return fragment;
     }

@@ -86,12 +86,13 @@ public class CreateProjectRequirementStep1Fragment extends Fragment implements P
     CreateProjectRequirementCalculationAdapter calculationAdapter;
     /**
      * The "type" argument is stored in the bundle but is not read in onCreate. onCreate reads only
-     * the serialized project.
+     * the serialized project, stored here under ProjectsDAO.BUNDLE_KEY.
      */
-    public static CreateProjectRequirementStep1Fragment newInstance(String type) {
+    public static CreateProjectRequirementStep1Fragment newInstance(String type, ProjectsDAO project) {
         CreateProjectRequirementStep1Fragment fragment = new CreateProjectRequirementStep1Fragment();
         Bundle args = new Bundle();
         args.putString("type", type);
+        args.putSerializable(ProjectsDAO.BUNDLE_KEY, project);
         fragment.setArguments(args);
         return fragment;
     }

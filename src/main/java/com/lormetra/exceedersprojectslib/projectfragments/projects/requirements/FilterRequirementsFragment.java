@@ -80,13 +80,14 @@ public class FilterRequirementsFragment extends Fragment {
     }
 
     /**
-     * Only the filter goes into the arguments here. onCreate also reads a ProjectsDAO under its
-     * own key, so mProject stays null unless the caller adds it.
+     * The filter and the project go into the arguments under their own keys, where onCreate reads
+     * them.
      */
-    public static FilterRequirementsFragment newInstance(ProjectRequirementFilterPostDAO filter) {
+    public static FilterRequirementsFragment newInstance(ProjectRequirementFilterPostDAO filter, ProjectsDAO project) {
         FilterRequirementsFragment fragment = new FilterRequirementsFragment();
         Bundle args = new Bundle();
         args.putSerializable(ProjectRequirementFilterPostDAO.BUNDLE_KEY,filter);
+        args.putSerializable(ProjectsDAO.BUNDLE_KEY,project);
         fragment.setArguments(args);
         return fragment;
     }

@@ -15,6 +15,7 @@ import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.belralor.lormetra.features.stemexe.ChooseGroupActivity;
 import com.belralor.lormetra.features.stemexe.ChooseGroupRecyclerAdapter;
+import com.belralor.lormetra.features.stemexe.JoinGroupByEmailDialogFragment;
 import com.belralor.lormetra.features.stemexe.SearchGroupsActivity;
 
 import org.junit.Test;
@@ -131,6 +132,33 @@ public class ChooseGroupTest extends AppCase {
             // the other searches of the class list their own groups only
             for (String g : hiking) server.setGroupSetting(g, "GroupVisibility", "Private");
         }
+    }
+
+    /** The e-mail dialog of a group open to one domain, open when the search screen is re-created (a rotation), closes; opened again, it takes such an address. */
+    @Test
+    public void joinByEmailDialogClosesOnRotation() {
+        String byEmail = server.createGroup("Telescope Crew");
+        server.setGroupSetting(byEmail, "GroupMembershipOption", "JoinByEmailAddressDomain");
+        server.setGroupSetting(byEmail, "GroupMembershipEmailAddressDomains", List.of("observatory.example"));
+        String me = server.addUser("Rana", "Khalil", "US", "+1", "2025550861", "rana#2024");
+        server.setMembership(server.createGroup("Book Circle"), me, "Member");
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn("2025550861", "rana#2024");
+        run.await(ChooseGroupActivity.class);
+        run.settle();
+        run.click(R.id.btnJoinAnotherGroup);
+        SearchGroupsActivity before = run.await(SearchGroupsActivity.class);
+        run.type(R.id.etSearch, "telescope");
+        run.tap(run.waitFor("the group found", () -> run.row("Telescope Crew")));
+        run.view(R.id.etEmail);
+        before.recreate();
+        run.until("the screen re-created", () -> run.current() != null && run.current() != before);
+        run.until("the dialog closed", () -> run.fragments().stream().noneMatch(JoinGroupByEmailDialogFragment.class::isInstance));
+        run.screen("JoinByEmailRotated");
+        run.tap(run.waitFor("the group found again", () -> run.row("Telescope Crew")));
+        run.type(R.id.etEmail, "rana@observatory.example");
+        assertTrue("Join on", run.view(R.id.btnJoin).isEnabled());
     }
 
     private static int top(View v) {

@@ -74,6 +74,14 @@ public class JoinGroupByEmailDialogFragment extends DialogFragment {
         return new JoinGroupByEmailDialogFragment(activity);
     }
 
+    /**
+     * The system re-creates the dialog through this constructor after a configuration change or
+     * process death; the group and the screen's listener are not restored with it, so onCreate
+     * closes it.
+     */
+    public JoinGroupByEmailDialogFragment() {
+    }
+
     public JoinGroupByEmailDialogFragment(BaseActivity activity) {
         super();
         mBaseActivity = new WeakReference<>(activity);
@@ -83,6 +91,11 @@ public class JoinGroupByEmailDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created by the system, the dialog has no group to show and no listener to go on to
+        // the code step, so it closes; the user opens it again.
+        if (mBaseActivity == null) {
+            dismiss();
+        }
     }
 
     @Nullable

@@ -102,4 +102,36 @@ public class GroupsTest extends AppCase {
         assertTrue(run.current() instanceof ChooseGroupActivity);
         dialog.dismiss();
     }
+
+    /** The code dialog, open when the sub-groups screen is re-created (a rotation), closes; the join started again takes the new code mailed. */
+    @Test
+    public void codeDialogClosesOnRotation() {
+        String club = server.createGroup("Film Society");
+        String noor = server.addUser("Noor", "Test", "US", "+1", "2025550862", "pass#2024");
+        server.setMembership(club, noor, "Admin");
+        server.setMembership(server.createSubgroup(club, "Ticket Desk", null), noor, "Member");
+        String crew = server.createSubgroup(club, "Projection Crew", null);
+        server.setGroupSetting(crew, "GroupMembershipOption", "JoinByEmailAddressDomain");
+        server.setGroupSetting(crew, "GroupMembershipEmailAddressDomains", java.util.List.of("film.example"));
+        run.launch();
+        run.logIn("2025550862", "pass#2024");
+        run.chooseGroup("Film Society");
+        run.await(com.belralor.lormetra.features.main.MainTabsActivity.class);
+        run.settle();
+        run.clickText(run.view(R.id.bottomNavigation), run.string(R.string.menu_title_profile));
+        run.tap(run.awaitFragment(com.belralor.lormetra.features.main.profile.ProfileFragment.class).requireView().findViewById(R.id.rowSubGroups));
+        android.app.Activity before = run.await(com.belralor.lormetra.features.main.profile.groups.subgroups.SubGroupsActivity.class);
+        run.tap(run.waitFor("the sub-group to join", () -> run.row("Projection Crew")));
+        run.type(R.id.etEmail, "noor@film.example").click(R.id.btnJoin);
+        run.view(R.id.etcode);
+        before.recreate();
+        run.until("the screen re-created", () -> run.current() != null && run.current() != before);
+        run.until("the dialog closed", () -> run.fragments().stream().noneMatch(com.belralor.lormetra.features.stemexe.CodeByEmailDialogFragment.class::isInstance));
+        run.screen("CodeDialogRotated");
+        run.tap(run.waitFor("the sub-group to join again", () -> run.row("Projection Crew")));
+        run.type(R.id.etEmail, "noor@film.example").click(R.id.btnJoin);
+        run.view(R.id.etcode);
+        run.type(R.id.etcode, server.lastEmailCode(noor, "noor@film.example")).click(R.id.btdone);
+        run.until("a member of the sub-group", () -> "Member".equals(server.membership(crew, noor)));
+    }
 }

@@ -84,6 +84,14 @@ public class CodeByEmailDialogFragment extends DialogFragment {
     }
 
     /**
+     * The system re-creates the dialog through this constructor after a configuration change or
+     * process death; the email, group and the screen's listener are not restored with it, so
+     * onCreate closes it.
+     */
+    public CodeByEmailDialogFragment() {
+    }
+
+    /**
      * The activity is held weakly, but its CommonActions is read once here. So the activity must
      * be non-null when the fragment is constructed.
      */
@@ -96,6 +104,11 @@ public class CodeByEmailDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created by the system, the dialog has no email to show and no group or listener to
+        // send the code for, so it closes; the user starts the join again.
+        if (mBaseActivity == null) {
+            dismiss();
+        }
     }
 
     @Nullable

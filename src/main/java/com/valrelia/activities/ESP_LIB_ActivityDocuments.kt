@@ -166,6 +166,7 @@ class ESP_LIB_ActivityDocuments: ESP_LIB_BaseActivity() {
                 response: Response<List<ESP_LIB_DocumentModel>?>
             ) {
                 findViewById<View>(R.id.loadingView).visibility = View.GONE
+                findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                 val posts = response.body()
                 // A null body, such as from an error status, leaves the cached list and the
                 // adapter unchanged, and no message is shown.
@@ -179,6 +180,7 @@ class ESP_LIB_ActivityDocuments: ESP_LIB_BaseActivity() {
 
             override fun onFailure(call: Call<List<ESP_LIB_DocumentModel>?>, t: Throwable) {
                 findViewById<View>(R.id.loadingView).visibility = View.GONE
+                findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                 // bContext is cast to Activity for the message box; a non-Activity context makes
                 // this cast throw.
                 ESP_LIB_CommonMethods().messageBox(getString(R.string.esp_lib_text_some_thing_went_wrong), bContext as Activity?)

@@ -23,6 +23,8 @@ import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.belralor.lormetra.core.navigation.RouteActivity;
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
@@ -49,7 +51,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import server.StandInServer;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -639,5 +644,31 @@ public class EspRequestsTest extends AppCase {
         run.click(R.id.submit_btn);
         run.until("the request is submitted", () -> "Submitted".equals(server.espRequest(next).get("status")));
         assertEquals("DXB 7788", server.espRequest(next).get("Plate number"));
+    }
+
+    /** A pull to refresh of a request's documents that fails (the server down) stops the spinner. */
+    @Test
+    public void documentsStopRefreshingWhenTheRefreshFails() throws Exception {
+        String hadi = member("Hadi", "Mansour", "2025550172");
+        String number = server.addEspRequest(hadi, permit, "DXB 5700");
+        openRequests("2025550172");
+        openRequest(number);
+        run.clickText(null, run.string(R.string.esp_lib_text_documents));
+        run.await(ESP_LIB_ActivityDocuments.class);
+        run.settle();
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) run.view(R.id.swipeRefreshLayout);
+        server.stop();
+        try {
+            // the user pulls the list down: the spinner shows and the list is asked again
+            refresh.setRefreshing(true);
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+            run.until("the failure is told", () -> run.texts().contains(run.string(R.string.esp_lib_text_some_thing_went_wrong)));
+        } finally {
+            server.start(StandInServer.DEFAULT_PORT);
+        }
+        run.screen("DocumentsRefreshFailed");
+        assertFalse("the spinner stops", refresh.isRefreshing());
     }
 }

@@ -49,7 +49,7 @@ class AudioRecordingListener(private val detail: ESP_LIB_Main_Detail) : ESP_LIB_
         // Add the message on the main thread once the media scan has reported the recording's path and uri
         Handler(Looper.getMainLooper()).post {
             val obj = ESP_LIB_ChatMessageDAO()
-            obj.username = "Robin Hale"
+            obj.username = detail.pref?.userName
             obj.imagePath = detail.pref?.profilePic
             obj.details = audioUri?.let {
                 // Path is asserted non-null only when a uri arrived, since both come from the same

@@ -115,7 +115,7 @@ class ESP_LIB_Chat_Attachment : ESP_LIB_BaseActivity() {
         supportActionBar?.title = ""
         findViewById<AppCompatTextView>(R.id.headingtext).text = getString(R.string.esp_lib_text_message)
         findViewById<ImageButton>(R.id.ibToolbarBack).setOnClickListener { onBackPressed() }
-        // pref supplies the profile picture used when the outgoing message is built.
+        // pref supplies the user name and profile picture used when the outgoing message is built.
         pref = ESP_LIB_SharedPreference(bContext!!)
         apiService = compRoot?.getService(this)
     }
@@ -204,7 +204,7 @@ class ESP_LIB_Chat_Attachment : ESP_LIB_BaseActivity() {
     //create new DAO for send msg
     private fun setValuesInDAO(file: File?, uri: Uri?, attachmentFileSize: String?): ESP_LIB_ChatMessageDAO {
         val dao = ESP_LIB_ChatMessageDAO()
-        dao.username = "Jordan Reyes"
+        dao.username = pref?.userName
         dao.imagePath = pref?.profilePic
         dao.details = ESP_LIB_CommonMethods().setChatDetailsDAO(file, uri, attachmentFileSize)
         dao.messagetype = messageType

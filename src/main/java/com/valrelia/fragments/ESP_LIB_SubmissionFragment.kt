@@ -33,11 +33,17 @@ class ESP_LIB_SubmissionFragment : Fragment() {
     companion object {
         fun newInstance(definitionIds: ArrayList<Int>): ESP_LIB_SubmissionFragment {
             val instance = ESP_LIB_SubmissionFragment()
-            // Held in a plain field, not fragment arguments, so the ids are lost if the system
+            // Also kept in the fragment arguments, which onCreate reads back if the system
             // recreates the fragment; child pages read them through parentFragment.
             instance.definationIds = definitionIds
+            instance.arguments = Bundle().apply { putIntegerArrayList("definitionIds", definitionIds) }
             return instance
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.getIntegerArrayList("definitionIds")?.let { definationIds = it }
     }
 
     override fun onCreateView(

@@ -307,4 +307,34 @@ public class EspFeedbackTest extends AppCase {
         run.until("the field holds the picked option", () -> run.texts().contains("100 to 500"));
         run.screen("Picked");
     }
+
+    /** Opens as Omar, its assessor, a request whose link stage links another definition that has one submission for it. */
+    private void openLinkStage(String name, String linked, String phone) {
+        seedGroup();
+        int definition = server.addEspDefinition("Permits", name, "A request with a link stage", "Place");
+        server.addEspStage(definition, "Entries", "Entries complete", server.userIdByPhone("2025550190"));
+        server.linkEspStage(definition, "Entries", server.addEspDefinition("Permits", linked, "The linked entries", "Entry"));
+        String applicant = member("Ola", "Saab", phone);
+        String number = server.addEspRequest(applicant, definition, "Cedar street");
+        server.addEspSubmission(applicant, number, "Nadim Saab");
+        openRequest("2025550190", number);
+        run.until("the link stage counts its submission", () -> "1".equals(run.text(R.id.txtallvalue)));
+    }
+
+    /** A link stage's submissions, re-created (a rotation), are still only those of the linked definition. */
+    @Test
+    public void aLinkStagesSubmissionsStayItsOwnWhenRecreated() {
+        openLinkStage("Night market", "Stall list", "2025550188");
+        run.click(R.id.lllinkcarddetail);
+        android.app.Activity before = run.await(ESP_LIB_SubmissionCardDetails.class);
+        run.until("the submission is listed", () -> AppRun.texts(run.view(R.id.request_fragment_org)).contains("Stall list"));
+        before.recreate();
+        run.until("the screen re-created", () -> run.current() instanceof ESP_LIB_SubmissionCardDetails && run.current() != before);
+        androidx.recyclerview.widget.RecyclerView list = run.waitFor("the submissions listed again", () -> {
+            androidx.recyclerview.widget.RecyclerView r = run.view(R.id.request_fragment_org).findViewById(R.id.recyclerView);
+            return r != null && r.getAdapter() != null ? r : null;
+        });
+        run.screen("SubmissionsRecreated");
+        assertEquals("the linked definition's one submission", 1, list.getAdapter().getItemCount());
+    }
 }

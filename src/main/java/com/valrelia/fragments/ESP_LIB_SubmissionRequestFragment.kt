@@ -119,7 +119,7 @@ class ESP_LIB_SubmissionRequestFragment : Fragment() {
                 response: Response<ESP_LIB_ResponseApplicationsDAO?>
             ) {
                 val responseBody = response.body()
-                // With no body, nothing is shown and the loading view stays visible.
+                // With no body (an error status), it is handled as a failure below.
                 if (responseBody != null) {
                     // Unchecked cast; a non-ArrayList list from the parser would throw here.
                     val tempApplicationList =
@@ -146,7 +146,8 @@ class ESP_LIB_SubmissionRequestFragment : Fragment() {
 
 
                     requireView().findViewById<View>(R.id.loadingView).visibility = View.GONE
-                }
+                } else
+                    onFailure(call, Throwable(response.message()))
             }
 
             override fun onFailure(call: Call<ESP_LIB_ResponseApplicationsDAO?>, t: Throwable) {

@@ -337,4 +337,16 @@ public class EspFeedbackTest extends AppCase {
         run.screen("SubmissionsRecreated");
         assertEquals("the linked definition's one submission", 1, list.getAdapter().getItemCount());
     }
+
+    /** The server refuses a link stage's submissions (the session has ended): the loader goes and the error shows. */
+    @Test
+    public void aLinkStagesSubmissionsRefusedShowAnError() {
+        openLinkStage("Food fair", "Vendor list", "2025550187");
+        server.expireAccessTokens();
+        run.click(R.id.lllinkcarddetail);
+        android.app.Activity details = run.await(ESP_LIB_SubmissionCardDetails.class);
+        run.until("the error message", () -> run.texts().contains(run.string(R.string.esp_lib_text_some_thing_went_wrong)));
+        run.screen("SubmissionsRefused");
+        assertEquals("no loader left", View.GONE, details.findViewById(R.id.loadingView).getVisibility());
+    }
 }

@@ -44,14 +44,20 @@ class ESP_LIB_SubmissionRequestFragment : Fragment() {
 
     companion object {
         /**
-         * Type is set on a field, not arguments, so after recreation the page falls back to the
-         * open type.
+         * Type is set on a field and kept in the arguments, which onCreate reads back after
+         * recreation.
          */
         fun newInstance(type: SubmissionRequestType): Fragment {
             val instance = ESP_LIB_SubmissionRequestFragment()
             instance.type = type
+            instance.arguments = Bundle().apply { putSerializable("type", type) }
             return instance
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (arguments?.getSerializable("type") as? SubmissionRequestType)?.let { type = it }
     }
 
     override fun onCreateView(

@@ -124,6 +124,8 @@ class ESP_LIB_SubmissionRequestFragment : Fragment() {
                 call: Call<ESP_LIB_ResponseApplicationsDAO?>,
                 response: Response<ESP_LIB_ResponseApplicationsDAO?>
             ) {
+                // The view is gone once the user has left the screen: nothing left to show.
+                if (view == null) return
                 val responseBody = response.body()
                 // With no body (an error status), it is handled as a failure below.
                 if (responseBody != null) {
@@ -157,6 +159,7 @@ class ESP_LIB_SubmissionRequestFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<ESP_LIB_ResponseApplicationsDAO?>, t: Throwable) {
+                if (view == null) return
                 // Errors hide the loader and show a message, but leave the list and counters
                 // unchanged.
                 requireView().findViewById<View>(R.id.loadingView).visibility = View.GONE

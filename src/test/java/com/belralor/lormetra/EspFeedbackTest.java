@@ -349,4 +349,20 @@ public class EspFeedbackTest extends AppCase {
         run.screen("SubmissionsRefused");
         assertEquals("no loader left", View.GONE, details.findViewById(R.id.loadingView).getVisibility());
     }
+
+    /** Leaving a link stage's submissions before they load: back on the request, which stays open. */
+    @Test
+    public void leavingALinkStagesSubmissionsBeforeTheyLoad() {
+        openLinkStage("Book swap", "Reader list", "2025550186");
+        server.whileUnanswered(() -> {
+            run.click(R.id.lllinkcarddetail);
+            run.await(ESP_LIB_SubmissionCardDetails.class);
+            run.until("the submissions asked for", () -> run.current().findViewById(R.id.loadingView) != null);
+            run.click(R.id.ibToolbarBack);
+            run.await(ESP_LIB_Main_Detail.class);
+        });
+        run.settle();
+        run.screen("LeftBeforeLoad");
+        assertTrue("back on the request", run.current() instanceof ESP_LIB_Main_Detail);
+    }
 }

@@ -32,8 +32,8 @@ import org.greenrobot.eventbus.EventBus
 class ESP_LIB_StagesViewHolder(parent: ViewGroup) : ESP_LIB_BaseViewHolder<ESP_LIB_DynamicStagesDAO>(parent, R.layout.esp_lib_list_stage_row) {
     var issubmissionoptionsVisible = false
     /**
-     * This list grows across binds and is never cleared here, so it builds up every criterion this
-     * holder has been bound to.
+     * Rebuilt on each non-assessor bind from every stage of item.actual_list (the bound stage
+     * alone without it), so it holds those stages' criteria whichever holder binds the row.
      */
     var criteriaListCollections =
         ArrayList<ESP_LIB_DynamicStagesCriteriaListDAO>()
@@ -51,15 +51,15 @@ class ESP_LIB_StagesViewHolder(parent: ViewGroup) : ESP_LIB_BaseViewHolder<ESP_L
         } else {
             itemView.llshadow.setBackgroundResource(0)
             itemView.llstagesrow.visibility = View.GONE
-            item.criteriaList?.forEach { criteria ->
-                criteria.actualResponseJson = item.actual_response
-                // Criteria are de-duplicated by assessmentId across every stage this holder binds,
-                // so a criterion repeated in several stages is listed once and the first one seen
-                // is kept.
+            criteriaListCollections = ArrayList()
+            (item.actual_list ?: listOf(item)).forEach { stage -> stage.criteriaList?.forEach { criteria ->
+                criteria.actualResponseJson = stage.actual_response
+                // Criteria are de-duplicated by assessmentId across the stages, so a criterion
+                // repeated in several stages is listed once and the first one seen is kept.
                 if (!criteriaListCollections.any { value -> value?.assessmentId == criteria.assessmentId }) {
                     criteriaListCollections.add(criteria)
                 }
-            }
+            } }
             // Criteria collected from all stages are bound once the last stage row is reached
             item.actual_list?.let { it ->
                 if (adapterPosition == it.size - 1) {

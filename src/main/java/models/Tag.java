@@ -62,16 +62,15 @@ public class Tag implements Parcelable {
     }
 
     /**
-     * Returns the colour unchanged if it already has a "#". Otherwise it prepends "#" with a space
-     * between. For example "FF0000" becomes "# FF0000", not "#FF0000", so anything parsing this as
-     * a colour must allow for the space. A null colour returns null.
+     * Returns the colour unchanged if it already has a "#". Otherwise it prepends "#", so
+     * "FF0000" becomes "#FF0000". A null colour returns null.
      */
     public String getColor() {
         if (color != null) {
             if (color.contains("#"))
                 return color;
             else
-                return String.format("%s %s", "#", color);
+                return String.format("%s%s", "#", color);
         } else
             return null;
     }

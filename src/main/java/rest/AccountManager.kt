@@ -115,7 +115,7 @@ class AccountManager(retrofit: Retrofit, sharedPreferanceManager: SharedPreferan
         send(api.editTeam(body(params), token()), callback)
 
     fun getTeamUsers(params: Map<String, Any?>, callback: Callback<in Recruiters>): Call<Recruiters> =
-        send(api.getTeamUsers(body(params), token()), callback)
+        send(api.getTeamUsers(params["teamId"].toString(), body(params), token()), callback)
 
     fun getUsersForLink(teamId: Int, callback: Callback<in Recruiters>): Call<Recruiters> =
         send(api.getUsersForLink(token(), teamId), callback)

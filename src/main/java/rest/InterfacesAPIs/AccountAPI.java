@@ -248,7 +248,7 @@ public interface AccountAPI {
 
     //get team users
     @POST("api/organizationteam/get-team-users/{teamId}")
-    Call<Recruiters> getTeamUsers(@Body HashMap<String,String> hashMap, @Header("Authorization") String authorization);
+    Call<Recruiters> getTeamUsers(@Path("teamId") String teamId, @Body HashMap<String,String> hashMap, @Header("Authorization") String authorization);
 
 
     //set fcm

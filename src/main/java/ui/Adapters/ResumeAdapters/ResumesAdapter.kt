@@ -169,11 +169,11 @@ class ResumesAdapter(var resumes: ArrayList<Resume>) :
             linkedin.setOnClickListener {
                 val resume = resumes[adapterPosition]
                 if (resume.linkedInURL != null) {
-                    // A null URL falls back to the first LinkedIn contact's contactTypeName; an
+                    // A null URL falls back to the first LinkedIn contact's contactTypeValue; an
                     // empty contact list throws on get(0).
                     TextUtil.openSite(resume.linkedInURL, context)
                 } else {
-                    TextUtil.openSite(resumes[adapterPosition].linkedin?.get(0)?.contactTypeName,
+                    TextUtil.openSite(resumes[adapterPosition].linkedin?.get(0)?.contactTypeValue,
                         context)
                 }
             }

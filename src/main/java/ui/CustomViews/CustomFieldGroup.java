@@ -47,9 +47,8 @@ public class CustomFieldGroup extends LinearLayout {
 
 
     /**
-     * Every constructor runs init. mTitle and mIcon are never assigned
-     * anywhere, so getTitle, setTitle, setIconTint, iconVisibility and setTextColor throw
-     * NullPointerException.
+     * Every constructor runs init, which points mTitle at the header title and mIcon at the
+     * arrow, the views that getTitle, setTitle, setIconTint, iconVisibility and setTextColor use.
      */
     public CustomFieldGroup(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -85,6 +84,8 @@ public class CustomFieldGroup extends LinearLayout {
         hintHolder = view.findViewById(R.id.tv_hint_holder);
         this.headerTitle = (CustomTextview) view.findViewById(R.id.tv_header_title);
         this.arrow = view.findViewById(R.id.iv_arrow);
+        mTitle = view.findViewById(R.id.tv_header_title);
+        mIcon = view.findViewById(R.id.iv_arrow);
         this.containerLayout = view.findViewById(R.id.linear_views_container);
         if (borderColor > -1) {
             // The cast assumes the container's background is a GradientDrawable; any other

@@ -142,8 +142,8 @@ public class VacancySuggestedCandidatesFragment extends BaseFragment implements 
         ItemTouchHelper.SimpleCallback swipeHandler = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-                // The position is captured before the network calls so the disqualify flow can
-                // later reopen the comment screen for this row.
+                // The position is captured before the network calls, which read the swiped
+                // candidate at it.
                 mSwipedPosition = viewHolder.getAdapterPosition();
                 // Right swipe shortlists and left swipe disqualifies; the labels and icons drawn
                 // in onChildDraw must stay on the matching sides.
@@ -397,11 +397,9 @@ public class VacancySuggestedCandidatesFragment extends BaseFragment implements 
                 } else if (response.code() == 200) {
                     candidateCount.setText(String.valueOf(mVacancySuggestedCandidatesAdapter.getItemCount()));
                     reloadData(candidateType);
-                    // Reads the candidate at the swiped index after the delayed removal has run,
-                    // so it may name the candidate that moved into that slot; when disqualify
-                    // comes from the option menu, mSwipedPosition holds the last swipe's value, or
-                    // -1 after a rollback.
-                    openCommentOnDisqualify(mSwipedPosition);
+                    // The comment is tied to the candidate kept before the row was removed, not
+                    // to whatever now sits at an index of the list.
+                    openCommentOnDisqualify(mSwipedVacancy);
                 }
             }
 
@@ -413,9 +411,9 @@ public class VacancySuggestedCandidatesFragment extends BaseFragment implements 
 
     }
 
-    private void openCommentOnDisqualify(int mSwipedPosition) {
+    private void openCommentOnDisqualify(VacancyCandidate candidate) {
         Bundle bundle = new Bundle();
-        bundle.putInt("candidateId",mVacancySuggestedCandidatesAdapter.getCandidates().get(mSwipedPosition).getId());
+        bundle.putInt("candidateId",candidate.getId());
         addFragment(new AddCommentFragment(), true, getString(R.string.commenting), bundle);
     }
 

@@ -243,10 +243,9 @@ class UsersFragment : BaseFragment(), UsersActionsListener {
                             requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).filterImage?.gone()
                             getUnregisteredUsers(requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).searchBox?.text.toString())
                         }
-                        // Any non-null agencyId, including 0, triggers an agency search here.
-                        // loadUsersData instead gives team, settings and unregistered lists
-                        // priority.
-                        if (agencyId != null) {
+                        // An agencyId of 0 (no agency argument) is a team or organization list,
+                        // so only a real agency id triggers an agency search here.
+                        if (agencyId != null && agencyId != 0) {
                             requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).filterImage?.gone()
                             getAgencyUsers(requireView().findViewById<CustomSearchBar>(R.id.sb_users_search).searchBox?.text.toString())
                         }

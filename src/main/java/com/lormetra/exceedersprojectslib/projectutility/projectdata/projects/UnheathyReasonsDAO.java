@@ -5,18 +5,18 @@ import com.lormetra.exceedersprojectslib.projectutility.projectdata.BaseDAO;
 import java.util.List;
 
 /**
- * Its list holds elements of this same class, so entries can nest further lists.
+ * Its list holds the health checks, each with its failed flag and reason text.
  */
 public class UnheathyReasonsDAO extends BaseDAO {
 	public static String BUNDLE_KEY = "UnheathyReasonsDAO";
 
-	List<UnheathyReasonsDAO> unHealthyReasons;
+	List<ProjectsUnheathyReasonsDAO> unHealthyReasons;
 
-	public List<UnheathyReasonsDAO> getUnHealthyReasons() {
+	public List<ProjectsUnheathyReasonsDAO> getUnHealthyReasons() {
 		return unHealthyReasons;
 	}
 
-	public void setUnHealthyReasons(List<UnheathyReasonsDAO> unHealthyReasons) {
+	public void setUnHealthyReasons(List<ProjectsUnheathyReasonsDAO> unHealthyReasons) {
 		this.unHealthyReasons = unHealthyReasons;
 	}
 

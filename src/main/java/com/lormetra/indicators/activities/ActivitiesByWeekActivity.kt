@@ -340,13 +340,13 @@ class ActivitiesByWeekActivity : BaseActivity(), AllWeeksAdapter.OnWeekSelect {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
-        // The result is set after super.onBackPressed(), and is set only when an edit result (1203
-        // or 1208) arrived while the screen was open.
+        // The result is set before super.onBackPressed() finishes the screen, and is set only when
+        // an edit result (1203 or 1208) arrived while the screen was open.
         weeksPersistentArrayList = ArrayList()
         if (isThisScreenUpdated) {
             this.setResult(RESULT_OK, null)
         }
+        super.onBackPressed()
     }
 
     /**

@@ -825,9 +825,12 @@ public class ActivitesFollowingFragment extends BaseMainFragment implements Recy
                 restoreSwipedRow(viewHolder);
                 return;
             }
-            // groupType 0 reads from the ungrouped list; other types read from the adapter's
-            // flattened list at the same position.
-            if (groupType == 0) {
+            // groupType 0 reads from the ungrouped list; the following tab (4) shows people rows,
+            // which have no swipe action, so the row comes back; other types read from the
+            // adapter's flattened list at the same position.
+            if (groupType == 4) {
+                restoreSwipedRow(viewHolder);
+            } else if (groupType == 0) {
                 final UnGrouped unGrouped = responseResultSuccess.getUngrouped().get(position);
                 // App types 2 and 3 do not allow swipe actions, so only a dialog is shown.
                 if (unGrouped.getAppType() == 2 || unGrouped.getAppType() ==3) {

@@ -1,5 +1,6 @@
 package com.belralor.lormetra;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +85,37 @@ public class CommitmentByWeekTest extends AppCase {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** With no activity due, the chart opens the week screen on the seven days Mine shows, from its first day (not its last). */
+    @Test
+    public void emptyWeekOpensOnMinesDays() {
+        String group = server.createGroup("Chess Club");
+        server.addAddon(group, "Simple Strata", "", "", Map.of("baseURL", server.baseUrl() + "simplestrata", "organziationId", "41"));
+        tabFirst(group, "ss", "Activities");
+        String lina = server.addUser("Lina", "Haddad", "US", "+1", "2025550197", "lina#2024");
+        server.setMembership(group, lina, "Member");
+
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn("2025550197", "lina#2024");
+        run.chooseGroup("Chess Club");
+        run.await(MainTabsActivity.class);
+        run.awaitFragment(MainActivityListingFragment.class);
+        String mine = run.waitFor("Mine's first shown day", this::firstDay);
+        run.click(com.lormetra.indicators.R.id.btnBackGround);
+        ActivitiesByWeekActivity week = run.await(ActivitiesByWeekActivity.class);
+        run.waitFor("the week's days", this::firstDay);
+        run.screen("EmptyWeek");
+        assertEquals("the week screen's first day", mine, firstDay());
+        week.onBackPressed();
+    }
+
+    /** The first cell of the shown week strip, as its day name and date, once its seven days are laid out. */
+    private String firstDay() {
+        RecyclerView days = (RecyclerView) run.view(com.lormetra.indicators.R.id.recycler_view_weeks);
+        if (days.getChildCount() != 7) return null;
+        View cell = days.getChildAt(0);
+        return ((android.widget.TextView) cell.findViewById(com.lormetra.indicators.R.id.week_above_text_view)).getText() + " " + ((android.widget.TextView) cell.findViewById(com.lormetra.indicators.R.id.week_below_text_view)).getText();
     }
 }

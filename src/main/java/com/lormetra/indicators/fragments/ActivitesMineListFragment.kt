@@ -1685,14 +1685,14 @@ class ActivitesMineListFragment : BaseMainFragment(), CardStackListener,
                     "yyyy-MM-dd'T'HH:mm:ss",
                     Locale.US
                 ).format(
-                    weeksPersistentArrayList.get(0).startDate
+                    this.weeksPersistentArrayList.get(weeksPersistentArrayList.size - 1).startDate
                 )
             val currentstartDate =
                 SimpleDateFormat(
                     "yyyy-MM-dd'T'HH:mm:ss",
                     Locale.US
                 ).format(
-                    this.weeksPersistentArrayList.get(weeksPersistentArrayList.size - 1).startDate
+                    weeksPersistentArrayList.get(0).startDate
                 )
 
             activityIntent.putExtra("dueDate", currentDueDate)

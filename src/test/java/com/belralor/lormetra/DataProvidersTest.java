@@ -245,4 +245,36 @@ public class DataProvidersTest extends AppCase {
         }
         return null;
     }
+
+    /** The user goes back from a board's job before its activities come: the board's jobs stay open, the app does not crash. */
+    @Test
+    public void jobLeftBeforeItsActivitiesCome() throws Exception {
+        String group = server.createGroup("Metro Works");
+        server.addAddon(group, "Simple Strata", "", "", Map.of("baseURL", server.baseUrl() + "simplestrata", "organziationId", "41"));
+        tabFirst(group, "ss", "Activities");
+        String user = server.addUser("Sami", "Nasser", "US", "+1", "2025550197", "sami#2024");
+        server.setMembership(group, user, "Member");
+        server.addScoreJob(server.addScoreBoard(user, "Depot Board", "Measures", "Key results"), "Inspect the depot", "visits");
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn("2025550197", "sami#2024");
+        run.chooseGroup("Metro Works");
+        run.await(MainTabsActivity.class);
+        run.clickText(null, run.string(R.string.menu_title_social_card));
+        run.tap(run.waitFor("the board", () -> run.row("Depot Board")).findViewById(R.id.jobs_container_linear_layout));
+        run.await(ScoreCardKeyResultsActivity.class);
+        run.tap(run.waitFor("the job", () -> run.row("Inspect the depot")));
+        ActivityDetailsActivity details = run.await(ActivityDetailsActivity.class);
+        Thread.sleep(500); // the job's details are answered meanwhile; the screen's thread has not taken them yet
+        // the job's page asks for its activities (held unanswered), and the user goes back before they come
+        server.whileUnanswered(() -> {
+            androidx.fragment.app.Fragment page = run.runUntil("the job's activities asked for", () -> details.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof com.lormetra.indicators.fragments.ActivitiesFragment && f.getView() != null).findFirst().orElse(null));
+            details.onBackPressed();
+            run.until("the job's page gone", () -> page.getView() == null);
+        });
+        run.settle();
+        run.await(ScoreCardKeyResultsActivity.class);
+        run.waitFor("the board's job", () -> run.row("Inspect the depot"));
+    }
 }

@@ -95,9 +95,11 @@ class ActivitiesFragment(var scoreDetail: String, var appType: Int) : BaseMainFr
                 100
             ), object : Callback<BaseResponse> {
                 // Both callbacks clear every indicator first, so spinners stop even when the
-                // response carries no data.
+                // response carries no data. A view destroyed meanwhile (the user left the screen)
+                // has nothing left to update.
                 override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {
                     hideProgress()
+                    if (view == null) return
                     requireView().findViewById<ProgressBar>(R.id.pbLoadMore)!!.visibility = View.GONE
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshView)!!.isRefreshing = false
                     if (response.isSuccessful && response.body() != null) {
@@ -142,6 +144,7 @@ class ActivitiesFragment(var scoreDetail: String, var appType: Int) : BaseMainFr
                 // Failures only reset the indicators; the list and empty view stay unchanged.
                 override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
                     hideProgress()
+                    if (view == null) return
                     requireView().findViewById<ProgressBar>(R.id.pbLoadMore)!!.visibility = View.GONE
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshView)!!.isRefreshing = false
                 }

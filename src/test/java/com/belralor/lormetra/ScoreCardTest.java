@@ -434,4 +434,33 @@ public class ScoreCardTest extends AppCase {
         server.setMembership(group, me, "Member");
         return me;
     }
+
+    /** A measure's delete question, open when its details are re-created (a rotation), closes; asked again, it deletes the measure. */
+    @Test
+    public void deleteQuestionClosesOnRotation() {
+        String me = seedGroup("Chess Club", "2025550173", "nada#2024", "Score Card");
+        int board = server.addScoreBoard(me, "Quiz Board", "Measures", "Key results");
+        server.addKeyResult(board, "Quizzes held", "quizzes");
+        server.addMeasures(me, board, "Quizzes held", 8, (java.time.LocalDate.now().getYear() - 1) + "-01"); // past its cut-off: its menu offers Delete
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn("2025550173", "nada#2024");
+        run.chooseGroup("Chess Club");
+        run.await(MainTabsActivity.class);
+        run.tap(run.waitFor("my board", () -> run.row("Quiz Board")).findViewById(R.id.measures_container_linear_layout));
+        run.await(ScoreCardKeyResultsActivity.class);
+        run.tap(run.waitFor("the group's measure", () -> run.row("Quizzes held")));
+        MeasuresDetailActivity before = run.await(MeasuresDetailActivity.class);
+        run.until("its menu", () -> groupMenu().contains("Delete"));
+        DataProvidersTest.choose(run, "Delete");
+        run.view(com.lormetra.indicators.R.id.btnPositive);
+        before.recreate();
+        run.until("the screen re-created", () -> run.current() != null && run.current() != before);
+        run.until("the question closed", () -> run.fragments().stream().noneMatch(com.lormetra.indicators.fragments.ConfirmationSSDialogFragment.class::isInstance));
+        run.screen("DeleteQuestionRotated");
+        run.until("its menu", () -> groupMenu().contains("Delete"));
+        DataProvidersTest.choose(run, "Delete");
+        run.click(com.lormetra.indicators.R.id.btnPositive);
+        run.until("the measure deleted", () -> server.measures(board).isEmpty());
+    }
 }

@@ -67,12 +67,17 @@ public class ConfirmationSSDialogFragment extends DialogFragment {
     private String comment;
 
     
+    /**
+     * The system re-creates the dialog through this constructor after a configuration change or
+     * process death; its texts and the screen's listener are not restored with it, so onCreate
+     * closes it.
+     */
     public ConfirmationSSDialogFragment() {
     }
 
     /**
      * Arguments go only into fields, not a Bundle, so they are lost if the system recreates the
-     * fragment.
+     * fragment; the re-created dialog closes.
      */
     public ConfirmationSSDialogFragment(String title, String content, String positiveBtnText, String negativeBtnText, boolean isShowCloseBtn, String targetValue, String actulValue,String comment) {
         this.title = title;
@@ -116,6 +121,12 @@ public class ConfirmationSSDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created by the system, the dialog has no texts to show and no listener for its
+        // buttons, so it closes rather than offer a button whose tap finds no listener; the user
+        // asks again from the screen.
+        if (confirmationDialogButtonsListener == null) {
+            dismiss();
+        }
     }
 
     @Override

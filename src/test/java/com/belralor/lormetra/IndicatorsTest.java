@@ -116,4 +116,33 @@ public class IndicatorsTest extends AppCase {
         list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
         run.settle();
     }
+
+    /** The link dialog's account step, open when the linked systems screen is re-created (a rotation), comes back and links the system with the address typed before. */
+    @Test
+    public void linkDialogKeptOnRotation() {
+        String group = server.createGroup("Chess Club");
+        server.addAddon(group, "Simple Strata", "", "", Map.of("baseURL", server.baseUrl() + "simplestrata", "organziationId", "41"));
+        tabFirst(group, "ss", "Activities");
+        server.setMembership(group, server.addUser("Lina", "Aziz", "US", "+1", "2025550197", "lina#2024"), "Member");
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn("2025550197", "lina#2024");
+        run.chooseGroup("Chess Club");
+        run.await(MainTabsActivity.class);
+        run.awaitFragment(MainActivityListingFragment.class);
+        run.click(com.lormetra.indicators.R.id.ibSettings);
+        ActivitiesLinkedSystemsActivity before = run.await(ActivitiesLinkedSystemsActivity.class);
+        run.tap(run.waitFor("the linked systems' row", () -> run.row("Not Connected")));
+        run.type(com.lormetra.indicators.R.id.etUrl, "https://epm.example.org");
+        run.click(com.lormetra.indicators.R.id.btnDone);
+        run.until("the account step", () -> run.texts().contains("[Password]"));
+        before.recreate();
+        run.until("the screen re-created", () -> run.current() != null && run.current() != before);
+        run.until("the account step again", () -> run.texts().contains("[Password]"));
+        run.screen("LinkDialogRotated");
+        run.type(com.lormetra.indicators.R.id.etEmail, "lina@example.org");
+        run.type(com.lormetra.indicators.R.id.etPassword, "epm#2024");
+        run.click(com.lormetra.indicators.R.id.btnDone);
+        run.waitFor("the system connected", () -> run.row("Connected"));
+    }
 }

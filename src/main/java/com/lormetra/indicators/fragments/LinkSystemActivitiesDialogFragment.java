@@ -51,7 +51,7 @@ public class LinkSystemActivitiesDialogFragment extends DialogFragment {
      * Held weakly so the dialog does not keep the activity alive. Every get() below is
      * dereferenced without a null check, so the activity must outlive the dialog.
      */
-    private final WeakReference<BaseActivity> mBaseActivity;
+    private WeakReference<BaseActivity> mBaseActivity;
 
     @BindView(R.id.btnClose)
     ImageButton btnClose;
@@ -74,8 +74,8 @@ public class LinkSystemActivitiesDialogFragment extends DialogFragment {
     @BindView(R.id.btnDone)
     Button btnDone;
 
-    private final int dialogType;
-    private final String url;
+    private int dialogType;
+    private String url;
     private EditProfileListener editProfileListener;
     private IndicatorPreference preference;
 
@@ -84,13 +84,24 @@ public class LinkSystemActivitiesDialogFragment extends DialogFragment {
     }
 
     /**
-     * State is passed through the constructor, not arguments, so dialogType and url are not
-     * restored if the system recreates the fragment.
+     * The system re-creates the dialog through this constructor; onCreate then takes the activity
+     * from getActivity() and dialogType and url from the arguments.
+     */
+    public LinkSystemActivitiesDialogFragment() {
+    }
+
+    /**
+     * State is passed through the constructor and also kept in the arguments, so dialogType and
+     * url are restored if the system recreates the fragment.
      */
     public LinkSystemActivitiesDialogFragment(BaseActivity baseActivity, int type, String url) {
         mBaseActivity = new WeakReference<>(baseActivity);
         this.dialogType = type;
         this.url = url;
+        Bundle args = new Bundle();
+        args.putInt("dialogType", type);
+        args.putString("url", url);
+        setArguments(args);
     }
 
     public void setEditProfileListener(EditProfileListener editProfileListener) {
@@ -106,6 +117,11 @@ public class LinkSystemActivitiesDialogFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         preference = IndicatorPreference.Companion.getInstance();
+        if (mBaseActivity == null) {
+            mBaseActivity = new WeakReference<>((BaseActivity) getActivity());
+            dialogType = getArguments().getInt("dialogType");
+            url = getArguments().getString("url");
+        }
     }
 
     @Override

@@ -181,8 +181,9 @@ class PlatformFragment(
                 call: Call<MainResponse<List<ActivityTag>>>,
                 response: Response<MainResponse<List<ActivityTag>>>
             ) {
-                // A failed request leaves the tag view uninitialised.
-                if (response.isSuccessful && response.body() != null){
+                // A failed request leaves the tag view uninitialised, and so does a view that is
+                // gone by then (the user left the screen).
+                if (response.isSuccessful && response.body() != null && view != null){
                     requireView().findViewById<TagInputView>(R.id.tag_input_view).initView(response.body()!!.responseResult, childFragmentManager)
                 }
             }

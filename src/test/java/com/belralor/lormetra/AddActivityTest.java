@@ -110,4 +110,31 @@ public class AddActivityTest extends AppCase {
         tabFirst(group, "ss", "Activities");
         server.setMembership(group, server.addUser("Omar", "Haddad", "US", "+1", phone, password), "Member");
     }
+
+    /** The add screen re-created (a rotation) shows its form again, and an activity linked with SimpleStrata is still added from it. */
+    @Test
+    public void addScreenKeptOnRotation() {
+        signInToDramaClub();
+        run.awaitFragment(ActivitesMineListFragment.class);
+        android.app.Activity main = run.current();
+        run.click(com.lormetra.indicators.R.id.add_activity_mine_button);
+        AddActivity before = run.await(AddActivity.class);
+        run.settle();
+        before.recreate();
+        run.until("the screen re-created", () -> run.current() != null && run.current() != before);
+        AddActivity add = run.await(AddActivity.class);
+        run.settle();
+        run.screen("AddActivityRotated");
+        run.type(com.lormetra.indicators.R.id.title_add_activity_edit_text, "Rehearse act three");
+        run.click(com.lormetra.indicators.R.id.due_date_edit_text);
+        run.tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        run.click(com.lormetra.indicators.R.id.platform_spinner);
+        PopupWindow platforms = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = list(platforms.getContentView());
+        list.performItemClick(run.waitFor("the platforms' shown rows", () -> list.getChildAt(0)), 0, 0); // "SimpleStrata"
+        platforms.dismiss();
+        run.click(com.lormetra.indicators.R.id.add_activity_button);
+        run.returnResult(add, main);
+        run.waitFor("the new activity in Mine", () -> run.row("Rehearse act three"));
+    }
 }

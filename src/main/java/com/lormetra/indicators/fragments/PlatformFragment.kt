@@ -51,6 +51,12 @@ class PlatformFragment(
 ) :
     Fragment() {
 
+    /**
+     * Used when the system re-creates the fragment; its host activity then builds the form again
+     * with a new fragment on its own sourceMap, which replaces this one.
+     */
+    constructor() : this(hashMapOf(), null)
+
     private var addActivity: AddActivity? = null
     private var addActivityFollowing: AddActivityFollowing? = null
     private var boardList: ArrayList<StemexeProviderData>? = null

@@ -277,4 +277,29 @@ public class DataProvidersTest extends AppCase {
         run.await(ScoreCardKeyResultsActivity.class);
         run.waitFor("the board's job", () -> run.row("Inspect the depot"));
     }
+
+    /** An activity linked with a PlanneXe project: its details' Linked to tab, re-created with the screen (a rotation), still names the platform. */
+    @Test
+    public void linkedTabKeptOnRotation() {
+        String group = server.createGroup("Metro Works");
+        server.addAddon(group, "Simple Strata", "", "", Map.of("baseURL", server.baseUrl() + "simplestrata", "organziationId", "41"));
+        tabFirst(group, "ss", "Activities");
+        String user = server.addUser("Sami", "Nasser", "US", "+1", "2025550196", "sami#2024");
+        server.setMembership(group, user, "Member");
+        server.addActivity(user, user, "Survey the tunnels", "2026-12-21T23:59:00", 5, 77, null, null, 0);
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn("2025550196", "sami#2024");
+        run.chooseGroup("Metro Works");
+        run.await(MainTabsActivity.class);
+        run.tap(run.waitFor("the activity in Mine", () -> run.row("Survey the tunnels")));
+        ActivityDetailsActivity before = run.await(ActivityDetailsActivity.class);
+        run.tap(run.waitFor("the Linked to tab", () -> ((com.google.android.material.tabs.TabLayout) run.view(com.lormetra.indicators.R.id.tabs)).getTabAt(2)).view);
+        run.until("the platform named", () -> run.texts().contains("PlanneXe"));
+        before.recreate();
+        run.until("the screen re-created", () -> run.current() != null && run.current() != before);
+        run.tap(run.waitFor("the Linked to tab again", () -> ((com.google.android.material.tabs.TabLayout) run.view(com.lormetra.indicators.R.id.tabs)).getTabAt(2)).view);
+        run.until("the platform named again", () -> run.texts().contains("PlanneXe"));
+        run.screen("LinkedAfterRotation");
+    }
 }

@@ -11,16 +11,26 @@ import com.lormetra.indicators.data.models.IndicatorStemexDetails
 import com.lormetra.indicators.utils.visible
 
 /**
- * Takes its data through the constructor, so a fragment recreated by the system without this
- * argument has nothing to show; newInstance only forwards the same value.
+ * Takes its data through the constructor; newInstance also keeps it in the arguments, from which
+ * a fragment recreated by the system through the no-arg constructor reads it back in onCreate.
  */
-class PlatformLinkedFragment(private val indicatorStemexeDetail: IndicatorStemexDetails) : BaseMainFragment() {
+class PlatformLinkedFragment(private var indicatorStemexeDetail: IndicatorStemexDetails) : BaseMainFragment() {
+
+    /** Used when the system re-creates the fragment; onCreate then reads the detail from the arguments. */
+    constructor() : this(IndicatorStemexDetails())
 
     override fun layoutId(): Int = com.lormetra.indicators.R.layout.fragment_platform_linked
 
     companion object {
         @JvmStatic
-        fun newInstance(detail: IndicatorStemexDetails) = PlatformLinkedFragment(detail)
+        fun newInstance(detail: IndicatorStemexDetails) = PlatformLinkedFragment(detail).apply {
+            arguments = Bundle().apply { putSerializable("indicatorStemexeDetail", detail) }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        indicatorStemexeDetail = arguments?.getSerializable("indicatorStemexeDetail") as? IndicatorStemexDetails ?: indicatorStemexeDetail
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

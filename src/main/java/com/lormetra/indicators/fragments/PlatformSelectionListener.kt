@@ -17,15 +17,16 @@ class PlatformSelectionListener(private val platform: PlatformFragment, private 
             platform.holdPositionList = selectedPositionList
             platform.actionPerformOnPlatformSelection(platform.holdPositionList!!, providers)
         } else if (selectedPositionList.isNotEmpty()) {
+            // The chips stand in the held order, one for each held position
+            val chipPositions = ArrayList(platform.holdPositionList!!)
             // Positions left after removing the new selection are the deselected ones
             platform.holdPositionList?.removeAll(selectedPositionList)
             if (platform.holdPositionList != null) {
-                // Chips are removed by position in ascending order. Each removal shifts the later
-                // chip indices down, so a later index can point to a different chip than the
-                // provider it is paired with.
-                for (index in platform.holdPositionList!!) {
+                // Each deselected position's chip is removed at its place in the held order, the
+                // last one first, so no removal shifts a chip that is still to be removed.
+                for (index in platform.holdPositionList!!.sortedByDescending { chipPositions.indexOf(it) }) {
                     (platform.requireView().findViewById(R.id.chip_container) as FlowLayout).removeViewAt(
-                        index
+                        chipPositions.indexOf(index)
                     )
                     platform.hidePlatformsVisibility(providers?.get(index))
                 }

@@ -302,4 +302,31 @@ public class DataProvidersTest extends AppCase {
         run.until("the platform named again", () -> run.texts().contains("PlanneXe"));
         run.screen("LinkedAfterRotation");
     }
+
+    /** A board's job details re-created (a rotation) list the job's activity again. */
+    @Test
+    public void jobPageKeptOnRotation() {
+        String group = server.createGroup("Metro Works");
+        server.addAddon(group, "Simple Strata", "", "", Map.of("baseURL", server.baseUrl() + "simplestrata", "organziationId", "41"));
+        tabFirst(group, "ss", "Activities");
+        String user = server.addUser("Sami", "Nasser", "US", "+1", "2025550195", "sami#2024");
+        server.setMembership(group, user, "Member");
+        int board = server.addScoreBoard(user, "Depot Board", "Measures", "Key results");
+        server.addActivity(user, user, "Oil the cranes", "2026-12-21T23:59:00", 0, board, server.addScoreJob(board, "Service the cranes", "visits"), null, 0);
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn("2025550195", "sami#2024");
+        run.chooseGroup("Metro Works");
+        run.await(MainTabsActivity.class);
+        run.clickText(null, run.string(R.string.menu_title_social_card));
+        run.tap(run.waitFor("the board", () -> run.row("Depot Board")).findViewById(R.id.jobs_container_linear_layout));
+        run.await(ScoreCardKeyResultsActivity.class);
+        run.tap(run.waitFor("the job", () -> run.row("Service the cranes")));
+        ActivityDetailsActivity before = run.await(ActivityDetailsActivity.class);
+        run.waitFor("the job's activity listed", () -> run.row("Oil the cranes"));
+        before.recreate();
+        run.until("the screen re-created", () -> run.current() != null && run.current() != before);
+        run.waitFor("the job's activity listed again", () -> run.row("Oil the cranes"));
+        run.screen("JobRotated");
+    }
 }

@@ -30,9 +30,12 @@ import retrofit2.Response
 
 /**
  * scoreDetail must be TacticViewModel JSON with a numeric tacticId, or onViewCreated throws when
- * loading.
+ * loading. Both are kept in the saved state, so a fragment recreated by the system through the
+ * no-arg constructor gets them back in onCreate.
  */
 class ActivitiesFragment(var scoreDetail: String, var appType: Int) : BaseMainFragment() {
+
+    constructor() : this("", 0)
 
     var linearLayoutManager: LinearLayoutManager? = null
     var indicatorsStemex: ResponseResultSuccess? = null
@@ -50,6 +53,20 @@ class ActivitiesFragment(var scoreDetail: String, var appType: Int) : BaseMainFr
 
     override fun layoutId(): Int {
         return R.layout.job_activities
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null && scoreDetail.isEmpty()) {
+            scoreDetail = savedInstanceState.getString("scoreDetail", scoreDetail)
+            appType = savedInstanceState.getInt("appType", appType)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("scoreDetail", scoreDetail)
+        outState.putInt("appType", appType)
     }
 
 

@@ -248,6 +248,9 @@ class AddOnsSetupCallback implements INetworkResponseCompetitionCallBack {
                         } else
                             groupsManager.preferencesHelper.saveObject(AppPreferencesHelper.Companion.getPREF_KEY_ADDON_POWER_BI(), new AddonModel());
 
+                        //=======GOOGLE ANALYTICS
+                        groupsManager.preferencesHelper.saveObject(AppPreferencesHelper.Companion.getPREF_KEY_ADDON_GOOGLE_ANALYTICS(), groupGoogleAnalyticsAddOns != null ? groupGoogleAnalyticsAddOns : new AddonModel());
+
                         //======================================================================TECHNADOPT TAB
                         if (technaDoptAddOn != null) {
                             TechnadoptAccessTokenBean technadoptAccessTokenBean = new TechnadoptAccessTokenBean();
@@ -395,6 +398,7 @@ class AddOnsSetupCallback implements INetworkResponseCompetitionCallBack {
                         groupsManager.preferencesHelper.saveObject(AppPreferencesHelper.Companion.getPREF_KEY_ADDONS_HIGHER(), new ArrayList<AddonModel>());
 
                         groupsManager.preferencesHelper.saveObject(AppPreferencesHelper.Companion.getPREF_KEY_ADDON_POWER_BI(), new AddonModel());
+                        groupsManager.preferencesHelper.saveObject(AppPreferencesHelper.Companion.getPREF_KEY_ADDON_GOOGLE_ANALYTICS(), new AddonModel());
 
                         groupsManager.preferencesHelper.saveObject(AppPreferencesHelper.Companion.getPREF_KEY_ESP_ACCESS_TOKEN_BEAN(), new EspAccessTokenResponseBean());
                         groupsManager.preferencesHelper.setStringPreference(AppPreferencesHelper.Companion.getPREF_KEY_ESP_ADD_ON_ORGANIZATION_ID(), "");

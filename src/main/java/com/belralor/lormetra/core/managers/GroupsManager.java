@@ -647,7 +647,7 @@ public class GroupsManager {
     }
 
     public AddonModel getGoogleAnalyticsAddOn() {
-        AddonModel powerBiAddOn = preferencesHelper.getObjectByClass(AppPreferencesHelper.Companion.getPREF_KEY_ADDON_POWER_BI(), AddonModel.class);
+        AddonModel powerBiAddOn = preferencesHelper.getObjectByClass(AppPreferencesHelper.Companion.getPREF_KEY_ADDON_GOOGLE_ANALYTICS(), AddonModel.class);
         if (powerBiAddOn != null && CommonObjects.testEmpty(powerBiAddOn.getInstanceId())) {
             powerBiAddOn = new AddonModel();
             powerBiAddOn.setType(IdenediEnums.ADD_ON_TYPE_GOOGLE_ANALYTICS);
@@ -780,6 +780,7 @@ public class GroupsManager {
         preferencesHelper.saveObject(AppPreferencesHelper.Companion.getPREF_KEY_ADDON_END_PRO(), new AddonModel());
         preferencesHelper.saveObject(AppPreferencesHelper.Companion.getPREF_KEY_ADDON_OPPORTUNITY_PRO(), new AddonModel());
         preferencesHelper.saveObject(AppPreferencesHelper.Companion.getPREF_KEY_ADDON_POWER_BI(), new AddonModel());
+        preferencesHelper.saveObject(AppPreferencesHelper.Companion.getPREF_KEY_ADDON_GOOGLE_ANALYTICS(), new AddonModel());
 
         preferencesHelper.saveObject(AppPreferencesHelper.Companion.getPREF_KEY_ADDONS_HIGHER(), new ArrayList<>());
         preferencesHelper.saveObject(AppPreferencesHelper.Companion.getPREF_KEY_ADDONS_CUSTOM_TABS(), new ArrayList<>());

@@ -720,9 +720,9 @@ public class AttachmentShared {
 
     //    --Convert String to time
     public Calendar parseStringToTime(Calendar objCurrentTime, String timeString) {
-        // Calendar.HOUR is the 12-hour field, so for "13:05:00" hours is 1. With objCurrentTime
-        // given, the parsed hours, minutes and seconds are added to that calendar in place and the
-        // same object is returned. Any parse failure returns null.
+        // With objCurrentTime given, the parsed hours of the day (13 for "13:05:00"), minutes and
+        // seconds are added to that calendar in place and the same object is returned. Any parse
+        // failure returns null.
         try {
             Date date = null;
             if (objCurrentTime == null) {
@@ -742,7 +742,7 @@ public class AttachmentShared {
                 date = new SimpleDateFormat("HH:mm:ss").parse(timeString);
                 Calendar aCalander2 = Calendar.getInstance();
                 aCalander2.setTime(date);
-                int hours = aCalander2.get(Calendar.HOUR);
+                int hours = aCalander2.get(Calendar.HOUR_OF_DAY);
                 int minute = aCalander2.get(Calendar.MINUTE);
                 int seconds = aCalander2.get(Calendar.SECOND);
                 objCurrentTime.add(Calendar.HOUR, hours);

@@ -326,9 +326,10 @@ public class CreateProjectFragmentBeforeHistory extends Fragment {
                 // The same handler also receives the type picker's SelectionDAO. Each try block
                 // handles one payload type. A SelectionDAO fails the String cast above, and a
                 // String fails the SelectionDAO cast here. The ClassCastException is swallowed, so
-                // each message ends up acting in only one block.
+                // each message ends up acting in only one block. Only a SelectionDAO clears and
+                // replaces selection_types; a date message keeps the chosen type.
                 try {
-                    if(selection_types!=null) {
+                    if(msg.obj instanceof SelectionDAO) {
                         selection_types = null;
                     }
                     selection_types = (SelectionDAO) msg.obj;

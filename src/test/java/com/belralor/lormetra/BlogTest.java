@@ -1,6 +1,7 @@
 package com.belralor.lormetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.os.SystemClock;
 import android.text.Layout;
@@ -58,5 +59,29 @@ public class BlogTest extends AppCase {
             e.recycle();
         }
         run.step();
+    }
+
+    /** A delete that the server refuses (the blog's post is gone) shows the server's error and leaves the blog open. */
+    @Test
+    public void refusedDeleteKeepsTheBlogOpen() {
+        String group = server.createGroup("Hill Walkers");
+        server.setConfigGroup(group, null);
+        String author = server.addUser("Sami", "Haddad", "US", "+1", "2025550182", "sami#2024");
+        server.setMembership(group, author, "Admin");
+        String link = "https://www.site.com/pages/blog/details/ridge-walk/?referuseridenedi=" + author + "&blogid=ridge-walk";
+        server.addPost(group, author, link);
+        server.addBlog("removed-post", "ridge-walk", "Ridge Walk", "Along the ridge", "Keep to the marked path.");
+
+        run.launch();
+        run.logIn("2025550182", "sami#2024");
+        run.chooseGroup("Hill Walkers");
+        run.await(MainTabsActivity.class);
+        tapLink(run.waitFor("the post", () -> run.row(link)).findViewById(R.id.tv_content));
+        BlogDetails blog = run.await(BlogDetails.class);
+        run.until("the blog", () -> "Ridge Walk".equals(String.valueOf(((TextView) blog.findViewById(R.id.txtTitle)).getText())));
+        run.click(R.id.ibToolbarRight).click(R.id.btnNegativeAction);
+        run.until("the server's error", () -> run.texts().contains(run.string(R.string.error_message_failure_server)));
+        run.screen("DeleteRefused");
+        assertFalse("the blog stays open", blog.isFinishing());
     }
 }

@@ -1016,12 +1016,20 @@ class BlogDetails : BaseActivity() {
         // Nothing is sent when there is no Idenedi access token, and the progress shown above is
         // not hidden in that case.
         ApiURLs.idenediAccessToken?.let { apiServiceDelete.deleteBlog(it, GROUP_ID,blogData!!.instanceId).enqueue(object :Callback<Any> {
-            // Any HTTP response, including an error status, is treated as a delete. The caller
-            // gets isDeleted set to true and the screen closes.
+            // A successful response is treated as a delete: the caller gets isDeleted set to true
+            // and the screen closes. An error status shows the server error and the screen stays.
             override fun onResponse(call: Call<Any>, response: Response<Any>) {
                 Log.d(BlogDetails::class.simpleName,"onResponse: " )
                 ca.hideProgress()
                 hideProgress()
+                if (!response.isSuccessful) {
+                    ca.showAlertMessage(
+                        ca.getResourceString(R.string.error),
+                        ca.getResourceString(R.string.error_message_failure_server),
+                        this@BlogDetails
+                    )
+                    return
+                }
                 val intent = Intent()
                 intent.putExtra("isDeleted", true)
                 setResult(RESULT_OK, intent)

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+import android.widget.EditText;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belralor.lormetra.features.main.products.productdetaildata.adapters.classes.ProductDetailScreen;
@@ -12,6 +15,7 @@ import com.belralor.lormetra.features.main.products.productowner.AddEditSlideAct
 import com.belralor.lormetra.features.main.products.productowner.ProductsTabsFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
@@ -123,5 +127,31 @@ public class ProductServiceTest extends AppCase {
         products.tabs.getTabAt(1).select();
         run.settle();
         run.screen("Mine"); // the pager scrolls to the tab as its window is drawn
+    }
+
+    /** A slide's description typed in bold from the rich toolbar is stored with its bold, as HTML in a div that the slide screens read back. */
+    @Test
+    public void slideDescriptionKeepsItsBold() {
+        String group = server.createGroup("Print Lab");
+        server.addAddon(group, "Technadopt", server.baseUrl() + "technadopt/", "", Map.of("organziationId", "org-8"));
+        String owner = server.addUser("Maya", "Saad", "US", "+1", "2025550234", "maya#2024");
+        server.setMembership(group, owner, "Admin");
+        String product = server.addProduct("3D Printer", "Prints in PLA", "Tools", owner);
+
+        openMine(run, "2025550234", "maya#2024", "Print Lab", "3D Printer");
+        run.click(R.id.btaddslide);
+        run.await(AddEditSlideActivity.class);
+        run.type(R.id.etName, "Care");
+        run.type(R.id.etDesc, "Clean the bed");
+        EditText desc = (EditText) run.view(R.id.etDesc);
+        desc.setSelection(0, desc.length()); // the text selected, then made bold
+        run.tap(((ViewGroup) ((ViewGroup) run.view(R.id.areToolbar)).getChildAt(0)).getChildAt(1)); // Bold, after the font size
+        run.screen("BoldSlide");
+        run.click(R.id.btnSave);
+        run.await(ProductDetailScreen.class);
+        run.until("the slide stored", () -> server.product(product).getAsJsonArray("Slides").toString().contains("Care"));
+        JsonArray saved = server.product(product).getAsJsonArray("Slides");
+        String text = JsonParser.parseString(saved.get(saved.size() - 1).getAsJsonObject().get("SlideContent").getAsString()).getAsJsonObject().get("Text").getAsString();
+        assertTrue("stored with its bold as HTML: " + text, text.startsWith("<div>") && text.contains("<b>") && text.contains("Clean the bed"));
     }
 }

@@ -591,7 +591,10 @@ public class AddEditSlideActivity extends BaseActivity {
         }
         fieldMap.put("Title", CommonObjects.getEditTextValue(etTitle));
         fieldMap.put("SubTitle", CommonObjects.getEditTextValue(etSubtitle));
-        fieldMap.put("Text", CommonObjects.getEditTextValue(etDesc));
+        // The description keeps its rich formatting as HTML in a div, the form initObjects and the
+        // slide lists read back; an empty description stays empty.
+        String desc = CommonObjects.getEditTextValue(etDesc);
+        fieldMap.put("Text", CommonObjects.testEmpty(desc) ? desc : "<div>" + Html.toHtml(etDesc.getEditableText(), 1) + "</div>");
 
         if (newImageAttached != null) {
             JsonElement j = gson.toJsonTree(newImageAttached);

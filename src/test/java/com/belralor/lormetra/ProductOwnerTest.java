@@ -262,4 +262,26 @@ public class ProductOwnerTest extends AppCase {
         slides.scrollToPosition(slides.getAdapter().getItemCount() - 1);
         run.tap(run.waitFor("the slide", () -> run.row(text)).findViewById(R.id.ibMore));
     }
+
+    /** The details screen re-created (a rotation) while the Change status request is pending: the app goes on, and the details show the product locked. */
+    @Test
+    public void rotationWhileStatusChanges() {
+        String group = server.createGroup("Rain Lab"); // an organisation of its own, so the other cases' lists stay as they are
+        server.addAddon(group, "Technadopt", server.baseUrl() + "technadopt/", "", Map.of("organziationId", "org-7"));
+        String owner = server.addUser("Rana", "Haddad", "US", "+1", "2025550198", "rana#2024");
+        server.setMembership(group, owner, "Admin");
+        server.addProduct("Rain Barrel", "Keeps rain for the garden", "Tanks", owner);
+        ProductServiceTest.openMine(run, "2025550198", "rana#2024", "Rain Lab", "Rain Barrel");
+        run.click(R.id.ibMoreProductDetail).click(R.id.btnChangeStatus).click(R.id.actType);
+        CandidatesTest.popupItem(run, "Locked");
+        View change = run.view(R.id.btnChange);
+        run.until("Change on", change::isEnabled);
+        Activity before = run.current();
+        change.performClick();
+        before.recreate(); // before the answer arrives
+        run.until("the screen re-created", () -> run.current() != null && run.current() != before);
+        run.click(R.id.btnCancel); // the dialog, shown again
+        run.until("the details' status", () -> run.text(R.id.txtstatus).equals("Locked"));
+        run.screen("LockedAfterRotation");
+    }
 }

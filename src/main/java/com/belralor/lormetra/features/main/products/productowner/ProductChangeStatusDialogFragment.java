@@ -212,9 +212,11 @@ public class ProductChangeStatusDialogFragment extends DialogFragment {
     private void callMarkLockTopicApi() {
         mBaseActivity.get().showProgress();
         ProductsManager.getInstance().markLockUnlockTopic(technadoptTopicModel.getTopicId(), true, (statusCode, error, response) -> {
-            mBaseActivity.get().hideProgress();
+            // A rotation or close while the request is pending takes the activity or the dialog
+            // away before this runs.
+            if (mBaseActivity.get() != null) mBaseActivity.get().hideProgress();
             if (error != null) {
-                mBaseActivity.get().showError(error);
+                if (isAdded()) mBaseActivity.get().showError(error);
             } else {
                 // A locked topic is stored as both locked and active, matching the order of checks
                 // in onViewCreated.
@@ -229,7 +231,7 @@ public class ProductChangeStatusDialogFragment extends DialogFragment {
                 BusProvider.bus().post(anonymousTypeEvent);
 
                 EventBus.getDefault().post(new StemEventTriggers.CustomEvent(null,-1, "refreshEvent"));
-                getDialog().dismiss();
+                if (getDialog() != null) getDialog().dismiss();
             }
         });
     }
@@ -239,9 +241,9 @@ public class ProductChangeStatusDialogFragment extends DialogFragment {
         // Index 0 sends true and index 2 sends false. Both paths clear the locked flag on success.
         boolean activeState = selectedStatusIndex==0 ? true : false;
         ProductsManager.getInstance().activateDeactivateTopic(technadoptTopicModel.getTopicId(), activeState, (statusCode, error, response) -> {
-            mBaseActivity.get().hideProgress();
+            if (mBaseActivity.get() != null) mBaseActivity.get().hideProgress();
             if (error != null) {
-                mBaseActivity.get().showError(error);
+                if (isAdded()) mBaseActivity.get().showError(error);
             } else {
                 technadoptTopicModel.setActive(activeState);
                 technadoptTopicModel.setLocked(false);
@@ -252,7 +254,7 @@ public class ProductChangeStatusDialogFragment extends DialogFragment {
                 BusProvider.bus().post(anonymousTypeEvent);
 
                 EventBus.getDefault().post(new StemEventTriggers.CustomEvent(null,-1, "refreshEvent"));
-                getDialog().dismiss();
+                if (getDialog() != null) getDialog().dismiss();
             }
         });
     }

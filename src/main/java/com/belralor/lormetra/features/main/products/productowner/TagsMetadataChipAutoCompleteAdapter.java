@@ -159,9 +159,8 @@ public class TagsMetadataChipAutoCompleteAdapter extends ArrayAdapter<MetadataTo
     Filter myFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // Runs off the main thread and clears filteredList there, while publishResults fills
-            // it on the UI thread.
-            filteredList.clear();
+            // Runs off the main thread and builds a new list there; publishResults replaces
+            // filteredList with it on the UI thread.
             if (constraint != null && suggestions.size() > 0) {
                 ArrayList<MetadataTopicTagsDAOItem> mMembersFiltered = new ArrayList<>();
                 String tempFilter = constraint.toString().toLowerCase();
@@ -192,6 +191,7 @@ public class TagsMetadataChipAutoCompleteAdapter extends ArrayAdapter<MetadataTo
                 filterValue = constraint.toString().trim();
             }
             showAddTagOption = false;
+            filteredList.clear();
             if (results.count > 0) {
                 filteredList.addAll((ArrayList<MetadataTopicTagsDAOItem>) results.values);
             } else if (!CommonObjects.testEmpty(filterValue)) {

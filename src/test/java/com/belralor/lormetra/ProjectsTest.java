@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.belralor.lormetra.features.auth.AuthenticatorActivity;
 import com.belralor.lormetra.features.main.MainTabsActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.AddProjectActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.ProjectDetailActivity;
+import com.lormetra.exceedersprojectslib.projectactivities.ProjectFiltersActivity;
 import com.lormetra.exceedersprojectslib.projectactivities.projectscope.ProjectScopActivity;
 import com.lormetra.exceedersprojectslib.projectfragments.projects.AllInOneProjectFragment;
 
@@ -18,6 +21,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 /** The projects list of the group's Engpro add-on, and a project created there, with a stage renamed, shows in it. */
@@ -228,5 +232,24 @@ public class ProjectsTest extends AppCase {
         run.screen("Labels");
         sheetButton(run, "OK");
         run.until("the label counted", () -> run.text(com.lormetra.exceedersprojectslib.R.id.label_totals).trim().equals("(1)"));
+    }
+
+    /** On the projects filter, a type picked on the Types sheet, then the sheet pulled to refresh, is applied by its OK. */
+    @Test
+    public void typePickedBeforeARefreshIsApplied() throws Exception {
+        server.addProjectType("Internal");
+        openProjects(run, "Ops Team", "2025550163");
+        run.click(com.lormetra.exceedersprojectslib.R.id.ibFilter);
+        run.await(ProjectFiltersActivity.class);
+        run.settle();
+        run.click(com.lormetra.exceedersprojectslib.R.id.projectCat);
+        run.clickText(null, "Internal");
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) run.view(com.lormetra.exceedersprojectslib.R.id.swipeRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        run.click(com.lormetra.exceedersprojectslib.R.id.ok_btn);
+        run.until("the picked type on the filter", () -> run.text(com.lormetra.exceedersprojectslib.R.id.projectCat).equals("Internal"));
+        run.screen("TypeFilter");
     }
 }

@@ -93,6 +93,7 @@ public class ProjectSelectionFragmentDialog extends SuperBottomSheetFragment {
                 if (mAdapter != null) {
                     mAdapter = null;
                 }
+                initAdapter(selections.getList(), "");
             }
         });
 
@@ -200,8 +201,8 @@ public class ProjectSelectionFragmentDialog extends SuperBottomSheetFragment {
                     dismiss();
                 }
             });
-            // Without a handler the sheet just closes. With mAdapter null (after a refresh pull)
-            // an empty ListOfSelectionDAO is sent, with no list and no return code set.
+            // Without a handler the sheet just closes. With mAdapter null (an empty list) an empty
+            // ListOfSelectionDAO is sent, with no list and no return code set.
             ok_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1354,6 +1354,20 @@ public final class StandInServer {
         }
     }
 
+    /** A file saved against an entity of the projects API (its id and module), as File/SaveFileInfo keeps it. */
+    public void addProjectFile(int entityId, String module, String fileName) {
+        JsonObject f = new JsonObject();
+        f.addProperty("entityId", entityId);
+        f.addProperty("entity_id", entityId);
+        f.addProperty("module", module);
+        f.addProperty("entity_module", module);
+        f.addProperty("fileName", fileName);
+        f.addProperty("submissionDate", java.time.LocalDateTime.now().withNano(0).toString());
+        synchronized (projects.d) {
+            projects.keep("files", f, "fileId");
+        }
+    }
+
     /** The stored records of a kind of the projects API ("checklists", "checklistItems", "requirements", ...), copies. */
     public JsonArray projectRecords(String kind) {
         synchronized (projects.d) {

@@ -357,6 +357,26 @@ public class ProjectsDetailsTest extends AppCase {
         assertTrue(list.toString(), list.indexOf("1 Requirements") >= 0 && list.indexOf("1 Requirements") < list.indexOf("Vendor shortlist") && !list.contains("OK"));
     }
 
+    /** A document's details list the file saved against it. */
+    @Test
+    public void documentDetailsListItsFile() {
+        ProjectsChecklistTest.openSection(run, "Orion Rollout", "2025550193", 6, "Documents");
+        run.click(R.id.addRequirement);
+        run.await(AddDocumentsActivity.class);
+        run.settle();
+        run.type(R.id.Name, "Risk register");
+        run.type(R.id.requirementsBaseLevel, "PDF");
+        run.click(R.id.ok_btn);
+        run.await(ProjectPhasesItemsListActivity.class);
+        View document = run.waitFor("the new document", () -> run.row("Risk register"));
+        server.addProjectFile(record("phaseDocuments", "title", "Risk register").get("phaseDocumentId").getAsInt(), "Documents", "risks.pdf");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        run.tap(document.findViewById(R.id.attachments));
+        run.await(PhaseDocumentDetailActivity.class);
+        run.waitFor("the document's file", () -> run.row("risks.pdf"));
+        run.screen("DocumentFile");
+    }
+
     /** The stored projects record of a kind whose field has the value. */
     private static JsonObject record(String kind, String field, String value) {
         for (JsonElement e : server.projectRecords(kind)) if (e.getAsJsonObject().get(field).getAsString().equals(value)) return e.getAsJsonObject();

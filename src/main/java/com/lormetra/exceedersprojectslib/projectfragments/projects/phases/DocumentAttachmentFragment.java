@@ -134,7 +134,8 @@ public class DocumentAttachmentFragment extends Fragment {
             GetProjectAttachmets("");
         }
 
-        // Opens the attachment screen in delete mode for the attachment sent in the message
+        // Opens the attachment screen for the action (delete or download) set on the attachment
+        // sent in the message
         mHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message inputMessage) {
@@ -142,7 +143,7 @@ public class DocumentAttachmentFragment extends Fragment {
                 try {
                     ProjectAttachmentsDAO proAttacmntObj = (ProjectAttachmentsDAO) inputMessage.obj;
                     if (proAttacmntObj != null) {
-                        AttachmentAction("delete", proAttacmntObj.getFileUniqueKey(), proAttacmntObj.getFileId(), proAttacmntObj.getFileName(), null);
+                        AttachmentAction(proAttacmntObj.getUserAction(), proAttacmntObj.getFileUniqueKey(), proAttacmntObj.getFileId(), proAttacmntObj.getFileName(), null);
                     }
 
 
@@ -265,6 +266,8 @@ public class DocumentAttachmentFragment extends Fragment {
                             if (search == null || !(search.length() > 0)) {
                                 actuals = response.body().getResult();
                             }
+                            attachmentsAdapter = new PhaseDocumentListingAttachmentsAdapter(response.body().getResult(), bContext, search, entity, mHandler, entity.getPageSize());
+                            holder.attachments_list.setAdapter(attachmentsAdapter);
                             Success();
                         } else {
                             UnSuccess();

@@ -1651,7 +1651,7 @@ public class UpdateProjectRequirementsFragment extends Fragment implements Proje
                                 }
                                 if(AddDeliverables.size() > 0) {
                                     for (AddDeliverablesPostDAO item : AddDeliverables) {
-                                        item.setRequirementId(mRequirement.getRequirementId());
+                                        item.setRequirementId(response.body().getResult().getRequirementId());
                                         item.setSortIndex(0);
                                         item.setActive(true);
                                         if (response.body().getResult().getStages() != null && response.body().getResult().getStages().size() > 0) {
@@ -1707,7 +1707,7 @@ public class UpdateProjectRequirementsFragment extends Fragment implements Proje
                                 getActivity().finish();
                             }
 
-                            response.body().getResult().setPosition(mRequirement.getPosition());
+                            response.body().getResult().setPosition(1111);
 
                             // Edits go first and EditMultipleDeliverAbles runs the adds after
                             // them. Adds run alone when nothing was edited, and otherwise the

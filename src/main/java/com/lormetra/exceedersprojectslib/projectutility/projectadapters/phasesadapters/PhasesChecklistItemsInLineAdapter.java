@@ -74,6 +74,20 @@ public class PhasesChecklistItemsInLineAdapter extends RecyclerView.Adapter<Phas
         // A reused row drops the toggle and the tag that an earlier long title set on it.
         holder.name.setTag(null);
         holder.name.setOnClickListener(null);
+        // It also drops the inline edit card, with its title, owner and date, that an earlier
+        // item opened on it.
+        holder.add_description.setVisibility(View.GONE);
+        holder.description_input.setText("");
+        holder.clear_assign.setVisibility(View.GONE);
+        holder.assign_value.setText("Assign");
+        holder.assign_value.setTextColor(context.getResources().getColor(R.color.colorCoolGray));
+        holder.assign_value.setTag(null);
+        holder.assign_div.setBackground(null);
+        holder.clear_date.setVisibility(View.GONE);
+        holder.due_date.setText("Due Date");
+        holder.due_date.setTextColor(context.getResources().getColor(R.color.colorCoolGray));
+        holder.due_date.setTag(null);
+        holder.date_div.setBackground(null);
         if(mAnswer.get(position).getTitle()!=null) {
             if (mAnswer.get(position).getTitle().length() > 100) {
                 holder.name.setText(ProjectsShared.getInstance().toSubStr(mAnswer.get(position).getTitle(),100));

@@ -83,6 +83,7 @@ public class CreateProjectRequirementStep1Fragment extends Fragment implements P
     private ProjectsPlatformAdapter projectListPlatformAdapter;
     CreateNewProjectRequirementPostDAO post_requirement=null;
     List<AddDeliverablesPostDAO> all_posts=null;
+    int added_requirement_id=0;
     CreateProjectRequirementCalculationAdapter calculationAdapter;
     /**
      * The "type" argument is stored in the bundle but is not read in onCreate. onCreate reads only
@@ -611,16 +612,22 @@ public class CreateProjectRequirementStep1Fragment extends Fragment implements P
                                 // A success code with no result, or with a requirement id of zero
                                 // or below, is treated as a failed add.
                                 if(response.body().getResult()!=null && response.body().getResult().getRequirementId()>0){
+                                    // The id is kept, so that a Save after a failed deliverables
+                                    // post does not add the requirement again.
+                                    added_requirement_id=response.body().getResult().getRequirementId();
                                     // The deliverables are stamped with the new requirement id
                                     // before being sent. If no grid cells exist, nothing further
-                                    // is posted and the screen stays open.
+                                    // is posted and the screen closes.
                                     if(all_posts.size()>0){
                                         for(AddDeliverablesPostDAO data_e: all_posts){
                                             data_e.setRequirementId(response.body().getResult().getRequirementId());
                                         }
                                       AddDeliverAbles(all_posts);
                                     }else{
-                                        return;
+                                        EventMessage message = new EventMessage();
+                                        message.setReloadProjectRequirementList(true);
+                                        EventBus.getDefault().post(message);
+                                        getActivity().finish();
                                     }
                                 }else{
                                     ProjectAlertDAO alertDAO=new ProjectAlertDAO();
@@ -720,7 +727,14 @@ public class CreateProjectRequirementStep1Fragment extends Fragment implements P
             }
         }
         // The requirement is posted first. Its deliverables are posted only after the server
-        // returns a requirement id.
+        // returns a requirement id; once it has, Save posts only the deliverables.
+        if(added_requirement_id>0){
+            for(AddDeliverablesPostDAO data_e: all_posts){
+                data_e.setRequirementId(added_requirement_id);
+            }
+            AddDeliverAbles(all_posts);
+            return;
+        }
         PostSubmitToServer();
     }
     public void AddDeliverAbles(List<AddDeliverablesPostDAO> objects){

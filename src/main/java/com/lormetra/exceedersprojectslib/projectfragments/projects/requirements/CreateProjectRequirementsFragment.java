@@ -100,6 +100,9 @@ public class CreateProjectRequirementsFragment extends Fragment implements Proje
     ProjectsDAO mProject;
     CreateNewProjectRequirementPostDAO post_requirement = null;
     List<AddDeliverablesPostDAO> all_posts = null;
+    // The answer to the requirement's add, kept so that a Save after a failed deliverables post
+    // does not add the requirement again.
+    ResponseAddRequirementDAO added_requirement = null;
     CreateNewProjectStagesPostDAO default_stage = null;
     CreateNewProjectPlatformPostDAO default_platform = null;
     AlertFragmentDialog alertFragmentDialog = null;
@@ -1566,7 +1569,8 @@ public class CreateProjectRequirementsFragment extends Fragment implements Proje
     /**
      * Posts post_requirement. On success with a new requirement id, the collected deliverables are
      * re-keyed to that id and posted next. If there are no deliverables, the list is reloaded and
-     * the screen closes right away.
+     * the screen closes right away. Once the requirement is added, a further Save does not post it
+     * again: the kept answer is handled as the first one was, so only the deliverables are posted.
      */
     public void PostSubmitToServer() {
         StartLoader();
@@ -1574,7 +1578,7 @@ public class CreateProjectRequirementsFragment extends Fragment implements Proje
             retrofit = ProjectsShared.getInstance().GetHttpRetrofit(bContext);
             ProjectAPI projectAPI = retrofit.create(ProjectAPI.class);
             retrofit2.Call<ResponseAddRequirementDAO> call = projectAPI.AddRequirement(post_requirement);
-            call.enqueue(new retrofit2.Callback<ResponseAddRequirementDAO>() {
+            retrofit2.Callback<ResponseAddRequirementDAO> callback = new retrofit2.Callback<ResponseAddRequirementDAO>() {
                 @Override
                 public void onResponse(Call<ResponseAddRequirementDAO> call, Response<ResponseAddRequirementDAO> response) {
                     StopLoader();
@@ -1586,6 +1590,7 @@ public class CreateProjectRequirementsFragment extends Fragment implements Proje
 
                         if (response.body().getCode().equals(ProjectConstants.SUCCESS)) {
                             if (response.body().getResult() != null && response.body().getResult().getRequirementId() > 0) {
+                                added_requirement = response.body();
                                 // all_posts is filled by GetAllDeliverableObjectToPost just before
                                 // this post, so it is set on this path.
                                 if (all_posts.size() > 0) {
@@ -1688,7 +1693,12 @@ public class CreateProjectRequirementsFragment extends Fragment implements Proje
                 public void onFailure(Call<ResponseAddRequirementDAO> call, Throwable t) {
                     StopLoader();
                 }
-            });
+            };
+            if (added_requirement != null) {
+                callback.onResponse(call, Response.success(added_requirement));
+            } else {
+                call.enqueue(callback);
+            }
         } catch (Exception e) {
         }
     }
@@ -1759,7 +1769,8 @@ public class CreateProjectRequirementsFragment extends Fragment implements Proje
             }
         }
         // Sums the collected percentages to gate submission. A total over 100 blocks the post and
-        // only recolours the count; a total of 100 or less sends the requirement.
+        // only recolours the count; a total of 100 or less sends the requirement (once it is added,
+        // only its deliverables).
         double total = 0;
         if (all_posts.size() > 0) {
             int temp = 0;
@@ -1790,7 +1801,7 @@ public class CreateProjectRequirementsFragment extends Fragment implements Proje
     /**
      * Second step of a save: posts the deliverables for a requirement that already exists. On
      * success, it notifies listeners and closes the screen. A server failure here leaves the
-     * requirement created without its deliverables.
+     * requirement created without its deliverables, and the next Save posts only them.
      */
     public void AddDeliverAbles(List<AddDeliverablesPostDAO> postObj, ProjectsRequirementsDAO requiremntObj) {
         StartLoader();

@@ -118,6 +118,19 @@ public class ProductMaterialsTest extends AppCase {
         run.until("the dialog closed", () -> run.fragments().stream().noneMatch(ProductDetailDialogFragment.class::isInstance));
     }
 
+    /** A card whose text is stored as HTML, as the slide form saves it, shows that text, in its dialog too, not its tags. */
+    @Test
+    public void cardTextStoredAsHtmlShowsItsText() {
+        View kits = openSlideGroup("2025550214", "Starter kit", "<div><b>Wheels</b>, motors and a board</div>");
+        View card = run.waitFor("the card's button", () -> AppRun.onScreen(kits.findViewById(R.id.btnmore)) ? kits.findViewById(R.id.btnmore) : null);
+        TextView text = ((View) card.getParent()).findViewById(R.id.txtcerosuldescription);
+        assertEquals("Wheels, motors and a board", String.valueOf(text.getText()).trim());
+        run.tap(text);
+        ProductDetailDialogFragment dialog = run.awaitFragment(ProductDetailDialogFragment.class);
+        run.until("the card's text in its dialog", () -> AppRun.texts(dialog.requireView()).contains("Wheels, motors and a board"));
+        run.screen("HtmlCard");
+    }
+
     /** A member on a product's details, at its group of card slides (title and text pairs). */
     private View openSlideGroup(String phone, String... cards) {
         String group = server.createGroup("Makers " + phone);

@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -129,7 +130,9 @@ public class ProductDetailDialogFragment extends DialogFragment {
                 .placeholder(loadingIcon)
                 .into(iv_image);
         txttitle.setText(technadoptTopicSlideModel.getSlideContentObject().getTitle());
-        txtdescription.setText(technadoptTopicSlideModel.getSlideContentObject().getText());
+        // Text wrapped in a div is stored HTML, as the slide form saves it, and is shown styled.
+        String text = technadoptTopicSlideModel.getSlideContentObject().getText();
+        txtdescription.setText(text != null && text.startsWith("<div>") && text.endsWith("</div>") ? Html.fromHtml(text, 1) : text);
         // This is set after ButterKnife.bind, so it replaces the bound onClick handler for this
         // button. Pressing it opens the link.
         btnmore.setOnClickListener(v -> CommonObjects.openLink(technadoptTopicSlideModel, requireActivity()));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.text.Html;
 import android.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -117,7 +118,10 @@ public class ProductGroupSlidesRecyclerAdapter extends RecyclerView.Adapter<Prod
                 cardcerosullayout.setVisibility(View.VISIBLE);
                 tvimage.setVisibility(View.GONE);
                 title.setText(model.getSlideContentObject().getTitle());
-                exccuber.setText(model.getSlideContentObject().getText());
+                // Text wrapped in a div is stored HTML, as the slide form saves it; the card shows its
+                // text without the tags.
+                String cardText = model.getSlideContentObject().getText();
+                exccuber.setText(cardText != null && cardText.startsWith("<div>") && cardText.endsWith("</div>") ? Html.fromHtml(cardText, 1).toString().trim() : cardText);
                 // Trims the description to two lines through the shared helper.
                 ca.applyCustomEllipsizeSpanning(2, exccuber, false, "", 1);
             } else {

@@ -5,6 +5,7 @@ package com.belralor.lormetra.features.main.products.productdetaildata.adapters.
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
+import android.text.Html
 import android.view.View
 import android.widget.Button
 import android.widget.RelativeLayout
@@ -139,7 +140,10 @@ private fun carouselCardPopulation(
             cardCerosolLayout.visibility = View.VISIBLE
             text.visibility = View.GONE
             textTitle.text = slide.slideContentObject?.title
-            textConctent.text = slide.slideContentObject?.text
+            // Text wrapped in a div is stored HTML, as the slide form saves it; the card shows its
+            // text without the tags.
+            val cardText = slide.slideContentObject?.text
+            textConctent.text = if (cardText != null && cardText.startsWith("<div>") && cardText.endsWith("</div>")) Html.fromHtml(cardText, 1).toString().trim() else cardText
             // Limits the description to two lines with custom ellipsizing.
             commonActions.applyCustomEllipsizeSpanning(2, textConctent, false, "", 1)
         } else {

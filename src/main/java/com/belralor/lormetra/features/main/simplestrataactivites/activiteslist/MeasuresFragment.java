@@ -150,7 +150,7 @@ public class MeasuresFragment extends BaseMainFragment {
         hideProgress();
         pbLoadMore.setVisibility(View.GONE);
         swipeRefreshLayout.setRefreshing(false);
-        tvEmptyMsg.setText(getResources().getString(com.belralor.lormetra.R.string.banner_msg_no_data_found));
+        tvEmptyMsg.setText(com.belralor.lormetra.R.string.banner_msg_no_data_found);
         tvEmptyMsg.setVisibility(View.VISIBLE);
 
         if (response.isSuccessful() && response.body() != null) {

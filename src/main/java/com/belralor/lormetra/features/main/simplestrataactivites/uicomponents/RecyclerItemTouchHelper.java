@@ -67,7 +67,7 @@ public class RecyclerItemTouchHelper extends ItemTouchHelper.SimpleCallback {
                         return 0;
                     }
                     if(!((UnGrouped) viewHolder.itemView.getTag()).isForUserContainer()){
-                        if (((UnGrouped) viewHolder.itemView.getTag()).getStatus() == 2 || ((GroupList) viewHolder.itemView.getTag()).getStatus() == 4){
+                        if (((UnGrouped) viewHolder.itemView.getTag()).getStatus() == 2 || ((UnGrouped) viewHolder.itemView.getTag()).getStatus() == 4){
                             return 0;
                         }
 

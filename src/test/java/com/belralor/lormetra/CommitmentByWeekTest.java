@@ -17,6 +17,7 @@ import com.lormetra.indicators.fragments.MainActivityListingFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.Map;
@@ -117,5 +118,35 @@ public class CommitmentByWeekTest extends AppCase {
         if (days.getChildCount() != 7) return null;
         View cell = days.getChildAt(0);
         return ((android.widget.TextView) cell.findViewById(com.lormetra.indicators.R.id.week_above_text_view)).getText() + " " + ((android.widget.TextView) cell.findViewById(com.lormetra.indicators.R.id.week_below_text_view)).getText();
+    }
+
+    /** The week screen re-created (a rotation) while its activities load: the loader the ended screen showed goes with it, and the new screen lists today's activity. */
+    @Test
+    public void loaderGoesWithRotatedWeek() {
+        String group = server.createGroup("Drama Club");
+        server.addAddon(group, "Simple Strata", "", "", Map.of("baseURL", server.baseUrl() + "simplestrata", "organziationId", "41"));
+        tabFirst(group, "ss", "Activities");
+        String omar = server.addUser("Omar", "Saleh", "US", "+1", "2025550196", "omar#2024");
+        server.setMembership(group, omar, "Member");
+        server.addActivity(omar, omar, "Rehearse the play", LocalDate.now() + "T23:59:00");
+
+        run.launch();
+        run.await(AuthenticatorActivity.class);
+        run.logIn("2025550196", "omar#2024");
+        run.chooseGroup("Drama Club");
+        run.await(MainTabsActivity.class);
+        run.awaitFragment(MainActivityListingFragment.class);
+        run.waitFor("the activity's row in Mine", () -> run.row("Rehearse the play"));
+        // the week's calls are held unanswered while the screen is re-created
+        server.whileUnanswered(() -> {
+            run.click(com.lormetra.indicators.R.id.btnBackGround);
+            ActivitiesByWeekActivity before = run.await(ActivitiesByWeekActivity.class);
+            before.recreate();
+            run.until("the screen re-created", () -> run.current() != null && run.current() != before);
+            assertEquals("loaders of the ended screen still shown", 0, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && ((android.content.ContextWrapper) d.getContext()).getBaseContext() == before).count());
+        });
+        run.waitFor("today's activity in the re-created week", () -> run.row("Rehearse the play"));
+        run.screen("WeekRotated");
+        run.await(ActivitiesByWeekActivity.class).onBackPressed();
     }
 }

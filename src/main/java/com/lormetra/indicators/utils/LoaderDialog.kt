@@ -4,6 +4,10 @@ import android.app.Dialog
 import android.content.Context
 import android.view.Window
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+
 import com.lormetra.indicators.R
 
 import java.util.ArrayList
@@ -14,7 +18,7 @@ class LoaderDialog private constructor() {
         private var mDialog: Dialog? = null
         /**
          * One entry is added per show call, so each show needs a matching hide before the shared
-         * dialog closes.
+         * dialog closes, unless the screen that built it is destroyed first.
          */
         private var callCount = ArrayList<Boolean>()
 
@@ -22,9 +26,16 @@ class LoaderDialog private constructor() {
             if (context == null) return
 
             // A single dialog is shared by all callers and is built from the first context passed
-            // in.
+            // in; it is dismissed, and its count reset, when that screen is destroyed.
             if (mDialog == null) {
-                mDialog = Dialog(context)
+                val dialog = Dialog(context)
+                mDialog = dialog
+                (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY && mDialog === dialog) {
+                        dismissDialog()
+                        callCount.clear()
+                    }
+                })
             }
 
             mDialog?.let {

@@ -61,7 +61,7 @@ public class BlogTest extends AppCase {
         run.step();
     }
 
-    /** A delete that the server refuses (the blog's post is gone) shows the server's error and leaves the blog open. */
+    /** A delete that the server refuses (the blog's post is gone) shows an error and leaves the blog open. */
     @Test
     public void refusedDeleteKeepsTheBlogOpen() {
         String group = server.createGroup("Hill Walkers");
@@ -80,7 +80,7 @@ public class BlogTest extends AppCase {
         BlogDetails blog = run.await(BlogDetails.class);
         run.until("the blog", () -> "Ridge Walk".equals(String.valueOf(((TextView) blog.findViewById(R.id.txtTitle)).getText())));
         run.click(R.id.ibToolbarRight).click(R.id.btnNegativeAction);
-        run.until("the server's error", () -> run.texts().contains(run.string(R.string.error_message_failure_server)));
+        run.until("the error", () -> run.texts().contains(run.string(R.string.error_message_something_went_wrong)));
         run.screen("DeleteRefused");
         assertFalse("the blog stays open", blog.isFinishing());
     }

@@ -1017,7 +1017,7 @@ class BlogDetails : BaseActivity() {
         // not hidden in that case.
         ApiURLs.idenediAccessToken?.let { apiServiceDelete.deleteBlog(it, GROUP_ID,blogData!!.instanceId).enqueue(object :Callback<Any> {
             // A successful response is treated as a delete: the caller gets isDeleted set to true
-            // and the screen closes. An error status shows the server error and the screen stays.
+            // and the screen closes. An error status shows an error and the screen stays.
             override fun onResponse(call: Call<Any>, response: Response<Any>) {
                 Log.d(BlogDetails::class.simpleName,"onResponse: " )
                 ca.hideProgress()
@@ -1025,7 +1025,7 @@ class BlogDetails : BaseActivity() {
                 if (!response.isSuccessful) {
                     ca.showAlertMessage(
                         ca.getResourceString(R.string.error),
-                        ca.getResourceString(R.string.error_message_failure_server),
+                        ca.getResourceString(R.string.error_message_something_went_wrong),
                         this@BlogDetails
                     )
                     return
